@@ -1,0 +1,24 @@
+package com.cydetec.jinggong.activity.mine.bill.wrap;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
+import com.cydetec.jinggong.R;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Header row of the paid section. It has no data to bind, so bindViewHolder does nothing.
+ */
+public class PayedHeaderWrap extends RecyBaseViewObtion<BaseItemDto, BaseViewHolder> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int layout() {
+        return R.layout.bill_payed_header;
+    }
+
+    @Override
+    public void bindViewHolder(BaseViewHolder vh, BaseItemDto data, int position) {
+
+    }
+}

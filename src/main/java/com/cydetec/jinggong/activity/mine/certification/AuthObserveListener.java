@@ -1,0 +1,10 @@
+package com.cydetec.jinggong.activity.mine.certification;
+
+/**
+ * Called on every registered listener by AuthObserverManager.finish().
+ */
+public interface AuthObserveListener {
+
+    void finish();
+
+}

@@ -1,0 +1,154 @@
+package com.cydetec.jinggong.activity.picture.imgdetail.star;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.support.net.adapter.request.LinkCall;
+import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
+import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
+import com.ke.libcore.support.net.bean.casedetail.CaseDetailBean;
+import com.ke.libcore.support.net.bean.picture.img.ImgDetailBean;
+import com.ke.libcore.support.net.bean.picture.star.StarFolderListBean;
+import com.ke.libcore.support.net.bean.picture.star.StarResultBean;
+import com.ke.libcore.support.net.factory.RetrofitFactory;
+import com.ke.libcore.support.net.service.jinggong.ApiService;
+import com.cydetec.jinggong.R;
+import com.cydetec.jinggong.activity.picture.folder.FolderListAdapter;
+import com.cydetec.jinggong.activity.picture.folder.FolderListWindow;
+
+/**
+ * Bottom popup shown after starring. Tapping it opens the folder list so the item can be moved,
+ * then confirms with Success2FavoriteWindow.
+ */
+public class Success2FolderWindow {
+    private PopupWindow mPopupWindow;
+    /**
+     * True while the dismissal is a hand-off to the folder list, so startEnd is not reported yet.
+     */
+    private boolean mFolderShow = false;
+    private StartEndListener mStartEndListener;
+    private FolderListWindow mFolderListWindow;
+    private Success2FavoriteWindow mSuccess2FavoriteWindow;
+    private View mAnchor;
+    private ImgDetailBean mImgDetailBean;
+    private CaseDetailBean mCaseDetailBean;
+
+    public Success2FolderWindow() {
+        init();
+    }
+
+    public void setStartEndListener(StartEndListener startEndListener) {
+        mStartEndListener = startEndListener;
+    }
+
+    public void showPopupWindow(View anchor, ImgDetailBean imgDetailBean, CaseDetailBean caseDetailBean) {
+        if (null == anchor) {
+            return;
+        }
+        // Reset on each show so a plain dismissal reports startEnd again.
+        mFolderShow = false;
+        mImgDetailBean = imgDetailBean;
+        mCaseDetailBean = caseDetailBean;
+        mAnchor = anchor;
+        showAtLocation(anchor);
+
+        // Auto-dismisses after 3 seconds; this runnable is not cancelled.
+        anchor.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dismissPopupWindow();
+            }
+        }, 3000);
+    }
+
+    public void dismissPopupWindow() {
+        try {
+            mPopupWindow.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showAtLocation(View anchor) {
+        if (anchor == null) {
+            return;
+        }
+        try {
+            mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+            mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    // Skipped during the hand-off, because the folder list window takes over the
+                    // listener.
+                    if (mStartEndListener != null && !mFolderShow) {
+                        mStartEndListener.startEnd();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void init() {
+        View contentView = View.inflate(MyApplication.getAppContext(), R.layout.img_detail_star_success_2_folder_pop, null);
+        contentView.findViewById(R.id.star_success_container).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Must be set before dismissing so onDismiss sees it and stays silent.
+                mFolderShow = true;
+                dismissPopupWindow();
+                // Created once and reused across shows.
+                if (mFolderListWindow == null) {
+                    mFolderListWindow = new FolderListWindow();
+                }
+                mFolderListWindow.show(mAnchor);
+                mFolderListWindow.setStartEndListener(mStartEndListener);
+                mFolderListWindow.setOnFolderClickListener(new FolderListAdapter.OnFolderClickListener() {
+                    @Override
+                    public void onFolderClick(final StarFolderListBean.StarFolder folder) {
+                        // Without either bean there is no id to move.
+                        if (mCaseDetailBean == null && mImgDetailBean == null) {
+                            return;
+                        }
+                        // The case id wins when both beans exist. sourceType is "1" whenever an
+                        // image bean is present, else "3".
+                        String albumId = mCaseDetailBean != null ? mCaseDetailBean.albumCaseId : mImgDetailBean.albumImageId;
+                        String sourceType = mImgDetailBean != null ? "1" : "3";
+                        RetrofitFactory.createRetrofitService(ApiService.class).moveStarFolder(folder.favoritesId, albumId, sourceType).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<StarResultBean>>() {
+                            @Override
+                            public void onResponse(BaseResultDataInfo<StarResultBean> result, Throwable t, LinkCall call) {
+                                super.onResponse(result, t, call);
+                                // On success the folder list closes and the confirmation popup
+                                // takes over reporting startEnd.
+                                if (result != null && result.isSuccess()) {
+                                    mFolderListWindow.dismissPopupWindow();
+                                    if (mSuccess2FavoriteWindow == null) {
+                                        mSuccess2FavoriteWindow = new Success2FavoriteWindow();
+                                    }
+                                    mSuccess2FavoriteWindow.setStartEndListener(mStartEndListener);
+                                    mSuccess2FavoriteWindow.showPopupWindow(mAnchor, folder, result.data);
+                                } else if (result != null) {
+                                    ToastUtil.show(result.message);
+                                } else {
+                                    ToastUtil.show(R.string.something_wrong);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A background is set so outside touches can dismiss the popup.
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setTouchable(true);
+        mPopupWindow.setOutsideTouchable(true);
+    }
+}

@@ -1,0 +1,79 @@
+package com.cydetec.jinggong.sdk.activity.designerdetail.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.designerdetail.viewholder.DesignerDetailCaseViewHolder;
+import com.cydetec.jinggong.sdk.base.net.bean.designerdetail.DesignerDetailBean;
+import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-type list of album cases. Every position uses the same view holder.
+ */
+public class DesignerDetailCaseAdapter extends RecyclerView.Adapter {
+    /**
+     * Robust hot-patch hook. When a patch claims a method, isSupported is true and the patch's
+     * result replaces the body below.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public List<DesignerDetailBean.AlbumCaseBean> list = new ArrayList<>();
+
+    // Reports the bind to analytics, then hands off to the typed overload.
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
+        // This cast holds because onCreateViewHolder only ever builds this holder type.
+        onBindViewHolder((DesignerDetailCaseViewHolder) viewHolder, i);
+    }
+
+    public void bindData(List<DesignerDetailBean.AlbumCaseBean> list) {
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 14439, new Class[]{List.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The elements are copied into the adapter's own list, so later edits to the caller's list
+        // stay hidden. A null argument makes addAll throw.
+        this.list.clear();
+        this.list.addAll(list);
+        // This call is needed after the contents are replaced. Without it the view keeps the old
+        // count and may bind past the end.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public DesignerDetailCaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 14440, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailCaseViewHolder.class);
+        if (proxy.isSupported) {
+            return (DesignerDetailCaseViewHolder) proxy.result;
+        }
+        // The view type is ignored. attachToRoot is false because RecyclerView attaches the item
+        // view itself.
+        return new DesignerDetailCaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.designer_detail_case_item, viewGroup, false));
+    }
+
+    public void onBindViewHolder(DesignerDetailCaseViewHolder designerDetailCaseViewHolder, int i) {
+        if (PatchProxy.proxy(new Object[]{designerDetailCaseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 14441, new Class[]{DesignerDetailCaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        DesignerDetailBean.AlbumCaseBean albumCaseBean = this.list.get(i);
+        // Null entries still count as items but are not bound, so the holder keeps whatever it
+        // showed before.
+        if (albumCaseBean != null) {
+            designerDetailCaseViewHolder.bindData(albumCaseBean);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14442, new Class[0], Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.list.size();
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydetec.jinggong.sdk.activity.main.home.bean;
+
+import com.ke.libcore.base.support.net.bean.main.HomeBean;
+import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * The service-team item on the home page.
+ */
+public class ServeTeamBean extends BaseItemDto {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public HomeBean.BodyBean.BodyListBean.ServiceTeamCellBean serviceTeamCellBean;
+
+    @Override
+    public int getItemType() {
+        // Type 4 must stay distinct from the other home item types.
+        return 4;
+    }
+}

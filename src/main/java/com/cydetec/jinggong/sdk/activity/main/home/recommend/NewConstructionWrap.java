@@ -1,0 +1,194 @@
+package com.cydetec.jinggong.sdk.activity.main.home.recommend;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.support.net.bean.main.NewHomeRecommendBean;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
+import com.ke.libcore.core.util.ae;
+import com.ke.libcore.support.e.b.b_2;
+import com.ke.libcore.support.f.a_2;
+import com.cydetec.common.utils.device.DeviceUtil;
+import com.cydetec.imageloader2.loader.LJImageLoader;
+import com.cydetec.jinggong.sdk.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Binds a construction site card in the recommend feed.
+ */
+public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean.RecommendItemBean, BaseViewHolder> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    NewConstructionWrap() {
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.home_construction_item;
+    }
+
+    @Override
+    public void bindViewHolder(BaseViewHolder holder, NewHomeRecommendBean.RecommendItemBean dto, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, dto, new Integer(position)}, this, changeQuickRedirect, false, 12240, new Class[]{BaseViewHolder.class, NewHomeRecommendBean.RecommendItemBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (dto == null) {
+            return;
+        }
+        NewHomeRecommendBean.ConstructionSite constructionSite = null;
+        // Any data that is not a ConstructionSite leaves the view untouched.
+        if (dto.getDataByType() instanceof NewHomeRecommendBean.ConstructionSite) {
+            constructionSite = (NewHomeRecommendBean.ConstructionSite) dto.getDataByType();
+        }
+        if (constructionSite == null) {
+            return;
+        }
+
+        // Registers exposure tracking for this position. RecommendAdapter sends the same event id,
+        // with its own content_type and feed_source.
+        com.ke.libcore.support.expose.c.b_2.a(holder.itemView, holder.getAdapterPosition(), new b_2("30669")
+                .action(5)
+                .W("feed_id", constructionSite.request_id)
+                .W("content_type", "在线工地")
+                .W("content_id", constructionSite.projectOrderId)
+                .W("click_position", String.valueOf(holder.getAdapterPosition()))
+                .W("feed_source", "home/page/gongdi")
+                .mB());
+        // 访问量
+        if (TextUtils.isEmpty(constructionSite.pvCount) || "0".equals(constructionSite.pvCount)) {
+            // An empty count or the literal "0" hides the tag instead of showing zero views.
+            holder.setVisible(R.id.home_construction_item_tag, false);
+        } else {
+            holder.setVisible(R.id.home_construction_item_tag, true);
+            String hotCount = constructionSite.pvCount;
+            holder.setText(R.id.home_construction_item_tag, hotCount + "人看过");
+        }
+
+        ImageView coverImage = holder.getView(R.id.home_construction_item_image);
+        float ratio = 0;
+        // Item显示时的宽度
+        float showWidth = (float) ((DeviceUtil.getScreenWidth(MyApplication.fB())
+                - ae.dip2px(MyApplication.fB(), 54)) / 2);
+        // 图片的宽度
+        int switchDisplayWidth = constructionSite.width;
+        // 图片的高度
+        int switchDisplayHeight = constructionSite.height;
+
+        // A height below the width is raised to the width, so the cover is never wider than it is
+        // tall.
+        if (switchDisplayHeight < switchDisplayWidth) {
+            switchDisplayHeight = switchDisplayWidth;
+        } else {
+            // Caps tall images at 9:16. The integer division runs first, so width 100 gives 11 *
+            // 16 = 176, not 177. Width 0 forces the height to 0.
+            int limitMaxSize = switchDisplayWidth / 9 * 16;
+            if (switchDisplayHeight > limitMaxSize) {
+                switchDisplayHeight = limitMaxSize;
+            }
+        }
+
+        RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
+        int actualHeight;
+        // Scales the clamped height to the card width. With showWidth 500 and a 900x1600 image,
+        // the height is 1600 * 500 / 900 = 888. A zero width or height falls back to a square.
+        if (switchDisplayWidth != 0 && switchDisplayHeight != 0) {
+            ratio = ratio + showWidth;
+            actualHeight = (int) (switchDisplayHeight * (ratio / switchDisplayWidth));
+        } else {
+            actualHeight = (int) showWidth;
+        }
+
+        // Reusing the existing params keeps the other layout rules on the image; only the width
+        // and height change.
+        if (imageLp == null) {
+            imageLp = new RelativeLayout.LayoutParams((int) showWidth, actualHeight);
+        } else {
+            imageLp.height = actualHeight;
+            imageLp.width = (int) showWidth;
+        }
+        coverImage.setLayoutParams(imageLp);
+        // The cover loads only when the medium url is non-empty. Otherwise the view keeps whatever
+        // it showed before.
+        if (constructionSite.image != null && constructionSite.image.displayResources != null &&
+                constructionSite.image.displayResources.medium != null &&
+                !TextUtils.isEmpty(constructionSite.image.displayResources.medium.url)) {
+            LJImageLoader.with(MyApplication.fB())
+                    .glideUrl(new a_2(constructionSite.image.displayResources.medium.url))
+                    .placeHolder(R.drawable.lib_placeholder)
+                    .into(coverImage);
+        }
+
+        holder.setText(R.id.home_construction_item_title, constructionSite.title);
+        TextView brand = holder.getView(R.id.brand);
+        brand.setText(constructionSite.brandName);
+        try {
+            // parseColor throws on a null or malformed color. The exception is swallowed, and the
+            // text keeps its previous color.
+            brand.setTextColor(Color.parseColor(constructionSite.brandNameColor));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        TextView distanceView = holder.getView(R.id.distance);
+        // Distance shows only when the a_2 check passes and the site has coordinates. A location
+        // of 0,0 counts as no location.
+        if (!com.ke.libcore.support.g.a_2.nv().nw() || (constructionSite.latitude == 0 && constructionSite.longitude == 0)) {
+            distanceView.setVisibility(View.GONE);
+        } else {
+            distanceView.setVisibility(View.VISIBLE);
+            distanceView.setText(getDistance(constructionSite));
+        }
+
+        StringBuffer description = new StringBuffer();
+
+        if (!TextUtils.isEmpty(constructionSite.area)) {
+            description.append(constructionSite.area + "m²");
+        }
+        if (constructionSite.stageInfo != null) {
+            // The separator is added only when there is an area before the stage name.
+            if (!TextUtils.isEmpty(constructionSite.area)) {
+                description.append(" | ");
+            }
+            description.append(constructionSite.stageInfo.stageName);
+        }
+        ImageView desc_head = holder.getView(R.id.desc_head);
+
+        if (constructionSite.author != null) {
+            LJImageLoader.with(holder.itemView.getContext())
+                    .url(constructionSite.author.avatar)
+                    .into(desc_head);
+        } else {
+            // The avatar view is hidden when there is no author.
+            desc_head.setVisibility(View.GONE);
+        }
+
+        holder.setText(R.id.desc, description.toString());
+    }
+
+    /**
+     * Reads the distance as metres and formats it as kilometres with one truncated decimal. 2345
+     * gives "2.3km", 2999 gives "2.9km" and 950 gives "0.9km". A null site gives "".
+     */
+    private String getDistance(NewHomeRecommendBean.ConstructionSite constructionSite) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{constructionSite},
+                this, changeQuickRedirect, false, 12241, new Class[]{NewHomeRecommendBean.ConstructionSite.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
+        }
+        if (constructionSite == null) {
+            return "";
+        }
+        double distance = com.ke.libcore.support.g.a_2.nv().e(constructionSite.latitude, constructionSite.longitude);
+        int km = (int) (distance / 1000);
+        int m = (int) ((distance % 1000) / 100);
+        return km + "." + m + "km";
+    }
+}

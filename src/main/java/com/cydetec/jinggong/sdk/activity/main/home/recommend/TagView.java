@@ -1,0 +1,113 @@
+package com.cydetec.jinggong.sdk.activity.main.home.recommend;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import com.ke.libcore.base.support.net.bean.main.ContentTagsBean;
+import com.ke.libcore.core.ui.autolayout.AutoFlowLayout;
+import com.cydetec.common.utils.collect.CollectionUtil;
+import com.cydetec.common.utils.device.DensityUtil;
+import com.cydetec.jinggong.sdk.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 单行展示的标签列表，标签 View 会被缓存复用
+ */
+public class TagView extends AutoFlowLayout {
+    /**
+     * Views created so far, in the same order as the children; the list never shrinks, and extra
+     * entries are only hidden.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private List<TextView> mCacheView;
+
+    public TagView(Context context) {
+        super(context);
+        mCacheView = new ArrayList<>();
+        init();
+    }
+
+    public TagView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mCacheView = new ArrayList<>();
+        init();
+    }
+
+    private void init() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15633, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        setLineSpacing(DensityUtil.dip2px(getContext(), 4));
+        setItemSpacing(DensityUtil.dip2px(getContext(), 8));
+        setSingleLine(true);
+    }
+
+    public void bindData(List<ContentTagsBean> tags) {
+        if (PatchProxy.proxy(new Object[]{tags}, this, changeQuickRedirect, false, 15634, new Class[]{List.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A null or empty list hides the whole row, while the cached views stay attached for the
+        // next bind.
+        if (CollectionUtil.isEmpty(tags)) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        for (int i = 0; i < tags.size(); i++) {
+            ContentTagsBean tag = tags.get(i);
+            // A reused view only gets the new text; its text and background colors stay as they
+            // were set when it was created.
+            if (i < mCacheView.size()) {
+                TextView textView = mCacheView.get(i);
+                textView.setText(tag.value);
+                textView.setVisibility(VISIBLE);
+            } else {
+                TextView textView = createItemView(tag);
+                mCacheView.add(textView);
+                addView(textView);
+            }
+        }
+
+        // 清理之前多余的
+        for (int i = tags.size(); i < mCacheView.size(); i++) {
+            TextView textView = mCacheView.get(i);
+            textView.setVisibility(GONE);
+        }
+    }
+
+    private TextView createItemView(ContentTagsBean tag) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 15635, new Class[]{ContentTagsBean.class}, TextView.class);
+        if (proxy.isSupported) {
+            return (TextView) proxy.result;
+        }
+        TextView textView = new TextView(getContext());
+        textView.setText(tag.value);
+        // Only null or empty is skipped; Color.parseColor throws IllegalArgumentException on any
+        // other string it cannot parse.
+        if (!TextUtils.isEmpty(tag.color)) {
+            textView.setTextColor(Color.parseColor(tag.color));
+        }
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        int dp4 = DensityUtil.dip2px(getContext(), 4);
+        int dp3 = DensityUtil.dip2px(getContext(), 3);
+        textView.setPadding(dp4, dp3, dp4, dp3);
+        textView.setBackgroundResource(R.drawable.home_recommend_tag_bg);
+        // This cast needs home_recommend_tag_bg to inflate as a GradientDrawable, or it throws
+        // ClassCastException.
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        if (!TextUtils.isEmpty(tag.bgColor)) {
+            drawable.setColor(Color.parseColor(tag.bgColor));
+        }
+        return textView;
+    }
+}

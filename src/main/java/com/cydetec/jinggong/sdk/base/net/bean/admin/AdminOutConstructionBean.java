@@ -1,0 +1,11 @@
+package com.cydetec.jinggong.sdk.base.net.bean.admin;
+
+/**
+ * Primitive, so an absent result reads as false.
+ */
+public class AdminOutConstructionBean {
+    /**
+     * result 成功或者失败
+     */
+    public boolean result;
+}

@@ -1,0 +1,10 @@
+package com.cydetec.jinggong.store.net.bean.notice;
+
+/**
+ * Holds only the notice text.
+ */
+public class StoreNoticeBean {
+
+    public String notice;
+
+}

@@ -1,0 +1,8 @@
+package com.ke.libcore.base.support.net.bean.casedetail;
+
+/**
+ * result defaults to false, so a response without it reads as not removed.
+ */
+public class CollectRemoveBean {
+    public boolean result;
+}

@@ -1,0 +1,35 @@
+package com.ke.libcore.support.base;
+
+import android.content.res.Resources;
+import android.os.Build;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+public class DisplayUtil {
+    
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static int sStatusBarHeight = -1;
+
+    public static int dip2px(float dipValue) {
+        PatchProxyResult 
+proxy = PatchProxy.proxy(new Object[]{dipValue},null,changeQuickRedirect,true,4089,new Class[]{float.class},int.class);
+if(proxy
+.isSupported
+){
+return (Integer)proxy.result;
+
+}//this codes are generated automatically by Robust 
+
+        // 加0.5后取整，实现四舍五入
+        return (int) (dipValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+
+
+    public static boolean isSupported() {
+        // API 19 is Android 4.4, the first version with a translucent status bar.
+        return Build.VERSION.SDK_INT >= 19;
+    }
+}

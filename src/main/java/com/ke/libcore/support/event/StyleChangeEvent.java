@@ -1,0 +1,6 @@
+package com.ke.libcore.support.event;
+
+/**
+ * Carries no data; the event type alone signals a style change.
+ */
+public class StyleChangeEvent {}

@@ -1,0 +1,14 @@
+package com.ke.libcore.support.net.bean.admin;
+
+/**
+ * Only the boolean result is mapped from this response.
+ */
+public class AdminSelectConstructionBean {
+
+
+    /**
+     * result : true
+     */
+
+    public boolean result;
+}

@@ -1,0 +1,10 @@
+package com.ke.libcore.support.net.bean.casedetail;
+
+/**
+ * Only the boolean result is mapped from this response.
+ */
+public class CollectRemoveBean {
+
+
+    public boolean result;
+}

@@ -1,0 +1,8 @@
+package com.ke.libcore.support.net.bean.frame;
+
+public class FrameHouseIdBean {
+    /**
+     * Kept as a String; stays null unless set.
+     */
+    public String userHouseId;
+}

@@ -1,0 +1,45 @@
+package com.ke.shadow.common.http
+
+import android.app.Application
+import com.ke.shadow.common.http.bean.HttpHeader
+import com.cydetec.common.utils.json.JsonTools
+import com.cydetec.httpservice.RetrofitClient
+import com.cydetec.httpservice.config.SpecialRetrofitConfig
+import java.util.Objects
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class HttpServiceFactory {
+
+    companion object ServiceCreator {
+        fun <T> createService(
+            context: Application,
+            serviceClass: Class<T>?,
+            header: HttpHeader,
+            isTest: Boolean
+        ): T {
+            val config = SpecialRetrofitConfig()
+            // isTest picks the test host; every service shares 15-second connect, read and write
+            // timeouts and the header interceptor.
+            config.baseUrl(if (isTest) "http://test.service.example/" else "https://service.example/")
+                .connectTimeout(15000L)
+                .readTimeout(15000L)
+                .writeTimeout(15000L)
+                .addInterceptor(HeaderInterceptor2(header))
+            val retrofit =
+                RetrofitClient.createRetrofit(config)
+            return retrofit.create(serviceClass)
+        }
+
+        /**
+         * Serializes the map to JSON; requireNonNull throws if JsonTools returns null.
+         */
+        fun buildRequestBody(paramBody: HashMap<String, Any?>): RequestBody {
+            val gsonString = JsonTools.toJson(paramBody)
+            return RequestBody.create(
+                MediaType.parse("Content-Type, application/json"),
+                Objects.requireNonNull<String>(gsonString)
+            )
+        }
+    }
+}
