@@ -78,7 +78,7 @@ public final class MsgContentOuterClass {
      * come only from the builder, the parser or getDefaultInstance, because the constructor is
      * private.
      */
-    public static final class MsgContent extends GeneratedMessageLite<MsgContent, Builder> implements MsgContentOrBuilder {
+    public static final class MsgContent extends GeneratedMessageLite<MsgContent, MsgContent.Builder> implements MsgContentOrBuilder {
         public static final int CONV_ID_FIELD_NUMBER = 1;
         public static final int CONV_TYPE_FIELD_NUMBER = 2;
         public static final int FROM_UCID_FIELD_NUMBER = 3;

@@ -32,7 +32,7 @@ public final class UserInfoOuterClass {
     public static void registerAllExtensions(ExtensionRegistryLite extensionRegistryLite) {
     }
 
-    public static final class UserInfo extends GeneratedMessageLite<UserInfo, Builder> implements UserInfoOrBuilder {
+    public static final class UserInfo extends GeneratedMessageLite<UserInfo, UserInfo.Builder> implements UserInfoOrBuilder {
         /**
          * Field numbers on the wire. Each one must match the number used in writeTo,
          * getSerializedSize and the tag switch in dynamicMethod, where the tag is number × 8 +
