@@ -1,0 +1,125 @@
+package com.cydetec.sdk.im.db.table;
+
+/**
+ * The server's configuration of a card message, by conversation and card scheme.
+ * Entity of table "MSG_CARD_CONFIG" (greenDAO).
+ */
+public class MsgCardConfig {
+    private Long id;
+    private long convId;
+    private String scheme;
+    private String cardId;
+    private int forwardable;
+    private int withdraw;
+    private String uiModel;
+    private String webScheme;
+    private String nativeScheme;
+    private long expiresTime;
+    private long undateTime;
+
+    public MsgCardConfig() {
+    }
+
+    public MsgCardConfig(Long id, long convId, String scheme, String cardId, int forwardable, int withdraw, String uiModel, String webScheme, String nativeScheme, long expiresTime, long undateTime) {
+        this.id = id;
+        this.convId = convId;
+        this.scheme = scheme;
+        this.cardId = cardId;
+        this.forwardable = forwardable;
+        this.withdraw = withdraw;
+        this.uiModel = uiModel;
+        this.webScheme = webScheme;
+        this.nativeScheme = nativeScheme;
+        this.expiresTime = expiresTime;
+        this.undateTime = undateTime;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getConvId() {
+        return convId;
+    }
+
+    public void setConvId(long convId) {
+        this.convId = convId;
+    }
+
+    public String getScheme() {
+        return scheme;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
+    public int getForwardable() {
+        return forwardable;
+    }
+
+    public void setForwardable(int forwardable) {
+        this.forwardable = forwardable;
+    }
+
+    public int getWithdraw() {
+        return withdraw;
+    }
+
+    public void setWithdraw(int withdraw) {
+        this.withdraw = withdraw;
+    }
+
+    public String getUiModel() {
+        return uiModel;
+    }
+
+    public void setUiModel(String uiModel) {
+        this.uiModel = uiModel;
+    }
+
+    public String getWebScheme() {
+        return webScheme;
+    }
+
+    public void setWebScheme(String webScheme) {
+        this.webScheme = webScheme;
+    }
+
+    public String getNativeScheme() {
+        return nativeScheme;
+    }
+
+    public void setNativeScheme(String nativeScheme) {
+        this.nativeScheme = nativeScheme;
+    }
+
+    public long getExpiresTime() {
+        return expiresTime;
+    }
+
+    public void setExpiresTime(long expiresTime) {
+        this.expiresTime = expiresTime;
+    }
+
+    public long getUndateTime() {
+        return undateTime;
+    }
+
+    public void setUndateTime(long undateTime) {
+        this.undateTime = undateTime;
+    }
+
+}
