@@ -27,6 +27,7 @@ import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
+import javax.tools.Diagnostic;
 
 public class BuilderManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -51,6 +52,12 @@ public class BuilderManager {
                 // No file is generated when serverApis is empty.
                 if (serverApis != null && serverApis.length > 0) {
                     TypeSpec.Builder mBuilder = MainBuilder.build(anno, processingEnv);
+                    // Null when serverApis[0] names no method of a @ServerApi type of this round.
+                    if (mBuilder == null) {
+                        processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR,
+                                "serverApis[0] " + serverApis[0] + " is no method of a @ServerApi type", element);
+                        continue;
+                    }
                     extra(typeElement, anno, mBuilder);
                     // 多个api时生成LinkCall
                     boolean isLinkCall = false;
