@@ -1,0 +1,20 @@
+package com.cydetec.sdk.chatui.component.voip.cmd.wrapper.group;
+
+import com.cydetec.sdk.im.callback.CallBackListener;
+import com.cydetec.sdk.mars.MsgPackTaskWrapper;
+
+import java.util.Map;
+
+/** Group call signal 787: the sponsor cancels the call before it is established. */
+public class GroupDialingTerminateCmdMsgPackTaskWrapper<T> extends MsgPackTaskWrapper<T> {
+    public static final int CMD_ID = 787;
+
+    public GroupDialingTerminateCmdMsgPackTaskWrapper(Map<String, String> params, T response, CallBackListener<T> callBackListener) {
+        super(params, response, callBackListener);
+    }
+
+    @Override
+    public int getCmdId() {
+        return CMD_ID;
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydetec.sdk.chatui.component.voip.cmd.wrapper.group;
+
+import com.cydetec.sdk.im.callback.CallBackListener;
+import com.cydetec.sdk.mars.MsgPackTaskWrapper;
+
+import java.util.Map;
+
+/** Group call signal 795: ask the server for a call known from a push. */
+public class GroupQueryCmdMsgPackTaskWrapper<T> extends MsgPackTaskWrapper<T> {
+    public static final int CMD_ID = 795;
+
+    public GroupQueryCmdMsgPackTaskWrapper(Map<String, String> params, T response, CallBackListener<T> callBackListener) {
+        super(params, response, callBackListener);
+    }
+
+    @Override
+    public int getCmdId() {
+        return CMD_ID;
+    }
+}
