@@ -4,7 +4,12 @@ package com.cydetec.sdk.im.db.table;
  * A message of a conversation: server id (msgId, 0 until the server took it) and the sender's local id.
  * Entity of table "MSG" (greenDAO).
  */
-public class Msg {
+public class Msg implements java.io.Serializable {
+    /** status: sent (the server took it), sending, failed. */
+    public static final int STATUS_SENT = 0;
+    public static final int STATUS_SENDING = 1;
+    public static final int STATUS_FAILED = 2;
+
     private Long id;
     private String msgUniqueId;
     private long convId;

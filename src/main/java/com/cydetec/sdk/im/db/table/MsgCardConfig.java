@@ -9,8 +9,8 @@ public class MsgCardConfig {
     private long convId;
     private String scheme;
     private String cardId;
-    private int forwardable;
-    private int withdraw;
+    private boolean forwardable;
+    private boolean withdraw;
     private String uiModel;
     private String webScheme;
     private String nativeScheme;
@@ -20,7 +20,7 @@ public class MsgCardConfig {
     public MsgCardConfig() {
     }
 
-    public MsgCardConfig(Long id, long convId, String scheme, String cardId, int forwardable, int withdraw, String uiModel, String webScheme, String nativeScheme, long expiresTime, long undateTime) {
+    public MsgCardConfig(Long id, long convId, String scheme, String cardId, boolean forwardable, boolean withdraw, String uiModel, String webScheme, String nativeScheme, long expiresTime, long undateTime) {
         this.id = id;
         this.convId = convId;
         this.scheme = scheme;
@@ -66,19 +66,19 @@ public class MsgCardConfig {
         this.cardId = cardId;
     }
 
-    public int getForwardable() {
+    public boolean getForwardable() {
         return forwardable;
     }
 
-    public void setForwardable(int forwardable) {
+    public void setForwardable(boolean forwardable) {
         this.forwardable = forwardable;
     }
 
-    public int getWithdraw() {
+    public boolean getWithdraw() {
         return withdraw;
     }
 
-    public void setWithdraw(int withdraw) {
+    public void setWithdraw(boolean withdraw) {
         this.withdraw = withdraw;
     }
 

@@ -25,8 +25,8 @@ public class MsgCardConfigDao extends AbstractDao<MsgCardConfig, Long> {
         public final static Property ConvId = new Property(1, long.class, "convId", false, "CONV_ID");
         public final static Property Scheme = new Property(2, String.class, "scheme", false, "SCHEME");
         public final static Property CardId = new Property(3, String.class, "cardId", false, "CARD_ID");
-        public final static Property Forwardable = new Property(4, int.class, "forwardable", false, "FORWARDABLE");
-        public final static Property Withdraw = new Property(5, int.class, "withdraw", false, "WITHDRAW");
+        public final static Property Forwardable = new Property(4, boolean.class, "forwardable", false, "FORWARDABLE");
+        public final static Property Withdraw = new Property(5, boolean.class, "withdraw", false, "WITHDRAW");
         public final static Property UiModel = new Property(6, String.class, "uiModel", false, "UI_MODEL");
         public final static Property WebScheme = new Property(7, String.class, "webScheme", false, "WEB_SCHEME");
         public final static Property NativeScheme = new Property(8, String.class, "nativeScheme", false, "NATIVE_SCHEME");
@@ -84,8 +84,8 @@ public class MsgCardConfigDao extends AbstractDao<MsgCardConfig, Long> {
         if (cardId != null) {
             stmt.bindString(4, cardId);
         }
-        stmt.bindLong(5, entity.getForwardable());
-        stmt.bindLong(6, entity.getWithdraw());
+        stmt.bindLong(5, entity.getForwardable() ? 1L : 0L);
+        stmt.bindLong(6, entity.getWithdraw() ? 1L : 0L);
 
         String uiModel = entity.getUiModel();
         if (uiModel != null) {
@@ -124,8 +124,8 @@ public class MsgCardConfigDao extends AbstractDao<MsgCardConfig, Long> {
         if (cardId != null) {
             stmt.bindString(4, cardId);
         }
-        stmt.bindLong(5, entity.getForwardable());
-        stmt.bindLong(6, entity.getWithdraw());
+        stmt.bindLong(5, entity.getForwardable() ? 1L : 0L);
+        stmt.bindLong(6, entity.getWithdraw() ? 1L : 0L);
 
         String uiModel = entity.getUiModel();
         if (uiModel != null) {
@@ -157,8 +157,8 @@ public class MsgCardConfigDao extends AbstractDao<MsgCardConfig, Long> {
             cursor.getLong(offset + 1), // convId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // scheme
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // cardId
-            cursor.getInt(offset + 4), // forwardable
-            cursor.getInt(offset + 5), // withdraw
+            cursor.getShort(offset + 4) != 0, // forwardable
+            cursor.getShort(offset + 5) != 0, // withdraw
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // uiModel
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // webScheme
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // nativeScheme
@@ -174,8 +174,8 @@ public class MsgCardConfigDao extends AbstractDao<MsgCardConfig, Long> {
         entity.setConvId(cursor.getLong(offset + 1));
         entity.setScheme(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setCardId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setForwardable(cursor.getInt(offset + 4));
-        entity.setWithdraw(cursor.getInt(offset + 5));
+        entity.setForwardable(cursor.getShort(offset + 4) != 0);
+        entity.setWithdraw(cursor.getShort(offset + 5) != 0);
         entity.setUiModel(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setWebScheme(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setNativeScheme(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));

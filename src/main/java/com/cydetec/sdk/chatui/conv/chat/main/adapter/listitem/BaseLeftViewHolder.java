@@ -1,0 +1,22 @@
+package com.cydetec.sdk.chatui.conv.chat.main.adapter.listitem;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cydetec.sdk.chatui.R;
+
+/** The views of a message from another member: avatar, name (in groups) and the message's content. */
+public class BaseLeftViewHolder {
+    public final View mItemView;
+    public final View mContentView;
+    public final ImageView mAvatarView;
+    public final TextView mNameView;
+
+    public BaseLeftViewHolder(View itemView, View contentView) {
+        mItemView = itemView;
+        mContentView = contentView;
+        mAvatarView = itemView.findViewById(R.id.chat_item_left_avatar);
+        mNameView = itemView.findViewById(R.id.chat_item_left_name);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cydetec.sdk.chatui.init.dependency;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.cydetec.sdk.im.net.response.AccountInfo;
+
+/** How the chat UI opens screens: its own, the host's and web pages. */
+public interface IChatJumpActivityDependency {
+    /** Opens the chat screen with the extras of ChatFragment.buildIntentExtras. */
+    void jumpToChatActivity(Context context, Bundle bundle);
+
+    void jumpToContactSearchActivity(Context context);
+
+    void jumpToSchemeActivity(Context context, String scheme);
+
+    void jumpToCommonWebActivity(Context context, String title, String url);
+
+    void jumpToUserMarkDetailActivity(Context context, String ucid);
+
+    void jumpToUserCardDetailActivity(Context context, long convId);
+
+    void jumpToSystemAccountActivity(Context context, AccountInfo accountInfo, Bundle extras, long convId);
+
+    void jumpToActivityByAppContext(Context context, Class<?> activityClass, Bundle bundle);
+}

@@ -1,0 +1,17 @@
+package com.cydetec.sdk.im.net.response;
+
+/** The answer of the IM server's APIs: errno 0 and the data, or the error. */
+public class BaseResponse<T> {
+    public int errno;
+    public String error;
+    public T data;
+
+    public BaseResponse() {
+    }
+
+    public BaseResponse(int errno, String error, T data) {
+        this.errno = errno;
+        this.error = error;
+        this.data = data;
+    }
+}
