@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * creates the Application that the manifest names; then the launcher activity opens, or, given
  * -Droute=URI, the screen that the app's own router opens for that URI. Screens that the opened
  * screen starts are followed. Each screen's content is printed and saved as a PNG under
- * app/target/screens.
+ * app/target/screens. The app's server setting points at the stand-in back end (BackEnd).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +46,7 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
+        BackEnd.start();
         String route = System.getProperty("route", "");
         Intent intent = route.isEmpty() ? launcherIntent(app) : routeIntent(app, route);
         for (int i = 0; intent != null && i < MAX_SCREENS; i++) {

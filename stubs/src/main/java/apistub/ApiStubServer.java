@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the app's back end: the API gateway the app's Retrofit services call cannot be had,
+ * so this local HTTP server (okhttp's MockWebServer, on 127.0.0.1 only) answers in its place.
+ *
+ * Each request path answers the file <data folder>/<path>.json, the whole response envelope the
+ * app's callback adapters parse ({"code": 2000, "message": ..., "data": ...}); "{{base}}" in a
+ * file becomes this server's base URL, so the image URLs the data names point here too. A GET with
+ * no file answers the error envelope (code 5000), so the screens' error paths run; a POST, PUT or
+ * DELETE with no file (sends, uploads) is accepted with an empty success envelope. Every request is
+ * logged. Any path that ends in an image suffix answers one plain placeholder PNG.
+ */
+package apistub;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public final class ApiStubServer {
+    /** The envelope code of success in the app's adapters; any other code is an error. */
+    public static final int CODE_SUCCESS = 2000;
+    /** The code of the error envelope answered for a path without a data file. */
+    public static final int CODE_NO_DATA = 5000;
+
+    /** A 16x16 solid light grey PNG. */
+    private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mM4QSJgGNUwqmH4agAA+NpYH360+R8AAAAASUVORK5CYII=");
+    private static final String[] IMAGE_SUFFIXES = {".png", ".jpg", ".jpeg", ".gif", ".webp", ".bmp"};
+
+    private final File dataDir;
+    private final MockWebServer server = new MockWebServer();
+    private String baseUrl;
+
+    public ApiStubServer(File dataDir) {
+        this.dataDir = dataDir;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+    }
+
+    /**
+     * The data folder: the system property apistub.data, or else stubs/api-data in the working
+     * directory or the nearest folder above it that has one.
+     */
+    public static File findDataDir() {
+        String property = System.getProperty("apistub.data");
+        if (property != null && !property.isEmpty()) {
+            return new File(property);
+        }
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null;
+                dir = dir.getParentFile()) {
+            File data = new File(dir, "stubs/api-data");
+            if (data.isDirectory()) {
+                return data;
+            }
+        }
+        throw new IllegalStateException("no stubs/api-data above " + System.getProperty("user.dir"));
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns the base URL, e.g. http://127.0.0.1:40123/. */
+    public synchronized String start() throws IOException {
+        if (baseUrl == null) {
+            server.start(InetAddress.getByName("127.0.0.1"), 0);
+            baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
+            System.out.println("[apistub] serving " + dataDir + " at " + baseUrl);
+        }
+        return baseUrl;
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    private MockResponse answer(RecordedRequest request) {
+        String method = request.getMethod();
+        String path = request.getRequestUrl().encodedPath().replaceAll("^/+|/+$", "");
+        long size = request.getBodySize();
+        String type = request.getHeader("Content-Type");
+        System.out.println("[apistub] " + method + " /" + path
+                + (request.getRequestUrl().encodedQuery() != null ? "?" + request.getRequestUrl().encodedQuery() : "")
+                + (size > 0 ? " (" + size + " bytes" + (type != null ? ", " + type : "") + ")" : ""));
+        if (isImage(path)) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PLACEHOLDER_PNG));
+        }
+        File file = new File(dataDir, path + ".json");
+        if (!path.isEmpty() && !path.contains("..") && file.isFile()) {
+            try {
+                String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                return json(json.replace("{{base}}", baseUrl));
+            } catch (IOException e) {
+                return json(envelope(CODE_NO_DATA, "stand-in could not read " + file + ": " + e));
+            }
+        }
+        if ("GET".equals(method) || "HEAD".equals(method)) {
+            return json(envelope(CODE_NO_DATA, "stand-in has no data for /" + path));
+        }
+        return json(envelope(CODE_SUCCESS, "accepted by the stand-in"));
+    }
+
+    private static boolean isImage(String path) {
+        String lower = path.toLowerCase(Locale.ROOT);
+        for (String suffix : IMAGE_SUFFIXES) {
+            if (lower.endsWith(suffix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String envelope(int code, String message) {
+        return "{\"code\":" + code + ",\"message\":\"" + message.replace("\\", "\\\\").replace("\"", "\\\"")
+                + "\",\"request_id\":\"apistub\",\"data\":null}";
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+    }
+}
