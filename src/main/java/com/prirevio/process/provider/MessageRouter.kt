@@ -9,6 +9,10 @@ import com.prirevio.process.message.MessageSource
  *
  */
 object MessageRouter {
+    /** Java callers reach the router as MessageRouter.instance. */
+    @JvmField
+    val instance = this
+
     private val callbacks by lazy { mutableMapOf<Int, MessageSource>() }
     private val pendingObjects by lazy { mutableMapOf<Int, Any>() }
     private val listeners by lazy { mutableMapOf<Int, MessageSource>() }

@@ -92,7 +92,7 @@ class ServiceConnManager(context: Context) : Channel{
 
     private var mKeep = false
 
-    override fun connectTo(serverClass: Class<out BaseAidlService>, connectListener: ConnectionCallback): Channel {
+    override fun connectTo(serverClass: Class<out BaseAidlService>, connectListener: ConnectionCallback?): Channel {
         Log.d(TAG, "serverClass=$serverClass")
         // Only the first listener is kept. Later calls to connectTo keep the original one.
         if (mConnectListener == null) mConnectListener = WeakReference(connectListener)
