@@ -16,9 +16,9 @@ import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.LoginHelper;
 import com.ke.libcore.base.support.login.UserManager;
 import com.ke.libcore.core.store.debug.DebugSwitchStore;
-import com.ke.libcore.core.util.AppInfoUtil;
-import com.ke.libcore.core.util.AppUrlHelper;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.PackageUtil;
+import com.ke.libcore.core.util.UrlUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.widget.TitleBar;
 import com.ke.libcore.core.widget.progressbar.ProgressPercentSource;
 import com.ke.libcore.support.imagepicker.ImagePickerManager;
@@ -86,8 +86,8 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
 
         mTvVersion = (TextView) findViewById(R.id.test_version);
         StringBuffer versionStr = new StringBuffer();
-        versionStr.append("versionName:").append(AppInfoUtil.getVersionName(MyApplication.getAppContext())).append(" --- ")
-                .append("versionCode:").append(AppInfoUtil.getVersionCode(MyApplication.getAppContext()));
+        versionStr.append("versionName:").append(PackageUtil.getVersionName(MyApplication.getAppContext())).append(" --- ")
+                .append("versionCode:").append(PackageUtil.getAppVersionCode(MyApplication.getAppContext()));
         mTvVersion.setText(versionStr.toString());
 
         mflutterNewhouse = findViewById(R.id.flutter_newhouse);
@@ -193,7 +193,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
             // in onCreate. The first match wins.
             if (v == mflutterNewhouse) {
                 Router.create(RouteUrls.FLUTTER_PAGE)
-                        .with("flutter_url", AppUrlHelper.getFlutterUrl(RouteUrls.NEWHOUSE_FLUTTER))
+                        .with("flutter_url", UrlUtil.encodeUrl(RouteUrls.NEWHOUSE_FLUTTER))
                         .navigate(InnerTestActivity.this);
             } else if (v == mLogin) {
                 LoginHelper.startLogin(mContext);
@@ -243,14 +243,14 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         list.add("http://pic1.win4000.com/pic/b/37/a38edda187.jpg");
         list.add("http://pic1.win4000.com/pic/b/37/dd4749e6ad.jpg");
 
-        String data = JsonUtil.toJsonStr(list);
+        String data = JsonUtils2.toJsonStr(list);
 
         Bundle bundle = new Bundle();
         List<String> titles = new ArrayList<>();
         titles.add("1");
         titles.add("2");
         titles.add("3");
-        String titleStr = JsonUtil.toJsonStr(titles);
+        String titleStr = JsonUtils2.toJsonStr(titles);
         bundle.putString("data", data);
         bundle.putString("titles", titleStr);
         // The index is put as a string, not an int.

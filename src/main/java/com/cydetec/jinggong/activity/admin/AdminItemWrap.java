@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.admin.AdminManager;
 import com.ke.libcore.base.support.config.index.IndexConfigManager;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.bean.admin.AdminSelectConstructionBean;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.login.jinggong.IndexConfigBean;
@@ -45,7 +45,7 @@ public class AdminItemWrap extends RecyBaseViewObtion<AdminItemBean, BaseViewHol
         holder.getView(R.id.admin_item_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.e(TAG, "当前点击的是第 " + position + "个");
+                Logger.e(TAG, "当前点击的是第 " + position + "个");
                 // projectOrderId is read from data at click time, not copied at bind time.
                 AdminManager.getInstance().setConstruction(data.listBean.projectOrderId, new AdminManager.OnSetConstructionListener() {
                     @Override
@@ -67,7 +67,7 @@ public class AdminItemWrap extends RecyBaseViewObtion<AdminItemBean, BaseViewHol
                                     // reload succeeds. If the reload fails, setConstruction has
                                     // already succeeded but the user stays on this screen.
                                     if (resultDataInfo.isSuccess()) {
-                                        ToastUtils.toast("切换工地成功");
+                                        ToastUtil2.toast("切换工地成功");
                                         MainActivity.actionStart(mContext);
                                     }
                                 }

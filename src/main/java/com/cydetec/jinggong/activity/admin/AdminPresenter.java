@@ -4,7 +4,7 @@ import com.ke.libcore.base.support.admin.AdminManager;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.ListUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.admin.AdminConstructionSearchBean;
@@ -30,7 +30,7 @@ public class AdminPresenter extends RefreshStatePresenter<AdminConstructionSearc
         // A null or empty page adds nothing; whether paging continues is decided only by
         // canLoadMore.
         List<BaseItemDto> data = AdminItemHelper.extractPageList(rsp);
-        if (ListUtils.isEmpty(data)) {
+        if (CollectionUtil2.isEmpty(data)) {
             return;
         }
         allDatas.addAll(data);

@@ -10,8 +10,8 @@ import com.ke.libcore.base.support.authorize.AuthorizeHouseManager;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.im.ImManager;
 import com.ke.libcore.core.store.config.IndexConfigStore;
-import com.ke.libcore.core.util.AppUrlHelper;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.UrlUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.AnalyticsEvent;
 import com.ke.libcore.support.net.bean.login.jinggong.IndexConfigBean;
 import com.ke.libcore.support.route.RouteUrls;
@@ -97,7 +97,7 @@ public class AuthorizeHouseStartActivity extends BaseActivity {
                         @Override
                         public void onAuthorizeHouseFailure(String errCode) {
                             // The error code itself is shown as the toast text.
-                            ToastUtils.toast(errCode);
+                            ToastUtil2.toast(errCode);
                         }
                     });
                     // Posted when the request is sent, before its result is known, and only in the
@@ -111,9 +111,9 @@ public class AuthorizeHouseStartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mSkipAction == 1) {
-                    Router.create(RouteUrls.FLUTTER_PAGE).with("flutter_url", AppUrlHelper.getUrl(RouteUrls.SELF_INPUT_PATH)).navigate(AuthorizeHouseStartActivity.this);
+                    Router.create(RouteUrls.FLUTTER_PAGE).with("flutter_url", UrlUtil.formatUrl(RouteUrls.SELF_INPUT_PATH)).navigate(AuthorizeHouseStartActivity.this);
                 } else if (mSkipAction == 2) {
-                    Router.create(RouteUrls.FLUTTER_PAGE).with("flutter_url", AppUrlHelper.getUrl(RouteUrls.ORDER_SELF_INPUT_PATH)).navigate(AuthorizeHouseStartActivity.this);
+                    Router.create(RouteUrls.FLUTTER_PAGE).with("flutter_url", UrlUtil.formatUrl(RouteUrls.ORDER_SELF_INPUT_PATH)).navigate(AuthorizeHouseStartActivity.this);
                     // Only the order self-input route also initializes IM.
                     ImManager.getInstance().initIm();
                 }

@@ -17,9 +17,8 @@ import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.ui.dialog.DialogUtil;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.ToastHelper;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.analytics.event.PageViewEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -199,7 +198,7 @@ public class MineDesignRequireActivity extends BaseActivity {
         List<DemandFilterBean.DemandFilterItem> lookingMemberData = mMineDesignOtherMemberView.getSelectedBeans();
         // Member ids are comma-joined without a trailing comma: ids 3 and 7 give "3,7", and no
         // members give an empty string.
-        if (!CollectionUtil.isEmpty(lookingMemberData)) {
+        if (!CollectionUtil2.isEmpty(lookingMemberData)) {
             for (int i = 0; i < lookingMemberData.size(); i++) {
                 lookingMembers.append(lookingMemberData.get(i).id);
                 if (i < lookingMemberData.size() - 1) {
@@ -211,11 +210,11 @@ public class MineDesignRequireActivity extends BaseActivity {
         // Style is checked before the live-with member, so when both are missing only the style
         // hint shows.
         if (styleData == null) {
-            ToastUtils.toast(R.string.choose_style);
+            ToastUtil2.toast(R.string.choose_style);
             return;
         }
         if (myData == null) {
-            ToastUtils.toast(R.string.choose_live_with);
+            ToastUtil2.toast(R.string.choose_live_with);
             return;
         }
         // The click event is posted only after both checks pass.
@@ -243,15 +242,15 @@ public class MineDesignRequireActivity extends BaseActivity {
                             if ("dialog".equals(resultDataInfo.data.type)) {
                                 showDialog(resultDataInfo.data.message);
                             } else if ("toast".equals(resultDataInfo.data.type)) {
-                                ToastHelper.show(resultDataInfo.data.message);
+                                ToastUtil2.show(resultDataInfo.data.message);
                             } else {
                                 setResultSuccess();
                             }
                         } else {
                             if (resultDataInfo != null) {
-                                ToastHelper.show(resultDataInfo.message);
+                                ToastUtil2.show(resultDataInfo.message);
                             } else {
-                                ToastHelper.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }

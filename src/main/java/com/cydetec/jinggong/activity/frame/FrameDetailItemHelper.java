@@ -1,7 +1,7 @@
 package com.cydetec.jinggong.activity.frame;
 
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.frame.FrameDetailBean;
 import com.cydetec.jinggong.activity.frame.bean.FrameDetailAiProposalCardBean;
 import com.cydetec.jinggong.activity.frame.bean.FrameDetailHeaderBean;
@@ -53,13 +53,13 @@ public class FrameDetailItemHelper {
         frameDetailHeaderBean.frame = data.frame;
         itemList.add(frameDetailHeaderBean);
 
-        if (h.isNotEmpty(data.proposalCards)) {
+        if (CollectionUtil2.isNotEmpty(data.proposalCards)) {
             FrameDetailAiProposalCardBean frameDetailTopDesignCard = new FrameDetailAiProposalCardBean();
             frameDetailTopDesignCard.cardBeans = data.proposalCards;
             itemList.add(frameDetailTopDesignCard);
         }
 
-        if (data.received != null && h.isNotEmpty(data.received.list)) {
+        if (data.received != null && CollectionUtil2.isNotEmpty(data.received.list)) {
             FrameReceivedPlanBean frameReceivedPlanBean = new FrameReceivedPlanBean();
             frameReceivedPlanBean.receivedCase = data.received.list;
             frameReceivedPlanBean.title = data.received.title;
@@ -73,7 +73,7 @@ public class FrameDetailItemHelper {
             frameDetailSameCaseBean.title = data.similarFrameCase.title;
             itemList.add(frameDetailSameCaseBean);
         }
-        if(data != null && data.proposalList != null && h.isNotEmpty(data.proposalList.list)){
+        if(data != null && data.proposalList != null && CollectionUtil2.isNotEmpty(data.proposalList.list)){
             FrameDetailProposalListBean bean = new FrameDetailProposalListBean();
             bean.proposals = data.proposalList.list;
             bean.title = data.proposalList.title;

@@ -19,10 +19,10 @@ import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.EventTracker;
 import com.ke.libcore.support.im.engine.lib.send.SendExtraBuilder;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -214,16 +214,16 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
         mTopView.setAlpha(alpha);
         ImageView shareImg = mTopView.findViewById(R.id.img_share);
 
-        shareImg.setImageDrawable(DensityUtil2.getDrawable(type == 1 ? R.drawable.img_detail_share : R.drawable.newhouse_before_work_share));
+        shareImg.setImageDrawable(AppContextUtils.getDrawable(type == 1 ? R.drawable.img_detail_share : R.drawable.newhouse_before_work_share));
         ImageView backImg = mTopView.findViewById(R.id.img_back);
 
-        backImg.setImageDrawable(DensityUtil2.getDrawable(type == 1 ? R.drawable.img_detail_back : R.drawable.lib_login_icon_navi_back));
+        backImg.setImageDrawable(AppContextUtils.getDrawable(type == 1 ? R.drawable.img_detail_back : R.drawable.lib_login_icon_navi_back));
         if (type == 1) {
             mTopView.findViewById(R.id.tv_title).setVisibility(View.INVISIBLE);
-            mTopView.setBackground(DensityUtil2.getDrawable(R.drawable.img_detail_top));
+            mTopView.setBackground(AppContextUtils.getDrawable(R.drawable.img_detail_top));
         } else {
             mTopView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
-            mTopView.setBackgroundColor(DensityUtil2.getColor(R.color.white));
+            mTopView.setBackgroundColor(AppContextUtils.getColor(R.color.white));
         }
     }
 
@@ -231,7 +231,7 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
     public void extractData(FrameDetailBean responseData, List<BaseItemDto> items) {
         List<BaseItemDto> pageItems = FrameDetailItemHelper.extractPageList(responseData, mCommentHelper);
 
-        if (!CollectionUtil.isEmpty(pageItems)) {
+        if (!CollectionUtil2.isEmpty(pageItems)) {
             items.addAll(pageItems);
         }
         // This clears every pending message and runnable on the handler. That stops both the
@@ -312,7 +312,7 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
             public void onResponse(BaseResultDataInfo<ReceivedListBean> responseData, Throwable throwable, LinkCall<BaseResultDataInfo<ReceivedListBean>> linkCall) {
                 super.onResponse(responseData, throwable, linkCall);
                 if (responseData != null && responseData.isSuccess()) {
-                    if (responseData.data != null && CollectionUtil.isNotEmpty(responseData.data.list)) {
+                    if (responseData.data != null && CollectionUtil2.isNotEmpty(responseData.data.list)) {
                         if (mPlanWrap != null) {
                             FrameReceivedPlanBean bean = new FrameReceivedPlanBean();
                             bean.receivedCase = responseData.data.list;
@@ -339,9 +339,9 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
                     refreshData();
                 } else {
                     if (responseData != null) {
-                        ToastUtil.show(responseData.message);
+                        ToastUtil2.show(responseData.message);
                     } else {
-                        ToastUtil.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
             }
@@ -386,7 +386,7 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
      * 户型详情-预约回电上传埋点
      */
     private void appointmentTelStatus() {
-        LogUtil.e(TAG, "户型详情-预约回电上传埋点");
+        Logger.e(TAG, "户型详情-预约回电上传埋点");
         new EventTracker("30656").post();
     }
 

@@ -3,7 +3,7 @@ package com.cydetec.jinggong.activity.frame;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -38,7 +38,7 @@ public class SimilarFramePresenter extends RefreshStatePresenter<SimilarFrameBea
         }
         // The helper may return null or an empty list, and either one adds nothing.
         List<BaseItemDto> itemList = SimilarFrameItemHelper.extractPageList(info);
-        if (!h.isEmpty(itemList)) {
+        if (!CollectionUtil2.isEmpty(itemList)) {
             list.addAll(itemList);
         }
     }

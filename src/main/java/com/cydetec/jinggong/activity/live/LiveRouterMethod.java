@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jglive.listener.RouterMethod;
@@ -49,7 +49,7 @@ public class LiveRouterMethod implements RouterMethod {
       // absent. A key that is present with a JSON null gives null.
       String designerId = "";
       if (extraParams != null) {
-         HashMap<String, String> hashMap = (HashMap<String, String>) JsonUtil.fromJson(extraParams, new TypeToken<HashMap<String, String>>() {
+         HashMap<String, String> hashMap = (HashMap<String, String>) JsonUtils2.fromJson(extraParams, new TypeToken<HashMap<String, String>>() {
          }.getType());
          if (hashMap != null && hashMap.containsKey("designerId")) {
             designerId = hashMap.get("designerId");

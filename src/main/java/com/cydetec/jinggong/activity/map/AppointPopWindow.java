@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.user.UserManager;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.TrackBuilder;
 import com.ke.libcore.support.city.CityManager;
 import com.ke.libcore.support.keyboard.KeyboardUtil;
@@ -246,7 +246,7 @@ public class AppointPopWindow implements TextWatcher {
                         mTitle.setText(mContext.getText(R.string.appoint_success));
                         KeyboardUtil.hideKeyboard(telEditText);
                     } else {
-                        ToastUtils.toast("网络请求错误");
+                        ToastUtil2.toast("网络请求错误");
                     }
                 }
             });

@@ -18,7 +18,7 @@ import com.homelink.ljpermission.LjPermissionUtil;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.ui.dialog.DialogUtil;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.PhoneUtil;
 import com.cydetec.jinggong.R;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
@@ -213,11 +213,11 @@ public class CallPopWindow {
                             return;
                         }
                         String formattedTel = PhoneUtil.formatPhoneNumber(tel);
-                        LogUtil.e("tel = " + formattedTel);
+                        Logger.e("tel = " + formattedTel);
                         try {
                             Uri uri = Uri.parse("tel:" + formattedTel);
                             if (uri != null) {
-                                LogUtil.e("uri不为空");
+                                Logger.e("uri不为空");
                                 // ACTION_CALL dials at once without a confirmation screen, which
                                 // is why CALL_PHONE is requested first.
                                 Intent intent = new Intent(Intent.ACTION_CALL, uri);

@@ -15,7 +15,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.UiSettings;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.FileUtils;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.analytics.event.TrackEvent;
 import com.ke.libcore.support.location.LocationManager;
 import com.ke.libcore.support.statusbar.StatusBarHelper;
@@ -169,7 +169,7 @@ public class MapNearbyActivity extends BaseActivity implements View.OnClickListe
         this.mMapView.showZoomControls(false);
         this.mConstructionLog = (ImageView) findViewById(R.id.construction_log);
         this.mStoreLog = (ImageView) findViewById(R.id.store_log);
-        String stylePath = FileUtils.getAssetFilePath(this, "map.sty");
+        String stylePath = StorageUtil.getAssetFilePath(this, "map.sty");
         // The asset style file is set before custom styling is enabled.
         this.mMapView.setMapCustomStylePath(stylePath);
         this.mMapView.setMapCustomStyleEnable(true);

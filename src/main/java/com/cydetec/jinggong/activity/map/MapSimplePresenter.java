@@ -34,8 +34,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.dialog.CommonDialog;
-import com.ke.libcore.core.util.CollectionUtils;
-import com.ke.libcore.core.util.FileUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.EventTracker;
 import com.ke.libcore.support.image.GlideUrlModel;
@@ -131,7 +131,7 @@ public class MapSimplePresenter {
         mMapView.showZoomControls(false);//不显示缩放的控件
         // The custom style comes from the "map.sty" asset and is enabled only after its path is
         // set.
-        String path = FileUtils.getAssetFilePath(mContext, "map.sty");
+        String path = StorageUtil.getAssetFilePath(mContext, "map.sty");
         mMapView.setMapCustomStylePath(path);
         mMapView.setMapCustomStyleEnable(true);
         //触摸监听不消费事件
@@ -329,7 +329,7 @@ public class MapSimplePresenter {
         }
         // Only the first item drives the cover. If the list is empty, or the first item has no
         // image, the previous image, title and VR indicator stay as they were.
-        if (!CollectionUtils.isEmpty(mListItems) && mListItems.get(0)!= null && !TextUtils.isEmpty(mListItems.get(0).image)) {
+        if (!CollectionUtil2.isEmpty(mListItems) && mListItems.get(0)!= null && !TextUtils.isEmpty(mListItems.get(0).image)) {
             LJImageLoader.with(MyApplication.getApplication()).glideUrl(new GlideUrlModel(mListItems.get(0).image)).into(mRoundedImageView);
             if (mListItems.get(0).hasVr) {
                 vrLoading.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class MapSimplePresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10424, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!CollectionUtils.isEmpty(mListItems)) {
+        if (!CollectionUtil2.isEmpty(mListItems)) {
             for (int i = 0; i < mListItems.size(); i++) {
                 MapDetailItem item = mListItems.get(i);
                 if (item.isSelected) {
@@ -408,7 +408,7 @@ public class MapSimplePresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10425, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!CollectionUtils.isEmpty(mListItems)) {
+        if (!CollectionUtil2.isEmpty(mListItems)) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (int i = 0; i < mListItems.size(); i++) {
                 MapDetailItem item = mListItems.get(i);
@@ -445,7 +445,7 @@ public class MapSimplePresenter {
             return;
         }
         mListItems.clear();
-        if (mMapDetailBean.constructionList != null && !CollectionUtils.isEmpty(mMapDetailBean.constructionList)) {
+        if (mMapDetailBean.constructionList != null && !CollectionUtil2.isEmpty(mMapDetailBean.constructionList)) {
             for (int i = 0; i < mMapDetailBean.constructionList.size(); i++) {
                 mListItems.add(MapDetailBean.gongdiBean2MapDetailItem(mMapDetailBean.constructionList.get(i)));
             }
@@ -475,7 +475,7 @@ public class MapSimplePresenter {
             return;
         }
         mListItems.clear();
-        if (mMapDetailBean.shopList != null && !CollectionUtils.isEmpty(mMapDetailBean.shopList)) {
+        if (mMapDetailBean.shopList != null && !CollectionUtil2.isEmpty(mMapDetailBean.shopList)) {
             for (int i = 0; i < mMapDetailBean.shopList.size(); i++) {
                 mListItems.add(MapDetailBean.mendianBean2MapDetailItem(mMapDetailBean.shopList.get(i)));
             }

@@ -2,7 +2,7 @@ package com.cydetec.jinggong.activity.phone;
 
 import android.text.TextUtils;
 
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.city.CityManager;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -53,7 +53,7 @@ public class PhoneManager {
                 // shown in addition to it.
                 callbackAdapter.onResponse(data, throwable, call);
                 if (data == null || !data.isSuccess() || data.data == null) {
-                    ToastUtils.toast("网络请求错误");
+                    ToastUtil2.toast("网络请求错误");
                 }
             }
         });

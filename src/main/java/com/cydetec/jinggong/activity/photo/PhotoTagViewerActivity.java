@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.core.util.AlbumDownloadUtil;
-import com.ke.libcore.core.util.JsonUtil;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.photoview.IPhotoViewGalleryImpl;
 import com.ke.libcore.core.widget.photoview.ImageBrowserExt;
 import com.ke.libcore.core.widget.photoview.PhotoViewListeners;
@@ -93,7 +93,7 @@ public class PhotoTagViewerActivity extends BaseActivity implements View.OnLongC
             // The JSON comes URL-encoded. Decoding turns %XX sequences back into characters and
             // "+" into a space before parsing.
             data = URLDecoder.decode(data, "UTF-8");
-            List<ImageTagBean.ListBean> temp = JsonUtil.fromJson(data, new TypeToken<List<ImageTagBean.ListBean>>() {
+            List<ImageTagBean.ListBean> temp = JsonUtils2.fromJson(data, new TypeToken<List<ImageTagBean.ListBean>>() {
             }.getType());
             // A null parse result is skipped, which leaves the list empty.
             if (temp != null) {
@@ -145,7 +145,7 @@ public class PhotoTagViewerActivity extends BaseActivity implements View.OnLongC
     private PhotoViewListeners.OnPhotoTapListener mOnPhotoTapListener = new PhotoViewListeners.OnPhotoTapListener() {
         @Override
         public void onPhotoTap(View view, float x, float y) {
-            LogUtil.error(TAG, "onPhotoTap===关闭当前页面");
+            Logger.error(TAG, "onPhotoTap===关闭当前页面");
             // A tap anywhere on the photo closes the viewer.
             finish();
         }

@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ke.libcore.core.util.JsonUtil;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.photoview.GalleryLoadingAdapter;
 import com.ke.libcore.core.widget.photoview.IPhotoViewGallery;
 import com.ke.libcore.core.widget.photoview.IPhotoViewGalleryImpl;
@@ -76,12 +76,12 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
             if (extras != null) {
                 String picUrls = extras.getString("data");
                 int index = SafeParseUtil.parseInt(extras.getString("index"));
-                LogUtil.error("data = " + picUrls + ", index = " + index);
+                Logger.error("data = " + picUrls + ", index = " + index);
                 // data is expected to be a JSON array of image URL strings. The result replaces
                 // the empty default list.
-                mAllPictures = JsonUtil.fromJson(picUrls, List.class);
+                mAllPictures = JsonUtils2.fromJson(picUrls, List.class);
                 mCurrIndex = index;
-                LogUtil.error("当前图片数组大小为：" + mAllPictures.size());
+                Logger.error("当前图片数组大小为：" + mAllPictures.size());
             }
         }
     }
@@ -104,7 +104,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
                 .setOnHideGalleryListener(new OnHideGalleryListener() {
                     @Override
                     public void hideGallery() {
-                        LogUtil.error(TAG, "hideGallery===关闭当前页面：" + TAG);
+                        Logger.error(TAG, "hideGallery===关闭当前页面：" + TAG);
                         finish();
                     }
                 });
@@ -126,7 +126,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        LogUtil.error(TAG, "onPhotoTap===关闭当前页面");
+        Logger.error(TAG, "onPhotoTap===关闭当前页面");
         finish();
     }
 

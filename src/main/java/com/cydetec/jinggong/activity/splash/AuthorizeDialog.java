@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ke.libcore.core.store.preference.AppStore;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.authorize.AuthorizeNotifier;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -142,8 +142,8 @@ public class AuthorizeDialog extends Dialog {
         // Each search starts at the previous match, so the pairs are found in order.
         String splashStr = mProtocol.getText().toString();
         SpannableString spannableString = new SpannableString(splashStr);
-        String leftBracket = DensityUtil2.getString(R.string.left_brackets);
-        String rightBracket = DensityUtil2.getString(R.string.right_brackets);
+        String leftBracket = AppContextUtils.getString(R.string.left_brackets);
+        String rightBracket = AppContextUtils.getString(R.string.right_brackets);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -21,8 +21,8 @@ import com.ke.libcore.base.support.init.AppInitHelper;
 import com.ke.libcore.core.store.preference.AppStore;
 import com.ke.libcore.core.ui.dialog.CommonDialog;
 import com.ke.libcore.core.ui.dialog.DialogUtil;
-import com.ke.libcore.core.util.AppVersionUtil;
-import com.ke.libcore.core.util.FileUtil;
+import com.ke.libcore.core.util.PackageUtil;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.authorize.AuthorizeListener;
 import com.ke.libcore.support.authorize.AuthorizeNotifier;
 import com.ke.libcore.support.net.bean.splash.SplashConfigBean;
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
         mSplash = findViewById(R.id.img_splash);
         int launchCount = AppStore.getLaunchCount();
         int version = AppStore.getVersion();
-        int currentVersionCode = AppVersionUtil.getVersionCode(MyApplication.getAppContext());
+        int currentVersionCode = PackageUtil.getAppVersionCode(MyApplication.getAppContext());
         // Skips the animation when the stored version equals the installed one and either five
         // launches have been counted or the config splash flag is set.
         if ((launchCount >= 5 || mIsShowSplashConfig) && version > 0 && currentVersionCode == version) {
@@ -283,7 +283,7 @@ public class SplashActivity extends BaseActivity {
                 // The config splash also needs the flag read in onCreate and its file already on
                 // disk.
                 if (startTime < currentTime && endTime > currentTime && mIsShowSplashConfig
-                        && FileUtil.getSplashConfigFile(SplashActivity.this).exists()) {
+                        && StorageUtil.getSplashImageFile(SplashActivity.this).exists()) {
                     Intent intent = new Intent(SplashActivity.this, SplashConfigActivity.class);
                     startActivity(intent);
                 } else {

@@ -28,8 +28,8 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.browser.JsBridgeWebViewActivity;
 import com.ke.libcore.core.store.splash.SplashConfigStore;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.FileUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.core.util.StatusBarTintManager;
 import com.ke.libcore.support.net.bean.splash.SplashConfigBean;
 import com.cydetec.jinggong.R;
@@ -91,7 +91,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// Content height is read here rather than in onCreate, once the window has focus.
-		mHeight  = DensityUtil2.getContentViewHeight(this);
+		mHeight  = AppContextUtils.getContentViewHeight(this);
 		setSkipBtn();
 		// Focus can change many times, so this flag makes layout and image loading run once, while
 		// the skip button margin is reapplied on every call.
@@ -137,7 +137,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 					Glide.with(EngineApplication.getContext())
 							.asGif()
 							.apply(options)
-							.load(FileUtil.getSplashFilePath(MyApplication.getContext()))
+							.load(StorageUtil.getSplashImage(MyApplication.getContext()))
 							.listener(new RequestListener<GifDrawable>() {
 								@Override
 								public boolean onLoadFailed(GlideException e,
@@ -164,7 +164,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 					Glide.with(EngineApplication.getContext())
 							.asDrawable()
 							.apply(options)
-							.load(FileUtil.getSplashFilePath(MyApplication.getContext()))
+							.load(StorageUtil.getSplashImage(MyApplication.getContext()))
 							.listener(new RequestListener<Drawable>() {
 								@Override
 								public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.store.splash.SplashConfigStore;
 import com.ke.libcore.core.util.BasicImageDownloader;
-import com.ke.libcore.core.util.FileUtil;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.core.util.GlideUtils;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -50,7 +50,7 @@ public class SplashConfigPresenter {
 												// The bitmap is written as PNG, and the gif flag is
 												// cleared so the activity decodes it as a still
 												// image.
-												BasicImageDownloader.writeToDisk(FileUtil.getSplashFilePath(MyApplication.getContext()), bitmap, new BasicImageDownloader.OnBitmapSaveListener() {
+												BasicImageDownloader.writeToDisk(StorageUtil.getSplashImage(MyApplication.getContext()), bitmap, new BasicImageDownloader.OnBitmapSaveListener() {
 													@Override
 													public void onBitmapSaved() {
 														SplashConfigStore.setSplashLoaded(true);
@@ -76,7 +76,7 @@ public class SplashConfigPresenter {
 									// GIFs go through GlideUtils instead of a Bitmap, and are
 									// flagged so the activity loads them with asGif.
 									GlideUtils glideUtils = new GlideUtils(context);
-									glideUtils.downloadImage(data.data.image, FileUtil.getSplashFilePath(MyApplication.getContext()), new BasicImageDownloader.OnBitmapSaveListener() {
+									glideUtils.downloadImage(data.data.image, StorageUtil.getSplashImage(MyApplication.getContext()), new BasicImageDownloader.OnBitmapSaveListener() {
 										@Override
 										public void onBitmapSaved() {
 											SplashConfigStore.setSplashLoaded(true);

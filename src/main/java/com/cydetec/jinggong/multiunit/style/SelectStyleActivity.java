@@ -15,8 +15,8 @@ import com.ke.libcore.base.support.login.LoginRouter;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.JsonUtil;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.StyleChangeEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -93,7 +93,7 @@ public class SelectStyleActivity extends BaseActivity {
             return;
         }
         Intent data = new Intent();
-        String preferStyle = JsonUtil.toJsonStr(mSelectStylePresenter.getSelectedBean());
+        String preferStyle = JsonUtils2.toJsonStr(mSelectStylePresenter.getSelectedBean());
         data.putExtra(KEY_RESULT_STYLE, preferStyle);
         setResult(resultCode, data);
     }
@@ -220,7 +220,7 @@ public class SelectStyleActivity extends BaseActivity {
                 // Failures are silent.
                 if (response != null && response.isSuccess() && "1".equals(mShowSuccessToast)) {
                     EventBusTool.post(new StyleChangeEvent());
-                    ToastUtils.toast(R.string.select_style_success_hint);
+                    ToastUtil2.toast(R.string.select_style_success_hint);
                 }
             }
         });

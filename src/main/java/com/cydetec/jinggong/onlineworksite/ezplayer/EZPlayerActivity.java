@@ -51,7 +51,6 @@ import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.PermissionConstants;
 import com.ke.libcore.core.util.StatusBarUtils;
-import com.ke.libcore.core.util.MessageUtil;
 import com.ke.libcore.support.report.ErrorReporter;
 import com.ke.libcore.support.dig.event.ClickEvent;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -2890,9 +2889,9 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
 
         } else {
             if (res != null) {
-                MessageUtil.show(res.message);
+                ToastUtil2.show(res.message);
             } else {
-                MessageUtil.show(R.string.something_wrong);
+                ToastUtil2.show(R.string.something_wrong);
             }
         }
 
@@ -3085,7 +3084,7 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
             return;
         }
         requestData = false;
-        MessageUtil.show(R.string.something_wrong);
+        ToastUtil2.show(R.string.something_wrong);
     }
 
     private EzGiftListBean.Gifts selectedGift;

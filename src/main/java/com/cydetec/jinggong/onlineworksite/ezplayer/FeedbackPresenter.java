@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ke.libcore.base.R;
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -52,7 +52,7 @@ public class FeedbackPresenter {
                         // A null data toasts a generic error, and the feedback dialog is not
                         // shown.
                         if (data == null) {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                             return;
                         }
                         if (data.isSuccess()&&data.data != null) {
@@ -64,7 +64,7 @@ public class FeedbackPresenter {
                             }
                         } else {
                             // On failure the server message is shown as is.
-                            ToastUtil.show(data.message);
+                            ToastUtil2.show(data.message);
                         }
                     }
                 });

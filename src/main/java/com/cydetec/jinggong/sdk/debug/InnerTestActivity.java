@@ -17,10 +17,10 @@ import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.i.c;
 import com.ke.libcore.base.support.i.d;
 import com.ke.libcore.base.support.net.bean.login.UserDetailBean;
-import com.ke.libcore.core.util.ag;
-import com.ke.libcore.core.util.m;
-import com.ke.libcore.core.util.p;
-import com.ke.libcore.core.util.q;
+import com.ke.libcore.core.util.PackageUtil;
+import com.ke.libcore.core.util.UrlUtil;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.TitleBar;
 import com.ke.libcore.support.imagepicker.bean.ImageItem;
 import com.ke.libcore.support.imagepicker.e;
@@ -85,9 +85,9 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         mTvVersion = findViewById(R.id.test_version);
         StringBuffer versionBuffer = new StringBuffer();
         // The resulting text reads, for example, "versionName:2.1.0 --- versionCode:210".
-        versionBuffer.append("versionName:").append(ag.getAppVersionName(MyApplication.fB())).append(" ");
+        versionBuffer.append("versionName:").append(PackageUtil.getAppVersionName(MyApplication.fB())).append(" ");
         versionBuffer.append("---").append(" ");
-        versionBuffer.append("versionCode:").append(ag.Z(MyApplication.fB()));
+        versionBuffer.append("versionCode:").append(PackageUtil.getAppVersionCode(MyApplication.fB()));
         mTvVersion.setText(versionBuffer.toString());
 
         mflutterNewhouse = findViewById(R.id.flutter_newhouse);
@@ -202,13 +202,13 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         mResData.add("http://pic1.win4000.com/pic/b/37/1d6cbe059c.jpg");
         mResData.add("http://pic1.win4000.com/pic/b/37/a38edda187.jpg");
         mResData.add("http://pic1.win4000.com/pic/b/37/dd4749e6ad.jpg");
-        String jsonPositions = p.toJsonStr(mResData);
+        String jsonPositions = JsonUtils2.toJsonStr(mResData);
         Bundle positionBundle = new Bundle();
         List<String> namesList = new ArrayList<>();
         namesList.add("1");
         namesList.add("2");
         namesList.add("3");
-        String jsonStr = p.toJsonStr(namesList);
+        String jsonStr = JsonUtils2.toJsonStr(namesList);
         positionBundle.putString("data", jsonPositions);
         positionBundle.putString("titles", jsonStr);
         positionBundle.putString("index", "1");
@@ -240,7 +240,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
             // Branches compare view references, so only views assigned in onCreate can match.
             if (v == mflutterNewhouse) {
                 Router.create(b_2.Th)
-                        .with("flutter_url", m.bM(b_2.TP))
+                        .with("flutter_url", UrlUtil.encodeUrl(b_2.TP))
                         .navigate(InnerTestActivity.this);
             } else if (v == mLogin) {
                 d.az(mContext);
@@ -307,7 +307,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         if (id == R.id.switch_digwindow) {
             if (isChecked) {
                 // The window is created with this device's UUID and the debug flag.
-                DigVisualWindow.getInstance().create(this, DeviceUtil.getUUID(EngineApplication.fv()), q.isDebug());
+                DigVisualWindow.getInstance().create(this, DeviceUtil.getUUID(EngineApplication.fv()), Logger.isDebug());
             } else {
                 DigVisualWindow.getInstance().remove();
             }

@@ -3,7 +3,7 @@ package com.cydetec.jinggong.store.detail;
 import androidx.fragment.app.FragmentManager;
 
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -78,14 +78,14 @@ public class BuildBusinessCollectPresenter {
                     // Flip only on a confirmed success, so a failed or rejected request leaves the
                     // local wish-list state as it was.
                     mCollectStatus = !mCollectStatus;
-                    ToastUtil.toast(mCollectStatus ? "已加入心愿单" : "已移除心愿单");
+                    ToastUtil2.toast(mCollectStatus ? "已加入心愿单" : "已移除心愿单");
                     // A null count passes only the new collect state, since this response carries
                     // no cart number.
                     upCollectView(null);
                 } else {
                     // The status is still the pre-request value here, so false means the add
                     // failed and true means the removal failed.
-                    ToastUtil.toast(!mCollectStatus ? "加入失败" : "移除失败");
+                    ToastUtil2.toast(!mCollectStatus ? "加入失败" : "移除失败");
                 }
             }
         });

@@ -1,4 +1,5 @@
 package com.cydetec.jinggong.store.pay;
+import com.ke.libcore.core.util.ToastUtil2;
 
 import android.app.Activity;
 
@@ -53,7 +54,7 @@ public class PayManager {
                 progressDialog.dismiss();
                 super.onResponse(response, t, call);
                 if (response == null) {
-                    com.ke.libcore.core.util.ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                     return;
                 }
                 // Only a successful response that carries data reaches the wallet. Otherwise the
@@ -72,7 +73,7 @@ public class PayManager {
                         if (callback != null) callback.onResponse(resultBean == null ? "" : resultBean.code);
                     });
                 } else {
-                    com.ke.libcore.core.util.ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.cydetec.jinggong.store.suggestion;
 
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -62,11 +62,11 @@ public class StoreSuggestionManager {
                     } else {
                         // Shows the server message for a failed result or for a success without
                         // data.
-                        ToastUtil.show(baseResultDataInfo.message);
+                        ToastUtil2.show(baseResultDataInfo.message);
                     }
                 } else {
                     // A null response body gets the generic error text.
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

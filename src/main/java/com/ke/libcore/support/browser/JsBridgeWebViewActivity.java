@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.ke.libcore.R;
 import com.ke.libcore.core.ui.dialog.ProgressDialog;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.base.BaseActivity;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.ProgressHUDEvent;
@@ -101,7 +101,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
         if (getIntent().getExtras() != null) {
             loadUrl = getIntent().getExtras().getString("url");
         }
-        LogUtil.e(TAG, "当前加载的url是：" + loadUrl);
+        Logger.e(TAG, "当前加载的url是：" + loadUrl);
     }
 
     private void initTitleBar() {
@@ -125,7 +125,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
 
         // 再次确认分片和起始条件都符合要求，可以开始上传
         if (mFragment != null && !mFragment.isStartingUpload() && mFragment.getPathList() != null && mFragment.getPathList().size() > 0) {
-            LogUtil.e(TAG, "开始上传普通图片集合...");
+            Logger.e(TAG, "开始上传普通图片集合...");
             if (progressDialog != null) {
                 progressDialog.show();
             }

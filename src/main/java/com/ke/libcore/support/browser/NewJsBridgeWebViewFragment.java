@@ -44,17 +44,15 @@ import android.widget.TextView;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.R;
 import com.ke.libcore.core.ui.dialog.DialogUtil;
-import com.ke.libcore.core.util.AppInfo;
+import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.DeviceInfoUtil;
-import com.ke.libcore.core.util.JsonUtil;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.NetworkUtil;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.NetworkUtil2;
 import com.ke.libcore.core.util.PayUtil;
-import com.ke.libcore.core.util.ResourceUtil;
-import com.ke.libcore.core.util.ScreenUtil;
-import com.ke.libcore.core.util.ToastUtil;
-import com.ke.libcore.core.util.VersionUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.PhoneUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.browser.factory.WebIntentFactory;
 import com.ke.libcore.support.browser.image.ImageLoaderCallback;
 import com.ke.libcore.support.browser.intent.IntentFactory;
@@ -141,7 +139,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
                             .url(path)
                             .into(imageView);
                 } else if (path.equals(SHARE_RIGHT_BUTTON)) {
-                    imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.lib_browser_title_share_black));
+                    imageView.setImageDrawable(AppContextUtils.getDrawable(R.drawable.lib_browser_title_share_black));
                 }
             }
         });
@@ -188,7 +186,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         showTitleBarBottomLine(false);
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         initData();
-        setTextColor(ResourceUtil.getColor(R.color.main_text));
+        setTextColor(AppContextUtils.getColor(R.color.main_text));
         return contentView;
     }
 
@@ -245,7 +243,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
     protected void load(String reloadUrl) {
         backupReloadUrl = reloadUrl;
         if (llEmpty != null) {//切换到没网络的页面
-            if (!NetworkUtil.isConnected(getContext())) {
+            if (!NetworkUtil2.isConnected(getContext())) {
                 llEmpty.setVisibility(View.VISIBLE);
             } else {
                 llEmpty.setVisibility(View.GONE);
@@ -308,7 +306,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             @Override
             public void onClick(View v) {
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) return;
-                if (NetworkUtil.isConnected(getContext())) {
+                if (NetworkUtil2.isConnected(getContext())) {
                     if (StringUtil.isEmpty(getCurrentUrl())) {
                         load(backupReloadUrl);
                     } else {
@@ -331,7 +329,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         // UA设置自定义
         mWebView.getSettings().setUserAgentString(
                 mWebView.getSettings().getUserAgentString() + "//Cydetec/jinggong/"
-                        + VersionUtil.getVersionName(getActivity()));
+                        + PackageUtil.getVersionName(getActivity()));
         // 放大缩小
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
@@ -367,7 +365,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ToastUtil.showShort("未安装微信， 请安装微信！ ");
+                ToastUtil2.toast("未安装微信， 请安装微信！ ");
                 return false;
             }
         }
@@ -375,11 +373,11 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             return new PayUtil().handlePayUrl(url);
         } else if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
             String phone = url.substring(4, url.length());
-            LogUtil.e("H5传递的手机号是：" + phone);
+            Logger.e("H5传递的手机号是：" + phone);
             if (!TextUtils.isEmpty(phone)) {
-                DeviceInfoUtil.callPhone(getActivity(), phone);
+                PackageUtil.callPhone(getActivity(), phone);
             } else {
-                ToastUtil.showShort("手机号为空");
+                ToastUtil2.toast("手机号为空");
             }
             return true;
         }
@@ -507,15 +505,15 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
     }
 
     protected void initStaticData() {
-        mStaticData = JsonUtil.toJson(getStaticData(getActivity(), false));
+        mStaticData = JsonUtils2.toJson(getStaticData(getActivity(), false));
     }
 
     public static StaticDataBean getStaticData(Context context, boolean changeScheme) {
         StaticDataBean staticDataBean = new StaticDataBean();
         staticDataBean.deviceId = DeviceUtil.getDeviceID(context);
-        staticDataBean.appVersion = DeviceInfoUtil.getAppVersion(context);
-        staticDataBean.appVersionCode = DeviceInfoUtil.getAppVersionCode(context) + "";
-        staticDataBean.network = NetworkUtil.getNetworkState(context);
+        staticDataBean.appVersion = PackageUtil.getAppVersion(context);
+        staticDataBean.appVersionCode = PackageUtil.getAppVersionCode(context) + "";
+        staticDataBean.network = NetworkUtil2.getNetworkState(context);
         if (changeScheme) {
             staticDataBean.scheme = "lianjiabeikejinggong";
         } else {
@@ -523,7 +521,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         }
         staticDataBean.sysModel = SYS_MODEL;
         staticDataBean.sysVersion = "Android " + Build.VERSION.RELEASE;
-        staticDataBean.appName = AppInfo.getInstance().getAppName();
+        staticDataBean.appName = PackageUtil.getAppName();
         staticDataBean.accessToken = LoginManager.getInstance().getToken();
         staticDataBean.userInfo.setUserId(LoginManager.getInstance().getUcid() + "");
         UserDetailBean userDetail = LoginManager.getInstance().getUserDetail();
@@ -533,8 +531,8 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         staticDataBean.deviceInfo.ssid = SessionLifeCallback.SESSION_ID;
         staticDataBean.deviceInfo.udid = DeviceUtil.getDeviceID(MyApplication.getInstance());
         staticDataBean.deviceInfo.uuid = DeviceUtil.getUUID(MyApplication.getInstance());
-        staticDataBean.extraData.latitude = DeviceInfoUtil.getSafeLocationValue(LocationManager2.getInstance().getLatitude());
-        staticDataBean.extraData.longitude = DeviceInfoUtil.getSafeLocationValue(LocationManager2.getInstance().getLongitude());
+        staticDataBean.extraData.latitude = PackageUtil.getSafeLocationValue(LocationManager2.getInstance().getLatitude());
+        staticDataBean.extraData.longitude = PackageUtil.getSafeLocationValue(LocationManager2.getInstance().getLongitude());
         return staticDataBean;
     }
 
@@ -669,7 +667,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mWebView.getLayoutParams();
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mTitleBar.setVisibility(View.GONE);
-            params.setMargins(0, ScreenUtil.getStatusBarHeight(), 0, 0);
+            params.setMargins(0, PhoneUtil.getStatusBarHeight(), 0, 0);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             mTitleBar.setVisibility(View.VISIBLE);
             params.setMargins(0, 0, 0, 0);
@@ -761,7 +759,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
 
         private BaseRightButtonBean createShareButton() {
             BaseRightButtonBean baseRightButtonBean = new BaseRightButtonBean();
-            baseRightButtonBean.drawable = ResourceUtil.getDrawable(R.drawable.lib_browser_title_share_black);
+            baseRightButtonBean.drawable = AppContextUtils.getDrawable(R.drawable.lib_browser_title_share_black);
             baseRightButtonBean.action = new Runnable() {
                 @Override
                 public void run() {
@@ -860,8 +858,8 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
 
         private String buildSmsContent(BaseShareEntity shareData) {
             String url = appendFromParam(shareData.getWebUrl(), "lianjiafrom", "message");
-            return ScreenUtil.getReleaseString(getString(R.string.house_sms_share_content),
-                    new Object[]{shareData.getTitle(), ScreenUtil.trim(url)}).toString();
+            return PhoneUtil.getReleaseString(getString(R.string.house_sms_share_content),
+                    new Object[]{shareData.getTitle(), PhoneUtil.trim(url)}).toString();
         }
 
         private void shareWebPage(boolean isSharePhoneCircle) {
@@ -890,7 +888,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             BaseShareEntity shareData = getShareData();
             ClipboardManager cmb = (ClipboardManager) mBaseActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(shareData.getWebUrl());
-            ToastUtil.showShort(R.string.copy_success);
+            ToastUtil2.toast(R.string.copy_success);
         }
 
         private String appendFromParam(String originUrl, String key, String value) {
@@ -920,7 +918,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             return;
         }
         List<String> data = new ArrayList<>();
-        data.add(JsonUtil.toJson(event.curHouseBean));
+        data.add(JsonUtils2.toJson(event.curHouseBean));
         JsCaller.callJs(mWebView, event.callback, data);
     }
 

@@ -24,11 +24,10 @@ import android.widget.TextView;
 
 import com.ke.libcore.R;
 import com.ke.libcore.core.ui.dialog.LoadingDialog;
-import com.ke.libcore.core.util.DeviceInfoUtil;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.ResourceUtil;
-import com.ke.libcore.core.util.ToastHelper;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.PackageUtil;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.widget.PhoneEditText;
 import com.ke.libcore.core.widget.SeparatedEditText;
 import com.ke.libcore.support.base.BaseActivity;
@@ -230,7 +229,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 mProgressDialog.show();
-                LogUtil.e(TAG, "当前手机号 = " + mPhoneNum);
+                Logger.e(TAG, "当前手机号 = " + mPhoneNum);
                 LoginManager.getInstance().requestSmsCode(mPhoneNum, new LoginManager.SmsCodeCallback() {
                     @Override
                     public void onSmsCodeResult(BaseResultDataInfo<SmsCodeBean> dataInfo) {
@@ -245,7 +244,7 @@ public class LoginActivity extends BaseActivity {
                                 getCodeSuc();
                             }
                         } else {
-                            ToastUtil.showErrorToast(-11111);
+                            ToastUtil2.toastErrorCode(-11111);
                         }
                     }
                 });
@@ -261,11 +260,11 @@ public class LoginActivity extends BaseActivity {
                 // This check reads mPhoneNum without a null test, so it depends on onPhoneChanged
                 // having run first.
                 if (!mPhoneNum.startsWith("1")) {
-                    ToastUtil.show("请输入正确的手机号");
+                    ToastUtil2.show("请输入正确的手机号");
                     return;
                 }
                 mProgressDialog.show();
-                LogUtil.e(TAG, "当前手机号 = " + mPhoneNum);
+                Logger.e(TAG, "当前手机号 = " + mPhoneNum);
                 LoginManager.getInstance().requestSmsCode(mPhoneNum, new LoginManager.SmsCodeCallback() {
                     @Override
                     public void onSmsCodeResult(BaseResultDataInfo<SmsCodeBean> dataInfo) {
@@ -277,7 +276,7 @@ public class LoginActivity extends BaseActivity {
                                 getSmsCodeSuccess();
                             }
                         } else {
-                            ToastUtil.showErrorToast(-11111);
+                            ToastUtil2.toastErrorCode(-11111);
                         }
                     }
                 });
@@ -319,17 +318,17 @@ public class LoginActivity extends BaseActivity {
 
                                             HomeNavigator.open(mContext, 0);
                                         } else {
-                                            ToastUtil.showErrorToast(-1);
+                                            ToastUtil2.toastErrorCode(-1);
                                         }
                                     }
                                 });
                             } else {
                                 mProgressDialog.dismiss();
-                                ToastHelper.show(dataInfo.getMessage());
+                                ToastUtil2.show(dataInfo.getMessage());
                             }
                         } else {
                             mProgressDialog.dismiss();
-                            ToastHelper.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -365,7 +364,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                LogUtil.e("登录view消失了");
+                Logger.e("登录view消失了");
 
                 rlLoginView.setVisibility(View.GONE);
             }
@@ -406,7 +405,7 @@ public class LoginActivity extends BaseActivity {
                 mIsImmHasAutoShow = true;
             }
             tvSmscode.setEnabled(false);
-            tvSmscode.setText(DeviceInfoUtil.getReleaseString("重新获取验证码 (%1$sS)", new Object[]{millisUntilFinished / 1000}));
+            tvSmscode.setText(PackageUtil.getReleaseString("重新获取验证码 (%1$sS)", new Object[]{millisUntilFinished / 1000}));
             tvSmscode.setTextColor(getResources().getColor(R.color.color_999999));
         }
 
@@ -420,7 +419,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     private void getSmsCodeFail(String message) {
-        ToastUtil.show(message);
+        ToastUtil2.show(message);
     }
 
     private void setIvClearVisibility(String currentPhone) {
@@ -465,8 +464,8 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        String left = ResourceUtil.getString(R.string.left_brackets);
-        String right = ResourceUtil.getString(R.string.right_brackets);
+        String left = AppContextUtils.getString(R.string.left_brackets);
+        String right = AppContextUtils.getString(R.string.right_brackets);
 
         // Each span starts at a left bracket and ends before its right bracket. The second search
         // begins at end1, so it finds the second pair.
@@ -536,7 +535,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    LogUtil.e("验证码view消失了");
+                    Logger.e("验证码view消失了");
 
                     rlSmsView.setVisibility(View.GONE);
 

@@ -23,7 +23,6 @@ import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.store.BaseSharedPreferences;
 import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.AppInfoUtil;
 import com.ke.libcore.core.util.BundleUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
@@ -826,7 +825,7 @@ public class RouteNavigator {
         staticDataBean.sysModel = "android";
         staticDataBean.sysVersion = "Android " + Build.VERSION.RELEASE;
         staticDataBean.deviceBrand = Build.BRAND + " " + Build.MODEL;
-        staticDataBean.appName = AppInfoUtil.getInstance().getAppName();
+        staticDataBean.appName = PackageUtil.getAppName();
         staticDataBean.accessToken = String.valueOf(Router.create(AppConfig.getCurrentSchemaFull() + "method/gettoken").call());
         staticDataBean.userInfo.setUserId(String.valueOf(Router.create(AppConfig.getCurrentSchemaFull() + "method/getucid").call()));
         if (AppConfig.isJinggongApp()) {

@@ -16,7 +16,7 @@ import com.ke.libcore.core.ui.dialog.preset.UpdateDialog;
 import com.ke.libcore.core.ui.dialog.config.OnButtonClickListener;
 import com.ke.libcore.core.ui.dialog.config.DialogController;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.DateUtils;
+import com.ke.libcore.core.util.DateUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.ToastUtil2;
@@ -116,7 +116,7 @@ public class UpdateChecker {
                         FrequencyBean sharedBean = JsonUtils2.getData(updateStrategy, FrequencyBean.class);
                         if (sharedBean != null) {
                             if (TextUtils.equals(baseResultInfoBaseResultDataInfo.data.id, sharedBean.id)) {
-                                if (!DateUtils.isSameDay(System.currentTimeMillis(), sharedBean.clickDate)) {
+                                if (!DateUtil.isSameDay(System.currentTimeMillis(), sharedBean.clickDate)) {
                                     showUpdateDialog(TextUtils.isEmpty(customContent) ? baseResultInfoBaseResultDataInfo.data.content : customContent);
                                 }
                             } else {

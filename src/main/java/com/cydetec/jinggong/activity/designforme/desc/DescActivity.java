@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.config.ConfigManager;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.audiorecord.AudioRecordDialogFragment;
 import com.ke.libcore.support.keyboard.KeyboardChangeObserver;
 import com.ke.libcore.support.keyboard.KeyboardUtil;
@@ -81,7 +81,7 @@ public class DescActivity extends BaseActivity {
         Intent data = new Intent();
         // The bean is sent back under the same key it was read from, on cancel as well as OK. The
         // caller therefore receives text and voice edits even when the user backs out.
-        data.putExtra(KEY_DEMAND_DEFAULT_BEAN, JsonUtil.toJsonStr(mDemandDefaultBean));
+        data.putExtra(KEY_DEMAND_DEFAULT_BEAN, JsonUtils2.toJsonStr(mDemandDefaultBean));
         setResult(result, data);
     }
 
@@ -91,7 +91,7 @@ public class DescActivity extends BaseActivity {
         }
         // A missing or unparseable extra falls back to an empty bean, so later code never
         // null-checks mDemandDefaultBean.
-        mDemandDefaultBean = JsonUtil.getData(intent.getStringExtra(KEY_DEMAND_DEFAULT_BEAN), DemandDefaultBean.class);
+        mDemandDefaultBean = JsonUtils2.getData(intent.getStringExtra(KEY_DEMAND_DEFAULT_BEAN), DemandDefaultBean.class);
         if (mDemandDefaultBean == null) {
             mDemandDefaultBean = new DemandDefaultBean();
         }

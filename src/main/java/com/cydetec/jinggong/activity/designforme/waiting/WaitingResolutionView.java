@@ -13,9 +13,9 @@ import com.ke.libcore.core.ui.dialog.common.CommonDialogFactory;
 import com.ke.libcore.core.ui.dialog.common.listener.DialogController;
 import com.ke.libcore.core.ui.dialog.common.listener.OnDialogClickListener;
 import com.ke.libcore.core.ui.dialog.common.widget.CommonDialog;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.analytics.event.ExposureEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -80,7 +80,7 @@ public class WaitingResolutionView extends LinearLayout {
         // A null bean is ignored and keeps the previous bean and countdown. Every non-null bind
         // posts another exposure event and restarts the ticking.
         if (null != bean) {
-            LogUtil.e(TAG, "设计师派单中上传曝光埋点");
+            Logger.e(TAG, "设计师派单中上传曝光埋点");
             new ExposureEvent().page("dispatch/proposal/page").post();
             this.mDemandDetailBean = bean;
             startCountDown();
@@ -136,7 +136,7 @@ public class WaitingResolutionView extends LinearLayout {
         // is read only once at init, so the text does not change while the view stays up across a
         // boundary. At exactly 1900 the regular description still shows.
         int time = Integer.parseInt(date);
-        LogUtil.e(TAG, "date = " + date + ", time = " + time);
+        Logger.e(TAG, "date = " + date + ", time = " + time);
         // 19:00 到次日 10:00 之间不在服务时间
         if ((time > 1900 && time < 2400) || (time >= 0 && time < 1000)) {
             mDesc.setText(mDesc.getContext().getResources().getString(R.string.designforme_waiting_no_serve_desc));
@@ -199,9 +199,9 @@ public class WaitingResolutionView extends LinearLayout {
                 if (response != null && response.isSuccess()) {
                     DemandStatusManager.getInstance().requestData();
                 } else if (null != response) {
-                    ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -211,10 +211,10 @@ public class WaitingResolutionView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9427, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String title = DensityUtil2.getString(R.string.prompt);
-        String content = DensityUtil2.getString(R.string.cancel_apply_hint);
-        String btn1 = DensityUtil2.getString(R.string.wait_wait);
-        String btn2 = DensityUtil2.getString(R.string.sure);
+        String title = AppContextUtils.getString(R.string.prompt);
+        String content = AppContextUtils.getString(R.string.cancel_apply_hint);
+        String btn1 = AppContextUtils.getString(R.string.wait_wait);
+        String btn2 = AppContextUtils.getString(R.string.sure);
 
         // The dialog is built once and reused, and it is tied to the context of mDemand at first
         // use.

@@ -12,7 +12,7 @@ import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.FadingEdgeDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.w;
+import com.ke.libcore.core.util.StatusBarUtils;
 import com.ke.libcore.support.h.a_2;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.R;
@@ -97,7 +97,7 @@ public class ClassicFrameListActivity extends BaseActivity{
 
         mTopView = (ClassicFrameListTopView) findViewById(R.id.topview);
 
-        int statusBar = w.getStatusBarHeight(ClassicFrameListActivity.this);
+        int statusBar = StatusBarUtils.getStatusBarHeight(ClassicFrameListActivity.this);
         // The presenter is built only after mTopView is found, because it takes the top view along
         // with the status bar height.
         mPresenter = new ClassicFrameListPresenter(recycleView, mTopView);

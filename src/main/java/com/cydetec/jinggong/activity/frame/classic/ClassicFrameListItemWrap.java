@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.EventBuilder;
 import com.ke.libcore.support.net.bean.frame.ClassicFrameListBean;
@@ -114,7 +114,7 @@ public class ClassicFrameListItemWrap extends RecyBaseViewObtion<ClassicFrameIte
             // colum must match the span count of 2 used in bindViewHolder. Example: 1080 px screen
             // at density 3 gives 50dp = 150 px, so each card is (1080 - 150) / 2 = 465 px wide.
             int colum = 2;
-            int leftRightPadding = DensityUtil2.dip2px(context, 50.0f);
+            int leftRightPadding = AppContextUtils.dip2px(context, 50.0f);
             int childWidth = (DeviceUtil.getScreenWidth(context) - leftRightPadding) / colum;
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             // A fixed width is set on every bind and overrides the width from the layout file.

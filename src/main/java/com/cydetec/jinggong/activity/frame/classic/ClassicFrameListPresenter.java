@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -64,7 +64,7 @@ public class ClassicFrameListPresenter extends RefreshStatePresenter<ClassicFram
         List<BaseItemDto> list = ClassicFrameListHelper.extractFrameList(dto);
         // The helper returns null only for a null dto; either way, data is only appended to here
         // and never cleared.
-        if (!CollectionUtil.isEmpty(list)){
+        if (!CollectionUtil2.isEmpty(list)){
             data.addAll(list);
         }
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.ListUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -58,9 +58,9 @@ public class SameFrameDetailPresenter extends RefreshStatePresenter<FrameSamePla
             return;
         }
         ImageView imageView = (ImageView) mTopView.findViewById(R.id.img_back);
-        imageView.setImageDrawable(DensityUtil2.getDrawable(R.drawable.lib_login_icon_navi_back));
+        imageView.setImageDrawable(AppContextUtils.getDrawable(R.drawable.lib_login_icon_navi_back));
         mTopView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
-        mTopView.setBackgroundColor(DensityUtil2.getColor(R.color.white));
+        mTopView.setBackgroundColor(AppContextUtils.getColor(R.color.white));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class SameFrameDetailPresenter extends RefreshStatePresenter<FrameSamePla
         // The helper returns null for a null bean, so this check keeps addAll from getting a null
         // list.
         List<BaseItemDto> samePlanList = SameFramePlanHelper.extractPageList(frameSamePlanBean);
-        if (!ListUtils.isEmpty(samePlanList)) {
+        if (!CollectionUtil2.isEmpty(samePlanList)) {
             items.addAll(samePlanList);
         }
         // The bar is restyled only when a non-empty title arrives. Otherwise it keeps its previous

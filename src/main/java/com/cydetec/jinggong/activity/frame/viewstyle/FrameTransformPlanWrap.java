@@ -19,8 +19,8 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.page.url.PageUrlManager;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.JsonUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.widget.ExpandableTextView;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
@@ -187,7 +187,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                     continue;
                 }
                 TextView mTextView = new TextView(context);
-                mTextView.setHeight(DensityUtil2.dip2px(context, 10));
+                mTextView.setHeight(AppContextUtils.dip2px(context, 10));
                 mTextView.setTextSize(12);
                 mTextView.setClickable(false);
                 mTextView.setGravity(Gravity.CENTER);
@@ -195,14 +195,14 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                 mTextView.setEllipsize(TextUtils.TruncateAt.END);
                 // Padding is 8 dp on the sides and 4 dp top and bottom. Width is capped at 180 dp
                 // with an end ellipsis, so one long tag cannot take the whole row.
-                mTextView.setPadding(DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4), DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4));
+                mTextView.setPadding(AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4), AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4));
                 mTextView.setTextColor(context.getResources().getColor(R.color.color_A98F68));
                 mTextView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
-                mTextView.setMaxWidth(DensityUtil2.dip2px(context, 180));
+                mTextView.setMaxWidth(AppContextUtils.dip2px(context, 180));
                 mTextView.setText(tg);
                 ViewGroup.MarginLayoutParams mLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                 // A 6 dp right margin separates the chips.
-                mLayoutParams.setMargins(0, 0, DensityUtil2.dip2px(context, 6), 0);
+                mLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(context, 6), 0);
                 flowLayout.addView(mTextView, mLayoutParams);
             }
         } else {
@@ -274,7 +274,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                     // tapped position as a string. Tapping the third cell of seven opens the
                     // preview at index 2.
                     Bundle data1 = new Bundle();
-                    data1.putString("data", JsonUtils.toJsonStr(data));
+                    data1.putString("data", JsonUtils2.toJsonStr(data));
                     data1.putString("index", String.valueOf(position));
                     Router.create(RouteUrls.IMAGE_PREVIEW).with(data1).navigate(context);
                 }
@@ -307,7 +307,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                 int grid_space = 3;
                 // Each cell side is (screen width − 86 dp) / 3. On a 1080 px screen at density 3
                 // that is (1080 − 258) / 3 = 274 px, square.
-                int screenWidth = DeviceUtil.getScreenWidth(context) - DensityUtil2.dip2px(context, 86);
+                int screenWidth = DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 86);
                 int width = screenWidth / grid_space;
                 GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                 layoutParams.width = width;

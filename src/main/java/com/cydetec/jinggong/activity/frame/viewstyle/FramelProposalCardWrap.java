@@ -8,8 +8,8 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.LoginRouter;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.net.bean.frame.FrameDetailBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -33,7 +33,7 @@ public class FramelProposalCardWrap extends RecyBaseViewObtion<FrameDetailAiProp
     public void bindViewHolder(BaseViewHolder holder, FrameDetailAiProposalCardBean data, int pos) {
         // With a null bean, or any count other than exactly two, it returns early and leaves the
         // views as they were bound before.
-        if (data == null || CollectionUtil.isEmpty(data.cardBeans) || data.cardBeans.size() != 2)
+        if (data == null || CollectionUtil2.isEmpty(data.cardBeans) || data.cardBeans.size() != 2)
             return;
         FrameDetailBean.DesignerProposalCardBean aiProposalCardBean = null;//AI户型方案ai方案
         FrameDetailBean.DesignerProposalCardBean proposalCardBean = null;//AI户型方案设计师方案
@@ -85,7 +85,7 @@ public class FramelProposalCardWrap extends RecyBaseViewObtion<FrameDetailAiProp
                     .into(holder.getView(R.id.img_bg));
             // The tag image follows isApplied: 0 selects frame_detail_only_one, and any other
             // value selects frame_detail_already_apply.
-            holder.setImageDrawable(R.id.img_tag, DensityUtil2.getDrawable(proposalCardBean.isApplied == 0
+            holder.setImageDrawable(R.id.img_tag, AppContextUtils.getDrawable(proposalCardBean.isApplied == 0
                     ? R.drawable.frame_detail_only_one : R.drawable.frame_detail_already_apply));
             //已申请
             if (proposalCardBean != null && proposalCardBean.isApplied != 0 && proposalCardBean.applyButton != null &&

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.route.RouteUrls;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.config.SingleConfig;
@@ -74,12 +74,12 @@ public class HeaderWrap extends RecyBaseViewObtion<FrameDetailHeaderBean, BaseVi
     private void gotoPhotoViewer(String url, String name) {
         List<String> list = new ArrayList<>();
         list.add(url);
-        String data = JsonUtil.toJsonStr(list);
+        String data = JsonUtils2.toJsonStr(list);
         Bundle bundle = new Bundle();
 
         List<String> titles = new ArrayList<>();
         titles.add(name);
-        String title = JsonUtil.toJsonStr(titles);
+        String title = JsonUtils2.toJsonStr(titles);
 
         bundle.putString("data", data);
         bundle.putString("titles", title);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.VrLoadingView;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.ClickEvent;
@@ -79,7 +79,7 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
         public void onBindViewHolder(ViewHolder holder, int position) {
             // Two columns share the screen width minus 50dp. For example, on a 1080px screen at
             // density 3: (1080 - 150) / 2 = 465px.
-            int width = (DeviceUtil.getScreenWidth(context) - DensityUtil2.dip2px(context, 50)) / 2;
+            int width = (DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 50)) / 2;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.layout.getLayoutParams();
 // 改变宽度
             params.width = width;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.ClickEvent;
@@ -203,7 +203,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
             if (similarFrameCaseBean.designerInfo != null) {
                 SingleConfig.ConfigBuilder url = LJImageLoader.with(this.context).url(similarFrameCaseBean.designerInfo.avatar);
                 if (TextUtils.isEmpty(similarFrameCaseBean.designerInfo.avatarTag)) {
-                    url.transFormation(new CircleBorderTransForm(this.context, DensityUtil2.dip2px(this.context, 2.0f), -1)).into(viewHolder.mAvatarView);
+                    url.transFormation(new CircleBorderTransForm(this.context, AppContextUtils.dip2px(this.context, 2.0f), -1)).into(viewHolder.mAvatarView);
                     viewHolder.mAvatarTagView.setVisibility(4);
                 } else {
                     url.into(viewHolder.mAvatarView);
@@ -266,7 +266,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 String str = list.get(i);
                 if (!TextUtils.isEmpty(str)) {
                     TextView textView = new TextView(this.context);
-                    textView.setHeight(DensityUtil2.dip2px(this.context, 10.0f));
+                    textView.setHeight(AppContextUtils.dip2px(this.context, 10.0f));
                     textView.setTextSize(12.0f);
                     textView.setClickable(false);
                     // 17 is Gravity.CENTER. Text is one line, ellipsized at the end and capped at
@@ -274,14 +274,14 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                     textView.setGravity(17);
                     textView.setMaxLines(1);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
-                    textView.setPadding(DensityUtil2.dip2px(this.context, 8.0f), DensityUtil2.dip2px(this.context, 4.0f), DensityUtil2.dip2px(this.context, 8.0f), DensityUtil2.dip2px(this.context, 4.0f));
+                    textView.setPadding(AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f), AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f));
                     textView.setTextColor(this.context.getResources().getColor(R.color.color_A98F68));
                     textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
-                    textView.setMaxWidth(DensityUtil2.dip2px(this.context, 180.0f));
+                    textView.setMaxWidth(AppContextUtils.dip2px(this.context, 180.0f));
                     textView.setText(str);
                     // -2 is WRAP_CONTENT; each chip gets a 6dp right margin as spacing.
                     ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
-                    marginLayoutParams.setMargins(0, 0, DensityUtil2.dip2px(this.context, 6.0f), 0);
+                    marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(this.context, 6.0f), 0);
                     flowLayout.addView(textView, marginLayoutParams);
                 }
             }

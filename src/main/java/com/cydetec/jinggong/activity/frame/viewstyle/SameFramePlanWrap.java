@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.config.global.GlobalConfig;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.net.bean.frame.FrameSamePlanBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -102,19 +102,19 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
             String str = list.get(i);
             if (!TextUtils.isEmpty(str)) {
                 TextView textView = new TextView(this.context);
-                textView.setHeight(DensityUtil2.dip2px(this.context, 10.0f));
+                textView.setHeight(AppContextUtils.dip2px(this.context, 10.0f));
                 textView.setTextSize(12.0f);
                 textView.setClickable(false);
                 textView.setGravity(17);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setPadding(DensityUtil2.dip2px(this.context, 8.0f), DensityUtil2.dip2px(this.context, 4.0f), DensityUtil2.dip2px(this.context, 8.0f), DensityUtil2.dip2px(this.context, 4.0f));
+                textView.setPadding(AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f), AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f));
                 textView.setTextColor(this.context.getResources().getColor(R.color.color_A98F68));
                 textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
-                textView.setMaxWidth(DensityUtil2.dip2px(this.context, 180.0f));
+                textView.setMaxWidth(AppContextUtils.dip2px(this.context, 180.0f));
                 textView.setText(str);
                 ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
-                marginLayoutParams.setMargins(0, 0, DensityUtil2.dip2px(this.context, 6.0f), 0);
+                marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(this.context, 6.0f), 0);
                 flowLayout.addView(textView, marginLayoutParams);
             }
         }
@@ -199,7 +199,7 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
             }
             // The image grid is bound only for a non-empty list; an empty one leaves the grid as
             // it was.
-            if (CollectionUtil.isNotEmpty(subProposalInfoBean.contentImages)) {
+            if (CollectionUtil2.isNotEmpty(subProposalInfoBean.contentImages)) {
                 viewHolder.sourceGrideView.bindData(subProposalInfoBean.contentImages);
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.TrackEvent;
@@ -86,7 +86,7 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
             configBuilder.into(head);
             LJImageLoader.with(context).url(data.listBean.designerInfo.avatarTag).into(authorTagCertify);
         } else {
-            CircleBorderTransForm circleBorderTransForm = new CircleBorderTransForm(head.getContext(), DensityUtil2.dip2px(head.getContext(), 2), Color.WHITE);
+            CircleBorderTransForm circleBorderTransForm = new CircleBorderTransForm(head.getContext(), AppContextUtils.dip2px(head.getContext(), 2), Color.WHITE);
             configBuilder.transFormation(circleBorderTransForm).into(head);
             authorTagCertify.setVisibility(View.INVISIBLE);
         }
@@ -101,19 +101,19 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
                 String temp = data.listBean.tags.get(i);
                 if (!TextUtils.isEmpty(temp)) {
                     TextView tagTv = new TextView(context);
-                    tagTv.setHeight(DensityUtil2.dip2px(context, 10));
+                    tagTv.setHeight(AppContextUtils.dip2px(context, 10));
                     tagTv.setTextSize(12);
                     tagTv.setClickable(false);
                     tagTv.setGravity(Gravity.CENTER);
                     tagTv.setMaxLines(1);
                     tagTv.setEllipsize(TextUtils.TruncateAt.END);
-                    tagTv.setPadding(DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4), DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4));
+                    tagTv.setPadding(AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4), AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4));
                     tagTv.setTextColor(context.getResources().getColor(R.color.color_A98F68));
                     tagTv.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
-                    tagTv.setMaxWidth(DensityUtil2.dip2px(context, 180));
+                    tagTv.setMaxWidth(AppContextUtils.dip2px(context, 180));
                     tagTv.setText(temp);
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, 0, DensityUtil2.dip2px(context, 6), 0);
+                    params.setMargins(0, 0, AppContextUtils.dip2px(context, 6), 0);
                     flowLayout.addView(tagTv, params);
                 }
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.ClickTrackEvent;
 import com.ke.libcore.support.analytics.event.ExposeTrackEvent;
@@ -117,7 +117,7 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
                 return;
             }
             // two columns: screen width minus 50dp, halved
-            final int width = (DeviceUtil.getScreenWidth(context) - DensityUtil2.dip2px(context, 50)) / 2;
+            final int width = (DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 50)) / 2;
             // Column width example: a 1080px screen at 3x density gives (1080 - 150) / 2 = 465px.
             // Integer division drops an odd pixel, and the image and the view share this width.
             RelativeLayout.LayoutParams ivLp = (RelativeLayout.LayoutParams) holder.ivImage.getLayoutParams();
@@ -132,12 +132,12 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
             if (position % 2 == 0) {
                 holder.holderview.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams) holder.tvTitle.getLayoutParams();
-                tvParams.setMargins(0, DensityUtil2.dip2px(context, 12), DensityUtil2.dip2px(context, 10), 0);
+                tvParams.setMargins(0, AppContextUtils.dip2px(context, 12), AppContextUtils.dip2px(context, 10), 0);
                 holder.tvTitle.setLayoutParams(tvParams);
             } else {
                 holder.holderview.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams) holder.tvTitle.getLayoutParams();
-                tvParams.setMargins(0, DensityUtil2.dip2px(context, 12), 0, 0);
+                tvParams.setMargins(0, AppContextUtils.dip2px(context, 12), 0, 0);
                 holder.tvTitle.setLayoutParams(tvParams);
             }
             final SimilarFrameBean bean = data.get(position);

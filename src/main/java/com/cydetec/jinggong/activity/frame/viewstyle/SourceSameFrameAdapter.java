@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.route.RouteUrls;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.R;
@@ -92,7 +92,7 @@ public class SourceSameFrameAdapter extends RecyclerView.Adapter {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("data", JsonUtil.toJsonStr(mTotalList));
+            bundle.putString("data", JsonUtils2.toJsonStr(mTotalList));
             bundle.putString("index", String.valueOf(position));
             Router.create(RouteUrls.IMAGE_GALLERY)
                     .with(bundle)

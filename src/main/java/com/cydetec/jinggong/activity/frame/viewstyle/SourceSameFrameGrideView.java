@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.ke.libcore.core.ui.autolayout.AutoLayoutRecycleView;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -47,7 +47,7 @@ public class SourceSameFrameGrideView extends AutoLayoutRecycleView {
         }
         // One image gives one column, and two or four images give two columns (2x2 for four). Any
         // other count keeps the current manager, which is three columns from init.
-        if (CollectionUtil.isNotEmpty(data)) {
+        if (CollectionUtil2.isNotEmpty(data)) {
             if (data.size() == 1) {
                 setLayoutManager(new GridLayoutManager(getContext(), 1));
                 int space = DensityUtil.dip2px(getContext(), 3);

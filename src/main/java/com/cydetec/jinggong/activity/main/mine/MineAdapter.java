@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.dialog.PhoneDialogHelper;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.UrlParamUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.StringUtil2;
 import com.ke.libcore.support.analytics.event.AnalyticsEvent;
 import com.ke.libcore.support.net.bean.mine.MenusBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -119,7 +119,7 @@ public class MineAdapter extends RecyclerView.Adapter {
                         // parameter instead of navigating.
                         if (TextUtils.equals(listBean.id, "contact")) {
                             //客服电话
-                            Map<String, String> paramMap = UrlParamUtils.parseParams(listBean.schema);
+                            Map<String, String> paramMap = StringUtil2.parseParams(listBean.schema);
                             PhoneDialogHelper.createPhoneDialog(parent.getContext(), paramMap.get("phone")).show();
                         } else {
                             RouteNavigator.navigate(parent.getContext(), listBean.schema);
@@ -213,10 +213,10 @@ public class MineAdapter extends RecyclerView.Adapter {
                     GradientDrawable background = (GradientDrawable) tvTip.getBackground();
                     background.setColor(Color.parseColor(tip.backgroundColor));
                     tvTip.setPadding(
-                            DensityUtil2.dip2px(MyApplication.getAppContext(), 4.0F),
-                            DensityUtil2.dip2px(MyApplication.getAppContext(), 3.0F),
-                            DensityUtil2.dip2px(MyApplication.getAppContext(), 4.0F),
-                            DensityUtil2.dip2px(MyApplication.getAppContext(), 3.0F));
+                            AppContextUtils.dip2px(MyApplication.getAppContext(), 4.0F),
+                            AppContextUtils.dip2px(MyApplication.getAppContext(), 3.0F),
+                            AppContextUtils.dip2px(MyApplication.getAppContext(), 4.0F),
+                            AppContextUtils.dip2px(MyApplication.getAppContext(), 3.0F));
                 }
             } else {
                 // A tip without text hides the label.

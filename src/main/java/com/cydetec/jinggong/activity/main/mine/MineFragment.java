@@ -20,10 +20,10 @@ import com.ke.libcore.base.support.base.BaseFragment;
 import com.ke.libcore.base.support.login.LoginHelper;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.core.store.cache.MenuCache;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.JsonUtil;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.analytics.event.PageEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -90,7 +90,7 @@ public class MineFragment extends BaseFragment {
         // Menus saved by the last successful getMenusInfo are parsed here on the calling thread.
         // Invalid JSON that yields null leaves the list unchanged.
         if (!TextUtils.isEmpty(MenuCache.getMenuJson())) {
-            List<MenusBean.ListBean> listBeans = (List<MenusBean.ListBean>) JsonUtil.fromJson(MenuCache.getMenuJson(), new TypeToken<List<MenusBean.ListBean>>() {
+            List<MenusBean.ListBean> listBeans = (List<MenusBean.ListBean>) JsonUtils2.fromJson(MenuCache.getMenuJson(), new TypeToken<List<MenusBean.ListBean>>() {
             }.getType());
             if (listBeans != null) {
                 refreshView(listBeans);
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment {
                     if (TextUtils.isEmpty(testJson)) {
                         return;
                     }
-                    final List<MenusBean.ListBean> listBeans = (List<MenusBean.ListBean>) JsonUtil.fromJson(testJson, new TypeToken<List<MenusBean.ListBean>>() {
+                    final List<MenusBean.ListBean> listBeans = (List<MenusBean.ListBean>) JsonUtils2.fromJson(testJson, new TypeToken<List<MenusBean.ListBean>>() {
                     }.getType());
                     if (listBeans == null) {
                         return;
@@ -143,7 +143,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void uploadPvEvent() {
-        LogUtil.e(TAG, "我的上传页面曝光事件");
+        Logger.e(TAG, "我的上传页面曝光事件");
         new PageEvent().setUiCode("personal/page").upload();
     }
 
@@ -231,13 +231,13 @@ public class MineFragment extends BaseFragment {
 
     private void resetNameMaxWidth(String url, int logoWidth) {
         ViewGroup.LayoutParams layoutParams = mLogo.getLayoutParams();
-        layoutParams.width = DensityUtil2.dip2px(MyApplication.getAppContext(), logoWidth);
+        layoutParams.width = AppContextUtils.dip2px(MyApplication.getAppContext(), logoWidth);
         mLogo.setLayoutParams(layoutParams);
         // 根据屏幕宽度设置name最大宽度
         int screenWidth = DeviceUtil.getScreenWidth(MyApplication.getAppContext());
         // The name gets whatever is left after the logo width plus 165dp. For example, a 1080px
         // screen at density 3 with a 60dp logo gives 1080 - 225*3 = 405px.
-        int maxWidth = screenWidth - DensityUtil2.dip2px(MyApplication.getAppContext(), logoWidth + 165);
+        int maxWidth = screenWidth - AppContextUtils.dip2px(MyApplication.getAppContext(), logoWidth + 165);
         mName.setMaxWidth(maxWidth);
         LJImageLoader.with(MyApplication.getAppContext()).url(url).into(mLogo);
     }
@@ -268,14 +268,14 @@ public class MineFragment extends BaseFragment {
                             // cache. Failures leave the cached menus in place for the next start.
                             if (response.data != null && response.isSuccess()) {
                                 refreshView(response.data.list);
-                                MenuCache.saveMenuJson(JsonUtil.toJsonStr(response.data.list));
+                                MenuCache.saveMenuJson(JsonUtils2.toJsonStr(response.data.list));
                             } else {
-                                ToastUtil.show(response.message);
+                                ToastUtil2.show(response.message);
                             }
                         } else {
                             // A null response means no usable body at all, so a generic message is
                             // shown instead of a server one.
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
         int screenWidth = DeviceUtil.getScreenWidth(MyApplication.getAppContext());
-        int margin = DensityUtil2.dip2px(MyApplication.getAppContext(), 80.0F);
+        int margin = AppContextUtils.dip2px(MyApplication.getAppContext(), 80.0F);
 
         int width = screenWidth - margin;
         // Integer division keeps a 6:1 banner. For example, 1080px minus 80dp at density 3 (240px)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ke.flutter.view.FlutterPageFragment;
 import com.ke.libcore.base.support.project.manager.ProjectManager;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.PageViewEvent;
 import com.cydetec.jinggong.activity.main.MainActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -45,7 +45,7 @@ public class NewHouseFragment extends FlutterPageFragment {
         if (this.getActivity() == null || ((MainActivity) this.getActivity()).getCurrentFragment() == null) {
             return;
         }
-        LogUtil.e(TAG, "当前获取到tag === " + ((MainActivity) this.getActivity()).getCurrentFragment().getTag());
+        Logger.e(TAG, "当前获取到tag === " + ((MainActivity) this.getActivity()).getCurrentFragment().getTag());
         // The page view is reported only when this fragment's tag is the current tab's tag, so a
         // resume behind another tab is not counted.
         if (TextUtils.equals(((MainActivity) this.getActivity()).getCurrentFragment().getTag(), TAG)) {
@@ -62,7 +62,7 @@ public class NewHouseFragment extends FlutterPageFragment {
             return;
         }
         // 埋点
-        LogUtil.e(TAG, "新家装中上传页面曝光事件");
+        Logger.e(TAG, "新家装中上传页面曝光事件");
         new PageViewEvent().setPagePath("home/newhome/process").upload();
     }
 

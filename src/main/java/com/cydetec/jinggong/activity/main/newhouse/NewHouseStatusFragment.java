@@ -12,7 +12,7 @@ import com.ke.libcore.base.support.base.BaseFragment;
 import com.ke.libcore.base.support.login.AccountManager;
 import com.ke.libcore.base.support.project.manager.ProjectManager;
 import com.ke.libcore.core.ui.refreshrecycle.loading.LoadingView;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.PageViewEvent;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.NewHouseStatusChangeEvent;
@@ -65,11 +65,11 @@ public class NewHouseStatusFragment extends BaseFragment {
         if (this.getActivity() == null || ((MainActivity) this.getActivity()).getCurrentFragment() == null) {
             return;
         }
-        LogUtil.e(TAG, "当前获取到tag === " + ((MainActivity) this.getActivity()).getCurrentFragment().getTag());
+        Logger.e(TAG, "当前获取到tag === " + ((MainActivity) this.getActivity()).getCurrentFragment().getTag());
         if (
                 TextUtils.equals(((MainActivity) this.getActivity()).getCurrentFragment().getTag(), TAG)
                         && currentStatus == 3) {
-            LogUtil.e(TAG, "onResume=新家装前可见-请求数据");
+            Logger.e(TAG, "onResume=新家装前可见-请求数据");
             uploadPvEvent();
         }
     }
@@ -83,7 +83,7 @@ public class NewHouseStatusFragment extends BaseFragment {
             return;
         }
         // 埋点
-        LogUtil.e(TAG, "新家装前上传页面曝光事件");
+        Logger.e(TAG, "新家装前上传页面曝光事件");
         new PageViewEvent().setPagePath("home/newhome/before").upload();
     }
 
@@ -95,7 +95,7 @@ public class NewHouseStatusFragment extends BaseFragment {
         }
         super.onHiddenChanged(hidden);
         if (!hidden && isAdded() && currentStatus == 3) {
-            LogUtil.e(TAG, "onHiddenChanged=新家装前可见-请求数据");
+            Logger.e(TAG, "onHiddenChanged=新家装前可见-请求数据");
             uploadPvEvent();
         }
     }
@@ -130,7 +130,7 @@ public class NewHouseStatusFragment extends BaseFragment {
         if (!TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
             // 按新家状态加载对应的子页面，其他状态不处理
             int newHouseStatus = ProjectManager.getInstance().getNewHouseStatus();
-            LogUtil.e(TAG, "【新家当前状态】= " + newHouseStatus);
+            Logger.e(TAG, "【新家当前状态】= " + newHouseStatus);
             // Only statuses 1, 3, 4 and 5 have a child page. Any other value leaves both the shown
             // child and currentStatus as they were. Each call builds a new child instance.
             switch (newHouseStatus) {

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.cydetec.jinggong.R;
 
 /**
@@ -47,7 +47,7 @@ public class DragOutView extends RelativeLayout {
      * Computed once when the class loads, from the application context: the 55dp title strip that
      * stays visible when the panel is closed.
      */
-    private static final int BOTTOM_HEIGHT = DensityUtil2.dip2px(MyApplication.getAppContext(), 55.0f);
+    private static final int BOTTOM_HEIGHT = AppContextUtils.dip2px(MyApplication.getAppContext(), 55.0f);
 
     private DragOutViewOpenListener mDragOutViewOpenListener;
 

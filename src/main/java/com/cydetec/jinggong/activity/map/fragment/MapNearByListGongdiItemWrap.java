@@ -10,8 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.DisplayUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.net.bean.map.nearby.MapNearbyGongdiDetailBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -51,16 +50,16 @@ public class MapNearByListGongdiItemWrap extends RecyBaseViewObtion<MapNearbyGon
         // columns.
         int i = position % 2;
         if (i == 0) {
-            layout_content.setPadding(0, 0, DisplayUtil.dp2px(context, 10), 0);
+            layout_content.setPadding(0, 0, AppContextUtils.dip2px(context, 10), 0);
         } else if (i == 1) {
-            layout_content.setPadding(DisplayUtil.dp2px(context, 10), 0, 0, 0);
+            layout_content.setPadding(AppContextUtils.dip2px(context, 10), 0, 0, 0);
         }
         // The image side is half of the screen width minus 60dp. For example, a 1080px screen at
         // density 3 gives (1080 - 180) / 2 = 450px. Integer division drops any odd pixel.
-        int width = DeviceUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 60);
+        int width = DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 60);
         int img_layout = width / 2;
         RoundedImageView iv_image = viewHolder.getView(R.id.iv_image);
-        iv_image.setCornerRadius(DensityUtil2.dip2px(MyApplication.getAppContext(), 5.0f));
+        iv_image.setCornerRadius(AppContextUtils.dip2px(MyApplication.getAppContext(), 5.0f));
         ViewGroup.LayoutParams lp = iv_image.getLayoutParams();
         lp.width = img_layout;
         lp.height = img_layout;

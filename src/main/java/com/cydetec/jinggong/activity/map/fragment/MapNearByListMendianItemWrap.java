@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.EventBuilder;
 import com.ke.libcore.support.location.LocationHelper;
@@ -44,7 +44,7 @@ public class MapNearByListMendianItemWrap extends RecyBaseViewObtion<MapNearbyMe
             return;
         }
         RoundedImageView iv_image = viewHolder.getView(R.id.iv_image);
-        iv_image.setCornerRadius(DensityUtil2.dip2px(MyApplication.getAppContext(), 5));
+        iv_image.setCornerRadius(AppContextUtils.dip2px(MyApplication.getAppContext(), 5));
 
         LJImageLoader.with(EngineApplication.getAppContext()).url(data.imgUrl).into(iv_image);
 

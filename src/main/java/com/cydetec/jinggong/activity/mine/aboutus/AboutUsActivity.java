@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.AppUtil;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.PackageUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.ke.libcore.support.route.RouteUrls;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -58,7 +58,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         mServicePropsal.setOnClickListener(this);
         mVersion = (TextView)findViewById(R.id.tv_version);
         // No separator is added, so a version name of 2.3.0 shows as "Version2.3.0".
-        mVersion.setText("Version" + AppUtil.getVersionName(MyApplication.getAppContext()));
+        mVersion.setText("Version" + PackageUtil.getVersionName(MyApplication.getAppContext()));
         mIcon = (ImageView)findViewById(R.id.iv_icon);
         mIcon.setOnClickListener(this);
         LJImageLoader.with(MyApplication.getAppContext()).url("https://image1.cdn.example/utopia-file/fcc9899b4b23d2c3024bb9be67471f6b.png").into(mIcon);
@@ -82,7 +82,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     if (flag) {
                         Router.create(RouteUrls.INNER_TEST).navigate(AboutUsActivity.this);
                     } else {
-                        ToastUtils.toast("密码不正确");
+                        ToastUtil2.toast("密码不正确");
                     }
                     // The dialog closes after both a correct and a wrong entry.
                     dialog.dismiss();

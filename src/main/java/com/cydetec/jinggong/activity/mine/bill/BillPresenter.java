@@ -7,7 +7,7 @@ import com.ke.libcore.base.support.project.manager.ProjectManager;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.EncryptUtil;
+import com.ke.libcore.core.util.ContentMd5Util;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -51,7 +51,7 @@ public class BillPresenter extends RefreshStatePresenter<BillBean, BaseItemDto> 
     public String buildCacheKey(LinkCall call) {
         // Prefixing the user id keeps one user's cached response from being served to another. The
         // key is md5(ucid + base key).
-        return EncryptUtil.md5(LoginManager.getInstance().getUcid() + super.buildCacheKey(call));
+        return ContentMd5Util.md5(LoginManager.getInstance().getUcid() + super.buildCacheKey(call));
     }
 
     public void initAccountBalanceTipsPop(Context context, String text) {

@@ -2,7 +2,7 @@ package com.cydetec.jinggong.activity.mine.bill;
 
 import android.view.View;
 
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.mine.bill.BillBean;
 import com.cydetec.jinggong.activity.mine.bill.view.BottomBarView;
 import com.cydetec.jinggong.activity.mine.bill.wrap.ToPayHeaderWrap;
@@ -46,7 +46,7 @@ public class MergePayPresenter {
             BillBean billBean = mBillPresenter.getData();
             // A missing bill or an empty to-pay list skips the loop, but the bottom bar is still
             // shown or hidden.
-            if (billBean != null && !CollectionUtil.isEmpty(billBean.toBePaidFundList)) {
+            if (billBean != null && !CollectionUtil2.isEmpty(billBean.toBePaidFundList)) {
                 for (BillBean.ToBePaidFundListBean itemDto : billBean.toBePaidFundList) {
                     itemDto.na_merge_pay = isMergePayModel;
                     // Entering merge mode preselects every item; leaving it clears every

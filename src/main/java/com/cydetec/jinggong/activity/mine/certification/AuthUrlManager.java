@@ -10,9 +10,9 @@ import com.renrevio.walletsdk.common.listener.BKWalletCompletionHandlerListener;
 import com.ke.libcore.base.support.bkjf.FaceAuthHelper;
 import com.ke.libcore.base.support.bkjf.WalletHelper;
 import com.ke.libcore.base.support.user.UserHelper;
-import com.ke.libcore.core.util.JsonUtils;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.UrlParamUtils;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.StringUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -87,7 +87,7 @@ public class AuthUrlManager {
                 // only when code is "1" and data.result is "success". Empty, unparsable or other
                 // payloads do nothing.
                 if (!TextUtils.isEmpty(schemeInfo)) {
-                    BKJFResultBean resultBean = JsonUtils.getData(schemeInfo, BKJFResultBean.class);
+                    BKJFResultBean resultBean = JsonUtils2.getData(schemeInfo, BKJFResultBean.class);
                     if (resultBean != null && TextUtils.equals(resultBean.getCode(), "1")) {
                         if (resultBean.getData() != null && TextUtils.equals("success", resultBean.getData().getResult())) {
                             Router.create(RouteUrls.WALLET_AUTH).with("isQuery", "true").with("source", source).navigate(context);
@@ -115,9 +115,9 @@ public class AuthUrlManager {
         BKJFWalletService.getInstance().openWalletWithSchemeUrl(context, authUrlBean.url, new BKCompletionListener() {
             @Override
             public void walletCompletionCallBack(String schemeInfo) {
-                LogUtil.e(TAG, "ExamplePay" + "result = " + schemeInfo);
+                Logger.e(TAG, "ExamplePay" + "result = " + schemeInfo);
                 if (!TextUtils.isEmpty(schemeInfo)) {
-                    LftResultBean lftResultBean = JsonUtils.getData(schemeInfo, LftResultBean.class);
+                    LftResultBean lftResultBean = JsonUtils2.getData(schemeInfo, LftResultBean.class);
                     if (lftResultBean != null) {
                         // Only status "30" opens the face-auth page, passing source, contractId
                         // and returnUrl. Other statuses and a missing data field are ignored.
@@ -133,20 +133,20 @@ public class AuthUrlManager {
         WalletHelper.setSchemeHandleListener(new WalletHelper.SchemeHandleListener() {
             @Override
             public void onSchemaHandle(String schemeInfo, final BKWalletCompletionHandlerListener bkWalletCompletionHandlerListener) {
-                LogUtil.e(TAG, "ExampleFinance" + "schemeInfo = " + schemeInfo);
-                BKJFSchemaBean schemaBean = JsonUtils.getData(schemeInfo, BKJFSchemaBean.class);
+                Logger.e(TAG, "ExampleFinance" + "schemeInfo = " + schemeInfo);
+                BKJFSchemaBean schemaBean = JsonUtils2.getData(schemeInfo, BKJFSchemaBean.class);
                 if (schemaBean != null) {
-                    Map<String, String> map = UrlParamUtils.parseParams(schemaBean.getScheme());
+                    Map<String, String> map = StringUtil2.parseParams(schemaBean.getScheme());
                     if (map != null) {
                         String jsonStr = map.get("jsonStr");
                         // If the scheme cannot be parsed or has no jsonStr, schemeHandlerCallBack
                         // is never called.
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            LogUtil.e(TAG, "ExampleFinance" + "jsonStr = " + jsonStr);
+                            Logger.e(TAG, "ExampleFinance" + "jsonStr = " + jsonStr);
                             FaceAuthHelper.startFaceAuth(context, jsonStr, new FaceAuthHelper.FaceAuthResultListener() {
                                 @Override
                                 public void onFaceAuthResult(String result) {
-                                    LogUtil.e(TAG, "ExamplePay" + "result = " + result);
+                                    Logger.e(TAG, "ExamplePay" + "result = " + result);
                                     // The face-auth result string goes back to the wallet as
                                     // received.
                                     bkWalletCompletionHandlerListener.schemeHandlerCallBack(result);

@@ -14,8 +14,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.user.UserManager;
 import com.ke.libcore.core.ui.dialog.DialogHelper;
-import com.ke.libcore.core.util.ToastHelper;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -138,15 +137,15 @@ public class CertificationActivity extends BaseActivity {
                                         // the generic error is shown.
                                         if (call != null) {
                                             if (call.isSuccess()) {
-                                                ToastUtils.toast("取消认证成功");
+                                                ToastUtil2.toast("取消认证成功");
                                                 // The screen closes only after the reset succeeds.
                                                 // On failure it stays open with the server message.
                                                 finish();
                                             } else {
-                                                ToastHelper.show(call.message);
+                                                ToastUtil2.show(call.message);
                                             }
                                         } else {
-                                            ToastHelper.show(R.string.something_wrong);
+                                            ToastUtil2.show(R.string.something_wrong);
                                         }
                                     }
                                 });
@@ -174,10 +173,10 @@ public class CertificationActivity extends BaseActivity {
                                     AuthUrlManager.getInstance().openFaceAuth(call.data,source,contractId,returnUrl,CertificationActivity.this);
                                 }
                             } else {
-                                ToastHelper.show(call.message);
+                                ToastUtil2.show(call.message);
                             }
                         } else {
-                            ToastHelper.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -196,10 +195,10 @@ public class CertificationActivity extends BaseActivity {
                     if (call.data != null && call.isSuccess()) {
                         initData(call.data);
                     } else {
-                        ToastHelper.show(call.message);
+                        ToastUtil2.show(call.message);
                     }
                 } else {
-                    ToastHelper.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.user.UserManager;
-import com.ke.libcore.core.util.ToastHelper;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -98,11 +98,11 @@ public class CertificationResultActivity extends BaseActivity {
                                             }
                                             finish();
                                         } else {
-                                            ToastHelper.show(call.message);
+                                            ToastUtil2.show(call.message);
                                             finish();
                                         }
                                     } else {
-                                        ToastHelper.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                         finish();
                                     }
                                 }
@@ -131,10 +131,10 @@ public class CertificationResultActivity extends BaseActivity {
                     if (call.data != null && call.isSuccess()) {
                         initData(call.data);
                     } else {
-                        ToastHelper.show(call.message);
+                        ToastUtil2.show(call.message);
                     }
                 } else {
-                    ToastHelper.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

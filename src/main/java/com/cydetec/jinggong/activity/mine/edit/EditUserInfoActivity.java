@@ -17,7 +17,7 @@ import com.ke.libcore.base.support.user.UserInfoManager;
 import com.ke.libcore.core.scheme.AppScheme;
 import com.ke.libcore.core.store.user.UserDetailStore;
 import com.ke.libcore.core.ui.dialog.LoadingDialog;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.file.FileUtils;
 import com.ke.libcore.support.imagepicker.ImageUpload;
 import com.ke.libcore.support.imagepicker.UploadResult;
@@ -179,11 +179,11 @@ public class EditUserInfoActivity extends BaseActivity {
                             // server's message, and a success with an empty URL does nothing
                             // beyond hiding the loading dialog.
                             if (response == null) {
-                                ToastUtil.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                                 return;
                             }
                             if (response.data == null || !response.isSuccess()) {
-                                ToastUtil.show(response.message);
+                                ToastUtil2.show(response.message);
                                 return;
                             }
                             if (!TextUtils.isEmpty(response.data.url)) {
@@ -329,14 +329,14 @@ public class EditUserInfoActivity extends BaseActivity {
                 // Only the first response is used. An empty list, a failed entry or an empty URL
                 // all end in the generic error toast, and the avatar is left unchanged.
                 if (list == null || list.size() == 0) {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                     return;
                 }
                 OSSResponse response = list.get(0);
                 if (response != null && response.success && !TextUtils.isEmpty(response.url)) {
                     modifyUserAvatar(response.url);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         }, fileName);
@@ -378,7 +378,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10590, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtil.show(R.string.something_wrong);
+                ToastUtil2.show(R.string.something_wrong);
                 mUploadPhotoUtils = null;
             }
         });
@@ -407,16 +407,16 @@ public class EditUserInfoActivity extends BaseActivity {
                     // super.onResponse runs before the result is handled.
                     super.onResponse(response, t, call);
                     if (response != null && response.isSuccess()) {
-                        ToastUtil.show(R.string.edit_avatar_success);
+                        ToastUtil2.show(R.string.edit_avatar_success);
                         // The new URL is written to the cached bean, persisted, and then rendered
                         // by initData, so the header updates without refetching the profile.
                         userDetailBean.avatar = avatarUrl;
                         UserDetailStore.save(userDetailBean);
                         initData();
                     } else if (response != null) {
-                        ToastUtil.show(response.message);
+                        ToastUtil2.show(response.message);
                     } else {
-                        ToastUtil.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
             });

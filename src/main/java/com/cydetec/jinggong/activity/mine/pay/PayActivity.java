@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.b;
-import com.ke.libcore.core.util.n;
-import com.ke.libcore.core.util.o;
+import com.ke.libcore.core.util.ToastUtil2;
+import com.ke.libcore.core.util.KeyboardUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.net.bean.mine.bill.BillBean;
 import com.ke.libcore.support.net.bean.pay.RequestPayBean;
 import com.cydetec.common.utils.base.SafeParseUtil;
@@ -63,7 +63,7 @@ public class PayActivity extends BaseActivity {
         intent.setClass(context, PayActivity.class);
         // Both starters use this key for different types. initIntent picks the type from the merge
         // flag, so the flag and the payload must match.
-        intent.putExtra("key_to_be_paid_bean", o.toJsonStr(bean));
+        intent.putExtra("key_to_be_paid_bean", JsonUtils2.toJsonStr(bean));
         context.startActivity(intent);
     }
 
@@ -77,7 +77,7 @@ public class PayActivity extends BaseActivity {
         }
         Intent intent = new Intent();
         intent.setClass(context, PayActivity.class);
-        intent.putExtra("key_to_be_paid_bean", o.toJsonStr(bean));
+        intent.putExtra("key_to_be_paid_bean", JsonUtils2.toJsonStr(bean));
         intent.putExtra("key_is_merge_pay", isMergePay);
         context.startActivity(intent);
     }
@@ -104,9 +104,9 @@ public class PayActivity extends BaseActivity {
         Intent intent = getIntent();
         mMergePay = intent.getBooleanExtra("key_is_merge_pay", false);
         if (!mMergePay) {
-            mToBePaidBean = o.getData(intent.getStringExtra("key_to_be_paid_bean"), BillBean.ToBePaidFundListBean.class);
+            mToBePaidBean = JsonUtils2.getData(intent.getStringExtra("key_to_be_paid_bean"), BillBean.ToBePaidFundListBean.class);
         } else {
-            requestPayBean = o.getData(intent.getStringExtra("key_to_be_paid_bean"), RequestPayBean.class);
+            requestPayBean = JsonUtils2.getData(intent.getStringExtra("key_to_be_paid_bean"), RequestPayBean.class);
         }
     }
 
@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity {
                     return;
                 }
                 mInputAmount.requestFocus();
-                n.au(PayActivity.this);
+                KeyboardUtil.showKeyboard(PayActivity.this);
             }
         });
 
@@ -323,7 +323,7 @@ public class PayActivity extends BaseActivity {
             return;
         }
         if (!checkInputAmount()) {
-            b.show(R.string.hint_amount_error);
+            ToastUtil2.show(R.string.hint_amount_error);
             return;
         }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.renrevio.walletsdk.common.listener.BKCompletionListener;
 import com.ke.libcore.core.ui.c.a_2;
-import com.ke.libcore.core.util.b;
-import com.ke.libcore.core.util.o;
+import com.ke.libcore.core.util.ToastUtil2;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -57,7 +57,7 @@ public class PayHelper {
                         progressDialog.dismiss();
                         super.onResponse(responseEntity, exception, call);
                         if (responseEntity == null) {
-                            b.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         } else if (responseEntity.isSuccess() && responseEntity.data != null) {
                             // A balance-only payment skips the wallet SDK. The result page gets no
                             // SDK result, so it polls the server for the outcome.
@@ -73,7 +73,7 @@ public class PayHelper {
                                         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10712, new Class[]{String.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
-                                        SdkPayResultBean sdkPayResultBean = o.getData(result, SdkPayResultBean.class);
+                                        SdkPayResultBean sdkPayResultBean = JsonUtils2.getData(result, SdkPayResultBean.class);
                                         // Only codes "0" and "1" open the result page. Any other
                                         // code, or a result that yields no bean, leaves the user
                                         // on this screen with no message.
@@ -87,7 +87,7 @@ public class PayHelper {
                         } else {
                             // Unsuccessful replies, and successful ones without data, show the
                             // server's message.
-                            b.show(responseEntity.message);
+                            ToastUtil2.show(responseEntity.message);
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.ui.refreshrecycle.loading.LoadingView;
-import com.ke.libcore.core.util.o;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -77,9 +77,9 @@ public class PayResultActivity extends BaseActivity {
         }
 
         Intent intent = new Intent();
-        intent.putExtra("sdk_pay_result", o.toJsonStr(sdkPayResultBean));
-        intent.putExtra("sdk_pay_bean", o.toJsonStr(sdkPayBean));
-        intent.putExtra("request_pay_bean", o.toJsonStr(requestPayBean));
+        intent.putExtra("sdk_pay_result", JsonUtils2.toJsonStr(sdkPayResultBean));
+        intent.putExtra("sdk_pay_bean", JsonUtils2.toJsonStr(sdkPayBean));
+        intent.putExtra("request_pay_bean", JsonUtils2.toJsonStr(requestPayBean));
         intent.setClass(context, PayResultActivity.class);
         context.startActivity(intent);
     }
@@ -115,9 +115,9 @@ public class PayResultActivity extends BaseActivity {
             return;
         }
 
-        mSdkPayResultBean = o.getData(intent.getStringExtra("sdk_pay_result"), SdkPayResultBean.class);
-        mSdkPayBean = o.getData(intent.getStringExtra("sdk_pay_bean"), SdkPayBean.class);
-        mRequestPayBean = o.getData(intent.getStringExtra("request_pay_bean"), RequestPayBean.class);
+        mSdkPayResultBean = JsonUtils2.getData(intent.getStringExtra("sdk_pay_result"), SdkPayResultBean.class);
+        mSdkPayBean = JsonUtils2.getData(intent.getStringExtra("sdk_pay_bean"), SdkPayBean.class);
+        mRequestPayBean = JsonUtils2.getData(intent.getStringExtra("request_pay_bean"), RequestPayBean.class);
     }
 
     private void initView() {

@@ -18,9 +18,9 @@ import com.homelink.ljpermission.LjPermissionUtil;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.config.AppConfig;
 import com.ke.libcore.core.ui.dialog.DialogUtil;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.ResourceUtil;
-import com.ke.libcore.core.util.StringUtil;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.PhoneUtil;
 import com.ke.libcore.support.route.RouteUrls;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.mine.bean.MineBean;
@@ -124,7 +124,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                     // The message is the prompt string with the service number appended. The first
                     // button only closes the dialog. The second button asks for CALL_PHONE and
                     // then dials.
-                    DialogUtil.createTitledDialog(context, null, ResourceUtil.getString(R.string.close_account_promt) + telNum, ResourceUtil.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    DialogUtil.createTitledDialog(context, null, AppContextUtils.getString(R.string.close_account_promt) + telNum, AppContextUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -137,7 +137,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                             }
                             dialog.dismiss();
                         }
-                    }, ResourceUtil.getString(R.string.call_service), new DialogInterface.OnClickListener() {
+                    }, AppContextUtils.getString(R.string.call_service), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -197,15 +197,15 @@ public class SettingAdapter extends RecyclerView.Adapter {
                                         if (TextUtils.isEmpty(telNum)) {
                                             return;
                                         }
-                                        String tel = StringUtil.formatPhoneNumber(telNum);
-                                        LogUtil.e("tel = " + tel);
+                                        String tel = PhoneUtil.formatPhoneNumber(telNum);
+                                        Logger.e("tel = " + tel);
                                         // startActivity throws ActivityNotFoundException when no
                                         // app handles tel: URIs. The user then sees the
                                         // no-telephone-service toast instead of a crash.
                                         try {
                                             Uri data = Uri.parse("tel:" + tel);
                                             if (data != null) {
-                                                LogUtil.e("uri不为空");
+                                                Logger.e("uri不为空");
                                                 Intent intent = new Intent(Intent.ACTION_CALL, data);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(intent);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.keyboard.KeyboardUtil;
 import com.ke.libcore.support.keyboard.ResizeRelativeLayout;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -243,9 +243,9 @@ public class AddFolderWindow {
                         mFolderListWindow.onAddFolderSuccess(data.data);
                     }
                 } else if (data != null) {
-                    ToastUtil.show(data.message);
+                    ToastUtil2.show(data.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

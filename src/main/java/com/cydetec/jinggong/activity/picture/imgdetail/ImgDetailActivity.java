@@ -15,9 +15,9 @@ import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.ToastUtils;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.ToastUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.widget.photoview.IPhotoViewGalleryImpl;
 import com.ke.libcore.core.widget.photoview.ImageBrowserExt;
 import com.ke.libcore.core.widget.photoview.PhotoViewCallbacks;
@@ -135,7 +135,7 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
         bundle.putBoolean(KEY_SHOW_COUNT_LABEL, showCountLabel);
         // The list is serialized to JSON here and parsed back with a TypeToken of
         // List<ImgPagerBean>. Bean fields must survive that round trip.
-        bundle.putString(KEY_DATA, JsonUtil.toJsonStr(dataList));
+        bundle.putString(KEY_DATA, JsonUtils2.toJsonStr(dataList));
         bundle.putString(KEY_SOURCE_PAGE, sourcePage);
         Intent intent = new Intent(context, ImgDetailActivity.class);
         intent.putExtras(bundle);
@@ -241,7 +241,7 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
         } else {
             mCurIndex = SafeParseUtil.parseInt(bundle.getString(KEY_INDEX));
             // 根据index获取的数据
-            List<ImgPagerBean> tmpData = (List<ImgPagerBean>) JsonUtil.fromJson(bundle.getString(KEY_DATA), new TypeToken<List<ImgPagerBean>>() {
+            List<ImgPagerBean> tmpData = (List<ImgPagerBean>) JsonUtils2.fromJson(bundle.getString(KEY_DATA), new TypeToken<List<ImgPagerBean>>() {
             }.getType());
             if (tmpData != null) {
                 mImgPagerBeans.addAll(tmpData);
@@ -261,7 +261,7 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
 
         mImageTitleBeans.clear();
 
-        if (CollectionUtil.isEmpty(mImgPagerBeans)) {
+        if (CollectionUtil2.isEmpty(mImgPagerBeans)) {
             return;
         }
 
@@ -430,7 +430,7 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
                 // 停在第一张
                 if (isViewPagerScrollHead && !isViewPagerToasted && isViewPagerDraging && mImgUrls != null && mImgUrls.size() > 1) {
                     // 已在第一张继续拖动，且没有toast过 这时需要展示toast
-                    ToastUtils.toast("这是第一张");
+                    ToastUtil2.toast("这是第一张");
                     isViewPagerToasted = true;
                 } else if (!isViewPagerScrollHead) {
                     // 第一次滚到第一张
@@ -445,7 +445,7 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
             if (isViewPagerScrollTail && isViewPagerDraging) {
                 if (!isViewPagerToasted && positionOffsetPixels == 0) {
                     // 已在最后一张，且没有toast过 这时需要展示toast
-                    ToastUtils.toast("已经到底了");
+                    ToastUtil2.toast("已经到底了");
                     isViewPagerToasted = true;
                 }
             }

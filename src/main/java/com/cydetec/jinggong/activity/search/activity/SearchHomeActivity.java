@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.search.SearchHistoryManager;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.keyboard.KeyboardUtil;
 import com.ke.libcore.support.route.RouteUrls;
@@ -129,7 +129,7 @@ public class SearchHomeActivity extends BaseActivity {
         // clear icon is hidden.
         if (null != bundle) {
             mKeyWord = bundle.getString(SEARCH_HOME_WORD);
-            LogUtil.e(TAG, "从搜索结果页带入的关键字：" + mKeyWord);
+            Logger.e(TAG, "从搜索结果页带入的关键字：" + mKeyWord);
             mSearchEdit.setText(mKeyWord);
         }
         // The cursor goes to the trimmed length, which is never longer than the text. For " ab "
@@ -347,7 +347,7 @@ public class SearchHomeActivity extends BaseActivity {
                 // Empty history entries get no chip.
                 if (!TextUtils.isEmpty(word)) {
                     TextView textview = new TextView(mContext);
-                    textview.setHeight(DensityUtil2.dip2px(mContext, 32.0F));
+                    textview.setHeight(AppContextUtils.dip2px(mContext, 32.0F));
                     textview.setTextSize(14);
                     textview.setClickable(true);
                     textview.setGravity(Gravity.CENTER);
@@ -355,15 +355,15 @@ public class SearchHomeActivity extends BaseActivity {
                     // width.
                     textview.setMaxLines(1);
                     textview.setEllipsize(TextUtils.TruncateAt.END);
-                    textview.setPadding(DensityUtil2.dip2px(mContext, 12.0F), 0, DensityUtil2.dip2px(mContext, 12.0F), 0);
+                    textview.setPadding(AppContextUtils.dip2px(mContext, 12.0F), 0, AppContextUtils.dip2px(mContext, 12.0F), 0);
                     textview.setBackgroundResource(R.drawable.search_history_item_bg);
                     textview.setTextColor(getResources().getColor(R.color.color_222222));
-                    textview.setMaxWidth(DensityUtil2.dip2px(mContext, 180.0F));
+                    textview.setMaxWidth(AppContextUtils.dip2px(mContext, 180.0F));
                     textview.setText(word);
 
                     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, DensityUtil2.dip2px(mContext, 10.0F), 0);
+                    layoutParams.setMargins(0, 0, AppContextUtils.dip2px(mContext, 10.0F), 0);
 
                     textview.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;

@@ -17,7 +17,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.search.SearchHistoryManager;
 import com.ke.libcore.core.ui.tablayout.TabLayout;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.route.RouteUrls;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.home.host.pager.ViewPagerAdapter;
@@ -130,7 +130,7 @@ public class SearchResultActivity extends BaseActivity {
             // the disk load completes.
             mSearchHomeManager = new SearchHistoryManager();
             mSearchHomeManager.setLoadListener(mListener);
-            LogUtil.e("从搜索首页获得的搜索关键字：" + mKeyWord);
+            Logger.e("从搜索首页获得的搜索关键字：" + mKeyWord);
             // These branches only run on a later intent, once initViewPager has created the
             // fragments.
             if (mSearchCaseFragment != null) {
@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseActivity {
                     return;
                 }
                 mCurrentSelectedTab = (String) tab.getTag();
-                LogUtil.e(TAG, "onTabSelected..." + "[" + mCurrentSelectedTab + "]");
+                Logger.e(TAG, "onTabSelected..." + "[" + mCurrentSelectedTab + "]");
                 View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tv = customView.findViewById(R.id.home_tablayout_item_name);
@@ -223,7 +223,7 @@ public class SearchResultActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{tab}, this, changeQuickRedirect, false, 11378, new Class[]{TabLayout.Tab.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.e(TAG, "onTabUnselected...");
+                Logger.e(TAG, "onTabUnselected...");
                 View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tv = customView.findViewById(R.id.home_tablayout_item_name);

@@ -9,7 +9,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.analytics.event.TrackEventBuilder;
 import com.ke.libcore.support.expose.util.ExposeUtil;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -79,7 +79,7 @@ public class SearchCasePresenter extends RefreshStatePresenter<SearchCaseResultB
         }
         // This returns null for null data; in that case, as with an empty list, nothing is added.
         List<BaseItemDto> list = SearchResultHelper.extractCasePageList(data, mRequestId);
-        if (!CollectionUtil.isEmpty(list)) {
+        if (!CollectionUtil2.isEmpty(list)) {
             // Exposure records are cleared only when a non-empty first page arrives, so a new
             // search reports its items again.
             if (mRefreshView != null && mRefreshView.getContext() instanceof Activity && isFirstPage()) {

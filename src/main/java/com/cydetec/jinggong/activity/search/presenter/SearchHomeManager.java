@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.core.store.redis.b.a_2;
-import com.ke.libcore.core.util.e;
+import com.ke.libcore.core.util.CollectionUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class SearchHomeManager {
                     public void run() {
                         // Disk entries are merged only if nothing was added meanwhile, so earlier
                         // in-memory additions win.
-                        if (!e.isEmpty(list) && e.isEmpty(mList)) {
+                        if (!CollectionUtil2.isEmpty(list) && CollectionUtil2.isEmpty(mList)) {
                             mList.addAll(list);
                         }
                         if (mListener != null) {

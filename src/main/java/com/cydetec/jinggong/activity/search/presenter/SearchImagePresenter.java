@@ -9,7 +9,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.analytics.event.TrackEventBuilder;
 import com.ke.libcore.support.expose.util.ExposeUtil;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -83,7 +83,7 @@ public class SearchImagePresenter extends RefreshStatePresenter<SearchImageResul
         }
         // This returns null for null data; in that case, as with an empty list, nothing is added.
         List<BaseItemDto> list = SearchResultHelper.extractImagePageList(data, mRequestId);
-        if (!CollectionUtil.isEmpty(list)) {
+        if (!CollectionUtil2.isEmpty(list)) {
             // Exposure is reset only for a non-empty first page, so a new search reports its
             // images again while later pages add to the same session.
             if (mRefreshView != null && mRefreshView.getContext() instanceof Activity && isFirstPage()) {

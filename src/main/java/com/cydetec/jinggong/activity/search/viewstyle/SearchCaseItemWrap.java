@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.VrLoadingView;
 import com.ke.libcore.support.analytics.event.ClickEventBuilder;
@@ -85,7 +85,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             //更新图片及比例
             ImageView imgView = (ImageView) viewHolder.getView(R.id.home_recommend_feed_image);
             //计算图片显示的宽高
-            float showWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 20 * 2 + 14)) / 2;
+            float showWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 20 * 2 + 14)) / 2;
             // showWidth is half the screen minus 54dp (20dp on each side plus a 14dp gap).
             // Example: a 1080px screen with 54dp = 162px gives (1080 - 162) / 2 = 459.
             int width = item.image.width;
@@ -140,7 +140,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11407, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.e(TAG, "当前点击的是第 " + position + "个");
+                Logger.e(TAG, "当前点击的是第 " + position + "个");
                 // An empty schema skips navigation, but the click event is still posted.
                 if (!TextUtils.isEmpty(item.schema)) {
                     //跳转
@@ -260,13 +260,13 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             for (int i = 0; i < item.contentTags.size(); i++) {
                 SearchCaseResultBean.ListBean.TagBean tagBean = item.contentTags.get(i);
                 TextView textView = new TextView(mContext);
-                textView.setHeight(DensityUtil2.dip2px(mContext, 10));
+                textView.setHeight(AppContextUtils.dip2px(mContext, 10));
                 textView.setTextSize(10);
                 textView.setClickable(false);
                 textView.setGravity(Gravity.CENTER);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setPadding(DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
+                textView.setPadding(AppContextUtils.dip2px(mContext, 4), AppContextUtils.dip2px(mContext, 4), AppContextUtils.dip2px(mContext, 4), AppContextUtils.dip2px(mContext, 4));
                 // Color.parseColor throws IllegalArgumentException on malformed strings; only
                 // non-empty values reach it.
                 if (tagBean.bgColor != null && !TextUtils.isEmpty(tagBean.bgColor)) {
@@ -276,11 +276,11 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                     textView.setTextColor(Color.parseColor(tagBean.color));
                 }
                 // Caps each tag at 180dp; longer text ends in an ellipsis.
-                textView.setMaxWidth(DensityUtil2.dip2px(mContext, 180));
+                textView.setMaxWidth(AppContextUtils.dip2px(mContext, 180));
                 textView.setText(tagBean.value);
                 ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(0, 0, DensityUtil2.dip2px(mContext, 10), 0);
+                lp.setMargins(0, 0, AppContextUtils.dip2px(mContext, 10), 0);
                 mContentTags.addView(textView, lp);
             }
         } else {
@@ -302,7 +302,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         //半径
-        int cornerSize = DensityUtil2.dip2px(MyApplication.getAppContext(), 2);
+        int cornerSize = AppContextUtils.dip2px(MyApplication.getAppContext(), 2);
         float[] borderRadiuss = new float[]{cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize};
         shape.setCornerRadii(borderRadiuss);
         shape.setColor(color);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.ClickEventBuilder;
 import com.ke.libcore.support.analytics.event.ExposeEventBuilder;
 import com.ke.libcore.support.image.GlideUrlWrapper;
@@ -109,7 +109,7 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
                         false, 11409, new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                LogUtil.e(TAG, "当前点击的是第 " + position + "个");
+                Logger.e(TAG, "当前点击的是第 " + position + "个");
                 if (mItemClickListener != null) {
                     // data and position are the values captured at bind time. A rebind installs a
                     // new listener with fresh values.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.f.UserSession;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.d.b.TrackEvent;
 import com.ke.libcore.support.net.bean.videoplay.VideoDetailBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -147,7 +147,7 @@ public class VideoDetailBottomView extends RelativeLayout {
         mAskDesigner.setOnClickListener(mOnClickListener);
         // Screen width minus 16+16+8 = 40dp; for example 1080px at density 3 gives 1080 - 120 =
         // 960px.
-        int desWidth = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 16 + 16 + 8);
+        int desWidth = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 16 + 16 + 8);
         mDesc.initWidth(desWidth);
         // Collapsed to two lines, with a suffix to expand.
         mDesc.setMaxLines(2);
@@ -229,7 +229,7 @@ public class VideoDetailBottomView extends RelativeLayout {
                                 mAskDesigner, mVideoDetailBean.author, mVideoDetailBean.videoInfo.videoId);
                         // Request message built from the string resource with the author's name
                         // filled in.
-                        String requestMsg = String.format(DensityUtil2.getString(R.string.want_konw_video), mVideoDetailBean.author.name);
+                        String requestMsg = String.format(AppContextUtils.getString(R.string.want_konw_video), mVideoDetailBean.author.name);
                         mConsultationPopWindow.setMsg(requestMsg);
                         mConsultationPopWindow.setRootLayout(rootLayout);
                         mConsultationPopWindow.setAppointData(map);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.h.c;
 import com.ke.libcore.base.support.h.d;
-import com.ke.libcore.core.util.b;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -190,9 +190,9 @@ public class TopView extends FrameLayout {
                                     // A response that is not a success shows the server message. A
                                     // null response shows the generic error string. The bean is
                                     // untouched in both cases.
-                                    b.show(response.message);
+                                    ToastUtil2.show(response.message);
                                 } else {
-                                    b.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -215,11 +215,11 @@ public class TopView extends FrameLayout {
                                     mVideoDetailBean.isPraise = true;
                                     mVideoDetailBean.praiseAmount++;
                                     refreshView();
-                                    b.show(R.string.praise_success);
+                                    ToastUtil2.show(R.string.praise_success);
                                 } else if (response != null) {
-                                    b.show(response.message);
+                                    ToastUtil2.show(response.message);
                                 } else {
-                                    b.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -280,9 +280,9 @@ public class TopView extends FrameLayout {
                             mVideoDetailBean.collectAmount++;
                             refreshView();
                         } else if (response != null) {
-                            b.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            b.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -330,9 +330,9 @@ public class TopView extends FrameLayout {
                                     mVideoDetailBean.collectAmount++;
                                     refreshView();
                                 } else if (response != null) {
-                                    b.show(response.message);
+                                    ToastUtil2.show(response.message);
                                 } else {
-                                    b.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -379,9 +379,9 @@ public class TopView extends FrameLayout {
                             mVideoDetailBean.collectAmount--;
                             refreshView();
                         } else if (response != null) {
-                            b.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            b.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });

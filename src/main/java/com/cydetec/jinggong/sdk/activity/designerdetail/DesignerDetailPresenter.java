@@ -12,7 +12,7 @@ import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.im.engine.lib.send.ImSendParams;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -95,7 +95,7 @@ public class DesignerDetailPresenter extends RefreshStatePresenter<DesignerDetai
                 // the header.
                 if (designerDetailBeanBaseResultDataInfo == null) {
                     mDesignerAttentionBean = null;
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                     return;
                 }
                 mDesignerAttentionBean = designerDetailBeanBaseResultDataInfo.data;

@@ -19,7 +19,6 @@ import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.dig.event.PageViewEvent;
@@ -224,18 +223,18 @@ public class MineDesignRequireActivity extends BaseActivity {
                             if ("dialog".equals(response.data.type)) {
                                 showDialog(response.data.message);
                             } else if ("toast".equals(response.data.type)) {
-                                ToastUtil.show(response.data.message);
+                                ToastUtil2.show(response.data.message);
                                 setResultSuccess();
                             } else {
                                 setResultSuccess();
                             }
                         } else {
                             if (response != null) {
-                                ToastUtil.show(response.message);
+                                ToastUtil2.show(response.message);
                             } else {
                                 // No response object at all, so a generic message is shown instead
                                 // of a server one.
-                                ToastUtil.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.im.engine.lib.send.ImSendParams;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -566,9 +566,9 @@ public class FrameDetailPresenter extends CostRefreshStatePresenter<FrameDetailB
                 if (response != null && response.isSuccess()) {
                     refreshData();
                 } else if (response != null) {
-                    ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 } else {
-                    ToastUtil.show(com.ke.libcore.R.string.something_wrong);
+                    ToastUtil2.show(com.ke.libcore.R.string.something_wrong);
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.base.support.globalconfig.GlobalConfigManager;
 import com.ke.libcore.base.support.route.RouteUtil;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.cydetec.jglive.listener.RouterMethod;
 import com.cydetec.jinggong.sdk.activity.picture.casedetail.bottom.AppointTelWindow;
@@ -53,7 +53,7 @@ public class LiveRouterMethod implements RouterMethod {
         if (data != null) {
             Type type = new TypeToken<HashMap<String, String>>() {
             }.getType();
-            map = (HashMap<String, String>) JsonUtil.getData(data, type);
+            map = (HashMap<String, String>) JsonUtils2.getData(data, type);
             if (map != null && map.containsKey("designerId")) {
                 designerId = map.get("designerId");
             }

@@ -16,7 +16,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.globalconfig.GlobalConfigManager;
 import com.ke.libcore.base.support.net.bean.map.MapDetailItem;
-import com.ke.libcore.core.util.AssetFileUtil;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.location.LocationManager;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -150,7 +150,7 @@ public class MapNearbyActivity extends BaseActivity implements View.OnClickListe
         mConstructionLog = findViewById(R.id.construction_log);
         mStoreLog = findViewById(R.id.store_log);
         //设置地图样式
-        String mCustomMapPath = AssetFileUtil.getAssetFilePath(this, "map.sty");
+        String mCustomMapPath = StorageUtil.getAssetFilePath(this, "map.sty");
         // The style path is set before the custom style is enabled.
         mMapView.setMapCustomStylePath(mCustomMapPath);
         mMapView.setMapCustomStyleEnable(true);

@@ -47,7 +47,7 @@ import com.ke.libcore.core.pagemonitor.ActivityLaunchTracker;
 import com.ke.libcore.core.pagemonitor.OnNextDrawFinishedListener;
 import com.ke.libcore.core.pagemonitor.view.MonitorRecyclerview;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.FileUtil;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.image.StableGlideUrl;
@@ -135,7 +135,7 @@ public class MapSimplePresenter {
         mMapView.showScaleControl(false); // 关闭比例尺
         mMapView.showZoomControls(false); // 关闭缩放图标
 
-        String customStylePath = FileUtil.getAssetFilePath(mContext, "map.sty"); // 加载自定义地图样式
+        String customStylePath = StorageUtil.getAssetFilePath(mContext, "map.sty"); // 加载自定义地图样式
         mMapView.setMapCustomStylePath(customStylePath);
         mMapView.setMapCustomStyleEnable(true);
         // Returning false leaves every touch unconsumed by this listener, so the view's own

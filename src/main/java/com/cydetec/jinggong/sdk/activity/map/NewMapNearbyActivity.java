@@ -20,7 +20,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.net.bean.map.MapFilter;
 import com.ke.libcore.base.support.net.bean.map.MapStoreBean;
-import com.ke.libcore.core.util.AssetFileUtil;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.location.LocationManager;
@@ -245,7 +245,7 @@ public class NewMapNearbyActivity extends BaseActivity {
         // 隐藏缩放按钮
         mMapView.showZoomControls(false);
         // The style path must be set before custom styling is enabled for it to apply.
-        String filePath = AssetFileUtil.getFilePath(this, "map.sty");
+        String filePath = StorageUtil.getAssetFilePath(this, "map.sty");
         mMapView.setMapCustomStylePath(filePath);
         mMapView.setMapCustomStyleEnable(true);
         liveSiteTotal.setFromSource("map/land");

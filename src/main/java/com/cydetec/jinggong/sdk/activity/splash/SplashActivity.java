@@ -18,8 +18,8 @@ import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.i.d;
 import com.ke.libcore.base.support.net.bean.splash.SplashConfigBean;
 import com.ke.libcore.core.ui.b.b_2;
-import com.ke.libcore.core.util.ag;
-import com.ke.libcore.core.util.f;
+import com.ke.libcore.core.util.PackageUtil;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.b.a_2;
 import com.ke.libcore.support.e.b.c;
 import com.cydetec.common.utils.callback.SessionLifeCallback;
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
 
         com.ke.libcore.base.support.n.a_2.jf();
         com.ke.libcore.base.support.n.a_2.getVersion();
-        ag.Z(MyApplication.fB());
+        PackageUtil.initPackage(MyApplication.fB());
         initParam();
     }
 
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        String cbidTag = ag.ll();
+        String cbidTag = PackageUtil.getCbid();
         // The substring skips "bw-cbid" plus one character, the colon: "bw-cbid:abc" posts "abc".
         // A null tag posts nothing.
         if (cbidTag != null && cbidTag.startsWith("bw-cbid:")) {
@@ -301,7 +301,7 @@ public class SplashActivity extends BaseActivity {
                         && bean.beginTime < now
                         && bean.endTime > now
                         && mIsShowSplashConfig
-                        && f.aJ(SplashActivity.this).exists()) {
+                        && StorageUtil.getSplashImageFile(SplashActivity.this).exists()) {
                     Intent intent = new Intent(SplashActivity.this, SplashConfigActivity.class);
                     startActivity(intent);
                 } else {

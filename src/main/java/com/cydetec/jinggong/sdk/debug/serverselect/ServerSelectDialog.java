@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ke.libcore.base.support.e.b_2;
 import com.ke.libcore.base.support.n.a_2;
 import com.ke.libcore.core.a.c;
-import com.ke.libcore.core.util.ab;
-import com.ke.libcore.core.util.q;
+import com.ke.libcore.core.util.ToastUtil2;
+import com.ke.libcore.core.util.Logger;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -79,9 +79,9 @@ public class ServerSelectDialog {
                     return;
                 }
                 if (isChecked) {
-                    q.e("im选择release环境");
+                    Logger.e("im选择release环境");
                 } else {
-                    q.e("im选择debug环境");
+                    Logger.e("im选择debug环境");
                 }
                 a_2.ao(isChecked);
             }
@@ -100,9 +100,9 @@ public class ServerSelectDialog {
                     return;
                 }
                 if (isChecked) {
-                    q.e("内容上传组件选择release环境");
+                    Logger.e("内容上传组件选择release环境");
                 } else {
-                    q.e("内容上传组件选择debug环境");
+                    Logger.e("内容上传组件选择debug环境");
                 }
                 a_2.ap(isChecked);
             }
@@ -119,9 +119,9 @@ public class ServerSelectDialog {
                     return;
                 }
                 if (isChecked) {
-                    q.e("测试环境：open");
+                    Logger.e("测试环境：open");
                 } else {
-                    q.e("测试环境：close");
+                    Logger.e("测试环境：close");
                 }
                 a_2.aq(isChecked);
             }
@@ -173,7 +173,7 @@ public class ServerSelectDialog {
                 String str = et.getText().toString().trim();
                 if (!str.isEmpty()) {
                     if (!str.startsWith("http")) {
-                        ab.toast("请输入http://或者https://开头的服务器地址");
+                        ToastUtil2.toast("请输入http://或者https://开头的服务器地址");
                         return;
                     }
                     // A new URL goes to index 0 and the list is passed to a_2.j, so it is listed
@@ -276,7 +276,7 @@ public class ServerSelectDialog {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15192, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        ab.toast("正在重启，请等待……");
+        ToastUtil2.toast("正在重启，请等待……");
         try {
             // The splash screen is looked up by name. If it is missing, the trace is printed and
             // no restart happens, although the toast has already appeared.

@@ -8,7 +8,7 @@ import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -84,10 +84,10 @@ public class StoreClassifyProductPresenter extends RefreshStatePresenter<StoreSu
                             onGetHeaderInfoListener.onGetHeadInfo(response.data);
                         }
                     } else {
-                        ToastUtil.show(response.message);
+                        ToastUtil2.show(response.message);
                     }
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
                 // isError holds the result of the latest list request. If that request already
                 // failed, the error view is shown here instead of applying the header data.

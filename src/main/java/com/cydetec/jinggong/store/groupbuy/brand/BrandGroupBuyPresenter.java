@@ -15,7 +15,7 @@ import com.ke.libcore.core.ui.interactive.presenter.NetStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -112,10 +112,10 @@ public class BrandGroupBuyPresenter extends NetStatePresenter<BrandGroupBuyListR
                         TimeManager.getInstance().setCurrentTime(SafeParseUtil.parseLong(baseInfo.currentTime));
                         if (onGetHeaderInfoListener != null) onGetHeaderInfoListener.onGetHeadInfo(info.data);
                     } else {
-                        ToastUtil.show(info.message);
+                        ToastUtil2.show(info.message);
                     }
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
                 // If the list request already failed, show the error view instead of waiting to
                 // render.

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DisplayUtil;
-import com.ke.libcore.core.util.StringUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.StringUtils2;
 import com.ke.libcore.support.net.bean.filter.FilterItemBean;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.jinggong.store.R;
@@ -71,7 +71,7 @@ public class FilterManager {
 
     public FilterManager(Context context) {
         init(context);
-        marginHeight = DeviceUtil.getStatusBarHeight(context) + DisplayUtil.dip2px(context, 140.0F);
+        marginHeight = DeviceUtil.getStatusBarHeight(context) + AppContextUtils.dip2px(context, 140.0F);
     }
 
     public void init(Context context) {
@@ -116,7 +116,7 @@ public class FilterManager {
                     // child stays selected only if its parent is the confirmed parent and its own
                     // value matches the confirmed child.
                     categoryBean.isSelected = TextUtils.equals(categoryBean.value, mTempCategoryIds[0]);
-                    if (!CollectionUtil.isEmpty(categoryBean.list)) {
+                    if (!CollectionUtil2.isEmpty(categoryBean.list)) {
                         for (FilterItemBean itemBean : categoryBean.list) {
                             itemBean.isSelected = categoryBean.isSelected && TextUtils.equals(itemBean.value, mTempCategoryIds[1]);
                         }
@@ -390,7 +390,7 @@ public class FilterManager {
             mFilterView.setVisibility(View.GONE);
             return;
         }
-        if (CollectionUtil.isEmpty(mFilterData.category)) {
+        if (CollectionUtil2.isEmpty(mFilterData.category)) {
             mFilterView.mCategoryLayout.setVisibility(View.GONE);
             // mFilterView and mFakeFilterView are both used without a null check. Both setters
             // must therefore run before setData receives non-null data.
@@ -400,7 +400,7 @@ public class FilterManager {
             mFakeFilterView.mCategoryLayout.setVisibility(View.VISIBLE);
             updateCategoryView(filterData.category);
         }
-        if (CollectionUtil.isEmpty(mFilterData.brand)) {
+        if (CollectionUtil2.isEmpty(mFilterData.brand)) {
             mFilterView.mBrandLayout.setVisibility(View.GONE);
             mFakeFilterView.mBrandLayout.setVisibility(View.GONE);
         } else {
@@ -408,7 +408,7 @@ public class FilterManager {
             mFakeFilterView.mBrandLayout.setVisibility(View.VISIBLE);
             mBrandPopWindow.updateData(filterData.brand);
         }
-        if (CollectionUtil.isEmpty(mFilterData.space)) {
+        if (CollectionUtil2.isEmpty(mFilterData.space)) {
             mFilterView.mSpaceLayout.setVisibility(View.GONE);
             mFakeFilterView.mSpaceLayout.setVisibility(View.GONE);
         } else {
@@ -417,7 +417,7 @@ public class FilterManager {
             mSpacePopWindow.updateData(filterData.space);
         }
 
-        if (CollectionUtil.isEmpty(mFilterData.sort)) {
+        if (CollectionUtil2.isEmpty(mFilterData.sort)) {
             mFilterView.mSortLayout.setVisibility(View.GONE);
             mFakeFilterView.mSortLayout.setVisibility(View.GONE);
         } else {
@@ -471,7 +471,7 @@ public class FilterManager {
                 // appended when there is one. For example, parent "12" with child "5" gives
                 // "12-5".
                 selectedCategoryId = bean.value;
-                if (!CollectionUtil.isEmpty(bean.list)) {
+                if (!CollectionUtil2.isEmpty(bean.list)) {
                     for (FilterItemBean item : bean.list) {
                         if (item.isSelected) {
                             selectedCategoryId += "-" + item.value;
@@ -483,7 +483,7 @@ public class FilterManager {
         }
         String sortValue = "";
         List<FilterItemBean> sortBeans = mSortPopWindow.mAdapter.getData();
-        if (!CollectionUtil.isEmpty(sortBeans)) {
+        if (!CollectionUtil2.isEmpty(sortBeans)) {
             for (FilterItemBean itemBean : sortBeans) {
                 if (itemBean.isSelected) {
                     sortValue = itemBean.value;
@@ -503,14 +503,14 @@ public class FilterManager {
             return (String) proxyResult.result;
         }
         List<String> mTempIds = new ArrayList<>();
-        if (!CollectionUtil.isEmpty(beans)) {
+        if (!CollectionUtil2.isEmpty(beans)) {
             for (FilterItemBean bean : beans) {
                 if (bean.isSelected) {
                     mTempIds.add(bean.value);
                 }
             }
         }
-        return StringUtil.join(",", mTempIds.toArray());
+        return StringUtils2.join(",", mTempIds.toArray());
     }
 
     private void updateCategorySelected(List<QueryConditionResponse.CategoryBean> beans) {
@@ -524,7 +524,7 @@ public class FilterManager {
         for (QueryConditionResponse.CategoryBean categoryBean : beans) {
             if (categoryBean.isSelected) {
                 mTempCategoryIds[0] = categoryBean.value;
-                if (!CollectionUtil.isEmpty(categoryBean.list)) {
+                if (!CollectionUtil2.isEmpty(categoryBean.list)) {
                     for (FilterItemBean itemBean : categoryBean.list) {
                         if (itemBean.isSelected) {
                             mTempCategoryIds[1] = itemBean.value;
@@ -547,7 +547,7 @@ public class FilterManager {
             if (TextUtils.equals(DEFAULT_FILTER_VALUE, categoryBean.value)) {
                 categoryBean.isSelected = true;
                 mTempCategoryIds[0] = categoryBean.value;
-                if (!CollectionUtil.isEmpty(categoryBean.list)) {
+                if (!CollectionUtil2.isEmpty(categoryBean.list)) {
                     for (FilterItemBean itemBean : categoryBean.list) {
                         if (TextUtils.equals(itemBean.value, DEFAULT_FILTER_VALUE)) {
                             itemBean.isSelected = true;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ke.libcore.base.R;
-import com.ke.libcore.core.util.DensityUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -46,7 +46,7 @@ public class DynamicFailedView extends FrameLayout {
     public void setHeight(int height) {
         if (!PatchProxy.proxy(new Object[]{height}, this, changeQuickRedirect, false, 1241, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             LayoutParams layoutParams = (LayoutParams)this.failedViewLayout.getLayoutParams();
-            layoutParams.height = DensityUtil.dp2px(this.getContext(), height);
+            layoutParams.height = AppContextUtils.dip2px(this.getContext(), height);
             this.failedViewLayout.setLayoutParams(layoutParams);
         }
     }

@@ -66,7 +66,6 @@ import com.ke.libcore.core.util.StatusBarUtils;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.StringUtil2;
-import com.ke.libcore.core.util.VersionUtil;
 import com.ke.libcore.core.util.WxPayHandler;
 import com.ke.libcore.support.browser.BaseWebViewFragment;
 import com.ke.libcore.support.browser.ImmersiveImageView;
@@ -629,7 +628,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         //允许JS自动打开窗口
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        String UserAgent = mWebView.getSettings().getUserAgentString() + "/" + AppConfig.getUaFe() + "/" + VersionUtil.getVersionName(getActivity());
+        String UserAgent = mWebView.getSettings().getUserAgentString() + "/" + AppConfig.getUaFe() + "/" + PackageUtil.getVersionName(getActivity());
         mWebView.getSettings().setUserAgentString(UserAgent);
 
         //设置支持缩放

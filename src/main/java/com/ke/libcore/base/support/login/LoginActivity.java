@@ -35,7 +35,6 @@ import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.PackageUtil;
-import com.ke.libcore.core.util.ToastHelper;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.widget.PhoneEditText;
 import com.ke.libcore.core.widget.SeparatedEditText;
@@ -558,11 +557,11 @@ public class LoginActivity extends BaseActivity {
                                 });
                             } else {
                                 hideLoading();
-                                ToastHelper.show(loginBeanBaseResultDataInfo.getMessage());
+                                ToastUtil2.show(loginBeanBaseResultDataInfo.getMessage());
                             }
                         } else {
                             hideLoading();
-                            ToastHelper.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });

@@ -40,7 +40,6 @@ import com.ke.libcore.core.util.CryptoUtil;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.base.EngineBaseActivity;
 import com.ke.libcore.support.event.EventBusTool;
@@ -134,11 +133,11 @@ public class JingGongRoute extends RouteNavigator {
                                                 }
                                                 ((Activity) context).finish();
                                             } else {
-                                                ToastUtil.show(data.message);
+                                                ToastUtil2.show(data.message);
                                                 ((Activity) context).finish();
                                             }
                                         } else {
-                                            ToastUtil.show(R.string.something_wrong);
+                                            ToastUtil2.show(R.string.something_wrong);
                                             ((Activity) context).finish();
                                         }
                                     }
@@ -661,10 +660,10 @@ public class JingGongRoute extends RouteNavigator {
                                 }
                             }
                         } else {
-                            ToastUtil.show(data.message);
+                            ToastUtil2.show(data.message);
                         }
                     } else {
-                        ToastUtil.show(com.ke.libcore.R.string.something_wrong);
+                        ToastUtil2.show(com.ke.libcore.R.string.something_wrong);
                     }
                 }
             });

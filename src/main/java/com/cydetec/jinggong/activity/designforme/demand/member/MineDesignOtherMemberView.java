@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.designforme.demand.DemandFilterBean.DemandFilterItem;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.R;
@@ -117,8 +117,8 @@ public class MineDesignOtherMemberView extends LinearLayout {
         textView.setPadding(getPadding(16), getPadding(10), getPadding(16), getPadding(10));
         textView.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 6));
 
-        Drawable checkDrawable = DensityUtil2.getDrawable(R.drawable.designforme_cb);
-        Drawable bgDrawable = DensityUtil2.getDrawable(R.drawable.mine_design_other_member_bg);
+        Drawable checkDrawable = AppContextUtils.getDrawable(R.drawable.designforme_cb);
+        Drawable bgDrawable = AppContextUtils.getDrawable(R.drawable.mine_design_other_member_bg);
 
         // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
         // minimum size here. Unbounded, the icon would not show.
@@ -139,6 +139,6 @@ public class MineDesignOtherMemberView extends LinearLayout {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        return DensityUtil2.dip2px(getContext(), dpValue);
+        return AppContextUtils.dip2px(getContext(), dpValue);
     }
 }

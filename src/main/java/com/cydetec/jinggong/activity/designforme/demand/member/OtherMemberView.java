@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.designforme.demand.DemandFilterBean.DemandFilterItem;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.R;
@@ -116,7 +116,7 @@ public class OtherMemberView extends LinearLayout {
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 6));
 
-        Drawable checkDrawable = DensityUtil2.getDrawable(R.drawable.designforme_cb);
+        Drawable checkDrawable = AppContextUtils.getDrawable(R.drawable.designforme_cb);
 
         // Explicit bounds are required by setCompoundDrawables. Without them the check icon draws
         // at zero size.

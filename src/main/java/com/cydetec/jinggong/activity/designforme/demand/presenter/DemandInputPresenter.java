@@ -12,9 +12,8 @@ import com.ke.libcore.core.ui.widget.dialog.DialogUtil;
 import com.ke.libcore.core.ui.widget.dialog.callback.DialogView;
 import com.ke.libcore.core.ui.widget.dialog.callback.OnDialogClickListener;
 import com.ke.libcore.core.ui.widget.dialog.common.HintDialog;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.MessageUtil;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.EventTracker;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -154,7 +153,7 @@ public class DemandInputPresenter {
                 return;
             }
             // This field can never be edited here. A tap only shows a toast.
-            ToastUtils.toast(R.string.frame_cannot_edit);
+            ToastUtil2.toast(R.string.frame_cannot_edit);
         }
     };
 
@@ -224,9 +223,9 @@ public class DemandInputPresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9366, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String title = DensityUtil2.getString(R.string.prompt);
-        String message = DensityUtil2.getString(R.string.demand_data_not_ready);
-        String okText = DensityUtil2.getString(R.string.btn_ok);
+        String title = AppContextUtils.getString(R.string.prompt);
+        String message = AppContextUtils.getString(R.string.demand_data_not_ready);
+        String okText = AppContextUtils.getString(R.string.btn_ok);
 
         // The dialog is built once with the strings read on first show. Both buttons just dismiss
         // it.
@@ -284,9 +283,9 @@ public class DemandInputPresenter {
                         } else if (result != null) {
                             // A failed result shows the server's message. A null result falls back
                             // to the generic something_wrong text.
-                            MessageUtil.show(result.message);
+                            ToastUtil2.show(result.message);
                         } else {
-                            MessageUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });

@@ -4,7 +4,7 @@ import com.ke.libcore.core.ui.c.a_2;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.b;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -183,14 +183,14 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
                 }
                 super.onResponse(data, throwable, rawCall);
                 // Success reloads the received data so the top row reflects the cancel. Failure
-                // passes the server message to b.show, or something_wrong when there is no body.
+                // passes the server message to ToastUtil2.show, or something_wrong when there is no body.
                 if (data != null && data.isSuccess()) {
                     getFrameReceivedData();
                 } else {
                     if (data != null) {
-                        b.show(data.message);
+                        ToastUtil2.show(data.message);
                     } else {
-                        b.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
             }

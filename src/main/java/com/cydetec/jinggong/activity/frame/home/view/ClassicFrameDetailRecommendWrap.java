@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.DisplayUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.net.bean.frame.FrameHomeRecommendBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -67,7 +66,7 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             TextView tvFrameCount = (TextView) holder.itemView.findViewById(R.id.tv_frame_home_count);
             // The count uses the DIN face from the app assets, drawn bold; the font file is read
             // on every bind.
-            Typeface typeFace = Typeface.createFromAsset(DensityUtil2.getAssets(), "fonts/DIN-RegularAlternate.otf");
+            Typeface typeFace = Typeface.createFromAsset(AppContextUtils.getAssets(), "fonts/DIN-RegularAlternate.otf");
             tvFrameCount.setTypeface(typeFace, Typeface.BOLD);
             tvFrameCount.setText(String.valueOf(data.frameCaseCount));
             View rlContentGroup = holder.itemView.findViewById(R.id.rl_content_group);
@@ -131,20 +130,20 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
         banner.setIndicatorRadius(30);
 
         //指示器的边距
-        banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, DisplayUtil.dp2px(context, 10), DisplayUtil.dp2px(context, 10)));
+        banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, AppContextUtils.dip2px(context, 10), AppContextUtils.dip2px(context, 10)));
         //设置选中指示器颜色
         banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFF"));
         // Alpha a0 is 160 of 255, so unselected dots are about 63% opaque white while selected
         // ones are fully opaque. The radius of 30 above is raw pixels, not dp.
         banner.setIndicatorNormalColor(Color.parseColor("#a0ffffff"));
         //设置小指示器的间距
-        banner.setIndicatorSpace(DisplayUtil.dp2px(context, 3));
+        banner.setIndicatorSpace(AppContextUtils.dip2px(context, 3));
         //小指示器的宽
-        banner.setIndicatorNormalWidth(DisplayUtil.dp2px(context, 3));
+        banner.setIndicatorNormalWidth(AppContextUtils.dip2px(context, 3));
         //选中指示器的宽
-        banner.setIndicatorSelectedWidth(DisplayUtil.dp2px(context, 8));
+        banner.setIndicatorSelectedWidth(AppContextUtils.dip2px(context, 8));
         //banner 圆角
-        banner.setBannerRound(DisplayUtil.dp2px(context, 5));
+        banner.setBannerRound(AppContextUtils.dip2px(context, 5));
         //指示器位置
         banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
         // With auto loop off, pages change only by swiping.
@@ -175,23 +174,23 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             TextView tag = new TextView(context);
             // A 17dp height minus 4dp top and bottom padding leaves 9dp for 12sp text. Font
             // padding is turned off so the glyphs fit that space.
-            tag.setHeight(DensityUtil2.dip2px(context, 17));
+            tag.setHeight(AppContextUtils.dip2px(context, 17));
             tag.setIncludeFontPadding(false);
             tag.setTextSize(12);
             tag.setClickable(false);
             tag.setGravity(Gravity.CENTER);
             tag.setMaxLines(1);
             tag.setEllipsize(TextUtils.TruncateAt.END);
-            tag.setPadding(DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4), DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4));
+            tag.setPadding(AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4), AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4));
             // Tags wider than 180dp are cut with an ellipsis on one line.
-            tag.setMaxWidth(DensityUtil2.dip2px(context, 180));
+            tag.setMaxWidth(AppContextUtils.dip2px(context, 180));
             tag.setText(typeString);
             tag.setTextColor(context.getResources().getColor(R.color.color_A98F68));
             tag.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT);
             // The 6dp right margin is the gap between tags.
-            layoutParams.setMargins(0, 0, DensityUtil2.dip2px(context, 6), 0);
+            layoutParams.setMargins(0, 0, AppContextUtils.dip2px(context, 6), 0);
             flowLayout.addView(tag, layoutParams);
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.glide.CustomGlideUrl;
@@ -184,7 +184,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
             if (dataItem.designerInfo != null && !TextUtils.isEmpty(dataItem.designerInfo.avatar)) {
                 LJImageLoader.with(MyApplication.getAppInstance()).url(dataItem.designerInfo.avatar)
                         .asPhotoCircle()
-                        .transFormation(new CircleBorderTransForm(mContext, DensityUtil2.dip2px(mContext, 2), Color.WHITE))
+                        .transFormation(new CircleBorderTransForm(mContext, AppContextUtils.dip2px(mContext, 2), Color.WHITE))
                         .into(holder.avatar);
             }
 
@@ -228,20 +228,20 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
                 String typeString = mTags.get(i);
                 if (typeString != null) {
                     TextView tag = new TextView(mContext);
-                    tag.setHeight(DensityUtil2.dip2px(mContext, 10));
+                    tag.setHeight(AppContextUtils.dip2px(mContext, 10));
                     tag.setTextSize(12);
                     tag.setClickable(false);
                     tag.setGravity(Gravity.CENTER);
                     tag.setMaxLines(1);
                     tag.setEllipsize(TextUtils.TruncateAt.END);
-                    tag.setPadding(DensityUtil2.dip2px(mContext, 8), DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 8), DensityUtil2.dip2px(mContext, 4));
+                    tag.setPadding(AppContextUtils.dip2px(mContext, 8), AppContextUtils.dip2px(mContext, 4), AppContextUtils.dip2px(mContext, 8), AppContextUtils.dip2px(mContext, 4));
                     tag.setTextColor(mContext.getResources().getColor(R.color.color_A98F68));
                     tag.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
-                    tag.setMaxWidth(DensityUtil2.dip2px(mContext, 180));
+                    tag.setMaxWidth(AppContextUtils.dip2px(mContext, 180));
                     tag.setText(typeString);
                     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, DensityUtil2.dip2px(mContext, 10), 0);
+                    layoutParams.setMargins(0, 0, AppContextUtils.dip2px(mContext, 10), 0);
                     flowLayout.addView(tag, layoutParams);
                 }
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
-import com.ke.libcore.core.util.DpUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.frame.FrameHomeReceivedBean;
 import com.cydetec.jinggong.R;
 
@@ -71,7 +71,7 @@ public class FrameHomeFrameView extends RelativeLayout {
     private void getPositionAndOffset() {
         // Set only here, so until the first scroll state change it stays 0 and the restore offset
         // is unshifted.
-        mLeftPaddingOffset = DpUtil.dp2px(getContext(), 20);
+        mLeftPaddingOffset = AppContextUtils.dip2px(getContext(), 20);
         LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
         //获取可视的第一个view
         View topView = manager.getChildAt(0);

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.dialog.DialogUtils;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.track.event.ClickTracker;
 import com.ke.libcore.support.track.event.ExposureTracker;
 import com.ke.libcore.support.net.bean.frame.FrameHomeReceivedBean;
@@ -84,10 +84,10 @@ public class FrameHomeHeaderWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
             if ((item.currentFrame != null && !TextUtils.isEmpty(item.currentFrame.title)) ||
                     (item.searchedFrames != null && item.searchedFrames.size() > 0)) {
                 //有其一，顶部留足：10
-                params.topMargin = DensityUtil2.dip2px(context, 10);
+                params.topMargin = AppContextUtils.dip2px(context, 10);
             } else {
                 //都没有，顶部留足30
-                params.topMargin = DensityUtil2.dip2px(context, 30);
+                params.topMargin = AppContextUtils.dip2px(context, 30);
             }
 
             //推荐标题间距调整
@@ -97,10 +97,10 @@ public class FrameHomeHeaderWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
             if ((item.currentFrame != null && !TextUtils.isEmpty(item.currentFrame.title)) ||
                     (item.searchedFrames != null && item.searchedFrames.size() > 0) ||
                     (item.list != null && item.list.size() > 0)) {
-                params2.topMargin = DensityUtil2.dip2px(context, 0);
+                params2.topMargin = AppContextUtils.dip2px(context, 0);
             } else {
                 //都没有，顶部留足30
-                params2.topMargin = DensityUtil2.dip2px(context, 30);
+                params2.topMargin = AppContextUtils.dip2px(context, 30);
             }
 
             //专题相关UI处理

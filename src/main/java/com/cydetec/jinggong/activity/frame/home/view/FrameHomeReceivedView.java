@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
-import com.ke.libcore.core.util.DisplayUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.ExposeEvent;
 import com.ke.libcore.support.expose.view.ExposeBinder;
 import com.ke.libcore.support.net.bean.frame.FrameHomeReceivedBean;
@@ -95,7 +95,7 @@ public class FrameHomeReceivedView extends RelativeLayout {
         }
         // This 20dp value is only assigned here. Before the first scroll, the restore in bindData
         // therefore uses 0 for it, as well as for position and offset.
-        mLeftPaddingOffset = DisplayUtil.dp2px(getContext(), 20);
+        mLeftPaddingOffset = AppContextUtils.dip2px(getContext(), 20);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         View topView = layoutManager.getChildAt(0);
         if (topView != null) {

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.DisplayUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.net.bean.frame.FrameHomeRecommendBean;
@@ -74,7 +73,7 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
             TextView tv_frame_count = holder.itemView.findViewById(R.id.tv_frame_home_count);
             // The count uses a font from the app assets, drawn bold, and the font is loaded again
             // on every bind.
-            tv_frame_count.setTypeface(Typeface.createFromAsset(DensityUtil2.getAssets(),"fonts/DIN-RegularAlternate.otf"),Typeface.BOLD);
+            tv_frame_count.setTypeface(Typeface.createFromAsset(AppContextUtils.getAssets(),"fonts/DIN-RegularAlternate.otf"),Typeface.BOLD);
             tv_frame_count.setText(String.valueOf(bean.frameCaseCount));
             //点击事件
             View mClicklistener = holder.itemView.findViewById(R.id.rl_content_group);
@@ -142,14 +141,14 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
         banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
         banner.setIndicatorRadius(30);
         // Right and bottom margins are 10dp each; left and top stay 0.
-        banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, DisplayUtil.dp2px(context, 10), DisplayUtil.dp2px(context, 10)));
+        banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, AppContextUtils.dip2px(context, 10), AppContextUtils.dip2px(context, 10)));
         banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFF"));
         // This is the same white as the selected indicator with alpha 0xa0, about 63% opaque.
         banner.setIndicatorNormalColor(Color.parseColor("#a0ffffff"));
-        banner.setIndicatorSpace(DisplayUtil.dp2px(context, 3));
-        banner.setIndicatorNormalWidth(DisplayUtil.dp2px(context, 3));
-        banner.setIndicatorSelectedWidth(DisplayUtil.dp2px(context, 8));
-        banner.setBannerRound(DisplayUtil.dp2px(context, 5));
+        banner.setIndicatorSpace(AppContextUtils.dip2px(context, 3));
+        banner.setIndicatorNormalWidth(AppContextUtils.dip2px(context, 3));
+        banner.setIndicatorSelectedWidth(AppContextUtils.dip2px(context, 8));
+        banner.setBannerRound(AppContextUtils.dip2px(context, 5));
         banner.setIndicatorGravity(2);
         // Auto loop is off, so pages change only when the user swipes.
         banner.isAutoLoop(false);
@@ -173,7 +172,7 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                 String item = bean.tags.get(i);
                 TextView textView = new TextView(context);
                 int maxWidthDp = 180;
-                textView.setHeight(DensityUtil2.dip2px(context, 17));
+                textView.setHeight(AppContextUtils.dip2px(context, 17));
                 textView.setIncludeFontPadding(false);
                 textView.setTextSize(12);
                 textView.setClickable(false);
@@ -181,17 +180,17 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 int paddingLeft = 8;
-                textView.setPadding(DensityUtil2.dip2px(context, paddingLeft), DensityUtil2.dip2px(context, 4), DensityUtil2.dip2px(context, paddingLeft), DensityUtil2.dip2px(context, 4));
+                textView.setPadding(AppContextUtils.dip2px(context, paddingLeft), AppContextUtils.dip2px(context, 4), AppContextUtils.dip2px(context, paddingLeft), AppContextUtils.dip2px(context, 4));
                 // Each tag is at most 180dp wide and ellipsized at the end. It is 17dp tall, with
                 // 8dp side padding and 4dp vertical padding.
-                textView.setMaxWidth(DensityUtil2.dip2px(context, maxWidthDp));
+                textView.setMaxWidth(AppContextUtils.dip2px(context, maxWidthDp));
                 textView.setText(item);
                 textView.setTextColor(context.getResources().getColor(R.color.color_A98F68));
                 textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
                 ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A 6dp right margin separates neighbouring tags.
-                lp.setMargins(0, 0, DensityUtil2.dip2px(context, 6), 0);
+                lp.setMargins(0, 0, AppContextUtils.dip2px(context, 6), 0);
                 flowLayout.addView(textView, lp);
             }
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.analytics.event.ExposeEvent;
 import com.ke.libcore.support.net.bean.frame.FrameHomeReceivedBean;
@@ -47,8 +47,8 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
         View myCaseLayout = holder.itemView.findViewById(R.id.layout_myframe);
         // Example on a 1080px-wide screen at density 3: a single card is 1080 - 120 = 960px wide,
         // and with several cards each is 1080 - 150 = 930px.
-        int singlewidth = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 40);
-        int width = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 50);
+        int singlewidth = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 40);
+        int width = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 50);
         // The width is written into the item's existing layout params; setLayoutParams is not
         // called.
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();

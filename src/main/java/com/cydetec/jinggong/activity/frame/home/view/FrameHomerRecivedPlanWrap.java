@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.analytics.event.AnalyticsEvent;
 import com.ke.libcore.support.net.bean.frame.FrameHomeReceivedBean;
@@ -74,15 +74,15 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
         for (int i = 0; i < model.tags.size(); i++) {
             FrameHomeReceivedBean.FrameHomeReceivedPlanTagsBean data = model.tags.get(i);
             TextView tview = new TextView(context);
-            tview.setHeight(DensityUtil2.dip2px(context, 17));
+            tview.setHeight(AppContextUtils.dip2px(context, 17));
             tview.setIncludeFontPadding(false);
             tview.setTextSize(12);
             tview.setClickable(false);
             tview.setGravity(Gravity.CENTER);
             tview.setMaxLines(1);
             tview.setEllipsize(TextUtils.TruncateAt.END);
-            tview.setPadding(DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4), DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4));
-            tview.setMaxWidth(DensityUtil2.dip2px(context, 180));
+            tview.setPadding(AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4), AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4));
+            tview.setMaxWidth(AppContextUtils.dip2px(context, 180));
             tview.setText(data.text);
             tview.setTextColor(context.getResources().getColor(R.color.color_A98F68));
             tview.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
@@ -90,7 +90,7 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Only a right margin of 6dp is set, so the first chip starts flush and the chips are
             // spaced apart.
-            params.setMargins(0, 0, DensityUtil2.dip2px(context, 6), 0);
+            params.setMargins(0, 0, AppContextUtils.dip2px(context, 6), 0);
             tagsLayout.addView(tview, params);
         }
     }

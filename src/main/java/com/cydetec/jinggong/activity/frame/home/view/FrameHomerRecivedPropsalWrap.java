@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.AnalyticsEvent;
 import com.ke.libcore.support.net.bean.frame.FrameHomeReceivedBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -74,7 +74,7 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
      * evenly.
      */
     private void addButtons(final LinearLayout llGroup, List<FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean> buttons) {
-        if (llGroup == null || CollectionUtil.isEmpty(buttons)) {
+        if (llGroup == null || CollectionUtil2.isEmpty(buttons)) {
             return;
         }
         llGroup.removeAllViews();
@@ -110,10 +110,10 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
                 continue;
             }
             View grayView = new View(context);
-            grayView.setBackgroundColor(DensityUtil2.getColor(R.color.color_eeeeee));
+            grayView.setBackgroundColor(AppContextUtils.getColor(R.color.color_eeeeee));
             // The divider is 1dp wide and 20dp tall, centered vertically between the weighted
             // buttons.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DensityUtil2.dip2px(context, 1), DensityUtil2.dip2px(context, 20));
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(AppContextUtils.dip2px(context, 1), AppContextUtils.dip2px(context, 20));
             param.gravity = Gravity.CENTER_VERTICAL;
             grayView.setLayoutParams(param);
             llGroup.addView(grayView);

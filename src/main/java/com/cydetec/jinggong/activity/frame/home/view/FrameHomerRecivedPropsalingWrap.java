@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.AnalyticsEvent;
 import com.ke.libcore.support.net.bean.frame.FrameHomeReceivedBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -85,7 +85,7 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
      * children. Otherwise buttons share the width equally, with 1dp dividers between them.
      */
     private void addButtons(final LinearLayout llGroup, List<FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean> buttons, long proposalOrderId) {
-        if (llGroup == null || CollectionUtil.isEmpty(buttons)) {
+        if (llGroup == null || CollectionUtil2.isEmpty(buttons)) {
             return;
         }
         llGroup.removeAllViews();
@@ -126,8 +126,8 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
                 continue;
             }
             View grayView = new View(context);
-            grayView.setBackgroundColor(DensityUtil2.getColor(R.color.color_eeeeee));
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DensityUtil2.dip2px(context, 1), DensityUtil2.dip2px(context, 20));
+            grayView.setBackgroundColor(AppContextUtils.getColor(R.color.color_eeeeee));
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(AppContextUtils.dip2px(context, 1), AppContextUtils.dip2px(context, 20));
             param.gravity = Gravity.CENTER_VERTICAL;
             grayView.setLayoutParams(param);
             llGroup.addView(grayView);

@@ -10,7 +10,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
-import com.ke.libcore.core.util.ListUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.analytics.event.ExposureEvent;
 import com.ke.libcore.support.expose.binder.ExposeBinder;
 import com.ke.libcore.support.net.bean.frame.FrameDetailBean;
@@ -60,7 +60,7 @@ public class FrameReceivedPlanWrap extends RecyBaseViewObtion<FrameReceivedPlanB
         }
         // A null bean or an empty case list leaves the view as it is, including the title and
         // inner list from an earlier bind.
-        if (data != null && !ListUtil.isEmpty(data.receivedCase)) {
+        if (data != null && !CollectionUtil2.isEmpty(data.receivedCase)) {
             // Exposure is bound only for these two listener types. Any other listener gets none.
             if (this.mOnClickCancelListener instanceof NewHouseBeforeFrameFragment) {
                 ExposeBinder.bind(holder.itemView, 0, new ExposureEvent("35064").setPage("home/newhome/frame"));
@@ -103,7 +103,7 @@ public class FrameReceivedPlanWrap extends RecyBaseViewObtion<FrameReceivedPlanB
             return (List<BaseItemDto>) proxyResult.result;
         }
         List<BaseItemDto> data = new ArrayList<>();
-        if (ListUtil.isEmpty(receivedCase)) return data;
+        if (CollectionUtil2.isEmpty(receivedCase)) return data;
 
         for (FrameDetailBean.ReceivedCaseBean receivedCaseBean : receivedCase) {
             // Types other than 1 and 2 are dropped, and so are cases missing their payload. For

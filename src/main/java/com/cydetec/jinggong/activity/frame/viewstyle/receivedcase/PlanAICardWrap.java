@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.net.bean.frame.FrameDetailBean;
@@ -94,16 +94,16 @@ public class PlanAICardWrap extends RecyBaseViewObtion<FrameDetailBean.ReceivedC
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 // Padding is 4dp vertical and twice that horizontal. For example, at 2px per dp
                 // that is 8px and 16px.
-                int pVer = DensityUtil2.dip2px(context, 4);
+                int pVer = AppContextUtils.dip2px(context, 4);
                 int pHor = 2 * pVer;
                 textView.setPadding(pHor, pVer, pHor, pVer);
-                textView.setTextColor(DensityUtil2.getColor(R.color.color_A98F68));
+                textView.setTextColor(AppContextUtils.getColor(R.color.color_A98F68));
                 textView.setBackgroundResource(R.drawable.frame_detail_plan_tag_bg);
                 // Each tag is capped at 180dp wide and is ellipsized at the end.
-                textView.setMaxWidth(DensityUtil2.dip2px(context, 180));
+                textView.setMaxWidth(AppContextUtils.dip2px(context, 180));
                 textView.setText(tagsBean.text);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                params.setMargins(0, 0, DensityUtil2.dip2px(context, 6), 0);
+                params.setMargins(0, 0, AppContextUtils.dip2px(context, 6), 0);
                 flowLayout.addView(textView, params);
             }
         } else {

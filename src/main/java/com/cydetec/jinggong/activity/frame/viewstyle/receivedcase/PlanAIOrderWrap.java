@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.net.bean.frame.FrameDetailBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -68,9 +68,9 @@ public class PlanAIOrderWrap extends RecyBaseViewObtion<FrameDetailBean.Received
             for (FrameDetailBean.TagsBean tagsBean : v) {
                 if (tagsBean == null) continue;
                 TextView textView = new TextView(context);
-                textView.setTextColor(DensityUtil2.getColor(R.color.color_A98F68));
+                textView.setTextColor(AppContextUtils.getColor(R.color.color_A98F68));
                 // Padding is 4dp vertical and 8dp horizontal.
-                int pVer = DensityUtil2.dip2px(context, 4);
+                int pVer = AppContextUtils.dip2px(context, 4);
                 int pHor = pVer * 2;
                 textView.setPadding(pHor, pVer, pHor, pVer);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -78,10 +78,10 @@ public class PlanAIOrderWrap extends RecyBaseViewObtion<FrameDetailBean.Received
                 textView.setGravity(Gravity.CENTER);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setMaxWidth(DensityUtil2.dip2px(context, 180));
+                textView.setMaxWidth(AppContextUtils.dip2px(context, 180));
                 textView.setBackgroundResource(R.drawable.frame_detail_plan_tag_bg);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                params.setMargins(0, 0, DensityUtil2.dip2px(context, 6), 0);
+                params.setMargins(0, 0, AppContextUtils.dip2px(context, 6), 0);
                 flowLayout.addView(textView, params);
             }
         } else {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.ListUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.net.bean.frame.FrameDetailBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -90,7 +90,7 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
         }
         // A null layout or empty list returns before removeAllViews, so buttons from an earlier
         // bind stay.
-        if (buttonLayout == null || ListUtil.isEmpty(v)) return;
+        if (buttonLayout == null || CollectionUtil2.isEmpty(v)) return;
         buttonLayout.removeAllViews();
         for (FrameDetailBean.ButtonsBean buttonsBean : v) {
             View view = View.inflate(context, R.layout.frame_detail_button_idtem, null);
@@ -134,8 +134,8 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
             if (v.lastIndexOf(buttonsBean) != (v.size() - 1)) {
                 // Each divider is 1dp wide and 20dp tall, centred vertically.
                 View view1 = new View(context);
-                view1.setBackgroundColor(DensityUtil2.getColor(R.color.color_eeeeee));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2px(context, 1), DensityUtil2.dip2px(context, 20));
+                view1.setBackgroundColor(AppContextUtils.getColor(R.color.color_eeeeee));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppContextUtils.dip2px(context, 1), AppContextUtils.dip2px(context, 20));
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 view1.setLayoutParams(layoutParams);
                 buttonLayout.addView(view1);

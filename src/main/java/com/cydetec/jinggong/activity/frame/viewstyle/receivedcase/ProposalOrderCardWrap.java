@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.frame.FrameDetailBean;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -75,7 +75,7 @@ public class ProposalOrderCardWrap extends RecyBaseViewObtion<FrameDetailBean.Re
     }
 
     private void addButtons(LinearLayout group, List<FrameDetailBean.ButtonsBean> buttons, long proposalOrderId) {
-        if (PatchProxy.proxy(new Object[]{group, buttons, new Long(proposalOrderId)}, this, changeQuickRedirect, false, 9709, new Class[]{LinearLayout.class, List.class, Long.TYPE}, Void.TYPE).isSupported || group == null || CollectionUtil.isEmpty(buttons)) {
+        if (PatchProxy.proxy(new Object[]{group, buttons, new Long(proposalOrderId)}, this, changeQuickRedirect, false, 9709, new Class[]{LinearLayout.class, List.class, Long.TYPE}, Void.TYPE).isSupported || group == null || CollectionUtil2.isEmpty(buttons)) {
             return;
         }
         // Rows are rebuilt on every bind, so old buttons and dividers are cleared first.
@@ -128,9 +128,9 @@ public class ProposalOrderCardWrap extends RecyBaseViewObtion<FrameDetailBean.Re
             // Divider between buttons, skipped after the last one
             if (buttons.lastIndexOf(bean) != buttons.size() - 1) {
                 View view = new View(context);
-                view.setBackgroundColor(DensityUtil2.getColor(R.color.color_eeeeee));
+                view.setBackgroundColor(AppContextUtils.getColor(R.color.color_eeeeee));
                 // The divider is 1dp wide and 20dp tall, converted to pixels.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2px(context, 1), DensityUtil2.dip2px(context, 20));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppContextUtils.dip2px(context, 1), AppContextUtils.dip2px(context, 20));
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 view.setLayoutParams(layoutParams);
                 group.addView(view);

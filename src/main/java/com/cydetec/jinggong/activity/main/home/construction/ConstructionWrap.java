@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.ExposeEventBuilder;
 import com.ke.libcore.support.expose.core.ExposeHelper;
 import com.ke.libcore.support.image.ImageGlideUrl;
@@ -65,7 +65,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         ImageView thumbnail = (ImageView) baseViewHolder.I(R.id.home_construction_item_image);
         // Two columns share the screen width minus 54dp. Example: 1080px at density 3 gives (1080
         // - 162) / 2 = 459px.
-        float thumbnailWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 54.0f)) / 2;
+        float thumbnailWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 54.0f)) / 2;
         int width = b.width;
         int height = b.height;
         // Clamps the aspect ratio. Landscape images become square, and portrait images are capped

@@ -26,11 +26,11 @@ import com.ke.libcore.core.store.preference.PreferenceStore;
 import com.ke.libcore.core.ui.tablayout.AppBarStateChangeListener;
 import com.ke.libcore.core.ui.tablayout.TabLayout;
 import com.ke.libcore.core.util.DateUtil;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.JsonUtil;
-import com.ke.libcore.core.util.LogUtil;
-import com.ke.libcore.core.util.NetworkUtil;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
+import com.ke.libcore.core.util.NetworkUtil2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.builder.PageEventBuilder;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.location.LocationManager;
@@ -122,7 +122,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
             // The toast is shown only for a null result; a non-null failed result only updates the
             // view.
             if (result == null) {
-                ToastUtil.show(R.string.something_wrong);
+                ToastUtil2.show(R.string.something_wrong);
             }
         }
     };
@@ -206,7 +206,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
         // tag. Showing the tab again after it was hidden is reported from onHiddenChanged. The
         // cast assumes the host is MainActivity.
         if (getActivity() != null && ((MainActivity) getActivity()).getCurrentFragment() != null) {
-            LogUtil.e(TAG, "当前获取到tag === " + ((MainActivity) getActivity()).getCurrentFragment().getTag());
+            Logger.e(TAG, "当前获取到tag === " + ((MainActivity) getActivity()).getCurrentFragment().getTag());
             if (TextUtils.equals(((MainActivity) getActivity()).getCurrentFragment().getTag(), "NewHomeFragment")) {
                 uploadPvEvent();
             }
@@ -225,7 +225,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 9827, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.e(TAG, "首页上传页面曝光事件");
+        Logger.e(TAG, "首页上传页面曝光事件");
         new PageEventBuilder().setPagePath("home/page")
                 .track();
     }
@@ -364,7 +364,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
                 .fn(banner.getContext().getResources().getColor(R.color.color_20000000))
                 .fo(banner.getContext().getResources().getColor(R.color.white));
         RelativeLayout.LayoutParams params = indicatorView.getParams();
-        params.bottomMargin = DensityUtil2.dip2px(MyApplication.getAppContext(), 4.0F);
+        params.bottomMargin = AppContextUtils.dip2px(MyApplication.getAppContext(), 4.0F);
         indicatorView.a(params);
 
         banner.b(indicatorView).aB(true).E(3000L).fi(200).b(new HomeBannerHolderCreator()).setPages(bean.operatingPosition);
@@ -373,7 +373,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
         // Height is a quarter of the screen width minus 40dp, using integer division. For example,
         // 1080px wide at density 3 gives (1080 - 120) / 4 = 240px. The cast requires the banner's
         // parent to be a LinearLayout.
-        layoutParams.height = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 40.0F)) / 4;
+        layoutParams.height = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 40.0F)) / 4;
         banner.setLayoutParams(layoutParams);
     }
 
@@ -391,9 +391,9 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
             // The error view shows when offline, or when online after a network request finished
             // with nothing to show. A disk load that finds no data while online shows nothing, so
             // the pending request can still fill the page.
-            if (!NetworkUtil.isConnected(MyApplication.getAppContext())) {
+            if (!NetworkUtil2.isConnected(MyApplication.getAppContext())) {
                 showErrorView();
-            } else if (NetworkUtil.isConnected(MyApplication.getAppContext()) && isRequest) {
+            } else if (NetworkUtil2.isConnected(MyApplication.getAppContext()) && isRequest) {
                 showErrorView();
             }
             return;
@@ -564,7 +564,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
             // that parses to null all show it.
             String json = PreferenceStore.getPopLayerClickRecords();
             if (!TextUtils.isEmpty(json)) {
-                List<FrequencyBean> clickBeans = (List<FrequencyBean>) JsonUtil.fromJson(json, new TypeToken<List<FrequencyBean>>() {
+                List<FrequencyBean> clickBeans = (List<FrequencyBean>) JsonUtils2.fromJson(json, new TypeToken<List<FrequencyBean>>() {
                 }.getType());
                 if (clickBeans != null) {
                     for (FrequencyBean frequencyBean : clickBeans) {
@@ -598,7 +598,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
             // unparsable records show it.
             String json = PreferenceStore.getPopLayerClickRecords();
             if (!TextUtils.isEmpty(json)) {
-                List<FrequencyBean> clickBeans = (List<FrequencyBean>) JsonUtil.fromJson(json, new TypeToken<List<FrequencyBean>>() {
+                List<FrequencyBean> clickBeans = (List<FrequencyBean>) JsonUtils2.fromJson(json, new TypeToken<List<FrequencyBean>>() {
                 }.getType());
                 if (clickBeans != null) {
                     List<String> ids = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ke.libcore.core.ui.interactive.a.a;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.d;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.a.b.b;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.main.HomeBean;
@@ -58,7 +58,7 @@ public class HomePresenter extends RefreshStatePresenter<HomeBean, a> {
     protected void extractData(HomeBean homeBean, List<a> list) {
         // A null page list from a null bean adds nothing to the list.
         List<a> pageList = HomeItemHelper.extractPageList(homeBean);
-        if (!d.isEmpty(pageList))
+        if (!CollectionUtil2.isEmpty(pageList))
             list.addAll(pageList);
     }
 

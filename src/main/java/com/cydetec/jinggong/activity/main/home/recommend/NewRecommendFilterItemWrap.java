@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtils;
-import com.ke.libcore.core.util.SizeUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.ClickTrackBuilder;
 import com.ke.libcore.support.analytics.event.ExposeTrackBuilder;
 import com.ke.libcore.support.expose.helper.ExposeHelper;
@@ -111,8 +111,8 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
                 layoutParams.setMargins(0, 0, 0, 0);
                 // Sizes are converted to pixels for the current density. At density 3, 86 x 67 dp
                 // becomes 258 x 201 px.
-                layoutParams.width = SizeUtils.dp2px(context, 86);
-                layoutParams.height = SizeUtils.dp2px(context, 67);
+                layoutParams.width = AppContextUtils.dip2px(context, 86);
+                layoutParams.height = AppContextUtils.dip2px(context, 67);
                 leftTopImg.setLayoutParams(layoutParams);
                 tvTag.setBackgroundColor(Color.parseColor("#F1AF8C"));
             }
@@ -123,7 +123,7 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
     private void bindItemList(BaseViewHolder baseViewHolder,
                               final NewHomeRecommendBean.RecommendItemBaseDataBean itemBaseData, final int position) {
         // With no tags, the inner list is left untouched.
-        if (CollectionUtils.isEmpty(itemBaseData.tags)) {
+        if (CollectionUtil2.isEmpty(itemBaseData.tags)) {
             return;
         }
         // A fresh layout manager and adapter are created on each bind, so the inner list always
@@ -157,7 +157,7 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
     private void bindDesignerItemList(BaseViewHolder baseViewHolder,
                                       final NewHomeRecommendBean.RecommendItemBaseDataBean itemBaseData, final int position) {
         // With no designers, the inner list is left untouched.
-        if (CollectionUtils.isEmpty(itemBaseData.designers)) {
+        if (CollectionUtil2.isEmpty(itemBaseData.designers)) {
             return;
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));

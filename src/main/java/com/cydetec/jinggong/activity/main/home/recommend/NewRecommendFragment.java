@@ -20,8 +20,8 @@ import com.ke.libcore.core.ui.dialog.LoadingDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.loadmore.MyFooterView;
-import com.ke.libcore.core.util.CollectionUtils;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.ClickTrackBuilder;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.StyleChangeEvent;
@@ -296,14 +296,14 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
                         mAdapter.addData(result.data.list);
                 }
                 // A null or empty page marks the end, which stops scroll-triggered paging.
-                isNoMoreData = CollectionUtils.isEmpty(result.data.list);
+                isNoMoreData = CollectionUtil2.isEmpty(result.data.list);
                 RefreshHelper.finishRefresh(mRefreshLayout, true, !isNoMoreData);
             } else {
                 RefreshHelper.finishRefresh(mRefreshLayout, false, false);
                 if (result == null) {
                     // Only a null result shows a toast. A failed non-null result just finishes the
                     // refresh.
-                    ToastUtils.showErrorToast(-11111);
+                    ToastUtil2.toastErrorCode(-11111);
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.LiveView;
 import com.ke.libcore.support.analytics.event.EventBuilder;
 import com.ke.libcore.support.expose.tracker.ExposeTracker;
@@ -468,7 +468,7 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
                 && bean.image.displayResources.medium != null
                 && !TextUtils.isEmpty(bean.image.displayResources.medium.url)) {
             // 高度最多为宽度的8/5
-            float imgSizePx = (DeviceUtil.getScreenWidth(MyApplication.getContext()) - DensityUtil2.dip2px(MyApplication.getContext(), 54.0F)) / 2;
+            float imgSizePx = (DeviceUtil.getScreenWidth(MyApplication.getContext()) - AppContextUtils.dip2px(MyApplication.getContext(), 54.0F)) / 2;
             float viewWidth = 0;
             int placeWidth = bean.image.width;
             int placeHeight = bean.image.height;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.EventBuilder;
 import com.ke.libcore.support.expose.tracker.ExposeTracker;
 import com.ke.libcore.support.image.ImageGlideUrl;
@@ -63,7 +63,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
                 && item.image.displayResources.medium != null
                 && !TextUtils.isEmpty(item.image.displayResources.medium.url)) {
             // 写死了16:9
-            float imgSizePx = (DeviceUtil.getScreenWidth(MyApplication.getContext()) - DensityUtil2.dip2px(MyApplication.getContext(), 54.0F)) / 2;
+            float imgSizePx = (DeviceUtil.getScreenWidth(MyApplication.getContext()) - AppContextUtils.dip2px(MyApplication.getContext(), 54.0F)) / 2;
             float viewWidth = 0;
             int placeWidth = item.image.width;
             int placeHeight = item.image.height;

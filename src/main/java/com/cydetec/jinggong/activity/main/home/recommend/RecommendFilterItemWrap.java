@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DisplayUtils;
-import com.ke.libcore.core.util.CollectionUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.R;
@@ -65,8 +65,8 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                 // throws ClassCastException.
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) leftTopImg.getLayoutParams();
                 layoutParams.setMargins(0,0,0,0);
-                layoutParams.width=DisplayUtils.dp2px(context,86.0F);
-                layoutParams.height=DisplayUtils.dp2px(context,67.0F);
+                layoutParams.width=AppContextUtils.dip2px(context,86.0F);
+                layoutParams.height=AppContextUtils.dip2px(context,67.0F);
                 leftTopImg.setLayoutParams(layoutParams);
                 titleLine.setBackgroundColor(Color.parseColor("#F1AF8C"));
             }
@@ -81,7 +81,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
         if(PatchProxy.proxy(new Object[]{helper,item},this,changeQuickRedirect,false,10002,new Class[]{BaseViewHolder.class,HomeRecommendBean.RecommendItemBean.class},Void.TYPE).isSupported){
             return;
         }
-        if (!CollectionUtils.isEmpty(item.tags)) {
+        if (!CollectionUtil2.isEmpty(item.tags)) {
             // A new layout manager and adapter are built on every bind. With null or empty tags
             // nothing is set on the RecyclerView and no click listener is added.
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -108,7 +108,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
         if(PatchProxy.proxy(new Object[]{helper,item},this,changeQuickRedirect,false,10003,new Class[]{BaseViewHolder.class,HomeRecommendBean.RecommendItemBean.class},Void.TYPE).isSupported){
             return;
         }
-        if (!CollectionUtils.isEmpty(item.designers)) {
+        if (!CollectionUtil2.isEmpty(item.designers)) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mRecommendFilterDesignerItemAdapter=new RecommendFilterDesignerItemAdapter(R.layout.home_recommend_tag_filter_designer_item, item.designers);
             mRecyclerView.setAdapter(mRecommendFilterDesignerItemAdapter);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.analytics.event.ExposeEvent;
 import com.ke.libcore.support.expose.core.ExposeHelper;
 import com.ke.libcore.support.image.CustomGlideUrl;
@@ -42,7 +42,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         if (bean.image != null && bean.image.displayResources != null && bean.image.displayResources.medium != null && !TextUtils.isEmpty(bean.image.displayResources.medium.url)) {
             // Two columns share the screen width minus 54dp. Example: 1080px wide at density 3
             // gives (1080 - 162) / 2 = 459px per card.
-            float screenWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 54.0f)) / 2;
+            float screenWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 54.0f)) / 2;
             int width = bean.image.width;
             int height = bean.image.height;
             // Keep the cover between square and 9:16

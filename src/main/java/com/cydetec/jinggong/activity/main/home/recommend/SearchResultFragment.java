@@ -18,8 +18,8 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.dialog.LoadingDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.ClickEvent;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.StyleChangeEvent;
@@ -90,7 +90,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
                     // the first page's id in click events.
                     SearchResultFragment.this.requestId = baseResultDataInfo.request_id;
                 }
-                if (!CollectionUtil.isEmpty(baseResultDataInfo.data.list)) {
+                if (!CollectionUtil2.isEmpty(baseResultDataInfo.data.list)) {
                     SearchResultFragment.this.mEmptyLayout.setVisibility(8);
                     if (isRefresh) {
                         SearchResultFragment.this.mAdapter.replaceData(baseResultDataInfo.data.list);
@@ -105,7 +105,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
                     SearchResultFragment.this.mAdapter.replaceData(new ArrayList());
                     SearchResultFragment.this.showEmptyView();
                 }
-                SearchResultFragment.this.isNoMoreData = CollectionUtil.isEmpty(baseResultDataInfo.data.list);
+                SearchResultFragment.this.isNoMoreData = CollectionUtil2.isEmpty(baseResultDataInfo.data.list);
                 // The third argument tells the layout whether more pages may follow, which is
                 // false once an empty page arrives.
                 RefreshHelper.finishRefresh(SearchResultFragment.this.mRefreshLayout, true, !SearchResultFragment.this.isNoMoreData);
@@ -115,7 +115,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
             if (baseResultDataInfo == null) {
                 // The toast fires only for a null result. An unsuccessful non-null result just
                 // ends the refresh quietly.
-                ToastUtils.toast(-11111);
+                ToastUtil2.toast(-11111);
             }
         }
 

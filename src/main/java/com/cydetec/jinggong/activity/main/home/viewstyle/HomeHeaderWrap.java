@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.b_2;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.core.ui.tablayout.TabLayout;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.R;
@@ -145,7 +145,7 @@ public class HomeHeaderWrap extends c<HomeHeaderBean,b_2> {
 
                 @Override
                 public void onTabSelected(TabLayout.e tab) {
-                    h.e(TAG, "onTabSelected...");
+                    Logger.e(TAG, "onTabSelected...");
                     View view = tab.getCustomView();
                     // Tabs without a custom view are skipped rather than restyled.
                     if (view != null) {
@@ -157,7 +157,7 @@ public class HomeHeaderWrap extends c<HomeHeaderBean,b_2> {
 
                 @Override
                 public void onTabUnselected(TabLayout.e tab) {
-                    h.e(TAG, "onTabUnselected...");
+                    Logger.e(TAG, "onTabUnselected...");
                     View view = tab.getCustomView();
                     if (view != null) {
                         TextView textView = (TextView) view.findViewById(R.id.home_tablayout_item_name);

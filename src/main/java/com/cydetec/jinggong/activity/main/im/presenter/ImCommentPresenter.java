@@ -9,7 +9,7 @@ import com.ke.libcore.base.support.user.UserInfoManager;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -43,7 +43,7 @@ public class ImCommentPresenter extends RefreshStatePresenter<ImCommentBean, Bas
         List<BaseItemDto> itemList = ImItemHelper.extractPageList(imCommentBean);
         // extractPageList returns null for a null page and an empty list for a page with no
         // entries; both add nothing here.
-        if (!CollectionUtil.isEmpty(itemList)) {
+        if (!CollectionUtil2.isEmpty(itemList)) {
             items.addAll(itemList);
         }
     }

@@ -10,7 +10,7 @@ import com.ke.libcore.base.support.base.BaseFragment;
 import com.ke.libcore.base.support.proposal.ProposalCardManager;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.PageViewEvent;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.newhouse.before.viewstyle.ConsultDesignerWrap;
@@ -81,7 +81,7 @@ public class NewHouseBeforeFragment extends BaseFragment {
 
     private void uploadPvEvent() {
         // 首页上传页面曝光事件
-        LogUtil.e(TAG, "首页上传页面曝光事件");
+        Logger.e(TAG, "首页上传页面曝光事件");
         new PageViewEvent().setPage("home/newhome/before").upload();
     }
 

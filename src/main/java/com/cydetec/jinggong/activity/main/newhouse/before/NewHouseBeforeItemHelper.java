@@ -2,7 +2,7 @@ package com.cydetec.jinggong.activity.main.newhouse.before;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.newhouse.NewHouseBeforeBean;
 import com.cydetec.jinggong.activity.main.newhouse.before.bean.ConsultDesignerBean;
 import com.cydetec.jinggong.activity.main.newhouse.before.bean.HeaderBean;
@@ -64,9 +64,9 @@ public class NewHouseBeforeItemHelper {
             // 42px.
             if(hasMyHouseData) {
                 // 同户型设计方案 顶部距离标题上方
-                othersCaseBean.marginTop = DensityUtil2.dip2px(MyApplication.getContext(), 14f);
+                othersCaseBean.marginTop = AppContextUtils.dip2px(MyApplication.getContext(), 14f);
             } else {
-                othersCaseBean.marginTop = DensityUtil2.dip2px(MyApplication.getContext(), 30f);
+                othersCaseBean.marginTop = AppContextUtils.dip2px(MyApplication.getContext(), 30f);
             }
             arrayList.add(othersCaseBean);
         }

@@ -3,7 +3,7 @@ package com.cydetec.jinggong.activity.main.newhouse.before;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -28,7 +28,7 @@ public class NewHouseBeforePresenter extends RefreshStatePresenter<NewHouseBefor
     @Override
     public void extractData(NewHouseBeforeBean data, List<BaseItemDto> pageDataList) {
         List<BaseItemDto> dataList = NewHouseBeforeItemHelper.extractPageList(data);
-        if(!CollectionUtil.isEmpty(dataList)) {
+        if(!CollectionUtil2.isEmpty(dataList)) {
             pageDataList.addAll(dataList);
         }
     }

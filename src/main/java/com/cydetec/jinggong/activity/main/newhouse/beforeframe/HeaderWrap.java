@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.ke.libcore.support.route.RouteUrls;
 import com.cydetec.imageloader2.config.SingleConfig;
@@ -118,11 +118,11 @@ public class HeaderWrap extends RecyBaseViewObtion<HeaderBean, BaseViewHolder> {
         }
         List<String> list = new ArrayList<>();
         list.add(photo);
-        String images = JsonUtil.toJsonStr(list);
+        String images = JsonUtils2.toJsonStr(list);
         Bundle bundle = new Bundle();
         List<String> namelist = new ArrayList<>();
         namelist.add(name);
-        String imageNames = JsonUtil.toJsonStr(namelist);
+        String imageNames = JsonUtils2.toJsonStr(namelist);
         bundle.putString("data", images);
         bundle.putString("titles", imageNames);
         bundle.putString("index", "0");

@@ -1,7 +1,7 @@
 package com.cydetec.jinggong.activity.main.newhouse.beforeframe;
 
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.newhouse.NewHouseBeforeFrameBean;
 import com.cydetec.jinggong.activity.frame.bean.FrameDetailAiProposalCardBean;
 import com.cydetec.jinggong.activity.frame.bean.FrameDetailNeighbourAlbumBean;
@@ -48,39 +48,39 @@ public class NewHouseBeforeFrameItemHelper {
         // myHouse fails only at bind time.
         headerBean.myHouseBean = data.myHouse;
         result.add(headerBean);
-        if (CollectionUtil.isNotEmpty(data.proposalCards)) {
+        if (CollectionUtil2.isNotEmpty(data.proposalCards)) {
             FrameDetailAiProposalCardBean aiProposalCardBean = new FrameDetailAiProposalCardBean();
             aiProposalCardBean.cardBeans = data.proposalCards;
             result.add(aiProposalCardBean);
         }
         // Both the wrapper object and its list must be present. A present wrapper with an empty
         // list adds nothing, and its title is dropped too.
-        if (null != data.received && CollectionUtil.isNotEmpty(data.received.list)) {
+        if (null != data.received && CollectionUtil2.isNotEmpty(data.received.list)) {
             FrameReceivedPlanBean frameReceivedPlanBean = new FrameReceivedPlanBean();
             frameReceivedPlanBean.receivedCase = data.received.list;
             frameReceivedPlanBean.title = data.received.title;
             result.add(frameReceivedPlanBean);
         }
-        if (null != data.similarFrameCase && CollectionUtil.isNotEmpty(data.similarFrameCase.list)) {
+        if (null != data.similarFrameCase && CollectionUtil2.isNotEmpty(data.similarFrameCase.list)) {
             FrameDetailSameCaseBean sameCaseBean = new FrameDetailSameCaseBean();
             sameCaseBean.buttonBean = data.similarFrameCase.button;
             sameCaseBean.similarFrameCaseBean = data.similarFrameCase.list;
             sameCaseBean.title = data.similarFrameCase.title;
             result.add(sameCaseBean);
         }
-        if (null != data && null != data.proposalList && CollectionUtil.isNotEmpty(data.proposalList.list)) {
+        if (null != data && null != data.proposalList && CollectionUtil2.isNotEmpty(data.proposalList.list)) {
             FrameDetailProposalListBean proposalListBean = new FrameDetailProposalListBean();
             proposalListBean.proposals = data.proposalList.list;
             proposalListBean.title = data.proposalList.title;
             result.add(proposalListBean);
         }
-        if (null != data.prospect && CollectionUtil.isNotEmpty(data.prospect.list)) {
+        if (null != data.prospect && CollectionUtil2.isNotEmpty(data.prospect.list)) {
             FrameDetailNeighbourAlbumBean frameDetailAiProposalCardBean = new FrameDetailNeighbourAlbumBean();
             frameDetailAiProposalCardBean.prospectImageSetBean = data.prospect.list;
             frameDetailAiProposalCardBean.title = data.prospect.title;
             result.add(frameDetailAiProposalCardBean);
         }
-        if (null != data.similarFrame && CollectionUtil.isNotEmpty(data.similarFrame.list)) {
+        if (null != data.similarFrame && CollectionUtil2.isNotEmpty(data.similarFrame.list)) {
             FrameDetailSimilarFrameBean frameDetailAiProposalCardBean = new FrameDetailSimilarFrameBean();
             frameDetailAiProposalCardBean.similarFrameBean = data.similarFrame.list;
             frameDetailAiProposalCardBean.title = data.similarFrame.title;

@@ -12,8 +12,8 @@ import com.ke.libcore.base.support.base.BaseFragment;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.NetStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.ListUtil;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -169,9 +169,9 @@ public class NewHouseBeforeFramePresenter extends NetStatePresenter<NewHouseBefo
                     refreshData();
                 } else {
                     if (null != response) {
-                        ToastUtil.show(response.message);
+                        ToastUtil2.show(response.message);
                     } else {
-                        ToastUtil.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class NewHouseBeforeFramePresenter extends NetStatePresenter<NewHouseBefo
                     }
                     // The next poll, 10 * 1000 = 10000 ms later, is queued only after a successful
                     // non-empty result. A failure or an empty list ends the chain.
-                    if ((null != response) && response.isSuccess() && (null != response.data) && ListUtil.isNotEmpty(response.data.list)) {
+                    if ((null != response) && response.isSuccess() && (null != response.data) && CollectionUtil2.isNotEmpty(response.data.list)) {
                         if (mPlanWrap != null) {
                             //构造数据
                             FrameReceivedPlanBean bean = new FrameReceivedPlanBean();

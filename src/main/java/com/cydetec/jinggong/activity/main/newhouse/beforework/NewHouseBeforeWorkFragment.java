@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ke.libcore.base.support.base.BaseFragment;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.ExposureEvent;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.newhouse.beforework.viewstyle.NewHouseBeforeWorkHeaderWrap;
@@ -62,7 +62,7 @@ public class NewHouseBeforeWorkFragment extends BaseFragment {
         super.onResume();
 
         // Fires on every resume, not only on first creation.
-        LogUtil.e(TAG, "新家装中上传页面曝光事件");
+        Logger.e(TAG, "新家装中上传页面曝光事件");
         new ExposureEvent()
                 .setPath("home/newhome/sale").post();
     }

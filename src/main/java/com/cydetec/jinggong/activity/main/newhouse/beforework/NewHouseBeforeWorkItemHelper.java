@@ -1,7 +1,7 @@
 package com.cydetec.jinggong.activity.main.newhouse.beforework;
 
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
-import com.ke.libcore.core.util.ListUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.newhouse.NewHouseBeforeWorkBean;
 import com.cydetec.jinggong.activity.main.newhouse.beforework.bean.NewHouseBeforeWorkHeaderBean;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,7 +44,7 @@ public class NewHouseBeforeWorkItemHelper {
         headerBean.dynamicCardBean = bean.dynamicCard;
         dataList.add(headerBean);
 
-        if (ListUtil.isEmpty(bean.keyNodes)) {
+        if (CollectionUtil2.isEmpty(bean.keyNodes)) {
             return dataList;
         }
 

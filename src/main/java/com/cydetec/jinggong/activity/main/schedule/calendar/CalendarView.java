@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ke.libcore.core.util.JsonUtils;
-import com.ke.libcore.core.util.Md5Utils;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.ContentMd5Util;
 import com.ke.libcore.support.net.bean.main.DateBean;
 import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.jinggong.R;
@@ -82,7 +82,7 @@ public class CalendarView extends LinearLayout {
 
     public void bindData(CalendarBean calendarBean) {
         //没发生变化，不更新UI
-        if (null != mCalendarBean && Md5Utils.md5(JsonUtils.toJsonStr(mCalendarBean)).equals(Md5Utils.md5(JsonUtils.toJsonStr(calendarBean)))) {
+        if (null != mCalendarBean && ContentMd5Util.md5(JsonUtils2.toJsonStr(mCalendarBean)).equals(ContentMd5Util.md5(JsonUtils2.toJsonStr(calendarBean)))) {
             return;
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.progressbar.MagicProgressBar;
 import com.ke.libcore.core.widget.progressbar.ProgressPercentSource;
 import com.ke.libcore.support.net.bean.main.ScheduleBean;
@@ -192,7 +192,7 @@ public class HeaderWrap extends RecyBaseViewObtion<HeaderBean, BaseViewHolder> {
             for (ScheduleBean.StageDaysBean bean : list) {
                 totalWorkDays += bean.stagePeriod;
             }
-            LogUtil.e(TAG, "【未开工】工时总天数 = " + totalWorkDays);
+            Logger.e(TAG, "【未开工】工时总天数 = " + totalWorkDays);
             for (int i = 0; i < list.size(); i++) {
                 ScheduleBean.StageDaysBean model = list.get(i);
                 //占用的比例

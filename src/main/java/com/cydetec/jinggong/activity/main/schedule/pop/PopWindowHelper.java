@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.config.DebugConfig;
-import com.ke.libcore.core.util.AppUrlHelper;
-import com.ke.libcore.core.util.ToastUtils;
-import com.ke.libcore.core.util.UrlParamUtils;
+import com.ke.libcore.core.util.UrlUtil;
+import com.ke.libcore.core.util.ToastUtil2;
+import com.ke.libcore.core.util.StringUtil2;
 import com.ke.libcore.core.widget.ActionPopWindow;
 import com.ke.libcore.support.net.bean.share.ActionItem;
 import com.ke.libcore.support.net.bean.share.ShareBean;
@@ -49,7 +49,7 @@ public class PopWindowHelper {
                             || TextUtils.isEmpty(bean.imageUrl) || TextUtils.isEmpty(bean.description)
                             || TextUtils.isEmpty(bean.miniProgram.appId) || TextUtils.isEmpty(bean.miniProgram.pagePath)) {
                         if (DebugConfig.IS_DEBUG) {
-                            ToastUtils.toast("分享参数缺失");
+                            ToastUtil2.toast("分享参数缺失");
                         }
                         return;
                     }
@@ -74,8 +74,8 @@ public class PopWindowHelper {
             HashMap<String, String> params = new HashMap<>();
             // The page URL is encoded so its own '?', '&' and '=' stay inside the flutter_url
             // value instead of splitting the outer query.
-            params.put("flutter_url", Uri.encode(AppUrlHelper.getUrl(RouteUrls.CHANGE_HISTORY)));
-            String schema = UrlParamUtils.appendParams(RouteUrls.FLUTTER_PAGE, params);
+            params.put("flutter_url", Uri.encode(UrlUtil.formatUrl(RouteUrls.CHANGE_HISTORY)));
+            String schema = StringUtil2.appendParams(RouteUrls.FLUTTER_PAGE, params);
             actionPopWindow.addActionItem(new ActionItem(R.drawable.lib_share_popup_change, "变更历史", schema));
         }
 

@@ -8,7 +8,7 @@ import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.ui.refreshrecycle.scroll.TopSmoothLinearLayoutManager;
 import com.ke.libcore.core.ui.refreshrecycle.scroll.a_2;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -149,7 +149,7 @@ public class SchedulePresenter extends RefreshStatePresenter<ScheduleBean, BaseI
         // either one needs a rebuilt list.
         List<BaseItemDto> extractList = ScheduleItemHelper.extractPageList(responseData,
                 mSelectedPage, mViewStylePresenter.getCurViewStyle());
-        if (!h.isEmpty(extractList)) {
+        if (!CollectionUtil2.isEmpty(extractList)) {
             listData.addAll(extractList);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.schedule.bean.ViewStyleCalendarItemBean;
@@ -67,7 +67,7 @@ public class CalendarItemWrap extends RecyBaseViewObtion<ViewStyleCalendarItemBe
             // of 255, about 10%). For example, "#EAD383" becomes "#1AEAD383", which is the same as
             // the empty-colour default below.
             na_color = "#1A" + na_color.split("#")[1];
-            LogUtil.e("拼接的颜色 = " + na_color);
+            Logger.e("拼接的颜色 = " + na_color);
             bg.setColor(Color.parseColor(na_color));
         } else {
             bg.setColor(Color.parseColor("#1AEAD383"));

@@ -1,7 +1,7 @@
 package com.cydetec.jinggong.activity.mine.bill.wrap;
 
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.mine.bill.BillBean;
 import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.jinggong.activity.mine.bill.bean.ToPayHeaderBean;
@@ -49,7 +49,7 @@ public class BillItemHelper {
         data.setItemType(TYPE_HEADER);
         result.add(data);
 
-        if (!CollectionUtil.isEmpty(data.toBePaidFundList)) {
+        if (!CollectionUtil2.isEmpty(data.toBePaidFundList)) {
             ToPayHeaderBean toPayHeaderBean = new ToPayHeaderBean();
             toPayHeaderBean.setItemType(TYPE_TO_PAY_HEADER);
             // Merge pay is offered only when there are two or more unpaid funds.
@@ -71,7 +71,7 @@ public class BillItemHelper {
             result.add(toPayFootBean);
         }
 
-        if (!CollectionUtil.isEmpty(data.paidFundList)) {
+        if (!CollectionUtil2.isEmpty(data.paidFundList)) {
             BaseItemDto payedHeader = new BaseItemDto();
             payedHeader.setItemType(TYPE_PAYED_HEADER);
             result.add(payedHeader);
@@ -86,7 +86,7 @@ public class BillItemHelper {
             result.add(payedFooterBean);
         }
 
-        if (!CollectionUtil.isEmpty(data.paymentRecordList)) {
+        if (!CollectionUtil2.isEmpty(data.paymentRecordList)) {
             BaseItemDto recordHeaderBean = new BaseItemDto();
             recordHeaderBean.setItemType(TYPE_RECORD_HEADER);
             result.add(recordHeaderBean);
@@ -137,7 +137,7 @@ public class BillItemHelper {
         if (proxyResult.isSupported) {
             return ((Double) proxyResult.result).doubleValue();
         }
-        if (CollectionUtil.isEmpty(data)) {
+        if (CollectionUtil2.isEmpty(data)) {
             return 0;
         }
         double totalValue = 0;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.bean.mine.bill.BillBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.mine.pay.PayActivity;
@@ -82,7 +82,7 @@ public class ToPayItemWrap extends RecyBaseViewObtion<BillBean.ToBePaidFundListB
             public void onClick(View v) {
                 if (!data.supportMergedFundPay) {
                     // 不支持合并支付
-                    ToastUtil.show(R.string.merge_pay_not_support);
+                    ToastUtil2.show(R.string.merge_pay_not_support);
                     return;
                 }
                 // The bean is flipped before the view and the listener, so the listener sees the

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.manager.site.SiteInfoManager;
-import com.ke.libcore.core.util.ToastHelper;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -92,10 +91,10 @@ public class ChoiceSiteListActivity extends BaseActivity {
                             if (responseData.data != null && responseData.isSuccess()) {
                                 bindData(responseData.data);
                             } else {
-                                ToastHelper.show(responseData.getMessage());
+                                ToastUtil2.show(responseData.getMessage());
                             }
                         } else {
-                            ToastHelper.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -223,7 +222,7 @@ public class ChoiceSiteListActivity extends BaseActivity {
                                             // and passes isSuccess(). Any of these failing goes to
                                             // the error branch.
                                             if (listBaseResultDataInfo != null && listBaseResultDataInfo.data != null && listBaseResultDataInfo.data.result && listBaseResultDataInfo.isSuccess()) {
-                                                ToastUtils.toast(R.string.site_item_change_success);
+                                                ToastUtil2.toast(R.string.site_item_change_success);
                                                 // Reload the shared site info after a switch. There
                                                 // is no callback, so nothing waits on it.
                                                 SiteInfoManager.getInstance().refresh((SiteInfoManager.Callback) null);
@@ -248,9 +247,9 @@ public class ChoiceSiteListActivity extends BaseActivity {
                                                 // Only a null response falls back to the local
                                                 // "change failed" text.
                                                 if (listBaseResultDataInfo != null) {
-                                                    ToastHelper.show(listBaseResultDataInfo.message);
+                                                    ToastUtil2.show(listBaseResultDataInfo.message);
                                                 } else {
-                                                    ToastUtils.toast(mContext.getString(R.string.site_item_change_failed));
+                                                    ToastUtil2.toast(mContext.getString(R.string.site_item_change_failed));
                                                 }
                                             }
                                         }

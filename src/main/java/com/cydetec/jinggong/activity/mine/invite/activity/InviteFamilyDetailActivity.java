@@ -18,10 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.ui.dialog.DialogUtil;
-import com.ke.libcore.core.util.ErrorReporter;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.MessageToast;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ErrorUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -108,14 +107,14 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                             // The call returned but has no data or is not a success, so the
                             // server's own message is shown.
                             if (null == resultDataInfo.data || !resultDataInfo.isSuccess()) {
-                                MessageToast.show(resultDataInfo.getMessage());
+                                ToastUtil2.show(resultDataInfo.getMessage());
                             } else {
                                 bindData(resultDataInfo.data);
                             }
                         } else {
                             // No result object at all, so there is no server message to show and a
                             // generic one is used.
-                            MessageToast.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -187,7 +186,7 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                 // More than 19 members blocks new invites. With 20 listed the toast is shown, with
                 // 19 the share screen opens.
                 if (mFamilyAdapter != null && mFamilyAdapter.data != null && mFamilyAdapter.data.size() > 19) {
-                    ToastUtils.toast(R.string.invite_share_num_over);
+                    ToastUtil2.toast(R.string.invite_share_num_over);
                 } else {
                     Intent intent = new Intent(InviteFamilyDetailActivity.this, InviteFamilyShareActivity.class);
                     intent.putExtra("PROTOCOL_NAME", protocolName);
@@ -275,9 +274,9 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                     // Only 1 counts as granted. Any other value is drawn as unselected and becomes
                     // 1 on the next tap.
                     if (item.hasRights == 1) {
-                        holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
+                        holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
                     } else {
-                        holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_unselected));
+                        holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_unselected));
                     }
                     holder.right_icon.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -291,14 +290,14 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                                 return;
                             }
                             if (mustChoose) {
-                                holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
-                                ToastUtils.toast(R.string.invite_share_choice_tag);
+                                holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
+                                ToastUtil2.toast(R.string.invite_share_choice_tag);
                             } else {
                                 if (item.hasRights == 1) {
-                                    holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_unselected));
+                                    holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_unselected));
                                     item.hasRights = 0;
                                 } else {
-                                    holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
+                                    holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
                                     item.hasRights = 1;
                                 }
                             }
@@ -446,8 +445,8 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                 return;
             }
             if (null == mContext || TextUtils.isEmpty(userId)) {
-                ErrorReporter.reportInnerError();
-                ToastUtils.toast(R.string.inner_err);
+                ErrorUtil.reportError();
+                ToastUtil2.toast(R.string.inner_err);
                 return;
             }
             // An empty string keeps String.format from printing "null" in the message when the
@@ -455,7 +454,7 @@ public class InviteFamilyDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(name)) {
                 name = "";
             }
-            String content = String.format(DensityUtil2.getString(R.string.invite_family_dia_content), name);
+            String content = String.format(AppContextUtils.getString(R.string.invite_family_dia_content), name);
             // The first button only closes the dialog. The second sends the revoke request.
             DialogUtil.createDialog(mContext, mContext.getString(R.string.invite_family_dia_cancel_p), content, mContext.getString(R.string.giveup), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -494,12 +493,12 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                                     // is true, and isSuccess. On success the list reloads silently
                                     // so the revoked member disappears.
                                     if (null != resultDataInfo && null != resultDataInfo.data && resultDataInfo.data.result && resultDataInfo.isSuccess()) {
-                                        ToastUtils.toast(R.string.invite_family_dia_cancel_success);
+                                        ToastUtil2.toast(R.string.invite_family_dia_cancel_success);
                                         requestData(false);
                                     } else if (null != resultDataInfo) {
-                                        MessageToast.show(resultDataInfo.message);
+                                        ToastUtil2.show(resultDataInfo.message);
                                     } else {
-                                        MessageToast.show(mContext.getString(R.string.operation_failed));
+                                        ToastUtil2.show(mContext.getString(R.string.operation_failed));
                                     }
                                 }
                             });

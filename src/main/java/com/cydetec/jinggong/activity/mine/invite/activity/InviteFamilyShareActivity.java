@@ -28,9 +28,8 @@ import com.ke.flutter.util.JsonUtil;
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.MessageUtil;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -133,10 +132,10 @@ public class InviteFamilyShareActivity extends BaseActivity {
                     if (response.data != null && response.isSuccess()) {
                         bindData(response.data);
                     } else {
-                        MessageUtil.show(response.getMessage());
+                        ToastUtil2.show(response.getMessage());
                     }
                 } else {
-                    MessageUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -183,7 +182,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
                     if (checkbox.isChecked()) {
                         shareRights(mData.list);
                     } else {
-                        ToastUtils.toast(R.string.invite_share_not_choice_protocl_tag);
+                        ToastUtil2.toast(R.string.invite_share_not_choice_protocl_tag);
                     }
                 }
                 shareClickTime = System.currentTimeMillis();
@@ -233,7 +232,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
             return;
         }
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        String xiyi = String.format(DensityUtil2.getString(R.string.user_protocol2), protocolName);
+        String xiyi = String.format(AppContextUtils.getString(R.string.user_protocol2), protocolName);
         spannable.append(xiyi);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -250,8 +249,8 @@ public class InviteFamilyShareActivity extends BaseActivity {
             }
         };
 
-        String start = DensityUtil2.getString(R.string.left_brackets);
-        String end = DensityUtil2.getString(R.string.right_brackets);
+        String start = AppContextUtils.getString(R.string.left_brackets);
+        String end = AppContextUtils.getString(R.string.right_brackets);
         // Both bracket strings must occur in the text, the right one after the left. The span
         // starts one character past the left bracket and ends before the right one. With the left
         // bracket at 3 and the right at 10, characters 4 to 9 become the link.
@@ -286,13 +285,13 @@ public class InviteFamilyShareActivity extends BaseActivity {
                             // the WeChat share result.
                             new ShareDialog(mContext, new ShareType[]{ShareType.WECHAT}, 1, new ShareParams(baseShareEntity)).show();
                         } else {
-                            ToastUtils.toast(R.string.inner_err);
+                            ToastUtil2.toast(R.string.inner_err);
                         }
                     } else {
-                        MessageUtil.show(response.getMessage());
+                        ToastUtil2.show(response.getMessage());
                     }
                 } else {
-                    MessageUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -366,9 +365,9 @@ public class InviteFamilyShareActivity extends BaseActivity {
                 if (showRadio) {
                     //选中状态
                     if (item.hasRights == 1) {
-                        holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
+                        holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
                     } else {
-                        holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_unselected));
+                        holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_unselected));
                     }
 
                     //点击事件
@@ -379,8 +378,8 @@ public class InviteFamilyShareActivity extends BaseActivity {
                                 // This uses the same 1000 ms rule as the share button, and every
                                 // tap updates the time, so rapid taps show the toast once.
                                 if (System.currentTimeMillis() - rightsClickTime > CLICK_TIME_DURING) {
-                                    holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
-                                    ToastUtils.toast(R.string.invite_share_choice_tag);
+                                    holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
+                                    ToastUtil2.toast(R.string.invite_share_choice_tag);
                                 }
                                 rightsClickTime = System.currentTimeMillis();
                                 return;
@@ -389,10 +388,10 @@ public class InviteFamilyShareActivity extends BaseActivity {
                             // The choice is stored on the item, not the view, so it survives view
                             // recycling and is what gets shared.
                             if (item.hasRights == 1) {
-                                holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_unselected));
+                                holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_unselected));
                                 item.hasRights = 0;
                             } else {
-                                holder.right_icon.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
+                                holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
                                 item.hasRights = 1;
                             }
                         }

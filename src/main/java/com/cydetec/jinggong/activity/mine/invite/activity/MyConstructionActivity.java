@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.MessageUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.invite.MyConstructionBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -70,10 +70,10 @@ public class MyConstructionActivity extends BaseActivity {
                         bindData(baseResultDataInfo.data);
 
                     } else {
-                        MessageUtils.show(baseResultDataInfo.getMessage());
+                        ToastUtil2.show(baseResultDataInfo.getMessage());
                     }
                 } else {
-                    MessageUtils.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

@@ -16,10 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.JsonUtils;
-import com.ke.libcore.core.util.MessageUtils;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.invite.ConfirmFamilyAuthBean;
 import com.ke.libcore.support.net.bean.invite.EditFamilyAuthBean;
@@ -68,14 +67,14 @@ public class PermissionSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Sends the hasRights value of every row as edited by taps, not as first loaded.
-                PermissionSettingManager.requestPermissionSuccess(familyUserId, JsonUtils.toJsonStr(rightsListBean), new PermissionSettingManager.OnPermissionSettingSuccessListener() {
+                PermissionSettingManager.requestPermissionSuccess(familyUserId, JsonUtils2.toJsonStr(rightsListBean), new PermissionSettingManager.OnPermissionSettingSuccessListener() {
                     @Override
                     public void onPermissionSuccessResponse(BaseResultDataInfo<ConfirmFamilyAuthBean> successBean) {
                         if (successBean != null) {
                             // Needs data.result as well as isSuccess. A response that succeeds
                             // with result false shows its message and the page stays open.
                             if (successBean.data != null && successBean.data.result && successBean.isSuccess()) {
-                                ToastUtils.toast("修改权限成功");
+                                ToastUtil2.toast("修改权限成功");
                                 Intent intent = getIntent();
                                 if (intent != null){
                                     // The default of -100 means a missing extra never equals 100.
@@ -91,10 +90,10 @@ public class PermissionSettingActivity extends BaseActivity {
                                 // set.
                                 finish();
                             } else {
-                                MessageUtils.show(successBean.getMessage());
+                                ToastUtil2.show(successBean.getMessage());
                             }
                         } else {
-                            MessageUtils.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -133,10 +132,10 @@ public class PermissionSettingActivity extends BaseActivity {
                     if (response.data != null && response.isSuccess()) {
                         bindData(response.data);
                     } else {
-                        MessageUtils.show(response.getMessage());
+                        ToastUtil2.show(response.getMessage());
                     }
                 } else {
-                    MessageUtils.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
 
             }
@@ -192,25 +191,25 @@ public class PermissionSettingActivity extends BaseActivity {
 
                 // Only 1 shows as granted. Any other value shows the unselected icon.
                 if (beanItem.hasRights == 1) {
-                    holder.select.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
+                    holder.select.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
                 } else {
-                    holder.select.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_unselected));
+                    holder.select.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_unselected));
                 }
                 holder.itemView.setOnClickListener(v -> {
                     // Row 0 is the view permission and cannot be turned off. A tap only shows a
                     // toast.
                     if (position == 0) {
-                        ToastUtils.toast("查看权限必须选择哦~");
+                        ToastUtil2.toast("查看权限必须选择哦~");
                     } else {
                         // The toggle updates both the model sent on confirm and the icon, so no
                         // rebind is needed. The only values written are 0 and 1.
                         if (rightsListBean.get(position).hasRights == 1) {
                             rightsListBean.get(position).hasRights = 0;
-                            holder.select.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_unselected));
+                            holder.select.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_unselected));
 
                         } else {
                             rightsListBean.get(position).hasRights = 1;
-                            holder.select.setImageDrawable(DensityUtil2.getDrawable(R.drawable.permission_setting_selected));
+                            holder.select.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
 
                         }
                     }

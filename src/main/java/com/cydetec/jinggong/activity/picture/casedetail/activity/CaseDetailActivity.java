@@ -17,9 +17,9 @@ import com.ke.libcore.base.support.login.OneLoginHelper;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.FadingEdgeDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DisplayUtil;
-import com.ke.libcore.core.util.JsonUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.analytics.action.AnalyticsAction;
 import com.ke.libcore.support.analytics.event.AnalyticsEvent;
 import com.ke.libcore.support.event.EventBusTool;
@@ -250,7 +250,7 @@ public class CaseDetailActivity extends BaseActivity implements OneLoginHelper.O
                     if (!mCaseDetailCategoryTextHide) {
                         mCaseDetailCategoryTextHide = true;
                         mCaseDetailCategory.animate()
-                                .translationX(DisplayUtil.dp2px(MyApplication.getAppContext(), 45))
+                                .translationX(AppContextUtils.dip2px(MyApplication.getAppContext(), 45))
                                 .setDuration(300)
                                 .start();
                     }
@@ -268,7 +268,7 @@ public class CaseDetailActivity extends BaseActivity implements OneLoginHelper.O
         if (event == null) {
             return;
         }
-        if (CollectionUtil.isEmpty(event.getParams())) {
+        if (CollectionUtil2.isEmpty(event.getParams())) {
             return;
         }
         String name1 = (String) event.getParams().get("message");
@@ -278,7 +278,7 @@ public class CaseDetailActivity extends BaseActivity implements OneLoginHelper.O
         if (!"JGFollowNotificationName".equals(name)) {
             return;
         }
-        CaseDetailFollowBean caseDetailFollowBean = JsonUtil.getData(name1, CaseDetailFollowBean.class);
+        CaseDetailFollowBean caseDetailFollowBean = JsonUtils2.getData(name1, CaseDetailFollowBean.class);
         //查询是否有关注关系,决定显示内容
         if (caseDetailHeaderWrap != null && caseDetailFollowBean != null && TextUtils.equals(caseDetailHeaderWrap.getId(), caseDetailFollowBean.designerId)) {
             // Applied only when the event's designerId matches the header's id, so follow changes

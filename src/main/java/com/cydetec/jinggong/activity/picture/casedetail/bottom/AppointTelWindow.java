@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.config.WorkTimeConfig;
 import com.ke.libcore.base.support.login.LoginManager;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.builder.EventBuilder;
 import com.ke.libcore.support.analytics.event.StatisticsEvent;
 import com.ke.libcore.support.keyboard.KeyboardUtil;
@@ -243,7 +243,7 @@ public class AppointTelWindow implements TextWatcher {
                                 builder.post();
                                 KeyboardUtil.hideSoftInput(telEditText);
                             } else {
-                                ToastUtils.toast("网络请求错误");
+                                ToastUtil2.toast("网络请求错误");
                             }
                         }
                     });

@@ -12,8 +12,8 @@ import com.ke.libcore.base.support.config.AppConfigManager;
 import com.ke.libcore.base.support.account.OneLoginHelper;
 import com.ke.libcore.base.support.account.UserManager;
 import com.ke.libcore.base.support.im.chat.ImChatHelper;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.TrackEvent;
 import com.ke.libcore.support.im.engine.lib.send.ImAttrBuilder;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -178,7 +178,7 @@ public class BottomView extends RelativeLayout {
      */
     private void appointmentTelStatus() {
         if (null != mCaseDetailBean && null != mCaseDetailBean.author) {
-            LogUtil.e(TAG, "案例详情-预约回电上传埋点");
+            Logger.e(TAG, "案例详情-预约回电上传埋点");
             new TrackEvent("30656")
                     .setUiCode("case/detail")
                     .setEventType(3)
@@ -194,7 +194,7 @@ public class BottomView extends RelativeLayout {
      * and the IM user id lookup succeeds with data; otherwise nothing visible happens.
      */
     private void jump2ChatDetail() {
-        LogUtil.e(TAG, "案例详情-在线咨询上传埋点");
+        Logger.e(TAG, "案例详情-在线咨询上传埋点");
         new TrackEvent("30655")
                 .setUiCode("case/detail")
                 .setEventType(3)
@@ -212,7 +212,7 @@ public class BottomView extends RelativeLayout {
         if (mCaseDetailBean != null && mCaseDetailBean.author != null) {
             // The prefilled chat message is the string resource formatted with the author's name
             // and the case title.
-            final String msg = String.format(DensityUtil2.getString(R.string.want_konw_case), mCaseDetailBean.author.name, mCaseDetailBean.title);
+            final String msg = String.format(AppContextUtils.getString(R.string.want_konw_case), mCaseDetailBean.author.name, mCaseDetailBean.title);
             ImChatHelper.requestImUserId(params, new LinkCallbackAdapter<BaseResultDataInfo<ImUserId>>(){
 
                 @Override

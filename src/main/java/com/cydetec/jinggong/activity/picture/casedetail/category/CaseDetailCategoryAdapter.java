@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.ScreenUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.TrackEvent;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -100,14 +99,14 @@ public class CaseDetailCategoryAdapter extends RecyclerView.Adapter<BaseViewHold
             layoutImgs.setVisibility(View.VISIBLE);
             // Three square thumbnails share the screen width minus 48dp. At 1080px and density 3
             // that is (1080 - 144) / 3 = 312px each. The 4dp gaps come out of that 48dp.
-            int imgWidth = (width - ScreenUtil.dp2px(MyApplication.getAppContext(), 48)) / 3;
+            int imgWidth = (width - AppContextUtils.dip2px(MyApplication.getAppContext(), 48)) / 3;
             for (int i = 0; i < bean.getCategoryImgs().size() && i < 3; i++) {
                 RoundedImageView beanImg = new RoundedImageView(holder.itemView.getContext());
-                beanImg.setCornerRadius(DensityUtil2.dip2px(MyApplication.getAppContext(), 2));
+                beanImg.setCornerRadius(AppContextUtils.dip2px(MyApplication.getAppContext(), 2));
                 beanImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 LinearLayout.MarginLayoutParams params = new LinearLayout.MarginLayoutParams(imgWidth, imgWidth);
                 if (i > 0) {
-                    params.leftMargin = ScreenUtil.dp2px(MyApplication.getAppContext(), 4);
+                    params.leftMargin = AppContextUtils.dip2px(MyApplication.getAppContext(), 4);
                 }
 
                 beanImg.setLayoutParams(params);

@@ -18,8 +18,8 @@ import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -97,12 +97,12 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
         List<ImgPagerBean> mListData = new ArrayList<>();
 
         CaseDetailBean caseDetailBean = getData();
-        if (caseDetailBean == null || CollectionUtil.isEmpty(caseDetailBean.spaces)) {
+        if (caseDetailBean == null || CollectionUtil2.isEmpty(caseDetailBean.spaces)) {
             return mListData;
         }
 
         for (CaseDetailBean.SpacesBean spaceBean : caseDetailBean.spaces) {
-            if (spaceBean == null || CollectionUtil.isEmpty(spaceBean.images)) {
+            if (spaceBean == null || CollectionUtil2.isEmpty(spaceBean.images)) {
                 continue;
             }
             for (CaseDetailBean.ImagesBean imagesBean : spaceBean.images) {
@@ -159,7 +159,7 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
     public void extractData(final CaseDetailBean data, List<BaseItemDto> out) {
         // A null or empty page list leaves out unchanged.
         List<BaseItemDto> pageList = CaseDetailItemHelper.extractPageList(data, mCommentHelper);
-        if (!CollectionUtil.isEmpty(pageList)) {
+        if (!CollectionUtil2.isEmpty(pageList)) {
             out.addAll(pageList);
         }
     }
@@ -270,7 +270,7 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
     public void initCateDetailCategoryPop(Context context, View anchor, RecyclerView detailInfoRecycleView) {
 
         if (getData() == null) {
-            ToastUtils.toast("暂无目录数据");
+            ToastUtil2.toast("暂无目录数据");
             return;
         }
         // While the popup is showing, a repeat call does nothing.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.LoginUtil;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -230,11 +230,11 @@ public class TopView extends FrameLayout {
                     mCaseDetailBean.isPraise = true;
                     mCaseDetailBean.praiseAmount ++;
                     refreshView();
-                    ToastUtil.show(R.string.praise_success);
+                    ToastUtil2.show(R.string.praise_success);
                 } else if (response != null) {
-                    ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -260,9 +260,9 @@ public class TopView extends FrameLayout {
                     mCaseDetailBean.praiseAmount --;
                     refreshView();
                 } else if (response != null) {
-                    ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -324,9 +324,9 @@ public class TopView extends FrameLayout {
                     mCaseDetailBean.collectAmount ++;
                     refreshView();
                 } else if (response != null) {
-                    ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -381,9 +381,9 @@ public class TopView extends FrameLayout {
                             mCaseDetailBean.collectAmount ++;
                             refreshView();
                         } else if (response != null) {
-                            ToastUtil.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -428,9 +428,9 @@ public class TopView extends FrameLayout {
                     mCaseDetailBean.collectAmount --;
                     refreshView();
                 } else if (response != null) {
-                    ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -500,9 +500,9 @@ public class TopView extends FrameLayout {
                 extras.put("pageId", "app_case_detail");
                 extras.put("im", "bottom_tab_im");
                 mImBottomPopWindow.show(mCaseDetailBean.imPhoto,
-                        DensityUtil2.getString(R.string.collect_success_title),
-                        DensityUtil2.getString(R.string.collect_success_des), "app_imcard_zhuangxiu_detail_case",
-                        DensityUtil2.getString(R.string.collect_im_msg_content) + ((mCaseDetailBean.author != null) ? mCaseDetailBean.author.name : ""),
+                        AppContextUtils.getString(R.string.collect_success_title),
+                        AppContextUtils.getString(R.string.collect_success_des), "app_imcard_zhuangxiu_detail_case",
+                        AppContextUtils.getString(R.string.collect_im_msg_content) + ((mCaseDetailBean.author != null) ? mCaseDetailBean.author.name : ""),
                         extras);
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.statistics.event.ClickTracker;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -57,7 +57,7 @@ public class CaseDetailDesignIdealWrap extends RecyBaseViewObtion<CaseDetailDesi
         }
         ImageView imageView = holder.getView(R.id.img_video);
         // 16:9 cover sized to the screen width minus 40dp of margins
-        int height = (DeviceUtil.getScreenWidth(context) - DensityUtil2.dip2px(context, 40.0F)) / 16 * 9;
+        int height = (DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 40.0F)) / 16 * 9;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.height = height;
         RelativeLayout.LayoutParams viewbgLayoutParams = (RelativeLayout.LayoutParams) holder.getView(R.id.view_bg).getLayoutParams();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.analytics.event.ExposeTrack;
 import com.ke.libcore.support.analytics.event.ClickTrack;
@@ -72,7 +72,7 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseBean, BaseViewHolder> {
         // The avatar is loaded only when an author is present, and the old image is not cleared
         // otherwise.
         if (data.author != null && imgHead.getContext() != null) {
-            LJImageLoader.with(context).url(data.author.avatar).transFormation(new CircleBorderTransForm(imgHead.getContext(), DensityUtil2.dip2px(imgHead.getContext(), 2), Color.WHITE)).into(imgHead);
+            LJImageLoader.with(context).url(data.author.avatar).transFormation(new CircleBorderTransForm(imgHead.getContext(), AppContextUtils.dip2px(imgHead.getContext(), 2), Color.WHITE)).into(imgHead);
         }
         TextView desc = holder.getView(R.id.desc);
         // For example, area 90, roomCount 3, parlorCount 2 and price 50 give "90m² · 3", the room
@@ -144,7 +144,7 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseBean, BaseViewHolder> {
                 CaseBean.TagBean item = data.tags.get(index);
                 TextView textView = new TextView(context);
                 //处理高度
-                textView.setHeight(DensityUtil2.dip2px(context, 17));
+                textView.setHeight(AppContextUtils.dip2px(context, 17));
                 //处理字体文件上下会由margin值
                 textView.setIncludeFontPadding(false);
                 textView.setTextSize(12);
@@ -152,18 +152,18 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseBean, BaseViewHolder> {
                 textView.setGravity(Gravity.CENTER);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setPadding(DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4),
-                        DensityUtil2.dip2px(context, 8), DensityUtil2.dip2px(context, 4));
+                textView.setPadding(AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4),
+                        AppContextUtils.dip2px(context, 8), AppContextUtils.dip2px(context, 4));
                 // Each tag is capped at 180dp on a single line, and longer text ends in an
                 // ellipsis.
-                textView.setMaxWidth(DensityUtil2.dip2px(context, 180));
+                textView.setMaxWidth(AppContextUtils.dip2px(context, 180));
                 textView.setText(item.value);
                 textView.setTextColor(context.getResources().getColor(R.color.color_A98F68));
                 textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                 // Only a right margin of 6dp is set, so the gap falls between tags and after the
                 // last one.
-                params.setMargins(0, 0, DensityUtil2.dip2px(context, 6f), 0);
+                params.setMargins(0, 0, AppContextUtils.dip2px(context, 6f), 0);
                 viewflow.addView(textView, params);
             }
         }
@@ -180,7 +180,7 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseBean, BaseViewHolder> {
         }
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
-        int hotcomRadius = DensityUtil2.dip2px(MyApplication.getAppContext(), 2);
+        int hotcomRadius = AppContextUtils.dip2px(MyApplication.getAppContext(), 2);
         shape.setCornerRadii(new float[]{hotcomRadius, hotcomRadius, hotcomRadius, hotcomRadius, hotcomRadius, hotcomRadius, hotcomRadius, hotcomRadius});
         shape.setColor(color);
         return shape;

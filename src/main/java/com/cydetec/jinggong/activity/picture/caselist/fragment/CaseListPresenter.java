@@ -11,7 +11,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.ui.refreshrecycle.scroll.a_2;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.d.b.g;
 import com.ke.libcore.support.expose.c.b;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -107,7 +107,7 @@ public class CaseListPresenter extends RefreshStatePresenter<CaseListBean, CaseL
             return;
         }
         // A null response or an empty page adds nothing, and the list stays unchanged.
-        if (data == null || h.isEmpty(data.list)) return;
+        if (data == null || CollectionUtil2.isEmpty(data.list)) return;
         // The context is checked before the Activity cast, and this call runs only for the first
         // page.
         if (mRefreshView != null && mRefreshView.getContext() instanceof Activity) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -134,9 +134,9 @@ public class Success2FolderWindow {
                                     mSuccess2FavoriteWindow.setStartEndListener(mStartEndListener);
                                     mSuccess2FavoriteWindow.showPopupWindow(mAnchor, folder, result.data);
                                 } else if (result != null) {
-                                    ToastUtil.show(result.message);
+                                    ToastUtil2.show(result.message);
                                 } else {
-                                    ToastUtil.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.LoginRouter;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -171,11 +171,11 @@ public class TopView extends FrameLayout {
                         TopView.this.mImgDetailBean.praiseAmount--;
                         TopView.this.refreshView();
                     } else if (baseResultDataInfo != null) {
-                        ToastUtil.show(baseResultDataInfo.message);
+                        ToastUtil2.show(baseResultDataInfo.message);
                     } else {
                         // A null body gets a generic message. A body that is not a success shows
                         // the server's own message instead.
-                        ToastUtil.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
             });
@@ -199,11 +199,11 @@ public class TopView extends FrameLayout {
                     TopView.this.mImgDetailBean.isPraise = true;
                     TopView.this.mImgDetailBean.praiseAmount++;
                     TopView.this.refreshView();
-                    ToastUtil.show(R.string.praise_success);
+                    ToastUtil2.show(R.string.praise_success);
                 } else if (baseResultDataInfo != null) {
-                    ToastUtil.show(baseResultDataInfo.message);
+                    ToastUtil2.show(baseResultDataInfo.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -260,9 +260,9 @@ public class TopView extends FrameLayout {
                     TopView.this.mImgDetailBean.collectAmount++;
                     TopView.this.refreshView();
                 } else if (baseResultDataInfo != null) {
-                    ToastUtil.show(baseResultDataInfo.message);
+                    ToastUtil2.show(baseResultDataInfo.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -313,9 +313,9 @@ public class TopView extends FrameLayout {
                             TopView.this.mImgDetailBean.collectAmount++;
                             TopView.this.refreshView();
                         } else if (baseResultDataInfo != null) {
-                            ToastUtil.show(baseResultDataInfo.message);
+                            ToastUtil2.show(baseResultDataInfo.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -360,9 +360,9 @@ public class TopView extends FrameLayout {
                     TopView.this.mImgDetailBean.collectAmount--;
                     TopView.this.refreshView();
                 } else if (baseResultDataInfo != null) {
-                    ToastUtil.show(baseResultDataInfo.message);
+                    ToastUtil2.show(baseResultDataInfo.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.i.a_2;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.d.b.g;
 import com.ke.libcore.support.expose.c.b;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -115,7 +115,7 @@ public class PicListPresenter extends RefreshStatePresenter<PicListBean, PicList
             return;
         }
         // A null or empty page adds nothing, and the first-page call on b below is skipped too.
-        if (responseData == null || h.isEmpty(responseData.list)) {
+        if (responseData == null || CollectionUtil2.isEmpty(responseData.list)) {
             return;
         }
         // Runs only for the first page, and only when the list is hosted directly by an Activity.

@@ -12,7 +12,7 @@ import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.base.support.widget.TagView;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -273,11 +273,11 @@ public class DesignerDetailHeaderWrap extends RecyBaseViewObtion<DesignerDetailH
                                                 AppContextUtils.getString(R.string.collect_im_msg_content) + name, params);
 
                             } else if (result != null) {
-                                ToastUtil.show(result.message);
+                                ToastUtil2.show(result.message);
                             } else {
                                 // A null result, for example after a network failure, gets a
                                 // generic message; t is not shown.
-                                ToastUtil.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
 
                         }
@@ -301,9 +301,9 @@ public class DesignerDetailHeaderWrap extends RecyBaseViewObtion<DesignerDetailH
                                             if (result != null && result.isSuccess()) {
                                                 attentionStatus(false);
                                             } else if (result != null) {
-                                                ToastUtil.show(result.message);
+                                                ToastUtil2.show(result.message);
                                             } else {
-                                                ToastUtil.show(R.string.something_wrong);
+                                                ToastUtil2.show(R.string.something_wrong);
                                             }
                                         }
                                     });

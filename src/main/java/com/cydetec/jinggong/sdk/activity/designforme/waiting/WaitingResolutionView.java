@@ -14,7 +14,7 @@ import com.ke.libcore.core.ui.dialog.config.OnButtonClickListener;
 import com.ke.libcore.core.ui.dialog.common.view.CommonDialog;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.dig.event.PageViewEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -191,9 +191,9 @@ public class WaitingResolutionView extends LinearLayout {
                             DemandDetailDataManager.getInstance().requestData();
                         } else {
                             if (data != null) {
-                                ToastUtils.show(data.message);
+                                ToastUtil2.show(data.message);
                             } else {
-                                ToastUtils.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }

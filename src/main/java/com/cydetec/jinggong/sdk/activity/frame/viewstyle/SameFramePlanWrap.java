@@ -17,7 +17,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.config.scheme.SchemeConfigManager;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.CollectionUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -261,7 +261,7 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
             }
 
             // The image grid is bound only when contentImages has entries.
-            if (CollectionUtils.isNotEmpty(bean.contentImages)) {
+            if (CollectionUtil2.isNotEmpty(bean.contentImages)) {
                 holder.sourceGrideView.bindData(bean.contentImages);
             }
 

@@ -13,7 +13,6 @@ import com.ke.libcore.base.support.net.bean.houseanalyze.CurrentSelectHouseBean;
 import com.ke.libcore.base.support.net.bean.houseanalyze.HouseAnalyzeConfigBean;
 import com.ke.libcore.base.support.net.bean.houseanalyze.HouseAnalyzeResultBean;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -290,9 +289,9 @@ public class HouseAnalyzePresenter extends HouseAnalyzeNetPresenter {
                 // dataInfo is never null here, because the net presenter builds one for a null
                 // response. An empty message falls back to the generic string resource.
                 if (!TextUtils.isEmpty(dataInfo.getMessage())) {
-                    ToastUtil.show(dataInfo.getMessage());
+                    ToastUtil2.show(dataInfo.getMessage());
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

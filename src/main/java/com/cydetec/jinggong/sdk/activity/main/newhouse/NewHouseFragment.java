@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.ke.flutter.view.FlutterPageFragment;
 import com.ke.libcore.base.support.h.b.a_2;
-import com.ke.libcore.core.util.h;
-import com.ke.libcore.core.util.p;
-import com.ke.libcore.core.util.q;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.JsonUtils2;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.e.b.f;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.WebNotificationEvent;
@@ -52,7 +52,7 @@ public class NewHouseFragment extends FlutterPageFragment {
         super.onResume();
 
         if (getActivity() != null && ((MainActivity) getActivity()).getCurrentFragment() != null) {
-            q.e(TAG, "当前获取到tag === " + ((MainActivity) getActivity()).getCurrentFragment().getTag());
+            Logger.e(TAG, "当前获取到tag === " + ((MainActivity) getActivity()).getCurrentFragment().getTag());
             // Only the fragment MainActivity currently shows reports a page view, so a resume
             // while another tab is in front uploads nothing.
             if (TextUtils.equals(((MainActivity) getActivity()).getCurrentFragment().getTag(), TAG)) {
@@ -62,7 +62,7 @@ public class NewHouseFragment extends FlutterPageFragment {
     }
 
     private void uploadPvEvent() {
-        q.e(TAG, "新家装中上传页面曝光事件");
+        Logger.e(TAG, "新家装中上传页面曝光事件");
         new f().uicode("home/newhome/process").post();
     }
 
@@ -96,7 +96,7 @@ public class NewHouseFragment extends FlutterPageFragment {
         if (event == null) {
             return;
         }
-        if (h.isEmpty(event.getParams())) {
+        if (CollectionUtil2.isEmpty(event.getParams())) {
             return;
         }
         String paramsStr = (String) event.getParams().get("message");
@@ -108,7 +108,7 @@ public class NewHouseFragment extends FlutterPageFragment {
         }
         MethodChannel channel = getFlutterMethodHandler();
         if (channel != null) {
-            HashMap<String, String> params = (HashMap<String, String>) p.getData(paramsStr,
+            HashMap<String, String> params = (HashMap<String, String>) JsonUtils2.getData(paramsStr,
                     new TypeToken<HashMap<String, String>>() {
                     }.getType());
             channel.invokeMethod(methodName, params);

@@ -12,7 +12,6 @@ import com.ke.libcore.base.support.net.bean.map.nearby.MapSiteItem;
 import com.ke.libcore.base.support.route.JingGongRoute;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.DensityUtils;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -38,7 +37,7 @@ public class MapNearByConstructionItemWrap extends RecyBaseViewObtion<MapSiteIte
         }
         // The image is a square half the width left after 53dp of margins. For example, a 1080px
         // screen at density 3 gives (1080 - 159) / 2 = 460px.
-        int width = DeviceUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 53);
+        int width = DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 53);
         int imageSize = width / 2;
         LiveSiteTagView liveSiteTagView = vh.getView(R.id.live_site_tag);
         liveSiteTagView.setLiveStatus(data.liveStatus);

@@ -11,7 +11,6 @@ import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.ToastUtil2;
-import com.ke.libcore.core.util.DialogUtil;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -191,7 +190,7 @@ public class NewBillActivity extends BaseActivity implements View.OnClickListene
                                     // When the server answered, its own message is shown in a
                                     // dialog. Only a null response falls back to the generic
                                     // toast.
-                                    DialogUtil.show(response.message);
+                                    ToastUtil2.show(response.message);
                                 } else {
                                     ToastUtil2.toast(getString(R.string.site_item_change_failed));
                                 }

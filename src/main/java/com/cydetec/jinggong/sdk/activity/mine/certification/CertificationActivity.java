@@ -17,7 +17,6 @@ import com.ke.libcore.base.support.net.bean.login.UserDetailBean;
 import com.ke.libcore.base.support.net.bean.user.AuthUrlBean;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.ToastUtil2;
-import com.ke.libcore.core.util.MessageUtil;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -200,10 +199,10 @@ public class CertificationActivity extends BaseActivity {
                                                         // error leaves it open and shows the server message.
                                                         CertificationActivity.this.finish();
                                                     } else {
-                                                        MessageUtil.show(response.message);
+                                                        ToastUtil2.show(response.message);
                                                     }
                                                 } else {
-                                                    MessageUtil.show(R.string.something_wrong);
+                                                    ToastUtil2.show(R.string.something_wrong);
                                                 }
                                             }
                                         });
@@ -240,10 +239,10 @@ public class CertificationActivity extends BaseActivity {
                                     AuthUrlManager.getInstance().openFaceAuth(bean.data, source, contractId, returnUrl, CertificationActivity.this);
                                 }
                             } else {
-                                MessageUtil.show(bean.message);
+                                ToastUtil2.show(bean.message);
                             }
                         } else {
-                            MessageUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -274,10 +273,10 @@ public class CertificationActivity extends BaseActivity {
                     if (response.data != null && response.isSuccess()) {
                         initData(response.data);
                     } else {
-                        MessageUtil.show(response.message);
+                        ToastUtil2.show(response.message);
                     }
                 } else {
-                    MessageUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
 
             }

@@ -12,7 +12,7 @@ import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.net.bean.user.SignUrlBean;
 import com.ke.libcore.base.support.net.service.ApiService;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -136,11 +136,11 @@ public class CertificationResultActivity extends BaseActivity {
                                         } else {
                                             // On failure the server message is shown. A null
                                             // response gets the generic string instead.
-                                            ToastUtil.show(response.message);
+                                            ToastUtil2.show(response.message);
                                             finish();
                                         }
                                     } else {
-                                        ToastUtil.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                         finish();
                                     }
                                 }
@@ -181,10 +181,10 @@ public class CertificationResultActivity extends BaseActivity {
                         FaceAuthBean authBean = authInfo.data;
                         initData(authBean);
                     } else {
-                        ToastUtil.show(authInfo.message);
+                        ToastUtil2.show(authInfo.message);
                     }
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

@@ -22,7 +22,7 @@ import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.dialog.LoadingDialog;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.image.ImageCompressor;
 import com.ke.libcore.support.imagepicker.ImageUploader;
 import com.ke.libcore.support.imagepicker.UploadResult;
@@ -233,9 +233,9 @@ public class EditUserInfoActivity extends BaseActivity {
                 // The loading dialog is hidden first on every reply. A null reply gets a generic
                 // message; a failed reply shows the server message.
                 if (bean == null) {
-                    ToastUtils.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 } else if (bean.data == null || !bean.isSuccess()) {
-                    ToastUtils.show(bean.message);
+                    ToastUtil2.show(bean.message);
                 } else {
                     // A successful reply with an empty url does nothing, with no message.
                     if (!TextUtils.isEmpty(bean.data.url)) {
@@ -356,7 +356,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 }
 
                 if (responses == null || responses.size() == 0) {
-                    ToastUtils.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                     return;
                 }
 
@@ -364,7 +364,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 // success and carry a non-empty url.
                 final OSSResponse response = responses.get(0);
                 if (response == null || !response.success || TextUtils.isEmpty(response.url)) {
-                    ToastUtils.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                     return;
                 }
                 modifyUserAvatar(response.url);
@@ -408,7 +408,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17116, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.show(R.string.something_wrong);
+                ToastUtil2.show(R.string.something_wrong);
                 mUploadPhotoUtils = null;
             }
         });
@@ -431,16 +431,16 @@ public class EditUserInfoActivity extends BaseActivity {
                     }
                     super.onResponse(response, exception, call);
                     if (response != null && response.isSuccess()) {
-                        ToastUtils.show(R.string.edit_avatar_success);
+                        ToastUtil2.show(R.string.edit_avatar_success);
                         // The cached user detail is updated and stored before initData, so the
                         // redraw reads the new avatar.
                         userDetailBean.avatar = url;
                         AppConfigStore.setUserDetailBean(userDetailBean);
                         initData();
                     } else if (response != null) {
-                        ToastUtils.show(response.message);
+                        ToastUtil2.show(response.message);
                     } else {
-                        ToastUtils.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
             });

@@ -14,7 +14,6 @@ import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.net.bean.login.UserDetailBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
-import com.ke.libcore.core.util.ToastHelper;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.keyboard.KeyboardUtil;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -179,7 +178,7 @@ public class EditUserNameActivity extends BaseActivity {
                                     }
                                     super.onResponse(response, throwable, call);
                                     if (response != null && response.isSuccess()) {
-                                        ToastHelper.show(R.string.edit_username_success);
+                                        ToastUtil2.show(R.string.edit_username_success);
                                         // On success the user detail captured above is updated and
                                         // stored again before the screen closes, so later reads
                                         // from the store see the new name.
@@ -187,9 +186,9 @@ public class EditUserNameActivity extends BaseActivity {
                                         AppConfigStore.setUserDetailBean(userDetailBean);
                                         finish();
                                     } else if (response != null) {
-                                        ToastHelper.show(response.message);
+                                        ToastUtil2.show(response.message);
                                     } else {
-                                        ToastHelper.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                     }
                                 }
                             });

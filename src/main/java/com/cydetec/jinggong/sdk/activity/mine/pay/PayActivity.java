@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.net.bean.pay.RequestPayBean;
 import com.ke.libcore.core.util.ToastUtil2;
-import com.ke.libcore.core.util.ToastHelper;
 import com.ke.libcore.core.util.KeyboardUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.dig.event.ClickEvent;
@@ -426,7 +425,7 @@ public class PayActivity extends BaseActivity {
         // Checking the amount against the bill total happens only for normal pay. Merge pay checks
         // only the daily limit.
         if (!checkInputAmount()) {
-            ToastHelper.show(R.string.hint_amount_error);
+            ToastUtil2.show(R.string.hint_amount_error);
             return;
         }
         RequestPayBean requestPayBean = new RequestPayBean();

@@ -9,7 +9,7 @@ import com.ke.libcore.base.support.net.bean.pay.SdkPayBean;
 import com.ke.libcore.base.support.net.bean.pay.SdkPayResultBean;
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.util.JsonUtils2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -62,7 +62,7 @@ public class PayHelper {
                         // A null result, e.g. from a failed call, gets only the generic error
                         // toast.
                         if (baseResultDataInfo == null) {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                             return;
                         }
                         if (baseResultDataInfo.isSuccess() && baseResultDataInfo.data != null) {
@@ -97,7 +97,7 @@ public class PayHelper {
                         } else {
                             // Also reached when the call succeeded but carried no data; the server
                             // message is shown as is.
-                            ToastUtil.show(baseResultDataInfo.message);
+                            ToastUtil2.show(baseResultDataInfo.message);
                         }
                     }
                 });

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.keyboard.KeyboardUtil;
 import com.ke.libcore.support.keyboard.ResizeRelativeLayout;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -224,9 +224,9 @@ public class AddFolderWindow {
                                     // when a response exists; otherwise a generic error string is
                                     // shown.
                                     if (response != null) {
-                                        ToastUtil.show(response.message);
+                                        ToastUtil2.show(response.message);
                                     } else {
-                                        ToastUtil.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                     }
                                 }
                             }

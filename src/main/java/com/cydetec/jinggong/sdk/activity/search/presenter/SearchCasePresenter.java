@@ -11,7 +11,7 @@ import com.ke.libcore.base.support.net.service.ApiService;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.e.b.g;
 import com.ke.libcore.support.expose.c.b_2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -68,7 +68,7 @@ public class SearchCasePresenter extends RefreshStatePresenter<SearchCaseResultB
     public void extractData(SearchCaseResultBean data, List<BaseItemDto> wrapDatas) {
         List<BaseItemDto> caseList = SearchResultHelper.extractCasePageList(data, mRequestId);
         // A null or empty case list adds nothing to wrapDatas.
-        if (!h.isEmpty(caseList)) {
+        if (!CollectionUtil2.isEmpty(caseList)) {
             if (mRefreshView != null && mRefreshView.getContext() instanceof Activity) {
                 // b_2.m runs only for a non-empty first page inside an Activity.
                 if (isFirstPage()){

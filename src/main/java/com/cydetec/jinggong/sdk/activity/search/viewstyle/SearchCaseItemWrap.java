@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.search.SearchCaseResultBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ae;
-import com.ke.libcore.core.util.q;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.VrLoadingView;
 import com.ke.libcore.support.e.b.b_2;
@@ -70,7 +70,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             // Cover width is half of the screen width after 54dp is taken off. The subtraction and
             // halving are done in int, so an odd remainder drops its half pixel. At 1080px wide
             // and density 3: (1080 - 162) / 2 = 459.
-            float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - ae.dip2px(MyApplication.fB(), 54)) / 2;
+            float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2;
             int originWidth = item.image.width;
             int originHeight = item.image.height;
             int height;
@@ -121,7 +121,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                 // When the analytics bridge returns 1, the click stops here: no navigation and no
                 // click event.
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) return;
-                q.e(TAG, "当前点击的是第 " + position + "个");
+                Logger.e(TAG, "当前点击的是第 " + position + "个");
                 if (!TextUtils.isEmpty(item.schema)) {
                     com.ke.libcore.support.route.a_2.w(mContext, item.schema);
                 }
@@ -230,13 +230,13 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             for (int k = 0; k < item.contentTags.size(); k++) {
                 SearchCaseResultBean.ListBean.TagBean text = item.contentTags.get(k);
                 TextView textView = new TextView(mContext);
-                textView.setHeight(ae.dip2px(mContext, 10));
+                textView.setHeight(AppContextUtils.dip2px(mContext, 10));
                 textView.setTextSize(10);
                 textView.setClickable(false);
                 textView.setGravity(Gravity.CENTER);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setPadding(ae.dip2px(mContext, 4), ae.dip2px(mContext, 4), ae.dip2px(mContext, 4), ae.dip2px(mContext, 4));//4个参数按顺序
+                textView.setPadding(AppContextUtils.dip2px(mContext, 4), AppContextUtils.dip2px(mContext, 4), AppContextUtils.dip2px(mContext, 4), AppContextUtils.dip2px(mContext, 4));//4个参数按顺序
                 //设置背景颜色
                 if (text.bgColor != null && !TextUtils.isEmpty(text.bgColor)) {
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
@@ -247,11 +247,11 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                 if (text.color != null && !TextUtils.isEmpty(text.color)) {
                     textView.setTextColor(Color.parseColor(text.color));
                 }
-                textView.setMaxWidth(ae.dip2px(mContext, 180));
+                textView.setMaxWidth(AppContextUtils.dip2px(mContext, 180));
                 textView.setText(text.value);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                 // Each tag has a 10dp gap on its right.
-                params.setMargins(0, 0, ae.dip2px(mContext, 10), 0);
+                params.setMargins(0, 0, AppContextUtils.dip2px(mContext, 10), 0);
                 flowLayout.addView(textView, params);
             }
         }
@@ -264,7 +264,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
     public static GradientDrawable tagShapeColor(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE); // 设置矩形
-        int dpValue = ae.dip2px(MyApplication.fB(), 2f);
+        int dpValue = AppContextUtils.dip2px(MyApplication.fB(), 2f);
         // Eight values are x/y radius pairs for the four corners, in the order top-left,
         // top-right, bottom-right, bottom-left.
         drawable.setCornerRadii(new float[]{dpValue,

@@ -2,7 +2,7 @@ package com.cydetec.jinggong.sdk.activity.search.viewstyle;
 
 import android.text.TextUtils;
 
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.route.b_2;
 import com.cydetec.jinggong.store.search.bean.StoreSearchHotResultBean;
 import com.cydetec.jinggong.store.search.view.StoreSearchHotItemWrap;
@@ -15,7 +15,7 @@ public class SearchStoreHotItemWrap extends StoreSearchHotItemWrap {
     @Override
     public void clickItem(StoreSearchHotResultBean storeSearchHot, int position) {
         // Ignores the click when the list is missing or the position is past its end.
-        if (storeSearchHot == null || h.isEmpty(storeSearchHot.list) || storeSearchHot.list.size() <= position) {
+        if (storeSearchHot == null || CollectionUtil2.isEmpty(storeSearchHot.list) || storeSearchHot.list.size() <= position) {
             return;
         }
         if (storeSearchHot.list.get(position) == null || TextUtils.isEmpty(storeSearchHot.list.get(position).query)) {

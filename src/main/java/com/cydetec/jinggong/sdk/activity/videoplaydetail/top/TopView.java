@@ -17,7 +17,7 @@ import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.base.support.net.bean.videoplay.VideoDetailBean;
 import com.ke.libcore.base.support.net.service.ApiService;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -258,9 +258,9 @@ public class TopView extends FrameLayout {
                                 } else if (data != null) {
                                     // On failure the server's message is shown. A null response
                                     // falls back to a generic string.
-                                    ToastUtils.show(data.message);
+                                    ToastUtil2.show(data.message);
                                 } else {
-                                    ToastUtils.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
 
                             }
@@ -286,11 +286,11 @@ public class TopView extends FrameLayout {
                                     mVideoDetailBean.isPraise = true;
                                     mVideoDetailBean.praiseAmount++;
                                     refreshView();
-                                    ToastUtils.show(R.string.praise_success);
+                                    ToastUtil2.show(R.string.praise_success);
                                 } else if (data != null) {
-                                    ToastUtils.show(data.message);
+                                    ToastUtil2.show(data.message);
                                 } else {
-                                    ToastUtils.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -368,9 +368,9 @@ public class TopView extends FrameLayout {
                             mVideoDetailBean.collectAmount++;
                             refreshView();
                         } else if (m != null) {
-                            ToastUtils.show(m.message);
+                            ToastUtil2.show(m.message);
                         } else {
-                            ToastUtils.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -430,9 +430,9 @@ public class TopView extends FrameLayout {
                                     mVideoDetailBean.collectAmount++;
                                     refreshView();
                                 } else if (m != null) {
-                                    ToastUtils.show(m.message);
+                                    ToastUtil2.show(m.message);
                                 } else {
-                                    ToastUtils.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -490,9 +490,9 @@ public class TopView extends FrameLayout {
                             mVideoDetailBean.collectAmount--;
                             refreshView();
                         } else if (data != null) {
-                            ToastUtils.show(data.message);
+                            ToastUtil2.show(data.message);
                         } else {
-                            ToastUtils.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.ke.libcore.core.ui.interactive.contract.PageRequester;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -191,7 +191,7 @@ public abstract class NetStatePresenter<T> extends StateViewController implement
         }
         // The toast is shown only for a non-null failed result that carries a message.
         if (result != null && result.code != 2000 && !TextUtils.isEmpty(result.message)) {
-            ToastUtil.show(result.message);
+            ToastUtil2.show(result.message);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.account.UserAccountHelper;
 import com.ke.libcore.base.support.im.link.ImLinkHelper;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.ClickEventBuilder;
 import com.ke.libcore.support.im.engine.lib.send.ImSendAttrBuilder;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -85,7 +85,7 @@ public class SearchView extends RelativeLayout {
             } else if (v == mSearchIm) {
                 // The advisor icon does nothing until a bean with a contact has been bound.
                 if (mBean != null && mBean.contact != null) {
-                    LogUtil.e(TAG, "首页-装修顾问上传埋点");
+                    Logger.e(TAG, "首页-装修顾问上传埋点");
                     new ClickEventBuilder("30655")
                             .setPage("home/page")
                             .setEventType(3)

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.store.preference.PreferenceStore;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.JsonUtils;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.net.bean.frequency.FrequencyBean;
 import com.ke.libcore.support.net.bean.main.PopLayerBean;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -166,7 +166,7 @@ public class PopLayerDialog extends DialogFragment {
                     // The image spans the screen minus 100dp, and the height keeps the image's
                     // aspect ratio. For example, a 1080px screen at density 3 gives 1080 - 300 =
                     // 780. An 600x800 image then scales by 1.3 to a height of 1040.
-                    double width = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 100.0F);
+                    double width = DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 100.0F);
                     double i = (double) imageWidth;
                     double i1 = (double) imageHeight;
                     double scale = width / i;
@@ -215,7 +215,7 @@ public class PopLayerDialog extends DialogFragment {
             // An empty stored string, or one that parses to null, starts a fresh one-element list
             // that replaces the stored value.
             if (!TextUtils.isEmpty(savedFrequencyStr)) {
-                List<FrequencyBean> savedFrequencyList = (List<FrequencyBean>) JsonUtils.fromJson(savedFrequencyStr, new TypeToken<List<FrequencyBean>>() {
+                List<FrequencyBean> savedFrequencyList = (List<FrequencyBean>) JsonUtils2.fromJson(savedFrequencyStr, new TypeToken<List<FrequencyBean>>() {
                 }.getType());
                 if (savedFrequencyList != null) {
                     List<String> list = new ArrayList<>();
@@ -224,17 +224,17 @@ public class PopLayerDialog extends DialogFragment {
                     }
                     if (!list.contains(mContentBean.id)) {
                         savedFrequencyList.add(frequencyBean);
-                        PreferenceStore.setPopFrequency(JsonUtils.toJsonStr(savedFrequencyList));
+                        PreferenceStore.setPopFrequency(JsonUtils2.toJsonStr(savedFrequencyList));
                     }
                 } else {
                     List<FrequencyBean> list = new ArrayList<>();
                     list.add(frequencyBean);
-                    PreferenceStore.setPopFrequency(JsonUtils.toJsonStr(list));
+                    PreferenceStore.setPopFrequency(JsonUtils2.toJsonStr(list));
                 }
             } else {
                 List<FrequencyBean> list = new ArrayList<>();
                 list.add(frequencyBean);
-                PreferenceStore.setPopFrequency(JsonUtils.toJsonStr(list));
+                PreferenceStore.setPopFrequency(JsonUtils2.toJsonStr(list));
             }
         }
     }

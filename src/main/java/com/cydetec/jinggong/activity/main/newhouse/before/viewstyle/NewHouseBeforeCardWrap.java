@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.proposal.ProposalCardManager;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.analytics.event.ExposureEvent;
 import com.ke.libcore.support.expose.helper.ExposureHelper;
 import com.ke.libcore.support.net.bean.designforme.proposal.ProposalCardBean;
@@ -52,7 +52,7 @@ public class NewHouseBeforeCardWrap extends RecyBaseViewObtion<NewHouseBeforeCar
             cardContainer.removeAllViews();
             // addView throws if the child still has a parent, so the card view is passed through
             // removeViewFromParent first.
-            cardContainer.addView(DensityUtil2.removeViewFromParent(proposalCardView));
+            cardContainer.addView(AppContextUtils.removeViewFromParent(proposalCardView));
             updateParams();
         }
     }
@@ -77,7 +77,7 @@ public class NewHouseBeforeCardWrap extends RecyBaseViewObtion<NewHouseBeforeCar
             NewHouseBeforeEmptyCard card = new NewHouseBeforeEmptyCard(this.bgLayout.getContext(), cardContainer);
             if (card.getView() != null) {
                 cardContainer.removeAllViews();
-                cardContainer.addView(DensityUtil2.removeViewFromParent(card.getView()));
+                cardContainer.addView(AppContextUtils.removeViewFromParent(card.getView()));
             }
         } else if (data.hasHouse && data.hasVr && data.actualVr != null) {
             // VR卡片
@@ -85,7 +85,7 @@ public class NewHouseBeforeCardWrap extends RecyBaseViewObtion<NewHouseBeforeCar
             hasVrCard.bindData(data.actualVr);
             if (hasVrCard.getView() != null) {
                 cardContainer.removeAllViews();
-                cardContainer.addView(DensityUtil2.removeViewFromParent(hasVrCard.getView()));
+                cardContainer.addView(AppContextUtils.removeViewFromParent(hasVrCard.getView()));
             }
             // Exposure event 30671 carries the resblock and area of the VR that is shown.
             ExposureHelper.bindExposure(hasVrCard.getView(), 0, new ExposureEvent("30671").action(2).param("VR_resblock", data.actualVr.resblock).param("VR_area", data.actualVr.area).build());
@@ -96,7 +96,7 @@ public class NewHouseBeforeCardWrap extends RecyBaseViewObtion<NewHouseBeforeCar
             if (proposalBean != null) {
                 proposalCardView.bindData(proposalBean, "home/newhome/before");
                 cardContainer.removeAllViews();
-                cardContainer.addView(DensityUtil2.removeViewFromParent(proposalCardView));
+                cardContainer.addView(AppContextUtils.removeViewFromParent(proposalCardView));
             }
         }
         // 更新bgView高度
@@ -120,7 +120,7 @@ public class NewHouseBeforeCardWrap extends RecyBaseViewObtion<NewHouseBeforeCar
                     return;
                 }
                 int height = cardContainer.getHeight();
-                LogUtil.e(TAG, "新家装前-头部卡片高度 == " + height);
+                Logger.e(TAG, "新家装前-头部卡片高度 == " + height);
                 ViewGroup.LayoutParams params = bgLayout.getLayoutParams();
                 // Each call overwrites the height, so the last delayed run decides it.
                 params.height = height;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.VrLoadingView;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
@@ -198,22 +198,22 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
                     textView = new TextView(context);
                     // Sizes go through dip2px. The text size 12 is in sp, the default unit of
                     // setTextSize(float).
-                    textView.setHeight(DensityUtil2.dip2px(context, 10));
+                    textView.setHeight(AppContextUtils.dip2px(context, 10));
                     textView.setTextSize(12);//文字大小
                     textView.setClickable(false);
                     textView.setGravity(Gravity.CENTER);
                     textView.setMaxLines(1);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
-                    textView.setPadding(DensityUtil2.dip2px(context, 8f), DensityUtil2.dip2px(context, 4f), DensityUtil2.dip2px(context, 8f), DensityUtil2.dip2px(context, 4f));
+                    textView.setPadding(AppContextUtils.dip2px(context, 8f), AppContextUtils.dip2px(context, 4f), AppContextUtils.dip2px(context, 8f), AppContextUtils.dip2px(context, 4f));
                     textView.setTextColor(context.getResources().getColor(R.color.color_A98F68));
                     textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
                     // A single line capped at 180 dp with an end ellipsis, so long tag text is cut
                     // off with "…".
-                    textView.setMaxWidth(DensityUtil2.dip2px(context, 180));
+                    textView.setMaxWidth(AppContextUtils.dip2px(context, 180));
                     textView.setText(tagBean.value);
                     ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Each tag gets a 10 dp right margin, including the last one.
-                    marginLayoutParams.setMargins(0, 0, DensityUtil2.dip2px(context, 10), 0);
+                    marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(context, 10), 0);
                     flowLayout.addView(textView, marginLayoutParams);
                 }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.cydetec.jinggong.R;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class  NewhouseBeforeWorkDynamicTextView extends RelativeLayout {
     public void bindData(List<String> datas) {
 
         // A null or empty list keeps the messages already shown.
-        if (CollectionUtil.isEmpty(datas)) {
+        if (CollectionUtil2.isEmpty(datas)) {
             return;
         }
         // Every bind starts again from the first page.

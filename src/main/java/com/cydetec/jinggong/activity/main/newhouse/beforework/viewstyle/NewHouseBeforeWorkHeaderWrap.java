@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.newhouse.NewHouseBeforeWorkBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.newhouse.beforework.bean.NewHouseBeforeWorkHeaderBean;
@@ -34,7 +34,7 @@ public class  NewHouseBeforeWorkHeaderWrap
         // Clear first, because the holder may be rebound. Otherwise old icon cells would stay next
         // to the new ones.
         linearLayout.removeAllViews();
-        if (CollectionUtil.isNotEmpty(bean.iconList)) {
+        if (CollectionUtil2.isNotEmpty(bean.iconList)) {
             addView(linearLayout, bean.iconList);
         }
     }

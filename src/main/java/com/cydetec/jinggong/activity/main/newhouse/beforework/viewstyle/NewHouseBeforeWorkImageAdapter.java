@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.newhouse.NewHouseBeforeWorkBean;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -41,7 +41,7 @@ public class  NewHouseBeforeWorkImageAdapter extends BaseQuickAdapter<NewHouseBe
         int imgHeight = 0;
         // Width is the screen width minus 120 dp, whatever the column count. On a 1080 px screen
         // at 3x density: 1080 - 360 = 720.
-        int width = DeviceUtil.getScreenWidth(mContext) - DensityUtil2.dip2px(mContext, 120.0F);
+        int width = DeviceUtil.getScreenWidth(mContext) - AppContextUtils.dip2px(mContext, 120.0F);
         
         if (line > 1) {
             

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.newhouse.NewHouseBeforeWorkBean;
 import com.cydetec.jinggong.R;
 
@@ -53,7 +53,7 @@ public class  NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBef
         // Only an exact lowercase '#ffffff' gets the 5 dp shadow. 'ffffff' also matches when the
         // step above added the prefix; 'FFFFFF' never matches.
         if (TextUtils.equals(item.bgColor, "#ffffff")) {
-            rlGroup.setElevation(DensityUtil2.dip2px(mContext, 5));
+            rlGroup.setElevation(AppContextUtils.dip2px(mContext, 5));
         } else {
             rlGroup.setElevation(0);
         }
@@ -104,7 +104,7 @@ public class  NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBef
             ((TextView) helper.getView(R.id.tv_content)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.content.titleFont);
         }
 
-        if (CollectionUtil.isEmpty(item.images)) {
+        if (CollectionUtil2.isEmpty(item.images)) {
             helper.c(R.id.recyclerView,false);
         } else {
             helper.c(R.id.recyclerView,true);

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.CollectionUtil;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.newhouse.NewHouseBeforeWorkBean;
 import com.cydetec.jinggong.R;
 
@@ -40,8 +40,8 @@ public class NewHouseBeforeWorkNodeWrap extends RecyBaseViewObtion<NewHouseBefor
         helper.a(R.id.tv_title, data.nodeName);
         // Status 10 gets the lighter title colour; every other status gets the darker one.
         helper.o(R.id.tv_title,
-                data.status == 10 ? DensityUtil2.getColor(R.color.color_666666) :
-                        DensityUtil2.getColor(R.color.color_222222));
+                data.status == 10 ? AppContextUtils.getColor(R.color.color_666666) :
+                        AppContextUtils.getColor(R.color.color_222222));
         // Only status 20 gets the highlighted status colour.
         helper.o(R.id.tv_status, DensityUtil2.
                 getColor(data.status == 20 ?
@@ -57,7 +57,7 @@ public class NewHouseBeforeWorkNodeWrap extends RecyBaseViewObtion<NewHouseBefor
             @Override
             public void onClick(View v) {
                 data.hasOpen = !data.hasOpen;
-                if (CollectionUtil.isEmpty(data.detailList)) {
+                if (CollectionUtil2.isEmpty(data.detailList)) {
                     return;
                 }
                 dealClickOpen(helper, data.hasOpen, data.status);
@@ -75,7 +75,7 @@ public class NewHouseBeforeWorkNodeWrap extends RecyBaseViewObtion<NewHouseBefor
         // 最后一项收起时隐藏连接线
         mLineView.setVisibility((!data.hasOpen && position == mData.size() - 1) ? View.INVISIBLE : View.VISIBLE);
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
-        if (CollectionUtil.isEmpty(data.detailList)) {
+        if (CollectionUtil2.isEmpty(data.detailList)) {
             recyclerView.setVisibility(View.GONE);
             helper.d(R.id.img_open, false);
             //无数据时候更改布局样式

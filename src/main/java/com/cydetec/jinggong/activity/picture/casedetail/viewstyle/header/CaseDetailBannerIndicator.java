@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.cydetec.jinggong.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,8 +26,8 @@ public class CaseDetailBannerIndicator extends TextView implements Indicator {
         setTextColor(getResources().getColor(R.color.white));
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 
-        int paddingTopAndBottom = DensityUtil2.dip2px(context, 2);
-        int paddingLeftAndRight = DensityUtil2.dip2px(context, 12);
+        int paddingTopAndBottom = AppContextUtils.dip2px(context, 2);
+        int paddingLeftAndRight = AppContextUtils.dip2px(context, 12);
         setPadding(paddingLeftAndRight, paddingTopAndBottom, paddingLeftAndRight, paddingTopAndBottom);
         setBackground(getResources().getDrawable(R.drawable.img_detail_bottom_count));
 
@@ -59,8 +59,8 @@ public class CaseDetailBannerIndicator extends TextView implements Indicator {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.bottomMargin = DensityUtil2.dip2px(getContext(), 30);
-        layoutParams.rightMargin = DensityUtil2.dip2px(getContext(), 20);
+        layoutParams.bottomMargin = AppContextUtils.dip2px(getContext(), 30);
+        layoutParams.rightMargin = AppContextUtils.dip2px(getContext(), 20);
         return layoutParams;
     }
 

@@ -11,8 +11,8 @@ import com.ke.libcore.base.support.login.LoginHelper;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.search.SearchHistoryManager;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.AnalyticsEventBuilder;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -299,9 +299,9 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
         // a successful response.
         bean.isAttentions = isAttentions;
         mTvAttention.setText(isAttentions ? "已关注" : "关注");
-        mTvAttention.setBackground(DensityUtil2.getDrawable(isAttentions ? R.drawable.case_detail_attention_bg : R.drawable.case_detail_unattention_bg));
-        mTvAttention.setCompoundDrawablesWithIntrinsicBounds(isAttentions ? null : DensityUtil2.getDrawable(R.drawable.icon_add), null, null, null);
-        mTvAttention.setTextColor(DensityUtil2.getColor(isAttentions ? R.color.chatui_black_222222 : R.color.white));
+        mTvAttention.setBackground(AppContextUtils.getDrawable(isAttentions ? R.drawable.case_detail_attention_bg : R.drawable.case_detail_unattention_bg));
+        mTvAttention.setCompoundDrawablesWithIntrinsicBounds(isAttentions ? null : AppContextUtils.getDrawable(R.drawable.icon_add), null, null, null);
+        mTvAttention.setTextColor(AppContextUtils.getColor(isAttentions ? R.color.chatui_black_222222 : R.color.white));
     }
 
     private void onZanClick() {
@@ -350,13 +350,13 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
                         // The popup text uses mImPhoto, mName and params from the latest bind.
                         mImBottomPopWindow = new IMBottomPopWindow(context);
                         mImBottomPopWindow.show(
-                                mImPhoto, DensityUtil2.getString(R.string.attention_success), DensityUtil2.getString(R.string.attention_success_des),
-                                "app_imcard_zhuangxiu_detail_case", DensityUtil2.getString(R.string.collect_im_msg_content) + mName, params);
+                                mImPhoto, AppContextUtils.getString(R.string.attention_success), AppContextUtils.getString(R.string.attention_success_des),
+                                "app_imcard_zhuangxiu_detail_case", AppContextUtils.getString(R.string.collect_im_msg_content) + mName, params);
                     } else {
                         if (response != null) {
-                            ToastUtil.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 }
@@ -375,9 +375,9 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
                         attentionStatus(false);
                     } else {
                         if (response != null) {
-                            ToastUtil.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.casedetail.CaseItemBean;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -41,7 +41,7 @@ public class CaseRecommendItemAdapter extends BaseQuickAdapter<CaseItemBean, Bas
         TextView infoView = helper.getView(R.id.tv_case_info);
         // The cell is half the screen width less 54dp of spacing. For example, a 1080px screen at
         // density 3 gives (1080 - 162) / 2 = 459px, used as both width and height of the image.
-        int width = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - DensityUtil2.dip2px(MyApplication.getAppContext(), 54)) / 2;
+        int width = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 54)) / 2;
         LJImageLoader.with(mContext).resizePx(width, width).url(data.imageUrl).into(imagePic);
         descView.setText(data.title);
         infoView.setText(data.subTitle);

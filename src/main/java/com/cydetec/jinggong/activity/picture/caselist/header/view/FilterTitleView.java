@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.filter.FilterItemBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.picture.caselist.header.pop.area.AreaAdapter;
@@ -385,13 +385,13 @@ public class FilterTitleView extends FrameLayout {
             textView.setTextColor(0xff222222);
             textView.getPaint().setFakeBoldText(true);
             if (pull) {
-                Drawable img = DensityUtil2.getDrawable(R.drawable.filter_down_s);
+                Drawable img = AppContextUtils.getDrawable(R.drawable.filter_down_s);
                 // setCompoundDrawables uses the drawable's own bounds, so without this the icon
                 // would draw at zero size.
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, img, null);
             } else {
-                Drawable img = DensityUtil2.getDrawable(R.drawable.filter_up_s);
+                Drawable img = AppContextUtils.getDrawable(R.drawable.filter_up_s);
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, img, null);
             }
@@ -399,11 +399,11 @@ public class FilterTitleView extends FrameLayout {
             textView.setTextColor(0xff666666);
             textView.getPaint().setFakeBoldText(false);
             if (pull) {
-                Drawable img = DensityUtil2.getDrawable(R.drawable.filter_down_n);
+                Drawable img = AppContextUtils.getDrawable(R.drawable.filter_down_n);
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, img, null);
             } else {
-                Drawable img = DensityUtil2.getDrawable(R.drawable.filter_up_n);
+                Drawable img = AppContextUtils.getDrawable(R.drawable.filter_up_n);
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, img, null);
             }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.ke.libcore.core.util.CollectionUtil;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.picture.img.ImgDetailBean;
 
 import java.util.List;
@@ -122,7 +122,7 @@ public class TagView extends RelativeLayout {
         }
 
         List<ImgDetailBean.LabelsBean> labels = mImgDetail.labels;
-        if (CollectionUtil.isEmpty(labels)) {
+        if (CollectionUtil2.isEmpty(labels)) {
             return;
         }
 

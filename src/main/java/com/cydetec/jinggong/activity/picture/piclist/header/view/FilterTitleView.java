@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ke.libcore.base.support.helper.AccountManager;
 import com.ke.libcore.base.support.helper.FrameRouter;
 import com.ke.libcore.base.support.helper.LoginRouter;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.net.bean.filter.FilterItemBean;
 import com.ke.libcore.support.net.bean.myhome.na.CurHouseItemBean;
 import com.cydetec.jinggong.R;
@@ -413,7 +413,7 @@ public class FilterTitleView extends FrameLayout {
             textView.getPaint().setFakeBoldText(true);
 
             if (down) {
-                Drawable drawable = DensityUtil2.getDrawable(R.drawable.filter_down_s);
+                Drawable drawable = AppContextUtils.getDrawable(R.drawable.filter_down_s);
                 // setCompoundDrawables draws using the drawable's existing bounds. Without
                 // setBounds the icon would have zero size and not show; its minimum size is used
                 // instead.
@@ -422,7 +422,7 @@ public class FilterTitleView extends FrameLayout {
                 // each time.
                 textView.setCompoundDrawables(null, null, drawable, null);
             } else {
-                Drawable drawable = DensityUtil2.getDrawable(R.drawable.filter_up_s);
+                Drawable drawable = AppContextUtils.getDrawable(R.drawable.filter_up_s);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
             }
@@ -431,11 +431,11 @@ public class FilterTitleView extends FrameLayout {
             textView.getPaint().setFakeBoldText(false);
 
             if (down) {
-                Drawable drawable = DensityUtil2.getDrawable(R.drawable.filter_down_n);
+                Drawable drawable = AppContextUtils.getDrawable(R.drawable.filter_down_n);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
             } else {
-                Drawable drawable = DensityUtil2.getDrawable(R.drawable.filter_up_n);
+                Drawable drawable = AppContextUtils.getDrawable(R.drawable.filter_up_n);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
             }

@@ -11,7 +11,6 @@ import com.ke.libcore.core.ui.dialog.common.base.CommonDialog;
 import com.ke.libcore.core.ui.dialog.config.DialogController;
 import com.ke.libcore.core.ui.dialog.config.OnButtonClickListener;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -285,9 +284,9 @@ public class DemandInputPresenter {
                             // With a response, the server's message is shown. With no response,
                             // generic text is shown instead.
                             if(response != null) {
-                                ToastUtil.show(response.message);
+                                ToastUtil2.show(response.message);
                             } else {
-                                ToastUtil.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -264,9 +264,9 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
                         if (baseResultDataInfo != null && baseResultDataInfo.isSuccess()) {
                             getFrameReceivedData();
                         } else if (baseResultDataInfo != null) {
-                            ToastUtil.show(baseResultDataInfo.message);
+                            ToastUtil2.show(baseResultDataInfo.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 }

@@ -19,8 +19,8 @@ import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.loadmore.MyFooterView;
-import com.ke.libcore.core.util.ToastUtils;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.util.ToastUtil2;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.e.b.EventTracker;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.route.Router;
@@ -197,7 +197,7 @@ public class ConstructionFragment extends Fragment implements BaseQuickAdapter.c
             // Items without a schema have nowhere to go, so the click is ignored and nothing is
             // tracked.
             if (item != null && !TextUtils.isEmpty(item.schema)) {
-                LogUtil.e(TAG, "在线工地点击埋点 - feed_id = " + requestId
+                Logger.e(TAG, "在线工地点击埋点 - feed_id = " + requestId
                                 + ", content_type = 在线工地, content_id = " + item.projectOrderId + ", click_position = "
                                 + position + ", feed_source = home/page"
                 );
@@ -271,7 +271,7 @@ public class ConstructionFragment extends Fragment implements BaseQuickAdapter.c
                 if (result == null || !result.isSuccess() || result.data == null) {
                     RefreshHelper.finishRefresh(mRefreshLayout, false, false);
                     if (result == null) {
-                        ToastUtils.aq(-11111);
+                        ToastUtil2.toastErrorCode(-11111);
                     }
                     return;
                 }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.base.support.net.service.ApiService;
 import com.ke.libcore.core.store.redis.b.a_2;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.e.b.g;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -138,7 +138,7 @@ public class ConstructionManager {
                     public void run() {
                         // Cached items fill mList only when it is still empty, so a network result
                         // that arrived first is never overwritten.
-                        if (!h.isEmpty(cachedList) && h.isEmpty(mList)) {
+                        if (!CollectionUtil2.isEmpty(cachedList) && CollectionUtil2.isEmpty(mList)) {
                             mList.addAll(cachedList);
                         }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ae;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.f.a_2;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -25,7 +25,7 @@ public class ConstructionVideoWrap extends RecyBaseViewObtion<HomeConstructionBe
         View directorView = holder.getView(R.id.view_video_bg);
         // Width of one column: half of the screen width minus 54dp. For example, 1080px at density
         // 3 gives (1080 - 162) / 2 = 459.
-        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.fB()) - ae.dip2px(MyApplication.fB(), 54)) / 2;
+        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2;
         int width = item.width;
         int height = item.height;
         // Landscape images are shown square, and portrait images are capped at 16:9. For example,

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ae;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.e.b.b_2;
 import com.ke.libcore.support.f.a_2;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -47,7 +47,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         }
 
         ImageView imgView = holder.getView(R.id.home_construction_item_image);
-        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.fB()) - ae.dip2px(MyApplication.fB(), 54)) / 2;
+        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2;
         int width = item.width;
         int height = item.height;
         // Same sizing as the video cell: landscape becomes square, portrait is capped at 16:9, and

@@ -40,7 +40,7 @@ import com.ke.libcore.core.util.DateUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.NetworkUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.PageViewEvent;
 import com.ke.libcore.support.dig.event.ViewEvent;
 import com.ke.libcore.support.event.EventBusTool;
@@ -133,7 +133,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
             // one turns into the error view. A null result also shows a toast.
             refreshContentView(true, false);
             if (dataInfo == null) {
-                ToastUtil.show(R.string.something_wrong);
+                ToastUtil2.show(R.string.something_wrong);
             }
         }
     };

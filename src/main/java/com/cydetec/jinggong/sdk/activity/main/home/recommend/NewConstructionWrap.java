@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.NewHomeRecommendBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ae;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.e.b.b_2;
 import com.ke.libcore.support.f.a_2;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -76,7 +76,7 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
         float ratio = 0;
         // Item显示时的宽度
         float showWidth = (float) ((DeviceUtil.getScreenWidth(MyApplication.fB())
-                - ae.dip2px(MyApplication.fB(), 54)) / 2);
+                - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2);
         // 图片的宽度
         int switchDisplayWidth = constructionSite.width;
         // 图片的高度

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
-import com.ke.libcore.core.util.ae;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -59,7 +59,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
                 !TextUtils.isEmpty(item.image.displayResources.medium.url)) {
             // Item显示时的宽度
             float showWidth = (float) ((DeviceUtil.getScreenWidth(MyApplication.fB())
-                    - ae.dip2px(MyApplication.fB(), 54)) / 2);
+                    - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2);
             // 图片的宽度
             int switchDisplayWidth = item.image.width;
             // 图片的高度

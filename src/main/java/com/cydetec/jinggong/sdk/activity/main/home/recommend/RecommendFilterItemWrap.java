@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ag;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.AppContextUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.route.a_2;
 import com.cydetec.jinggong.sdk.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -67,8 +67,8 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                 // Only the designer card resizes the corner image, to 86x67 dp with zero margins.
                 RelativeLayout.LayoutParams designer_lp = (RelativeLayout.LayoutParams) leftTopImg.getLayoutParams();
                 designer_lp.setMargins(0, 0, 0, 0);
-                designer_lp.width = ag.dp2px(context,86);
-                designer_lp.height = ag.dp2px(context,67);
+                designer_lp.width = AppContextUtils.dip2px(context,86);
+                designer_lp.height = AppContextUtils.dip2px(context,67);
                 leftTopImg.setLayoutParams(designer_lp);
                 view.setBackgroundColor(Color.parseColor("#F1AF8C"));
             }
@@ -81,7 +81,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
             return;
         }
         // With no tags, no adapter or click listener is installed.
-        if (!h.isEmpty(item.tags)) {
+        if (!CollectionUtil2.isEmpty(item.tags)) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mRecommendFilterItemAdapter = new RecommendFilterItemAdapter(R.layout.home_recommend_tag_filter_item, item.tags);
             mRecyclerView.setAdapter(mRecommendFilterItemAdapter);
@@ -103,7 +103,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
         if (PatchProxy.proxy(new Object[]{helper, item}, this, changeQuickRedirect, false, 12297, new Class[]{BaseViewHolder.class, HomeRecommendBean.RecommendItemBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!h.isEmpty(item.designers)) {
+        if (!CollectionUtil2.isEmpty(item.designers)) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mRecommendFilterDesignerItemAdapter = new RecommendFilterDesignerItemAdapter(R.layout.home_recommend_tag_filter_designer_item, item.designers);
             mRecyclerView.setAdapter(mRecommendFilterDesignerItemAdapter);

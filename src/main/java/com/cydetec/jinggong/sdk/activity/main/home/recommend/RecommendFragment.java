@@ -20,9 +20,9 @@ import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.loadmore.MyFooterView;
-import com.ke.libcore.core.util.ab;
-import com.ke.libcore.core.util.h;
-import com.ke.libcore.core.util.q;
+import com.ke.libcore.core.util.ToastUtil2;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.e.b.a_2;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -227,10 +227,10 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
                 int[] last = layoutManager.findLastVisibleItemPositions(null);
                 if (last != null && last.length > 0) {
                     for (int i : last) {
-                        q.e(TAG, "mAdapter.getData().size() === " + mAdapter.getData().size() + "，[position] === " + i);
+                        Logger.e(TAG, "mAdapter.getData().size() === " + mAdapter.getData().size() + "，[position] === " + i);
 
                         if ((i >= mAdapter.getData().size() - LOADMORETHROLD || !mRecyclerView.canScrollVertically(1)) && !isRequesting && !isNoMoreData) {
-                            q.e(TAG, "要加载更多了...");
+                            Logger.e(TAG, "要加载更多了...");
                             isRequesting = true;
                             mRecommendManager.requestHomeRecommendFeed(false, null);
                         }
@@ -274,7 +274,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
             }
 
             String contentType = getFeedType(itemBean.feedType);
-            q.e(TAG, "案例推荐点击埋点 - feed_id = "+requestId+", content_type = "+contentType+", content_id = "+itemBean.feedId
+            Logger.e(TAG, "案例推荐点击埋点 - feed_id = "+requestId+", content_type = "+contentType+", content_id = "+itemBean.feedId
                     +", click_position = "+position+", feed_source = home/page");
             // feed_id is the requestId saved by the last successful refresh. Items from later
             // pages report that same id.
@@ -401,14 +401,14 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
 
                 // An empty or missing page list marks the end. Scroll-triggered loads then stop
                 // until a later result carries items again.
-                isNoMoreData = h.isEmpty(result.data.list);
+                isNoMoreData = CollectionUtil2.isEmpty(result.data.list);
                 RefreshHelper.finishRefresh(mRefreshLayout, true, !isNoMoreData);
             } else {
                 // A null, unsuccessful or data-less result ends the refresh as failed and leaves
                 // isNoMoreData unchanged.
                 RefreshHelper.finishRefresh(mRefreshLayout, false, false);
                 if (result == null) {
-                    ab.aq(-11111);
+                    ToastUtil2.toastErrorCode(-11111);
                 }
             }
         }

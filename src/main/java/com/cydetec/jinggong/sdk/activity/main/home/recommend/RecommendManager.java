@@ -8,8 +8,8 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.base.support.net.service.ApiService;
 import com.ke.libcore.core.store.redis.b.a_2;
-import com.ke.libcore.core.util.h;
-import com.ke.libcore.core.util.r;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ContentMd5Util;
 import com.ke.libcore.support.e.b.g;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -99,7 +99,7 @@ public class RecommendManager {
                 }
                 // Only a non-empty list changes the state. A null or empty reply leaves the list
                 // and page unchanged, so a failed refresh keeps the old items.
-                if (response != null && response.data != null && !h.isEmpty(response.data.list)) {
+                if (response != null && response.data != null && !CollectionUtil2.isEmpty(response.data.list)) {
                     if (isRefresh) {
                         mList.clear();
                     }
@@ -148,7 +148,7 @@ public class RecommendManager {
         }
         // Builds the id as md5 of device id plus current millis, e.g. "abc" and 1700000000000 hash
         // "abc1700000000000". The field is also stored for the load-more calls that follow.
-        queryId = r.md5(String.format("%s%s", DeviceUtil.getDeviceID(MyApplication.fB()), System.currentTimeMillis()));
+        queryId = ContentMd5Util.md5(String.format("%s%s", DeviceUtil.getDeviceID(MyApplication.fB()), System.currentTimeMillis()));
         return queryId;
     }
 
@@ -177,7 +177,7 @@ public class RecommendManager {
                         }
                         // Cached items are used only while mList is still empty, so a network
                         // reply that landed first is not overwritten.
-                        if (!h.isEmpty(list) && h.isEmpty(mList)) {
+                        if (!CollectionUtil2.isEmpty(list) && CollectionUtil2.isEmpty(mList)) {
                             mList.addAll(list);
                         }
                         // Fires whether or not anything was loaded from disk.

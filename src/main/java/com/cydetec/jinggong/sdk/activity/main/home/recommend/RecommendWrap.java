@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ae;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.e.b.b_2;
 import com.ke.libcore.support.f.a_2;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -56,7 +56,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
             if (!TextUtils.isEmpty(t.image.displayResources.medium.url)) {
                 // Two columns share the screen width minus 54dp. Example: 1080px wide at 3x
                 // density gives (1080 - 162) / 2 = 459.
-                float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - ae.dip2px(MyApplication.fB(), 54f)) / 2;
+                float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54f)) / 2;
                 int oldImgWidth = t.image.width;
                 int oldImgHeight = t.image.height;
                 // Landscape images are shown square. Portrait images are capped at a 9:16 ratio.

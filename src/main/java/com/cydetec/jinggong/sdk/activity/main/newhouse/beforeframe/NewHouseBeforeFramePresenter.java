@@ -16,7 +16,7 @@ import com.ke.libcore.core.pagemonitor.view.MonitorPullRefreshRecycleView;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.NetStatePresenter;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -156,9 +156,9 @@ public class NewHouseBeforeFramePresenter extends NetStatePresenter<NewHouseBefo
                 if (response != null && response.isSuccess()) {
                     refreshData();
                 } else if (response != null) {
-                    ToastUtil.show(response.message);
+                    ToastUtil2.show(response.message);
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

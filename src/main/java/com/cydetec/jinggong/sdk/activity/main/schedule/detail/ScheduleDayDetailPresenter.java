@@ -10,7 +10,7 @@ import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
 import com.ke.libcore.base.support.net.bean.main.DateBean;
 import com.ke.libcore.core.ui.autolayout.AutoLayoutRecycleView;
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -64,7 +64,7 @@ public class ScheduleDayDetailPresenter {
                 // Only a null response shows a toast. A non-success result or null data just
                 // closes the progress and shows nothing.
                 if (response == null) {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                     return;
                 }
                 if (response.isSuccess() && response.data != null) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ClickEvent;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.mine.pay.PayActivity;
@@ -125,7 +125,7 @@ public class ToPayItemWrap extends RecyBaseViewObtion<BillBean.ToBePaidFundListB
                 }
                 // Unsupported funds show a toast and leave the selection unchanged.
                 if (!data.supportMergedFundPay) {   // 不支持合并付款
-                    ToastUtils.show(R.string.merge_pay_not_support);
+                    ToastUtil2.show(R.string.merge_pay_not_support);
                     return;
                 }
                 // The bean flag flips first, then the view. The listener then gets the same bean

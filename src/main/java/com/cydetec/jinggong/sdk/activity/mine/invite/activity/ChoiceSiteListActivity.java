@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -105,14 +104,14 @@ public class ChoiceSiteListActivity extends BaseActivity {
                             // server's message is shown. Only a null response falls through to the
                             // generic error string.
                             if (siteBean.data == null || !siteBean.isSuccess()) {
-                                ToastUtil.show(siteBean.getMessage());
+                                ToastUtil2.show(siteBean.getMessage());
                                 return;
                             } else {
                                 bindData(siteBean.data);
                                 return;
                             }
                         }
-                        ToastUtil.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
         );
@@ -327,7 +326,7 @@ public class ChoiceSiteListActivity extends BaseActivity {
                                                         // The server's message is preferred. The local
                                                         // failure string is used only when no response
                                                         // object came back.
-                                                        ToastUtil.show(choiceBean.message);
+                                                        ToastUtil2.show(choiceBean.message);
                                                     } else {
                                                         ToastUtil2.toast(mContext.getString(R.string.site_item_change_failed));
                                                     }

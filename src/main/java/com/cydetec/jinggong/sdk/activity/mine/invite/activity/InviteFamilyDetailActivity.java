@@ -24,7 +24,6 @@ import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.ErrorUtil;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.NetworkUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -132,13 +131,13 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                     // A response that fails, or succeeds with no data, shows the server's message
                     // and leaves the views as they were.
                     if (result.data == null || !result.isSuccess()) {
-                        ToastUtil.show(result.getMessage());
+                        ToastUtil2.show(result.getMessage());
                     } else {
                         bindData(result.data);
                     }
                 } else {
                     // A null result has no message, so a generic string is shown instead.
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });
@@ -492,9 +491,9 @@ public class InviteFamilyDetailActivity extends BaseActivity {
                                         ToastUtil2.toast(R.string.invite_family_dia_cancel_success);
                                         requestData(false);
                                     } else if (result != null) {
-                                        ToastUtil.show(result.message);
+                                        ToastUtil2.show(result.message);
                                     } else {
-                                        ToastUtil.show(mContext.getString(R.string.operation_failed));
+                                        ToastUtil2.show(mContext.getString(R.string.operation_failed));
                                     }
                                 }
                             });

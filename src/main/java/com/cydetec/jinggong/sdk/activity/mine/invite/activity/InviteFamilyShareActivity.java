@@ -28,7 +28,6 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.NetworkUtil2;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -222,11 +221,11 @@ public class InviteFamilyShareActivity extends BaseActivity {
                     } else {
                         // A response that arrives but reports failure shows the server message.
                         // Only a null body falls through to the generic toast.
-                        ToastUtil.show(dataInfo.getMessage());
+                        ToastUtil2.show(dataInfo.getMessage());
                         return;
                     }
                 }
-                ToastUtil.show(R.string.something_wrong);
+                ToastUtil2.show(R.string.something_wrong);
             }
         });
     }
@@ -431,10 +430,10 @@ public class InviteFamilyShareActivity extends BaseActivity {
                         new ShareDialog(InviteFamilyShareActivity.this.mContext, new ShareType[]{ShareType.WECHAT}, 1, new ShareAction(entity)).show();
                         return;
                     }
-                    ToastUtil.show(resultDataInfo.getMessage());
+                    ToastUtil2.show(resultDataInfo.getMessage());
                     return;
                 }
-                ToastUtil.show(R.string.something_wrong);
+                ToastUtil2.show(R.string.something_wrong);
             }
         });
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -88,10 +88,10 @@ public class MyConstructionActivity extends BaseActivity {
                     if (response.data != null && response.isSuccess()) {
                         bindData(response.data);
                     } else {
-                        ToastUtil.show(response.getMessage());
+                        ToastUtil2.show(response.getMessage());
                     }
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

@@ -18,7 +18,6 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.JsonUtils2;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.PageViewEvent;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -121,10 +120,10 @@ public class PermissionSettingActivity extends BaseActivity {
                                         }
                                         finish();
                                     } else {
-                                        ToastUtil.show(response.getMessage());
+                                        ToastUtil2.show(response.getMessage());
                                     }
                                 } else {
-                                    ToastUtil.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -179,10 +178,10 @@ public class PermissionSettingActivity extends BaseActivity {
                     if (response.data != null && response.isSuccess()) {
                         bindData(response.data);
                     } else {
-                        ToastUtil.show(response.getMessage());
+                        ToastUtil2.show(response.getMessage());
                     }
                 } else {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 }
             }
         });

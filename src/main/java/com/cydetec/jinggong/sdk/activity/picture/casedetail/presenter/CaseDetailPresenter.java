@@ -24,7 +24,6 @@ import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.CommonFunctionUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -225,9 +224,9 @@ public class CaseDetailPresenter extends CostRefreshStatePresenter<CaseDetailBea
                             mTitleBar.setStarStatus(getData().isCollected);
                             mTitleBar.setStarText(CountHelper.count2Str(getData().collectAmount));
                         } else if (response != null) {
-                            CommonFunctionUtil.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            CommonFunctionUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -262,9 +261,9 @@ public class CaseDetailPresenter extends CostRefreshStatePresenter<CaseDetailBea
                             mTitleBar.setStarStatus(true);
                             mTitleBar.setStarText(CountHelper.count2Str(getData().collectAmount));
                         } else if (response != null) {
-                            CommonFunctionUtil.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            CommonFunctionUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -310,9 +309,9 @@ public class CaseDetailPresenter extends CostRefreshStatePresenter<CaseDetailBea
                                     mTitleBar.setStarStatus(true);
                                     mTitleBar.setStarText(CountHelper.count2Str(getData().collectAmount));
                                 } else if (response != null) {
-                                    CommonFunctionUtil.show(response.message);
+                                    ToastUtil2.show(response.message);
                                 } else {
-                                    CommonFunctionUtil.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -363,11 +362,11 @@ public class CaseDetailPresenter extends CostRefreshStatePresenter<CaseDetailBea
                             getData().praiseAmount++;
                             mTitleBar.setZanStatus(true);
                             mTitleBar.setZanText(CountHelper.count2Str(getData().praiseAmount));
-                            CommonFunctionUtil.show(R.string.praise_success);
+                            ToastUtil2.show(R.string.praise_success);
                         } else if (response != null) {
-                            CommonFunctionUtil.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            CommonFunctionUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -391,9 +390,9 @@ public class CaseDetailPresenter extends CostRefreshStatePresenter<CaseDetailBea
                             mTitleBar.setZanStatus(false);
                             mTitleBar.setZanText(CountHelper.count2Str(getData().praiseAmount));
                         } else if (response != null) {
-                            CommonFunctionUtil.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            CommonFunctionUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.statusbar.StatusBarHelper;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -265,12 +265,12 @@ public class TopView extends FrameLayout {
                             mCaseDetailBean.isPraise = true;
                             mCaseDetailBean.praiseAmount++;
                             refreshView();
-                            ToastUtils.show(R.string.praise_success);
+                            ToastUtil2.show(R.string.praise_success);
                         } else {
                             if (response != null) {
-                                ToastUtils.show(response.message);
+                                ToastUtil2.show(response.message);
                             } else {
-                                ToastUtils.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }
@@ -299,9 +299,9 @@ public class TopView extends FrameLayout {
                             refreshView();
                         } else {
                             if (response != null) {
-                                ToastUtils.show(response.message);
+                                ToastUtil2.show(response.message);
                             } else {
-                                ToastUtils.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }
@@ -370,9 +370,9 @@ public class TopView extends FrameLayout {
                             refreshView();
                         } else {
                             if (response != null) {
-                                ToastUtils.show(response.message);
+                                ToastUtil2.show(response.message);
                             } else {
-                                ToastUtils.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }
@@ -427,9 +427,9 @@ public class TopView extends FrameLayout {
                                     refreshView();
                                 } else {
                                     if (response != null) {
-                                        ToastUtils.show(response.message);
+                                        ToastUtil2.show(response.message);
                                     } else {
-                                        ToastUtils.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                     }
                                 }
                             }
@@ -511,9 +511,9 @@ public class TopView extends FrameLayout {
                             refreshView();
                         } else {
                             if (response != null) {
-                                ToastUtils.show(response.message);
+                                ToastUtil2.show(response.message);
                             } else {
-                                ToastUtils.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -191,9 +191,9 @@ public class Success2FolderWindow {
                                     // one when there is no response. The folder list stays open so
                                     // the user can pick again.
                                     if (response != null) {
-                                        ToastUtils.show(response.message);
+                                        ToastUtil2.show(response.message);
                                     } else {
-                                        ToastUtils.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                     }
                                 }
                             }

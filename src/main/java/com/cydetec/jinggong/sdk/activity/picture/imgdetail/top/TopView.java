@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -257,9 +257,9 @@ public class TopView extends FrameLayout {
                                     mImgDetailBean.praiseAmount--;
                                     refreshView();
                                 } else if (bean != null) {
-                                    ToastUtil.show(bean.message);
+                                    ToastUtil2.show(bean.message);
                                 } else {
-                                    ToastUtil.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -290,11 +290,11 @@ public class TopView extends FrameLayout {
                                     refreshView();
                                     // Only a successful like shows a success toast. Unlike updates
                                     // silently.
-                                    ToastUtil.show(R.string.praise_success);
+                                    ToastUtil2.show(R.string.praise_success);
                                 } else if (bean != null) {
-                                    ToastUtil.show(bean.message);
+                                    ToastUtil2.show(bean.message);
                                 } else {
-                                    ToastUtil.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
                             }
                         });
@@ -374,9 +374,9 @@ public class TopView extends FrameLayout {
                             mImgDetailBean.collectAmount++;
                             refreshView();
                         } else if (bean != null) {
-                            ToastUtil.show(bean.message);
+                            ToastUtil2.show(bean.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
@@ -436,9 +436,9 @@ public class TopView extends FrameLayout {
                                     mImgDetailBean.collectAmount++;
                                     refreshView();
                                 } else if (bean != null) {
-                                    ToastUtil.show(bean.message);
+                                    ToastUtil2.show(bean.message);
                                 } else {
-                                    ToastUtil.show(R.string.something_wrong);
+                                    ToastUtil2.show(R.string.something_wrong);
                                 }
 
                             }
@@ -492,9 +492,9 @@ public class TopView extends FrameLayout {
                             mImgDetailBean.collectAmount--;
                             refreshView();
                         } else if (bean != null) {
-                            ToastUtil.show(bean.message);
+                            ToastUtil2.show(bean.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
 
                     }

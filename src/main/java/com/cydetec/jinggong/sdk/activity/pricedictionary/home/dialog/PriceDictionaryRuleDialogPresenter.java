@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ke.libcore.core.ui.autolayout.AutoLayoutRecycleView;
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -58,7 +58,7 @@ public class PriceDictionaryRuleDialogPresenter {
                 // A null result shows a generic error toast. A failed result or one without data
                 // only closes the spinner.
                 if (baseResultDataInfo == null) {
-                    ToastUtil.show(R.string.something_wrong);
+                    ToastUtil2.show(R.string.something_wrong);
                 } else if (!baseResultDataInfo.isSuccess() || baseResultDataInfo.data == null) {
                 } else {
                     // An empty list takes the separate empty path and never opens the rule dialog.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ke.libcore.R;
 import com.ke.libcore.base.support.widget.dialog.ExcelData;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -206,9 +206,9 @@ public class PriceMaterialSpecManager implements PriceSpecValuesManager.OnSpecSe
         // A non-null response shows the server's message. Only a missing response falls back to
         // the generic string.
         if (info != null) {
-            ToastUtil.show(info.message);
+            ToastUtil2.show(info.message);
         } else {
-            ToastUtil.show(R.string.something_wrong);
+            ToastUtil2.show(R.string.something_wrong);
         }
     }
 

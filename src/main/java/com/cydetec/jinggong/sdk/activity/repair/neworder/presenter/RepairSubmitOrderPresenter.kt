@@ -2,7 +2,7 @@ package com.cydetec.jinggong.sdk.activity.repair.neworder.presenter
 
 import android.os.Bundle
 
-import com.ke.libcore.core.util.ToastUtil
+import com.ke.libcore.core.util.ToastUtil2
 import com.ke.libcore.support.net.adapter.request.LinkCall
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo
@@ -49,9 +49,9 @@ class RepairSubmitOrderPresenter(private var activity: CreateRepairOrderActivity
                     Router.create("beikejinggong://decorate/repair/result").with(bundle).navigate(activity)
                     activity.finish()
                 } else if (info != null) {
-                    ToastUtil.show(info.message)
+                    ToastUtil2.show(info.message)
                 } else {
-                    ToastUtil.show(R.string.something_wrong)
+                    ToastUtil2.show(R.string.something_wrong)
                 }
             }
         })

@@ -2,7 +2,7 @@ package com.ke.libcore.support.net.bean.designforme.demand;
 
 import android.text.TextUtils;
 
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.myhome.CurHouseBean;
 import com.cydetec.common.utils.collect.CollectionUtil;
 
@@ -223,14 +223,14 @@ public class DemandDefaultBean {
          * when neither gives anything.
          */
         public String getText() {
-            if (!h.isEmpty(chosenStyleFilters)) {
+            if (!CollectionUtil2.isEmpty(chosenStyleFilters)) {
                 List<String> texts = new ArrayList<>();
                 for (DemandFilterBean.DemandFilterItem temp : chosenStyleFilters) {
                     if (!TextUtils.isEmpty(temp.name)) {
                         texts.add(temp.name);
                     }
                 }
-                if (!h.isEmpty(texts)) {
+                if (!CollectionUtil2.isEmpty(texts)) {
                     return TextUtils.join("/", texts);
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ke.libcore.core.util.h;
+import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.bean.filter.FilterItemBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.multiunit.filter.cases.CaseSelectManager;
@@ -117,7 +117,7 @@ public class AreaAdapter extends BasePopAdapter {
         // becomes selected.
         FilterItemBean unlimitItem = CaseSelectManager.getInstance().getAreaUnlimitItem();
         if (unlimitItem != null) {
-            unlimitItem.isSelected = h.isEmpty(getSelectedBeans());
+            unlimitItem.isSelected = CollectionUtil2.isEmpty(getSelectedBeans());
         }
         notifyDataSetChanged();
     }

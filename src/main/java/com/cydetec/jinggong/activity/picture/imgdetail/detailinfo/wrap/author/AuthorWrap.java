@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.consult.ConsultManager;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.DensityUtil2;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.R;
@@ -155,7 +155,7 @@ public class AuthorWrap extends RecyBaseViewObtion<ImgAuthorBean, BaseViewHolder
                     mConsultationPopWindow = new ConsultationPopWindow("picture/detail/more", mContext);
                 }
 
-                mConsultationPopWindow.setMsg(DensityUtil2.getString(R.string.want_konw) + data.author.name);
+                mConsultationPopWindow.setMsg(AppContextUtils.getString(R.string.want_konw) + data.author.name);
                 mConsultationPopWindow.show(askDesigner, data.author, data.albumImageId);
                 mConsultationPopWindow.setRootLayout(rootLayout);
                 mConsultationPopWindow.setAppointData(detailMap);
@@ -176,7 +176,7 @@ public class AuthorWrap extends RecyBaseViewObtion<ImgAuthorBean, BaseViewHolder
         final boolean appointFlag = ConsultManager.getInstance().isAppointEnabled();
         if (appointFlag) {
             final boolean hasLogin = ConsultManager.getInstance().hasLogin();
-            mAskDesigner.setText(hasLogin ? DensityUtil2.getString(R.string.ask_designer) : DensityUtil2.getString(R.string.appoint_ask_designer));
+            mAskDesigner.setText(hasLogin ? AppContextUtils.getString(R.string.ask_designer) : AppContextUtils.getString(R.string.appoint_ask_designer));
         }
     }
 

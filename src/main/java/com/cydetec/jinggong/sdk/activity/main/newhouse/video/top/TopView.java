@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.video.VideoDownloader;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -221,9 +221,9 @@ public class TopView extends FrameLayout {
                             // The server's message is shown when there is a reply. With no reply a
                             // generic string is shown.
                             if (data != null) {
-                                ToastUtil.show(data.message);
+                                ToastUtil2.show(data.message);
                             } else {
-                                ToastUtil.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
 
                             }
                         }
@@ -247,12 +247,12 @@ public class TopView extends FrameLayout {
                             mVideoDetailBean.isPraise = true;
                             mVideoDetailBean.praiseAmount++;
                             refreshView();
-                            ToastUtil.show(R.string.praise_success);
+                            ToastUtil2.show(R.string.praise_success);
                         } else {
                             if (data != null) {
-                                ToastUtil.show(data.message);
+                                ToastUtil2.show(data.message);
                             } else {
-                                ToastUtil.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
 
                             }
                         }

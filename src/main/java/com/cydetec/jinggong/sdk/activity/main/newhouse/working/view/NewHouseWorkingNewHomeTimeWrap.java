@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.videoplay.player.JZMediaExo;
 import com.ke.libcore.base.videoplay.player.JZMediaIjk;
-import com.ke.libcore.core.util.DensityUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.image.StableGlideUrl;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -113,7 +113,7 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
         // Width is the screen width minus 60dp, and height is 0.56 of that width. For example, a
         // 1080px screen at density 3 gives 1080 - 180 = 900px wide and 504px high. bindVideo uses
         // the same sizing, so both modes take the same space.
-        int screenWidth = DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 60);
+        int screenWidth = DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 60);
         image.getLayoutParams().width = screenWidth;
         image.getLayoutParams().height = (int) (screenWidth * 0.56);
         LJImageLoader.with(context).url(imageurl).into((ImageView) holder.getView(R.id.video_image));
@@ -132,7 +132,7 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
         }
         player.setVisibility(View.VISIBLE);
         holder.getView(R.id.rl_video_image).setVisibility(View.GONE);
-        int screenWidth = DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 60);
+        int screenWidth = DeviceUtil.getScreenWidth(context) - AppContextUtils.dip2px(context, 60);
         player.getLayoutParams().width = screenWidth;
         player.getLayoutParams().height = (int) (screenWidth * 0.56);
         final JZDataSource jzDataSource = new JZDataSource(item.videoThumbnailUrl, "");

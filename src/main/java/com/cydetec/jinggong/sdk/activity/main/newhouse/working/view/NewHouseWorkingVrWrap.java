@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ke.libcore.core.util.DisplayUtil;
+import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.imagepicker.view.GridSpacingItemDecoration;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -67,7 +67,7 @@ public class NewHouseWorkingVrWrap extends NewHouseWorkingFeedCommonPropertyWrap
         // The holder's RecyclerView is reused across binds. Adding the 8dp spacing only once stops
         // the gaps from growing each time the row is rebound.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtil.dp2px(recyclerView.getContext(), 8), false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, AppContextUtils.dip2px(recyclerView.getContext(), 8), false));
         }
         recyclerView.setAdapter(adapter);
         bindExpousureDig(holder, getReportBroadcastType());

@@ -20,7 +20,7 @@ import com.ke.libcore.core.ui.dialog.CommonDialog;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.dig.event.ViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
@@ -393,9 +393,9 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
                                         AppContextUtils.getString(R.string.collect_im_msg_content) + mName,
                                         params);
                             } else if (bean != null) {
-                                ToastUtils.show(bean.message);
+                                ToastUtil2.show(bean.message);
                             } else {
-                                ToastUtils.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     });
@@ -409,9 +409,9 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
                             if (bean != null && bean.isSuccess()) {
                                 attentionStatus(false);
                             } else if (bean != null) {
-                                ToastUtils.show(bean.message);
+                                ToastUtil2.show(bean.message);
                             } else {
-                                ToastUtils.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     });

@@ -6,7 +6,7 @@ import com.ke.libcore.R;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -73,10 +73,10 @@ public class PriceMaterialClassifyManager {
                     extractData(mClassifyBean);
                 } else {
                     if (response != null) {
-                        ToastUtil.show(response.message);
+                        ToastUtil2.show(response.message);
                     } else {
                         // With no response at all, a generic string is shown instead.
-                        ToastUtil.show(R.string.something_wrong);
+                        ToastUtil2.show(R.string.something_wrong);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.account.AccountManager;
 import com.ke.libcore.base.support.account.LoginRouter;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.browser.util.ClipboardUtil;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -152,16 +152,16 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
                                         commentListBean.commentTotal++;
                                     }
                                     mCommentListManager.callCommentListListener(data.na_albumImageId, false);
-                                    ToastUtil.show(R.string.comment_success);
+                                    ToastUtil2.show(R.string.comment_success);
                                     editDialogFragment.dismissPopupWindow();
                                 } else {
                                     // Code 7102 gets the sensitive-words message and anything else
                                     // gets a generic failure, including a missing response. The
                                     // dialog stays open so the text can be sent again.
                                     if (response != null && response.code == 7102) {
-                                        ToastUtil.show(R.string.comment_sensitive_words);
+                                        ToastUtil2.show(R.string.comment_sensitive_words);
                                     } else {
-                                        ToastUtil.show(R.string.comment_fail);
+                                        ToastUtil2.show(R.string.comment_fail);
                                     }
                                 }
                             }
@@ -228,13 +228,13 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
                                 // there is no response, and the popup stays open.
                                 if (response != null && response.isSuccess()) {
                                     mDelPopWindow.dismissPopWindow();
-                                    ToastUtil.show(R.string.del_success);
+                                    ToastUtil2.show(R.string.del_success);
                                     mCommentListManager.delComment(data.na_albumImageId, data);
                                 } else {
                                     if (response != null) {
-                                        ToastUtil.show(response.message);
+                                        ToastUtil2.show(response.message);
                                     } else {
-                                        ToastUtil.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                     }
                                 }
                             }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.h.c;
 import com.ke.libcore.base.support.h.d;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.b;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -157,19 +157,19 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
                                     //1 将评论插入到对应的集合中
                                     mCommentListManager.insertComment(albumImageId, response.data);
                                     if (showCommentTag) {
-                                        b.show(R.string.comment_success);
+                                        ToastUtil2.show(R.string.comment_success);
                                     }
                                     //2 关闭弹窗
                                     editDialogFragment.dismissPopupWindow();
                                 } else {
                                     // 7102：评论含敏感词
                                     if (response != null && response.code == 7102) {
-                                        b.show(R.string.comment_sensitive_words);
+                                        ToastUtil2.show(R.string.comment_sensitive_words);
                                     } else {
                                         // Any other failure, including a null response, shows the
                                         // generic message and leaves the dialog open with its
                                         // text.
-                                        b.show(R.string.comment_fail);
+                                        ToastUtil2.show(R.string.comment_fail);
                                     }
                                 }
                             }

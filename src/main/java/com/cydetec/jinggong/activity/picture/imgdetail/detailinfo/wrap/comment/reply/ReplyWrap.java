@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.h.c;
 import com.ke.libcore.base.support.h.d;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.b;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -205,7 +205,7 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                             // and parent id. The list total is then incremented and listeners are
                             // notified, so the count matches the inserted row.
                             mReplyListManager.insertReply(mCommentListManager.getCommentBean(msg.na_albumImageId, msg.na_commentId), response.data);
-                            b.show(R.string.comment_success);
+                            ToastUtil2.show(R.string.comment_success);
                             editDialogFragment.dismissPopupWindow();
                             CommentListBean commentListBean = mCommentListManager.getCommentListBean(msg.na_albumImageId);
                             if (commentListBean != null) {
@@ -214,9 +214,9 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                             mCommentListManager.callCommentListListener(msg.na_albumImageId, false);
                         } else {
                             if (response != null && response.code == 7102) {//评论含有敏感词汇，code为7102
-                                b.show(R.string.comment_sensitive_words);
+                                ToastUtil2.show(R.string.comment_sensitive_words);
                             } else {
-                                b.show(R.string.comment_fail);
+                                ToastUtil2.show(R.string.comment_fail);
                             }
                         }
                     }
@@ -257,7 +257,7 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                     public void onResponse(BaseResultDataInfo<Void> response, Throwable error, LinkCall call) {
                         super.onResponse(response, error, call);
                         if (response != null && response.isSuccess()) {
-                            b.show(R.string.del_success);
+                            ToastUtil2.show(R.string.del_success);
                             // Removes the row under its parent comment and decrements the total,
                             // mirroring the insert path.
                             mReplyListManager.delReply(mCommentListManager.getCommentBean(item.na_albumImageId, item.na_commentId), item);
@@ -269,9 +269,9 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                         } else if (response != null) {
                             // On failure the server's own message is shown. A generic message is
                             // used only when there is no response.
-                            b.show(response.message);
+                            ToastUtil2.show(response.message);
                         } else {
-                            b.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -141,12 +141,12 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
                                         commentListManager.commentTotal += 1;
                                     }
                                     mCommentListManager.callCommentListListener(data.na_albumImageId, false);
-                                    ToastUtils.show(R.string.comment_success);
+                                    ToastUtil2.show(R.string.comment_success);
                                     editDialogFragment.dismissPopupWindow();
                                 } else if (liveData != null &&  liveData.code == 7102) {
-                                    ToastUtils.show(R.string.comment_sensitive_words);
+                                    ToastUtil2.show(R.string.comment_sensitive_words);
                                 } else {
-                                    ToastUtils.show(R.string.comment_fail);
+                                    ToastUtil2.show(R.string.comment_fail);
                                 }
                             }
                         });
@@ -219,13 +219,13 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
                                 // server's message, or a generic one when there is no result.
                                 if (liveData != null && liveData.isSuccess()) {
                                     mDelPopWindow.dismissPopWindow();
-                                    ToastUtils.show(R.string.del_success);
+                                    ToastUtil2.show(R.string.del_success);
                                     mCommentListManager.delComment(bean.na_albumImageId, bean);
                                 } else {
                                     if (liveData != null) {
-                                        ToastUtils.show(liveData.message);
+                                        ToastUtil2.show(liveData.message);
                                     } else {
-                                        ToastUtils.show(R.string.something_wrong);
+                                        ToastUtil2.show(R.string.something_wrong);
                                     }
                                 }
                             }

@@ -10,7 +10,7 @@ import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.base.support.net.bean.login.UserDetailBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -159,7 +159,7 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
                                 if (info != null && info.isSuccess()) {
                                     commentListManager.insertComment(albumImageId, info.data);
                                     if (showCommentTag) {
-                                        ToastUtil.show(R.string.comment_success);
+                                        ToastUtil2.show(R.string.comment_success);
                                     }
                                     editDialogFragment.dismissPopupWindow();
                                 } else {
@@ -167,9 +167,9 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
                                     // failure, including a null info, shows the generic failure
                                     // message.
                                     if (info != null && info.code == 7102) {
-                                        ToastUtil.show(R.string.comment_sensitive_words);
+                                        ToastUtil2.show(R.string.comment_sensitive_words);
                                     } else {
-                                        ToastUtil.show(R.string.comment_fail);
+                                        ToastUtil2.show(R.string.comment_fail);
                                     }
                                 }
                             }

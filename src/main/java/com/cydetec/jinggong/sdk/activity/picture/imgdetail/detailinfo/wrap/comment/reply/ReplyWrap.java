@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.core.util.ToastUtil;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.browser.util.ClipboardUtil;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -225,7 +225,7 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                                     // and comment id, so the list updates without reloading.
                                     mReplyListManager.insertReply(mCommentListManager.getCommentBean
                                             (data.na_albumImageId, data.na_commentId), responseInfo.data);
-                                    ToastUtil.show(R.string.comment_success);
+                                    ToastUtil2.show(R.string.comment_success);
                                     editDialogFragment.dismissPopupWindow();
                                     CommentListBean commentListBean = mCommentListManager.getCommentListBean(data
                                             .na_albumImageId);
@@ -237,9 +237,9 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                                     mCommentListManager.callCommentListListener(data.na_albumImageId, false);
                                 } else if (responseInfo != null && responseInfo.code == 7102) {
                                     // 7102: the comment was rejected for sensitive words
-                                    ToastUtil.show(R.string.comment_sensitive_words);
+                                    ToastUtil2.show(R.string.comment_sensitive_words);
                                 } else {
-                                    ToastUtil.show(R.string.comment_fail);
+                                    ToastUtil2.show(R.string.comment_fail);
                                 }
                             }
                         });
@@ -281,7 +281,7 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                     public void onResponse(BaseResultDataInfo<Void> responseInfo, Throwable throwable, LinkCall call) {
                         super.onResponse(responseInfo, throwable, call);
                         if (responseInfo != null && responseInfo.isSuccess()) {
-                            ToastUtil.show(R.string.del_success);
+                            ToastUtil2.show(R.string.del_success);
                             // The reply is removed locally and the image's total is reduced only
                             // after the server confirms the deletion.
                             mReplyListManager.delReply(mCommentListManager.getCommentBean(data.na_albumImageId, data.na_commentId), data);
@@ -293,9 +293,9 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
                         } else if (responseInfo != null) {
                             // On a failed response, the server's own message is shown. A generic
                             // message is used only when there is no response at all.
-                            ToastUtil.show(responseInfo.message);
+                            ToastUtil2.show(responseInfo.message);
                         } else {
-                            ToastUtil.show(R.string.something_wrong);
+                            ToastUtil2.show(R.string.something_wrong);
                         }
                     }
                 });
