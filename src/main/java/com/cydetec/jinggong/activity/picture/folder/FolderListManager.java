@@ -75,7 +75,7 @@ public class FolderListManager {
             return (List) result.result;
         }
         List<StarFolderListBean.StarFolder> list = new ArrayList<>();
-        StarFolderListBean bean = CacheStore.getInstance().get(buildCacheKey(), StarFolderListBean.class);
+        StarFolderListBean bean = CacheStore.getInstance().getObj(buildCacheKey(), StarFolderListBean.class);
         if (bean != null && bean.list != null) {
             list.addAll(bean.list);
         }
@@ -93,7 +93,7 @@ public class FolderListManager {
         if (folder == null) {
             return;
         }
-        StarFolderListBean bean = CacheStore.getInstance().get(buildCacheKey(), StarFolderListBean.class);
+        StarFolderListBean bean = CacheStore.getInstance().getObj(buildCacheKey(), StarFolderListBean.class);
         if (bean == null) {
             bean = new StarFolderListBean();
         }
@@ -152,7 +152,7 @@ public class FolderListManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10986, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                CacheStore.getInstance().preload(buildCacheKey(), StarFolderListBean.class);
+                CacheStore.getInstance().preloadObj(buildCacheKey(), StarFolderListBean.class);
             }
         });
     }

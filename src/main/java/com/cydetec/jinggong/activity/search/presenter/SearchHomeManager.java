@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
-import com.ke.libcore.core.store.redis.b.a_2;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.CollectionUtil2;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class SearchHomeManager {
 
     public void clearHistoryList() {
         mList.clear();
-        a_2.rK().c("key_search_history", mList);
+        CacheStore.getInstance().putObj("key_search_history", mList);
     }
 
     public List<String> addHistory(String his) {
@@ -57,7 +57,7 @@ public class SearchHomeManager {
             mList.remove(his);
         }
         mList.add(0, his);
-        a_2.rK().c("key_search_history", mList);
+        CacheStore.getInstance().putObj("key_search_history", mList);
         return mList;
     }
 
@@ -73,7 +73,7 @@ public class SearchHomeManager {
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                final List list = (List) a_2.rK().a("key_search_history", new TypeToken<List<String>>() {
+                final List list = (List) CacheStore.getInstance().getObj("key_search_history", new TypeToken<List<String>>() {
                 }.getType());
                 mHandler.post(new Runnable() {
                     @Override

@@ -174,7 +174,7 @@ public class DemandFilterDataManager {
                 if (CacheStore.getInstance() == null) {
                     return;
                 }
-                final DemandFilterBean bean = CacheStore.getInstance().loadObj("demand_filter_bean", DemandFilterBean.class);
+                final DemandFilterBean bean = CacheStore.getInstance().getObjByDisk("demand_filter_bean", DemandFilterBean.class);
                 mHandler.post(new Runnable() {
 
                     @Override

@@ -150,7 +150,7 @@ public class ProposalCardDataManager {
                 // The cache is read off the main thread. Listeners are notified only when a cached
                 // bean exists.
                 if (CacheStore.getInstance() != null) {
-                    final ProposalCardBean proposalCardBean = CacheStore.getInstance().loadObj(ProposalCardDataManager.this.buildCacheKey(), ProposalCardBean.class);
+                    final ProposalCardBean proposalCardBean = CacheStore.getInstance().getObjByDisk(ProposalCardDataManager.this.buildCacheKey(), ProposalCardBean.class);
                     ProposalCardDataManager.this.mHandler.post(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -35,7 +35,7 @@ import com.ke.libcore.base.support.search.SearchHistory;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.base.support.pay.WalletPayHelper;
 import com.ke.libcore.core.config.AppConfig;
-import com.ke.libcore.core.store.redis.disk.CacheStore;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.CryptoUtil;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.JsonUtils2;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.config.AppConfigManager;
-import com.ke.libcore.core.store.redis.cache.RedisCacheManager;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
@@ -222,7 +222,7 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
         // Code 7001 removes this request's cached response so it is not served again, then shows
         // the error view in place of the normal state.
         if (mEntity != null && mEntity.code == 7001) {
-            RedisCacheManager.getInstance().remove(buildCacheKey(mCall));
+            CacheStore.getInstance().remove(buildCacheKey(mCall));
             showErrorView();
         } else {
             super.refreshStateView(haveData);

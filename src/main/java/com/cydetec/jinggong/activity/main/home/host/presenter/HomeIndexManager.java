@@ -3,7 +3,7 @@ package com.cydetec.jinggong.activity.main.home.host.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ke.libcore.core.store.redis.disk.RedisStore;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -68,7 +68,7 @@ public class HomeIndexManager {
                 if (t != null && t.isSuccess()) {
                     if (t.data != null) {
                         mHomeIndexBean = t.data;
-                        RedisStore.getInstance().put("key_home_index_bean_v2", mHomeIndexBean);
+                        CacheStore.getInstance().putObj("key_home_index_bean_v2", mHomeIndexBean);
                     }
                 }
                 // Called on every response, including failures, so result may be null or
@@ -104,7 +104,7 @@ public class HomeIndexManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9898, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                HomeIndexBean bean = RedisStore.getInstance().get("key_home_index_bean_v2", HomeIndexBean.class);
+                HomeIndexBean bean = CacheStore.getInstance().getObj("key_home_index_bean_v2", HomeIndexBean.class);
                 // A network result that arrived first is not overwritten by the older cached copy.
                 if (mHomeIndexBean == null) {
                     mHomeIndexBean = bean;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.base.support.net.service.ApiService;
-import com.ke.libcore.core.store.redis.b.a_2;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.e.b.g;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -81,7 +81,7 @@ public class ConstructionManager {
 
                             // The whole accumulated list is cached, so the cache holds every page
                             // loaded so far.
-                            a_2.ky().f("key_home_construction_bean", mList);
+                            CacheStore.getInstance().putObj("key_home_construction_bean", mList);
                         }
 
                         // Both listeners are notified even when entity is null, and it is up to
@@ -130,7 +130,7 @@ public class ConstructionManager {
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                final List<HomeConstructionBean.ListBean> cachedList = (List<HomeConstructionBean.ListBean>) a_2.ky().a("key_home_construction_bean", new TypeToken<List<HomeConstructionBean.ListBean>>() {
+                final List<HomeConstructionBean.ListBean> cachedList = (List<HomeConstructionBean.ListBean>) CacheStore.getInstance().getObj("key_home_construction_bean", new TypeToken<List<HomeConstructionBean.ListBean>>() {
                 }.getType());
 
                 mHandler.post(new Runnable() {

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.base.support.net.service.ApiService;
-import com.ke.libcore.core.store.redis.b.a_2;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.ContentMd5Util;
 import com.ke.libcore.support.e.b.g;
@@ -111,7 +111,7 @@ public class RecommendManager {
                     mList.addAll(response.data.list);
                     // Saves the whole accumulated list, not just this page, so the cache holds
                     // every page loaded so far.
-                    a_2.ky().f("key_home_recommend_case_bean", mList);
+                    CacheStore.getInstance().putObj("key_home_recommend_case_bean", mList);
                     //Case的页面pn从1计数
                     ++mCurPage;
 
@@ -166,7 +166,7 @@ public class RecommendManager {
                 // Reads the cache on the worker thread, then hands the result to the main thread,
                 // where mList is changed.
                 final List<HomeRecommendBean.RecommendItemBean> list = (List<HomeRecommendBean.RecommendItemBean>)
-                        a_2.ky().a("key_home_recommend_case_bean", new TypeToken<List<HomeRecommendBean.RecommendItemBean>>() {
+                        CacheStore.getInstance().getObj("key_home_recommend_case_bean", new TypeToken<List<HomeRecommendBean.RecommendItemBean>>() {
                         }.getType());
                 mHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
