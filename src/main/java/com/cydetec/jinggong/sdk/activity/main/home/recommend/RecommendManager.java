@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.base.support.net.service.ApiService;
-import com.ke.libcore.core.store.redis.b.a_2;
-import com.ke.libcore.core.util.h;
-import com.ke.libcore.core.util.r;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ContentMd5Util;
 import com.ke.libcore.support.e.b.g;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -99,7 +99,7 @@ public class RecommendManager {
                 }
                 // Only a non-empty list changes the state. A null or empty reply leaves the list
                 // and page unchanged, so a failed refresh keeps the old items.
-                if (response != null && response.data != null && !h.isEmpty(response.data.list)) {
+                if (response != null && response.data != null && !CollectionUtil2.isEmpty(response.data.list)) {
                     if (isRefresh) {
                         mList.clear();
                     }
@@ -111,7 +111,7 @@ public class RecommendManager {
                     mList.addAll(response.data.list);
                     // Saves the whole accumulated list, not just this page, so the cache holds
                     // every page loaded so far.
-                    a_2.ky().f("key_home_recommend_case_bean", mList);
+                    CacheStore.getInstance().putObj("key_home_recommend_case_bean", mList);
                     //Case的页面pn从1计数
                     ++mCurPage;
 
@@ -148,7 +148,7 @@ public class RecommendManager {
         }
         // Builds the id as md5 of device id plus current millis, e.g. "abc" and 1700000000000 hash
         // "abc1700000000000". The field is also stored for the load-more calls that follow.
-        queryId = r.md5(String.format("%s%s", DeviceUtil.getDeviceID(MyApplication.fB()), System.currentTimeMillis()));
+        queryId = ContentMd5Util.md5(String.format("%s%s", DeviceUtil.getDeviceID(MyApplication.fB()), System.currentTimeMillis()));
         return queryId;
     }
 
@@ -166,7 +166,7 @@ public class RecommendManager {
                 // Reads the cache on the worker thread, then hands the result to the main thread,
                 // where mList is changed.
                 final List<HomeRecommendBean.RecommendItemBean> list = (List<HomeRecommendBean.RecommendItemBean>)
-                        a_2.ky().a("key_home_recommend_case_bean", new TypeToken<List<HomeRecommendBean.RecommendItemBean>>() {
+                        CacheStore.getInstance().getObj("key_home_recommend_case_bean", new TypeToken<List<HomeRecommendBean.RecommendItemBean>>() {
                         }.getType());
                 mHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -177,7 +177,7 @@ public class RecommendManager {
                         }
                         // Cached items are used only while mList is still empty, so a network
                         // reply that landed first is not overwritten.
-                        if (!h.isEmpty(list) && h.isEmpty(mList)) {
+                        if (!CollectionUtil2.isEmpty(list) && CollectionUtil2.isEmpty(mList)) {
                             mList.addAll(list);
                         }
                         // Fires whether or not anything was loaded from disk.
