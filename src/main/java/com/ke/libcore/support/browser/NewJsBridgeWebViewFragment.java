@@ -41,7 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ke.libcore.MyApplication;
+import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.R;
 import com.ke.libcore.core.ui.dialog.DialogUtil;
 import com.ke.libcore.core.util.AppInfo;

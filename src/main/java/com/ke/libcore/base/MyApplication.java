@@ -1,17 +1,54 @@
-package com.ke.libcore;
+package com.ke.libcore.base;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.ke.libcore.init.AppInitializer;
+import com.ke.libcore.EngineApplication;
+import com.ke.libcore.base.launch.AppInitializer;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 
-public class MyApplication extends Application {
+public class MyApplication extends EngineApplication {
     private static MyApplication instance;
 
     public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static MyApplication getApplication() {
+        return instance;
+    }
+
+    public static MyApplication getAppInstance() {
+        return instance;
+    }
+
+    /** The same instance under the names some screens call it by. */
+    public static MyApplication fB() {
+        return instance;
+    }
+
+    public static MyApplication dF() {
+        return instance;
+    }
+
+    public static MyApplication fP() {
+        return instance;
+    }
+
+    public static MyApplication ph() {
+        return instance;
+    }
+
+    public static MyApplication ri() {
         return instance;
     }
 
@@ -24,8 +61,8 @@ public class MyApplication extends Application {
         // Other processes skip app initialization, and instance stays null there, so getInstance()
         // returns null outside the main process.
         if (isMainProcess(getApplicationContext())) {
-            AppInitializer.onCreateInit();
-            AppInitializer.onCreatePostInit();
+            AppInitializer.init3(this);
+            AppInitializer.onCreate(this);
         }
     }
 
@@ -34,7 +71,7 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
         if (isMainProcess(base)) {
             instance = MyApplication.this;
-            AppInitializer.onAttachBaseContext(base);
+            AppInitializer.attachBaseContext(base);
         }
     }
 
