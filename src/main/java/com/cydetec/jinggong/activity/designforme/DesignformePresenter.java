@@ -11,7 +11,7 @@ import com.ke.libcore.base.support.userinfo.UserInfoManager;
 import com.ke.libcore.core.ui.interactive.presenter.BaseStatePresenter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.designforme.demand.DemandDetailBean;
-import com.ke.libcore.support.net.bean.login.jinggong.LoginBean;
+import com.ke.libcore.support.net.bean.login.LoginBean;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.ke.libcore.support.route.RouteUrls;
 import com.cydetec.jinggong.R;

@@ -29,7 +29,7 @@ import com.ke.libcore.support.analytics.event.PageEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
-import com.ke.libcore.support.net.bean.login.jinggong.LoginBean;
+import com.ke.libcore.support.net.bean.login.LoginBean;
 import com.ke.libcore.support.net.bean.login.jinggong.UserDetailBean;
 import com.ke.libcore.support.net.bean.mine.MenusBean;
 import com.ke.libcore.support.net.bean.mine.OldCustomerInviteNewBean;

@@ -25,7 +25,7 @@ import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.ViewPagerPageSelectEvent;
 import com.ke.libcore.support.statusbar.StatusBarManager;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
-import com.ke.libcore.support.net.bean.login.jinggong.LoginBean;
+import com.ke.libcore.support.net.bean.login.LoginBean;
 import com.ke.libcore.support.net.bean.picture.img.ImageTitleBean;
 import com.ke.libcore.support.net.bean.picture.img.ImgPagerBean;
 import com.cydetec.common.utils.base.SafeParseUtil;

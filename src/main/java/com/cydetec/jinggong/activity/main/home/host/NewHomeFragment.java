@@ -36,7 +36,7 @@ import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.location.LocationManager;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.frequency.FrequencyBean;
-import com.ke.libcore.support.net.bean.login.jinggong.LoginBean;
+import com.ke.libcore.support.net.bean.login.LoginBean;
 import com.ke.libcore.support.net.bean.main.HomeIndexBean;
 import com.ke.libcore.support.net.bean.main.PopLayerBean;
 import com.cydetec.common.utils.device.DeviceUtil;

@@ -1,6 +1,6 @@
 package com.ke.libcore.support.net.bean.im.designer;
 
-import com.ke.libcore.support.net.bean.im.jinggong.ImBizIdBean;
+import com.ke.libcore.support.net.bean.im.ImBizIdBean;
 
 import java.util.List;
 

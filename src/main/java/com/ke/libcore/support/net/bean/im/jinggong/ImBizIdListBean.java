@@ -1,5 +1,7 @@
 package com.ke.libcore.support.net.bean.im.jinggong;
 
+import com.ke.libcore.support.net.bean.im.ImBizIdBean;
+
 import java.util.List;
 
 public class ImBizIdListBean {

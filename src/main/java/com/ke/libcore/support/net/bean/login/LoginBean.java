@@ -1,4 +1,4 @@
-package com.ke.libcore.support.net.bean.login.jinggong;
+package com.ke.libcore.support.net.bean.login;
 
 /**
  * This has the same fields as the designer LoginBean, but the two are separate types.

@@ -1,4 +1,4 @@
-package com.ke.libcore.support.net.bean.login.jinggong;
+package com.ke.libcore.support.net.bean.login;
 
 public class SmsCodeBean {
 

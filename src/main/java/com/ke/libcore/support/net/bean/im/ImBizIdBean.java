@@ -1,4 +1,4 @@
-package com.ke.libcore.support.net.bean.im.jinggong;
+package com.ke.libcore.support.net.bean.im;
 
 /**
  * This type is shared by ImBizIdListBean and the designer ImBizSchemaBean lists.
