@@ -375,10 +375,8 @@ public class KeLogCollectManager {
             return;
         }
         if (application != null && application.get() != null) {
-            MainProcessConnector.INSTANCE.init(application.get());
-            if (MainProcessConnector.INSTANCE.getConnectManager().getConnection() != null) {
-                MainProcessConnector.INSTANCE.getConnectManager().getConnection().setEnabled(false);
-            }
+            // The connector binds to the main process service when it is first created.
+            MainProcessConnector.Holder.getInstance(application.get());
         }
     }
 }
