@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cydetec.ljlog.util.CollectManager;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 public class CollectAspectJ {
 
@@ -42,8 +42,8 @@ public class CollectAspectJ {
         return ajc$perSingletonInstance != null;
     }
 
-    public void hookLogi(a_2 point) {
-        Object[] objects = point.acb();
+    public void hookLogi(JoinPoint point) {
+        Object[] objects = point.getArgs();
         // Only two-element argument arrays are forwarded, as tag then message; any other length is
         // dropped without logging.
         if (objects.length == 2) {
@@ -59,29 +59,29 @@ public class CollectAspectJ {
         CollectManager.printer(priority, tag, msg);
     }
 
-    public void hookLogd(a_2 point) {
-        Object[] objects = point.acb();
+    public void hookLogd(JoinPoint point) {
+        Object[] objects = point.getArgs();
         if (objects.length == 2) {
             collect(Log.DEBUG, objects[0].toString(), objects[1].toString());
         }
     }
 
-    public void hookLogv(a_2 point) {
-        Object[] objects = point.acb();
+    public void hookLogv(JoinPoint point) {
+        Object[] objects = point.getArgs();
         if (objects.length == 2) {
             collect(Log.VERBOSE, objects[0].toString(), objects[1].toString());
         }
     }
 
-    public void hookLogw(a_2 point) {
-        Object[] objects = point.acb();
+    public void hookLogw(JoinPoint point) {
+        Object[] objects = point.getArgs();
         if (objects.length == 2) {
             collect(Log.WARN, objects[0].toString(), objects[1].toString());
         }
     }
 
-    public void hookLoge(a_2 point) {
-        Object[] objects = point.acb();
+    public void hookLoge(JoinPoint point) {
+        Object[] objects = point.getArgs();
         if (objects.length == 2) {
             collect(Log.ERROR, objects[0].toString(), objects[1].toString());
         }

@@ -11,15 +11,12 @@ import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * 日志文件压缩：写满或需要查询时，当前日志文件被 gzip 为 .press 备份文件
+ * 日志文件压缩：写满或需要查询时，当前日志文件被 gzip 为 .press 备份文件。
+ * 压缩结果的回调沿用 CompressManager.CompressResultCallBack（旧版 CollectManager 也用它）。
  */
-public class KeLogCompressManager {
+public class KeLogCompressManager extends CompressManager {
 
     public static final String PRESS_SUFFIX = ".press";
-
-    public interface CompressResultCallBack {
-        void compressResult(boolean result);
-    }
 
     /**
      * 把 source 压缩为 target；成功后删除 source。失败时保留 source、删除不完整的 target。

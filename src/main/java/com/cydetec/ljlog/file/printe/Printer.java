@@ -1,6 +1,6 @@
 package com.cydetec.ljlog.file.printe;
 
-import com.cydetec.ljlog.util.KeLogCompressManager;
+import com.cydetec.ljlog.util.CompressManager;
 
 /**
  * 日志写文件
@@ -19,7 +19,7 @@ public interface Printer {
     /**
      * 结束当前文件：压缩为备份文件，之后的日志写入新文件；完成后回调（在调用线程）
      */
-    void changeFile(KeLogCompressManager.CompressResultCallBack callBack);
+    void changeFile(CompressManager.CompressResultCallBack callBack);
 
     /**
      * 日志目录
