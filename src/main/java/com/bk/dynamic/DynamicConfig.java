@@ -36,8 +36,12 @@ public class DynamicConfig {
         return env;
     }
 
+    /**
+     * In debug mode the configured env picks the host (as it picks the cache folder); otherwise,
+     * or for an env with no host, the online host.
+     */
     static String getHost() {
-        return getHost("online");
+        return getHost(sDebug && env != null && !env.isEmpty() ? env : "online");
     }
 
     static String getModelListUrl() {
@@ -50,6 +54,14 @@ public class DynamicConfig {
     }
 
     static String getHost(String env) {
-        return "https://dynamic-ui.example";
+        String host = hosts.get(env);
+        return host != null ? host : hosts.get("online");
+    }
+
+    /**
+     * Sets the host of an env, e.g. a server on this machine ("http://127.0.0.1:8080").
+     */
+    public static void setHost(String env, String host) {
+        hosts.put(env, host);
     }
 }

@@ -1,0 +1,7 @@
+package com.bk.dynamic.core;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+    void onBitmapLoaded(Bitmap bitmap);
+}
