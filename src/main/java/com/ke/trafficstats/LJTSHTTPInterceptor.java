@@ -305,7 +305,7 @@ public class LJTSHTTPInterceptor implements Interceptor {
                 try {
                     // A failure here is only logged; whatever the buffer already holds is still
                     // examined below.
-                    source.aw(Long.MAX_VALUE);
+                    source.request(Long.MAX_VALUE);
                 } catch (Throwable th) {
                     LJTSLog.w("Interceptor >> Response: e:" + th.toString());
                 }
@@ -316,7 +316,7 @@ public class LJTSHTTPInterceptor implements Interceptor {
                         return;
                     }
                     String httpUrl = response.request().url().toString();
-                    String bodyString = buffer.II().readString(charset);
+                    String bodyString = buffer.clone().readString(charset);
                     if (!LJTSDigUtils.ignoreBodyUrl(httpUrl)) {
                         // The text is stored only when feedback-without-body is off or push
                         // salvage is on, and the buffered body is at most 1 MiB. respBodyBaseInfo
