@@ -43,8 +43,8 @@ internal class ControlConfigFetcher {
             callBack.onComplete()
             return
         }
-        val api = HttpServiceFactory.create(application, ControlConfigService::class.java, header, param.isDebug)
-        val requestBody = HttpServiceFactory.toRequestBody(buildFormData(param, mmkv))
+        val api = HttpServiceFactory.createService(application, ControlConfigService::class.java, header, param.isDebug)
+        val requestBody = HttpServiceFactory.buildRequestBody(buildFormData(param, mmkv))
         // The request runs on the io scheduler; every callback below runs on the main thread.
         api.fetchControlConfig(requestBody)
             .toSingle()

@@ -12,6 +12,13 @@ import okhttp3.RequestBody
 class HttpServiceFactory {
 
     companion object ServiceCreator {
+        /**
+         * When set, every service goes to this base URL instead of the test or online host (for
+         * example a server on this machine).
+         */
+        @JvmStatic
+        var baseUrl: String? = null
+
         fun <T> createService(
             context: Application,
             serviceClass: Class<T>?,
@@ -21,7 +28,7 @@ class HttpServiceFactory {
             val config = SpecialRetrofitConfig()
             // isTest picks the test host; every service shares 15-second connect, read and write
             // timeouts and the header interceptor.
-            config.baseUrl(if (isTest) "http://test.service.example/" else "https://service.example/")
+            config.baseUrl(baseUrl ?: if (isTest) "http://test.service.example/" else "https://service.example/")
                 .connectTimeout(15000L)
                 .readTimeout(15000L)
                 .writeTimeout(15000L)
