@@ -12,7 +12,44 @@ import retrofit2.CallAdapter;
  */
 public abstract class AppConfig {
 
+    /** The app's tag, e.g. "jinggong"; {@code core.config.AppConfig.getCurrentAppTag} reads it. */
     public abstract String getAppName();
+
+    /** The scheme prefix of the app's routes, e.g. "beikejinggong://". */
+    public abstract String getDeepLinkPrefix();
+
+    /** The product id the event tracking reports under. */
+    public abstract String getChannelCode();
+
+    /** Where the event tracking posts to. */
+    public abstract String getStatsUrl();
+
+    /** The static-data scheme of VR pages. */
+    public abstract String getAppPackageId();
+
+    /** The static-data scheme of web pages. */
+    public abstract String getShortName();
+
+    /** The IM app id. */
+    public abstract String getAnalyticsKey();
+
+    /** The IM app key. */
+    public abstract String getClientKey();
+
+    /** The user-agent mark of VR pages. */
+    public abstract String getStoragePath();
+
+    /** The user-agent mark of web pages. */
+    public abstract String getDirectoryPath();
+
+    /** The WeChat app id. */
+    public abstract String getWxAppId();
+
+    /** The push app id. */
+    public abstract String getTocAppKey();
+
+    /** The push app key. */
+    public abstract String getSignKey();
 
     public abstract ServerConfig getServerConfig();
 
