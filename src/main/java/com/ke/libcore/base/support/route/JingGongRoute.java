@@ -11,7 +11,7 @@ import com.renrevio.walletsdk.common.info.BKJFWalletRefreshTokenCallback;
 import com.renrevio.walletsdk.common.listener.BKCompletionListener;
 import com.google.gson.reflect.TypeToken;
 import com.ke.libcore.EngineApplication;
-import com.ke.libcore.TopActivityTracker;
+import com.ke.libcore.base.PopupActivityTracker;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.R;
 import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
@@ -637,8 +637,8 @@ public class JingGongRoute extends RouteNavigator {
                                 });
                                 WalletPayHelper.setupWalletExtraInfo();
                                 //实现跳转代码
-                                if (TopActivityTracker.getInstance().getTopActivity() != null) {
-                                    BKJFWalletService.getInstance().openWalletWithSchemeUrl(TopActivityTracker.getInstance().getTopActivity(),
+                                if (PopupActivityTracker.getInstance().getTopActivity() != null) {
+                                    BKJFWalletService.getInstance().openWalletWithSchemeUrl(PopupActivityTracker.getInstance().getTopActivity(),
                                             data.data.url, new BKCompletionListener() {
                                                 @Override
                                                 public void walletCompletionCallBack(String result) {
@@ -652,7 +652,7 @@ public class JingGongRoute extends RouteNavigator {
                                                                         .with("source", source)
                                                                         .with("contractId", contractId)
                                                                         .with("returnUrl", returnUrl)
-                                                                        .navigate(TopActivityTracker.getInstance().getTopActivity());
+                                                                        .navigate(PopupActivityTracker.getInstance().getTopActivity());
                                                             }
                                                         }
                                                     }

@@ -80,9 +80,9 @@ public class RetrofitDelegate {
                     retrofitConfig.addInterceptor(interceptor);
                 }
             }
-            // The app name is passed as the base URL argument. When it is empty, the overload
-            // without a base URL is used.
-            String baseUrl = appConfig.getAppName();
+            // The server's base URL, from the app's server setting. When it is empty, the
+            // overload without a base URL is used.
+            String baseUrl = appConfig.getServerConfig().baseUrl();
             if (TextUtils.isEmpty(baseUrl)) {
                 retrofit = RetrofitClient.createRetrofit(retrofitConfig);
             } else {
