@@ -35,12 +35,11 @@ import com.ke.libcore.base.support.search.SearchHistory;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.base.support.pay.WalletPayHelper;
 import com.ke.libcore.core.config.AppConfig;
-import com.ke.libcore.core.store.redis.disk.CacheStore;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.CryptoUtil;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.base.EngineBaseActivity;
 import com.ke.libcore.support.event.EventBusTool;
@@ -134,11 +133,11 @@ public class JingGongRoute extends RouteNavigator {
                                                 }
                                                 ((Activity) context).finish();
                                             } else {
-                                                ToastUtil.show(data.message);
+                                                ToastUtil2.show(data.message);
                                                 ((Activity) context).finish();
                                             }
                                         } else {
-                                            ToastUtil.show(R.string.something_wrong);
+                                            ToastUtil2.show(R.string.something_wrong);
                                             ((Activity) context).finish();
                                         }
                                     }
@@ -661,10 +660,10 @@ public class JingGongRoute extends RouteNavigator {
                                 }
                             }
                         } else {
-                            ToastUtil.show(data.message);
+                            ToastUtil2.show(data.message);
                         }
                     } else {
-                        ToastUtil.show(com.ke.libcore.R.string.something_wrong);
+                        ToastUtil2.show(com.ke.libcore.R.string.something_wrong);
                     }
                 }
             });
