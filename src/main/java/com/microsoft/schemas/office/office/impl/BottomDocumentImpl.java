@@ -6,7 +6,7 @@ import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
 
 /**
- * Holds bottom child elements in the office namespace. Each one is typed as ak.
+ * Holds bottom child elements in the office namespace. Each one is typed as CTStrokeChild.
  */
 public class BottomDocumentImpl extends XmlComplexContentImpl implements com.microsoft.schemas.office.office.BottomDocument
 {
@@ -21,24 +21,24 @@ public class BottomDocumentImpl extends XmlComplexContentImpl implements com.mic
      * Appends a new bottom element on every call. Calling it twice leaves two elements, and
      * getBottom and setBottom only see the first of them (index 0).
      */
-    public com.microsoft.schemas.office.office.ak addNewBottom()
+    public com.microsoft.schemas.office.office.CTStrokeChild addNewBottom()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.microsoft.schemas.office.office.ak target = null;
-            target = (com.microsoft.schemas.office.office.ak)get_store().add_element_user(BOTTOM);
+            com.microsoft.schemas.office.office.CTStrokeChild target = null;
+            target = (com.microsoft.schemas.office.office.CTStrokeChild)get_store().add_element_user(BOTTOM);
             return target;
         }
     }
 
-    public com.microsoft.schemas.office.office.ak getBottom()
+    public com.microsoft.schemas.office.office.CTStrokeChild getBottom()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.microsoft.schemas.office.office.ak target = null;
-            target = (com.microsoft.schemas.office.office.ak)get_store().find_element_user(BOTTOM, 0);
+            com.microsoft.schemas.office.office.CTStrokeChild target = null;
+            target = (com.microsoft.schemas.office.office.CTStrokeChild)get_store().find_element_user(BOTTOM, 0);
             if (target == null)
             {
                 return null;
@@ -51,16 +51,16 @@ public class BottomDocumentImpl extends XmlComplexContentImpl implements com.mic
      * Writes into the first bottom element if one exists. Otherwise it appends one first, so the
      * call does not add an element when one is already present.
      */
-    public void setBottom(com.microsoft.schemas.office.office.ak bottom)
+    public void setBottom(com.microsoft.schemas.office.office.CTStrokeChild bottom)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.microsoft.schemas.office.office.ak target = null;
-            target = (com.microsoft.schemas.office.office.ak)get_store().find_element_user(BOTTOM, 0);
+            com.microsoft.schemas.office.office.CTStrokeChild target = null;
+            target = (com.microsoft.schemas.office.office.CTStrokeChild)get_store().find_element_user(BOTTOM, 0);
             if (target == null)
             {
-                target = (com.microsoft.schemas.office.office.ak)get_store().add_element_user(BOTTOM);
+                target = (com.microsoft.schemas.office.office.CTStrokeChild)get_store().add_element_user(BOTTOM);
             }
             target.set(bottom);
         }

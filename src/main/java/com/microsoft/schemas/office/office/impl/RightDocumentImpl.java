@@ -1,6 +1,6 @@
 package com.microsoft.schemas.office.office.impl;
 
-import com.microsoft.schemas.office.office.ak;
+import com.microsoft.schemas.office.office.CTStrokeChild;
 import com.microsoft.schemas.office.office.RightDocument;
 
 import javax.xml.namespace.QName;
@@ -23,21 +23,21 @@ public class RightDocumentImpl extends XmlComplexContentImpl implements RightDoc
     /**
      * Appends a new right child on every call, even when one already exists, and returns it.
      */
-    public ak addNewRight() {
+    public CTStrokeChild addNewRight() {
         synchronized (monitor()) {
             check_orphaned();
-            return (ak) get_store().add_element_user(RIGHT_QNAME);
+            return (CTStrokeChild) get_store().add_element_user(RIGHT_QNAME);
         }
     }
 
     /**
      * Returns the first right child, or null when none exists.
      */
-    public ak getRight() {
+    public CTStrokeChild getRight() {
         synchronized (monitor()) {
             check_orphaned();
-            ak target = null;
-            target = (ak) get_store().find_element_user(RIGHT_QNAME, 0);
+            CTStrokeChild target = null;
+            target = (CTStrokeChild) get_store().find_element_user(RIGHT_QNAME, 0);
             return (target == null) ? null : target;
         }
     }
@@ -46,13 +46,13 @@ public class RightDocumentImpl extends XmlComplexContentImpl implements RightDoc
      * Copies the value into the first right child, creating that child when absent, so repeated
      * calls never add duplicates.
      */
-    public void setRight(ak right) {
+    public void setRight(CTStrokeChild right) {
         synchronized (monitor()) {
             check_orphaned();
-            ak target = null;
-            target = (ak) get_store().find_element_user(RIGHT_QNAME, 0);
+            CTStrokeChild target = null;
+            target = (CTStrokeChild) get_store().find_element_user(RIGHT_QNAME, 0);
             if (target == null) {
-                target = (ak) get_store().add_element_user(RIGHT_QNAME);
+                target = (CTStrokeChild) get_store().add_element_user(RIGHT_QNAME);
             }
             target.set(right);
         }

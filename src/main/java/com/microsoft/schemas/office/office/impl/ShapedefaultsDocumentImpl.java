@@ -1,6 +1,6 @@
 package com.microsoft.schemas.office.office.impl;
 
-import com.microsoft.schemas.office.office.ag;
+import com.microsoft.schemas.office.office.CTShapeDefaults;
 import com.microsoft.schemas.office.office.ShapedefaultsDocument;
 
 import javax.xml.namespace.QName;
@@ -24,10 +24,10 @@ public class ShapedefaultsDocumentImpl extends XmlComplexContentImpl implements 
      * Every call appends another shapedefaults child; use setShapedefaults to replace the existing
      * one instead.
      */
-    public ag addNewShapedefaults() {
+    public CTShapeDefaults addNewShapedefaults() {
         synchronized (monitor()) {
             check_orphaned();
-            return (ag)
+            return (CTShapeDefaults)
                 get_store().add_element_user(SHAPEDEFAULTS_QNAME);
         }
     }
@@ -35,11 +35,11 @@ public class ShapedefaultsDocumentImpl extends XmlComplexContentImpl implements 
     /**
      * Only index 0 is read, so any later shapedefaults children are ignored; null means none.
      */
-    public ag getShapedefaults() {
+    public CTShapeDefaults getShapedefaults() {
         synchronized (monitor()) {
             check_orphaned();
-            ag target = null;
-            target = (ag)
+            CTShapeDefaults target = null;
+            target = (CTShapeDefaults)
                 get_store().find_element_user(SHAPEDEFAULTS_QNAME, 0);
             return (target == null) ? null : target;
         }
@@ -49,14 +49,14 @@ public class ShapedefaultsDocumentImpl extends XmlComplexContentImpl implements 
      * Locate-or-create runs under one monitor lock, so two threads cannot both see no child and
      * each add one.
      */
-    public void setShapedefaults(ag shapedefaults) {
+    public void setShapedefaults(CTShapeDefaults shapedefaults) {
         synchronized (monitor()) {
             check_orphaned();
-            ag target = null;
-            target = (ag)
+            CTShapeDefaults target = null;
+            target = (CTShapeDefaults)
                 get_store().find_element_user(SHAPEDEFAULTS_QNAME, 0);
             if (target == null) {
-                target = (ag)
+                target = (CTShapeDefaults)
                     get_store().add_element_user(SHAPEDEFAULTS_QNAME);
             }
             target.set(shapedefaults);

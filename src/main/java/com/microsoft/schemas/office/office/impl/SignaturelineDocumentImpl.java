@@ -1,6 +1,6 @@
 package com.microsoft.schemas.office.office.impl;
 
-import com.microsoft.schemas.office.office.ai;
+import com.microsoft.schemas.office.office.CTSignatureLine;
 import com.microsoft.schemas.office.office.SignaturelineDocument;
 
 import javax.xml.namespace.QName;
@@ -23,21 +23,21 @@ public class SignaturelineDocumentImpl extends XmlComplexContentImpl implements 
     /**
      * Adds a signatureline child on every call without checking for one already present.
      */
-    public ai addNewSignatureline() {
+    public CTSignatureLine addNewSignatureline() {
         synchronized (monitor()) {
             check_orphaned();
-            return (ai) get_store().add_element_user(SIGNATURELINE_QNAME);
+            return (CTSignatureLine) get_store().add_element_user(SIGNATURELINE_QNAME);
         }
     }
 
     /**
      * Reads the first signatureline child only; returns null rather than creating one.
      */
-    public ai getSignatureline() {
+    public CTSignatureLine getSignatureline() {
         synchronized (monitor()) {
             check_orphaned();
-            ai target = null;
-            target = (ai) get_store().find_element_user(SIGNATURELINE_QNAME, 0);
+            CTSignatureLine target = null;
+            target = (CTSignatureLine) get_store().find_element_user(SIGNATURELINE_QNAME, 0);
             return (target == null) ? null : target;
         }
     }
@@ -46,13 +46,13 @@ public class SignaturelineDocumentImpl extends XmlComplexContentImpl implements 
      * check_orphaned runs first, so a detached object fails before the store is touched. The value
      * is then copied into the existing child or a freshly added one.
      */
-    public void setSignatureline(ai signatureline) {
+    public void setSignatureline(CTSignatureLine signatureline) {
         synchronized (monitor()) {
             check_orphaned();
-            ai target = null;
-            target = (ai) get_store().find_element_user(SIGNATURELINE_QNAME, 0);
+            CTSignatureLine target = null;
+            target = (CTSignatureLine) get_store().find_element_user(SIGNATURELINE_QNAME, 0);
             if (target == null) {
-                target = (ai) get_store().add_element_user(SIGNATURELINE_QNAME);
+                target = (CTSignatureLine) get_store().add_element_user(SIGNATURELINE_QNAME);
             }
             target.set(signatureline);
         }

@@ -1,6 +1,6 @@
 package com.microsoft.schemas.office.office.impl;
 
-import com.microsoft.schemas.office.office.aj;
+import com.microsoft.schemas.office.office.CTSkew;
 import com.microsoft.schemas.office.office.SkewDocument;
 
 import javax.xml.namespace.QName;
@@ -23,21 +23,21 @@ public class SkewDocumentImpl extends XmlComplexContentImpl implements SkewDocum
     /**
      * Always appends, so two calls leave two skew children.
      */
-    public aj addNewSkew() {
+    public CTSkew addNewSkew() {
         synchronized (monitor()) {
             check_orphaned();
-            return (aj) get_store().add_element_user(SKEW_QNAME);
+            return (CTSkew) get_store().add_element_user(SKEW_QNAME);
         }
     }
 
     /**
      * Returns the first skew child, or null when the element is absent.
      */
-    public aj getSkew() {
+    public CTSkew getSkew() {
         synchronized (monitor()) {
             check_orphaned();
-            aj target = null;
-            target = (aj) get_store().find_element_user(SKEW_QNAME, 0);
+            CTSkew target = null;
+            target = (CTSkew) get_store().find_element_user(SKEW_QNAME, 0);
             return (target == null) ? null : target;
         }
     }
@@ -46,13 +46,13 @@ public class SkewDocumentImpl extends XmlComplexContentImpl implements SkewDocum
      * Reuses the first skew child when present, adds one only if absent, then copies the
      * argument's value into it.
      */
-    public void setSkew(aj skew) {
+    public void setSkew(CTSkew skew) {
         synchronized (monitor()) {
             check_orphaned();
-            aj target = null;
-            target = (aj) get_store().find_element_user(SKEW_QNAME, 0);
+            CTSkew target = null;
+            target = (CTSkew) get_store().find_element_user(SKEW_QNAME, 0);
             if (target == null) {
-                target = (aj) get_store().add_element_user(SKEW_QNAME);
+                target = (CTSkew) get_store().add_element_user(SKEW_QNAME);
             }
             target.set(skew);
         }

@@ -1,6 +1,6 @@
 package com.microsoft.schemas.office.visio.x2012.main.impl;
 
-import com.microsoft.schemas.office.visio.x2012.main.g;
+import com.microsoft.schemas.office.visio.x2012.main.ColorEntryType;
 
 import javax.xml.namespace.QName;
 
@@ -15,7 +15,7 @@ import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
  *
  * This is a complex type.
  */
-public class ColorEntryTypeImpl extends XmlComplexContentImpl implements g {
+public class ColorEntryTypeImpl extends XmlComplexContentImpl implements ColorEntryType {
     /**
      * The empty namespace means IX and RGB are matched as unqualified attributes.
      */
