@@ -14,7 +14,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.ui.autolayout.AutoLayoutRecycleView;
 import com.ke.libcore.core.ui.dialog.CustomDialog;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.util.CollectionUtil2;
@@ -266,7 +266,7 @@ public class MineDesignRequireActivity extends BaseActivity {
             return;
         }
         // The field is reassigned on each call, so onDestroy only dismisses the latest dialog.
-        mCustomDialog = DialogUtil.createConfirmDialog(this, message, "知道了", (dialog, which) -> {
+        mCustomDialog = ConfirmDialog.create(this, message, "知道了", (dialog, which) -> {
             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 9292, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }

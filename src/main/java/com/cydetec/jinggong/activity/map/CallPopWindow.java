@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.homelink.ljpermission.LjPermissionUtil;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.PhoneUtil;
 import com.cydetec.jinggong.R;
@@ -172,7 +172,7 @@ public class CallPopWindow {
                     // Any denied permission means no call; the user is offered the system settings
                     // page instead.
                     if (deniedList != null && deniedList.size() > 0) {
-                        DialogUtil.createDialog(
+                        ConfirmDialog.create(
                                 context,
                                 "请到设置中开启电话权限",
                                 "取消",

@@ -20,7 +20,7 @@ import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.init.AppInitHelper;
 import com.ke.libcore.core.store.preference.AppStore;
 import com.ke.libcore.core.ui.dialog.CommonDialog;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.authorize.AuthorizeListener;
@@ -201,8 +201,8 @@ public class SplashActivity extends BaseActivity {
                     if (denied != null && denied.size() != 0) {
                         // The null check keeps at most one prompt for this activity. Both buttons
                         // still go home, the settings button after opening the app settings.
-                        if (DialogUtil.isActivityAvailable(mContext) && dialog == null) {
-                            dialog = DialogUtil.createDialog(mContext, mContext.getString(R.string.permission_phone_storage_location), mContext.getString(R.string.cancel),
+                        if (ConfirmDialog.isActivityAlive(mContext) && dialog == null) {
+                            dialog = ConfirmDialog.create(mContext, mContext.getString(R.string.permission_phone_storage_location), mContext.getString(R.string.cancel),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

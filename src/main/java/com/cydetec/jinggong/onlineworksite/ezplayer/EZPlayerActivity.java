@@ -2279,7 +2279,7 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
                                                         // the dialog field is null. Once built, it is not
                                                         // shown again from here.
                                                         if (deniedList != null && deniedList.size() > 0) {
-                                                            if (ConfirmDialog.isContextAlive(mContext)) {
+                                                            if (ConfirmDialog.isActivityAlive(mContext)) {
                                                                 if (dialog == null) {
                                                                     dialog = ConfirmDialog.create(mContext,
                                                                             "请到设置中开启录音权限",

@@ -46,7 +46,7 @@ public class OrderManager {
 
         // The request is sent only after the user confirms. Choosing cancel just closes the
         // dialog, and the callback is never called.
-        ConfirmDialog.createDialog(activity, "是否确认取消", "取消",
+        ConfirmDialog.create(activity, "是否确认取消", "取消",
                 (dialog, which) -> {
                     dialog.dismiss();
                 },

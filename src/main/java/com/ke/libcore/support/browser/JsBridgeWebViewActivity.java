@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.ke.libcore.R;
-import com.ke.libcore.core.ui.dialog.ProgressDialog;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.base.BaseActivity;
 import com.ke.libcore.support.event.EventBusTool;
@@ -29,7 +29,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
 
     public static final String TAG = "JsBridgeWebViewActivity";
     public static final String PARAM_INTENT = "intentData";
-    protected ProgressDialog progressDialog;
+    protected LoadingProgressDialog progressDialog;
     private Bundle mBundle;
     private NewJsBridgeWebViewFragment mFragment;
     private Bundle intentData;
@@ -90,7 +90,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
             bundle = intentData;
         }
 
-        progressDialog = new ProgressDialog(JsBridgeWebViewActivity.this);
+        progressDialog = new LoadingProgressDialog(JsBridgeWebViewActivity.this);
         initIntentData(bundle == null ? new Bundle() : bundle);
         getLoadUrl();
         changeFragment();

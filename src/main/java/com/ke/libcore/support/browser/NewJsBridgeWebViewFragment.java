@@ -43,7 +43,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.R;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.JsonUtils2;
@@ -471,7 +471,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             public void onGeolocationPermissionsShowPrompt(final String origin,
                                                            final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                DialogUtil.showDialog(getContext(),
+                ConfirmDialog.show(getContext(),
                         "位置信息",
                         origin + "允许获取您的地理位置信息吗？",
                         "不允许",

@@ -17,7 +17,7 @@ import com.homelink.ljpermission.PermissionRequester;
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.R;
 import com.ke.libcore.core.store.BaseSharedPreferences;
-import com.ke.libcore.core.ui.dialog.BaseDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.Logger;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
@@ -32,7 +32,7 @@ public class LocationManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private BDLocation bdLocation;
     private LocationClient locationClient;
-    private BaseDialog dialog;
+    private CustomDialog dialog;
     private static volatile LocationManager sInstance;
     private boolean needRefresh = false;
     private int scanSpan = 1000;
@@ -251,13 +251,13 @@ public class LocationManager {
         if (PatchProxy.proxy(new Object[]{activity, new Integer(messageResId)}, this, changeQuickRedirect, false, 4728, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
         // When the dialog cannot be shown, the request ends with no dialog and no callback.
-        boolean canShow = ConfirmDialog.canShowDialog(activity);
+        boolean canShow = ConfirmDialog.isActivityAlive(activity);
         if (canShow) {
             // One dialog at a time: a second request while it is showing is ignored.
             if (this.dialog != null && this.dialog.isShowing()) {
                 return;
             }
-            this.dialog = ConfirmDialog.createDialog(activity, activity.getString(messageResId),
+            this.dialog = ConfirmDialog.create(activity, activity.getString(messageResId),
                     activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ke.libcore.R;
-import com.ke.libcore.core.ui.dialog.LoadingDialog;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.AppContextUtils;
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     private TextView tvSmscode;
     private String mPhoneNum;
 
-    private LoadingDialog mProgressDialog;
+    private LoadingProgressDialog mProgressDialog;
     private boolean mIsImmHasAutoShow = false;
     private boolean isCurrentViewLogin = true;
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         mContext = this;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.lib_login_activity);
-        mProgressDialog = new LoadingDialog(mContext);
+        mProgressDialog = new LoadingProgressDialog(mContext);
         // Extras are read first. Views are then bound before listeners are attached, because
         // initListener dereferences every view field.
         initData();

@@ -14,7 +14,7 @@ import com.homelink.ljpermission.LjPermission;
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.R;
 import com.ke.libcore.core.ui.dialog.CommonDialog;
-import com.ke.libcore.core.ui.dialog.DialogHelper;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -235,8 +235,8 @@ public class PhotoPicker {
                             // dialog is never reset to null, so the settings prompt appears at
                             // most once per PhotoPicker instance. It is skipped if the activity is
                             // no longer alive.
-                            if (DialogHelper.isActivityAlive(activity) && dialog == null) {
-                                dialog = DialogHelper.createConfirmDialog(activity, activity.getResources().getString(R.string.permission_pic_hint), activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            if (ConfirmDialog.isActivityAlive(activity) && dialog == null) {
+                                dialog = ConfirmDialog.create(activity, activity.getResources().getString(R.string.permission_pic_hint), activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override

@@ -2,7 +2,7 @@ package com.cydetec.jglive.widget.refreshrecycle.itf;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
  * Supplies the header and load-more views a refreshable list uses.
@@ -17,5 +17,5 @@ public interface IRefreshView {
     /**
      * 获取带刷新板块的加载更多View
      */
-    public a_2 getMoreView();
+    public LoadMoreView getMoreView();
 }

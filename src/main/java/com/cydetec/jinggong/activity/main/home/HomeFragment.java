@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ke.libcore.core.ui.a.b;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.interactive.a.d;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.base.BaseFragment;
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment {
                 if(1 == AnalyticsEventsBridge.onViewClick(v, this))
                     return;
                 // Informational dialog with a single OK button whose only action is to dismiss it.
-                b.a(getActivity(), getResources().getString(R.string.tip), getResources().getString(R.string.location_tip), getResources().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+                ConfirmDialog.create(getActivity(), getResources().getString(R.string.tip), getResources().getString(R.string.location_tip), getResources().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(1 == AnalyticsEventsBridge.onDialogButtonClick(dialog, which))

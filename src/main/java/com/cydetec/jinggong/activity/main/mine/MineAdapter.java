@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.ui.dialog.PhoneDialogHelper;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.StringUtil2;
 import com.ke.libcore.support.analytics.event.AnalyticsEvent;
@@ -120,7 +120,7 @@ public class MineAdapter extends RecyclerView.Adapter {
                         if (TextUtils.equals(listBean.id, "contact")) {
                             //客服电话
                             Map<String, String> paramMap = StringUtil2.parseParams(listBean.schema);
-                            PhoneDialogHelper.createPhoneDialog(parent.getContext(), paramMap.get("phone")).show();
+                            ConfirmDialog.createCallDialog(parent.getContext(), paramMap.get("phone")).show();
                         } else {
                             RouteNavigator.navigate(parent.getContext(), listBean.schema);
                         }

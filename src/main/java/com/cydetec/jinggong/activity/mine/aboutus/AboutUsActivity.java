@@ -1,4 +1,5 @@
 package com.cydetec.jinggong.activity.mine.aboutus;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     // Each dialog replaces the stored view, so confirm reads the field of the
                     // latest dialog.
                     mDialogContentView = LayoutInflater.from(this).inflate(R.layout.open_inner_test_activity_dialog_item, null);
-                    com.ke.libcore.core.ui.dialog.DialogUtil.createDialog(this,
+                    ConfirmDialog.create(this,
                             "输入密码",
                             mDialogContentView,
                             "取消",

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.user.UserManager;
-import com.ke.libcore.core.ui.dialog.DialogHelper;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -116,7 +116,7 @@ public class CertificationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //取消认证
-                DialogHelper.createDialog(mContext, "提示", "确认取消认证？", "取消", new DialogInterface.OnClickListener() {
+                ConfirmDialog.create(mContext, "提示", "确认取消认证？", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -16,7 +16,7 @@ import com.ke.libcore.base.support.config.ConfigManager;
 import com.ke.libcore.base.support.user.UserInfoManager;
 import com.ke.libcore.core.scheme.AppScheme;
 import com.ke.libcore.core.store.user.UserDetailStore;
-import com.ke.libcore.core.ui.dialog.LoadingDialog;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.file.FileUtils;
 import com.ke.libcore.support.imagepicker.ImageUpload;
@@ -74,7 +74,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
     private UploadPhotoUtils mUploadPhotoUtils;
 
-    private LoadingDialog dialog;
+    private LoadingProgressDialog dialog;
 
     private EditPopWindow mEditPopWindow;
 

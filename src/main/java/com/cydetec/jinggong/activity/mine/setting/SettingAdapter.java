@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.homelink.ljpermission.LjPermissionUtil;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.config.AppConfig;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.PhoneUtil;
@@ -124,7 +124,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                     // The message is the prompt string with the service number appended. The first
                     // button only closes the dialog. The second button asks for CALL_PHONE and
                     // then dials.
-                    DialogUtil.createTitledDialog(context, null, AppContextUtils.getString(R.string.close_account_promt) + telNum, AppContextUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    ConfirmDialog.create(context, null, AppContextUtils.getString(R.string.close_account_promt) + telNum, AppContextUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -163,7 +163,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                                     // dialog is shown instead, offering to open this app's page in
                                     // the system settings.
                                     if (deniedResults != null && deniedResults.size() > 0) {
-                                        DialogUtil.createDialog(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
+                                        ConfirmDialog.create(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.ke.libcore.R;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.globalconfig.GlobalConfigManager;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.PhoneUtil;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
@@ -155,7 +155,7 @@ public class ProductTelManager {
                         // If any permission is denied, the user is sent toward the settings screen
                         // and no call is placed.
                         if (denieds != null && denieds.size() > 0) {
-                            DialogUtil.create(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
+                            ConfirmDialog.create(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 14318, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {

@@ -58,7 +58,7 @@ public class InvitationContactManager {
                 // If any permission is denied, the settings dialog is shown and the call dialog
                 // never opens.
                 if (permissionsDenied != null && permissionsDenied.size() > 0) {
-                    ConfirmDialog.createConfirmDialog(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
+                    ConfirmDialog.create(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // When the analytics bridge returns 1, the click is treated as handled

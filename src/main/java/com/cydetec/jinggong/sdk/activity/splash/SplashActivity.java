@@ -17,7 +17,8 @@ import com.ke.libcore.base.init.i;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.i.d;
 import com.ke.libcore.base.support.net.bean.splash.SplashConfigBean;
-import com.ke.libcore.core.ui.b.b_2;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.b.a_2;
@@ -43,7 +44,7 @@ public class SplashActivity extends BaseActivity {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context mContext;
-    private b_2 dialog;
+    private CustomDialog dialog;
     private boolean mIsShowSplashConfig;
     private static final boolean NEED_SHOW_ANIMATION = false;
     private ImageView mLogo;
@@ -208,11 +209,11 @@ public class SplashActivity extends BaseActivity {
                             if (failPermissions == null || failPermissions.size() == 0) {
                                 onPermissionSuccess();
                             } else {
-                                if (com.ke.libcore.core.ui.b.c.aE(mContext)) {
+                                if (ConfirmDialog.isActivityAlive(mContext)) {
                                     // The dialog is built only once per activity. Later denials
                                     // while it exists show nothing new.
                                     if (dialog == null) {
-                                        dialog = com.ke.libcore.core.ui.b.c.a(mContext,
+                                        dialog = ConfirmDialog.create(mContext,
                                                 mContext.getString(R.string.permission_phone_storage_location),
                                                 mContext.getString(R.string.cancel),
                                                 new DialogInterface.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.ui.dialog.DialogUtils;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.track.event.ClickTracker;
@@ -34,7 +34,7 @@ public class FrameHomeHeaderWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
     @Override
     public void bindViewHolder(BaseViewHolder helper, FrameHomeReceivedBean item, int position) {
         //切换城市
-        helper.itemView.findViewById(R.id.tv_city).setOnClickListener(v -> DialogUtils.createAlertDialog(context, "目前只支持北京，万水千山总会相见，敬请期待",
+        helper.itemView.findViewById(R.id.tv_city).setOnClickListener(v -> ConfirmDialog.create(context, "目前只支持北京，万水千山总会相见，敬请期待",
                 "知道了", (dialog, which) -> dialog.dismiss()).show());
         //搜索
         helper.itemView.findViewById(R.id.tv_search).setOnClickListener(v -> {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.ui.dialog.LoadingDialog;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.loadmore.MyFooterView;
@@ -54,7 +54,7 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
     private RecyCommonAdapterType mAdapter;
 
     private LinearLayout mEmptyLayout;
-    private LoadingDialog mProgressDialog;
+    private LoadingProgressDialog mProgressDialog;
     private NewRecommendManager mRecommendManager;
     /**
      * Paging starts when any column's last visible position is within 8 of the end. With 20 items,
@@ -82,7 +82,7 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment_recommend, null);
         if (getActivity() != null)
-            mProgressDialog = new LoadingDialog(getActivity());
+            mProgressDialog = new LoadingProgressDialog(getActivity());
         // initView must run before refreshData, because refreshData returns early while mAdapter
         // is null. initManager must also come first, because refreshData uses mRecommendManager.
         initView(view);

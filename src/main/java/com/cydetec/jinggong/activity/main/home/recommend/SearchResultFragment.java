@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.ui.dialog.LoadingDialog;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.util.CollectionUtil2;
@@ -54,7 +54,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
     private RecyCommonAdapterType mAdapter;
     private LinearLayout mEmptyLayout;
     private String mKeyWord;
-    private LoadingDialog mProgressDialog;
+    private LoadingProgressDialog mProgressDialog;
     private SearchResultManager mRecommendManager;
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout mRefreshLayout;
@@ -147,7 +147,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
         // Inflating without a parent means the layout's own root layout params are not applied.
         View inflate = layoutInflater.inflate(R.layout.home_fragment_recommend, (ViewGroup) null);
         if (getActivity() != null) {
-            this.mProgressDialog = new LoadingDialog(getActivity());
+            this.mProgressDialog = new LoadingProgressDialog(getActivity());
         }
         // Order matters. refreshData returns early while mAdapter is null and then dereferences
         // mRecommendManager, so both must be built before it runs.

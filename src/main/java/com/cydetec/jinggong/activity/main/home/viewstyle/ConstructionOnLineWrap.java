@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
@@ -21,7 +21,7 @@ import java.util.List;
  * Home feed cell that shows up to four construction-site items in four fixed slots, arranged in
  * two row layouts.
  */
-public class ConstructionOnLineWrap extends c<ConstructionOnLineBean,b_2> {
+public class ConstructionOnLineWrap extends c<ConstructionOnLineBean,BaseViewHolder> {
 
     @Override
     public int layout() {
@@ -29,7 +29,7 @@ public class ConstructionOnLineWrap extends c<ConstructionOnLineBean,b_2> {
     }
 
     @Override
-    public void bindViewHolder(b_2 holder, ConstructionOnLineBean data, int pos) {
+    public void bindViewHolder(BaseViewHolder holder, ConstructionOnLineBean data, int pos) {
         // When the bean or its cell is missing, the views are left exactly as the previous bind
         // set them.
         if (data == null || data.constructionSiteCellBean == null) {

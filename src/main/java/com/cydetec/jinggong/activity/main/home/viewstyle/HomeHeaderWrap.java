@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.core.ui.tablayout.TabLayout;
@@ -32,7 +32,7 @@ import java.util.List;
  * Home header with a tab strip over a ViewPager. Three stacked background images cross-fade their
  * background alpha as the pages scroll.
  */
-public class HomeHeaderWrap extends c<HomeHeaderBean,b_2> {
+public class HomeHeaderWrap extends c<HomeHeaderBean,BaseViewHolder> {
 
     private static final String TAG = "HomeHeaderWrap";
     private SparseArray<int[]> mLayoutViewIdsMap = new SparseArray<>();
@@ -57,7 +57,7 @@ public class HomeHeaderWrap extends c<HomeHeaderBean,b_2> {
     }
 
     @Override
-    public void bindViewHolder(b_2 holder, HomeHeaderBean data, int pos) {
+    public void bindViewHolder(BaseViewHolder holder, HomeHeaderBean data, int pos) {
         if (data == null || data.headerBean == null) {
             return;
         }

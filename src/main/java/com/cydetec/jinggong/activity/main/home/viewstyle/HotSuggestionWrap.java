@@ -3,7 +3,7 @@ package com.cydetec.jinggong.activity.main.home.viewstyle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * Home feed cell showing up to three recommended services in fixed slots.
  */
-public class HotSuggestionWrap extends c<HotSuggestionBean,b_2> {
+public class HotSuggestionWrap extends c<HotSuggestionBean,BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_hot_suggestion_wrap;
     }
 
     @Override
-    public void bindViewHolder(b_2 holder, HotSuggestionBean data, int pos) {
+    public void bindViewHolder(BaseViewHolder holder, HotSuggestionBean data, int pos) {
         if (data == null || data.recommendationServiceCellBean == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.cydetec.jinggong.activity.main.home.viewstyle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.support.net.bean.main.HomeBean;
@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * 首页-服务保障
  */
-public class QualityAssuranceWrap extends c<QualityAssuranceBean, b_2> {
+public class QualityAssuranceWrap extends c<QualityAssuranceBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_quality_assurance_wrap;
     }
 
     @Override
-    public void bindViewHolder(b_2 holder, QualityAssuranceBean qualityAssuranceBean, int index) {
+    public void bindViewHolder(BaseViewHolder holder, QualityAssuranceBean qualityAssuranceBean, int index) {
         // Without a bean or footerBean, the method returns before touching any view, so the cell
         // keeps whatever it showed last.
         if (qualityAssuranceBean == null || qualityAssuranceBean.footerBean == null) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
@@ -24,14 +24,14 @@ import java.util.List;
 /**
  * Home cell with a header and a horizontal list that shows every item, with no cap of three.
  */
-public class ServeTeamWrap extends c<ServeTeamBean, b_2> {
+public class ServeTeamWrap extends c<ServeTeamBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_serve_team_wrap;
     }
 
     @Override
-    public void bindViewHolder(b_2 holder, ServeTeamBean data, int index) {
+    public void bindViewHolder(BaseViewHolder holder, ServeTeamBean data, int index) {
         // Without a bean or serviceTeamCellBean, no view is touched.
         if (data == null || data.serviceTeamCellBean == null) {
             return;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.support.net.bean.main.HomeBean;
@@ -15,14 +15,14 @@ import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
 import java.util.List;
 
-public class TechnologyWrap extends c<TechnologyBean, b_2> {
+public class TechnologyWrap extends c<TechnologyBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_technology_wrap;
     }
 
     @Override
-    public void bindViewHolder(b_2 holder, TechnologyBean data, int index) {
+    public void bindViewHolder(BaseViewHolder holder, TechnologyBean data, int index) {
         // Without a bean or technologyCellBean, no view is touched.
         if (data == null || data.technologyCellBean == null) {
             return;

@@ -1,6 +1,6 @@
 package com.cydetec.jinggong.activity.main.schedule.viewstyle;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.a.c;
 import com.ke.libcore.support.net.bean.main.DateBean;
 import com.cydetec.jinggong.R;
@@ -9,7 +9,7 @@ import com.cydetec.jinggong.activity.main.schedule.bean.ViewStyleCalendarHeaderB
 /**
  * 顶部：本周 开始月.日-结束月.日
  */
-public class CalendarHeaderWrap extends c<ViewStyleCalendarHeaderBean, b_2> {
+public class CalendarHeaderWrap extends c<ViewStyleCalendarHeaderBean, BaseViewHolder> {
 
     @Override
     public int layout() {
@@ -21,7 +21,7 @@ public class CalendarHeaderWrap extends c<ViewStyleCalendarHeaderBean, b_2> {
      * its part and the dash. A null end leaves a trailing dash.
      */
     @Override
-    public void bindViewHolder(b_2 holder,
+    public void bindViewHolder(BaseViewHolder holder,
                                ViewStyleCalendarHeaderBean headerBean, int position) {
         StringBuilder builder = new StringBuilder();
         builder.append("本周 ");

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.ErrorUtil;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.ToastUtil2;
@@ -456,7 +456,7 @@ public class InviteFamilyDetailActivity extends BaseActivity {
             }
             String content = String.format(AppContextUtils.getString(R.string.invite_family_dia_content), name);
             // The first button only closes the dialog. The second sends the revoke request.
-            DialogUtil.createDialog(mContext, mContext.getString(R.string.invite_family_dia_cancel_p), content, mContext.getString(R.string.giveup), new DialogInterface.OnClickListener() {
+            ConfirmDialog.create(mContext, mContext.getString(R.string.invite_family_dia_cancel_p), content, mContext.getString(R.string.giveup), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onClick(DialogInterface dialog, int which) {

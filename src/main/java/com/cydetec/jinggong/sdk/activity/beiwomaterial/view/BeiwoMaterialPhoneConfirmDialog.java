@@ -278,7 +278,7 @@ public class BeiwoMaterialPhoneConfirmDialog implements View.OnClickListener {
                                 if ("toast".equals(response.data.type)) {
                                     ToastUtil2.toast(response.data.message);
                                 } else if ("dialog".equals(response.data.type)) {
-                                    ConfirmDialog.createDialog(activity, response.data.dialog.title, response.data.dialog.subTitle,
+                                    ConfirmDialog.create(activity, response.data.dialog.title, response.data.dialog.subTitle,
                                             response.data.dialog.button, (dialog, which) -> {
                                                 dialog.dismiss();
                                                 if(mCallback != null){

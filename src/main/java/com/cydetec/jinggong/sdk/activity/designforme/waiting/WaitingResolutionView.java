@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ke.libcore.core.ui.dialog.common.DialogFactory;
+import com.ke.libcore.core.ui.widget.dialog.DialogFactory;
 import com.ke.libcore.core.ui.dialog.config.DialogController;
 import com.ke.libcore.core.ui.dialog.config.OnButtonClickListener;
-import com.ke.libcore.core.ui.dialog.common.view.CommonDialog;
+import com.ke.libcore.core.ui.widget.dialog.base.BaseDialog;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.ToastUtil2;
@@ -44,7 +44,7 @@ public class WaitingResolutionView extends LinearLayout {
     private TextView mBrowseAround;
     private TextView mCancel;
     private DemandDetailBean mDemandDetailBean;
-    private CommonDialog mCancelDialog;
+    private BaseDialog mCancelDialog;
 
     public WaitingResolutionView(Context context) {
         super(context);

@@ -101,7 +101,7 @@ public class NewHouseInviteFamilyView extends RelativeLayout implements View.OnC
         } else if (id == R.id.iv_close) {
             // The banner hides at once. The dialog's only action is to dismiss itself.
             setVisibility(GONE);
-            ConfirmDialog.showConfirmDialog(getContext(), "下次如何找到【邀请家人】？", "示例APP/小程序-我的-邀请家人，点击即可进入邀请，与家人一起管理工地",
+            ConfirmDialog.show(getContext(), "下次如何找到【邀请家人】？", "示例APP/小程序-我的-邀请家人，点击即可进入邀请，与家人一起管理工地",
                     "知道了", (dialog, which) -> {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, null, changeQuickRedirect, true, 15752, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;

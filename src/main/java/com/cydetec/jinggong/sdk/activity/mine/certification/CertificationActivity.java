@@ -155,7 +155,7 @@ public class CertificationActivity extends BaseActivity {
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this))
                     return;
                 // "取消" only closes the dialog. "继续" calls resetCertification for the current ucid.
-                ConfirmDialog.build(mContext,
+                ConfirmDialog.create(mContext,
                         "提示", "确认取消认证？",
                         "取消", new DialogInterface.OnClickListener() {
                             @Override

@@ -21,7 +21,7 @@ import com.ke.libcore.base.support.net.bean.user.AuthUrlBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
-import com.ke.libcore.core.ui.dialog.LoadingDialog;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.image.ImageCompressor;
 import com.ke.libcore.support.imagepicker.ImageUploader;
@@ -83,7 +83,7 @@ public class EditUserInfoActivity extends BaseActivity {
      */
     private boolean isCertification;
 
-    private LoadingDialog dialog;
+    private LoadingProgressDialog dialog;
 
 
     @Override

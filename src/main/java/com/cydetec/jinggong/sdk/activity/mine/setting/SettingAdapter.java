@@ -151,7 +151,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                     new ModuleClickEvent("32375").uicode("personal/setting").post();
                     // The service number is appended to the prompt text. The second button asks
                     // for call permission before dialing.
-                    ConfirmDialog.createWithTitle(context, null, AppContextUtils.getString(R.string.close_account_promt) + telNum, AppContextUtils.getString(com.ke.libcore.R.string.cancel), new DialogInterface.OnClickListener() {
+                    ConfirmDialog.create(context, null, AppContextUtils.getString(R.string.close_account_promt) + telNum, AppContextUtils.getString(com.ke.libcore.R.string.cancel), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -281,7 +281,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                 if (PatchProxy.proxy(new Object[]{new Long(fileDiskSize)}, this, changeQuickRedirect, false, 17342, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                ConfirmDialog.createWithTitle(context, "清理缓存", "本次可清理" + fileDiskSize + "MB缓存，是否确认清理？", "取消",
+                ConfirmDialog.create(context, "清理缓存", "本次可清理" + fileDiskSize + "MB缓存，是否确认清理？", "取消",
                         new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 

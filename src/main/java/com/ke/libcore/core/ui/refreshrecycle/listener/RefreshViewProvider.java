@@ -11,5 +11,5 @@ public interface RefreshViewProvider {
     View getRefreshHeaderView();
 
     //加载更多的view
-    com.chad.library.adapter.base.b.a_2 getMoreView();
+    com.chad.library.adapter.base.loadmore.LoadMoreView getMoreView();
 }

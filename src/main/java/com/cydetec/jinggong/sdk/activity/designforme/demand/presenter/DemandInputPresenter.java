@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
-import com.ke.libcore.core.ui.dialog.common.DialogHelper;
-import com.ke.libcore.core.ui.dialog.common.base.CommonDialog;
+import com.ke.libcore.core.ui.widget.dialog.DialogFactory;
+import com.ke.libcore.core.ui.widget.dialog.base.BaseDialog;
 import com.ke.libcore.core.ui.dialog.config.DialogController;
 import com.ke.libcore.core.ui.dialog.config.OnButtonClickListener;
 import com.ke.libcore.core.util.AppContextUtils;
@@ -37,7 +37,7 @@ public class DemandInputPresenter {
     private DemandView mDemandView;
     private BudgetPopWindow mBudgetPopWindow;
     private MemberPopWindow mMemberPopWindow;
-    private CommonDialog mHintDialog;
+    private BaseDialog mHintDialog;
 
     /**
      * All four clicks on the demand view are routed through this presenter.
@@ -238,7 +238,7 @@ public class DemandInputPresenter {
         // Built once with the view's context and reused. Both buttons only dismiss. The strings
         // are looked up on every call but used only at creation.
         if(mHintDialog == null) {
-            mHintDialog = DialogHelper.createDialog(mDemandView.getContext(), title, message, btnName, new OnButtonClickListener() {
+            mHintDialog = DialogFactory.createDialog(mDemandView.getContext(), title, message, btnName, new OnButtonClickListener() {
                 @Override
                 public void onClick(View v, DialogController controller) {
                     mHintDialog.dismiss();

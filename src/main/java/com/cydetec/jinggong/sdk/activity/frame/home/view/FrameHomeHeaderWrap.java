@@ -49,7 +49,7 @@ public class FrameHomeHeaderWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
         // Listeners are set on every bind, replacing those left by a recycled holder. They are set
         // even when data is null.
         holder.itemView.findViewById(R.id.tv_city).setOnClickListener(v ->
-                ConfirmDialog.build(context, "目前只支持北京，万水千山总会相见，敬请期待"
+                ConfirmDialog.create(context, "目前只支持北京，万水千山总会相见，敬请期待"
                         , "知道了", (dialog, which) -> dialog.dismiss()).show()
         );
         holder.itemView.findViewById(R.id.tv_search).setOnClickListener(v -> {

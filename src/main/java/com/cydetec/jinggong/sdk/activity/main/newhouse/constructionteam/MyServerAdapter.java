@@ -131,7 +131,7 @@ public class MyServerAdapter extends RecyclerView.Adapter<MyServerAdapter.ViewHo
             viewHolder.contact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    (ConfirmDialog.createPhoneCallDialog(mContext, bean.phoneNumber)).show();
+                    (ConfirmDialog.createCallDialog(mContext, bean.phoneNumber)).show();
                 }
             });
         } else {

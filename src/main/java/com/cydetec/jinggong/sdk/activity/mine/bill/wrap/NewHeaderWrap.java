@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ke.libcore.core.ui.dialog.CommonDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.sdk.R;
@@ -76,7 +76,7 @@ public class NewHeaderWrap extends RecyBaseViewObtion<NewBillBean, BaseViewHolde
                     }
                     // The dialog shows the captured explanation text, and its only button just
                     // dismisses it.
-                    new CommonDialog.Builder(v.getContext())
+                    new CustomDialog.Builder(v.getContext())
                         .setMessage(projectTotalAmountExplainStr)
                         .setPositiveButton(R.string.i_konw, new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -114,7 +114,7 @@ public class NewHeaderWrap extends RecyBaseViewObtion<NewBillBean, BaseViewHolde
                     if (1 == AnalyticsEventsBridge.onViewClick(v, this)) {
                         return;
                     }
-                    new CommonDialog.Builder(v.getContext())
+                    new CustomDialog.Builder(v.getContext())
                         .setMessage(tobeRefundTotalAmountExplainStr)
                         .setPositiveButton(R.string.i_konw, new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.ke.libcore.base.support.base.BaseActivity
-import com.ke.libcore.core.ui.b.ConfirmDialog
+import com.ke.libcore.core.ui.dialog.ConfirmDialog
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog
 import com.ke.libcore.core.util.ToastUtil2
 import com.ke.libcore.support.net.adapter.request.LinkCall

@@ -75,7 +75,7 @@ public class ContactTelManager {
                 // A single denied permission shows the settings prompt instead of dialing, and the
                 // number is dropped.
                 if (deniedPermissions != null && deniedPermissions.size() > 0) {
-                    ConfirmDialog.showConfirm(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
+                    ConfirmDialog.show(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // A return of 1 from the bridge ends the handler here, so the dialog

@@ -111,7 +111,7 @@ public class PriceMaterialClassifyManager {
             itemList.addAll(groupList.list);
         }
         // 打开弹窗
-        if (ConfirmDialog.isActivityValid(mActivity)) {
+        if (ConfirmDialog.isActivityAlive(mActivity)) {
             PriceMaterialClassifyDialog dialog = new PriceMaterialClassifyDialog(mActivity, mClassifyBean, itemList);
             dialog.setOnSelectListener(mOnSelectListener);
             dialog.show();

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library): maps each item to a view
+ * type and each view type to its layout. See README, "Stand-ins".
+ */
+package com.chad.library.adapter.base.util;
+
+import android.util.SparseIntArray;
+
+import java.util.List;
+
+public abstract class MultiTypeDelegate<T> {
+    private static final int DEFAULT_VIEW_TYPE = -0xff;
+    private SparseIntArray layouts;
+
+    public MultiTypeDelegate() {
+    }
+
+    public final int getDefItemViewType(List<T> data, int position) {
+        T item = data.get(position);
+        return item != null ? getItemType(item) : DEFAULT_VIEW_TYPE;
+    }
+
+    protected abstract int getItemType(T t);
+
+    public final int getLayoutId(int viewType) {
+        return layouts == null ? 0 : layouts.get(viewType, 0);
+    }
+
+    public MultiTypeDelegate<T> registerItemType(int type, int layoutResId) {
+        if (layouts == null) {
+            layouts = new SparseIntArray();
+        }
+        layouts.put(type, layoutResId);
+        return this;
+    }
+}
