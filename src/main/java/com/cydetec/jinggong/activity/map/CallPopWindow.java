@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.homelink.ljpermission.LjPermissionUtil;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.core.ui.dialog.DialogUtil;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.PhoneUtil;
 import com.cydetec.jinggong.R;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
@@ -172,7 +172,7 @@ public class CallPopWindow {
                     // Any denied permission means no call; the user is offered the system settings
                     // page instead.
                     if (deniedList != null && deniedList.size() > 0) {
-                        DialogUtil.createDialog(
+                        ConfirmDialog.create(
                                 context,
                                 "请到设置中开启电话权限",
                                 "取消",
@@ -213,11 +213,11 @@ public class CallPopWindow {
                             return;
                         }
                         String formattedTel = PhoneUtil.formatPhoneNumber(tel);
-                        LogUtil.e("tel = " + formattedTel);
+                        Logger.e("tel = " + formattedTel);
                         try {
                             Uri uri = Uri.parse("tel:" + formattedTel);
                             if (uri != null) {
-                                LogUtil.e("uri不为空");
+                                Logger.e("uri不为空");
                                 // ACTION_CALL dials at once without a confirmation screen, which
                                 // is why CALL_PHONE is requested first.
                                 Intent intent = new Intent(Intent.ACTION_CALL, uri);

@@ -11,8 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.ke.libcore.R;
-import com.ke.libcore.core.ui.dialog.ProgressDialog;
-import com.ke.libcore.core.util.LogUtil;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.base.BaseActivity;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.ProgressHUDEvent;
@@ -29,7 +29,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
 
     public static final String TAG = "JsBridgeWebViewActivity";
     public static final String PARAM_INTENT = "intentData";
-    protected ProgressDialog progressDialog;
+    protected LoadingProgressDialog progressDialog;
     private Bundle mBundle;
     private NewJsBridgeWebViewFragment mFragment;
     private Bundle intentData;
@@ -90,7 +90,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
             bundle = intentData;
         }
 
-        progressDialog = new ProgressDialog(JsBridgeWebViewActivity.this);
+        progressDialog = new LoadingProgressDialog(JsBridgeWebViewActivity.this);
         initIntentData(bundle == null ? new Bundle() : bundle);
         getLoadUrl();
         changeFragment();
@@ -101,7 +101,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
         if (getIntent().getExtras() != null) {
             loadUrl = getIntent().getExtras().getString("url");
         }
-        LogUtil.e(TAG, "当前加载的url是：" + loadUrl);
+        Logger.e(TAG, "当前加载的url是：" + loadUrl);
     }
 
     private void initTitleBar() {
@@ -125,7 +125,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
 
         // 再次确认分片和起始条件都符合要求，可以开始上传
         if (mFragment != null && !mFragment.isStartingUpload() && mFragment.getPathList() != null && mFragment.getPathList().size() > 0) {
-            LogUtil.e(TAG, "开始上传普通图片集合...");
+            Logger.e(TAG, "开始上传普通图片集合...");
             if (progressDialog != null) {
                 progressDialog.show();
             }

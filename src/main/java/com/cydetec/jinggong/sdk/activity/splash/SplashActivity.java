@@ -17,9 +17,10 @@ import com.ke.libcore.base.init.i;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.i.d;
 import com.ke.libcore.base.support.net.bean.splash.SplashConfigBean;
-import com.ke.libcore.core.ui.b.b_2;
-import com.ke.libcore.core.util.ag;
-import com.ke.libcore.core.util.f;
+import com.ke.libcore.core.ui.dialog.ConfirmDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
+import com.ke.libcore.core.util.PackageUtil;
+import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.b.a_2;
 import com.ke.libcore.support.e.b.c;
 import com.cydetec.common.utils.callback.SessionLifeCallback;
@@ -43,7 +44,7 @@ public class SplashActivity extends BaseActivity {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context mContext;
-    private b_2 dialog;
+    private CustomDialog dialog;
     private boolean mIsShowSplashConfig;
     private static final boolean NEED_SHOW_ANIMATION = false;
     private ImageView mLogo;
@@ -112,7 +113,7 @@ public class SplashActivity extends BaseActivity {
 
         com.ke.libcore.base.support.n.a_2.jf();
         com.ke.libcore.base.support.n.a_2.getVersion();
-        ag.Z(MyApplication.fB());
+        PackageUtil.initPackage(MyApplication.fB());
         initParam();
     }
 
@@ -149,7 +150,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        String cbidTag = ag.ll();
+        String cbidTag = PackageUtil.getCbid();
         // The substring skips "bw-cbid" plus one character, the colon: "bw-cbid:abc" posts "abc".
         // A null tag posts nothing.
         if (cbidTag != null && cbidTag.startsWith("bw-cbid:")) {
@@ -208,11 +209,11 @@ public class SplashActivity extends BaseActivity {
                             if (failPermissions == null || failPermissions.size() == 0) {
                                 onPermissionSuccess();
                             } else {
-                                if (com.ke.libcore.core.ui.b.c.aE(mContext)) {
+                                if (ConfirmDialog.isActivityAlive(mContext)) {
                                     // The dialog is built only once per activity. Later denials
                                     // while it exists show nothing new.
                                     if (dialog == null) {
-                                        dialog = com.ke.libcore.core.ui.b.c.a(mContext,
+                                        dialog = ConfirmDialog.create(mContext,
                                                 mContext.getString(R.string.permission_phone_storage_location),
                                                 mContext.getString(R.string.cancel),
                                                 new DialogInterface.OnClickListener() {
@@ -301,7 +302,7 @@ public class SplashActivity extends BaseActivity {
                         && bean.beginTime < now
                         && bean.endTime > now
                         && mIsShowSplashConfig
-                        && f.aJ(SplashActivity.this).exists()) {
+                        && StorageUtil.getSplashImageFile(SplashActivity.this).exists()) {
                     Intent intent = new Intent(SplashActivity.this, SplashConfigActivity.class);
                     startActivity(intent);
                 } else {

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.ui.dialog.LoadingDialog;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.loadmore.MyFooterView;
-import com.ke.libcore.core.util.CollectionUtils;
-import com.ke.libcore.core.util.ToastUtils;
+import com.ke.libcore.core.util.CollectionUtil2;
+import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.analytics.event.ClickTrackBuilder;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.StyleChangeEvent;
@@ -54,7 +54,7 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
     private RecyCommonAdapterType mAdapter;
 
     private LinearLayout mEmptyLayout;
-    private LoadingDialog mProgressDialog;
+    private LoadingProgressDialog mProgressDialog;
     private NewRecommendManager mRecommendManager;
     /**
      * Paging starts when any column's last visible position is within 8 of the end. With 20 items,
@@ -82,7 +82,7 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment_recommend, null);
         if (getActivity() != null)
-            mProgressDialog = new LoadingDialog(getActivity());
+            mProgressDialog = new LoadingProgressDialog(getActivity());
         // initView must run before refreshData, because refreshData returns early while mAdapter
         // is null. initManager must also come first, because refreshData uses mRecommendManager.
         initView(view);
@@ -296,14 +296,14 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
                         mAdapter.addData(result.data.list);
                 }
                 // A null or empty page marks the end, which stops scroll-triggered paging.
-                isNoMoreData = CollectionUtils.isEmpty(result.data.list);
+                isNoMoreData = CollectionUtil2.isEmpty(result.data.list);
                 RefreshHelper.finishRefresh(mRefreshLayout, true, !isNoMoreData);
             } else {
                 RefreshHelper.finishRefresh(mRefreshLayout, false, false);
                 if (result == null) {
                     // Only a null result shows a toast. A failed non-null result just finishes the
                     // refresh.
-                    ToastUtils.showErrorToast(-11111);
+                    ToastUtil2.toastErrorCode(-11111);
                 }
             }
         }

@@ -6,12 +6,11 @@ import android.view.View;
 
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
-import com.ke.libcore.core.ui.dialog.common.DialogHelper;
-import com.ke.libcore.core.ui.dialog.common.base.CommonDialog;
+import com.ke.libcore.core.ui.widget.dialog.DialogFactory;
+import com.ke.libcore.core.ui.widget.dialog.base.BaseDialog;
 import com.ke.libcore.core.ui.dialog.config.DialogController;
 import com.ke.libcore.core.ui.dialog.config.OnButtonClickListener;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.core.util.ToastUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -38,7 +37,7 @@ public class DemandInputPresenter {
     private DemandView mDemandView;
     private BudgetPopWindow mBudgetPopWindow;
     private MemberPopWindow mMemberPopWindow;
-    private CommonDialog mHintDialog;
+    private BaseDialog mHintDialog;
 
     /**
      * All four clicks on the demand view are routed through this presenter.
@@ -239,7 +238,7 @@ public class DemandInputPresenter {
         // Built once with the view's context and reused. Both buttons only dismiss. The strings
         // are looked up on every call but used only at creation.
         if(mHintDialog == null) {
-            mHintDialog = DialogHelper.createDialog(mDemandView.getContext(), title, message, btnName, new OnButtonClickListener() {
+            mHintDialog = DialogFactory.createDialog(mDemandView.getContext(), title, message, btnName, new OnButtonClickListener() {
                 @Override
                 public void onClick(View v, DialogController controller) {
                     mHintDialog.dismiss();
@@ -285,9 +284,9 @@ public class DemandInputPresenter {
                             // With a response, the server's message is shown. With no response,
                             // generic text is shown instead.
                             if(response != null) {
-                                ToastUtil.show(response.message);
+                                ToastUtil2.show(response.message);
                             } else {
-                                ToastUtil.show(R.string.something_wrong);
+                                ToastUtil2.show(R.string.something_wrong);
                             }
                         }
                     }
