@@ -260,6 +260,10 @@ public class IM {
             @Override
             public void run() {
                 Conv conv = DBManager.getInstance().getConvDaoHelper().getConvById(convId);
+                String account = mAccount;
+                if (conv != null && account != null) {
+                    LocalImServer.get().markRead(account, convId, conv.getLatestMsgId());
+                }
                 if (conv != null && conv.getUnreadMsgCount() != 0) {
                     conv.setUnreadMsgCount(0);
                     DBManager.getInstance().getConvDaoHelper().insertOrUpdateConv(conv);

@@ -37,6 +37,13 @@ public final class LocalImServer {
         public long sendTime;
     }
 
+    /** A user's profile as the server keeps it. */
+    public static final class StoredUser {
+        public String ucid;
+        public String name;
+        public String avatar;
+    }
+
     /** A conversation as the server keeps it: type 1 one-to-one, 2 group. */
     public static final class StoredConv {
         public long convId;
@@ -52,6 +59,9 @@ public final class LocalImServer {
     private final Map<String, Connection> connections = new HashMap<>();
     private final Map<Long, StoredConv> convs = new LinkedHashMap<>();
     private final Map<Long, List<StoredMsg>> messages = new HashMap<>();
+    private final Map<String, StoredUser> users = new HashMap<>();
+    /** convId -> member -> the latest message id the member has read. */
+    private final Map<Long, Map<String, Long>> readUpTo = new HashMap<>();
     private long nextConvId = 1000;
     private long nextMsgId = 1;
     private long clock = 1_600_000_000_000L;
@@ -68,6 +78,8 @@ public final class LocalImServer {
         connections.clear();
         convs.clear();
         messages.clear();
+        users.clear();
+        readUpTo.clear();
         nextConvId = 1000;
         nextMsgId = 1;
     }
@@ -185,6 +197,62 @@ public final class LocalImServer {
             }
         }
         return out;
+    }
+
+    /** Keeps the profile of a user. */
+    public synchronized void putUser(String ucid, String name, String avatar) {
+        StoredUser user = new StoredUser();
+        user.ucid = ucid;
+        user.name = name;
+        user.avatar = avatar;
+        users.put(ucid, user);
+    }
+
+    /** The profile of ucid; one named by its id when none was kept. */
+    public synchronized StoredUser user(String ucid) {
+        StoredUser user = users.get(ucid);
+        if (user == null) {
+            user = new StoredUser();
+            user.ucid = ucid;
+            user.name = ucid;
+        }
+        return user;
+    }
+
+    /** account has read convId up to the message upToMsgId. */
+    public synchronized void markRead(String account, long convId, long upToMsgId) {
+        Map<String, Long> read = readUpTo.get(convId);
+        if (read == null) {
+            read = new HashMap<>();
+            readUpTo.put(convId, read);
+        }
+        Long before = read.get(account);
+        if (before == null || before < upToMsgId) {
+            read.put(account, upToMsgId);
+        }
+    }
+
+    /** For each member but the sender of msgId: whether the member has read it. */
+    public synchronized Map<String, Boolean> readStatus(long convId, long msgId) {
+        Map<String, Boolean> status = new LinkedHashMap<>();
+        StoredConv conv = convs.get(convId);
+        if (conv == null) {
+            return status;
+        }
+        String sender = null;
+        for (StoredMsg m : messages.get(convId)) {
+            if (m.msgId == msgId) {
+                sender = m.from;
+            }
+        }
+        Map<String, Long> read = readUpTo.get(convId);
+        for (String member : conv.members) {
+            if (!member.equals(sender)) {
+                Long upTo = read == null ? null : read.get(member);
+                status.put(member, upTo != null && upTo >= msgId);
+            }
+        }
+        return status;
     }
 
     /** A task of the long link (a call signal and the like): accepted, errno 0. */

@@ -3,6 +3,7 @@ package com.cydetec.sdk.im;
 import android.content.Context;
 
 import com.cydetec.sdk.im.db.DBManager;
+import com.cydetec.sdk.im.function.UserImpl;
 import com.cydetec.sdk.im.itf.MsgCustomProcessor;
 import com.cydetec.sdk.im.param.IMParam;
 
@@ -18,6 +19,7 @@ public class IMManager {
     private IMParam mIMParam;
     private MsgCustomProcessor mMsgCustomProcessor;
     private long mServerTimeOffset;
+    private final UserImpl mUserImpl = new UserImpl();
 
     private IMManager() {
     }
@@ -52,6 +54,10 @@ public class IMManager {
 
     public IMParam getIMParam() {
         return mIMParam;
+    }
+
+    public UserImpl getUserImpl() {
+        return mUserImpl;
     }
 
     public MsgCustomProcessor getMsgCustomProcessor() {

@@ -2,9 +2,25 @@ package com.cydetec.sdk.chatui.init;
 
 import android.content.Context;
 
+import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
+import com.cydetec.sdk.chatui.init.dependency.IChatConvListDependency;
+import com.cydetec.sdk.chatui.init.dependency.IChatJumpActivityDependency;
+import com.cydetec.sdk.chatui.init.dependency.IChatMsgOperationDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatRtcDependency;
+import com.cydetec.sdk.chatui.init.dependency.IChatStatisticalAnalysisDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatUiSdkDependency;
+import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatConvListDependency;
+import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatJumpActivityDependency;
+import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatMsgOperationDependency;
+import com.cydetec.sdk.im.IMManager;
+import com.cydetec.sdk.im.callback.CallBackListener;
+import com.cydetec.sdk.im.db.table.Msg;
+import com.cydetec.sdk.im.param.IMParam;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Proxy;
 
 /**
  * The chat UI's entry: the host opens it with its dependencies (the user, calls, screens) and the
@@ -13,6 +29,12 @@ import com.cydetec.sdk.chatui.init.dependency.IChatUiSdkDependency;
 public final class ChatUiSdk {
     private static IChatUiSdkDependency sChatUiDependency;
     private static IChatRtcDependency sChatRtcDependency;
+    private static IChatJumpActivityDependency sChatJumpActivityDependency = new DefaultChatJumpActivityDependency();
+    private static IChatMsgOperationDependency sChatMsgOperationDependency = new DefaultChatMsgOperationDependency();
+    private static IChatConvListDependency sChatConvListDependency = new DefaultChatConvListDependency();
+    private static IChatStatisticalAnalysisDependency sChatStatisticalAnalysisDependency = noAnalytics();
+    private static final EventBus EVENT_BUS = EventBus.builder().logNoSubscriberMessages(false)
+            .sendNoSubscriberEvent(false).build();
 
     private ChatUiSdk() {
     }
@@ -38,5 +60,96 @@ public final class ChatUiSdk {
 
     public static IChatRtcDependency getChatRtcDependency() {
         return sChatRtcDependency;
+    }
+
+    /**
+     * Signs the account of imParam in: its chat database and its link to the IM server open. With
+     * no user dependency from the host, the account is the signed-in user.
+     */
+    public static void openIM(Context context, final IMParam imParam) {
+        ContextHolder.init(context);
+        if (sChatUiDependency == null) {
+            sChatUiDependency = new IChatUiSdkDependency() {
+                @Override
+                public boolean isDebug() {
+                    return imParam.isDebugEnv;
+                }
+
+                @Override
+                public MyInfoBean getMyInfo() {
+                    return new MyInfoBean(imParam.ucid, imParam.ucid, null, "", "", null);
+                }
+            };
+        }
+        IMManager.getInstance().init(context, imParam);
+        IM.getInstance().connect(imParam.ucid);
+    }
+
+    /** Signs the account out of the IM. */
+    public static void closeIM() {
+        IM.getInstance().disconnect();
+        IMManager.getInstance().release();
+    }
+
+    /** Sends msg in conversation convId. */
+    public static void sendMsg(long convId, Msg msg, CallBackListener<Msg> callBackListener) {
+        msg.setConvId(convId);
+        IM.getInstance().sendMsg(msg, callBackListener);
+    }
+
+    /** The chat UI's own event bus (its screens talk over it). */
+    public static EventBus getEventBus() {
+        return EVENT_BUS;
+    }
+
+    public static IChatJumpActivityDependency getChatJumpActivityDependency() {
+        return sChatJumpActivityDependency;
+    }
+
+    public static void setChatJumpActivityDependency(IChatJumpActivityDependency dependency) {
+        sChatJumpActivityDependency = dependency == null ? new DefaultChatJumpActivityDependency() : dependency;
+    }
+
+    public static IChatMsgOperationDependency getChatMsgOperationDependency() {
+        return sChatMsgOperationDependency;
+    }
+
+    public static void setChatMsgOperationDependency(IChatMsgOperationDependency dependency) {
+        sChatMsgOperationDependency = dependency == null ? new DefaultChatMsgOperationDependency() : dependency;
+    }
+
+    public static IChatConvListDependency getChatConvListDependency() {
+        return sChatConvListDependency;
+    }
+
+    public static void setChatConvListDependency(IChatConvListDependency dependency) {
+        sChatConvListDependency = dependency == null ? new DefaultChatConvListDependency() : dependency;
+    }
+
+    public static IChatStatisticalAnalysisDependency getChatStatisticalAnalysisDependency() {
+        return sChatStatisticalAnalysisDependency;
+    }
+
+    public static void setChatStatisticalAnalysisDependency(IChatStatisticalAnalysisDependency dependency) {
+        sChatStatisticalAnalysisDependency = dependency == null ? noAnalytics() : dependency;
+    }
+
+    /** Without the host's analytics, the events go nowhere (each call does nothing, answers the default). */
+    private static IChatStatisticalAnalysisDependency noAnalytics() {
+        return (IChatStatisticalAnalysisDependency) Proxy.newProxyInstance(ChatUiSdk.class.getClassLoader(),
+                new Class<?>[]{IChatStatisticalAnalysisDependency.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "no analytics";
+                    }
+                    if (type == boolean.class) {
+                        return false;
+                    }
+                    if (type.isPrimitive() && type != void.class) {
+                        return type == long.class ? 0L : type == double.class ? 0d : type == float.class ? 0f : 0;
+                    }
+                    return null;
+                });
     }
 }

@@ -8,8 +8,9 @@ public final class ViewHelper {
     private ViewHelper() {
     }
 
-    /** The view of id under root (null when root is null or has none). */
-    public static View findView(View root, int id) {
-        return root == null ? null : root.findViewById(id);
+    /** The view of id under root, typed as the caller needs it (null when root is null or has none). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View root, int id) {
+        return root == null ? null : (T) root.findViewById(id);
     }
 }

@@ -18,6 +18,9 @@ public interface IChatJumpActivityDependency {
 
     void jumpToUserMarkDetailActivity(Context context, String ucid);
 
+    /** The profile of a user (of a kind: userType). */
+    void jumpToUserProfileActivity(Context context, String ucid, int userType);
+
     void jumpToUserCardDetailActivity(Context context, long convId);
 
     void jumpToSystemAccountActivity(Context context, AccountInfo accountInfo, Bundle extras, long convId);

@@ -19,6 +19,14 @@ public class UserDaoHelper {
         return getDao().load(ucid);
     }
 
+    /** The stored users among ucids. */
+    public List<User> queryUsers(List<String> ucids) {
+        if (ucids == null || ucids.isEmpty()) {
+            return new java.util.ArrayList<>();
+        }
+        return getDao().queryBuilder().where(UserDao.Properties.Ucid.in(ucids)).list();
+    }
+
     public void insertUser(User user) {
         getDao().insertOrReplace(user);
     }

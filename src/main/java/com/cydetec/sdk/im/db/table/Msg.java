@@ -4,11 +4,16 @@ package com.cydetec.sdk.im.db.table;
  * A message of a conversation: server id (msgId, 0 until the server took it) and the sender's local id.
  * Entity of table "MSG" (greenDAO).
  */
-public class Msg implements java.io.Serializable {
+public class Msg implements android.os.Parcelable {
     /** status: sent (the server took it), sending, failed. */
     public static final int STATUS_SENT = 0;
     public static final int STATUS_SENDING = 1;
     public static final int STATUS_FAILED = 2;
+
+    /** Whether the time to track the read receipt (receiptTime, 0: none) has passed. */
+    public boolean isReceiptOverTime() {
+        return receiptTime > 0 && System.currentTimeMillis() > receiptTime;
+    }
 
     private Long id;
     private String msgUniqueId;
@@ -217,4 +222,68 @@ public class Msg implements java.io.Serializable {
         this.strongReminder = strongReminder;
     }
 
+
+    protected Msg(android.os.Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        msgUniqueId = in.readString();
+        convId = in.readLong();
+        convType = in.readInt();
+        msgId = in.readLong();
+        localMsgId = in.readLong();
+        msgType = in.readInt();
+        msgFrom = in.readString();
+        msgContent = in.readString();
+        msgAttr = in.readString();
+        msgSummary = in.readString();
+        sendTime = in.readLong();
+        status = in.readInt();
+        hidden = in.readInt();
+        unReadCount = in.readInt();
+        totalCount = in.readInt();
+        receiptTime = in.readLong();
+        filePath = in.readString();
+        sound = in.readString();
+        strongReminder = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(msgUniqueId);
+        dest.writeLong(convId);
+        dest.writeInt(convType);
+        dest.writeLong(msgId);
+        dest.writeLong(localMsgId);
+        dest.writeInt(msgType);
+        dest.writeString(msgFrom);
+        dest.writeString(msgContent);
+        dest.writeString(msgAttr);
+        dest.writeString(msgSummary);
+        dest.writeLong(sendTime);
+        dest.writeInt(status);
+        dest.writeInt(hidden);
+        dest.writeInt(unReadCount);
+        dest.writeInt(totalCount);
+        dest.writeLong(receiptTime);
+        dest.writeString(filePath);
+        dest.writeString(sound);
+        dest.writeInt(strongReminder ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Msg> CREATOR = new Creator<Msg>() {
+        @Override
+        public Msg createFromParcel(android.os.Parcel in) {
+            return new Msg(in);
+        }
+
+        @Override
+        public Msg[] newArray(int size) {
+            return new Msg[size];
+        }
+    };
 }

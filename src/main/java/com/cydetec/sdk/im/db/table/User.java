@@ -64,6 +64,11 @@ public class User {
         this.nickName = nickName;
     }
 
+    /** The user's id (as getUcid). */
+    public String getUcId() {
+        return ucid;
+    }
+
     public String getUcid() {
         return ucid;
     }

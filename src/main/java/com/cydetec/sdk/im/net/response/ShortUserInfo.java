@@ -9,7 +9,7 @@ import com.cydetec.sdk.im.db.table.User;
  * A user as the server sends it (in conversations, members and search results), and as the
  * pages pass it on (Parcelable). The fields mirror the stored User.
  */
-public class ShortUserInfo implements Parcelable, java.io.Serializable {
+public class ShortUserInfo implements Parcelable {
     public String ucid;
     public String uc_code;
     public String sign;

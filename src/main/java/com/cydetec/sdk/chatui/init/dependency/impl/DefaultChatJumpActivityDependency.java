@@ -47,6 +47,10 @@ public class DefaultChatJumpActivityDependency implements IChatJumpActivityDepen
     }
 
     @Override
+    public void jumpToUserProfileActivity(Context context, String ucid, int userType) {
+    }
+
+    @Override
     public void jumpToUserCardDetailActivity(Context context, long convId) {
     }
 

@@ -11,12 +11,15 @@ public class BaseLeftViewHolder {
     public final View mItemView;
     public final View mContentView;
     public final ImageView mAvatarView;
+    /** The label under the content (a card's source); hidden until a handler fills it. */
+    public final TextView mMsgTypeTextView;
     public final TextView mNameView;
 
     public BaseLeftViewHolder(View itemView, View contentView) {
         mItemView = itemView;
         mContentView = contentView;
         mAvatarView = itemView.findViewById(R.id.chat_item_left_avatar);
+        mMsgTypeTextView = itemView.findViewById(R.id.chat_item_msg_type);
         mNameView = itemView.findViewById(R.id.chat_item_left_name);
     }
 }

@@ -20,7 +20,9 @@ public class UrlCardMsgHelper {
         holder.mTitleView.setText(card == null ? "" : card.title);
         holder.mDescView.setText(card == null ? "" : card.desc);
         if (msgTypeTextView != null) {
-            msgTypeTextView.setText(card == null ? "" : card.source);
+            String source = card == null ? null : card.source;
+            msgTypeTextView.setText(source);
+            msgTypeTextView.setVisibility(source == null || source.isEmpty() ? View.GONE : View.VISIBLE);
         }
         CydetecImageLoader.loadCenterCrop(context, card == null ? null : card.image, UiConstant.getImageLoadingPlaceholder(),
                 UiConstant.getImageDownloadFailPlaceholder(), holder.mImageView);

@@ -1,0 +1,144 @@
+package com.cydetec.sdk.chatui.conv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydetec.sdk.chatui.R;
+import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
+import com.cydetec.sdk.chatui.conv.chat.ChatFragment;
+import com.cydetec.sdk.chatui.conv.chat.chatintent.ChatIntentExtrasInfo;
+import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
+import com.cydetec.sdk.chatui.conv.convlist.ConversationListAdapterHelper;
+import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
+import com.cydetec.sdk.chatui.init.ChatUiSdk;
+import com.cydetec.sdk.im.db.table.Msg;
+import com.cydetec.sdk.im.param.IMParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import imserver.standin.LocalImServer;
+
+/**
+ * The chat jobs as the app opens them: the conversation list (IMFragment puts it on the main
+ * screen) and the chat screen (the chat route's ChatActivity), with another account on the
+ * other end of the IM server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatJobsTest {
+    private LocalImServer server;
+
+    @Before
+    public void signIn() {
+        server = LocalImServer.get();
+        server.reset();
+        server.putUser("ann", "Ann", null);
+        ChatUiSdk.openIM(RuntimeEnvironment.getApplication(), new IMParam("me", true, 3, "t", "app", "key", "ua", "dev", null));
+    }
+
+    @After
+    public void signOut() {
+        ChatUiSdk.closeIM();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void conversationListShowsTheConversationsNewestFirstAndOpensTheChat() throws Exception {
+        long team = server.groupConv("boss", "Team", Arrays.asList("me")).convId;
+        server.send("boss", team, 0, -1, "meeting at 9", null);
+        long withAnn = server.singleConv("ann", "me").convId;
+        server.send("ann", withAnn, 0, -1, "hello", null);
+
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ConversationListFragment fragment = new ConversationListFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ConversationListAdapterHelper.Adapter adapter = fragment.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 3);
+        assertEquals(withAnn, adapter.getItem(1).getConvBean().convId);
+        assertEquals(team, adapter.getItem(2).getConvBean().convId);
+
+        RecyclerView list = controller.get().findViewById(R.id.conv_list_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View annRow = list.getChildAt(1);
+        assertEquals("ann", ((TextView) annRow.findViewById(R.id.conv_item_title)).getText().toString());
+        assertEquals("hello", ((TextView) annRow.findViewById(R.id.conv_item_summary)).getText().toString());
+        assertEquals("1", ((TextView) annRow.findViewById(R.id.conv_item_unread)).getText().toString());
+
+        // a message arriving in the group moves it up
+        server.send("boss", team, 0, -1, "moved to 10", null);
+        waitFor(() -> adapter.getItemCount() == 3 && adapter.getItem(1).getConvBean().convId == team);
+
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(2).performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(withAnn, ChatIntentExtrasInfo.fromBundle(started.getExtras()).convInfoExtras.convId);
+    }
+
+    @Test
+    public void chatShowsHistorySendsTextAndReceivesAnswers() throws Exception {
+        long withAnn = server.singleConv("ann", "me").convId;
+        server.send("ann", withAnn, 0, -1, "are you there?", null);
+        server.send("ann", withAnn, 0, -2, "{\"thumbnail\":\"\"}", null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtras(ChatFragment.buildIntentExtras(null).userId("ann").get());
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        final ChatAdapter adapter = activity.getChatFragment().getAdapter();
+        waitFor(() -> adapter.getItemCount() == 2);
+        assertEquals("ann", ((TextView) activity.findViewById(R.id.chat_title)).getText().toString());
+        assertEquals(-2000 - 1, adapter.getItemViewType(0));
+        assertEquals(-2000 - 2, adapter.getItemViewType(1));
+
+        ((EditText) activity.findViewById(R.id.chat_input)).setText("yes, here");
+        activity.findViewById(R.id.chat_send).performClick();
+        waitFor(() -> adapter.getItemCount() == 3 && adapter.getItem(2).getStatus() == Msg.STATUS_SENT);
+        assertEquals(2000 - 1, adapter.getItemViewType(2));
+        List<LocalImServer.StoredMsg> history = server.history(withAnn, 0, 10);
+        assertEquals("yes, here", history.get(2).payload);
+        assertEquals("me", history.get(2).from);
+
+        server.send("ann", withAnn, 0, -1, "great", null);
+        waitFor(() -> adapter.getItemCount() == 4);
+        assertEquals("great", adapter.getItem(3).getMsgContent());
+
+        // reopened, the chat shows the same history from the server and the database
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        final ChatAdapter againAdapter = again.getChatFragment().getAdapter();
+        waitFor(() -> againAdapter.getItemCount() == 4);
+        assertEquals("yes, here", againAdapter.getItem(2).getMsgContent());
+    }
+}
