@@ -17,6 +17,7 @@ public class MsgHandlerFactory {
     public MsgHandlerFactory() {
         mLeft.put(0, LeftTextMsgHandler::new);
         mRight.put(0, RightTextMsgHandler::new);
+        mMiddle.put(0, MiddleFallbackMsgHandler::new);
         mLeft.put(MsgContentUtils.MSG_TYPE_TEXT, LeftTextMsgHandler::new);
         mRight.put(MsgContentUtils.MSG_TYPE_TEXT, RightTextMsgHandler::new);
         mLeft.put(MsgContentUtils.MSG_TYPE_IMAGE, LeftImageMsgHandler::new);
