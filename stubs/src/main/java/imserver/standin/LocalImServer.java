@@ -60,6 +60,8 @@ public final class LocalImServer {
     private final Map<Long, StoredConv> convs = new LinkedHashMap<>();
     private final Map<Long, List<StoredMsg>> messages = new HashMap<>();
     private final Map<String, StoredUser> users = new HashMap<>();
+    /** account -> setting key -> value. */
+    private final Map<String, Map<String, String>> settings = new HashMap<>();
     /** convId -> member -> the latest message id the member has read. */
     private final Map<Long, Map<String, Long>> readUpTo = new HashMap<>();
     private long nextConvId = 1000;
@@ -79,6 +81,7 @@ public final class LocalImServer {
         convs.clear();
         messages.clear();
         users.clear();
+        settings.clear();
         readUpTo.clear();
         nextConvId = 1000;
         nextMsgId = 1;
@@ -217,6 +220,22 @@ public final class LocalImServer {
             user.name = ucid;
         }
         return user;
+    }
+
+    /** Keeps a setting of account (its options on the server). */
+    public synchronized void putSetting(String account, String key, String value) {
+        Map<String, String> own = settings.get(account);
+        if (own == null) {
+            own = new HashMap<>();
+            settings.put(account, own);
+        }
+        own.put(key, value);
+    }
+
+    /** A setting of account, or null. */
+    public synchronized String setting(String account, String key) {
+        Map<String, String> own = settings.get(account);
+        return own == null ? null : own.get(key);
     }
 
     /** account has read convId up to the message upToMsgId. */

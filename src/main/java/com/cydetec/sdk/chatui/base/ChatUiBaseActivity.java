@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** The base of the chat UI's screens. */
 public class ChatUiBaseActivity extends AppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
 
     /** The view of id, typed as the caller needs it. */
     @SuppressWarnings("unchecked")

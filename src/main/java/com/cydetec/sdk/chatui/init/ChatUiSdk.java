@@ -3,19 +3,24 @@ package com.cydetec.sdk.chatui.init;
 import android.content.Context;
 
 import com.cydetec.sdk.IM;
+import com.cydetec.sdk.chatui.component.option.MsgOptionAPI;
+import com.cydetec.sdk.chatui.component.option.MsgOptionApiImpl;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
 import com.cydetec.sdk.chatui.init.dependency.IChatConvListDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatJumpActivityDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatMsgOperationDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatRtcDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatStatisticalAnalysisDependency;
+import com.cydetec.sdk.chatui.init.dependency.IChatUiPageConfigDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatUiSdkDependency;
 import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatConvListDependency;
 import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatJumpActivityDependency;
 import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatMsgOperationDependency;
+import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatUiPageConfigDependency;
 import com.cydetec.sdk.im.IMManager;
 import com.cydetec.sdk.im.callback.CallBackListener;
 import com.cydetec.sdk.im.db.table.Msg;
+import com.cydetec.sdk.im.net.IMNetManager;
 import com.cydetec.sdk.im.param.IMParam;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +36,7 @@ public final class ChatUiSdk {
     private static IChatRtcDependency sChatRtcDependency;
     private static IChatJumpActivityDependency sChatJumpActivityDependency = new DefaultChatJumpActivityDependency();
     private static IChatMsgOperationDependency sChatMsgOperationDependency = new DefaultChatMsgOperationDependency();
+    private static IChatUiPageConfigDependency sChatUiPageConfigDependency = new DefaultChatUiPageConfigDependency();
     private static IChatConvListDependency sChatConvListDependency = new DefaultChatConvListDependency();
     private static IChatStatisticalAnalysisDependency sChatStatisticalAnalysisDependency = noAnalytics();
     private static final EventBus EVENT_BUS = EventBus.builder().logNoSubscriberMessages(false)
@@ -81,6 +87,7 @@ public final class ChatUiSdk {
                 }
             };
         }
+        IMNetManager.getInstance().registerApi(MsgOptionAPI.class, new MsgOptionApiImpl());
         IMManager.getInstance().init(context, imParam);
         IM.getInstance().connect(imParam.ucid);
     }
@@ -116,6 +123,14 @@ public final class ChatUiSdk {
 
     public static void setChatMsgOperationDependency(IChatMsgOperationDependency dependency) {
         sChatMsgOperationDependency = dependency == null ? new DefaultChatMsgOperationDependency() : dependency;
+    }
+
+    public static IChatUiPageConfigDependency getChatUiPageConfigDependency() {
+        return sChatUiPageConfigDependency;
+    }
+
+    public static void setChatUiPageConfigDependency(IChatUiPageConfigDependency dependency) {
+        sChatUiPageConfigDependency = dependency == null ? new DefaultChatUiPageConfigDependency() : dependency;
     }
 
     public static IChatConvListDependency getChatConvListDependency() {

@@ -69,6 +69,22 @@ public class IMNetManager {
         }
     };
 
+    private final Map<Class<?>, Object> mApis = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Gives the implementation of an API of the server (the chat UI's own APIs register theirs). */
+    public <T> void registerApi(Class<T> api, T implementation) {
+        mApis.put(api, implementation);
+    }
+
+    /** The implementation of an API of the server. */
+    public <T> T createApi(Class<T> api) {
+        Object implementation = mApis.get(api);
+        if (implementation == null) {
+            throw new IllegalArgumentException("no implementation of " + api.getName());
+        }
+        return api.cast(implementation);
+    }
+
     public static IMNetManager getInstance() {
         return INSTANCE;
     }

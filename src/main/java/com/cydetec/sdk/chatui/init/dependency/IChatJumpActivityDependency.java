@@ -1,5 +1,6 @@
 package com.cydetec.sdk.chatui.init.dependency;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -24,6 +25,15 @@ public interface IChatJumpActivityDependency {
     void jumpToUserCardDetailActivity(Context context, long convId);
 
     void jumpToSystemAccountActivity(Context context, AccountInfo accountInfo, Bundle extras, long convId);
+
+    /** The settings of the account's automatic reply. */
+    void jumpToAutoReplySettingActivity(Activity activity);
+
+    /** The users the account blocked. */
+    void jumpToBlockedListActivity(Activity activity);
+
+    /** The text size of the chat. */
+    void jumpToTextSizeChangeActivity(Activity activity);
 
     void jumpToActivityByAppContext(Context context, Class<?> activityClass, Bundle bundle);
 }

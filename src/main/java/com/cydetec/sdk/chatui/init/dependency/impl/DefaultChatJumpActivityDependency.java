@@ -59,6 +59,18 @@ public class DefaultChatJumpActivityDependency implements IChatJumpActivityDepen
     }
 
     @Override
+    public void jumpToAutoReplySettingActivity(Activity activity) {
+    }
+
+    @Override
+    public void jumpToBlockedListActivity(Activity activity) {
+    }
+
+    @Override
+    public void jumpToTextSizeChangeActivity(Activity activity) {
+    }
+
+    @Override
     public void jumpToActivityByAppContext(Context context, Class<?> activityClass, Bundle bundle) {
         Intent intent = new Intent(context, activityClass);
         if (bundle != null) {
