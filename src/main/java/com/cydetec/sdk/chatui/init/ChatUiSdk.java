@@ -6,11 +6,14 @@ import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.component.option.MsgOptionAPI;
 import com.cydetec.sdk.chatui.component.option.MsgOptionApiImpl;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
+import com.cydetec.sdk.chatui.init.dependency.IChatConvLifecycleListener;
 import com.cydetec.sdk.chatui.init.dependency.IChatConvListDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatJumpActivityDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatMsgOperationDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatRtcDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatStatisticalAnalysisDependency;
+import com.cydetec.sdk.chatui.init.dependency.IChatTitleBarSettingsDependency;
+import com.cydetec.sdk.chatui.init.dependency.IChatUiPostLoginDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatUiPageConfigDependency;
 import com.cydetec.sdk.chatui.init.dependency.IChatUiSdkDependency;
 import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatConvListDependency;
@@ -18,7 +21,12 @@ import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatJumpActivityDepend
 import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatMsgOperationDependency;
 import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatUiPageConfigDependency;
 import com.cydetec.sdk.im.IMManager;
+import com.cydetec.sdk.im.bean.LoginInvalidInfo;
 import com.cydetec.sdk.im.callback.CallBackListener;
+import com.cydetec.sdk.im.db.DBManager;
+import com.cydetec.sdk.im.db.table.User;
+import com.cydetec.sdk.im.itf.LoginSignatureListener;
+import com.cydetec.sdk.im.util.IMExecutor;
 import com.cydetec.sdk.im.db.table.Msg;
 import com.cydetec.sdk.im.net.IMNetManager;
 import com.cydetec.sdk.im.param.IMParam;
@@ -26,6 +34,8 @@ import com.cydetec.sdk.im.param.IMParam;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The chat UI's entry: the host opens it with its dependencies (the user, calls, screens) and the
@@ -39,6 +49,10 @@ public final class ChatUiSdk {
     private static IChatUiPageConfigDependency sChatUiPageConfigDependency = new DefaultChatUiPageConfigDependency();
     private static IChatConvListDependency sChatConvListDependency = new DefaultChatConvListDependency();
     private static IChatStatisticalAnalysisDependency sChatStatisticalAnalysisDependency = noAnalytics();
+    private static IChatTitleBarSettingsDependency sChatTitleBarSettingsDependency;
+    private static IChatConvLifecycleListener sChatAccountConvLifecycleListener;
+    private static IChatUiPostLoginDependency sChatUiPostLoginDependency;
+    private static final List<LoginSignatureListener> LOGIN_SIGNATURE_LISTENERS = new CopyOnWriteArrayList<>();
     private static final EventBus EVENT_BUS = EventBus.builder().logNoSubscriberMessages(false)
             .sendNoSubscriberEvent(false).build();
 
@@ -147,6 +161,63 @@ public final class ChatUiSdk {
 
     public static void setChatStatisticalAnalysisDependency(IChatStatisticalAnalysisDependency dependency) {
         sChatStatisticalAnalysisDependency = dependency == null ? noAnalytics() : dependency;
+    }
+
+    public static void registerLoginSignatureListener(LoginSignatureListener listener) {
+        if (listener != null && !LOGIN_SIGNATURE_LISTENERS.contains(listener)) {
+            LOGIN_SIGNATURE_LISTENERS.add(listener);
+        }
+    }
+
+    /** The IM refused the account's sign-in: the host is told, and the account is signed out. */
+    public static void onLoginInvalid(LoginInvalidInfo info) {
+        for (LoginSignatureListener listener : LOGIN_SIGNATURE_LISTENERS) {
+            listener.loginInvalid(info);
+        }
+        closeIM();
+    }
+
+    public static IChatTitleBarSettingsDependency getChatTitleBarSettingsDependency() {
+        return sChatTitleBarSettingsDependency;
+    }
+
+    public static void setChatTitleBarSettingsDependency(IChatTitleBarSettingsDependency dependency) {
+        sChatTitleBarSettingsDependency = dependency;
+    }
+
+    public static IChatConvLifecycleListener getChatAccountConvLifecycleListener() {
+        return sChatAccountConvLifecycleListener;
+    }
+
+    public static void setChatAccountConvLifecycleListener(IChatConvLifecycleListener listener) {
+        sChatAccountConvLifecycleListener = listener;
+    }
+
+    public static IChatUiPostLoginDependency getChatUiPostLoginDependency() {
+        return sChatUiPostLoginDependency;
+    }
+
+    public static void setChatUiPostLoginDependency(IChatUiPostLoginDependency dependency) {
+        sChatUiPostLoginDependency = dependency;
+    }
+
+    /** The account's remark for a user: kept with the user, and shown for it from then on. */
+    public static void updateUserRemark(final String userId, final String remark) {
+        if (userId == null || IMManager.getInstance().getIMParam() == null) {
+            return;
+        }
+        IMExecutor.getIMExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                User user = DBManager.getInstance().getUserDaoHelper().getUserById(userId);
+                if (user == null) {
+                    user = new User();
+                    user.setUcid(userId);
+                }
+                user.setRemark(remark);
+                DBManager.getInstance().getUserDaoHelper().insertUser(user);
+            }
+        });
     }
 
     /** Without the host's analytics, the events go nowhere (each call does nothing, answers the default). */

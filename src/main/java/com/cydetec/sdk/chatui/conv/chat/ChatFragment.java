@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,6 +23,9 @@ import com.cydetec.sdk.chatui.conv.chat.chatintent.ChatIntentExtrasInfo;
 import com.cydetec.sdk.chatui.conv.chat.chatintent.IUserInfo;
 import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
 import com.cydetec.sdk.chatui.conv.chat.main.context.ChatContext;
+import com.cydetec.sdk.chatui.init.ChatUiSdk;
+import com.cydetec.sdk.chatui.init.dependency.IChatConvLifecycleListener;
+import com.cydetec.sdk.chatui.init.dependency.IChatTitleBarSettingsDependency;
 import com.cydetec.sdk.chatui.util.MsgContentUtils;
 import com.cydetec.sdk.chatui.util.ToastUtil;
 import com.cydetec.sdk.im.bean.ConvBean;
@@ -41,6 +45,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ChatFragment extends Fragment {
     private static final int PAGE_SIZE = 20;
+    /** convType of a chat with an official account. */
+    private static final int CONV_TYPE_ACCOUNT = 3;
 
     private final ChatContext mChatContext = new ChatContext();
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
@@ -128,6 +134,25 @@ public class ChatFragment extends Fragment {
         if (mTitle != null) {
             mTitle.setText(ConvUiHelper.getConvDisplayName(convBean));
         }
+        View view = getView();
+        IChatTitleBarSettingsDependency titleBar = ChatUiSdk.getChatTitleBarSettingsDependency();
+        if (titleBar != null && view != null) {
+            ImageButton right1 = view.findViewById(R.id.chat_title_right1);
+            ImageButton right2 = view.findViewById(R.id.chat_title_right2);
+            if (convBean.convType == CONV_TYPE_ACCOUNT) {
+                titleBar.setupAccounConvtRightButton(getContext(), convBean, mExtras, right1);
+            } else {
+                titleBar.setupCommonConvTitleAndRightButtons(getContext(), convBean, mExtras, mTitle, right1, right2);
+            }
+        }
+        IChatConvLifecycleListener lifecycle = ChatUiSdk.getChatAccountConvLifecycleListener();
+        if (lifecycle != null) {
+            if (convBean.convType == CONV_TYPE_ACCOUNT) {
+                lifecycle.onAccountConversationEnter(getContext(), convBean, mExtras);
+            } else {
+                lifecycle.onCommonConversationEnter(getContext(), convBean, mExtras);
+            }
+        }
         mSubscriptions.add(IM.getInstance().fetchMsgHistory(convBean.convId, 0, PAGE_SIZE, new CallBackListener<List<Msg>>() {
             @Override
             public void onResponse(List<Msg> msgs) {
@@ -207,6 +232,14 @@ public class ChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         IM.getInstance().removeNewMsgListener(mNewMsgListener);
+        IChatConvLifecycleListener lifecycle = ChatUiSdk.getChatAccountConvLifecycleListener();
+        if (lifecycle != null && mConvBean != null) {
+            if (mConvBean.convType == CONV_TYPE_ACCOUNT) {
+                lifecycle.onAccountConversationQuit(getContext(), mConvBean);
+            } else {
+                lifecycle.onCommonConversationQuit(getContext(), mConvBean);
+            }
+        }
         mSubscriptions.clear();
         super.onDestroyView();
     }
