@@ -11,7 +11,7 @@ import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.ToastUtil2;
-import com.ke.libcore.support.browser.bridge.JsExecutor;
+import com.ke.libcore.support.browser.observer.H5ObserverManager;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.ProgressHUDEvent;
 import com.ke.libcore.support.file.FileHashTask;
@@ -128,7 +128,7 @@ public class PhotoManager {
                 String js = callbackName + "(" + JsonUtils2.toJsonStr(newUrls) + ");";
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("js", js);
-                JsExecutor.getInstance().executeJs(params);
+                H5ObserverManager.getInstance().executeJs(params);
                 uploader = null;
                 EventBusTool.post(new ProgressHUDEvent(new HashMap<String, String>()));
             }
@@ -228,7 +228,7 @@ public class PhotoManager {
         String js = callbackName + "(" + JsonUtils2.toJsonStr(urls) + ");";
         Map<String, String> params = new HashMap<String, String>();
         params.put("js", js);
-        JsExecutor.getInstance().executeJs(params);
+        H5ObserverManager.getInstance().executeJs(params);
         EventBusTool.post(new ProgressHUDEvent(new HashMap<String, String>()));
     }
 }

@@ -11,7 +11,7 @@ import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.ToastUtil2;
-import com.ke.libcore.support.browser.bridge.JsBridgeDispatcher;
+import com.ke.libcore.support.browser.observer.H5ObserverManager;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.ProgressHUDEvent;
 import com.ke.libcore.support.file.FileHashTask;
@@ -186,7 +186,7 @@ public class VideoUploader {
         String jsStr = callbackName + "(" + JsonUtils2.toJsonStr(ossUrls) + ");";
         Map<String, String> params = new HashMap<>();
         params.put("js", jsStr);
-        JsBridgeDispatcher.getInstance().evaluateJs(params);
+        H5ObserverManager.getInstance().executeJs(params);
         EventBusTool.post(new ProgressHUDEvent(new HashMap<>()));
     }
 

@@ -1,6 +1,7 @@
 package com.ke.libcore.support.net.bean.share;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * What a page shares, as the server describes it. shareType "3" is a mini program share (see
@@ -12,7 +13,7 @@ public class ShareBean implements Serializable {
     public String imageUrl;
     public String schema;
     public String shareType;
-    public String shareChannel;
+    public List<String> shareChannel;
     public MiniProgramBean miniProgram;
 
     public static class MiniProgramBean implements Serializable {
