@@ -105,7 +105,7 @@ public class HomeManager {
         homeBean.status = statusLoading;
         RetrofitFactory.createRetrofitService(ApiService.class).curSelectHouse().enqueue(new LinkCallbackAdapter<BaseResultDataInfo<CurHouseBean>>() {
             @Override
-            public void onResponse(BaseResultDataInfo<CurHouseBean> data, Throwable t, LinkCall<BaseResultDataInfo<CurHouseBean>> Call) {
+            public void onResponse(BaseResultDataInfo<CurHouseBean> data, Throwable t, LinkCall Call) {
                 super.onResponse(data, t, Call);
 
                 // A transport error returns before the cache write, so the stored copy keeps its
@@ -194,7 +194,7 @@ public class HomeManager {
 
         RetrofitFactory.createRetrofitService(ApiService.class).tradeHouse().enqueue(new LinkCallbackAdapter<BaseResultDataInfo<TradeHouseListBean>>() {
             @Override
-            public void onResponse(BaseResultDataInfo<TradeHouseListBean> data, Throwable t, LinkCall<BaseResultDataInfo<TradeHouseListBean>> call) {
+            public void onResponse(BaseResultDataInfo<TradeHouseListBean> data, Throwable t, LinkCall call) {
                 super.onResponse(data, t, call);
                 // A response without an exception counts as loaded even when unsuccessful, and
                 // tradeHouseListBean then keeps its previous value.

@@ -118,7 +118,7 @@ public class JingGongRoute extends RouteNavigator {
                                         .getSignUrl(contractId, returnUrl, LoginManager.getInstance().getUcid())
                                         .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<SignUrlBean>>() {
                                     @Override
-                                    public void onResponse(BaseResultDataInfo<SignUrlBean> data, final Throwable e, LinkCall<BaseResultDataInfo<SignUrlBean>> call) {
+                                    public void onResponse(BaseResultDataInfo<SignUrlBean> data, final Throwable e, LinkCall call) {
                                         if (data != null) {
                                             if (data.data != null && data.isSuccess()) {
                                                 if (!TextUtils.isEmpty(data.data.url)) {
@@ -623,7 +623,7 @@ public class JingGongRoute extends RouteNavigator {
             RetrofitFactory.createRetrofitService(ApiService.class).getAuthUrl("USER_AUTH", LoginManager.getInstance().getUcid(), LoginManager.getInstance().getPhone())
                     .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<AuthUrlBean>>() {
                 @Override
-                public void onResponse(BaseResultDataInfo<AuthUrlBean> data, Throwable e, LinkCall<BaseResultDataInfo<AuthUrlBean>> call) {
+                public void onResponse(BaseResultDataInfo<AuthUrlBean> data, Throwable e, LinkCall call) {
                     if (data != null) {
                         if (data.data != null && data.isSuccess()) {
                             if (!TextUtils.isEmpty(data.data.url)) {

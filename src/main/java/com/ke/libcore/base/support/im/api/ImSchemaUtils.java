@@ -76,7 +76,7 @@ public class ImSchemaUtils {
             ApiService apiService = RetrofitFactory.createRetrofitService(ApiService.class);
             apiService.sendImBizIdBean(payload, String.valueOf(convId.convId), chatPageExtras.convInfoExtras.userId).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                 @Override
-                public void onResponse(BaseResultDataInfo<Void> response, Throwable throwable, LinkCall<BaseResultDataInfo<Void>> call) {
+                public void onResponse(BaseResultDataInfo<Void> response, Throwable throwable, LinkCall call) {
                     super.onResponse(response, throwable, call);
                 }
             });
@@ -150,7 +150,7 @@ public class ImSchemaUtils {
         ApiService apiService = RetrofitFactory.createRetrofitService(ApiService.class);
         apiService.getImUserId(paramsMap.get("content"), paramsMap.get("payload")).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<ImUserId>>() {
             @Override
-            public void onResponse(BaseResultDataInfo<ImUserId> response, Throwable throwable, LinkCall<BaseResultDataInfo<ImUserId>> call) {
+            public void onResponse(BaseResultDataInfo<ImUserId> response, Throwable throwable, LinkCall call) {
                 super.onResponse(response, throwable, call);
                 callbackAdapter.onResponse(response, throwable, call);
                 if (response == null || !response.isSuccess() ||response.data == null) {

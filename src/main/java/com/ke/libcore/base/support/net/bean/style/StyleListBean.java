@@ -1,6 +1,6 @@
 package com.ke.libcore.base.support.net.bean.style;
 
-import com.ke.libcore.base.support.net.bean.designforme.demand.DemandFilterBean;
+import com.ke.libcore.support.net.bean.designforme.demand.DemandFilterBean;
 import com.ke.libcore.support.net.bean.base.BaseListBean;
 
 import java.util.List;
