@@ -6,8 +6,6 @@ import com.ke.jinggong.app.AppInitializer2;
 import com.ke.libcore.base.support.appconfig.AppConfigManager;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
-import com.ke.libcore.base.support.push.PushHelper;
-import com.ke.libcore.base.support.rtc.RtcInitializer;
 import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.support.net.factory.RetrofitDelegate;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
@@ -36,14 +34,15 @@ public class AppStartup {
         RetrofitFactory.init(RetrofitDelegate.create());
     }
 
-    /** The SDKs: log collection, push, real-time calls, one-click login. */
+    /**
+     * The SDKs: log collection and crash salvage, one-click login. (Push and real-time calls start
+     * through PushHelper.init and RtcInitializer.initRtc once their SDKs are in the build.)
+     */
     public static void initAll(boolean isMainProcess) {
         if (!isMainProcess) {
             return;
         }
         AppInitializer2.init();
-        PushHelper.init();
-        RtcInitializer.initRtc();
         OneLoginHelper2.init();
     }
 

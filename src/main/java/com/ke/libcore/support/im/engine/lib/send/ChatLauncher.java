@@ -77,9 +77,9 @@ public class ChatLauncher {
             imSendParams = new ImSendParams();
         }
         if (ChatUiSdkBridge.getCallbacks() != null
-                && ChatUiSdkBridge.getCallbacks().getParamsProvider() != null
-                && !CollectionUtil2.isEmpty(ChatUiSdkBridge.getCallbacks().getParamsProvider().getExtraParams())) {
-            HashMap<String, String> dataMap = ChatUiSdkBridge.getCallbacks().getParamsProvider().getExtraParams();
+                && ChatUiSdkBridge.getCallbacks().getHeadersProvider() != null
+                && !CollectionUtil2.isEmpty(ChatUiSdkBridge.getCallbacks().getHeadersProvider().getHeaders())) {
+            HashMap<String, String> dataMap = ChatUiSdkBridge.getCallbacks().getHeadersProvider().getHeaders();
             imSendParams.setPort(dataMap.remove("port"));
             imSendParams.setCityCode(dataMap.remove("city_code"));
             imSendParams.putAllData(dataMap);

@@ -56,8 +56,8 @@ public class ImSendParams {
     private void init() {
         // port and city_code are removed from dataMap so they go to the top level and are not
         // copied again into appData.
-        if (ChatUiSdkBridge.getCallbacks() != null && ChatUiSdkBridge.getCallbacks().getParamsProvider() != null && !CollectionUtil2.isEmpty(ChatUiSdkBridge.getCallbacks().getParamsProvider().getExtraParams())) {
-            HashMap<String, String> dataMap = ChatUiSdkBridge.getCallbacks().getParamsProvider().getExtraParams();
+        if (ChatUiSdkBridge.getCallbacks() != null && ChatUiSdkBridge.getCallbacks().getHeadersProvider() != null && !CollectionUtil2.isEmpty(ChatUiSdkBridge.getCallbacks().getHeadersProvider().getHeaders())) {
+            HashMap<String, String> dataMap = ChatUiSdkBridge.getCallbacks().getHeadersProvider().getHeaders();
             if (TextUtils.isEmpty(params.get("port"))) {
                 setPort(dataMap.remove("port"));
             }
