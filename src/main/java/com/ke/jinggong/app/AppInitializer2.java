@@ -4,7 +4,7 @@ import com.ke.crashly.salvage.SalvageHelper;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.globalconfig.GlobalConfigManager;
 import com.ke.libcore.core.util.JsonUtils2;
-import com.ke.libcore.support.errorreport.ErrorReporter;
+import com.ke.libcore.support.report.ErrorReporter;
 import com.cydetec.ljlog.LogCollectSDK;
 import com.cydetec.ljlog.protocol.KeLog;
 import com.meituan.robust.ChangeQuickRedirect;
