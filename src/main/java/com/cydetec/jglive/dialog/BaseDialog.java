@@ -202,17 +202,17 @@ public abstract class BaseDialog extends BusinessFixedDialog {
         return (getDialog() != null && getDialog().isShowing()) || isShowing;
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 13263, new Class[]{int.class}, View.class);
         if (proxyResult.isSupported) {
-            return (View) proxyResult.result;
+            return (T) proxyResult.result;
         }
 
         if (contetnView == null) {
             return null;
         }
         View parentView = contetnView.get();
-        return parentView == null ? null : parentView.findViewById(id);
+        return parentView == null ? null : (T) parentView.findViewById(id);
     }
 
     /**

@@ -86,7 +86,7 @@ public class HeaderView extends FrameLayout implements PtrUIHandler {
             return;
         }
         int height = frame.getOffsetToRefresh();
-        int currentPos = handler.xD();
+        int currentPos = handler.getCurrentPosY();
         //滚动进度
         if(status==2){
             // Maps currentPos against the refresh offset onto frames 0..59. For example, 30 of 60
