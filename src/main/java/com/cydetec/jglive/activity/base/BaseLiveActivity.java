@@ -22,6 +22,8 @@ import com.cydetec.jglive.activity.base.view.childview.BaseVideoView;
 import com.cydetec.jglive.listener.LoginAfetCallBack;
 import com.cydetec.jglive.manager.DataManager;
 import com.cydetec.jglive.manager.DecorateCallBackManager;
+import com.cydetec.jglive.utils.ToastUtils;
+import com.cydetec.jglive.utils.UIUtils;
 import com.cydetec.jglive.view.StatusBarTintManager;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -57,6 +59,9 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
             return;
         }
         super.attachBaseContext(context);
+        // The live module's UIUtils and ToastUtils read the application context; nothing else set it.
+        UIUtils.init(context);
+        ToastUtils.init(context.getApplicationContext());
         // Registered before onCreate, so a finished login calls loginAfterCallBack and the room
         // reloads.
         DecorateCallBackManager.getInstance().setLoginAfetCallBack(this);
