@@ -12,6 +12,10 @@ public final class OSSConstants {
 
     public static String getBaseUrl() {
         // The debug flag is read on every call, so a change to it applies to the next URL built.
+        // A base URL set on OSSContext (a local test server) takes the place of both hosts.
+        if (OSSContext.get().getBaseUrl() != null) {
+            return OSSContext.get().getBaseUrl();
+        }
         return OSSContext.get().isDebug() ? BASE_URL_DEBUG : BASE_URL_RELEASE;
     }
 

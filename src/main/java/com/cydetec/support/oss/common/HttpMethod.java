@@ -1,0 +1,5 @@
+package com.cydetec.support.oss.common;
+
+public enum HttpMethod {
+    GET, POST, PUT, DELETE
+}

@@ -1,0 +1,7 @@
+package com.cydetec.support.oss.model;
+
+public class CompleteMultipartUploadResult extends OSSResult {
+    public boolean success;
+    public String path;
+    public String url;
+}

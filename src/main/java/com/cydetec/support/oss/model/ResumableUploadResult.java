@@ -1,0 +1,7 @@
+package com.cydetec.support.oss.model;
+
+public class ResumableUploadResult extends OSSResult {
+    public String uploadId;
+    public String path;
+    public String url;
+}
