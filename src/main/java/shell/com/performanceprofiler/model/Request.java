@@ -1,0 +1,7 @@
+package shell.com.performanceprofiler.model;
+
+/**
+ * The page's main request within a page load sample.
+ */
+public class Request {
+}
