@@ -61,10 +61,12 @@ public class DynamicDownloadTest {
         manager.setDebug(true, "local");
 
         manager.init2(app, new Client(), null);
-        // Queued behind init's own refresh, so its answer means the server's list was synced.
-        AtomicReference<Object[]> synced = new AtomicReference<>();
-        DynamicDownloadManager.getInstance().loadModules(true, (status, data) -> synced.set(new Object[]{status, data}));
-        await(synced);
+        // init refreshes the module list from the server; the list is saved once it is synced.
+        File meta = new File(app.getFileStreamPath("dymodules-local"), "bk_dv_meta.json");
+        long end = System.currentTimeMillis() + 10_000;
+        while (!meta.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         AtomicReference<Object[]> card = new AtomicReference<>();
         manager.loadModule("card", null, null, recorder(card));
         AtomicReference<Object[]> future = new AtomicReference<>();

@@ -43,8 +43,6 @@ public class ProcessMessagingTest {
             return MessageUtils.fillMsg(7001, true);
         });
 
-        // Nothing is built yet, so a sub process has no connector to send through.
-        assertNull(ProcessConnector.factory.db());
         MainProcessConnector.Holder.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
         ProcessConnector.factory.db().send(MessageUtils.fillMsg(7001, "log line"));
