@@ -1,6 +1,6 @@
 package com.cydetec.jinggong.sdk.storage
 
-import com.ke.skel.delegate.ExcelData
+import com.ke.skel.prefs.PrefDelegate as ExcelData
 
 object JingGongConfig {
     var isFirstShowPriceDictionary by ExcelData(true)

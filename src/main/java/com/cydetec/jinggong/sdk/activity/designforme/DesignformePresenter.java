@@ -13,7 +13,7 @@ import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.designforme.demand.DemandView;
 import com.cydetec.jinggong.sdk.activity.designforme.waiting.WaitingResolutionView;
-import com.cydetec.jinggong.sdk.base.net.bean.designforme.demand.DemandDetailBean;
+import com.ke.libcore.support.net.bean.designforme.demand.DemandDetailBean;
 import com.cydetec.router2.Router;
 
 /**

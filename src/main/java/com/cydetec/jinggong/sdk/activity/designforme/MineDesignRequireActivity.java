@@ -32,7 +32,7 @@ import com.cydetec.jinggong.sdk.activity.designforme.demand.member.MineDesignOth
 import com.cydetec.jinggong.sdk.activity.designforme.demand.presenter.MineDesignPresenter;
 import com.cydetec.jinggong.sdk.activity.designforme.demand.presenter.MineDesignSelectStylePresenter;
 import com.cydetec.jinggong.sdk.base.net.bean.designforme.demand.DemandFilterBean;
-import com.cydetec.jinggong.sdk.base.net.bean.designforme.demand.MineDesignResultBean;
+import com.ke.libcore.support.net.bean.designforme.demand.MineDesignResultBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.cydetec.jinggong.sdk.multiunit.style.MineDesignStyleItemWrap;
 import com.cydetec.sdk.analytics.annotations.PageId;

@@ -9,7 +9,7 @@ import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
-import com.cydetec.jinggong.sdk.base.net.bean.designforme.proposal.ProposalCardBean;
+import com.ke.libcore.support.net.bean.designforme.proposal.ProposalCardBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

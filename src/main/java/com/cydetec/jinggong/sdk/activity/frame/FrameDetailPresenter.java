@@ -42,8 +42,8 @@ import com.cydetec.jinggong.sdk.activity.picture.imgdetail.detailinfo.wrap.comme
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.manager.CommentHelper;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.manager.CommentListManager;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.manager.ReplyListManager;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.EvaluateBean;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHouseIdBean;
+import com.ke.libcore.base.support.net.bean.frame.EvaluateBean;
+import com.ke.libcore.support.net.bean.frame.FrameHouseIdBean;
 import com.cydetec.jinggong.sdk.base.net.bean.frame.ReceivedListBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.cydetec.jinggong.sdk.multiunit.consultation.ConsultationManager;

@@ -14,7 +14,7 @@ import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.cydetec.jinggong.sdk.activity.phone.PhoneManager;
-import com.cydetec.jinggong.sdk.base.net.bean.phone.VirtualPhoneBean;
+import com.ke.libcore.base.support.net.bean.phone.VirtualPhoneBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.cydetec.jinggong.sdk.base.net.bean.phone.JingGongPhoneBean;
-import com.cydetec.jinggong.sdk.base.net.bean.phone.VirtualPhoneBean;
+import com.ke.libcore.base.support.net.bean.phone.VirtualPhoneBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -12,17 +12,21 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.homelink.ljpermission.PermissionRequester;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.base.init.i;
+import com.ke.libcore.base.init.AppStartup;
 import com.ke.libcore.base.support.base.BaseActivity;
-import com.ke.libcore.base.support.i.d;
+import com.ke.libcore.base.support.login.OneLoginHelper2;
+import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.base.support.net.bean.splash.SplashConfigBean;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.StorageUtil;
-import com.ke.libcore.support.b.a_2;
-import com.ke.libcore.support.e.b.c;
+import com.ke.libcore.support.auth.AuthCallback;
+import com.ke.libcore.support.auth.AuthCallbackRegistry;
+import com.ke.libcore.support.dig.event.DigEvent;
+import com.ke.libcore.support.statusbar.StatusBarHelper;
 import com.cydetec.common.utils.callback.SessionLifeCallback;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.MainActivity;
@@ -54,7 +58,7 @@ public class SplashActivity extends BaseActivity {
      * Registered in initParam and removed in onDestroy. authorized() continues along the same path
      * as the non-dialog branch of initParam; finish() closes this screen.
      */
-    private a_2 mObserverListener = new a_2() {
+    private AuthCallback mObserverListener = new AuthCallback() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -63,7 +67,7 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             checkPermissions();
-            d.iq();
+            OneLoginHelper2.release();
         }
 
         @Override
@@ -87,17 +91,17 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //是否显示闪屏配置页,如果是false 才去请求网络配置
-        mIsShowSplashConfig = com.ke.libcore.base.support.n.a_2.jo();
+        mIsShowSplashConfig = AppConfigStore.isSplashConfigLoaded();
         // The flag is read before the request starts, so a config fetched now only affects a later
         // launch.
         if (!mIsShowSplashConfig) {
             //请求网络配置
             new SplashConfigPresenter().getSplashConfig(this);
         }
-        if (com.ke.libcore.base.support.n.a_2.jg()) {
+        if (AppConfigStore.isFirstOpen()) {
             checkUploadDownLoadEvent();
             // Set to false right after posting, so the cbid event is sent once.
-            com.ke.libcore.base.support.n.a_2.ac(false);
+            AppConfigStore.setFirstOpen(false);
         }
         // A second instance opened on top of an existing task closes here, before any layout,
         // dialog or navigation happens.
@@ -111,9 +115,9 @@ public class SplashActivity extends BaseActivity {
 
         mSplash = (LottieAnimationView) findViewById(R.id.img_splash);
 
-        com.ke.libcore.base.support.n.a_2.jf();
-        com.ke.libcore.base.support.n.a_2.getVersion();
-        PackageUtil.initPackage(MyApplication.fB());
+        AppConfigStore.getShowdAnimation();
+        AppConfigStore.getVersion();
+        PackageUtil.initPackage(MyApplication.getInstance());
         initParam();
     }
 
@@ -122,7 +126,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        com.ke.libcore.support.i.a_2 statusBar = new com.ke.libcore.support.i.a_2(this);
+        StatusBarHelper statusBar = new StatusBarHelper(this);
         statusBar.setStatusBarTintColor(Color.TRANSPARENT);
         statusBar.setStatusFontWhite();
     }
@@ -133,15 +137,15 @@ public class SplashActivity extends BaseActivity {
         }
 
         // Either branch ends in checkPermissions; the dialog branch waits for authorized() first.
-        if (com.ke.libcore.base.support.n.a_2.ji()) {
-            com.ke.libcore.support.b.b_2.mr().a(mObserverListener);
+        if (AppConfigStore.isInitApp()) {
+            AuthCallbackRegistry.getInstance().addCallback(mObserverListener);
             if (!isFinishing()) {
                 //显示授权对话框
                 new AuthorizeDialog(mContext).show();
             }
         } else {
             checkPermissions();
-            d.iq();
+            OneLoginHelper2.release();
         }
     }
 
@@ -154,14 +158,14 @@ public class SplashActivity extends BaseActivity {
         // The substring skips "bw-cbid" plus one character, the colon: "bw-cbid:abc" posts "abc".
         // A null tag posts nothing.
         if (cbidTag != null && cbidTag.startsWith("bw-cbid:")) {
-            new c("6") {
+            new DigEvent("6") {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public String getEventType() {
                     return "";
                 }
-            }.uicode("").action().W("cbid", cbidTag.substring("bw-cbid".length() + 1)).post();
+            }.uicode("").action().V("cbid", cbidTag.substring("bw-cbid".length() + 1)).post();
         }
     }
 
@@ -175,19 +179,19 @@ public class SplashActivity extends BaseActivity {
         // Runtime permissions apply only when both the device and the target SDK are at least M.
         // Otherwise the list stays empty and the flow goes straight to onPermissionSuccess.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
-            if (!com.homelink.ljpermission.a_2.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionRequester.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
-            if (!com.homelink.ljpermission.a_2.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (!PermissionRequester.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
 
-            if (!com.homelink.ljpermission.a_2.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!PermissionRequester.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
 
-            if (!com.homelink.ljpermission.a_2.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!PermissionRequester.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         }
@@ -195,9 +199,9 @@ public class SplashActivity extends BaseActivity {
         if (permissions.size() == 0) {
             onPermissionSuccess();
         } else {
-            com.homelink.ljpermission.a_2.c(this)
-                    .h(permissions)
-                    .a(new com.homelink.ljpermission.a_2.a_3() {
+            PermissionRequester.with(this)
+                    .permissions(permissions)
+                    .callback(new PermissionRequester.PermissionCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -248,7 +252,7 @@ public class SplashActivity extends BaseActivity {
                                                             return;
                                                         }
                                                         dialog.dismiss();
-                                                        com.homelink.ljpermission.a_2.ac(mContext);
+                                                        PermissionRequester.openSettings(mContext);
                                                         jump2Home();
                                                     }
                                                 });
@@ -289,8 +293,8 @@ public class SplashActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14976, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                i.updateConfig();
-                SplashConfigBean bean = com.ke.libcore.base.support.n.a_2.jn();
+                AppStartup.updateConfig();
+                SplashConfigBean bean = AppConfigStore.getSplashConfigBean();
 
                 // 打开下一个页面
                 // 如果当前闪屏配置可用 则进入闪屏闪屏配置页
@@ -309,7 +313,7 @@ public class SplashActivity extends BaseActivity {
                     // A null bean skips this step. A bean whose window excludes now, boundaries
                     // included, calls ag(false) before going to MainActivity.
                     if (bean != null && (bean.endTime <= now || bean.beginTime >= now)) {
-                        com.ke.libcore.base.support.n.a_2.ag(false);
+                        AppConfigStore.setSplashConfigLoaded(false);
                     }
                     MainActivity.actionStart(SplashActivity.this);
                 }
@@ -344,7 +348,7 @@ public class SplashActivity extends BaseActivity {
 
         super.onDestroy();
         // Removal runs even when initParam took the branch that never registered the listener.
-        com.ke.libcore.support.b.b_2.mr().b(mObserverListener);
+        AuthCallbackRegistry.getInstance().removeCallback(mObserverListener);
         if (null != dialog) {
             // Dismissing here keeps a showing dialog from outliving its window; the null reset
             // matches the check in the permission callback.

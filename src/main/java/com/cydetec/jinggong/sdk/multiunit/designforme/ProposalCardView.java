@@ -20,7 +20,7 @@ import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.picture.CountHelper;
-import com.cydetec.jinggong.sdk.base.net.bean.designforme.proposal.ProposalCardBean;
+import com.ke.libcore.support.net.bean.designforme.proposal.ProposalCardBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

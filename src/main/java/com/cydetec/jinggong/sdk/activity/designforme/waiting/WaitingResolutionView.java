@@ -25,7 +25,7 @@ import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.designforme.DemandDetailDataManager;
 import com.cydetec.jinggong.sdk.activity.picture.CountHelper;
-import com.cydetec.jinggong.sdk.base.net.bean.designforme.demand.DemandDetailBean;
+import com.ke.libcore.support.net.bean.designforme.demand.DemandDetailBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 
 import java.text.SimpleDateFormat;

@@ -1,7 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.frame.bean;
 
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.FrameSamePlanBean;
+import com.ke.libcore.support.net.bean.frame.FrameSamePlanBean;
 import com.meituan.robust.ChangeQuickRedirect;
 
 public class FrameSamePlanDetailBean extends BaseItemDto {

@@ -26,8 +26,8 @@ import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.frame.bean.CommonEvaluateBean;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.EvaluateBean;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.EvaluateResponseBean;
+import com.ke.libcore.base.support.net.bean.frame.EvaluateBean;
+import com.ke.libcore.base.support.net.bean.frame.EvaluateResponseBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 
 import org.json.JSONException;

@@ -23,7 +23,7 @@ import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.frame.bean.FrameSamePlanDetailBean;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.FrameSamePlanBean;
+import com.ke.libcore.support.net.bean.frame.FrameSamePlanBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -23,7 +23,7 @@ import com.cydetec.jinggong.sdk.activity.mine.bill.wrap.FundItemWrap;
 import com.cydetec.jinggong.sdk.activity.mine.bill.wrap.FundTitleWrap;
 import com.cydetec.jinggong.sdk.activity.mine.bill.wrap.NewBillItemHelper;
 import com.cydetec.jinggong.sdk.activity.mine.bill.wrap.NewHeaderWrap;
-import com.cydetec.jinggong.sdk.base.net.bean.mine.SiteBean;
+import com.ke.libcore.support.net.bean.mine.SiteBean;
 import com.cydetec.jinggong.sdk.base.net.bean.mine.bill.NewBillBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.cydetec.router2.Router;

@@ -18,7 +18,7 @@ import com.cydetec.common.utils.collect.CollectionUtil;
 import com.cydetec.jinggong.sdk.activity.frame.bean.CommonEvaluateBean;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.constructiondetail.bean.DictionaryConstructionDetailResponse;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.constructiondetail.wrap.DictionaryConstructionDetailEvaluateWrap;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.EvaluateBean;
+import com.ke.libcore.base.support.net.bean.frame.EvaluateBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

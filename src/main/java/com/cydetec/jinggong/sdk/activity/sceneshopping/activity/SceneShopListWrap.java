@@ -47,7 +47,7 @@ import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.view.SceneShoppi
 import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.view.SceneShoppingListBannerCreator;
 import com.cydetec.jinggong.sdk.activity.sceneshopping.bottomdialog.SceneShopBottomDialog;
 import com.cydetec.jinggong.sdk.base.net.bean.picture.star.StarFolderListBean;
-import com.cydetec.jinggong.sdk.base.net.bean.prise.PriseAndCollectCommonBean;
+import com.ke.libcore.base.support.net.bean.prise.PriseAndCollectCommonBean;
 import com.cydetec.jinggong.sdk.base.net.bean.sceneshopping.SceneShopListBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;

@@ -23,7 +23,7 @@ import com.cydetec.jinggong.sdk.activity.picture.imgdetail.star.Success2Favorite
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.star.Success2FolderWindow;
 import com.cydetec.jinggong.sdk.base.net.bean.picture.star.StarFolderListBean;
 import com.cydetec.jinggong.sdk.base.net.bean.picture.star.StarResultBean;
-import com.cydetec.jinggong.sdk.base.net.bean.prise.PriseAndCollectCommonBean;
+import com.ke.libcore.base.support.net.bean.prise.PriseAndCollectCommonBean;
 import com.cydetec.jinggong.sdk.base.net.bean.styletest.element.ElementImagesBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;

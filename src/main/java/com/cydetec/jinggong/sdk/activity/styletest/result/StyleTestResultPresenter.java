@@ -23,7 +23,7 @@ import com.ke.libcore.support.route.RouteUri;
 import com.ke.libcore.support.share.ShareHelper;
 import com.cydetec.jinggong.sdk.activity.frame.bean.CommonEvaluateBean;
 import com.cydetec.jinggong.sdk.activity.frame.viewstyle.CommonEvaluateWrap;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.EvaluateBean;
+import com.ke.libcore.base.support.net.bean.frame.EvaluateBean;
 import com.cydetec.jinggong.sdk.base.net.bean.styletest.result.StyleTestResultResponse;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.cydetec.router2.Router;

@@ -21,7 +21,7 @@ import com.cydetec.jinggong.sdk.activity.frame.viewstyle.CommonEvaluateWrap;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.manager.CommentHelper;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.manager.CommentListManager;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.manager.ReplyListManager;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.EvaluateBean;
+import com.ke.libcore.base.support.net.bean.frame.EvaluateBean;
 import com.cydetec.jinggong.sdk.base.net.bean.frame.FrameClassicDetailReceivedBean;
 import com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHomeReceivedBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;

@@ -66,7 +66,7 @@ import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFr
 import com.cydetec.jinggong.sdk.activity.main.util.ColdStartUtils;
 import com.cydetec.jinggong.sdk.activity.map.MapSimplePresenter;
 import com.cydetec.jinggong.sdk.base.net.bean.main.HomeIndexBean;
-import com.cydetec.jinggong.sdk.base.net.bean.main.PopLayerBean;
+import com.ke.libcore.support.net.bean.main.PopLayerBean;
 import com.cydetec.jinggong.sdk.multiunit.framedesign.FrameDesignCardView;
 import com.cydetec.jinggong.sdk.multiunit.smarthouse.SmartHouseCardView;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;

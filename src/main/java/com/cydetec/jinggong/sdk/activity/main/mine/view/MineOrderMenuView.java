@@ -17,7 +17,7 @@ import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
-import com.cydetec.jinggong.sdk.base.net.bean.mine.ListBean;
+import com.ke.libcore.base.support.net.bean.mine.ListBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
 /**

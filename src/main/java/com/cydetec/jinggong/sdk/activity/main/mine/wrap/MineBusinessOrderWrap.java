@@ -11,7 +11,7 @@ import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.mine.view.MineOrderMenuView;
-import com.cydetec.jinggong.sdk.base.net.bean.mine.ListBean;
+import com.ke.libcore.base.support.net.bean.mine.ListBean;
 import com.cydetec.jinggong.sdk.base.net.bean.mine.MineOrderBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -24,7 +24,7 @@ import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.mine.invite.activity.utils.ClickManager;
-import com.cydetec.jinggong.sdk.base.net.bean.mine.SiteBean;
+import com.ke.libcore.support.net.bean.mine.SiteBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 import com.cydetec.sdk.analytics.annotations.PageId;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;

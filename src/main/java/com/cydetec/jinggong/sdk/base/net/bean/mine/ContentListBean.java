@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.base.net.bean.mine;
 
+import com.ke.libcore.base.support.net.bean.mine.TipBean;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 
 /**

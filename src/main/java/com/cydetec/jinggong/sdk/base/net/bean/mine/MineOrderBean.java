@@ -1,5 +1,7 @@
 package com.cydetec.jinggong.sdk.base.net.bean.mine;
 
+import com.ke.libcore.base.support.net.bean.mine.ListBean;
+import com.ke.libcore.base.support.net.bean.mine.MoreBean;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 
 import java.util.List;

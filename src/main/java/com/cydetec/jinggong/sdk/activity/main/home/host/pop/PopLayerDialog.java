@@ -27,7 +27,7 @@ import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.home.host.presenter.PopLayerManager;
-import com.cydetec.jinggong.sdk.base.net.bean.main.PopLayerBean;
+import com.ke.libcore.support.net.bean.main.PopLayerBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -4,7 +4,7 @@ import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
-import com.cydetec.jinggong.sdk.base.net.bean.main.PopLayerBean;
+import com.ke.libcore.support.net.bean.main.PopLayerBean;
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService;
 
 import java.util.concurrent.CopyOnWriteArrayList;

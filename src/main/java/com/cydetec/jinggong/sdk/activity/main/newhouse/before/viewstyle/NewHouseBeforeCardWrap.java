@@ -14,7 +14,7 @@ import com.ke.libcore.support.expose.util.ExposureTags;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.designforme.ProposalCardDataManager;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.before.bean.NewHouseBeforeCardBean;
-import com.cydetec.jinggong.sdk.base.net.bean.designforme.proposal.ProposalCardBean;
+import com.ke.libcore.support.net.bean.designforme.proposal.ProposalCardBean;
 import com.cydetec.jinggong.sdk.multiunit.designforme.ProposalCardView;
 
 /**

@@ -9,7 +9,7 @@ import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.ending.view.WBCallPopWindow;
 import com.cydetec.jinggong.sdk.activity.phone.PhoneManager;
-import com.cydetec.jinggong.sdk.base.net.bean.phone.VirtualPhoneBean;
+import com.ke.libcore.base.support.net.bean.phone.VirtualPhoneBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

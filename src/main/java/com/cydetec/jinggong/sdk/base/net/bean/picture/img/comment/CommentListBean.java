@@ -3,7 +3,7 @@ package com.cydetec.jinggong.sdk.base.net.bean.picture.img.comment;
 import com.ke.libcore.base.support.net.bean.user.AuthorBean;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.support.net.bean.base.BaseListBean;
-import com.cydetec.jinggong.sdk.base.net.bean.picture.img.comment.reply.ReplyToBean;
+import com.ke.libcore.support.net.bean.picture.img.comment.reply.ReplyToBean;
 
 import java.util.List;
 

@@ -1,0 +1,192 @@
+package com.cydetec.jinggong.sdk.activity.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.main.home.host.NewHomeFragment;
+import com.cydetec.jinggong.sdk.activity.main.im.IMFragment;
+import com.cydetec.jinggong.sdk.activity.main.mine.MineFragment;
+import com.cydetec.jinggong.sdk.activity.main.newhouse.NewHouseStatusFragment;
+import com.cydetec.jinggong.sdk.activity.main.newhouse.NewHouseUnLoginFragment;
+import com.cydetec.jinggong.sdk.activity.outlinkscheme.OutLinkOpenLinkManager;
+import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
+import com.ke.libcore.base.support.base.BaseActivity;
+import com.ke.libcore.base.support.login.LoginManager;
+
+/**
+ * The app's main screen (route decorate/home/tab): a bottom bar of four tabs, home, new house,
+ * messages and mine, each a fragment added under its own TAG, so that a fragment can tell from
+ * {@link #getCurrentFragment()} whether it is the one shown. The new house tab shows the stage
+ * host when logged in and the login guide otherwise. The splash starts it with
+ * {@link #actionStart(Context)}; the tab to open comes from the "tab" extra (home, newhouse, im,
+ * mine). A link that an outside app opened (OutLinkDispatchActivity) is opened once this screen is
+ * up.
+ */
+public class MainActivity extends BaseActivity {
+    public static final String EXTRA_TAB = "tab";
+    public static final String TAB_HOME = "home";
+    public static final String TAB_NEW_HOUSE = "newhouse";
+    public static final String TAB_IM = "im";
+    public static final String TAB_MINE = "mine";
+    /** The tag of the splash fragment that a host may show over the tabs. */
+    public static final String SPLASH_FRAGMENT_TAG = "SplashFragment";
+
+    private static final String[] TABS = {TAB_HOME, TAB_NEW_HOUSE, TAB_IM, TAB_MINE};
+    private static final int[] TAB_VIEW_IDS = {R.id.tab_home, R.id.tab_newhouse, R.id.tab_im, R.id.tab_mine};
+
+    private Fragment mCurrentFragment;
+    private String mCurrentTab;
+
+    public static void actionStart(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+        for (int i = 0; i < TABS.length; i++) {
+            final String tab = TABS[i];
+            findViewById(TAB_VIEW_IDS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(tab);
+                }
+            });
+        }
+        initSelect();
+        // The new house tab shows the stage of the current order, which the index config holds.
+        IndexConfigLoader.getInstance().loadIndexConfig(response -> {
+            if (TAB_NEW_HOUSE.equals(mCurrentTab)) {
+                refreshNewHouseTab();
+            }
+        });
+        openOutLink();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        initSelect();
+        openOutLink();
+    }
+
+    /** Selects the tab the intent names (extra or route parameter "tab"), home when none. */
+    public void initSelect() {
+        String tab = getIntent() != null ? getIntent().getStringExtra(EXTRA_TAB) : null;
+        if (tab == null && getIntent() != null && getIntent().getData() != null) {
+            tab = getIntent().getData().getQueryParameter(EXTRA_TAB);
+        }
+        selectTab(tabIndex(tab) >= 0 ? tab : TAB_HOME);
+    }
+
+    /** Removes the splash fragment if one is shown over the tabs. */
+    public void removeSplashFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment splash = fm.findFragmentByTag(SPLASH_FRAGMENT_TAG);
+        if (splash != null) {
+            fm.beginTransaction().remove(splash).commitAllowingStateLoss();
+        }
+    }
+
+    public Fragment getCurrentFragment() {
+        return mCurrentFragment;
+    }
+
+    public String getCurrentTab() {
+        return mCurrentTab;
+    }
+
+    /** Shows the tab's fragment (created on first use), hides the one shown before. */
+    public void selectTab(String tab) {
+        int index = tabIndex(tab);
+        if (index < 0) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        String tag = fragmentTag(tab);
+        Fragment target = fm.findFragmentByTag(tag);
+        FragmentTransaction ft = fm.beginTransaction();
+        if (mCurrentFragment != null && mCurrentFragment != target) {
+            ft.hide(mCurrentFragment);
+        }
+        if (target == null) {
+            target = createFragment(tab);
+            ft.add(R.id.main_container, target, tag);
+        } else {
+            ft.show(target);
+        }
+        ft.commitNowAllowingStateLoss();
+        mCurrentFragment = target;
+        mCurrentTab = tab;
+        for (int i = 0; i < TAB_VIEW_IDS.length; i++) {
+            findViewById(TAB_VIEW_IDS[i]).setSelected(i == index);
+        }
+    }
+
+    /**
+     * The tag the tab's fragment is added under: the fragment's own TAG, which the fragments
+     * compare with the current fragment's tag before they report a page view.
+     */
+    static String fragmentTag(String tab) {
+        switch (tab) {
+            case TAB_NEW_HOUSE:
+                return LoginManager.getInstance().isLogin() ? NewHouseStatusFragment.TAG : NewHouseUnLoginFragment.TAG;
+            case TAB_IM:
+                return IMFragment.TAG;
+            case TAB_MINE:
+                return MineFragment.TAG;
+            default:
+                return NewHomeFragment.TAG;
+        }
+    }
+
+    private Fragment createFragment(String tab) {
+        switch (tab) {
+            case TAB_NEW_HOUSE:
+                return LoginManager.getInstance().isLogin() ? new NewHouseStatusFragment() : new NewHouseUnLoginFragment();
+            case TAB_IM:
+                return new IMFragment();
+            case TAB_MINE:
+                return new MineFragment();
+            default:
+                return new NewHomeFragment();
+        }
+    }
+
+    private static int tabIndex(String tab) {
+        for (int i = 0; i < TABS.length; i++) {
+            if (TextUtils.equals(TABS[i], tab)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** After the index config loads, the stage host picks the stage of the current order. */
+    private void refreshNewHouseTab() {
+        if (mCurrentFragment instanceof NewHouseStatusFragment && mCurrentFragment.isAdded()) {
+            ((NewHouseStatusFragment) mCurrentFragment).updateFragment();
+        }
+    }
+
+    private void openOutLink() {
+        if (OutLinkOpenLinkManager.getInstance().needOpenOutLink()) {
+            OutLinkOpenLinkManager.getInstance().openOutLinkUrl(this);
+        }
+    }
+}
