@@ -12,12 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cydetec.jinggong.sdk.R;
-import com.cydetec.jinggong.sdk.activity.main.home.host.NewHomeFragment;
-import com.cydetec.jinggong.sdk.activity.main.im.IMFragment;
-import com.cydetec.jinggong.sdk.activity.main.mine.MineFragment;
-import com.cydetec.jinggong.sdk.activity.main.newhouse.NewHouseStatusFragment;
-import com.cydetec.jinggong.sdk.activity.main.newhouse.NewHouseUnLoginFragment;
 import com.cydetec.jinggong.sdk.activity.outlinkscheme.OutLinkOpenLinkManager;
+import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.LoginManager;
@@ -30,6 +26,9 @@ import com.ke.libcore.base.support.login.LoginManager;
  * {@link #actionStart(Context)}; the tab to open comes from the "tab" extra (home, newhouse, im,
  * mine). A link that an outside app opened (OutLinkDispatchActivity) is opened once this screen is
  * up.
+ *
+ * The tabs' fragments are named by class and made by the fragment factory, so the screen does not
+ * link each tab: a tab whose fragment is not in the build shows nothing.
  */
 public class MainActivity extends BaseActivity {
     public static final String EXTRA_TAB = "tab";
@@ -41,6 +40,13 @@ public class MainActivity extends BaseActivity {
     public static final String SPLASH_FRAGMENT_TAG = "SplashFragment";
 
     private static final String[] TABS = {TAB_HOME, TAB_NEW_HOUSE, TAB_IM, TAB_MINE};
+    private static final String PKG = "com.cydetec.jinggong.sdk.activity.main.";
+    /** Each fragment's TAG, which the fragments compare with the current fragment's tag. */
+    static final String TAG_HOME = "NewHomeFragment";
+    static final String TAG_NEW_HOUSE = "NewHouseStatusFragment";
+    static final String TAG_NEW_HOUSE_UNLOGIN = "NewHouseUnLoginFragment";
+    static final String TAG_IM = "IMFragment";
+    static final String TAG_MINE = "MineFragment";
     private static final int[] TAB_VIEW_IDS = {R.id.tab_home, R.id.tab_newhouse, R.id.tab_im, R.id.tab_mine};
 
     private Fragment mCurrentFragment;
@@ -125,7 +131,7 @@ public class MainActivity extends BaseActivity {
             ft.hide(mCurrentFragment);
         }
         if (target == null) {
-            target = createFragment(tab);
+            target = createFragment(tag);
             ft.add(R.id.main_container, target, tag);
         } else {
             ft.show(target);
@@ -139,32 +145,44 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The tag the tab's fragment is added under: the fragment's own TAG, which the fragments
-     * compare with the current fragment's tag before they report a page view.
+     * The tag the tab's fragment is added under: the fragment's own TAG. The new house tab shows
+     * the stage host when logged in, the login guide otherwise.
      */
     static String fragmentTag(String tab) {
         switch (tab) {
             case TAB_NEW_HOUSE:
-                return LoginManager.getInstance().isLogin() ? NewHouseStatusFragment.TAG : NewHouseUnLoginFragment.TAG;
+                return LoginManager.getInstance().isLogin() ? TAG_NEW_HOUSE : TAG_NEW_HOUSE_UNLOGIN;
             case TAB_IM:
-                return IMFragment.TAG;
+                return TAG_IM;
             case TAB_MINE:
-                return MineFragment.TAG;
+                return TAG_MINE;
             default:
-                return NewHomeFragment.TAG;
+                return TAG_HOME;
         }
     }
 
-    private Fragment createFragment(String tab) {
-        switch (tab) {
-            case TAB_NEW_HOUSE:
-                return LoginManager.getInstance().isLogin() ? new NewHouseStatusFragment() : new NewHouseUnLoginFragment();
-            case TAB_IM:
-                return new IMFragment();
-            case TAB_MINE:
-                return new MineFragment();
+    /** The fragment class of a tag: each TAG is its fragment's simple name. */
+    static String fragmentClass(String tag) {
+        switch (tag) {
+            case TAG_NEW_HOUSE:
+            case TAG_NEW_HOUSE_UNLOGIN:
+                return PKG + "newhouse." + tag;
+            case TAG_IM:
+                return PKG + "im." + tag;
+            case TAG_MINE:
+                return PKG + "mine." + tag;
             default:
-                return new NewHomeFragment();
+                return PKG + "home.host." + tag;
+        }
+    }
+
+    private Fragment createFragment(String tag) {
+        try {
+            return getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), fragmentClass(tag));
+        } catch (Fragment.InstantiationException e) {
+            Logger.e("MainActivity", "tab " + tag + " is not available: " + e);
+            return new Fragment();
         }
     }
 
@@ -179,8 +197,11 @@ public class MainActivity extends BaseActivity {
 
     /** After the index config loads, the stage host picks the stage of the current order. */
     private void refreshNewHouseTab() {
-        if (mCurrentFragment instanceof NewHouseStatusFragment && mCurrentFragment.isAdded()) {
-            ((NewHouseStatusFragment) mCurrentFragment).updateFragment();
+        Fragment fragment = mCurrentFragment;
+        if (fragment != null && fragment.isAdded() && TAG_NEW_HOUSE.equals(fragment.getTag())) {
+            // The stage host picks its stage when attached: attach it again to pick anew.
+            getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment)
+                    .commitNowAllowingStateLoss();
         }
     }
 

@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
             AuthCallbackRegistry.getInstance().addCallback(mObserverListener);
             if (!isFinishing()) {
                 //显示授权对话框
-                new AuthorizeDialog(mContext).show();
+                new AuthorizeDialog(SplashActivity.this).show();
             }
         } else {
             checkPermissions();
