@@ -253,9 +253,9 @@ public class FileBrowseActivity extends EngineBaseActivity implements View.OnCli
                     new ClickEvent("40628")
                             .uicode(PAGE_QIANYUE_YULAN)
                             .action(3)
-                            .V("contract_type", mContractType)
-                            .V("customer_id", mCustomerId)
-                            .V("sign_status", String.valueOf(mSignStatus))
+                            .put("contract_type", mContractType)
+                            .put("customer_id", mCustomerId)
+                            .put("sign_status", String.valueOf(mSignStatus))
                             .post();
                 }
             }
@@ -266,8 +266,8 @@ public class FileBrowseActivity extends EngineBaseActivity implements View.OnCli
                     new ClickEvent("40629")
                             .uicode(PAGE_QIANYUE_YULAN)
                             .action(2)
-                            .V("contract_type", mContractType)
-                            .V("customer_id", mCustomerId)
+                            .put("contract_type", mContractType)
+                            .put("customer_id", mCustomerId)
                             .post();
                 }
             }

@@ -216,9 +216,9 @@ public class ShareImageDialog extends Dialog {
                     new ModuleClickEvent("39454")
                             .uicode(shareBean.uicode)
                             .action(3)
-                            .V("share_type", saveMode?"1":"0")
-                            .V("topic_name", shareBean.headerTitle)
-                            .V("content_id", shareBean.contentId).post();
+                            .put("share_type", saveMode?"1":"0")
+                            .put("topic_name", shareBean.headerTitle)
+                            .put("content_id", shareBean.contentId).post();
                 }
                 if (!saveMode) {
                     animateButtonsIn(0);
@@ -365,9 +365,9 @@ public class ShareImageDialog extends Dialog {
                 : addShareParams(shareEntity.getWebUrl(), "lianjiafrom", "wechat");
 
         if (saveMode) {
-            ShareHelper.shareImageToWechat(shareBitmap, timeline);
+            ShareHelper.shareBitmap(shareBitmap, timeline);
         } else {
-            ShareHelper.shareWebPageToWechat(url, shareEntity.getTitle(), shareEntity.getDescription(), shareEntity.getImageUrl(), timeline, null, "", "");
+            ShareHelper.shareWebpageWithImageUrl(url, shareEntity.getTitle(), shareEntity.getDescription(), shareEntity.getImageUrl(), timeline, null, "", "");
         }
     }
 

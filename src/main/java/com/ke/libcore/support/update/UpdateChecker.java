@@ -68,7 +68,7 @@ public class UpdateChecker {
             return;
         }
         mActivity = activity;
-        RetrofitFactory.createRetrofitService(ApiService.class).checkUpdata(PackageUtil.getAppVersion(EngineApplication.getInstance())).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<UpdateAppBean>>() {
+        RetrofitFactory.createRetrofitService(ApiService.class).checkUpdata(PackageUtil.getAppVersionCode(EngineApplication.getInstance())).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<UpdateAppBean>>() {
             @Override
             public void onResponse(BaseResultDataInfo<UpdateAppBean> baseResultInfoBaseResultDataInfo, Throwable throwable, LinkCall call) {
                 if (baseResultInfoBaseResultDataInfo == null
@@ -95,7 +95,7 @@ public class UpdateChecker {
             return;
         }
         mActivity = activity;
-        RetrofitFactory.createRetrofitService(ApiService.class).checkUpdata(PackageUtil.getAppVersion(EngineApplication.getInstance())).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<UpdateAppBean>>() {
+        RetrofitFactory.createRetrofitService(ApiService.class).checkUpdata(PackageUtil.getAppVersionCode(EngineApplication.getInstance())).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<UpdateAppBean>>() {
             @Override
             public void onResponse(BaseResultDataInfo<UpdateAppBean> baseResultInfoBaseResultDataInfo, Throwable throwable, LinkCall call) {
                 if (baseResultInfoBaseResultDataInfo == null
