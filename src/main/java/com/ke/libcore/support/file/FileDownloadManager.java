@@ -69,7 +69,7 @@ public class FileDownloadManager {
         FileCleaner.getInstance().deletePath(tencentFilePath);
         FileCleaner.getInstance().deletePath(tencentPackageFilePath);
 
-        FileDownloader.bb(EngineApplication.getInstance());
+        FileDownloader.setup(EngineApplication.getInstance());
         downloadTask = FileDownloader.getImpl()
                 .create(url)
                 .setPath(localPath)

@@ -87,7 +87,7 @@ public class FileDownloadPresenter extends StateViewController {
         // For example, directory "/data/files" and name "a.pdf" give "/data/files/a.pdf".
         final String localPath = source.getDownloadDir() + File.separator + fileName;
 
-        FileDownloader.bb(EngineApplication.getInstance());
+        FileDownloader.setup(EngineApplication.getInstance());
         downloadTask = FileDownloader.getImpl()
                 .create(url)
                 .setPath(localPath)
