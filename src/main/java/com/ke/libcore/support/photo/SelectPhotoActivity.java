@@ -99,7 +99,7 @@ public class SelectPhotoActivity extends EngineBaseActivity {
             params.put("callback", " ");
             PhotoManager.getInstance().launchPicker(this, params);
         } else {
-            mPhotoPicker.pickPhoto(this);
+            mPhotoPicker.pickFromGallery(this);
         }
     }
 
@@ -127,7 +127,7 @@ public class SelectPhotoActivity extends EngineBaseActivity {
             String result = "";
             if (data != null) {
                 Uri selectImgUri = data.getData();
-                result = UriPathResolver.getPath(EngineApplication.getInstance(), selectImgUri);
+                result = UriPathResolver.resolvePath(EngineApplication.getInstance(), selectImgUri);
             }
             // Without a callback there is no one to report to, so the activity finishes without
             // uploading.

@@ -13,13 +13,13 @@ public class ExportRtcMethod {
     private final static int SUPPORT_TRTCSDK = 100;
 
     public static void initApp1(@Param(desc = "", value = "context") Context context) {
-        LjIMLiveManager.getInstance().initApp(EngineApplication.fv());
+        LjIMLiveManager.getInstance().initApp(EngineApplication.getInstance());
     }
 
     public static void initApp2(@Param(desc = "", value = "context") Context context,
                                 @Param(desc = "", value = "appId") int appId,
                                 @Param(desc = "", value = "accountType") int accountType) {
-        LjIMLiveManager.getInstance().initApp(EngineApplication.fv(),appId, accountType);
+        LjIMLiveManager.getInstance().initApp(EngineApplication.getInstance(),appId, accountType);
     }
 
     /**

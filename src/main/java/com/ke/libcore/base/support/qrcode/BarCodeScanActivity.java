@@ -78,7 +78,7 @@ public class BarCodeScanActivity extends BaseActivity implements View.OnClickLis
 
     private void decodeImageResult(Intent data) {
         Uri uri = data.getData();
-        String path = UriPathResolver.resolve(MyApplication.getAppContext(), uri);
+        String path = UriPathResolver.resolvePath(MyApplication.getAppContext(), uri);
         CaptureHelper.analyzeBitmap(path, scanCallback);
     }
 
@@ -91,7 +91,7 @@ public class BarCodeScanActivity extends BaseActivity implements View.OnClickLis
         }
         if (view.getId() == R.id.iv_select_image) {
             PhotoPicker picker = new PhotoPicker();
-            picker.pick(this);
+            picker.pickFromGallery(this);
         }
     }
 

@@ -162,7 +162,7 @@ public class ImSchemaUtils {
 
     public static void startConsult(Context context, String userId, String msg, ImSendParams sendParams) {
         if (!GlobalConfigManager.getInstance().isImEnabled()) {
-            ToastUtil2.toast(GlobalConfigManager.getInstance().getImDisabledTip());
+            ToastUtil2.toast(GlobalConfigManager.getInstance().getImErrorMessage());
             return;
         }
         if (!LoginManager.getInstance().isLogin()) {
@@ -216,7 +216,7 @@ public class ImSchemaUtils {
         if (!((Activity) context).isFinishing()) {
             progressDialog.show();
         }
-        IndexConfigBean indexConfigBean = AppConfigStore.getIndexConfig();
+        IndexConfigBean indexConfigBean = AppConfigStore.getIndexConfigBean();
         if (indexConfigBean != null) {
             if (indexConfigBean.isHouseAuthorized) {
                 ImHouseApi.getInstance().loadCurrentHouse(new ImHouseApi.CurHouseCallback() {
