@@ -75,7 +75,7 @@ public class FlutterRunnerPlugin implements FlutterPlugin, ActivityAware, Broadc
                     Map<String, Object> urlParams = call.argument("urlParams");
                     Map<String, Object> exts = call.argument("exts");
                     String url = call.argument("url");
-                    manager.invokeChannel(url, urlParams, exts, null);
+                    manager.pushRoute(url, urlParams, exts, result);
                 } catch (Throwable e) {
                     result.error("open page error", e.getMessage(), e);
                 }
@@ -85,9 +85,9 @@ public class FlutterRunnerPlugin implements FlutterPlugin, ActivityAware, Broadc
                     String uniqueId = call.argument("uniqueId");
                     Map<String, Object> backResult = call.argument("result");
                     Map<String, Object> exts = call.argument("exts");
-                    // The reply is true only after pushRoute returns without throwing. Missing
+                    // The reply is true only after invokeChannel returns without throwing. Missing
                     // arguments arrive here as null.
-                    manager.pushRoute(uniqueId, backResult, exts);
+                    manager.invokeChannel(uniqueId, backResult, exts);
                     result.success(true);
                 } catch (Throwable e) {
                     result.error("close page error", e.getMessage(), e);

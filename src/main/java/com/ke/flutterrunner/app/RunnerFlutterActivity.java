@@ -54,7 +54,7 @@ public class RunnerFlutterActivity extends KFlutterActivity implements Container
         // default "/".
         String initialRoute = parseExtras();
         mInitialRoute = initialRoute;
-        FlutterRunner.getInstance().getRouter().register(this);
+        FlutterRunner.getInstance().getRouter().bindContainer(this);
         invokeChannelWithParams("onCreate");
     }
 
@@ -118,7 +118,7 @@ public class RunnerFlutterActivity extends KFlutterActivity implements Container
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FlutterRunner.getInstance().getRouter().unregister(this);
+        FlutterRunner.getInstance().getRouter().unbindContainer(this);
         invokeChannelWithParams("onDestroy");
     }
 
@@ -128,7 +128,7 @@ public class RunnerFlutterActivity extends KFlutterActivity implements Container
         // Dart in this container receives the result first. The router then dispatches it by
         // uniqueId.
         onContainerResult(requestCode, resultCode, data);
-        FlutterRunner.getInstance().getRouter().dispatchResult(mUniqueId, requestCode, resultCode, data);
+        FlutterRunner.getInstance().getRouter().onActivityResult(mUniqueId, requestCode, resultCode, data);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RunnerFlutterFragment extends KFlutterFragment implements Container
         // before the container registers with the router.
         mInitialRoute = parseExtras();
         invokeChannelWithParams("onCreate");
-        FlutterRunner.getInstance().getRouter().register(this);
+        FlutterRunner.getInstance().getRouter().bindContainer(this);
     }
 
     /**
@@ -135,7 +135,7 @@ public class RunnerFlutterFragment extends KFlutterFragment implements Container
     @Override
     public void onDestroy() {
         // Dart was already told "onDestroy" in onDestroyView, before this unregister.
-        FlutterRunner.getInstance().getRouter().unregister(this);
+        FlutterRunner.getInstance().getRouter().unbindContainer(this);
         super.onDestroy();
     }
 

@@ -22,12 +22,12 @@ public interface FlutterContainerManager {
      */
     void onActivityResult(String uniqueIdentify, int requestCode, int resultCode, Intent data);
 
-    void pushRoute(String initialRoute, Map<String, Object> params, Map<String, Object> extras);
-
     /**
-     * The outcome of the channel call is delivered through result.
+     * The outcome of the page opened from a fragment is delivered through result.
      */
-    void invokeChannel(String channelName, Map<String, Object> params, Map<String, Object> extras, final MethodChannel.Result result);
+    void pushRoute(String initialRoute, Map<String, Object> params, Map<String, Object> extras, MethodChannel.Result result);
+
+    void invokeChannel(String channelName, Map<String, Object> params, Map<String, Object> extras);
 
     void unbindContainer(ContainerHost containerHost);
 
