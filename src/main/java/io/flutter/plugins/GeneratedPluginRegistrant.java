@@ -17,5 +17,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_runner, com.ke.flutterrunner.FlutterRunnerPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.ke.flutter.smarthome.SmartHomePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin bk_smart_home_plugin, com.ke.flutter.smarthome.SmartHomePlugin", e);
+        }
     }
 }

@@ -19,4 +19,12 @@ public class SmartHomeLogger {
             Log.e("SM", message);
         }
     }
+
+    public static void info(String message) {
+        i(message);
+    }
+
+    public static void error(String message) {
+        e(message);
+    }
 }

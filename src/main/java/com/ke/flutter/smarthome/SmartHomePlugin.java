@@ -29,6 +29,8 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
   public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
     MethodChannel channel = new MethodChannel(flutterPluginBinding.getFlutterEngine().getDartExecutor(), CHANNEL_NAME);
     channel.setMethodCallHandler(this);
+    // Nothing else in the app starts the smart home SDK; it starts with its plugin.
+    com.ke.smarthomelib.SmartHomeSdk.init((android.app.Application) flutterPluginBinding.getApplicationContext());
   }
 
   @Override
