@@ -88,7 +88,7 @@ public class VideoDetailPresenter2 extends StateViewController {
         mVideoCover = videoCover;
         // Both events read mVideoId at click time and send an empty content_id when it is null or
         // empty.
-        myJzvdStd.setPlayBtnClickCallback(new Jzvd.a_2() {
+        myJzvdStd.setPlayBtnClickCallback(new JzvdStdWrapperPlayer.PlayBtnClickCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -97,7 +97,7 @@ public class VideoDetailPresenter2 extends StateViewController {
                     return;
                 }
                 //开始播放埋点
-                new ModuleClickEvent("33075").action(1).addParam("is_pause", "0").addParam("content_id", TextUtils.isEmpty(mVideoId) ? "" : mVideoId).post();
+                new ModuleClickEvent("33075").action(1).put("is_pause", "0").put("content_id", TextUtils.isEmpty(mVideoId) ? "" : mVideoId).post();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class VideoDetailPresenter2 extends StateViewController {
                     return;
                 }
                 //暂停播放埋点
-                new ModuleClickEvent("33075").action(2).addParam("is_pause", "1").addParam("content_id", TextUtils.isEmpty(mVideoId) ? "" : mVideoId).post();
+                new ModuleClickEvent("33075").action(2).put("is_pause", "1").put("content_id", TextUtils.isEmpty(mVideoId) ? "" : mVideoId).post();
             }
         });
         if (!TextUtils.isEmpty(videoUrl)) {
@@ -197,12 +197,12 @@ public class VideoDetailPresenter2 extends StateViewController {
         }
         myJzvdStd.setVisibility(View.VISIBLE);
         // The retry below reuses this same source object, so both media engines play the same URL.
-        final cn.jzvd.a_2 jzDataSource = new cn.jzvd.a_2(mVideoDetailBean.videoInfo.videoUrl, "");
-        jzDataSource.cf = true;
+        final cn.jzvd.JZDataSource jzDataSource = new cn.jzvd.JZDataSource(mVideoDetailBean.videoInfo.videoUrl, "");
+        jzDataSource.looping = true;
         // Playback starts on JZMediaExo; only the retry callback switches to JZMediaIjk.
         myJzvdStd.setUp(jzDataSource, 0, JZMediaExo.class);
         //ijk重连回调事件设置
-        myJzvdStd.setRetryOnErrorCallback(new Jzvd.c() {
+        myJzvdStd.setRetryOnErrorCallback(new JzvdStdWrapperPlayer.RetryOnErrorCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
