@@ -74,9 +74,13 @@ public class JinggongAppConfig extends AppConfig {
         return getServerConfig().baseUrl();
     }
 
+    /**
+     * The scheme VR pages link back with; the router maps it onto the app's own scheme (so it
+     * carries its "://").
+     */
     @Override
     public String getAppPackageId() {
-        return SCHEME;
+        return "lianjia" + SCHEME + "://";
     }
 
     @Override
