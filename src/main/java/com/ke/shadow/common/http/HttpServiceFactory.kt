@@ -8,6 +8,7 @@ import com.cydetec.httpservice.config.SpecialRetrofitConfig
 import java.util.Objects
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 
 class HttpServiceFactory {
 
@@ -33,6 +34,8 @@ class HttpServiceFactory {
                 .readTimeout(15000L)
                 .writeTimeout(15000L)
                 .addInterceptor(HeaderInterceptor2(header))
+                // The services answer with rx.Observable, which needs RxJava's call adapter.
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             val retrofit =
                 RetrofitClient.createRetrofit(config)
             return retrofit.create(serviceClass)
