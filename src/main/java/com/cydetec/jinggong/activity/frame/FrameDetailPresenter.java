@@ -17,7 +17,7 @@ import com.ke.libcore.base.support.im.helper.ImHelper;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
-import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshListener;
+import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.AppContextUtils;
@@ -536,7 +536,7 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
         }
     };
 
-    private RefreshListener mRefreshListener = new RefreshListener() {
+    private RefreshLoadMoreListener mRefreshListener = new RefreshLoadMoreListener() {
         @Override
         public void onRefresh() {
             refreshData();

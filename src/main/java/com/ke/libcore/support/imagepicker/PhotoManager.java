@@ -106,7 +106,7 @@ public class PhotoManager {
         if (PatchProxy.proxy(new Object[]{imagePaths}, this, changeQuickRedirect, false, 4561, new Class[]{List.class}, Void.TYPE).isSupported)
             return;
         if (uploader == null) {
-            if (AppConfig.isJinggongApp()) {
+            if (AppConfig.isDecorationApp()) {
                 uploader = new ApiPhotoUploader();
             } else if (AppConfig.isDesignerApp()) {
                 uploader = new DesignerPhotoUploader();
@@ -202,7 +202,7 @@ public class PhotoManager {
                     EventBusTool.post(new ProgressHUDEvent(new HashMap<String, String>()));
                     return;
                 }
-                if (AppConfig.isJinggongTransportApp()) {
+                if (AppConfig.isTransportApp()) {
                     new FileHashTask(urls, new FileHashTask.ResultCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -193,7 +193,7 @@ public class SelectPhotoActivity extends EngineBaseActivity {
             if (mUploader == null) {
                 // The uploader depends on the app: the Jinggong app uses ApiPhotoUploader and the
                 // designer app uses DesignerPhotoUploader.
-                if (AppConfig.isJinggongApp()) {
+                if (AppConfig.isDecorationApp()) {
                     mUploader = new ApiPhotoUploader();
                 } else if (AppConfig.isDesignerApp()) {
                     mUploader = new DesignerPhotoUploader();

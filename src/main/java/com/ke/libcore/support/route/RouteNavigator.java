@@ -352,7 +352,7 @@ public class RouteNavigator {
                 .call();
             return true;
         } else if (TextUtils.equals(schemaKey, RouteUri.CHAT_DETAIL)) {
-            if (AppConfig.isJinggongApp()) {
+            if (AppConfig.isDecorationApp()) {
                 Router.create(SCHEME_FULL + "method/gotochatdetail")
                     .with("context", context)
                     .with("params", JsonUtils2.toJsonStr(params))
@@ -828,7 +828,7 @@ public class RouteNavigator {
         staticDataBean.appName = PackageUtil.getAppName();
         staticDataBean.accessToken = String.valueOf(Router.create(AppConfig.getCurrentSchemaFull() + "method/gettoken").call());
         staticDataBean.userInfo.setUserId(String.valueOf(Router.create(AppConfig.getCurrentSchemaFull() + "method/getucid").call()));
-        if (AppConfig.isJinggongApp()) {
+        if (AppConfig.isDecorationApp()) {
             staticDataBean.userInfo.setPhoneNumber(String.valueOf(Router.create(SCHEME_FULL + "method/getphone").call()));
         }
 

@@ -85,7 +85,7 @@ public class VideoUploader {
         if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 5276, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!AppConfig.isJinggongTransportApp()) {
+        if (!AppConfig.isTransportApp()) {
             return;
         }
         if (TextUtils.isEmpty(path)) {
@@ -98,7 +98,7 @@ public class VideoUploader {
         if (PatchProxy.proxy(new Object[]{videoPath, displayName}, this, changeQuickRedirect, false, 5277, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!AppConfig.isJinggongTransportApp()) {
+        if (!AppConfig.isTransportApp()) {
             return;
         }
         this.cancelled = false;
@@ -142,7 +142,7 @@ public class VideoUploader {
                 } else {
                     final List<String> paths = new ArrayList();
                     paths.add(displayName);
-                    if (!AppConfig.isJinggongTransportApp()) {
+                    if (!AppConfig.isTransportApp()) {
                         callbackWithUrls(ossUrls);
                     } else {
                         FileHashTask fileHashTask = new FileHashTask(ossUrls, new FileHashTask.ResultCallback() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
-import com.ke.libcore.core.ui.interactive.a.d;
+import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.base.BaseFragment;
 import com.cydetec.jinggong.R;
@@ -40,13 +40,13 @@ public class HomeFragment extends BaseFragment {
 
         // Every item type that HomeItemHelper emits is registered with its wrap here; a new type
         // constant needs a matching registration.
-        d adapter = new d(new ArrayList()); //设置adapter
-        adapter.b(HomeItemHelper.TYPE_HEADER, new HomeHeaderWrap());
-        adapter.b(HomeItemHelper.TYPE_HOT_SUGGESTION, new HotSuggestionWrap());
-        adapter.b(HomeItemHelper.TYPE_CONSTRUCTION_STANDARD, new TechnologyWrap());
-        adapter.b(HomeItemHelper.TYPE_CONSTRUCTION_ONLINE, new ConstructionOnLineWrap());
-        adapter.b(HomeItemHelper.TYPE_SERVE_TEAM, new ServeTeamWrap());
-        adapter.b(HomeItemHelper.TYPE_QUALITY_ASSURANCE, new QualityAssuranceWrap());
+        RecyCommonAdapterType adapter = new RecyCommonAdapterType(new ArrayList()); //设置adapter
+        adapter.addViewObtains(HomeItemHelper.TYPE_HEADER, new HomeHeaderWrap());
+        adapter.addViewObtains(HomeItemHelper.TYPE_HOT_SUGGESTION, new HotSuggestionWrap());
+        adapter.addViewObtains(HomeItemHelper.TYPE_CONSTRUCTION_STANDARD, new TechnologyWrap());
+        adapter.addViewObtains(HomeItemHelper.TYPE_CONSTRUCTION_ONLINE, new ConstructionOnLineWrap());
+        adapter.addViewObtains(HomeItemHelper.TYPE_SERVE_TEAM, new ServeTeamWrap());
+        adapter.addViewObtains(HomeItemHelper.TYPE_QUALITY_ASSURANCE, new QualityAssuranceWrap());
 
         mRecyclerview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecyclerview.setAdapter(adapter);

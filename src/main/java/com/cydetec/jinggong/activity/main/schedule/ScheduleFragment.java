@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ke.libcore.core.ui.interactive.a.d;
+import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.base.BaseFragment;
 import com.cydetec.jinggong.R;
@@ -36,23 +36,23 @@ public class ScheduleFragment extends BaseFragment {
 
         // Each number pairs an item type with its wrap. Items the presenter supplies must use
         // these same keys.
-        d adapter = new d(new ArrayList<>());
+        RecyCommonAdapterType adapter = new RecyCommonAdapterType(new ArrayList<>());
         // header
-        adapter.b(0, new HeaderWrap());
+        adapter.addViewObtains(0, new HeaderWrap());
         // calendar
         CalendarWrap calendarWrap = new CalendarWrap();
         // CalendarWrap and ListHeaderWrap are kept in locals because the presenter also receives
         // them.
-        adapter.b(1, calendarWrap);
+        adapter.addViewObtains(1, calendarWrap);
         // calendar header
-        adapter.b(4, new CalendarHeaderWrap());
+        adapter.addViewObtains(4, new CalendarHeaderWrap());
         // calendar content
-        adapter.b(5, new CalendarItemWrap());
+        adapter.addViewObtains(5, new CalendarItemWrap());
         // list header
         ListHeaderWrap listHeaderWrap = new ListHeaderWrap();
-        adapter.b(2, listHeaderWrap);
+        adapter.addViewObtains(2, listHeaderWrap);
         // list item
-        adapter.b(3, new ListItemWrap());
+        adapter.addViewObtains(3, new ListItemWrap());
 
         pullRefreshRecycleView.setAdapter(adapter);
 

@@ -3,7 +3,7 @@ package com.cydetec.jinggong.activity.mine.pay;
 import android.app.Activity;
 
 import com.renrevio.walletsdk.common.listener.BKCompletionListener;
-import com.ke.libcore.core.ui.c.a_2;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -37,7 +37,7 @@ public class PayHelper {
         if (activity == null || payBean == null) {
             return;
         }
-        final a_2 progressDialog = new a_2(activity);
+        final LoadingProgressDialog progressDialog = new LoadingProgressDialog(activity);
         progressDialog.show();
         // payAmount is sent as its string form, e.g. 1200 becomes "1200".
         RetrofitFactory.createRetrofitService(ApiService.class)
@@ -64,7 +64,7 @@ public class PayHelper {
                             if (responseEntity.data.useExtraBalanceOnly) {
                                 PayResultActivity.actionStart(activity, null, responseEntity.data, payBean);
                             } else {
-                                com.ke.libcore.base.support.c.a_2.a(activity, responseEntity.data, new BKCompletionListener() {
+                                com.ke.libcore.base.support.c.LoadingProgressDialog.a(activity, responseEntity.data, new BKCompletionListener() {
 
                                     public static ChangeQuickRedirect changeQuickRedirect;
 

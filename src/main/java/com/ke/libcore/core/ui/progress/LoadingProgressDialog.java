@@ -66,7 +66,7 @@ public class LoadingProgressDialog extends Dialog {
         progressBar.setVisibility(View.VISIBLE);
         // Overwrites any text from setContent with an app-specific string for these two app types;
         // other apps keep the current text.
-        if (AppConfig.isJinggongApp()) {
+        if (AppConfig.isDecorationApp()) {
             tv_content.setText(R.string.lib_interactive_loading);
         } else if (AppConfig.isDesignerApp()) {
             tv_content.setText(R.string.lib_interactive_designer_loading);

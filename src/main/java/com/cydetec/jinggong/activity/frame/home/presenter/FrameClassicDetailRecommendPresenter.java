@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
-import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshListener;
+import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -101,7 +101,7 @@ public class FrameClassicDetailRecommendPresenter extends RefreshStatePresenter<
         if (commentView != null) {
             // Pull-to-refresh on the comment view does nothing; only load-more fetches further
             // comment pages.
-            commentView.setRefreshListener(new RefreshListener() {
+            commentView.setRefreshListener(new RefreshLoadMoreListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

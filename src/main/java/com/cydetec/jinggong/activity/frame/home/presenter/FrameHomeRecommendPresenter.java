@@ -1,6 +1,6 @@
 package com.cydetec.jinggong.activity.frame.home.presenter;
 
-import com.ke.libcore.core.ui.c.a_2;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
@@ -29,7 +29,7 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
     public FrameHomeReceivedPresenter mFrameHomeReceivedPresenter;
 
     public boolean isPageFirstCreate = true;
-    private a_2 mProgressDialog;
+    private LoadingProgressDialog mProgressDialog;
 
     @Override
     public String buildCacheKey(LinkCall call) {
@@ -38,7 +38,7 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
 
     public FrameHomeRecommendPresenter(PullRefreshRecycleView refreshView) {
         super(refreshView);
-        mProgressDialog = new a_2(refreshView.getContext());
+        mProgressDialog = new LoadingProgressDialog(refreshView.getContext());
         mFrameHomeReceivedPresenter = new FrameHomeReceivedPresenter();
         mFrameHomeReceivedPresenter.setFrameReceivedListener(new FrameHomeReceivedPresenter.FrameHomeReceivedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -2,7 +2,7 @@ package com.cydetec.jinggong.activity.main.home.presenter;
 
 import android.text.TextUtils;
 
-import com.ke.libcore.core.ui.interactive.a.a;
+import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.jinggong.activity.main.home.bean.ConstructionOnLineBean;
 import com.cydetec.jinggong.activity.main.home.bean.HomeHeaderBean;
@@ -30,10 +30,10 @@ public class HomeItemHelper {
      * Order is header first, then body cells in server order, then the quality-assurance footer
      * last. A null bean returns null.
      */
-    public static List<a> extractPageList(HomeBean hb) {
+    public static List<BaseItemDto> extractPageList(HomeBean hb) {
         if (hb == null) return null;
 
-        List<a> beans = new ArrayList<>();
+        List<BaseItemDto> beans = new ArrayList<>();
 
         // Header and footer items are always added, even when hb.header or hb.footer is null, so
         // their wraps can receive null fields.
@@ -48,7 +48,7 @@ public class HomeItemHelper {
             for (int i = 0; i < bodyList.size(); i++) {
                 HomeBean.BodyBean.BodyListBean bodyListBean = bodyList.get(i);
 
-                // Unknown type strings are dropped, and a null type matches nothing. For example,
+                // Unknown type strings are dropped, and BaseItemDto null type matches nothing. For example,
                 // technologyCell, unknown, serviceTeamCell yields four items: header, technology,
                 // serve team and footer.
                 if (TextUtils.equals("recommendationServiceCell", bodyListBean.type)) {

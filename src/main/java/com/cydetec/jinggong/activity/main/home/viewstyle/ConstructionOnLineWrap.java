@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
-import com.ke.libcore.core.ui.interactive.a.c;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -21,7 +21,7 @@ import java.util.List;
  * Home feed cell that shows up to four construction-site items in four fixed slots, arranged in
  * two row layouts.
  */
-public class ConstructionOnLineWrap extends c<ConstructionOnLineBean,BaseViewHolder> {
+public class ConstructionOnLineWrap extends RecyBaseViewObtion<ConstructionOnLineBean,BaseViewHolder> {
 
     @Override
     public int layout() {
@@ -64,7 +64,7 @@ public class ConstructionOnLineWrap extends c<ConstructionOnLineBean,BaseViewHol
                         return;
                     }
                     if (!TextUtils.isEmpty(data.constructionSiteCellBean.moreSchema)) {
-                        com.ke.libcore.support.g.c.n(more.getContext(), data.constructionSiteCellBean.moreSchema);
+                        com.ke.libcore.support.g.RecyBaseViewObtion.n(more.getContext(), data.constructionSiteCellBean.moreSchema);
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class ConstructionOnLineWrap extends c<ConstructionOnLineBean,BaseViewHol
                             return;
                         }
                         if (!TextUtils.isEmpty(bean.schema)) {
-                            com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.schema);
+                            com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), bean.schema);
                         }
                     }
                 });

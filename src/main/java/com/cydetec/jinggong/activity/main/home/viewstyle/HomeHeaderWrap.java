@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
-import com.ke.libcore.core.ui.interactive.a.c;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.ui.tablayout.TabLayout;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.net.bean.main.HomeBean;
@@ -32,7 +32,7 @@ import java.util.List;
  * Home header with a tab strip over a ViewPager. Three stacked background images cross-fade their
  * background alpha as the pages scroll.
  */
-public class HomeHeaderWrap extends c<HomeHeaderBean,BaseViewHolder> {
+public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHolder> {
 
     private static final String TAG = "HomeHeaderWrap";
     private SparseArray<int[]> mLayoutViewIdsMap = new SparseArray<>();
@@ -258,7 +258,7 @@ public class HomeHeaderWrap extends c<HomeHeaderBean,BaseViewHolder> {
                         if (1 == AnalyticsEventsBridge.onViewClick(view, this)) {
                             return;
                         }
-                        com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.moreSchema);
+                        com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), bean.moreSchema);
                     }
                 });
             }

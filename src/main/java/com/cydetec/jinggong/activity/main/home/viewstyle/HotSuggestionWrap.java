@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
-import com.ke.libcore.core.ui.interactive.a.c;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Home feed cell showing up to three recommended services in fixed slots.
  */
-public class HotSuggestionWrap extends c<HotSuggestionBean,BaseViewHolder> {
+public class HotSuggestionWrap extends RecyBaseViewObtion<HotSuggestionBean,BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_hot_suggestion_wrap;
@@ -96,7 +96,7 @@ public class HotSuggestionWrap extends c<HotSuggestionBean,BaseViewHolder> {
                             return;
                         }
                         if (!TextUtils.isEmpty(bean.schema)) {
-                            com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.schema);
+                            com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), bean.schema);
                         }
                     }
                 });

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
-import com.ke.libcore.core.ui.interactive.a.c;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.R;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 首页-服务保障
  */
-public class QualityAssuranceWrap extends c<QualityAssuranceBean, BaseViewHolder> {
+public class QualityAssuranceWrap extends RecyBaseViewObtion<QualityAssuranceBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_quality_assurance_wrap;
@@ -71,7 +71,7 @@ public class QualityAssuranceWrap extends c<QualityAssuranceBean, BaseViewHolder
 
         while (i < listSize) {
             HomeBean.FooterBean.ListBean item = data.get(i);
-            // A null item leaves its slot invisible without shifting later items, so [a, null, c]
+            // A null item leaves its slot invisible without shifting later items, so [a, null, RecyBaseViewObtion]
             // fills slots 1 and 3.
             if (item == null) {
                 i++;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
-import com.ke.libcore.core.ui.interactive.a.c;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Home cell with a header and a horizontal list that shows every item, with no cap of three.
  */
-public class ServeTeamWrap extends c<ServeTeamBean, BaseViewHolder> {
+public class ServeTeamWrap extends RecyBaseViewObtion<ServeTeamBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_serve_team_wrap;
@@ -115,7 +115,7 @@ public class ServeTeamWrap extends c<ServeTeamBean, BaseViewHolder> {
 
                     // Items with an empty schema stay clickable but do nothing.
                     if (!TextUtils.isEmpty(bean.schema)) {
-                        com.ke.libcore.support.g.c.n(context, bean.schema);
+                        com.ke.libcore.support.g.RecyBaseViewObtion.n(context, bean.schema);
                     }
 
                 }

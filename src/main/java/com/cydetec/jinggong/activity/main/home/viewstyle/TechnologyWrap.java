@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.MyApplication;
-import com.ke.libcore.core.ui.interactive.a.c;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.R;
@@ -15,7 +15,7 @@ import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
 import java.util.List;
 
-public class TechnologyWrap extends c<TechnologyBean, BaseViewHolder> {
+public class TechnologyWrap extends RecyBaseViewObtion<TechnologyBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.home_technology_wrap;
@@ -53,7 +53,7 @@ public class TechnologyWrap extends c<TechnologyBean, BaseViewHolder> {
 
                     // An empty moreSchema leaves the link inert.
                     if (!TextUtils.isEmpty(data.technologyCellBean.moreSchema)) {
-                        com.ke.libcore.support.g.c.n(MyApplication.ph(), data.technologyCellBean.moreSchema);
+                        com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), data.technologyCellBean.moreSchema);
                     }
 
                 }

@@ -7,7 +7,7 @@ import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.ui.refreshrecycle.scroll.TopSmoothLinearLayoutManager;
-import com.ke.libcore.core.ui.refreshrecycle.scroll.a_2;
+import com.ke.libcore.core.ui.refreshrecycle.scroll.ScrollUtils;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -188,7 +188,7 @@ public class SchedulePresenter extends RefreshStatePresenter<ScheduleBean, BaseI
 
             // The calendar style always starts at the top of the list.
             if (curViewStyle == ViewStylePresenter.ViewStyle.CALENDAR_STYLE) {
-                a_2.moveToPosition(mRecycleView.mRecyclerView, 0);
+                ScrollUtils.moveToPosition(mRecycleView.mRecyclerView, 0);
             } else {
                 ViewStyleListHeaderBean listHeaderBean = getListHeaderBean(mSelectedPage);
                 if (listHeaderBean != null) {
@@ -201,7 +201,7 @@ public class SchedulePresenter extends RefreshStatePresenter<ScheduleBean, BaseI
                 if (position >= 2) {
                     position -= 2;  //移动到header第一条的位置
                 }
-                a_2.moveToPosition(mRecycleView.mRecyclerView, position);
+                ScrollUtils.moveToPosition(mRecycleView.mRecyclerView, position);
             }
         }
     };

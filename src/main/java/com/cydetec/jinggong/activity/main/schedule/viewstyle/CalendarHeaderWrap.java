@@ -1,7 +1,7 @@
 package com.cydetec.jinggong.activity.main.schedule.viewstyle;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ke.libcore.core.ui.interactive.a.c;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.support.net.bean.main.DateBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.schedule.bean.ViewStyleCalendarHeaderBean;
@@ -9,7 +9,7 @@ import com.cydetec.jinggong.activity.main.schedule.bean.ViewStyleCalendarHeaderB
 /**
  * 顶部：本周 开始月.日-结束月.日
  */
-public class CalendarHeaderWrap extends c<ViewStyleCalendarHeaderBean, BaseViewHolder> {
+public class CalendarHeaderWrap extends RecyBaseViewObtion<ViewStyleCalendarHeaderBean, BaseViewHolder> {
 
     @Override
     public int layout() {

@@ -16,7 +16,7 @@ import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
-import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshListener;
+import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.ToastUtil2;
@@ -338,7 +338,7 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
 
     };
 
-    private RefreshListener mRefreshListener = new RefreshListener() {
+    private RefreshLoadMoreListener mRefreshListener = new RefreshLoadMoreListener() {
         @Override
         public void onRefresh() {
             refreshData();

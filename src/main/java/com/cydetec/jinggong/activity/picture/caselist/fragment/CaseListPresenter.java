@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.ke.libcore.core.ui.refreshrecycle.scroll.a_2;
+import com.ke.libcore.core.ui.refreshrecycle.scroll.ScrollUtils;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.d.b.g;
 import com.ke.libcore.support.expose.c.b;
@@ -196,7 +196,7 @@ public class CaseListPresenter extends RefreshStatePresenter<CaseListBean, CaseL
         // After a first page arrives, for example after a filter change, the list is moved back to
         // position 0.
         if (mResponseData != null && isFirstPage()) {
-            a_2.moveToPosition(mRefreshView.mRecyclerView, 0);
+            ScrollUtils.moveToPosition(mRefreshView.mRecyclerView, 0);
         }
     }
 

@@ -208,7 +208,7 @@ public class PicListPresenter extends RefreshStatePresenter<PicListBean, PicList
         // After a first page loads, the list scrolls back to the top so new filter results start
         // at position 0.
         if (mResponseData != null && isFirstPage()) {
-            com.ke.libcore.core.ui.refreshrecycle.scroll.a_2.moveToPosition(mRefreshView.mRecyclerView, 0);
+            com.ke.libcore.core.ui.refreshrecycle.scroll.ScrollUtils.moveToPosition(mRefreshView.mRecyclerView, 0);
         }
     }
 

@@ -150,7 +150,7 @@ public abstract class StateViewController implements DataReadiness {
             }
         }
         // This style reuses the error layout with its refresh button hidden.
-        if (AppConfig.isAlternateStyleApp()) {
+        if (AppConfig.isFlagshipApp()) {
             View emptyView2 = View.inflate(EngineApplication.getInstance(), R.layout.lib_prirevio_error_view, null);
             ((TextView) emptyView2.findViewById(R.id.title)).setText(R.string.lib_interactive_no_data);
             ((ImageView) emptyView2.findViewById(R.id.img)).setImageResource(R.drawable.lib_prirevio_empty);
@@ -177,7 +177,7 @@ public abstract class StateViewController implements DataReadiness {
         }
         // This style returns the error layout unchanged, with its own text, image and refresh
         // button.
-        if (AppConfig.isAlternateStyleApp()) {
+        if (AppConfig.isFlagshipApp()) {
             return View.inflate(EngineApplication.getInstance(), R.layout.lib_prirevio_error_view, null);
         }
         View errorView2 = View.inflate(EngineApplication.getInstance(), R.layout.lib_interactive_empty, null);
@@ -247,7 +247,7 @@ public abstract class StateViewController implements DataReadiness {
             this.mParentView.addView(this.mLoadingView, params);
         } else if (this.mParentView instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
-            if (AppConfig.isCenteredLoadingApp()) {
+            if (AppConfig.isFlagshipApp()) {
                 // 13 is RelativeLayout.CENTER_IN_PARENT. 14 is CENTER_HORIZONTAL, and in that
                 // branch the view sits 100dp below the top instead.
                 params2.addRule(13);

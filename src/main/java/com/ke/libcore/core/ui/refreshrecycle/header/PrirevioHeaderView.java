@@ -12,9 +12,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class PrirevioHeaderView extends b_2 {
+public class PrirevioHeaderView extends InternalAbstract implements RefreshHeader {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LottieAnimationView mImgRefresh;
     private LottieAnimationView mImgPull;

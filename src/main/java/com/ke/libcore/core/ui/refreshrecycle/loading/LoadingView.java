@@ -87,7 +87,7 @@ public class LoadingView extends FrameLayout {
         View view = View.inflate(getContext(), R.layout.lib_refresh_loading, this);
         mImgRefresh = view.findViewById(R.id.img_refresh);
         mTextView = view.findViewById(R.id.tv_content);
-        if (AppConfig.isStandardApp()) {
+        if (AppConfig.isDecorationApp()) {
             mImgRefresh.setAnimation(R.raw.lib_lottie_refresh);
             // Goes through the int overload, so TextView resolves the string resource.
             setText(R.string.lib_interactive_loading);
@@ -124,7 +124,7 @@ public class LoadingView extends FrameLayout {
             mTextView.setLayoutParams(tvParams);
             mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             mTextView.setTextColor(Color.parseColor("#666666"));
-        } else if (AppConfig.isBrandApp()) {
+        } else if (AppConfig.isFlagshipApp()) {
             mImgRefresh.setAnimation(R.raw.lib_lottie_prirevio_refresh_pull);
             setText(R.string.lib_interactive_loading);
 

@@ -12,7 +12,7 @@ import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.ui.refreshrecycle.header.PrirevioHeaderView;
 import com.ke.libcore.core.ui.refreshrecycle.header.HeaderView;
 import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
-import com.ke.libcore.core.ui.refreshrecycle.loadmore.BrandLoadMoreView;
+import com.ke.libcore.core.ui.refreshrecycle.loadmore.PrireVioLoadMoreView;
 import com.ke.libcore.core.ui.refreshrecycle.loadmore.DefaultLoadMoreView;
 import com.ke.libcore.core.ui.refreshrecycle.loadmore.designer.DesignerLoadMoreView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -204,9 +204,9 @@ public class PullRefreshRecycleView extends APullRefreshView implements BaseQuic
             if (mMoreView != null && mMoreView instanceof DesignerLoadMoreView) {
                 ((DesignerLoadMoreView) mMoreView).setEndText(text);
             }
-        } else if (AppConfig.isBrandApp()) {
-            if (mMoreView != null && mMoreView instanceof BrandLoadMoreView) {
-                ((BrandLoadMoreView) mMoreView).setEndText(text);
+        } else if (AppConfig.isFlagshipApp()) {
+            if (mMoreView != null && mMoreView instanceof PrireVioLoadMoreView) {
+                ((PrireVioLoadMoreView) mMoreView).setEndText(text);
             }
         } else {
             if (mMoreView != null && mMoreView instanceof DefaultLoadMoreView) {
@@ -265,11 +265,11 @@ public class PullRefreshRecycleView extends APullRefreshView implements BaseQuic
         // Called from the superclass constructor, so only getContext() may be relied on here, not
         // this class's fields. Standard, then designer, then brand is checked; anything else gets
         // the standard header.
-        if (AppConfig.isStandardApp()) {
+        if (AppConfig.isDecorationApp()) {
             return new HeaderView(getContext());
         } else if (AppConfig.isDesignerApp()) {
             return new com.ke.libcore.core.ui.refreshrecycle.header.designer.HeaderView(getContext());
-        } else if (AppConfig.isBrandApp()) {
+        } else if (AppConfig.isFlagshipApp()) {
             return new PrirevioHeaderView(getContext());
         }
         return new HeaderView(getContext());
@@ -282,12 +282,12 @@ public class PullRefreshRecycleView extends APullRefreshView implements BaseQuic
             return (LoadMoreView) patchProxyResult.result;
         }
 
-        if (AppConfig.isStandardApp()) {
+        if (AppConfig.isDecorationApp()) {
             return new DefaultLoadMoreView();
         } else if (AppConfig.isDesignerApp()) {
             return new DesignerLoadMoreView();
-        } else if (AppConfig.isBrandApp()) {
-            return new BrandLoadMoreView();
+        } else if (AppConfig.isFlagshipApp()) {
+            return new PrireVioLoadMoreView();
         }
         return new DefaultLoadMoreView();
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ke.libcore.core.ui.refreshrecycle.scroll.a_2;
+import com.ke.libcore.core.ui.refreshrecycle.scroll.ScrollUtils;
 import com.ke.libcore.support.net.bean.main.DateBean;
 import com.ke.libcore.support.net.bean.main.ScheduleBean;
 import com.cydetec.jinggong.R;
@@ -112,7 +112,7 @@ public class MonthPage extends FrameLayout {
         if (position < 0 || position >= mAdapter.getItemCount()) {
             return;
         }
-        a_2.moveToPosition(mRecyclerView, position);
+        ScrollUtils.moveToPosition(mRecyclerView, position);
         // The position listener is called here directly after the move.
         onPageChange(position);
     }

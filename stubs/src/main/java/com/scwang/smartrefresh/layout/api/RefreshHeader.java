@@ -1,0 +1,9 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh), not served by any registry in
+ * that version: the header/footer component API the app's refresh headers and footers implement.
+ * See README, "Stand-ins".
+ */
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader extends RefreshInternal {
+}
