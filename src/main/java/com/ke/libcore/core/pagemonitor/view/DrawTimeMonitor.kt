@@ -2,7 +2,7 @@ package com.ke.libcore.core.pagemonitor.view
 
 import android.os.SystemClock
 import com.ke.libcore.core.pagemonitor.OnNextDrawFinishedListener
-import com.ke.skel.extension.AppUtils
+import com.ke.skel.extension.debug
 
 /*
  * 监控从设置监听到下一次绘制完成的耗时，并回调给监听者
@@ -23,7 +23,7 @@ object DrawTimeMonitor {
         drawListener?.let {
             val useTime = SystemClock.elapsedRealtime() - startTime
             it.onNextDrawFinished(useTime)
-            AppUtils.debug(this, "draw time use: $useTime")
+            debug(this, "draw time use: $useTime")
             // Cleared after one callback, so a listener hears only the first draw after it was
             // set; later draws report nothing.
             drawListener = null
