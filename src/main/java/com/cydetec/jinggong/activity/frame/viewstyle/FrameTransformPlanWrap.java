@@ -179,7 +179,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
         if (tags != null && tags.size() > 0) {
             flowLayout.setVisibility(View.VISIBLE);
             flowLayout.removeAllViews();
-            flowLayout.setMaxRows(1);
+            flowLayout.setMaxLines(1);
             for (int j = 0; j < tags.size(); j++) {
                 String tg = tags.get(j);
                 // Empty strings are skipped so they don't show as blank chips.

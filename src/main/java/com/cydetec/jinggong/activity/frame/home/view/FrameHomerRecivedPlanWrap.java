@@ -69,7 +69,7 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
         }
         tagsLayout.setVisibility(View.VISIBLE);
         tagsLayout.removeAllViews();
-        tagsLayout.setFlowMode(1);
+        tagsLayout.setAlignment(1);
 
         for (int i = 0; i < model.tags.size(); i++) {
             FrameHomeReceivedBean.FrameHomeReceivedPlanTagsBean data = model.tags.get(i);

@@ -79,7 +79,7 @@ public class FrameTransformWrap extends RecyBaseViewObtion<FrameTransformBean, B
         if (tags != null && tags.size() > 0) {
             layout.setVisibility(View.VISIBLE);
             layout.removeAllViews();
-            layout.setMaxLineCount(1);
+            layout.setMaxLines(1);
             for (int i = 0; i < tags.size(); i++) {
                 String tag = tags.get(i);
                 // Empty or null tag strings get no view, so the list may produce fewer chips than

@@ -299,7 +299,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 flowLayout.setVisibility(View.VISIBLE);
                 // Holders are reused, so old chips are cleared before the new ones are added.
                 flowLayout.removeAllViews();
-                flowLayout.setMode(1);
+                flowLayout.setAlignment(1);
                 for (int i = 0; i < tags.size(); i++) {
                     String tag = tags.get(i);
                     // Empty strings are skipped, so a list of only empty strings leaves the layout

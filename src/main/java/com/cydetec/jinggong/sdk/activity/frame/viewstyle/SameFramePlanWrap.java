@@ -112,7 +112,7 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
             // Old chips are removed first so a reused view does not pile up tags from earlier
             // binds.
             flowLayout.removeAllViews();
-            flowLayout.setItemGravity(1);
+            flowLayout.setAlignment(1);
             for (int i = 0; i < list.size(); i++) {
                 String tag = list.get(i);
                 // Empty strings are skipped, so a list holding only empty strings leaves the

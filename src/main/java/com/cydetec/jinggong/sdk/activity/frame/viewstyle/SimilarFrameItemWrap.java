@@ -105,7 +105,7 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
             // Old chips are removed first so a reused card does not collect tags from earlier
             // binds. Empty strings are skipped below.
             flowLayout.removeAllViews();
-            flowLayout.setItemGravity(1);
+            flowLayout.setAlignment(1);
             for (int i = 0; i < data.listBean.tags.size(); i++) {
                 String tag = data.listBean.tags.get(i);
                 if (!TextUtils.isEmpty(tag)) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ke.libcore.base.support.base.BaseFragment;
-import com.ke.libcore.core.ui.viewpager.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -226,7 +226,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             // Old tag views are cleared before new ones are added, so tags from an earlier bind
             // don't pile up.
             flowLayout.removeAllViews();
-            flowLayout.as(1);
+            flowLayout.setAlignment(1);
             for (int k = 0; k < item.contentTags.size(); k++) {
                 SearchCaseResultBean.ListBean.TagBean text = item.contentTags.get(k);
                 TextView textView = new TextView(mContext);

@@ -161,7 +161,7 @@ public class ConsultDesignerWrap extends RecyBaseViewObtion<ConsultDesignerBean,
             // The flow layout is cleared first because holders are reused. Without this, tags from
             // earlier binds would pile up ahead of this designer's tags.
             holder.flowLayout.removeAllViews();
-            holder.flowLayout.setMode(1);
+            holder.flowLayout.setAlignment(1);
             if (designerListBean.stylePreference != null && designerListBean.stylePreference.size() > 0){
                 for (int i = 0; i<designerListBean.stylePreference.size();i++){
                     String style = designerListBean.stylePreference.get(i);

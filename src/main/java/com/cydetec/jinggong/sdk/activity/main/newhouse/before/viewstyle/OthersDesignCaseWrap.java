@@ -188,7 +188,7 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
             if (data.tags != null && data.tags.size() > 0) {
                 caseContentTag.setVisibility(View.VISIBLE);
                 caseContentTag.removeAllViews();
-                caseContentTag.setMode(1);
+                caseContentTag.setAlignment(1);
                 for (int i = 0; i < data.tags.size(); i++) {
                     NewHouseBeforeBean.OtherHouseDesignBean.TagBean tagBean = data.tags.get(i);
                     if (tagBean != null) {
