@@ -1,0 +1,143 @@
+package com.ke.libcore.core.ui.refreshrecycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.ke.libcore.EngineApplication;
+import com.ke.libcore.R;
+import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
+import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
+import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
+import com.ke.libcore.core.ui.interactive.presenter.StateViewController;
+import com.ke.libcore.core.ui.refreshrecycle.listener.RefreshLoadMoreListener;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EngineApplication.class)
+public class RefreshListTest {
+    static final int TYPE_ROW = 1;
+
+    static class Row extends BaseItemDto {
+        final String name;
+
+        Row(String name) {
+            this.name = name;
+            setItemType(TYPE_ROW);
+        }
+    }
+
+    static List<BaseItemDto> page(int from, int count) {
+        List<BaseItemDto> rows = new ArrayList<>();
+        for (int i = from; i < from + count; i++) {
+            rows.add(new Row("row " + i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void listLoadsTheNextPageUntilTheEndAndShowsEmptyAndErrorStates() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        final PullRefreshRecycleView list = new PullRefreshRecycleView(activity);
+        root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setContentView(root);
+
+        final RecyCommonAdapterType<BaseItemDto, BaseViewHolder> adapter = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
+        adapter.addViewObtains(TYPE_ROW, new RecyBaseViewObtion<BaseItemDto, BaseViewHolder>() {
+            @Override
+            public int layout() {
+                return android.R.layout.simple_list_item_1;
+            }
+
+            @Override
+            public void bindViewHolder(BaseViewHolder holder, BaseItemDto item, int position) {
+                holder.setText(android.R.id.text1, ((Row) item).name);
+            }
+        });
+        final int[] loads = new int[1];
+        list.setAdapter(adapter);
+        list.setEnableLoadMore(true);
+        list.setRefreshListener(new RefreshLoadMoreListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                loads[0]++;
+                adapter.addData(page(3, 2));
+                list.loadMoreComplete(false, false);
+            }
+        });
+        adapter.setNewData(page(0, 3));
+        layout(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(root);
+
+        assertEquals("the load-more row asks for page 2 once", 1, loads[0]);
+        assertEquals(5, adapter.getData().size());
+        assertEquals(LoadMoreView.STATUS_END, adapter.getLoadMoreView().getLoadMoreStatus());
+        assertEquals("row 0", ((TextView) list.mRecyclerView.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+
+        StateViewController states = new StateViewController(list) {
+            @Override
+            public boolean isDataReady() {
+                return !adapter.getData().isEmpty();
+            }
+        };
+        adapter.setNewData(new ArrayList<BaseItemDto>());
+        states.refreshStateView(true);
+        assertEquals("the error view offers its refresh button", View.VISIBLE, visibleChildWithRefresh(root));
+        states.refreshStateView(false);
+        assertTrue(shownText(root).contains("暂无数据"));
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** VISIBLE when the visible overlay is the error view with its refresh button. */
+    private static int visibleChildWithRefresh(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            View refresh = child.findViewById(R.id.btn_refresh);
+            if (child.getVisibility() == View.VISIBLE && refresh != null) {
+                return refresh.getVisibility();
+            }
+        }
+        return View.GONE;
+    }
+
+    private static String shownText(ViewGroup root) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            TextView title = child.findViewById(R.id.title);
+            if (child.getVisibility() == View.VISIBLE && title != null) {
+                sb.append(title.getText());
+            }
+        }
+        return sb.toString();
+    }
+}
