@@ -77,6 +77,11 @@ public class AppContextUtils {
         return LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot);
     }
 
+    /** Like LayoutInflater.inflate(layoutId, parent): attached to parent when it is given. */
+    public static View inflate(int layoutId, ViewGroup parent) {
+        return inflate(layoutId, parent, parent != null);
+    }
+
     public static View inflate(int layoutId) {
         return inflate(layoutId, null, false);
     }
