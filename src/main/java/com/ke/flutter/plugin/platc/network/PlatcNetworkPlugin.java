@@ -46,12 +46,12 @@ public class PlatcNetworkPlugin implements MethodChannel.MethodCallHandler {
         switch (call.method) {
             case METHOD_GET:
                 logDebug("=== METHOD_GET createFlutterApiService start ===");
-                Call<JsonObject> call1 = ServiceWrapper.createFlutterApiService(bizCode).rawGet(path, params);
+                Call<JsonObject> call1 = ServiceWrapper.createFlutterApiService(bizCode).getRequest(path, params);
                 call1.enqueue(new ResponseCallback(result));
                 break;
             case METHOD_POST:
                 logDebug("=== METHOD_POST createFlutterApiService start ===");
-                Call<JsonObject> callPost = ServiceWrapper.createFlutterApiService(bizCode).rawPost(path, params);
+                Call<JsonObject> callPost = ServiceWrapper.createFlutterApiService(bizCode).postRequest(path, params);
                 callPost.enqueue(new ResponseCallback(result));
                 break;
             default:

@@ -1,0 +1,125 @@
+package com.ke.flutter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.cydetec.httpservice.RetrofitClient;
+import com.cydetec.httpservice.common.AbstractDependency;
+import com.cydetec.httpservice.common.HttpServiceHolder;
+import com.cydetec.httpservice.config.AppPreferenceConfig;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The plugins the app registers answer calls that come on their channels. */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterPluginsTest {
+    private final MockWebServer server = new MockWebServer();
+    private DartExecutor dart;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(0);
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        engine.getActivityControlSurface().attachToActivity(activity);
+        dart = engine.getDartExecutor();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private Object call(String channel, String method, Object args) throws Exception {
+        final Object[] reply = {"no reply"};
+        dart.invokeMethodFromDart(channel, method, args, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply[0] = "error " + code;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply[0] = "not implemented";
+            }
+        });
+        for (int i = 0; i < 300 && "no reply".equals(reply[0]); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return reply[0];
+    }
+
+    private static Map<String, Object> args(Object... kv) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put((String) kv[i], kv[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void digRouterAndReportPluginsAnswer() throws Exception {
+        assertEquals("ok", call("flutter_dig_plugin", "init", null));
+        assertEquals("error", call("flutter_dig_plugin", "postStatistics", args("event", "click")));
+        assertEquals("not implemented", call("flutter_dig_plugin", "noSuchMethod", null));
+
+        assertEquals(false, call("prirevio_flutter_router_plugin", "openPage", args("url", "beikejinggong://no/such/page")));
+
+        Map<String, Object> info = args("sortType", "1", "eventName", "tap", "tag", "home", "message", "m", "userInfo", "u");
+        assertEquals(true, call("flutter_custom_report", "reportCustomEvent", args("customReportInfo", info)));
+    }
+
+    @Test
+    public void networkPluginFetchesThroughTheServiceOfItsBizCode() throws Exception {
+        RetrofitClient.init(new AppPreferenceConfig().addConfig(new AppPreferenceConfig.IPreferenceConfig() {
+            @Override
+            public String getKey() {
+                return "test";
+            }
+
+            @Override
+            public void interceptor(Retrofit.Builder retrofitBuilder, OkHttpClient.Builder clientBuilder) {
+                retrofitBuilder.baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create())
+                        .client(clientBuilder.build());
+            }
+        }));
+        HttpServiceHolder.registerHttpService("platc", new AbstractDependency() {
+        });
+        server.enqueue(new MockResponse().setBody("{\"list\":[1,2]}"));
+        server.enqueue(new MockResponse().setResponseCode(404));
+
+        assertEquals("{\"code\":0,\"data\":\"{\\\"list\\\":[1,2]}\"}",
+                call("platc_network_plugin", "rawGet", args("bizCode", "platc", "path", "api/cases", "params", args("page", 1))));
+        assertEquals("/api/cases?page=1", server.takeRequest().getPath());
+        assertEquals("{\"code\":-1,\"message\":\"http error [404]\"}",
+                call("platc_network_plugin", "rawPost", args("bizCode", "platc", "path", "api/cases")));
+    }
+}
