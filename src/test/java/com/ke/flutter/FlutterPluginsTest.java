@@ -37,6 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class FlutterPluginsTest {
     private final MockWebServer server = new MockWebServer();
     private DartExecutor dart;
+    private final AppPreferenceConfig appConfigBefore = RetrofitClient.mAppConfig;
 
     @Before
     public void setUp() throws Exception {
@@ -49,6 +50,7 @@ public class FlutterPluginsTest {
 
     @After
     public void tearDown() throws Exception {
+        RetrofitClient.mAppConfig = appConfigBefore;
         server.shutdown();
     }
 
