@@ -106,7 +106,7 @@ public class AuthorizeHouseStartActivity extends BaseActivity {
                     });
 
                     // Posted as soon as the request is issued, before its outcome is known.
-                    new ModuleClickEvent("31874").action(1).putParam("authorize_status", "授权").post();
+                    new ModuleClickEvent("31874").action(1).put("authorize_status", "授权").post();
                 }
             }
         });
@@ -126,7 +126,7 @@ public class AuthorizeHouseStartActivity extends BaseActivity {
                     ImManager.getInstance().unregisterListener();
                 }
 
-                new ModuleClickEvent("31874").action(1).putParam("authorize_status", "不授权").post();
+                new ModuleClickEvent("31874").action(1).put("authorize_status", "不授权").post();
 
                 // Skipping always closes this screen, after any navigation started above.
                 finish();

@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
                 public String getEventType() {
                     return "";
                 }
-            }.uicode("").action().V("cbid", cbidTag.substring("bw-cbid".length() + 1)).post();
+            }.uicode("").action().put("cbid", cbidTag.substring("bw-cbid".length() + 1)).post();
         }
     }
 

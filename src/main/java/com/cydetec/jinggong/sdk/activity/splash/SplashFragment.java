@@ -140,7 +140,7 @@ public class SplashFragment extends BaseFragment {
             }
                 .uicode("")
                 .action()
-                .V("cbid", realCbid)
+                .put("cbid", realCbid)
                 .post();
         }
     }

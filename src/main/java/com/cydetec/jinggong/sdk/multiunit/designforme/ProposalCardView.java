@@ -173,7 +173,7 @@ public class ProposalCardView extends RelativeLayout {
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) return;
                 if (!TextUtils.isEmpty(bean.schema)) {
                     //dig埋点
-                    new ModuleClickEvent("30660").uicode(mUICode).action(1).putParam("user_type_tian", bean.status == 0 ? "否" : "是").post();
+                    new ModuleClickEvent("30660").uicode(mUICode).action(1).put("user_type_tian", bean.status == 0 ? "否" : "是").post();
 
                     RouteNavigator.openScheme(MyApplication.getInstance(), bean.schema);
                 }

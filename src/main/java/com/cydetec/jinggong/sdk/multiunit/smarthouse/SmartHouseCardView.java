@@ -119,8 +119,8 @@ public class SmartHouseCardView extends RelativeLayout {
         // The exposure event 36816 and the click event 36817 both report data.type as deviceInfo.
         ExposureTags.setExposureTag(this, 0, new ViewEvent("36816")
                 .uicode("home/page").action(1)
-                .param("deviceInfo", String.valueOf(data.type))
-                .build());
+                .put("deviceInfo", String.valueOf(data.type))
+                .getEvent());
         // Type 3 replaces the whole count area with one line of text. Any other type shows the
         // counts, each block hidden on its own when its numbers object is null. For example,
         // deviceNumbers present and sceneNumbers null shows only the device count.
@@ -195,7 +195,7 @@ public class SmartHouseCardView extends RelativeLayout {
                     }
                     new ClickEvent("36817")
                             .uicode("home/page").action(1)
-                            .param("deviceInfo", String.valueOf(data.type))
+                            .put("deviceInfo", String.valueOf(data.type))
                             .post();
                     RouteNavigator.openScheme(layoutContainer.getContext(), data.schema);
                 }

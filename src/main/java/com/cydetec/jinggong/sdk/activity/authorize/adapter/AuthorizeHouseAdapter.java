@@ -68,7 +68,7 @@ public class AuthorizeHouseAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     }
 
                     // The click event is posted even when no listener is set.
-                    new ModuleClickEvent("31875").action(1).putParam("house_id", item.houseId).post();
+                    new ModuleClickEvent("31875").action(1).put("house_id", item.houseId).post();
                 }
             }
         });

@@ -235,10 +235,10 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
             new ModuleClickEvent(event)
                     .uicode("home/newhome/after2")
                     .action(4)
-                    .param("position_name", TextUtils.isEmpty(title) ? "" : title)
-                    .param("project_brand", brandName == null ? "" : brandName)
-                    .param("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                    .param("project_order_state", projectOrderState == null ? "" : projectOrderState)
+                    .put("position_name", TextUtils.isEmpty(title) ? "" : title)
+                    .put("project_brand", brandName == null ? "" : brandName)
+                    .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                    .put("project_order_state", projectOrderState == null ? "" : projectOrderState)
                     .post();
         }
 

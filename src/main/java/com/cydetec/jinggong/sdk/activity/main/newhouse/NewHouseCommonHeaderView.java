@@ -99,9 +99,9 @@ public class NewHouseCommonHeaderView extends LinearLayout {
             new ModuleClickEvent("44571")
                     .uicode("home/newhome/process")
                     .action(3)
-                    .param("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                    .param("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
-                    .param("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                    .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                    .put("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
+                    .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
                     .post();
         }
 

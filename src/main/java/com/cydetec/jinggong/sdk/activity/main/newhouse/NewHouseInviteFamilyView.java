@@ -93,9 +93,9 @@ public class NewHouseInviteFamilyView extends RelativeLayout implements View.OnC
                 // The event is posted only after navigation has started. Its ids are read from the
                 // dig data manager at the moment of the click.
                 new ModuleClickEvent("44570").uicode("home/newhome/process").action(3)
-                        .param("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                        .param("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
-                        .param("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                        .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                        .put("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
+                        .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
                         .post();
             }
         } else if (id == R.id.iv_close) {

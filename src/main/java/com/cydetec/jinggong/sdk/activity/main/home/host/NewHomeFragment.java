@@ -478,7 +478,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
             return;
         }
         banner.setVisibility(View.VISIBLE);
-        ExposureTags.setExposureTag(banner, 0, new ViewEvent("46943").uicode("home/page").action(0).build());
+        ExposureTags.setExposureTag(banner, 0, new ViewEvent("46943").uicode("home/page").action(0).getEvent());
 
         IndicatorView indicatorView = new IndicatorView(getContext())
                 .gc(3)

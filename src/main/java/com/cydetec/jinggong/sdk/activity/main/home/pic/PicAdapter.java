@@ -48,12 +48,12 @@ public class PicAdapter extends BaseQuickAdapter<HomePicBean.HomePicItem, BaseVi
         // in PicFragment uses the fragment's requestId.
         ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
-                .addParam("feed_id", homePicItem.request_id)
-                .addParam("content_type", "图片")
-                .addParam("content_id", homePicItem.feedId)
-                .addParam("click_position", String.valueOf(helper.getAdapterPosition()))
-                .addParam("feed_source", "home/page/pic")
-                .build());
+                .put("feed_id", homePicItem.request_id)
+                .put("content_type", "图片")
+                .put("content_id", homePicItem.feedId)
+                .put("click_position", String.valueOf(helper.getAdapterPosition()))
+                .put("feed_source", "home/page/pic")
+                .getEvent());
 
         ImageView imageView = helper.getView(R.id.img);
         if (homePicItem.imageCard != null) {

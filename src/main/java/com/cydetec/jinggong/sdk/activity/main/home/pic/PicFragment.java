@@ -261,11 +261,11 @@ public class PicFragment extends Fragment implements BaseQuickAdapter.OnItemClic
             new ModuleClickEvent("30670")
                     .uicode("home/page")
                     .action(5)
-                    .addParam("feed_id", requestId)
-                    .addParam("content_type", "图片")
-                    .addParam("content_id", item.feedId)
-                    .addParam("click_position", "" + position)
-                    .addParam("feed_source", "home/page/pic")
+                    .put("feed_id", requestId)
+                    .put("content_type", "图片")
+                    .put("content_id", item.feedId)
+                    .put("click_position", "" + position)
+                    .put("feed_source", "home/page/pic")
                     .post();
 
             String url = null;

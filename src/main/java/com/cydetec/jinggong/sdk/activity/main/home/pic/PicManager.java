@@ -134,8 +134,8 @@ public class PicManager {
                             SearchEvent event = new SearchEvent("30668");
                             event.uicode("home/page")
                                     .action(3)
-                                    .V("feed_id", response.getRequest_id())
-                                    .V("feed_count", String.valueOf(cnt)).V("feed_source", "home/page/pic").post();
+                                    .put("feed_id", response.getRequest_id())
+                                    .put("feed_count", String.valueOf(cnt)).put("feed_source", "home/page/pic").post();
                         }
                     }
                 });

@@ -100,12 +100,12 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
         // The exposure tag is keyed to the holder's adapter position, which is also sent as
         // click_position.
         ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), moduleViewEvent.action(5)
-                .V("feed_id", item.request_id)
-                .V("content_type", getFeedType(item.feedType))
-                .V("content_id", item.feedId)
-                .V("click_position", String.valueOf(helper.getAdapterPosition()))
-                .V("feed_source", "home/page/" + mSelectedType)
-                .build());
+                .put("feed_id", item.request_id)
+                .put("content_type", getFeedType(item.feedType))
+                .put("content_id", item.feedId)
+                .put("click_position", String.valueOf(helper.getAdapterPosition()))
+                .put("feed_source", "home/page/" + mSelectedType)
+                .getEvent());
 
         // The spacer view is shown only for adapter positions 0 and 1.
         if (helper.getAdapterPosition() == 0 || helper.getAdapterPosition() == 1) {
@@ -169,11 +169,11 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
                     // 埋点-推荐feed tag类型卡片点击事件
                     ModuleClickEvent moduleClickEventTag = new ModuleClickEvent("30670");
                     moduleClickEventTag.uicode("home/page").action(5)
-                            .V("feed_id", mRequestId) //一次feed流请求的id
-                            .V("content_type", item.feedType) //推荐卡片类型
-                            .V("content_id", item.feedId) //推荐卡片ID
-                            .V("click_position", position + "") //卡片位置
-                            .V("feed_source", "home/page/" + mSelectedType) //feed流来源
+                            .put("feed_id", mRequestId) //一次feed流请求的id
+                            .put("content_type", item.feedType) //推荐卡片类型
+                            .put("content_id", item.feedId) //推荐卡片ID
+                            .put("click_position", position + "") //卡片位置
+                            .put("feed_source", "home/page/" + mSelectedType) //feed流来源
                             .post();
                     RouteNavigator.openScheme(helper.itemView.getContext(), item.tags.get(pos).actionUrl);
                 }
@@ -201,11 +201,11 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
                     // 埋点-推荐feed tag类型卡片点击事件
                     ModuleClickEvent moduleClickEventTag = new ModuleClickEvent("30670");
                     moduleClickEventTag.uicode("home/page").action(5)
-                            .V("feed_id", mRequestId) //一次feed流请求的id
-                            .V("content_type", item.feedType) //推荐卡片类型
-                            .V("content_id", item.feedId) //推荐卡片ID
-                            .V("click_position", position + "") //卡片位置
-                            .V("feed_source", "home/page/" + mSelectedType) //feed流来源
+                            .put("feed_id", mRequestId) //一次feed流请求的id
+                            .put("content_type", item.feedType) //推荐卡片类型
+                            .put("content_id", item.feedId) //推荐卡片ID
+                            .put("click_position", position + "") //卡片位置
+                            .put("feed_source", "home/page/" + mSelectedType) //feed流来源
                             .post();
                     RouteNavigator.openScheme(helper.itemView.getContext(), item.designers.get(pos).detailSchema);
                 }

@@ -176,12 +176,12 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
         // as click_position.
         ExposureTags.setExposureTag(baseViewHolder.itemView, baseViewHolder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
-                .param("feed_id", dataBean.request_id)
-                .param("content_type", dataBean.feedType)
-                .param("content_id", dataBean.feedId)
-                .param("click_position", String.valueOf(baseViewHolder.getAdapterPosition()))
-                .param("feed_source", "home/page/" + mSelectedType)
-                .build());
+                .put("feed_id", dataBean.request_id)
+                .put("content_type", dataBean.feedType)
+                .put("content_id", dataBean.feedId)
+                .put("click_position", String.valueOf(baseViewHolder.getAdapterPosition()))
+                .put("feed_source", "home/page/" + mSelectedType)
+                .getEvent());
 
         // Only adapter positions 0 and 1 show holderview. Every other position hides it
         // explicitly, so a recycled holder does not keep it visible.

@@ -63,10 +63,10 @@ public class NewHouseBeforeWorkPresenter extends RefreshStatePresenter<NewHouseB
         // non-null; the order id comes from global config, not from the response.
         if (mResponseData != null && responseData != null) {
             new SearchEvent("37800").action()
-                    .V("project_brand", responseData.brandName)
-                    .V("role_type", responseData.roleType)
-                    .V("project_order_state", responseData.projectStatus)
-                    .V("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                    .put("project_brand", responseData.brandName)
+                    .put("role_type", responseData.roleType)
+                    .put("project_order_state", responseData.projectStatus)
+                    .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                     .post();
         }
 

@@ -159,8 +159,8 @@ public class DesignPlanPresenter extends RefreshStatePresenter<DesignPlan, BaseI
         new PageViewEvent()
                 .uicode("utopia/saasc/drawing_sheet")
                 .action(2)
-                .V("project_order_id",mProjectOrderId)
-                .V("project_order_state",state)
+                .put("project_order_id",mProjectOrderId)
+                .put("project_order_state",state)
                 .post();
     }
 }

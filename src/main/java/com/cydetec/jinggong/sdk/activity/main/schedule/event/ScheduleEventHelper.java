@@ -27,10 +27,10 @@ public class ScheduleEventHelper {
         int state = IndexConfigLoader.getInstance().getCurrentProjectOrderStatus();
         new ModuleClickEvent("39247")
                 .uicode(uiCode).action(4)
-                .param("baoguang_type", eventId)
-                .param("time", time)
-                .param("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                .param("project_order_state", String.valueOf(state))
+                .put("baoguang_type", eventId)
+                .put("time", time)
+                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                .put("project_order_state", String.valueOf(state))
                 .post();
     }
 

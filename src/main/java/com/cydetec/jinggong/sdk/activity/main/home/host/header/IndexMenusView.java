@@ -183,7 +183,7 @@ public class IndexMenusView extends RelativeLayout {
                                         if (1 == AnalyticsEventsBridge.onViewClick(view, this)) {
                                             return;
                                         }
-                                        new ModuleClickEvent("30653").uicode("home/page").action(1).V("channel_type", subEntrancesBean.title).post();
+                                        new ModuleClickEvent("30653").uicode("home/page").action(1).put("channel_type", subEntrancesBean.title).post();
                                         // Any schema containing "http" gets the page referrer
                                         // "home/page" appended before opening.
                                         if (subEntrancesBean.schema.contains("http")) {

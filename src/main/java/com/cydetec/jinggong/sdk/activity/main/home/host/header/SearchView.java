@@ -67,9 +67,9 @@ public class SearchView extends RelativeLayout {
                     new ModuleClickEvent("30655")
                             .uicode("home/page")
                             .action(3)
-                            .putParam("exhi_source", ReferClient.getRefUICode(PageUICode.getDigUICode()))
-                            .putParam("leads_source", "home/page")
-                            .putParam("leads_object", "客服")
+                            .put("exhi_source", ReferClient.getRefUICode(PageUICode.getDigUICode()))
+                            .put("leads_source", "home/page")
+                            .put("leads_object", "客服")
                             .post();
 
                     // Final because the IM callback below captures it; it is only used once the

@@ -185,7 +185,7 @@ public class SuggestPackageView extends RelativeLayout {
                         new ModuleClickEvent("35031")
                                 .uicode("home/page")
                                 .action(1)
-                                .putParam("package_card", data.title)
+                                .put("package_card", data.title)
                                 .post();
                         RouteNavigator.openScheme(context, data.schema);
                     }

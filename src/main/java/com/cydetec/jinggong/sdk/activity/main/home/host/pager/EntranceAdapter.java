@@ -92,7 +92,7 @@ public class EntranceAdapter extends RecyclerView.Adapter {
                     new ModuleClickEvent("30653")
                             .uicode("home/page")
                             .action(1)
-                            .addParam("channel_type", entrancesBean.title)
+                            .put("channel_type", entrancesBean.title)
                             .post();
                     RouteNavigator.openScheme(context, entrancesBean.schema);
                 }

@@ -46,7 +46,7 @@ public class HomeBannerHolderCreator implements HolderCreator {
                             new ModuleClickEvent("35525")
                                     .uicode("home/page")
                                     .action(1)
-                                    .addParam("click_url", !TextUtils.isEmpty(banner.schema) ? banner.schema : "")
+                                    .put("click_url", !TextUtils.isEmpty(banner.schema) ? banner.schema : "")
                                     .post();
                             // Navigation uses the application context, not the context passed to
                             // createView.

@@ -174,7 +174,7 @@ public class PopLayerDialog extends DialogFragment {
                     new ModuleClickEvent("46950")
                             .uicode("home/page")
                             .action(1)
-                            .addParam("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
+                            .put("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
                             .post();
                     // This path records and dismisses but does not call showNext.
                     savePopStrategy();
@@ -187,8 +187,8 @@ public class PopLayerDialog extends DialogFragment {
         ExposureTags.setExposureTag(mImage,0,new ViewEvent("46949")
                 .uicode("home/page")
                 .action(1)
-                .addParam("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
-                .build());
+                .put("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
+                .getEvent());
     }
 
     // Stores the click time for this pop layer unless its id is already recorded

@@ -121,9 +121,9 @@ public class ConsultDesignerWrap extends RecyBaseViewObtion<ConsultDesignerBean,
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new ModuleClickEvent("33733").uicode("home/newhome/before").action(4).putParam("designer_id",designerListBean.imUserId)
-                                .putParam("designer_price",designerListBean.chargingStandard).putParam("designer_ucid",designerListBean.imUserId)
-                                .putParam("designer_name",designerListBean.name).post();
+                        new ModuleClickEvent("33733").uicode("home/newhome/before").action(4).put("designer_id",designerListBean.imUserId)
+                                .put("designer_price",designerListBean.chargingStandard).put("designer_ucid",designerListBean.imUserId)
+                                .put("designer_name",designerListBean.name).post();
                         RouteNavigator.openScheme(context,designerListBean.schema);
                     }
                 });

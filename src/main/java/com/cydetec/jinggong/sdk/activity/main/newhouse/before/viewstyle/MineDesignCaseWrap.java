@@ -111,9 +111,9 @@ public class MineDesignCaseWrap extends RecyBaseViewObtion<MineDesignBean, BaseV
             // The exposure event is built at bind time and attached to the item view, keyed by
             // position. click_position is the zero-based position as text, so the first card sends
             // "0".
-            ExposureTags.setExposureTag(holder.itemView, position, new ModuleViewEvent("30677").uicode("home/newhome/before").action(5).putParam("VR_resblock",vrBean.resblock)
-                    .putParam("VR_area",vrBean.area).putParam("VRdesign_brand",vrBean.from)
-                    .putParam("VRdesign_price", vrBean.price).putParam("click_position",position1+"").build());
+            ExposureTags.setExposureTag(holder.itemView, position, new ModuleViewEvent("30677").uicode("home/newhome/before").action(5).put("VR_resblock",vrBean.resblock)
+                    .put("VR_area",vrBean.area).put("VRdesign_brand",vrBean.from)
+                    .put("VRdesign_price", vrBean.price).put("click_position",position1+"").getEvent());
 
             holder.tvTitle.setText(vrBean.title);
             // "ny-vr" cards show price, description and unit. The package link shows only when
@@ -165,9 +165,9 @@ public class MineDesignCaseWrap extends RecyBaseViewObtion<MineDesignBean, BaseV
                     // before the VR page opens.
                     if (!TextUtils.isEmpty(vrBean.url)) {
 
-                        new ModuleClickEvent("30678").uicode("home/newhome/before").action(4).putParam("VR_resblock",vrBean.resblock)
-                                .putParam("VR_area",vrBean.area).putParam("VRdesign_brand",vrBean.from)
-                                .putParam("VRdesign_price",vrBean.price).post();
+                        new ModuleClickEvent("30678").uicode("home/newhome/before").action(4).put("VR_resblock",vrBean.resblock)
+                                .put("VR_area",vrBean.area).put("VRdesign_brand",vrBean.from)
+                                .put("VRdesign_price",vrBean.price).post();
 
                         VrWebviewActivity.startVrWebviewActivity(context, vrBean.url);
                     }

@@ -85,9 +85,9 @@ public class NewHouseBeforeCardWrap extends RecyBaseViewObtion<NewHouseBeforeCar
                 }
                 ExposureTags.setExposureTag(newHouseBeforeHasVrCard.getView(), 0, new ModuleViewEvent("30671")
                         .action(2)
-                        .param("VR_resblock", bean.actualVr.resblock)
-                        .param("VR_area", bean.actualVr.area)
-                        .build());
+                        .put("VR_resblock", bean.actualVr.resblock)
+                        .put("VR_area", bean.actualVr.area)
+                        .getEvent());
             } else if (bean.hasHouse && !bean.hasVr) {
                 //有房子，无vr //设计师方案卡片
                 proposalCardView = new ProposalCardView(bgLayout.getContext());

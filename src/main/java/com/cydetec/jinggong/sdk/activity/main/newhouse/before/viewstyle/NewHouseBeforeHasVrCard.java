@@ -61,9 +61,9 @@ public class NewHouseBeforeHasVrCard extends BaseCard {
         ExposureTags.setExposureTag(tvBtn, 0, new ViewEvent("33713")
                 .uicode("home/newhome/before")
                 .action(2)
-                .param("VR_resblock", bean.resblock)
-                .param("VR_area", bean.area)
-                .build());
+                .put("VR_resblock", bean.resblock)
+                .put("VR_area", bean.area)
+                .getEvent());
 
         tvTitle.setText(bean.title);
         tvDesc.setText(bean.subTitle);
@@ -92,8 +92,8 @@ public class NewHouseBeforeHasVrCard extends BaseCard {
                     new ModuleClickEvent("30676")
                             .uicode("home/newhome/before")
                             .action(2)
-                            .param("VR_resblock", bean.resblock)
-                            .param("VR_area", bean.area)
+                            .put("VR_resblock", bean.resblock)
+                            .put("VR_area", bean.area)
                             .post();
                     VrWebviewActivity.startVrWebviewActivity(mContext, bean.url, bean.coverPicture);
                 }

@@ -116,11 +116,11 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
                 // the click event, so view and click reports line up per case.
                 ExposureTags.setExposureTag(viewHolder1.itemView, i2,
                         new ModuleViewEvent("33732").uicode("home/newhome/before").action(2)
-                                .param("same_frame_community", otherHouseDesignBean.recommendStrategy)
-                                .param("content_id", otherHouseDesignBean.id)
-                                .param("content_type", otherHouseDesignBean.type)
-                                .param("VRdesign_brand", otherHouseDesignBean.contentType)
-                                .build());
+                                .put("same_frame_community", otherHouseDesignBean.recommendStrategy)
+                                .put("content_id", otherHouseDesignBean.id)
+                                .put("content_type", otherHouseDesignBean.type)
+                                .put("VRdesign_brand", otherHouseDesignBean.contentType)
+                                .getEvent());
                 // The image loads only when a medium URL is present. Otherwise the row keeps the
                 // image from its previous bind.
                 if (null != otherHouseDesignBean.displayResources && otherHouseDesignBean.displayResources.medium != null) {
@@ -162,10 +162,10 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
                             return;
                         }
                         new ModuleClickEvent("33732").uicode("home/newhome/before").action(2)
-                                .param("same_frame_community", otherHouseDesignBean.recommendStrategy)
-                                .param("content_id", otherHouseDesignBean.id)
-                                .param("content_type", otherHouseDesignBean.type)
-                                .param("VRdesign_brand", otherHouseDesignBean.contentType)
+                                .put("same_frame_community", otherHouseDesignBean.recommendStrategy)
+                                .put("content_id", otherHouseDesignBean.id)
+                                .put("content_type", otherHouseDesignBean.type)
+                                .put("VRdesign_brand", otherHouseDesignBean.contentType)
                                 .post();
                         RouteNavigator.openScheme(RecyclerviewAdapter.this.context, otherHouseDesignBean.schema);
                     }

@@ -57,10 +57,10 @@ public class NewHouseBeforeWorkFunctionView extends RelativeLayout {
                 new ModuleClickEvent("37718")
                         .uicode("home/newhome/sale")
                         .action(4)
-                        .V("position_name", bean.title)
-                        .V("project_brand", brandName)
-                        .V("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .V("project_order_state", projectStatus).post();
+                        .put("position_name", bean.title)
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus).post();
 
                 // A non-empty toast takes priority, and the schema is then never opened. An empty
                 // toast falls through to the schema.

@@ -82,7 +82,7 @@ public class NewHouseBeforeWorkImageAdapter extends BaseQuickAdapter<NewHouseBef
                         .put("project_brand", brandName)
                         .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                         .put("project_order_state", projectStatus)
-                        .build()
+                        .getEvent()
         );
 
         holder.getView(R.id.img).setOnClickListener(new View.OnClickListener() {

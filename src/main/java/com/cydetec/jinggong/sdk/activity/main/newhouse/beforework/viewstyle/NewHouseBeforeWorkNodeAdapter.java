@@ -222,11 +222,11 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             if (!TextUtils.isEmpty(broadcastType)) {
                 ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("37720")
                         .action(4)
-                        .addParam("broadcast_type", broadcastType)
-                        .addParam("project_brand", brandName)
-                        .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .addParam("project_order_state", projectStatus)
-                        .build());
+                        .put("broadcast_type", broadcastType)
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus)
+                        .getEvent());
             }
         }
 
@@ -260,21 +260,21 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                 expandableView.switchOpenClose();
 
                 new ModuleClickEvent("37719").uicode("home/newhome/sale").action(4)
-                        .addParam("broadcast_type", "到店完成纪要")
-                        .addParam("project_brand", brandName)
-                        .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .addParam("project_order_state", projectStatus)
+                        .put("broadcast_type", "到店完成纪要")
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus)
                         .post();
             });
             // The store-remark exposure is reported only at status code 7.
             if (mCode == 7) {
                 ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("37720")
                         .action(4)
-                        .addParam("broadcast_type", "到店完成纪要")
-                        .addParam("project_brand", brandName)
-                        .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .addParam("project_order_state", projectStatus)
-                        .build());
+                        .put("broadcast_type", "到店完成纪要")
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus)
+                        .getEvent());
             }
         }
 
@@ -303,11 +303,11 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             if (!TextUtils.isEmpty(broadcastType)) {
                 ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("37720")
                         .action(4)
-                        .addParam("broadcast_type", broadcastType)
-                        .addParam("project_brand", brandName)
-                        .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .addParam("project_order_state", projectStatus)
-                        .build());
+                        .put("broadcast_type", broadcastType)
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus)
+                        .getEvent());
             }
 
         }
@@ -359,10 +359,10 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                         }
                         if (!TextUtils.isEmpty(broadcastType)) {
                             new ModuleClickEvent("37719").uicode("home/newhome/sale").action(4)
-                                    .addParam("broadcast_type", broadcastType)
-                                    .addParam("project_brand", brandName)
-                                    .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                                    .addParam("project_order_state", projectStatus)
+                                    .put("broadcast_type", broadcastType)
+                                    .put("project_brand", brandName)
+                                    .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                                    .put("project_order_state", projectStatus)
                                     .post();
                         }
 
@@ -380,11 +380,11 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             if (!TextUtils.isEmpty(broadcastType)) {
                 ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("37720")
                         .action(4)
-                        .addParam("broadcast_type", broadcastType)
-                        .addParam("project_brand", brandName)
-                        .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .addParam("project_order_state", projectStatus)
-                        .build());
+                        .put("broadcast_type", broadcastType)
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus)
+                        .getEvent());
             }
         }
 
@@ -407,11 +407,11 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             if (!TextUtils.isEmpty(broadcastType)) {
                 ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("37720")
                         .action(4)
-                        .addParam("broadcast_type", broadcastType)
-                        .addParam("project_brand", brandName)
-                        .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .addParam("project_order_state", projectStatus)
-                        .build());
+                        .put("broadcast_type", broadcastType)
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus)
+                        .getEvent());
             }
         }
 
@@ -497,11 +497,11 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             if (mCode == 7) {
                 ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("37720")
                         .action(4)
-                        .addParam("broadcast_type", "到店参观邀约")
-                        .addParam("project_brand", brandName)
-                        .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .addParam("project_order_state", projectStatus)
-                        .build());
+                        .put("broadcast_type", "到店参观邀约")
+                        .put("project_brand", brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_order_state", projectStatus)
+                        .getEvent());
             }
         } else {
             helper.setGone(R.id.layout_invitation_arrival, false);
@@ -514,11 +514,11 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             // code.
             ExposureTags.setExposureTag(helper.itemView, helper.getAdapterPosition(), new ModuleViewEvent("37720")
                     .action(4)
-                    .addParam("broadcast_type", "开工日历")
-                    .addParam("project_brand", brandName)
-                    .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                    .addParam("project_order_state", projectStatus)
-                    .build());
+                    .put("broadcast_type", "开工日历")
+                    .put("project_brand", brandName)
+                    .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                    .put("project_order_state", projectStatus)
+                    .getEvent());
         } else {
             helper.setGone(R.id.layout_start_calendar, false);
         }
@@ -655,10 +655,10 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     RouteNavigator.openScheme(mContext, item.schema);
                     if (mCode == 7) {
                         new ModuleClickEvent("37719").uicode("home/newhome/sale").action(4)
-                                .addParam("broadcast_type", "小白装修指南")
-                                .addParam("project_brand", brandName)
-                                .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                                .addParam("project_order_state", projectStatus)
+                                .put("broadcast_type", "小白装修指南")
+                                .put("project_brand", brandName)
+                                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                                .put("project_order_state", projectStatus)
                                 .post();
                     }
                 }
@@ -692,10 +692,10 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     // The start-calendar click is reported at every status code, in line with its
                     // exposure.
                     new ModuleClickEvent("37719").uicode("home/newhome/sale").action(4)
-                            .addParam("broadcast_type", "开工日历")
-                            .addParam("project_brand", brandName)
-                            .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                            .addParam("project_order_state", projectStatus)
+                            .put("broadcast_type", "开工日历")
+                            .put("project_brand", brandName)
+                            .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                            .put("project_order_state", projectStatus)
                             .post();
                 }
             });
@@ -929,10 +929,10 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     }
                     if (!TextUtils.isEmpty(broadcastType)) {
                         new ModuleClickEvent("37719").uicode("home/newhome/sale").action(4)
-                                .addParam("broadcast_type", broadcastType)
-                                .addParam("project_brand", brandName)
-                                .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                                .addParam("project_order_state", projectStatus)
+                                .put("broadcast_type", broadcastType)
+                                .put("project_brand", brandName)
+                                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                                .put("project_order_state", projectStatus)
                                 .post();
                     }
                 }
@@ -1024,10 +1024,10 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     }
                     if (!TextUtils.isEmpty(broadcastType)) {
                         new ModuleClickEvent("37719").uicode("home/newhome/sale").action(4)
-                                .addParam("broadcast_type", broadcastType)
-                                .addParam("project_brand", brandName)
-                                .addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                                .addParam("project_order_state", projectStatus)
+                                .put("broadcast_type", broadcastType)
+                                .put("project_brand", brandName)
+                                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                                .put("project_order_state", projectStatus)
                                 .post();
                     }
                 } else {
@@ -1122,7 +1122,7 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                 new ModuleClickEvent("35055")//埋点
                         .uicode("map_store")
                         .action(1)
-                        .addParam("map_store_vr", item.storeName)
+                        .put("map_store_vr", item.storeName)
                         .post();
             }
         });
@@ -1152,7 +1152,7 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     new ModuleClickEvent("35054")
                             .uicode("map_store")
                             .action(1)
-                            .addParam("navigation", item.storeName)
+                            .put("navigation", item.storeName)
                             .post();
 
                 } else {

@@ -108,8 +108,8 @@ public class NewHouseEndingGuaranteeWrap extends RecyBaseViewObtion<NewHouseEndi
                 new ModuleClickEvent("37726")
                         .uicode("home/newhome/after2")
                         .action(2)
-                        .param("project_brand", newHouseEndingGuaranteeBean.brandName)
-                        .param("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .put("project_brand", newHouseEndingGuaranteeBean.brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                         .post();
                 WBCallPopWindow wbCallPopWindow = new WBCallPopWindow(context);
                 String phone = newHouseEndingGuaranteeBean.warrantyBean.afterSaleInfo.phone;

@@ -49,9 +49,9 @@ public class NewHouseEndingHeaderWrap extends RecyBaseViewObtion<NewHouseEndingH
             ExposureTags.setExposureTag(baseViewHolder.itemView, 0, new ModuleViewEvent("37722")
                         .uicode("home/newhome/after2")
                         .action(2)
-                        .param("project_brand", newHouseEndingHeaderBean.brandName)
-                        .param("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
-                        .build());
+                        .put("project_brand", newHouseEndingHeaderBean.brandName)
+                        .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                        .getEvent());
             // The image loads only for a non-empty vrImage and while the view still has a context.
             if (!TextUtils.isEmpty(newHouseEndingHeaderBean.headInfoBean.vrImage)) {
                 RoundedImageView imageView = baseViewHolder.getView(R.id.iv_image);
@@ -72,8 +72,8 @@ public class NewHouseEndingHeaderWrap extends RecyBaseViewObtion<NewHouseEndingH
                         new ModuleClickEvent("37723")
                                 .uicode("home/newhome/after2")
                                 .action(2)
-                                .param("project_brand", newHouseEndingHeaderBean.brandName)
-                                .param("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                                .put("project_brand", newHouseEndingHeaderBean.brandName)
+                                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                                 .post();
                         RouteNavigator.openScheme(vrLayout.getContext(), newHouseEndingHeaderBean.headInfoBean.vrUrl);
                     }

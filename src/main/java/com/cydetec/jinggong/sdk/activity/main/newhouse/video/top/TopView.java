@@ -196,7 +196,7 @@ public class TopView extends FrameLayout {
         new ModuleClickEvent("41233")
                 .uicode("home/newhome/process/videorecord")
                 .action(1)
-                .V("link_url", mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
+                .put("link_url", mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
                 .post();
         if (mVideoDetailBean.isPraise) {
 
@@ -275,7 +275,7 @@ public class TopView extends FrameLayout {
             new ModuleClickEvent("41234")
                     .uicode("home/newhome/process/videorecord")
                     .action(1)
-                    .V("link_url", mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
+                    .put("link_url", mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
                     .post();
             videoDownloadManager = new VideoDownloader((Activity) getContext());
 
@@ -297,7 +297,7 @@ public class TopView extends FrameLayout {
         new ModuleClickEvent("41235")
                 .uicode("home/newhome/process/videorecord")
                 .action(1)
-                .V("link_url", mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
+                .put("link_url", mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
                 .post();
         BaseShareEntity entity = BaseShareEntity.create(mVideoDetailBean.shareInfo);
         ShareDialog dialog = new ShareDialog(getContext(), ShareType.getDefaultWebShare(), new ShareAction(entity));

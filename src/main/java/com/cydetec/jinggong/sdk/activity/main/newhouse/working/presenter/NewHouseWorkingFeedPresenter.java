@@ -133,10 +133,10 @@ public class NewHouseWorkingFeedPresenter extends RefreshStatePresenter<NewHouse
         if (!uploadSearchResultDigFlag) {
             new SearchEvent("37801")
                     .uicode("home/newhome/process").action(4)
-                    .V("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                    .V("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
-                    .V("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
-                    .V("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
+                    .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                    .put("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
+                    .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                    .put("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
                     .post();
             uploadSearchResultDigFlag = true;
         }

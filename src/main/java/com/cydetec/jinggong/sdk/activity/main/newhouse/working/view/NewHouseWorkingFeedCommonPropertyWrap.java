@@ -121,11 +121,11 @@ public class NewHouseWorkingFeedCommonPropertyWrap<T extends MultiItemEntity,V e
         // fires. A null or empty type is reported as "".
         ExposureTags.setExposureTag(holder.itemView, 0, new ViewEvent("30679")
                 .uicode("home/newhome/process").action(4)
-                .V("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                .V("project_brand",NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
-                .V("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
-                .V("broadcast_type",TextUtils.isEmpty(broadcastType) ? "":broadcastType)
-                .build()
+                .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                .put("project_brand",NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
+                .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                .put("broadcast_type",TextUtils.isEmpty(broadcastType) ? "":broadcastType)
+                .getEvent()
         );
     }
 
@@ -134,10 +134,10 @@ public class NewHouseWorkingFeedCommonPropertyWrap<T extends MultiItemEntity,V e
         // Posted immediately on each call with the same project fields as exposure event 30679.
         new ModuleClickEvent("30680")
                 .uicode("home/newhome/process").action(4)
-                .V("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                .V("project_brand",NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
-                .V("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
-                .V("broadcast_type",TextUtils.isEmpty(broadcastType) ? "":broadcastType)
+                .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                .put("project_brand",NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
+                .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                .put("broadcast_type",TextUtils.isEmpty(broadcastType) ? "":broadcastType)
                 .post();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.support.dig.action.EventAction;
 import com.ke.libcore.support.dig.event.ClickEvent;
 import com.ke.libcore.support.dig.event.ViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
@@ -92,24 +93,24 @@ public class NewHouseWorkingFeedTechAndCardAdapter extends RecyclerView.Adapter 
                     RouteNavigator.openScheme(holder.itemView.getContext(), subCardBean.schema);
                     // Click event 48611 pairs with exposure event 48610 below: same uicode, action
                     // and params. entity_type is the card's title, not its name.
-                    ClickEvent clickEvent = new ClickEvent("48611")
+                    EventAction clickEvent = new ClickEvent("48611")
                             .uicode("home/newhome/process")
                             .action(3)
-                            .addParam("entity_type", subCardBean.title)
-                            .addParam("entity_id", String.valueOf(entityId))
-                            .addParam("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId());
+                            .put("entity_type", subCardBean.title)
+                            .put("entity_id", String.valueOf(entityId))
+                            .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId());
                     clickEvent.post();
                 });
             }
-            ViewEvent viewEvent = new ViewEvent("48610")
+            EventAction viewEvent = new ViewEvent("48610")
                     .uicode("home/newhome/process")
                     .action(3)
-                    .addParam("entity_type", subCardBean.title)
-                    .addParam("entity_id", String.valueOf(entityId))
-                    .addParam("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId());
+                    .put("entity_type", subCardBean.title)
+                    .put("entity_id", String.valueOf(entityId))
+                    .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId());
             // The exposure event is only stored on the view as a tag with its position. Posting it
             // is left to the exposure tracking that reads the tag.
-            ExposureTags.setExposureTag(holder.itemView, position, viewEvent.build());
+            ExposureTags.setExposureTag(holder.itemView, position, viewEvent.getEvent());
         }
     }
 

@@ -152,10 +152,10 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
         new ModuleClickEvent("33734")
                 .uicode("home/newhome/process")
                 .action(4)
-                .V("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                .V("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
-                .V("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
-                .V("position_name", TextUtils.isEmpty(text) ? "" : text)
+                .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                .put("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
+                .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                .put("position_name", TextUtils.isEmpty(text) ? "" : text)
                 .post();
     }
 

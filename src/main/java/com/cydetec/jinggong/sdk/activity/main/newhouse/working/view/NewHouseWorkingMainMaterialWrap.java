@@ -94,8 +94,8 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
             ExposureTags.setExposureTag(helper.itemView, 0, new ViewEvent("37763")
                             .uicode("home/newhome/process")
                             .action(1)
-                            .param("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
-                            .build()
+                            .put("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
+                            .getEvent()
             );
 
             if (!TextUtils.isEmpty(data.mainMaterial.mainMaterialProgressInfo.schema)) {
@@ -114,7 +114,7 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
                         new ModuleClickEvent("37764")
                                 .uicode("home/newhome/process")
                                 .action(1)
-                                .param("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
+                                .put("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
                                 .post();
                     }
                 });

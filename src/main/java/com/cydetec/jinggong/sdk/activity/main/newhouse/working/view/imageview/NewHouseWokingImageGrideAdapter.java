@@ -125,10 +125,10 @@ public class NewHouseWokingImageGrideAdapter extends RecyclerView.Adapter {
         new ModuleClickEvent("30680")
                 .uicode("home/newhome/process")
                 .action(4)
-                .V("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                .V("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
-                .V("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
-                .V("broadcast_type", TextUtils.isEmpty(type) ? "" : type)
+                .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                .put("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
+                .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                .put("broadcast_type", TextUtils.isEmpty(type) ? "" : type)
                 .post();
     }
 

@@ -338,11 +338,11 @@ public class NewHouseWorkingInteractView extends LinearLayout implements View.On
         }
         new ModuleClickEvent(moduleId).uicode("home/newhome/process")
                 .action(5)
-                .V("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
-                .V("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
-                .V("broadcast_type", mBroadcastType)
-                .V("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
-                .V("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
+                .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId())
+                .put("role_type", NewHouseWorkingDigDataManager.getInstance().getRoleType())
+                .put("broadcast_type", mBroadcastType)
+                .put("project_brand", NewHouseWorkingDigDataManager.getInstance().getProjectBrand())
+                .put("project_order_state", NewHouseWorkingDigDataManager.getInstance().getProjectOrderState())
                 .post();
 
     }
