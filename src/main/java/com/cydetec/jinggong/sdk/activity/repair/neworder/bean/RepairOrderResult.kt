@@ -2,6 +2,7 @@ package com.cydetec.jinggong.sdk.activity.repair.neworder.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class RepairOrderResult(
     val buttonText: String?,
@@ -15,13 +16,13 @@ data class RepairOrderResult(
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() != 0) OrderInfo.CREATOR.createFromParcel(parcel) as OrderInfo else null,
+        if (parcel.readInt() != 0) parcelableCreator<OrderInfo>().createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) {
             // Read only when the list flag was 1; a null list writes no size.
             val size = parcel.readInt()
             ArrayList<OrderProcess?>(size).apply {
                 repeat(size) {
-                    add(if (parcel.readInt() != 0) OrderProcess.CREATOR.createFromParcel(parcel) as OrderProcess else null)
+                    add(if (parcel.readInt() != 0) parcelableCreator<OrderProcess>().createFromParcel(parcel) else null)
                 }
             }
         } else null,
