@@ -115,11 +115,11 @@ public class AuthorizeHouseStartActivity extends BaseActivity {
             public void onClick(View v) {
                 if (mSkipAction == 1) {
                     Router.create(AppRoute.FLUTTER_PAGE)
-                            .with("flutter_url", UrlUtil.toFlutterUrl(AppRoute.XIAOQU_SEARCH))
+                            .with("flutter_url", UrlUtil.encodeUrl(AppRoute.XIAOQU_SEARCH))
                             .navigate(AuthorizeHouseStartActivity.this);
                 } else if (mSkipAction == 2) {
                     Router.create(AppRoute.FLUTTER_PAGE)
-                            .with("flutter_url", UrlUtil.toFlutterUrl("beikejinggong://decorate/xiaoqusearch?action=add&from=NA"))
+                            .with("flutter_url", UrlUtil.encodeUrl("beikejinggong://decorate/xiaoqusearch?action=add&from=NA"))
                             .navigate(AuthorizeHouseStartActivity.this);
 
                     // Only action 2 unregisters the IM listener.
