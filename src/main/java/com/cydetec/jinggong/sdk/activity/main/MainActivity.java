@@ -136,9 +136,10 @@ public class MainActivity extends BaseActivity {
         } else {
             ft.show(target);
         }
-        ft.commitNowAllowingStateLoss();
+        // Set before the commit: a fragment added now resumes within it and asks which is current.
         mCurrentFragment = target;
         mCurrentTab = tab;
+        ft.commitNowAllowingStateLoss();
         for (int i = 0; i < TAB_VIEW_IDS.length; i++) {
             findViewById(TAB_VIEW_IDS[i]).setSelected(i == index);
         }
