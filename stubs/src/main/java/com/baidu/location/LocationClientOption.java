@@ -11,6 +11,16 @@ public class LocationClientOption {
     private boolean ignoreKillProcess;
     private boolean ignoreCacheException;
     private boolean needAddress;
+    private LocationMode locationMode;
+    private boolean onceLocation;
+
+    /** The positioning modes the app asks for. */
+    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+
+    public void setLocationMode(LocationMode mode) { this.locationMode = mode; }
+    public LocationMode getLocationMode() { return locationMode; }
+    public void setOnceLocation(boolean once) { this.onceLocation = once; }
+    public boolean isOnceLocation() { return onceLocation; }
 
     public void setCoorType(String coorType) { this.coorType = coorType; }
     public String getCoorType() { return coorType; }

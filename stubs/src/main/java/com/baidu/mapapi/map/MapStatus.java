@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu map SDK (not served by any registry). There is no map renderer or map
+ * service here: see README, "Stand-ins".
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** Where the map looks: its centre and zoom level. */
+public final class MapStatus {
+    public final LatLng target;
+    public final float zoom;
+
+    public MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
