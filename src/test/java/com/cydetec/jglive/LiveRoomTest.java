@@ -24,7 +24,6 @@ import com.cydetec.jglive.activity.base.CaptionAdapter;
 import com.cydetec.jglive.activity.base.view.childview.BaseChildView;
 import com.cydetec.jglive.manager.LiveControllerManager;
 import com.cydetec.jglive.net.factory.HttpServiceInitHelper;
-import com.ke.live.controller.network.LiveServiceGeneratorManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -81,7 +80,7 @@ public class LiveRoomTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                paths.add(path);
+                paths.add(path + " " + request.getBody().readUtf8());
                 for (Map.Entry<String, String> answer : answers.entrySet()) {
                     if (path.contains(answer.getKey())) {
                         if (answer.getValue().startsWith("HTTP ")) {
@@ -110,7 +109,6 @@ public class LiveRoomTest {
         }
         String url = "http://127.0.0.1:" + server.getPort() + "/";
         HttpServiceInitHelper.initHttpService(false, new ArrayList<Interceptor>(), url);
-        LiveServiceGeneratorManager.getInstance().setBaseUrl(url);
         answers.put("live-room/prepare", ok("{\"appKey\":\"k\",\"userToken\":\"t\",\"userId\":\"u1\",\"role\":2,\"nickName\":\"Viewer\"}"));
         answers.put("live-room/detail", detail(2, true));
         answers.put("/live/room/enter", "{\"code\":0,\"data\":{\"roomInfo\":{\"roomId\":\"10086\",\"liveStatus\":2,"
@@ -205,6 +203,21 @@ public class LiveRoomTest {
         waitFor(() -> end.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, business.getVisibility());
         assertEquals("57", text(end, R.id.tv_person_num));
+    }
+
+    @Test
+    public void likesTappedWithinASecondGoToTheServiceAsOneCount() throws Exception {
+        AudienceActivity activity = open(AudienceActivity.class).get();
+        AudienceBusinessView business = child(activity, AudienceBusinessView.class);
+        waitFor(() -> business.getVisibility() == View.VISIBLE && LiveControllerManager.getInstance().getController() != null);
+        View like = business.findViewById(R.id.img_like);
+        like.performClick();
+        like.performClick();
+        like.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> paths.stream().anyMatch(p -> p.startsWith("/live/room/like")));
+        assertEquals(List.of("/live/room/like roomId=10086&count=3"),
+                paths.stream().filter(p -> p.startsWith("/live/room/like")).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cydetec.jglive.net.factory;
 import com.cydetec.httpservice.common.AbstractDependency;
 import com.cydetec.httpservice.common.HttpServiceHolder;
 import com.cydetec.jglive.net.api.request.LinkCallAdapterFactory;
+import com.ke.live.controller.network.LiveServiceGeneratorManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -61,6 +62,8 @@ public class HttpServiceInitHelper {
         });
         //初始化
         RetrofitFactory.createBuild("Live", baseUrl);
+        // The live service (room entry, likes, chat history) is reached at the same address.
+        LiveServiceGeneratorManager.getInstance().setBaseUrl(baseUrl);
     }
 
 }
