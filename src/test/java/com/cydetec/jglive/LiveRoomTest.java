@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.cydetec.jglive.activity.audience.view.AudienceEndView;
 import com.cydetec.jglive.activity.base.BaseLiveActivity;
 import com.cydetec.jglive.activity.base.CaptionAdapter;
 import com.cydetec.jglive.activity.base.view.childview.BaseChildView;
+import com.cydetec.jglive.dialog.IMSendMsgDialog;
 import com.cydetec.jglive.manager.LiveControllerManager;
 import com.cydetec.jglive.net.factory.HttpServiceInitHelper;
 
@@ -197,6 +199,15 @@ public class LiveRoomTest {
         waitFor(() -> captions(business).size() == 4);
         assertEquals(List.of("公告 Welcome", "Zhang hello anchor", "Li nice kitchen", "Li进入房间 "), captions(business));
         assertEquals("57人在看", text(business, R.id.tv_person_num));
+
+        business.findViewById(R.id.tv_im).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IMSendMsgDialog dialog = (IMSendMsgDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IMSendMsgDialog).findFirst().get();
+        ((EditText) dialog.findViewById(R.id.et_input_message)).setText("how much");
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> captions(business).size() == 5);
+        assertEquals("Viewer how much", captions(business).get(4));
 
         LiveMessageChannel.getInstance().deliver(ROOM, message("control", "{\"command\":\"stop_live\",\"data\":\"{}\"}"));
         AudienceEndView end = child(activity, AudienceEndView.class);
