@@ -12,12 +12,12 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Same layout and frame mapping as HeaderView, driven by RefreshState and drag percent instead.
  */
-public class MyHeaderView extends b_2 {
+public class MyHeaderView extends InternalAbstract {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LottieAnimationView mImgRefresh;
     private LottieAnimationView mImgPull;

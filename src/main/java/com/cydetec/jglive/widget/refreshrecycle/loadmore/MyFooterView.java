@@ -16,14 +16,14 @@ import com.meituan.robust.PatchProxyResult;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Footer for a smart-refresh layout that inflates the same layout and view ids as MyMoreView. Once
  * mNoMoreData is true, the start, finish and state callbacks leave the views alone, so the end
  * view stays shown.
  */
-public class MyFooterView extends b_2 implements RefreshFooter {
+public class MyFooterView extends InternalAbstract implements RefreshFooter {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected boolean mNoMoreData = false;
 
