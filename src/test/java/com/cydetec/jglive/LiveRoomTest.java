@@ -217,6 +217,28 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theAnchorGoingOfflineShowsANoticeUntilTheStreamPlaysAgain() throws Exception {
+        ActivityController<AudienceActivity> room = open(AudienceActivity.class);
+        AudienceActivity activity = room.get();
+        waitFor(() -> LiveControllerManager.getInstance().getLivePlayerController() != null);
+        LiveMessageChannel.getInstance().deliver(ROOM, "{\"msgId\":30,\"fromUserId\":\"u5\",\"payload\":[{\"msgType\":\"control\","
+                + "\"content\":{\"command\":\"user_offline\"}}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_live_error).getVisibility());
+
+        LiveMessageChannel.getInstance().deliver(ROOM, "{\"msgId\":31,\"fromUserId\":\"a1\",\"payload\":[{\"msgType\":\"control\","
+                + "\"content\":{\"command\":\"user_offline\"}}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_live_error).getVisibility());
+        assertEquals("主播暂时离开\n请稍等片刻", text(activity.getWindow().getDecorView(), R.id.tv_live_error));
+
+        LiveControllerManager.getInstance().getLivePlayerController().pause();
+        room.pause().resume();
+        assertTrue(LiveControllerManager.getInstance().getLivePlayerController().isPlaying());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_live_error).getVisibility());
+    }
+
+    @Test
     public void likesTappedWithinASecondGoToTheServiceAsOneCount() throws Exception {
         AudienceActivity activity = open(AudienceActivity.class).get();
         AudienceBusinessView business = child(activity, AudienceBusinessView.class);
