@@ -1,20 +1,33 @@
+/*
+ * Stand-in for the live streaming SDK's real-time room (the SDK is a native media engine that
+ * cannot run on the JVM). It captures, encodes and sends nothing; it keeps the room state and calls
+ * its listener as the SDK does: onEnterRoom after enterRoom, onSendFirstLocalVideoFrame once an
+ * anchor in the room has its local preview on, onExitRoom after exitRoom, and
+ * onStartPublishing/onStopPublishing for the CDN relay.
+ */
 package com.tencent.trtc;
 
 import android.content.Context;
 
-/**
- * Stand-in for the TRTC real-time audio/video engine (Tencent); the engine cannot be had. It keeps
- * the state the app reads (in a room or not, microphone, audio route) and answers at once: entering
- * a room succeeds unless the room id or user is missing, leaving always does. No audio flows.
- */
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
 public class TRTCCloud {
     private static TRTCCloud sInstance;
 
     private TRTCCloudListener mListener;
-    private TRTCCloudDef.TRTCParams mRoom;
+    private TRTCCloudDef.TRTCParams mParams;
+    private boolean mInRoom;
+    private boolean mPreview;
+    private boolean mFrontCamera = true;
+    private boolean mFirstFrameSent;
+    private boolean mAllRemoteAudioMuted;
+    private TXCloudVideoView mLocalView;
     private boolean mLocalAudio;
-    private boolean mMuted;
+    private boolean mLocalAudioMuted;
     private int mAudioRoute = TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE;
+
+    protected TRTCCloud() {
+    }
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (sInstance == null) {
@@ -32,31 +45,68 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
-        if (params == null || params.roomId <= 0 || params.userId == null || params.userId.isEmpty()) {
-            if (mListener != null) {
-                mListener.onEnterRoom(-3316);
-            }
-            return;
-        }
-        mRoom = params;
+        mParams = params;
+        mInRoom = true;
+        mFirstFrameSent = false;
         if (mListener != null) {
-            mListener.onEnterRoom(1);
+            mListener.onEnterRoom(0);
         }
+        maybeFirstFrame();
     }
 
     public void exitRoom() {
-        boolean wasIn = mRoom != null;
-        mRoom = null;
-        mLocalAudio = false;
-        if (wasIn && mListener != null) {
+        boolean was = mInRoom;
+        mInRoom = false;
+        mPreview = false;
+        if (was && mListener != null) {
             mListener.onExitRoom(0);
         }
     }
 
     public boolean isInRoom() {
-        return mRoom != null;
+        return mInRoom;
     }
 
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        mFrontCamera = frontCamera;
+        mLocalView = view;
+        mPreview = true;
+        maybeFirstFrame();
+    }
+
+    public void stopLocalPreview() {
+        mPreview = false;
+    }
+
+    public void switchCamera() {
+        mFrontCamera = !mFrontCamera;
+    }
+
+    public boolean isFrontCamera() {
+        return mFrontCamera;
+    }
+
+    public void muteAllRemoteAudio(boolean mute) {
+        mAllRemoteAudioMuted = mute;
+    }
+
+    public boolean isAllRemoteAudioMuted() {
+        return mAllRemoteAudioMuted;
+    }
+
+    public void startPublishing(String streamId, int streamType) {
+        if (mListener != null) {
+            mListener.onStartPublishing(mInRoom ? 0 : -1, mInRoom ? "" : "not in room");
+        }
+    }
+
+    public void stopPublishing() {
+        if (mListener != null) {
+            mListener.onStopPublishing(0, "");
+        }
+    }
+
+    /** Audio of a call (the chat's calls): the microphone sends while started and not muted. */
     public void startLocalAudio() {
         mLocalAudio = true;
     }
@@ -66,12 +116,11 @@ public class TRTCCloud {
     }
 
     public void muteLocalAudio(boolean mute) {
-        mMuted = mute;
+        mLocalAudioMuted = mute;
     }
 
-    /** Whether the microphone sends: local audio started and not muted. */
     public boolean isLocalAudioOn() {
-        return mLocalAudio && !mMuted;
+        return mLocalAudio && !mLocalAudioMuted;
     }
 
     public void setAudioRoute(int route) {
@@ -80,5 +129,13 @@ public class TRTCCloud {
 
     public int getAudioRoute() {
         return mAudioRoute;
+    }
+
+    private void maybeFirstFrame() {
+        if (mInRoom && mPreview && !mFirstFrameSent && mParams != null
+                && mParams.role == TRTCCloudDef.TRTCRoleAnchor && mListener != null) {
+            mFirstFrameSent = true;
+            mListener.onSendFirstLocalVideoFrame(0);
+        }
     }
 }

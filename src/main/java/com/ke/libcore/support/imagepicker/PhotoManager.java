@@ -11,7 +11,7 @@ import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.ToastUtil2;
-import com.ke.libcore.support.browser.bridge.JsExecutor;
+import com.ke.libcore.support.browser.observer.H5ObserverManager;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.ProgressHUDEvent;
 import com.ke.libcore.support.file.FileHashTask;
@@ -106,7 +106,7 @@ public class PhotoManager {
         if (PatchProxy.proxy(new Object[]{imagePaths}, this, changeQuickRedirect, false, 4561, new Class[]{List.class}, Void.TYPE).isSupported)
             return;
         if (uploader == null) {
-            if (AppConfig.isJinggongApp()) {
+            if (AppConfig.isDecorationApp()) {
                 uploader = new ApiPhotoUploader();
             } else if (AppConfig.isDesignerApp()) {
                 uploader = new DesignerPhotoUploader();
@@ -128,7 +128,7 @@ public class PhotoManager {
                 String js = callbackName + "(" + JsonUtils2.toJsonStr(newUrls) + ");";
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("js", js);
-                JsExecutor.getInstance().executeJs(params);
+                H5ObserverManager.getInstance().executeJs(params);
                 uploader = null;
                 EventBusTool.post(new ProgressHUDEvent(new HashMap<String, String>()));
             }
@@ -202,7 +202,7 @@ public class PhotoManager {
                     EventBusTool.post(new ProgressHUDEvent(new HashMap<String, String>()));
                     return;
                 }
-                if (AppConfig.isJinggongTransportApp()) {
+                if (AppConfig.isTransportApp()) {
                     new FileHashTask(urls, new FileHashTask.ResultCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -228,7 +228,7 @@ public class PhotoManager {
         String js = callbackName + "(" + JsonUtils2.toJsonStr(urls) + ");";
         Map<String, String> params = new HashMap<String, String>();
         params.put("js", js);
-        JsExecutor.getInstance().executeJs(params);
+        H5ObserverManager.getInstance().executeJs(params);
         EventBusTool.post(new ProgressHUDEvent(new HashMap<String, String>()));
     }
 }

@@ -11,7 +11,7 @@ import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.ToastUtil2;
-import com.ke.libcore.support.browser.bridge.JsBridgeDispatcher;
+import com.ke.libcore.support.browser.observer.H5ObserverManager;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.ProgressHUDEvent;
 import com.ke.libcore.support.file.FileHashTask;
@@ -85,7 +85,7 @@ public class VideoUploader {
         if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 5276, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!AppConfig.isJinggongTransportApp()) {
+        if (!AppConfig.isTransportApp()) {
             return;
         }
         if (TextUtils.isEmpty(path)) {
@@ -98,7 +98,7 @@ public class VideoUploader {
         if (PatchProxy.proxy(new Object[]{videoPath, displayName}, this, changeQuickRedirect, false, 5277, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!AppConfig.isJinggongTransportApp()) {
+        if (!AppConfig.isTransportApp()) {
             return;
         }
         this.cancelled = false;
@@ -142,7 +142,7 @@ public class VideoUploader {
                 } else {
                     final List<String> paths = new ArrayList();
                     paths.add(displayName);
-                    if (!AppConfig.isJinggongTransportApp()) {
+                    if (!AppConfig.isTransportApp()) {
                         callbackWithUrls(ossUrls);
                     } else {
                         FileHashTask fileHashTask = new FileHashTask(ossUrls, new FileHashTask.ResultCallback() {
@@ -186,7 +186,7 @@ public class VideoUploader {
         String jsStr = callbackName + "(" + JsonUtils2.toJsonStr(ossUrls) + ");";
         Map<String, String> params = new HashMap<>();
         params.put("js", jsStr);
-        JsBridgeDispatcher.getInstance().evaluateJs(params);
+        H5ObserverManager.getInstance().executeJs(params);
         EventBusTool.post(new ProgressHUDEvent(new HashMap<>()));
     }
 

@@ -20,7 +20,7 @@ import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.picture.CountHelper;
-import com.cydetec.jinggong.sdk.base.net.bean.designforme.proposal.ProposalCardBean;
+import com.ke.libcore.support.net.bean.designforme.proposal.ProposalCardBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -173,7 +173,7 @@ public class ProposalCardView extends RelativeLayout {
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) return;
                 if (!TextUtils.isEmpty(bean.schema)) {
                     //dig埋点
-                    new ModuleClickEvent("30660").uicode(mUICode).action(1).putParam("user_type_tian", bean.status == 0 ? "否" : "是").post();
+                    new ModuleClickEvent("30660").uicode(mUICode).action(1).put("user_type_tian", bean.status == 0 ? "否" : "是").post();
 
                     RouteNavigator.openScheme(MyApplication.getInstance(), bean.schema);
                 }

@@ -23,7 +23,7 @@ import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.frame.bean.FrameSamePlanDetailBean;
-import com.cydetec.jinggong.sdk.base.net.bean.frame.FrameSamePlanBean;
+import com.ke.libcore.support.net.bean.frame.FrameSamePlanBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -112,7 +112,7 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
             // Old chips are removed first so a reused view does not pile up tags from earlier
             // binds.
             flowLayout.removeAllViews();
-            flowLayout.setItemGravity(1);
+            flowLayout.setAlignment(1);
             for (int i = 0; i < list.size(); i++) {
                 String tag = list.get(i);
                 // Empty strings are skipped, so a list holding only empty strings leaves the

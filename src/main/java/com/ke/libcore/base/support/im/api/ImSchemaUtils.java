@@ -76,7 +76,7 @@ public class ImSchemaUtils {
             ApiService apiService = RetrofitFactory.createRetrofitService(ApiService.class);
             apiService.sendImBizIdBean(payload, String.valueOf(convId.convId), chatPageExtras.convInfoExtras.userId).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                 @Override
-                public void onResponse(BaseResultDataInfo<Void> response, Throwable throwable, LinkCall<BaseResultDataInfo<Void>> call) {
+                public void onResponse(BaseResultDataInfo<Void> response, Throwable throwable, LinkCall call) {
                     super.onResponse(response, throwable, call);
                 }
             });
@@ -150,7 +150,7 @@ public class ImSchemaUtils {
         ApiService apiService = RetrofitFactory.createRetrofitService(ApiService.class);
         apiService.getImUserId(paramsMap.get("content"), paramsMap.get("payload")).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<ImUserId>>() {
             @Override
-            public void onResponse(BaseResultDataInfo<ImUserId> response, Throwable throwable, LinkCall<BaseResultDataInfo<ImUserId>> call) {
+            public void onResponse(BaseResultDataInfo<ImUserId> response, Throwable throwable, LinkCall call) {
                 super.onResponse(response, throwable, call);
                 callbackAdapter.onResponse(response, throwable, call);
                 if (response == null || !response.isSuccess() ||response.data == null) {
@@ -162,7 +162,7 @@ public class ImSchemaUtils {
 
     public static void startConsult(Context context, String userId, String msg, ImSendParams sendParams) {
         if (!GlobalConfigManager.getInstance().isImEnabled()) {
-            ToastUtil2.toast(GlobalConfigManager.getInstance().getImDisabledTip());
+            ToastUtil2.toast(GlobalConfigManager.getInstance().getImErrorMessage());
             return;
         }
         if (!LoginManager.getInstance().isLogin()) {
@@ -216,7 +216,7 @@ public class ImSchemaUtils {
         if (!((Activity) context).isFinishing()) {
             progressDialog.show();
         }
-        IndexConfigBean indexConfigBean = AppConfigStore.getIndexConfig();
+        IndexConfigBean indexConfigBean = AppConfigStore.getIndexConfigBean();
         if (indexConfigBean != null) {
             if (indexConfigBean.isHouseAuthorized) {
                 ImHouseApi.getInstance().loadCurrentHouse(new ImHouseApi.CurHouseCallback() {

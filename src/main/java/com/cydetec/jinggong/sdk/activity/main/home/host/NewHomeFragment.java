@@ -66,7 +66,7 @@ import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFr
 import com.cydetec.jinggong.sdk.activity.main.util.ColdStartUtils;
 import com.cydetec.jinggong.sdk.activity.map.MapSimplePresenter;
 import com.cydetec.jinggong.sdk.base.net.bean.main.HomeIndexBean;
-import com.cydetec.jinggong.sdk.base.net.bean.main.PopLayerBean;
+import com.ke.libcore.support.net.bean.main.PopLayerBean;
 import com.cydetec.jinggong.sdk.multiunit.framedesign.FrameDesignCardView;
 import com.cydetec.jinggong.sdk.multiunit.smarthouse.SmartHouseCardView;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
@@ -478,7 +478,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
             return;
         }
         banner.setVisibility(View.VISIBLE);
-        ExposureTags.setExposureTag(banner, 0, new ViewEvent("46943").uicode("home/page").action(0).build());
+        ExposureTags.setExposureTag(banner, 0, new ViewEvent("46943").uicode("home/page").action(0).getEvent());
 
         IndicatorView indicatorView = new IndicatorView(getContext())
                 .gc(3)

@@ -27,7 +27,7 @@ import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.home.host.presenter.PopLayerManager;
-import com.cydetec.jinggong.sdk.base.net.bean.main.PopLayerBean;
+import com.ke.libcore.support.net.bean.main.PopLayerBean;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -174,7 +174,7 @@ public class PopLayerDialog extends DialogFragment {
                     new ModuleClickEvent("46950")
                             .uicode("home/page")
                             .action(1)
-                            .addParam("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
+                            .put("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
                             .post();
                     // This path records and dismisses but does not call showNext.
                     savePopStrategy();
@@ -187,8 +187,8 @@ public class PopLayerDialog extends DialogFragment {
         ExposureTags.setExposureTag(mImage,0,new ViewEvent("46949")
                 .uicode("home/page")
                 .action(1)
-                .addParam("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
-                .build());
+                .put("title",!TextUtils.isEmpty(mContentBean.content.title) ? mContentBean.content.title : "")
+                .getEvent());
     }
 
     // Stores the click time for this pop layer unless its id is already recorded
