@@ -44,6 +44,14 @@ public final class LocalImServer {
         public String avatar;
     }
 
+    /** A contact group (label) of an account: system groups are the server's, the others the account's. */
+    public static final class StoredGroup {
+        public String id;
+        public String name;
+        public boolean system;
+        public List<String> members = new ArrayList<>();
+    }
+
     /** A conversation as the server keeps it: type 1 one-to-one, 2 group. */
     public static final class StoredConv {
         public long convId;
@@ -60,6 +68,9 @@ public final class LocalImServer {
     private final Map<Long, StoredConv> convs = new LinkedHashMap<>();
     private final Map<Long, List<StoredMsg>> messages = new HashMap<>();
     private final Map<String, StoredUser> users = new HashMap<>();
+    /** account -> its contact groups, in the order made. */
+    private final Map<String, List<StoredGroup>> groups = new HashMap<>();
+    private long nextGroupId = 1;
     /** account -> setting key -> value. */
     private final Map<String, Map<String, String>> settings = new HashMap<>();
     /** convId -> member -> the latest message id the member has read. */
@@ -82,6 +93,7 @@ public final class LocalImServer {
         messages.clear();
         users.clear();
         settings.clear();
+        groups.clear();
         readUpTo.clear();
         nextConvId = 1000;
         nextMsgId = 1;
@@ -220,6 +232,93 @@ public final class LocalImServer {
             user.name = ucid;
         }
         return user;
+    }
+
+    /** The contact groups of account (copies). */
+    public synchronized List<StoredGroup> groups(String account) {
+        List<StoredGroup> out = new ArrayList<>();
+        List<StoredGroup> own = groups.get(account);
+        if (own != null) {
+            for (StoredGroup g : own) {
+                StoredGroup copy = new StoredGroup();
+                copy.id = g.id;
+                copy.name = g.name;
+                copy.system = g.system;
+                copy.members = new ArrayList<>(g.members);
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** A new group of account; null when it has one of that name. */
+    public synchronized StoredGroup createGroup(String account, String name, boolean system) {
+        List<StoredGroup> own = groups.get(account);
+        if (own == null) {
+            own = new ArrayList<>();
+            groups.put(account, own);
+        }
+        for (StoredGroup g : own) {
+            if (g.name.equals(name)) {
+                return null;
+            }
+        }
+        StoredGroup group = new StoredGroup();
+        group.id = "g" + (nextGroupId++);
+        group.name = name;
+        group.system = system;
+        own.add(group);
+        return group;
+    }
+
+    private StoredGroup findGroup(String account, String id) {
+        List<StoredGroup> own = groups.get(account);
+        if (own != null) {
+            for (StoredGroup g : own) {
+                if (g.id.equals(id)) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Renames a group; false when there is none or another has the name. */
+    public synchronized boolean renameGroup(String account, String id, String newName) {
+        StoredGroup group = findGroup(account, id);
+        if (group == null) {
+            return false;
+        }
+        for (StoredGroup g : groups.get(account)) {
+            if (g != group && g.name.equals(newName)) {
+                return false;
+            }
+        }
+        group.name = newName;
+        return true;
+    }
+
+    public synchronized boolean deleteGroup(String account, String id) {
+        StoredGroup group = findGroup(account, id);
+        return group != null && groups.get(account).remove(group);
+    }
+
+    public synchronized boolean addGroupMembers(String account, String id, List<String> members) {
+        StoredGroup group = findGroup(account, id);
+        if (group == null) {
+            return false;
+        }
+        for (String m : members) {
+            if (!group.members.contains(m)) {
+                group.members.add(m);
+            }
+        }
+        return true;
+    }
+
+    public synchronized boolean removeGroupMembers(String account, String id, List<String> members) {
+        StoredGroup group = findGroup(account, id);
+        return group != null && group.members.removeAll(members);
     }
 
     /** Keeps a setting of account (its options on the server). */

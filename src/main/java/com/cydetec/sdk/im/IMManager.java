@@ -3,6 +3,7 @@ package com.cydetec.sdk.im;
 import android.content.Context;
 
 import com.cydetec.sdk.im.db.DBManager;
+import com.cydetec.sdk.im.function.ConvImpl;
 import com.cydetec.sdk.im.function.UserImpl;
 import com.cydetec.sdk.im.itf.MsgCustomProcessor;
 import com.cydetec.sdk.im.param.IMParam;
@@ -20,6 +21,7 @@ public class IMManager {
     private MsgCustomProcessor mMsgCustomProcessor;
     private long mServerTimeOffset;
     private final UserImpl mUserImpl = new UserImpl();
+    private final ConvImpl mConvImpl = new ConvImpl();
 
     private IMManager() {
     }
@@ -54,6 +56,10 @@ public class IMManager {
 
     public IMParam getIMParam() {
         return mIMParam;
+    }
+
+    public ConvImpl getConvImpl() {
+        return mConvImpl;
     }
 
     public UserImpl getUserImpl() {

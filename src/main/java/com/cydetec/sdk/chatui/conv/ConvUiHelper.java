@@ -2,7 +2,9 @@ package com.cydetec.sdk.chatui.conv;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
@@ -10,6 +12,8 @@ import com.cydetec.sdk.chatui.init.ChatUiSdk;
 import com.cydetec.sdk.chatui.util.CydetecImageLoader;
 import com.cydetec.sdk.im.bean.ConvBean;
 import com.cydetec.sdk.im.net.response.ShortUserInfo;
+
+import java.util.List;
 
 /** How the chat UI shows a conversation: its peer, names, avatars and time. */
 public final class ConvUiHelper {
@@ -100,5 +104,24 @@ public final class ConvUiHelper {
         int height = context.getResources().getDimensionPixelSize(heightRes);
         CydetecImageLoader.loadResizeCenterInside(context, url, width, height, R.drawable.chatui_default_avatar,
                 R.drawable.chatui_default_avatar, imageView);
+    }
+
+    /** Shows a user's labels as small tags in container (hidden when there are none). */
+    public static void showLabelLoc(Context context, List<String> labels, ViewGroup container) {
+        container.removeAllViews();
+        if (labels == null || labels.isEmpty()) {
+            container.setVisibility(android.view.View.GONE);
+            return;
+        }
+        container.setVisibility(android.view.View.VISIBLE);
+        for (String label : labels) {
+            TextView tag = new TextView(context);
+            tag.setText(label);
+            tag.setTextSize(11);
+            tag.setTextColor(0xFF00AE66);
+            tag.setBackgroundColor(0xFFE8F7F0);
+            tag.setPadding(8, 2, 8, 2);
+            container.addView(tag);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.cydetec.sdk.chatui.init;
 import android.content.Context;
 
 import com.cydetec.sdk.IM;
+import com.cydetec.sdk.chatui.component.contacts.db.ContactsDBManager;
 import com.cydetec.sdk.chatui.component.option.MsgOptionAPI;
 import com.cydetec.sdk.chatui.component.option.MsgOptionApiImpl;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
@@ -103,12 +104,14 @@ public final class ChatUiSdk {
         }
         IMNetManager.getInstance().registerApi(MsgOptionAPI.class, new MsgOptionApiImpl());
         IMManager.getInstance().init(context, imParam);
+        ContactsDBManager.getInstance().init(context, imParam.ucid, imParam.isDebugEnv);
         IM.getInstance().connect(imParam.ucid);
     }
 
     /** Signs the account out of the IM. */
     public static void closeIM() {
         IM.getInstance().disconnect();
+        ContactsDBManager.getInstance().close();
         IMManager.getInstance().release();
     }
 

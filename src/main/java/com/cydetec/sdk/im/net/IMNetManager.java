@@ -57,12 +57,18 @@ public class IMNetManager {
 
     private final UserApi mUserApi = new UserApi() {
         @Override
+        /** The profiles of ucid (one id, or several joined by commas). */
         public Observable<BaseResponse<UserDetailResult>> fetchUserDetail(final String ucid) {
             return Observable.fromCallable(new Callable<BaseResponse<UserDetailResult>>() {
                 @Override
                 public BaseResponse<UserDetailResult> call() {
                     UserDetailResult result = new UserDetailResult();
-                    result.list = Collections.singletonList(toShortUserInfo(LocalImServer.get().user(ucid)));
+                    result.list = new ArrayList<>();
+                    for (String one : ucid.split(",")) {
+                        if (!one.trim().isEmpty()) {
+                            result.list.add(toShortUserInfo(LocalImServer.get().user(one.trim())));
+                        }
+                    }
                     return new BaseResponse<>(0, null, result);
                 }
             });

@@ -90,6 +90,11 @@ public class Conv {
         return convSubtitle;
     }
 
+    /** As setConvSubtitle. */
+    public void setConvSubTitle(String convSubTitle) {
+        this.convSubtitle = convSubTitle;
+    }
+
     public void setConvSubtitle(String convSubtitle) {
         this.convSubtitle = convSubtitle;
     }

@@ -33,9 +33,16 @@ public class ShortUserInfo implements Parcelable {
     public int biz_id;
     public int status;
     public String mark_icon;
-    public String text_icon;
+    public String textIcon;
     public String extra;
     public String nick_name;
+    /** The labels the account gave the user (not stored, not parcelled). */
+    public transient UserLabel label;
+
+    /** A user's labels: the common ones shown under the name. */
+    public static class UserLabel {
+        public java.util.List<String> common;
+    }
 
     public ShortUserInfo() {
     }
@@ -64,7 +71,7 @@ public class ShortUserInfo implements Parcelable {
         this.biz_id = user.getBizId();
         this.status = user.getStatus();
         this.mark_icon = user.getMarkIcon();
-        this.text_icon = user.getTextIcon();
+        this.textIcon = user.getTextIcon();
         this.extra = user.getExtra();
         this.nick_name = user.getNickName();
     }
@@ -93,14 +100,14 @@ public class ShortUserInfo implements Parcelable {
         biz_id = in.readInt();
         status = in.readInt();
         mark_icon = in.readString();
-        text_icon = in.readString();
+        textIcon = in.readString();
         extra = in.readString();
         nick_name = in.readString();
     }
 
     /** The stored form of this user. */
     public User buildUser() {
-        return new User(ucid, uc_code, sign, remark, name, name_pinyin, avatar, sex, mobile, org, org_code, position, position_code, comp_phone, home_phone, email, comp_code, city, city_code, type, biz_id, status, mark_icon, text_icon, extra, nick_name);
+        return new User(ucid, uc_code, sign, remark, name, name_pinyin, avatar, sex, mobile, org, org_code, position, position_code, comp_phone, home_phone, email, comp_code, city, city_code, type, biz_id, status, mark_icon, textIcon, extra, nick_name);
     }
 
     @Override
@@ -128,7 +135,7 @@ public class ShortUserInfo implements Parcelable {
         dest.writeInt(biz_id);
         dest.writeInt(status);
         dest.writeString(mark_icon);
-        dest.writeString(text_icon);
+        dest.writeString(textIcon);
         dest.writeString(extra);
         dest.writeString(nick_name);
     }

@@ -8,7 +8,7 @@ public class SearchContext {
         mKeyword = keyword;
     }
 
-    public String getKeyword() {
+    public String getSearchKeyword() {
         return mKeyword;
     }
 }
