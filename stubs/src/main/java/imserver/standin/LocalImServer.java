@@ -75,9 +75,24 @@ public final class LocalImServer {
     private final Map<String, Map<String, String>> settings = new HashMap<>();
     /** convId -> member -> the latest message id the member has read. */
     private final Map<Long, Map<String, Long>> readUpTo = new HashMap<>();
+    /** The long-link tasks (call signals and the like) as they came, oldest first. */
+    private final List<StoredTask> tasks = new ArrayList<>();
     private long nextConvId = 1000;
     private long nextMsgId = 1;
     private long clock = 1_600_000_000_000L;
+
+    /** A long-link task an account sent: its command id and its body as sent. */
+    public static final class StoredTask {
+        public final String from;
+        public final int cmdId;
+        public final byte[] body;
+
+        StoredTask(String from, int cmdId, byte[] body) {
+            this.from = from;
+            this.cmdId = cmdId;
+            this.body = body;
+        }
+    }
 
     private LocalImServer() {
     }
@@ -95,6 +110,7 @@ public final class LocalImServer {
         settings.clear();
         groups.clear();
         readUpTo.clear();
+        tasks.clear();
         nextConvId = 1000;
         nextMsgId = 1;
     }
@@ -375,7 +391,19 @@ public final class LocalImServer {
 
     /** A task of the long link (a call signal and the like): accepted, errno 0. */
     public synchronized int task(String from, int cmdId, byte[] body) {
+        tasks.add(new StoredTask(from, cmdId, body));
         return 0;
+    }
+
+    /** The tasks account sent, oldest first. */
+    public synchronized List<StoredTask> tasksOf(String account) {
+        List<StoredTask> list = new ArrayList<>();
+        for (StoredTask t : tasks) {
+            if (t.from.equals(account)) {
+                list.add(t);
+            }
+        }
+        return list;
     }
 
     /** Gives a push to account (the server's own signals); false when it is not connected. */

@@ -1,0 +1,7 @@
+package com.cydetec.sdk.chatui.component.voip.bean;
+
+/** A call signal that names the call and its kind (voice, video). */
+public class CallTypeBean {
+    public String call_id;
+    public String calling_type;
+}
