@@ -86,7 +86,9 @@ public class LiveRoomTest {
                 for (Map.Entry<String, String> answer : answers.entrySet()) {
                     if (path.contains(answer.getKey())) {
                         if (answer.getValue().startsWith("HTTP ")) {
-                            return new MockResponse().setResponseCode(Integer.parseInt(answer.getValue().substring(5)));
+                            // Late, so the room's other request has been answered by then.
+                            return new MockResponse().setResponseCode(Integer.parseInt(answer.getValue().substring(5)))
+                                    .setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS);
                         }
                         return new MockResponse().setBody(answer.getValue());
                     }
