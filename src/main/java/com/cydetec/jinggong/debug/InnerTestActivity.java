@@ -20,7 +20,7 @@ import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.UrlUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.widget.TitleBar;
-import com.ke.libcore.core.widget.progressbar.ProgressPercentSource;
+import com.ke.libcore.core.widget.progressbar.PercentProvider;
 import com.ke.libcore.support.imagepicker.ImagePickerManager;
 import com.ke.libcore.support.imagepicker.bean.ImageItem;
 import com.ke.libcore.support.net.bean.login.jinggong.UserDetailBean;
@@ -259,8 +259,8 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
 
     }
 
-    private float getIncreasedPercent(ProgressPercentSource source) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 11607, new Class[]{ProgressPercentSource.class}, Float.TYPE);
+    private float getIncreasedPercent(PercentProvider source) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 11607, new Class[]{PercentProvider.class}, Float.TYPE);
         if (proxyResult.isSupported) {
             return ((Float) proxyResult.result).floatValue();
         }

@@ -215,8 +215,8 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         Router.create(b_2.SW).with(positionBundle).navigate(this);
     }
 
-    private float getIncreasedPercent(com.ke.libcore.core.widget.progressbar.a_2 progressBar) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{progressBar}, this, changeQuickRedirect, false, 15179, new Class[]{com.ke.libcore.core.widget.progressbar.a_2.class}, Float.TYPE);
+    private float getIncreasedPercent(com.ke.libcore.core.widget.progressbar.PercentProvider progressBar) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{progressBar}, this, changeQuickRedirect, false, 15179, new Class[]{com.ke.libcore.core.widget.progressbar.PercentProvider.class}, Float.TYPE);
         if (patchProxyResult.isSupported) {
             return (float) patchProxyResult.result;
         }

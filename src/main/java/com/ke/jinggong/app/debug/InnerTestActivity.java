@@ -26,7 +26,7 @@ import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.UrlUtil;
 import com.ke.libcore.core.widget.TitleBar;
-import com.ke.libcore.core.widget.progressbar.ProgressInfo;
+import com.ke.libcore.core.widget.progressbar.PercentProvider;
 import com.ke.libcore.support.imagepicker.PhotoManager;
 import com.ke.libcore.support.imagepicker.bean.ImageItem;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -216,8 +216,8 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
      * Clamps from above only. A percent of 1.3 gives 1.0, a percent of 0.4 stays 0.4, and negative
      * values pass through unchanged.
      */
-    private float getIncreasedPercent(ProgressInfo progressInfo) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{progressInfo}, this, changeQuickRedirect, false, 1116, new Class[]{ProgressInfo.class}, Float.TYPE);
+    private float getIncreasedPercent(PercentProvider progressInfo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{progressInfo}, this, changeQuickRedirect, false, 1116, new Class[]{PercentProvider.class}, Float.TYPE);
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }

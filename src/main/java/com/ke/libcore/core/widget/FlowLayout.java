@@ -16,6 +16,8 @@ public class FlowLayout extends ViewGroup {
     public static final int ALIGN_CENTER_VERTICAL = 1;
 
     private int mMaxLines = Integer.MAX_VALUE;
+    private int mItemSpacing;
+    private int mLineSpacing;
     private int mAlignment = ALIGN_TOP;
 
     public FlowLayout(Context context) {
@@ -33,6 +35,18 @@ public class FlowLayout extends ViewGroup {
     /** At most this many lines are shown; 0 or less means no limit. */
     public void setMaxLines(int maxLines) {
         mMaxLines = maxLines <= 0 ? Integer.MAX_VALUE : maxLines;
+        requestLayout();
+    }
+
+    /** Pixels between two children of a line. */
+    public void setItemSpacing(int spacing) {
+        mItemSpacing = spacing;
+        requestLayout();
+    }
+
+    /** Pixels between two lines. */
+    public void setLineSpacing(int spacing) {
+        mLineSpacing = spacing;
         requestLayout();
     }
 
@@ -65,10 +79,13 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lines == 0 || lineWidth + cw > available) {
+            if (lines == 0 || lineWidth + mItemSpacing + cw > available) {
                 if (lines > 0) {
                     maxLineWidth = Math.max(maxLineWidth, lineWidth);
                     totalHeight += lineHeight;
+                    if (lines < mMaxLines) {
+                        totalHeight += mLineSpacing;
+                    }
                 }
                 lines++;
                 if (lines > mMaxLines) {
@@ -79,7 +96,7 @@ public class FlowLayout extends ViewGroup {
                 lineWidth = cw;
                 lineHeight = ch;
             } else {
-                lineWidth += cw;
+                lineWidth += mItemSpacing + cw;
                 lineHeight = Math.max(lineHeight, ch);
             }
         }
@@ -110,10 +127,10 @@ public class FlowLayout extends ViewGroup {
                 }
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-                if (lineWidth > 0 && lineWidth + cw > available) {
+                if (lineWidth > 0 && lineWidth + mItemSpacing + cw > available) {
                     break;
                 }
-                lineWidth += cw;
+                lineWidth += (lineWidth > 0 ? mItemSpacing : 0) + cw;
                 lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
             }
             lines++;
@@ -135,10 +152,10 @@ public class FlowLayout extends ViewGroup {
                 }
                 int cl = left + lp.leftMargin;
                 child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
-                left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin + mItemSpacing;
             }
             if (shown) {
-                top += lineHeight;
+                top += lineHeight + mLineSpacing;
             }
             lineStart = end == lineStart ? end + 1 : end;
         }

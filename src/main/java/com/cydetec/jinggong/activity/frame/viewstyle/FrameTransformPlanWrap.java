@@ -21,7 +21,7 @@ import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.JsonUtils2;
-import com.ke.libcore.core.widget.ExpandableTextView;
+import com.ke.libcore.core.widget.ExpandableTextViewNew;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.analytics.event.EventTracker;
@@ -63,7 +63,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                 baseViewHolder.setText(R.id.tv_title, bean.title);
             }
 
-            ExpandableTextView expandableTextView = baseViewHolder.getView(R.id.tv_desc);
+            ExpandableTextViewNew expandableTextView = baseViewHolder.getView(R.id.tv_desc);
             if (!TextUtils.isEmpty(bean.proposalInfoBean.userContentDescription)) {
                 expandableTextView.setVisibility(View.VISIBLE);
                 expandableTextView.setText(bean.proposalInfoBean.userContentDescription);
@@ -146,7 +146,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                     }
 
                     baseViewHolder.setText(R.id.tv_designer_desc, subProposalInfoBean.designerInfo.summary);
-                    ExpandableTextView tvPlanTxt = (ExpandableTextView) baseViewHolder.getView(R.id.tv_designer_plan);
+                    ExpandableTextViewNew tvPlanTxt = (ExpandableTextViewNew) baseViewHolder.getView(R.id.tv_designer_plan);
                     if (!TextUtils.isEmpty(subProposalInfoBean.designerContentDescription)) {
                         tvPlanTxt.setVisibility(View.VISIBLE);
                         tvPlanTxt.setText(subProposalInfoBean.designerContentDescription);

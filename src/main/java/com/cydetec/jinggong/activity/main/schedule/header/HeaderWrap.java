@@ -14,7 +14,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.progressbar.MagicProgressBar;
-import com.ke.libcore.core.widget.progressbar.ProgressPercentSource;
+import com.ke.libcore.core.widget.progressbar.PercentProvider;
 import com.ke.libcore.support.net.bean.main.ScheduleBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.schedule.bean.HeaderBean;
@@ -224,7 +224,7 @@ public class HeaderWrap extends RecyBaseViewObtion<HeaderBean, BaseViewHolder> {
     }
 
     //当前进度，不超过1
-    private float getIncreasedPercent(ProgressPercentSource progressPercentSource) {
+    private float getIncreasedPercent(PercentProvider progressPercentSource) {
         // Reads back the percent set just before and caps it at 1, so 120 (1.2) animates to a full
         // bar.
         return Math.min(1f, progressPercentSource.getPercent() + 0f);

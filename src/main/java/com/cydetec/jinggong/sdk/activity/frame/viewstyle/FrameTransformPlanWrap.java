@@ -22,7 +22,7 @@ import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.JsonUtils2;
-import com.ke.libcore.core.widget.ExpandableTextView;
+import com.ke.libcore.core.widget.ExpandableTextViewNew;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
@@ -52,7 +52,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
         if (!TextUtils.isEmpty(transformBean.title)) {
             baseViewHolder.setText(R.id.tv_title, transformBean.title);
         }
-        ExpandableTextView tvDesc = baseViewHolder.getView(R.id.tv_desc);
+        ExpandableTextViewNew tvDesc = baseViewHolder.getView(R.id.tv_desc);
         if (!TextUtils.isEmpty(transformBean.proposalInfoBean.userContentDescription)) {
             tvDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(transformBean.proposalInfoBean.userContentDescription);
@@ -117,7 +117,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                 LJImageLoader.with(MyApplication.getAppContext()).url(schemaBean.designerInfo.certificatedUrl).into(imageView);
             }
             baseViewHolder.setText(R.id.tv_designer_desc, schemaBean.designerInfo.summary);
-            ExpandableTextView tvDesigner = baseViewHolder.getView(R.id.tv_designer_plan);
+            ExpandableTextViewNew tvDesigner = baseViewHolder.getView(R.id.tv_designer_plan);
             if (!TextUtils.isEmpty(schemaBean.designerContentDescription)) {
                 tvDesigner.setVisibility(View.VISIBLE);
                 tvDesigner.setText(schemaBean.designerContentDescription);

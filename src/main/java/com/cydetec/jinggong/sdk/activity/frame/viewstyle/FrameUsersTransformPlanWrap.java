@@ -24,7 +24,7 @@ import com.ke.libcore.core.ui.refreshrecycle.decoration.HorizontalItemDecoration
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.JsonUtils2;
-import com.ke.libcore.core.widget.ExpandableTextView;
+import com.ke.libcore.core.widget.ExpandableTextViewNew;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
@@ -168,12 +168,12 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
 
 
             final TextView view = holder.tvDesc;
-            final ExpandableTextView exTextView = holder.tvExDesc;
+            final ExpandableTextViewNew exTextView = holder.tvExDesc;
 
             if (!TextUtils.isEmpty(item.userContentDescription)) {
 
                 // More than one proposal uses the plain TextView; a single proposal uses the
-                // ExpandableTextView. Exactly one of the two is made visible. An empty description
+                // ExpandableTextViewNew. Exactly one of the two is made visible. An empty description
                 // leaves both as they were.
                 if (CollectionUtil2.isNotEmpty(list) && list.size() > 1) {
                     view.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
                 } else {
                     exTextView.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
-                    exTextView.setText(item.userContentDescription);
+                    exTextView.setOriginalText(item.userContentDescription);
                 }
             }
 
@@ -285,7 +285,7 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
                 holder.tvDesignerDesc.setText(subProposalInfoSchema.designerInfo.summary);
 
                 final TextView designerPlanView = holder.tvDesignerPlan;
-                final ExpandableTextView exdesignerPlanView = holder.tvExDesignerPlan;
+                final ExpandableTextViewNew exdesignerPlanView = holder.tvExDesignerPlan;
 
                 if (!TextUtils.isEmpty(subProposalInfoSchema.designerContentDescription)) {
 
@@ -399,8 +399,8 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
             private TextView tvUsername;
             private ImageView ivBg;
             private RecyclerView imgRecyclerView;
-            private ExpandableTextView tvExDesignerPlan;
-            private ExpandableTextView tvExDesc;
+            private ExpandableTextViewNew tvExDesignerPlan;
+            private ExpandableTextViewNew tvExDesc;
             private LinearLayout lAllBtnLayout;
 
             public ViewHolder(View itemView) {

@@ -93,15 +93,15 @@ object NewHouseIconGuideHelper {
         textView?.let {
             textView.text = tip ?: ""
             bubbleDialog = BubbleDialog(it.context)
-                .r(gradientView)
-                .q(view)
-                .lh()
-                .a(BubbleDialog.Position.BOTTOM)
-                .an(8)
-                .a(Auto.UP_AND_DOWN)
+                .addContentView(gradientView)
+                .setClickedView(view)
+                .setTransParentBackground()
+                .setPosition(BubbleDialog.Position.BOTTOM)
+                .setOffsetY(8)
+                .autoPosition(Auto.UP_AND_DOWN)
 
             bubbleDialog?.setCanceledOnTouchOutside(true)
-            if (ConfirmDialog.isContextValid(view.context)) {
+            if (ConfirmDialog.isActivityAlive(view.context)) {
                 bubbleDialog?.show()
                 // Set only when the bubble is actually shown, so an invalid context leaves the
                 // guide still queryable.

@@ -21,7 +21,7 @@ import com.ke.libcore.R;
 import com.ke.libcore.base.support.im.api.ImSchemaUtils;
 import com.ke.libcore.base.support.login.LoginNavigator;
 import com.ke.libcore.base.support.net.bean.myhome.TradeHouseListBean;
-import com.ke.libcore.core.widget.MaxHeightRecyclerView;
+import com.ke.libcore.core.ui.autolayout.AutoLayoutRecycleView;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class SelectHouseTypeDialog extends Dialog {
     private Context mContext;
-    private MaxHeightRecyclerView recyclerView;
+    private AutoLayoutRecycleView recyclerView;
     private TextView noDataView, hasDataView;
     private List<TradeHouseListBean.TradeHouseBean> mList;
     private long convId;
@@ -94,7 +94,7 @@ public class SelectHouseTypeDialog extends Dialog {
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        recyclerView = (MaxHeightRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = (AutoLayoutRecycleView) findViewById(R.id.recyclerView);
         // The layout manager is built with the application context, not the dialog's context.
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(EngineApplication.getInstance());
         ((LinearLayoutManager) linearLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.ke.libcore.base.support.net.bean.main.ContentTagsBean;
-import com.ke.libcore.core.ui.autolayout.AutoFlowLayout;
+import com.ke.libcore.core.widget.FlowLayout;
 import com.cydetec.common.utils.collect.CollectionUtil;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.sdk.R;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 单行展示的标签列表，标签 View 会被缓存复用
  */
-public class TagView extends AutoFlowLayout {
+public class TagView extends FlowLayout {
     /**
      * Views created so far, in the same order as the children; the list never shrinks, and extra
      * entries are only hidden.
@@ -49,7 +49,7 @@ public class TagView extends AutoFlowLayout {
         }
         setLineSpacing(DensityUtil.dip2px(getContext(), 4));
         setItemSpacing(DensityUtil.dip2px(getContext(), 8));
-        setSingleLine(true);
+        setMaxLines(1);
     }
 
     public void bindData(List<ContentTagsBean> tags) {
