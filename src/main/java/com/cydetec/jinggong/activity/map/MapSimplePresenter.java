@@ -33,7 +33,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.ui.dialog.CommonDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
@@ -105,7 +105,7 @@ public class MapSimplePresenter {
             zoomByList();
         }
     };
-    private CommonDialog dialog;
+    private CustomDialog dialog;
 
 
     /**

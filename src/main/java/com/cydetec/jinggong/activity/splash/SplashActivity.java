@@ -19,7 +19,7 @@ import com.ke.libcore.base.config.ConfigHelper;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.init.AppInitHelper;
 import com.ke.libcore.core.store.preference.AppStore;
-import com.ke.libcore.core.ui.dialog.CommonDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.StorageUtil;
@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private LottieAnimationView mSplash;
-    private CommonDialog dialog;
+    private CustomDialog dialog;
     private Context mContext;
     private ImageView mLogo;
     private boolean mIsShowSplashConfig;

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import com.homelink.ljpermission.LjPermission;
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.R;
-import com.ke.libcore.core.ui.dialog.CommonDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,7 +38,7 @@ public class PhotoPicker {
     public static String picturesDir = resolvePicturesDir();
     public static String tmpCapturePath = (picturesDir + File.separator + "tmp_photo.jpg");
     public static String tmpCropPath = (picturesDir + File.separator + "tmp_crop.jpg");
-    private CommonDialog dialog;
+    private CustomDialog dialog;
 
     public interface PendingAction {
         void execute();

@@ -16,7 +16,7 @@ import com.ke.libcore.base.support.appconfig.AppConfigManager;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.base.support.net.bean.splash.SplashConfigBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
-import com.ke.libcore.core.ui.dialog.CommonDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.support.auth.AuthCallback;
@@ -242,7 +242,7 @@ public class SplashFragment extends BaseFragment {
         }
     };
 
-    private CommonDialog dialog;
+    private CustomDialog dialog;
 
     @Override
     public void onDestroy() {

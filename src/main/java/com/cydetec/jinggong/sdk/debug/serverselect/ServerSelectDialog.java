@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.support.e.b_2;
 import com.ke.libcore.base.support.n.a_2;
-import com.ke.libcore.core.a.c;
+import com.ke.libcore.core.config.AppConfig;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.Logger;
 import com.cydetec.jinggong.sdk.R;
@@ -66,9 +66,9 @@ public class ServerSelectDialog {
         // reused each time the dialog opens.
         layout_2 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.debug_dialog_base_server, null);
         et = (EditText) layout_2.findViewById(R.id.et);
-        et.setText(c.getBaseUrl());
+        et.setText(AppConfig.getAppConfigSource().getServerConfig().baseUrl());
         wiperSwitch = (Switch) layout_2.findViewById(R.id.switch_im);
-        wiperSwitch.setChecked(c.ki());
+        wiperSwitch.setChecked(com.ke.libcore.base.support.store.AppConfigStore.isImOnline());
         wiperSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -87,9 +87,9 @@ public class ServerSelectDialog {
             }
         });
         Switch switchOss = (Switch) layout_2.findViewById(R.id.switch_oss);
-        // The initial state is the negation of c.km(), while the listener passes isChecked to
+        // The initial state is the negation of AppConfig.isOssOffline(), while the listener passes isChecked to
         // a_2.ap unchanged.
-        switchOss.setChecked(!c.km());
+        switchOss.setChecked(!AppConfig.isOssOffline());
         switchOss.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

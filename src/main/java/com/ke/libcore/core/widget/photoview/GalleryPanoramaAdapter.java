@@ -23,11 +23,11 @@ public class GalleryPanoramaAdapter extends GalleryAdapter {
     private Activity mActivity;
 
     /**
-     * The parent gets its own empty list; the pages here are driven only by urls, so pass the URLs
-     * here rather than to super.
+     * The parent's own path list stays empty; the pages here are driven only by urls, so pass the
+     * URLs here rather than to the parent.
      */
     public GalleryPanoramaAdapter(Activity activity, List<String> urls) {
-        super(new ArrayList<>());
+        super();
         this.urls = urls;
         this.mActivity = activity;
     }
@@ -59,8 +59,8 @@ public class GalleryPanoramaAdapter extends GalleryAdapter {
     }
 
     private void loadImage(final ViewHolder holder, String url) {
-        if (onPhotoTapListener != null) {
-            holder.photoView.setOnPhotoTapListener(onPhotoTapListener);
+        if (mOnClickListener != null) {
+            holder.photoView.setOnPhotoTapListener(mOnClickListener);
         }
         if (mOnLongClickListener != null) {
             // The long-click listener is attached only when the URL is non-empty.
@@ -68,8 +68,8 @@ public class GalleryPanoramaAdapter extends GalleryAdapter {
                 holder.photoView.setOnLongClickListener(mOnLongClickListener);
             }
         }
-        if (onViewTapListener != null) {
-            holder.photoView.setOnViewTapListener(onViewTapListener);
+        if (mOnViewTapListener != null) {
+            holder.photoView.setOnViewTapListener(mOnViewTapListener);
         }
         try {
             // The spinner is hidden only in onResourceReady. After a load failure it stays

@@ -97,7 +97,7 @@ public class PhotoTagPagerItemView extends RelativeLayout {
     }
 
     // Keeps the tags aligned with the image while it is zoomed or panned
-    private PhotoViewAttacher.OnMatrixChangeListener mOnMatrixChangeListener = new PhotoViewAttacher.OnMatrixChangeListener() {
+    private PhotoViewAttacher.OnMatrixChangedListener mOnMatrixChangeListener = new PhotoViewAttacher.OnMatrixChangedListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

@@ -56,7 +56,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
     private LinearLayout mEmptyLayout;
 
     private RecommendManager mRecommendManager;
-    private com.ke.libcore.core.ui.progress.b_2 mProgressDialog;
+    private com.ke.libcore.core.ui.progress.LoadingProgressDialog mProgressDialog;
     private boolean isRequesting = false;
     private boolean isNoMoreData = false;
 
@@ -92,7 +92,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
         // only then can refreshData pass its null check and send the first request.
         View view = inflater.inflate(R.layout.home_fragment_recommend, null);
         if (getActivity() != null) {
-            mProgressDialog = new com.ke.libcore.core.ui.progress.b_2(getActivity());
+            mProgressDialog = new com.ke.libcore.core.ui.progress.LoadingProgressDialog(getActivity());
         }
         initView(view);
         initManager();

@@ -16,7 +16,7 @@ import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.base.support.net.bean.user.AuthorBean;
 import com.ke.libcore.base.support.search.SearchHistory;
 import com.ke.libcore.base.support.widget.TagView;
-import com.ke.libcore.core.ui.dialog.CommonDialog;
+import com.ke.libcore.core.ui.dialog.CustomDialog;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
@@ -222,7 +222,7 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
     }
 
     private void showMoreDialog(final CaseDetailBean.PriceHintBean priceHintBean) {
-        CommonDialog dialog = ConfirmDialog.create(context,
+        CustomDialog dialog = ConfirmDialog.create(context,
                 priceHintBean.title,
                 priceHintBean.content,
                 "了解装修费用", new DialogInterface.OnClickListener() {
