@@ -1,0 +1,54 @@
+package com.ke.libcore;
+
+import com.ke.libcore.core.config.AppConfig;
+import com.ke.libcore.support.net.adapter.request.LinkCallAdapterFactory;
+import com.ke.libcore.support.net.interceptor.HeaderInterceptor;
+
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import retrofit2.CallAdapter;
+
+/**
+ * The engine's Application as libcore's tests run it: the jinggong app's values (scheme, names) and
+ * a server a test may set, with the app's LinkCall adapter and header interceptor. (The app's own
+ * Application sets its values at start.)
+ */
+public class LibcoreTestApp extends EngineApplication {
+    public static String baseUrl = "http://127.0.0.1/";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppConfig.setAppConfigSource(new Values());
+    }
+
+    static class Values extends com.ke.libcore.AppConfig {
+        public String getAppName() { return "jinggong"; }
+        public ServerConfig getServerConfig() { return () -> baseUrl; }
+        public CommonDependency getCommonDependency() {
+            return new CommonDependency() {
+                public List<CallAdapter.Factory> callAdapterFactories() {
+                    return Collections.singletonList(LinkCallAdapterFactory.created());
+                }
+
+                public List<Interceptor> interceptors() {
+                    return Collections.singletonList(new HeaderInterceptor());
+                }
+            };
+        }
+        public String getDeepLinkPrefix() { return "beikejinggong://"; }
+        public String getChannelCode() { return "jinggong"; }
+        public String getStatsUrl() { return baseUrl; }
+        public String getAppPackageId() { return "lianjiabeikejinggong://"; }
+        public String getShortName() { return "beikejinggong"; }
+        public String getAnalyticsKey() { return ""; }
+        public String getClientKey() { return ""; }
+        public String getStoragePath() { return "jinggong"; }
+        public String getDirectoryPath() { return "jinggong"; }
+        public String getWxAppId() { return ""; }
+        public String getTocAppKey() { return ""; }
+        public String getSignKey() { return ""; }
+    }
+}
