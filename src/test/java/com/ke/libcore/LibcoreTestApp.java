@@ -24,6 +24,22 @@ public class LibcoreTestApp extends EngineApplication {
         AppConfig.setAppConfigSource(new Values());
     }
 
+    /**
+     * Core's AppContextUtils keeps the first Application it sees; the next test runs with another
+     * one (other screen density), so it is let go with this one.
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            java.lang.reflect.Field context = com.ke.libcore.core.util.AppContextUtils.class.getDeclaredField("sContext");
+            context.setAccessible(true);
+            context.set(null, null);
+        } catch (ReflectiveOperationException ignored) {
+            // nothing kept
+        }
+    }
+
     static class Values extends com.ke.libcore.AppConfig {
         public String getAppName() { return "jinggong"; }
         public ServerConfig getServerConfig() { return () -> baseUrl; }
