@@ -63,7 +63,7 @@ public class RetrofitDelegate {
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4805, new Class[0], Void.TYPE).isSupported) {
             SpecialRetrofitConfig retrofitConfig = new SpecialRetrofitConfig();
-            AppConfig appConfig = AppConfig.getAppConfigSource();
+            AppConfig appConfig = com.ke.libcore.core.config.AppConfig.getAppConfigSource();
             if (appConfig == null) {
                 retrofit = RetrofitClient.createRetrofit();
                 return;
