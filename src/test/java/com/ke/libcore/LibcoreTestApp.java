@@ -22,6 +22,9 @@ public class LibcoreTestApp extends EngineApplication {
     public void onCreate() {
         super.onCreate();
         AppConfig.setAppConfigSource(new Values());
+        // The screens' page-view events would go to the event upload of the process, which other
+        // tests own; libcore's tests send none.
+        com.ke.libcore.support.dig.event.DigEvent.isDigEnable = false;
     }
 
     /**
@@ -31,6 +34,7 @@ public class LibcoreTestApp extends EngineApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
+        com.ke.libcore.support.dig.event.DigEvent.isDigEnable = true;
         try {
             java.lang.reflect.Field context = com.ke.libcore.core.util.AppContextUtils.class.getDeclaredField("sContext");
             context.setAccessible(true);
