@@ -2,12 +2,15 @@ package com.ke.crashly.crash;
 
 import android.content.Context;
 
+import com.cydetec.ljlog.protocol.KeLog;
+import com.cydetec.ljlog.protocol.KeLogConstants;
 import com.ke.crashly.LJCLog;
 
 import java.util.List;
 
 /**
- * Writes crash reports out as text: the log line of a crash, and the stacks of all threads.
+ * Writes crash reports out as text: the crash into logcat and the app's log, and the stacks of all
+ * threads.
  */
 public class LJExceptionUtils {
 
@@ -22,6 +25,8 @@ public class LJExceptionUtils {
                 .append(stackTrace == null ? "" : stackTrace)
                 .append("#++++++++++++++++++++++++++++++#");
         LJCLog.w("%s", sb.toString());
+        // The crash also goes into the app's log files, so the day's log that is uploaded holds it.
+        KeLog.release(KeLogConstants.LEVEL_ERROR, KeLogConstants.TYPE_SYSTEM, "crash", sb.toString());
     }
 
     /** Each thread's name and id, then its frames; "" when there are none. */

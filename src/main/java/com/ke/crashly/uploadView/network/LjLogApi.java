@@ -120,7 +120,9 @@ public class LjLogApi {
         config.baseUrl(LJGatewayConstants.getBaseUri(sConfig.isDebug()))
                 .connectTimeout(15000L)
                 .readTimeout(15000L)
-                .writeTimeout(15000L);
+                .writeTimeout(15000L)
+                // The service answers an rx Observable, which only this adapter makes.
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
 
         // Call retrofit client
         return RetrofitClient.createRetrofit(config).create(interfaceClass);
