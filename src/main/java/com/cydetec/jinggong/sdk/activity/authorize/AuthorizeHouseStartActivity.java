@@ -106,7 +106,7 @@ public class AuthorizeHouseStartActivity extends BaseActivity {
                     });
 
                     // Posted as soon as the request is issued, before its outcome is known.
-                    new ModuleClickEvent("31874").action(1).putParam("authorize_status", "授权").post();
+                    new ModuleClickEvent("31874").action(1).put("authorize_status", "授权").post();
                 }
             }
         });
@@ -115,18 +115,18 @@ public class AuthorizeHouseStartActivity extends BaseActivity {
             public void onClick(View v) {
                 if (mSkipAction == 1) {
                     Router.create(AppRoute.FLUTTER_PAGE)
-                            .with("flutter_url", UrlUtil.toFlutterUrl(AppRoute.XIAOQU_SEARCH))
+                            .with("flutter_url", UrlUtil.encodeUrl(AppRoute.XIAOQU_SEARCH))
                             .navigate(AuthorizeHouseStartActivity.this);
                 } else if (mSkipAction == 2) {
                     Router.create(AppRoute.FLUTTER_PAGE)
-                            .with("flutter_url", UrlUtil.toFlutterUrl("beikejinggong://decorate/xiaoqusearch?action=add&from=NA"))
+                            .with("flutter_url", UrlUtil.encodeUrl("beikejinggong://decorate/xiaoqusearch?action=add&from=NA"))
                             .navigate(AuthorizeHouseStartActivity.this);
 
                     // Only action 2 unregisters the IM listener.
                     ImManager.getInstance().unregisterListener();
                 }
 
-                new ModuleClickEvent("31874").action(1).putParam("authorize_status", "不授权").post();
+                new ModuleClickEvent("31874").action(1).put("authorize_status", "不授权").post();
 
                 // Skipping always closes this screen, after any navigation started above.
                 finish();
