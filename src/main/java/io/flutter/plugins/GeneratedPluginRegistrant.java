@@ -40,6 +40,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin flutter_custom_report, com.ke.flutter.report.FlutterCustomReportPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new com.ke.b.LogCollectPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_log_collect, com.ke.b.LogCollectPlugin", e);
+        }
+        try {
             com.ke.flutter.plugin.platc.network.PlatcNetworkPlugin.registerWith(
                     shimPluginRegistry.registrarFor("com.ke.flutter.plugin.platc.network.PlatcNetworkPlugin"));
         } catch (Exception e) {

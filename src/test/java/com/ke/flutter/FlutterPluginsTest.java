@@ -88,7 +88,7 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void digRouterAndReportPluginsAnswer() throws Exception {
+    public void digRouterReportAndLogPluginsAnswer() throws Exception {
         assertEquals("ok", call("flutter_dig_plugin", "init", null));
         assertEquals("error", call("flutter_dig_plugin", "postStatistics", args("event", "click")));
         assertEquals("not implemented", call("flutter_dig_plugin", "noSuchMethod", null));
@@ -97,6 +97,7 @@ public class FlutterPluginsTest {
 
         Map<String, Object> info = args("sortType", "1", "eventName", "tap", "tag", "home", "message", "m", "userInfo", "u");
         assertEquals(true, call("flutter_custom_report", "reportCustomEvent", args("customReportInfo", info)));
+        assertEquals("not implemented", call("flutter_log_collect", "flush", null));
     }
 
     @Test
