@@ -22,6 +22,9 @@ public class TRTCCloud {
     private boolean mFirstFrameSent;
     private boolean mAllRemoteAudioMuted;
     private TXCloudVideoView mLocalView;
+    private boolean mLocalAudio;
+    private boolean mMuted;
+    private int mAudioRoute = TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE;
 
     protected TRTCCloud() {
     }
@@ -42,11 +45,18 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        // A room id and a user are needed; a positive result is success, as the engine reports it.
+        if (params == null || params.roomId <= 0 || params.userId == null || params.userId.isEmpty()) {
+            if (mListener != null) {
+                mListener.onEnterRoom(-3316);
+            }
+            return;
+        }
         mParams = params;
         mInRoom = true;
         mFirstFrameSent = false;
         if (mListener != null) {
-            mListener.onEnterRoom(0);
+            mListener.onEnterRoom(1);
         }
         maybeFirstFrame();
     }
@@ -55,6 +65,7 @@ public class TRTCCloud {
         boolean was = mInRoom;
         mInRoom = false;
         mPreview = false;
+        mLocalAudio = false;
         if (was && mListener != null) {
             mListener.onExitRoom(0);
         }
@@ -109,5 +120,29 @@ public class TRTCCloud {
             mFirstFrameSent = true;
             mListener.onSendFirstLocalVideoFrame(0);
         }
+    }
+
+    public void startLocalAudio() {
+        mLocalAudio = true;
+    }
+
+    public void stopLocalAudio() {
+        mLocalAudio = false;
+    }
+
+    public void muteLocalAudio(boolean mute) {
+        mMuted = mute;
+    }
+
+    public boolean isLocalAudioOn() {
+        return mLocalAudio && !mMuted;
+    }
+
+    public void setAudioRoute(int route) {
+        mAudioRoute = route;
+    }
+
+    public int getAudioRoute() {
+        return mAudioRoute;
     }
 }
