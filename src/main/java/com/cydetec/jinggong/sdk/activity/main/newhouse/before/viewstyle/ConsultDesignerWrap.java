@@ -121,9 +121,9 @@ public class ConsultDesignerWrap extends RecyBaseViewObtion<ConsultDesignerBean,
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new ModuleClickEvent("33733").uicode("home/newhome/before").action(4).putParam("designer_id",designerListBean.imUserId)
-                                .putParam("designer_price",designerListBean.chargingStandard).putParam("designer_ucid",designerListBean.imUserId)
-                                .putParam("designer_name",designerListBean.name).post();
+                        new ModuleClickEvent("33733").uicode("home/newhome/before").action(4).put("designer_id",designerListBean.imUserId)
+                                .put("designer_price",designerListBean.chargingStandard).put("designer_ucid",designerListBean.imUserId)
+                                .put("designer_name",designerListBean.name).post();
                         RouteNavigator.openScheme(context,designerListBean.schema);
                     }
                 });
@@ -161,7 +161,7 @@ public class ConsultDesignerWrap extends RecyBaseViewObtion<ConsultDesignerBean,
             // The flow layout is cleared first because holders are reused. Without this, tags from
             // earlier binds would pile up ahead of this designer's tags.
             holder.flowLayout.removeAllViews();
-            holder.flowLayout.setMode(1);
+            holder.flowLayout.setAlignment(1);
             if (designerListBean.stylePreference != null && designerListBean.stylePreference.size() > 0){
                 for (int i = 0; i<designerListBean.stylePreference.size();i++){
                     String style = designerListBean.stylePreference.get(i);
