@@ -164,7 +164,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     public void showCouponListDialog() {
         // A new dialog is created on every call.
-        CouponSelectDialog mCouponSelectDialog = new CouponSelectDialog(((BaseActivity) this));
+        CouponSelectDialog mCouponSelectDialog = new CouponSelectDialog(this);
         mCouponSelectDialog.show();
     }
 
@@ -172,7 +172,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * Rebuilt from the launch extras on each call. Number stays the string written by start, and
      * missing extras map to null.
      */
-    public Map<String, String> getParams() {
+    public Map<String, String> getParams_2() {
         Map<String, String> params = new HashMap<>();
         if (getIntent() != null) {
             params.put(KEY_CARDID, getIntent().getStringExtra(KEY_CARDID));

@@ -124,8 +124,8 @@ public class StoreCouponListDialog extends BaseDialog {
                 new ModuleClickEvent("material/cart".equals(PageUICode.getDigUICode())
                         ? "41972" : "41966")
                         .action()
-                        .addParam("coupon_id", String.valueOf(data.couponTemplateId))
-                        .addParam("goods_id", String.valueOf(skuId))
+                        .put("coupon_id", String.valueOf(data.couponTemplateId))
+                        .put("goods_id", String.valueOf(skuId))
                         .post();
             }
             //领取

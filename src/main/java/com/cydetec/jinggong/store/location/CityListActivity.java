@@ -43,7 +43,7 @@ public class CityListActivity extends BaseActivity {
         mPullRefreshRecycleView = findViewById(R.id.recycleview);
 
         // The adapter starts empty; rows arrive after refreshData.
-        RecyCommonAdapterType<CityItemBean> adapter = new RecyCommonAdapterType<>(new ArrayList<>());
+        RecyCommonAdapterType<CityItemBean, com.chad.library.adapter.base.BaseViewHolder> adapter = new RecyCommonAdapterType<>(new ArrayList<>());
         adapter.addViewObtains(WRAP_TYPE, new CityListItemWrap(this));
 
         mPullRefreshRecycleView.setAdapter(adapter);

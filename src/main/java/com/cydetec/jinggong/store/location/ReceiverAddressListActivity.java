@@ -64,7 +64,7 @@ public class ReceiverAddressListActivity extends BaseActivity {
             }
         });
         mPullRefreshRecycleView = (PullRefreshRecycleView) findViewById(R.id.recycleview);
-        RecyCommonAdapterType<BaseItemDto> adapterType = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
+        RecyCommonAdapterType adapterType = new RecyCommonAdapterType(new ArrayList<BaseItemDto>());
         // Registered under type 1, the item type RecciverAddressListPresenter gives each address.
         adapterType.addViewObtains(1, new ReceiverAddressWrap(this, requestAddress));
         mPullRefreshRecycleView.setAdapter(adapterType);

@@ -70,7 +70,7 @@ public class StoreShoppingCartActivity extends BaseActivity implements View.OnCl
     private void initStatusBar() {
         StatusBarHelper statusBarHelper = new StatusBarHelper(this);
         statusBarHelper.setStatusBarTintColor(Color.TRANSPARENT);
-        statusBarHelper.applyStatusBar();
+        statusBarHelper.apply();
     }
 
     private void initView() {

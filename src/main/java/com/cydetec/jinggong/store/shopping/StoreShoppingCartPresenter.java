@@ -44,7 +44,7 @@ public class StoreShoppingCartPresenter extends RefreshStatePresenter<StoreShopp
     }
 
     @Override
-    public void onRequestComplete(BaseResultDataInfo<StoreShoppingCartBean> baseResultDataInfo, Throwable throwable, LinkCall<BaseResultDataInfo<StoreShoppingCartBean>> linkCall) {
+    public void onRequestComplete(BaseResultDataInfo<StoreShoppingCartBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
         super.onRequestComplete(baseResultDataInfo, throwable, linkCall);
         if (mStoreShoppingCartActivity != null) {
             // Hides the loading shown by changeSelectType. A null response is shown as an empty

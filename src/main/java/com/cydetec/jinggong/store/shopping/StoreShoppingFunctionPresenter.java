@@ -307,7 +307,7 @@ public class StoreShoppingFunctionPresenter {
         }
         // option_num reports how many items are being settled.
         new ModuleClickEvent("41611").action()
-                .addParam("option_num", String.valueOf(idArray.length)).post();
+                .put("option_num", String.valueOf(idArray.length)).post();
         // 处理支付流转
         if (mPopWindow != null && mPopWindow.isShowing()) {
             mPopWindow.dismiss();

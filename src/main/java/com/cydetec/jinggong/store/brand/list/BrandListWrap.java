@@ -68,8 +68,8 @@ public class BrandListWrap extends RecyBaseViewObtion<Brand, BaseViewHolder> {
                 new ClickEvent("40197")
                         .uicode("material/brand")
                         .action()
-                        .V("brand_id", data.brandId)
-                        .V("brand_name", data.brandName)
+                        .put("brand_id", data.brandId)
+                        .put("brand_name", data.brandName)
                         .post();
             }
         });

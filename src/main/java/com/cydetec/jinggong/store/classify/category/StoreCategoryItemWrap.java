@@ -69,9 +69,9 @@ public class StoreCategoryItemWrap extends RecyBaseViewObtion<StoreClassifyBean.
                 new ClickEvent("40192")
                         .uicode("material/category")
                         .action()
-                        .addParam("entity_id", parentCategoryId)
-                        .addParam("entity_name", itemListBean.categoryName)
-                        .addParam("entity_type", itemListBean.categoryId)
+                        .put("entity_id", parentCategoryId)
+                        .put("entity_name", itemListBean.categoryName)
+                        .put("entity_type", itemListBean.categoryId)
                         .post();
             });
         }
@@ -81,10 +81,10 @@ public class StoreCategoryItemWrap extends RecyBaseViewObtion<StoreClassifyBean.
                 new ViewEvent("40191")
                         .uicode("material/category")
                         .action()
-                        .addParam("entity_id", parentCategoryId)
-                        .addParam("entity_name", itemListBean.categoryName)
-                        .addParam("entity_type", itemListBean.categoryId)
-                        .build());
+                        .put("entity_id", parentCategoryId)
+                        .put("entity_name", itemListBean.categoryName)
+                        .put("entity_type", itemListBean.categoryId)
+                        .getEvent());
     }
 
     /**

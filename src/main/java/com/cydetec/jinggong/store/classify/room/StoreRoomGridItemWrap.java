@@ -39,11 +39,11 @@ public class StoreRoomGridItemWrap extends RecyBaseViewObtion<StoreClassifyBean.
         // event below, so views and clicks of a cell can be matched.
         ExposureTags.setExposureTag(helper.itemView, position, new ViewEvent("40193")
                 .action(5)
-                .V("entity_id", data.categoryId)
-                .V("entity_name", data.categoryName)
-                .V("room_id", data.roomId)
-                .V("room_name", data.roomName)
-                .mq());
+                .put("entity_id", data.categoryId)
+                .put("entity_name", data.categoryName)
+                .put("room_id", data.roomId)
+                .put("room_name", data.roomName)
+                .getEvent());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,10 +60,10 @@ public class StoreRoomGridItemWrap extends RecyBaseViewObtion<StoreClassifyBean.
                 RouteNavigator.openScheme(context, data.schema);
                 new ClickEvent("40194")
                         .action(4)
-                        .V("entity_id", data.categoryId)
-                        .V("entity_name", data.categoryName)
-                        .V("room_id", data.roomId)
-                        .V("room_name", data.roomName)
+                        .put("entity_id", data.categoryId)
+                        .put("entity_name", data.categoryName)
+                        .put("room_id", data.roomId)
+                        .put("room_name", data.roomName)
                         .post();
             }
         });

@@ -223,7 +223,7 @@ public class SelectDialog extends BaseDialog implements View.OnClickListener, Se
         // Only an explicit maxNumber of 0 counts as out of stock. With no spec selected the limit
         // is Integer.MAX_VALUE, so this passes.
         if (getMaxLimit() == 0) {
-            ToastUtil2.showToast(R.string.store_notice_empty);
+            ToastUtil2.toast(R.string.store_notice_empty);
             return true;
         }
         return false;
@@ -516,7 +516,7 @@ public class SelectDialog extends BaseDialog implements View.OnClickListener, Se
                                 mNumber = 0;
                                 mEtNumber.setText("0");
                                 mEtNumber.setSelection(mEtNumber.getText().toString().length());
-                                ToastUtil2.showToast(R.string.store_notice_empty);
+                                ToastUtil2.toast(R.string.store_notice_empty);
                             }
                         } else {
                             // Applied to mNumber first. The maximum test uses the typed number, so
@@ -568,7 +568,7 @@ public class SelectDialog extends BaseDialog implements View.OnClickListener, Se
         mEtNumber.setSelection(mEtNumber.getText().toString().length());
         // With max 0 the field has been set to 0, and the out-of-stock toast explains why.
         if (max == 0) {
-            ToastUtil2.showToast(R.string.store_notice_empty);
+            ToastUtil2.toast(R.string.store_notice_empty);
         }
     }
 

@@ -155,7 +155,7 @@ public class HeaderWrap extends RecyBaseViewObtion<BuildBusinessDetailBean, Base
                     public void onClick(View view) {
                         new ModuleClickEvent("41985")
                                 .action()
-                                .addParam("goods_id",String.valueOf(data.skuId))
+                                .put("goods_id",String.valueOf(data.skuId))
                                 .post();
                         RouteNavigator.openScheme(context, data.packageInfo.schema);
                     }
@@ -164,7 +164,7 @@ public class HeaderWrap extends RecyBaseViewObtion<BuildBusinessDetailBean, Base
                 helper.setGone(R.id.img_group_next, false);
             }
             ExposureTags.setExposureTag(helper.getView(R.id.rl_package_group), 1, new ViewEvent("41985")
-                    .action().addParam("goods_id",String.valueOf(data.skuId)).build());
+                    .action().put("goods_id",String.valueOf(data.skuId)).getEvent());
             helper.setText(R.id.tv_group_title, data.packageInfo.title);
             helper.setGone(R.id.rl_package_group, true);
             LinearLayout linearLayout = helper.getView(R.id.ll_coupon_group);

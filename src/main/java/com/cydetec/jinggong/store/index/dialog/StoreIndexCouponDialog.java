@@ -50,7 +50,7 @@ public class StoreIndexCouponDialog extends BaseDialog {
             // counted too. After login the claim is not retried.
             new ModuleClickEvent("41961")
                     .action()
-                    .param("coupon_id", String.valueOf(bean.couponTemplateId))
+                    .put("coupon_id", String.valueOf(bean.couponTemplateId))
                     .post();
             if (!LoginManager.getInstance().isLogin()) {
                 OneLoginHelper2.startLogin(getContext());
@@ -124,8 +124,8 @@ public class StoreIndexCouponDialog extends BaseDialog {
             ExposureTags.setExposureTag(itemView, position,
                     new ModuleViewEvent("41960")
                             .action()
-                            .param("coupon_id", String.valueOf(bean.couponTemplateId))
-                            .build()
+                            .put("coupon_id", String.valueOf(bean.couponTemplateId))
+                            .getEvent()
             );
             mLinearLayout.addView(itemView);
         }

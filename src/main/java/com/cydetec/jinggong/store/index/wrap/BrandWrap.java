@@ -90,7 +90,7 @@ public class BrandWrap extends RecyBaseViewObtion<IndexResponse.BrandListBean, B
             // position is captured at bind time and reported as menu_id.
             itemView.setOnClickListener(v -> {
                 RouteNavigator.openScheme(v.getContext(), item.schema);
-                new ClickEvent("40188").uicode("material/home").action().param("menu_id", String.valueOf(position)).param("brand_id", item.brandId).param("brand_name", item.brandName).post();
+                new ClickEvent("40188").uicode("material/home").action().put("menu_id", String.valueOf(position)).put("brand_id", item.brandId).put("brand_name", item.brandName).post();
             });
         }
     }
@@ -132,10 +132,10 @@ public class BrandWrap extends RecyBaseViewObtion<IndexResponse.BrandListBean, B
                         new ViewEvent("40187")
                                 .uicode("material/home")
                                 .action()
-                                .param("menu_id", String.valueOf(position))
-                                .param("brand_id", brand.brandId)
-                                .param("brand_name", brand.brandName)
-                                .build());
+                                .put("menu_id", String.valueOf(position))
+                                .put("brand_id", brand.brandId)
+                                .put("brand_name", brand.brandName)
+                                .getEvent());
             }
         }
 

@@ -194,7 +194,7 @@ public class CateGoryWrap extends RecyBaseViewObtion<CategoryBean, BaseViewHolde
                     .put("menu_id", String.valueOf(position))
                     .put("entity_id", item.categoryId)
                     .put("entity_name", item.categoryName)
-                    .build());
+                    .getEvent());
             }
         }
 

@@ -131,7 +131,7 @@ public class HotGoodsWrap extends RecyBaseViewObtion<IndexResponse.ActivityVoLis
                     .put("list_type", type)
                     .put("menu_id", String.valueOf(position))
                     .put("goods_id", item.skuId)
-                    .build());
+                    .getEvent());
             }
         }
 

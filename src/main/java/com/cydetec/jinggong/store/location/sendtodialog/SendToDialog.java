@@ -326,7 +326,7 @@ public class SendToDialog {
         LinkCall<BaseResultDataInfo> linkCall = service.addDeliverArea(addDeliverAreaBean);
         linkCall.enqueue(new LinkCallbackAdapter<BaseResultDataInfo>() {
             @Override
-            public void onResponse(BaseResultDataInfo baseNetBean, final Throwable e, LinkCall<BaseResultDataInfo> call) {
+            public void onResponse(BaseResultDataInfo baseNetBean, final Throwable e, LinkCall call) {
                 super.onResponse(baseNetBean, e, call);
                 if (baseNetBean != null && baseNetBean.isSuccess()) {
                     dismiss();
@@ -395,7 +395,7 @@ public class SendToDialog {
         }
 
         @Override
-        public void onRequestComplete(BaseResultDataInfo<ReceiverAddressListBean> response, Throwable throwable, LinkCall<BaseResultDataInfo<ReceiverAddressListBean>> call) {
+        public void onRequestComplete(BaseResultDataInfo<ReceiverAddressListBean> response, Throwable throwable, LinkCall call) {
             super.onRequestComplete(response, throwable, call);
 
             // An empty saved-address list switches straight to the area picker and hides the

@@ -101,7 +101,7 @@ public class StoreOrderListFragment extends Fragment implements StoreOrderWrap.O
         smartRefreshLayout.aN(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        adapter = new RecyCommonAdapterType<BaseItemDto>(new ArrayList<>());
+        adapter = new RecyCommonAdapterType<>(new ArrayList<>());
         // Items from OrderListHelper.parseData are drawn by type: 1 with StoreOrderWrap, 2 with
         // StoreOrderEmptyWrap.
         adapter.addViewObtains(1, new StoreOrderWrap(this));
@@ -240,8 +240,8 @@ public class StoreOrderListFragment extends Fragment implements StoreOrderWrap.O
             new ClickEvent(eventId)
                     .uicode("material/order/list")
                     .action()
-                    .V("order_status", orderBean.status)
-                    .V("tab_status", String.valueOf(orderListType))
+                    .put("order_status", orderBean.status)
+                    .put("tab_status", String.valueOf(orderListType))
                     .post();
         }
     }
@@ -331,7 +331,7 @@ public class StoreOrderListFragment extends Fragment implements StoreOrderWrap.O
         new PageViewEvent()
                 .uicode("material/order/list")
                 .action()
-                .V("tab_status", String.valueOf(orderListType))
+                .put("tab_status", String.valueOf(orderListType))
                 .post();
     }
 }

@@ -60,7 +60,7 @@ public class StoreOrderDetailProductWrap extends RecyBaseViewObtion<OrderDetailP
                 RouteNavigator.openScheme(v.getContext(), data.chatSchema);
 
                 // 点击立即联系后埋点
-                new ClickEvent("41625").uicode("material/order/detail").action().V("order_status", data.status).post();
+                new ClickEvent("41625").uicode("material/order/detail").action().put("order_status", data.status).post();
             }
         });
     }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Brand picker for the filter popup. Several brands can be selected at once.
  */
-public class BrandAdapter extends BasePopAdapter {
+public class BrandAdapter extends BasePopAdapter<BaseViewHolder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

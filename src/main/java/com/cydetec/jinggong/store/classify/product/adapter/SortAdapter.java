@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 描述：商品分类排序选择
  */
-public class SortAdapter extends BasePopAdapter {
+public class SortAdapter extends BasePopAdapter<BaseViewHolder> {
 
     private OnItemClickListener mItemClickListener;
     public static ChangeQuickRedirect changeQuickRedirect;

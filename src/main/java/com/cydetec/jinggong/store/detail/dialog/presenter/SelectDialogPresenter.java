@@ -281,7 +281,7 @@ public class SelectDialogPresenter {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
                 public void onResponse(BaseResultDataInfo<BuildBusinessPriceBean> priceBean, Throwable error,
-                                       LinkCall<BaseResultDataInfo<BuildBusinessPriceBean>> linkCall) {
+                                       LinkCall linkCall) {
                     if (PatchProxy.proxy(new Object[]{priceBean, error, linkCall}, this, changeQuickRedirect, false,
                             20071, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class},
                             Void.TYPE).isSupported) {
