@@ -23,7 +23,7 @@ public class TRTCCloud {
     private boolean mAllRemoteAudioMuted;
     private TXCloudVideoView mLocalView;
     private boolean mLocalAudio;
-    private boolean mLocalAudioMuted;
+    private boolean mMuted;
     private int mAudioRoute = TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE;
 
     protected TRTCCloud() {
@@ -45,11 +45,18 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        // A room id and a user are needed; a positive result is success, as the engine reports it.
+        if (params == null || params.roomId <= 0 || params.userId == null || params.userId.isEmpty()) {
+            if (mListener != null) {
+                mListener.onEnterRoom(-3316);
+            }
+            return;
+        }
         mParams = params;
         mInRoom = true;
         mFirstFrameSent = false;
         if (mListener != null) {
-            mListener.onEnterRoom(0);
+            mListener.onEnterRoom(1);
         }
         maybeFirstFrame();
     }
@@ -58,6 +65,7 @@ public class TRTCCloud {
         boolean was = mInRoom;
         mInRoom = false;
         mPreview = false;
+        mLocalAudio = false;
         if (was && mListener != null) {
             mListener.onExitRoom(0);
         }
@@ -106,7 +114,14 @@ public class TRTCCloud {
         }
     }
 
-    /** Audio of a call (the chat's calls): the microphone sends while started and not muted. */
+    private void maybeFirstFrame() {
+        if (mInRoom && mPreview && !mFirstFrameSent && mParams != null
+                && mParams.role == TRTCCloudDef.TRTCRoleAnchor && mListener != null) {
+            mFirstFrameSent = true;
+            mListener.onSendFirstLocalVideoFrame(0);
+        }
+    }
+
     public void startLocalAudio() {
         mLocalAudio = true;
     }
@@ -116,11 +131,11 @@ public class TRTCCloud {
     }
 
     public void muteLocalAudio(boolean mute) {
-        mLocalAudioMuted = mute;
+        mMuted = mute;
     }
 
     public boolean isLocalAudioOn() {
-        return mLocalAudio && !mLocalAudioMuted;
+        return mLocalAudio && !mMuted;
     }
 
     public void setAudioRoute(int route) {
@@ -129,13 +144,5 @@ public class TRTCCloud {
 
     public int getAudioRoute() {
         return mAudioRoute;
-    }
-
-    private void maybeFirstFrame() {
-        if (mInRoom && mPreview && !mFirstFrameSent && mParams != null
-                && mParams.role == TRTCCloudDef.TRTCRoleAnchor && mListener != null) {
-            mFirstFrameSent = true;
-            mListener.onSendFirstLocalVideoFrame(0);
-        }
     }
 }

@@ -12,7 +12,6 @@ public class TRTCCloudDef {
     public static final int TRTCRoleAnchor = 20;
     public static final int TRTCRoleAudience = 21;
     public static final int TRTC_APP_SCENE_LIVE = 1;
-    /** The scene of an audio call (the chat's calls). */
     public static final int TRTC_APP_SCENE_AUDIOCALL = 2;
     public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
     public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
