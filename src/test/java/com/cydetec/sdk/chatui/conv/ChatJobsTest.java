@@ -141,4 +141,23 @@ public class ChatJobsTest {
         waitFor(() -> againAdapter.getItemCount() == 4);
         assertEquals("yes, here", againAdapter.getItem(2).getMsgContent());
     }
+
+    @Test
+    public void chatRouteTargetsOpenTheChatWithTheConversation() throws Exception {
+        long withAnn = server.singleConv("ann", "me").convId;
+        server.send("ann", withAnn, 0, -1, "route me", null);
+        // beikejinggong://decorate/chat/detail points at these (libcore's and the app's tables)
+        Class<?>[] targets = {com.ke.libcore.base.bizcommon.im.ChatDetailActivity.class,
+                com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
+                com.cydetec.jinggong.activity.im.ChatDetailActivity.class};
+        for (Class<?> target : targets) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), target)
+                    .putExtras(ChatFragment.buildIntentExtras(null).userId("ann").get());
+            @SuppressWarnings("unchecked")
+            ChatActivity activity = Robolectric.buildActivity((Class<ChatActivity>) target, intent).setup().get();
+            final ChatAdapter adapter = activity.getChatFragment().getAdapter();
+            waitFor(() -> adapter.getItemCount() == 1);
+            assertEquals("route me", adapter.getItem(0).getMsgContent());
+        }
+    }
 }
