@@ -62,6 +62,9 @@ public final class LocalImServer {
         public StoredMsg latest;
     }
 
+    /** The name of the group that holds the contacts in no other group ("ungrouped users"). */
+    public static final String UNGROUPED = "\u672a\u5206\u7ec4\u7528\u6237";
+
     private static final LocalImServer INSTANCE = new LocalImServer();
 
     private final Map<String, Connection> connections = new HashMap<>();
@@ -327,6 +330,14 @@ public final class LocalImServer {
         for (String m : members) {
             if (!group.members.contains(m)) {
                 group.members.add(m);
+            }
+        }
+        // a contact put in a group leaves the group of the ungrouped contacts
+        if (!UNGROUPED.equals(group.name)) {
+            for (StoredGroup other : groups.get(account)) {
+                if (UNGROUPED.equals(other.name)) {
+                    other.members.removeAll(members);
+                }
             }
         }
         return true;
