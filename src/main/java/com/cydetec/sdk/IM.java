@@ -204,6 +204,17 @@ public class IM {
         }, callBackListener);
     }
 
+    /** Makes a group conversation named title of this account and members on the server. */
+    public Subscription createGroupConv(final String title, final List<String> members,
+                                        CallBackListener<ConvBean> callBackListener) {
+        return run(new Callable<ConvBean>() {
+            @Override
+            public ConvBean call() throws Exception {
+                return ConvBeanBuilder.build(store(LocalImServer.get().groupConv(requireAccount(), title, members)));
+            }
+        }, callBackListener);
+    }
+
     /**
      * Sends msg (built by MsgSendWrapper): stored at once as sending, then as sent with the
      * server's id and time, or as failed.

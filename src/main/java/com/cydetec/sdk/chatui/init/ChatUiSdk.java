@@ -1,5 +1,7 @@
 package com.cydetec.sdk.chatui.init;
 
+import com.cydetec.sdk.chatui.component.contacts.ContactsManager;
+
 import android.content.Context;
 
 import com.cydetec.sdk.IM;
@@ -112,6 +114,7 @@ public final class ChatUiSdk {
     public static void closeIM() {
         IM.getInstance().disconnect();
         ContactsDBManager.getInstance().close();
+        ContactsManager.getInstance().release();
         IMManager.getInstance().release();
     }
 

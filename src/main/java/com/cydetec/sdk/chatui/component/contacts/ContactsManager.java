@@ -44,6 +44,11 @@ public class ContactsManager {
         return mRepository;
     }
 
+    /** Forgets the signed-out account's contact groups (the next account loads its own). */
+    public synchronized void release() {
+        mRepository = null;
+    }
+
     /** The labels: the server's (system) ones and the account's own. */
     public Subscription fetchContactLabelList(CallBackListener<LableListResult> callBackListener) {
         return run(new Callable<LableListResult>() {
