@@ -142,6 +142,10 @@ public class CreateGroupConvActivity extends ChatUiBaseActivity
                         ucids.addAll(group.group_member_list);
                     }
                 }
+                // the peers of the chats come with their ids only: their profiles are asked too
+                for (ShortUserInfo peer : recent) {
+                    ucids.add(peer.ucid);
+                }
                 if (ucids.isEmpty()) {
                     show(recent, groups, new HashMap<String, ShortUserInfo>());
                     return;
@@ -176,8 +180,12 @@ public class CreateGroupConvActivity extends ChatUiBaseActivity
                     return;
                 }
                 List<IContactListItem> items = new ArrayList<>();
+                List<ShortUserInfo> recentUsers = new ArrayList<>();
+                for (ShortUserInfo peer : recent) {
+                    recentUsers.add(users.containsKey(peer.ucid) ? users.get(peer.ucid) : peer);
+                }
                 items.add(new ContactTagListItem(0, getString(R.string.chatui_group_create_contacts_recent_contacts),
-                        children(recent, R.string.chatui_group_create_recent_contacts_empty_msg)));
+                        children(recentUsers, R.string.chatui_group_create_recent_contacts_empty_msg)));
                 for (int i = 0; i < groups.size(); i++) {
                     ContactGroupInfo group = groups.get(i);
                     List<ShortUserInfo> members = new ArrayList<>();

@@ -82,6 +82,7 @@ public class CreateGroupConvTest {
         ExpandableListView list = activity.findViewById(R.id.chatui_group_create_list);
         // recent contacts: Ann; the Family group: Bob
         View ann = adapter.getChildView(0, 0, true, null, list);
+        assertEquals("Ann", ((android.widget.TextView) ann.findViewById(R.id.chatui_tv_contacts_user_name)).getText().toString());
         ((CheckBox) ann.findViewById(R.id.chatui_group_create_cb_select)).performClick();
         View bob = adapter.getChildView(1, 0, true, null, list);
         ((CheckBox) bob.findViewById(R.id.chatui_group_create_cb_select)).performClick();
