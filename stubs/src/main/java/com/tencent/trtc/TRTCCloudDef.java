@@ -12,6 +12,9 @@ public class TRTCCloudDef {
     public static final int TRTCRoleAnchor = 20;
     public static final int TRTCRoleAudience = 21;
     public static final int TRTC_APP_SCENE_LIVE = 1;
+    public static final int TRTC_APP_SCENE_AUDIOCALL = 2;
+    public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
+    public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
 
     /** The room to enter and who enters it. */
     public static class TRTCParams {
