@@ -3,6 +3,7 @@ package com.ke.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cydetec.ljlog.LogCollectSDK;
 import com.cydetec.ljlog.file.printe.Printer;
 import com.cydetec.ljlog.protocol.KeLog;
 import com.cydetec.ljlog.util.CompressManager;
@@ -64,6 +65,8 @@ public class LogCollectPluginTest {
         plugin.onMethodCall(new MethodCall("logData", Map.of("online", true)), result);
         plugin.onMethodCall(new MethodCall("clear", null), result);
 
+        // The stand-in printer goes; the log library's own file printer comes back for later tests.
+        LogCollectSDK.reset();
         assertEquals(1, lines.size());
         assertTrue(lines.get(0), lines.get(0).contains("tap buy") && lines.get(0).contains("flutter_page"));
         assertEquals(List.of("notImplemented"), refused);

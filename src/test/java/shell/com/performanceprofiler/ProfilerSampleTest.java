@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.cydetec.common.utils.kelog.KeLogPrintListener;
 import com.cydetec.common.utils.kelog.KeLogPrintUtils;
+import com.cydetec.ljlog.LogCollectSDK;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,6 +49,8 @@ public class ProfilerSampleTest {
         ActivityInfoManager.getInstance().recordRerenderComplete(activity);
         ActivityInfoManager.getInstance().recordRerenderComplete(activity);
         KeLogPrintUtils.setListener(null);
+        // Gives the log library its own listener back, where it was set up.
+        LogCollectSDK.reset();
 
         assertEquals(2, samples.size());
         JSONObject coldStart = new JSONObject(samples.get(0));
