@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -81,6 +83,10 @@ public class DynamicDownloadTest {
         RecordedRequest first = server.takeRequest();
         assertEquals("t0k", first.getHeader("Cydetec-Access-Token"));
         assertEquals("test", first.getHeader("Dynamic-SDK-ENV"));
+        // Token, device id and timestamp (and the query, here none) are signed, in key order.
+        String signed = "Cydetec-Access-Token=t0k&Cydetec-Device-Id=dev1&Cydetec-Timestamp=" + first.getHeader("Cydetec-Timestamp");
+        assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8)))),
+                first.getHeader("Cydetec-Signature"));
         server.shutdown();
     }
 
