@@ -1,8 +1,14 @@
+/*
+ * Stand-in for the aboomy Banner library (com.to.aboomy.banner), not served by any registry: the
+ * pieces a banner is built from (its pager, page views, indicator, item clicks). See README,
+ * "Stand-ins".
+ */
 package com.to.aboomy.banner;
 
-/**
- * Stand-in for the banner library (com.to.aboomy.banner): makes the view of one page from its
- * data. The shrunk name a_2 is the same factory.
- */
-public interface HolderCreator extends a_2 {
+import android.content.Context;
+import android.view.View;
+
+/** Makes the view of one banner page from its data. */
+public interface HolderCreator {
+    View createView(Context context, int index, Object o);
 }

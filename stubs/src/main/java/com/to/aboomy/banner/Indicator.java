@@ -1,22 +1,20 @@
+/*
+ * Stand-in for the aboomy Banner library (com.to.aboomy.banner), not served by any registry: the
+ * pieces a banner is built from (its pager, page views, indicator, item clicks). See README,
+ * "Stand-ins".
+ */
 package com.to.aboomy.banner;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 
-/**
- * Stand-in for the banner library (com.to.aboomy.banner): the page indicator a Banner places over
- * its pages with getParams and informs of the page count and of page changes.
- */
-public interface Indicator {
-    void initIndicatorCount(int count);
+import androidx.viewpager.widget.ViewPager;
+
+/** A page indicator a banner places over itself and tells its page changes. */
+public interface Indicator extends ViewPager.OnPageChangeListener {
+    void initIndicatorCount(int pagerCount);
 
     View getView();
 
     RelativeLayout.LayoutParams getParams();
-
-    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-    void onPageSelected(int position);
-
-    void onPageScrollStateChanged(int state);
 }

@@ -1,5 +1,13 @@
+/*
+ * Stand-in for the aboomy Banner library (com.to.aboomy.banner), not served by any registry: the
+ * pieces a banner is built from (its pager, page views, indicator, item clicks). See README,
+ * "Stand-ins".
+ */
 package com.to.aboomy.banner;
 
-/** Stand-in for the banner library (com.to.aboomy.banner): a tap on a page (see b_2). */
-public interface OnPageItemClickListener extends b_2 {
+import android.view.View;
+
+/** Told the real (not looped) position of the banner page that was tapped. */
+public interface OnPageItemClickListener {
+    void onPageItemClick(View view, int position);
 }

@@ -17,8 +17,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.to.aboomy.banner.BannerViewPager;
 import com.to.aboomy.banner.Indicator;
-import com.to.aboomy.banner.a_2;
-import com.to.aboomy.banner.b_2;
+import com.to.aboomy.banner.HolderCreator;
+import com.to.aboomy.banner.OnPageItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +47,13 @@ public class CustomBanner extends RelativeLayout implements ViewPager.OnPageChan
     private long autoPlayInterval = 2500L;
     private PagerAdapter pagerAdapter;
     private BannerViewPager viewPager;
-    private a_2 viewFactory;  // view工厂类
+    private HolderCreator viewFactory;  // view工厂类
     private List<View> itemViews;   // 数据源view数组
     /**
      * Split evenly: loopOffset is half of it, one half before the real pages and one after.
      */
     private int extraPages = 2;   // 循环所需的额外页数
-    private b_2 itemClickListener;
+    private OnPageItemClickListener itemClickListener;
 
     public CustomBanner(Context context) {
         this(context, null);
@@ -398,7 +398,7 @@ public class CustomBanner extends RelativeLayout implements ViewPager.OnPageChan
         return this;
     }
 
-    public CustomBanner setViewFactory(a_2 factory) {
+    public CustomBanner setViewFactory(HolderCreator factory) {
         viewFactory = factory;
         return this;
     }
