@@ -30,7 +30,7 @@ import com.ke.libcore.base.support.browser.JsBridgeWebViewActivity;
 import com.ke.libcore.core.store.splash.SplashConfigStore;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.StorageUtil;
-import com.ke.libcore.core.util.StatusBarTintManager;
+import com.ke.libcore.core.util.SystemBarTintManager;
 import com.ke.libcore.support.net.bean.splash.SplashConfigBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.MainActivity;
@@ -55,7 +55,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 	private SplashConfigBean mBean;
 	private  Handler mHandler = new  Handler();
 	private int mStatusBarHeight;
-	private      StatusBarTintManager mTintManager;
+	private      SystemBarTintManager mTintManager;
 
 	//防止重复跳转MainActivity
 	private volatile boolean mLock = false;
@@ -82,7 +82,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 		mWidth = windowManager.getDefaultDisplay().getWidth();
 		// Below API 21 the status bar height stays 0, so the skip button sits 20dp from the top.
 		if (Build.VERSION.SDK_INT >= 21 ) {
-			mTintManager = new StatusBarTintManager(this);
+			mTintManager = new SystemBarTintManager(this);
 			mStatusBarHeight = mTintManager.getConfig().getStatusBarHeight();
 		}
 	}

@@ -49,7 +49,7 @@ import com.ke.libcore.core.util.PackageUtil;
 import com.ke.libcore.core.util.StorageUtil;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.core.util.PermissionConstants;
+import com.ke.libcore.core.util.PermissionGroups;
 import com.ke.libcore.core.util.StatusBarUtils;
 import com.ke.libcore.support.report.ErrorReporter;
 import com.ke.libcore.support.dig.event.ClickEvent;
@@ -2256,7 +2256,7 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
                                 if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
                                     List<String> permissionList = new ArrayList<>();
                                     List<String> permissionNeeded = new ArrayList<>(
-                                            Arrays.asList(PermissionConstants.MICROPHONE)
+                                            Arrays.asList(PermissionGroups.MICROPHONE)
                                     );
 
                                     if (!PermissionRequester.hasPermissions(mContext, permissionNeeded)) {

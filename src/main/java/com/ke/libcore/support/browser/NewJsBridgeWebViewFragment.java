@@ -49,7 +49,7 @@ import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.util.NetworkUtil2;
-import com.ke.libcore.core.util.PayUtil;
+import com.ke.libcore.core.util.WxPayHandler;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.PhoneUtil;
 import com.ke.libcore.core.util.ToastUtil2;
@@ -370,7 +370,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             }
         }
         if (!TextUtils.isEmpty(url) && url.startsWith("wxsdk://pay")) {
-            return new PayUtil().handlePayUrl(url);
+            return new WxPayHandler().handlePayUrl(url);
         } else if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
             String phone = url.substring(4, url.length());
             Logger.e("H5传递的手机号是：" + phone);

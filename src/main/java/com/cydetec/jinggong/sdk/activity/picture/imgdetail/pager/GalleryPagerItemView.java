@@ -102,7 +102,7 @@ public class GalleryPagerItemView extends RelativeLayout {
                 String url = detailBean.displayResources.large.url;
                 AlbumDownloadUtil albumDownloadUtil = new AlbumDownloadUtil((Activity) getContext());
                 if (!TextUtils.isEmpty(url)) {
-                    albumDownloadUtil.download(url);
+                    albumDownloadUtil.downloadImage(url);
                 }
             }
             return false;
