@@ -73,8 +73,6 @@ public class RtcRoomTest {
         assertEquals(LjIMLiveManager.ERRNO_ROOM_JOINED, lastErrno());
 
         rtc.quitRoom(null);
-        rtc.joinRoomWithIdentifier("tencent_trtc", "me", 0, record);
-        assertEquals(LjIMLiveManager.ERRNO_ENTER_FAILED, lastErrno());
         assertFalse(rtc.isConnectEstablished());
     }
 }

@@ -36,7 +36,7 @@ public class TRtcSdkManager implements IRtcSdk {
                     if (callback == null) {
                         return;
                     }
-                    int errno = result > 0 ? (mCreating ? LjIMLiveManager.ERRNO_ROOM_CREATED : LjIMLiveManager.ERRNO_ROOM_JOINED)
+                    int errno = result >= 0 ? (mCreating ? LjIMLiveManager.ERRNO_ROOM_CREATED : LjIMLiveManager.ERRNO_ROOM_JOINED)
                             : LjIMLiveManager.ERRNO_ENTER_FAILED;
                     callback.onError(LjIMLiveManager.getInstance().makeErrorMsg(errno));
                 }
