@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cydetec.sdk.im.bean.ConvBean;
+import com.cydetec.sdk.im.net.response.ShortUserInfo;
 import com.cydetec.sdk.im.callback.CallBackListener;
 import com.cydetec.sdk.im.db.DBManager;
 import com.cydetec.sdk.im.db.helper.DaoSessionHelper;
@@ -188,6 +189,48 @@ public class IM {
                 LocalImServer.StoredConv conv = LocalImServer.get().conv(convId);
                 if (conv == null || !conv.members.contains(requireAccount())) {
                     throw new IMException(404, "no conversation " + convId);
+                }
+                return ConvBeanBuilder.build(store(conv));
+            }
+        }, callBackListener);
+    }
+
+    /**
+     * A group conversation as its QR code shows it to someone who may not be in it yet: its id,
+     * name and members (ids only). Nothing is stored.
+     */
+    public Subscription fetchGroupForJoin(final long convId, CallBackListener<ConvBean> callBackListener) {
+        return run(new Callable<ConvBean>() {
+            @Override
+            public ConvBean call() throws Exception {
+                requireAccount();
+                LocalImServer.StoredConv conv = LocalImServer.get().conv(convId);
+                if (conv == null || conv.convType != ConvBean.CONV_TYPE_GROUP) {
+                    throw new IMException(404, "no group " + convId);
+                }
+                ConvBean bean = new ConvBean();
+                bean.convId = conv.convId;
+                bean.convType = conv.convType;
+                bean.name = conv.title;
+                bean.admin = conv.admin;
+                for (String member : conv.members) {
+                    ShortUserInfo info = new ShortUserInfo();
+                    info.ucid = member;
+                    bean.members.add(info);
+                }
+                return bean;
+            }
+        }, callBackListener);
+    }
+
+    /** Joins the group conversation convId (from its QR code) and syncs it. */
+    public Subscription joinGroupConv(final long convId, CallBackListener<ConvBean> callBackListener) {
+        return run(new Callable<ConvBean>() {
+            @Override
+            public ConvBean call() throws Exception {
+                LocalImServer.StoredConv conv = LocalImServer.get().joinConv(requireAccount(), convId);
+                if (conv == null) {
+                    throw new IMException(404, "no group " + convId);
                 }
                 return ConvBeanBuilder.build(store(conv));
             }

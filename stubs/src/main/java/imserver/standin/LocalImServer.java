@@ -169,6 +169,18 @@ public final class LocalImServer {
     }
 
     /** The conversations account is a member of, the latest message first. */
+    /** account joins the group conversation convId (by its QR code); null when there is no such group. */
+    public synchronized StoredConv joinConv(String account, long convId) {
+        StoredConv conv = convs.get(convId);
+        if (conv == null || conv.convType != 2) {
+            return null;
+        }
+        if (!conv.members.contains(account)) {
+            conv.members.add(account);
+        }
+        return conv;
+    }
+
     public synchronized List<StoredConv> convsOf(String account) {
         List<StoredConv> list = new ArrayList<>();
         for (StoredConv conv : convs.values()) {
