@@ -1,8 +1,8 @@
 package com.cydetec.router2;
 
-import com.cydetec.sdk.chatui.contacts.org.OrgListActivity;
-import com.cydetec.sdk.chatui.contacts.search.TotalSearchActivity;
-import com.cydetec.sdk.chatui.contacts.ui.ContactsListActivity;
+import com.cydetec.sdk.chatui.component.contacts.org.OrgListActivity;
+import com.cydetec.sdk.chatui.component.contacts.search.TotalSearchActivity;
+import com.cydetec.sdk.chatui.component.contacts.ui.ContactsListActivity;
 import com.cydetec.sdk.chatui.conv.account.AccountConvDetailActivity;
 import com.cydetec.sdk.chatui.conv.group.GroupJoinByQrCodeActivity;
 import com.cydetec.sdk.chatui.conv.group.create.CreateGroupConvActivity;

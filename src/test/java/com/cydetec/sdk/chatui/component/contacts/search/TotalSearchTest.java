@@ -75,9 +75,9 @@ public class TotalSearchTest {
 
     @Test
     public void keywordFindsContactsAndGroupChatsThatOpenTheirChats() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.cydetec.sdk.chatui.contacts.search.TotalSearchActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TotalSearchActivity.class);
         final TotalSearchActivity activity = Robolectric.buildActivity(
-                com.cydetec.sdk.chatui.contacts.search.TotalSearchActivity.class, intent).setup().get();
+                TotalSearchActivity.class, intent).setup().get();
         waitFor(activity::isLoaded);
         ((EditText) activity.findViewById(R.id.chatui_total_search_et)).setText("ann");
         ContactsListAdapter adapter = activity.getAdapter();

@@ -75,10 +75,10 @@ public class ContactsListTest {
     }
 
     private static ContactsListActivity open(int page) {
-        // the class the chat route table names
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.cydetec.sdk.chatui.contacts.ui.ContactsListActivity.class)
+        // the class the chat route table names (lianjiaim://im/chatui/contactList)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsListActivity.class)
                 .putExtra(ContactsListActivity.EXTRA_PAGE, page);
-        return Robolectric.buildActivity(com.cydetec.sdk.chatui.contacts.ui.ContactsListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ContactsListActivity.class, intent).setup().get();
     }
 
     @Test
