@@ -185,7 +185,7 @@ public class ProductTelManager {
                             if (TextUtils.isEmpty(mTel)) {
                                 return;
                             }
-                            String tel = PhoneUtil.formatNumber(mTel);
+                            String tel = PhoneUtil.formatPhoneNumber(mTel);
                             Logger.error("tel = " + tel);
                             try {
                                 Uri uri = Uri.parse("tel:" + tel);

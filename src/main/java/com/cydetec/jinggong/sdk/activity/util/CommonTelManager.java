@@ -184,7 +184,7 @@ public class CommonTelManager {
                             if (TextUtils.isEmpty(tel)) {
                                 return;
                             }
-                            String finalNonuber = PhoneUtil.formatPhone(tel);
+                            String finalNonuber = PhoneUtil.formatPhoneNumber(tel);
                             Logger.e("tel = " + finalNonuber);
                             // Any exception while parsing or starting the call, for example no app
                             // handling ACTION_CALL, shows the no_tele_service toast instead.

@@ -95,7 +95,7 @@ public class ModuleServerSelectFragment extends BaseFragment {
         // example, a group [a, b] is shown as [base, a, b].
         serverList = ModuleRegistry.getInstance().getPathGroups().get(moduleName);
         serverList = new ArrayList<>(serverList);
-        String appBaseUrl = AppConfig.getInstance().getServerConfig().baseUrl();
+        String appBaseUrl = AppConfig.getAppConfigSource().getServerConfig().baseUrl();
         serverList.add(0, appBaseUrl);
 
         if (!CollectionUtil2.isEmpty(serverList)) {

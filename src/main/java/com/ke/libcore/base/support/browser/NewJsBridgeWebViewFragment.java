@@ -1039,7 +1039,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             if (!TextUtils.isEmpty(action) && action.startsWith(AppRoute.SCHEME_FULL)) {
                 Map<String, String> params = StringUtil2.parseParams(action);
                 String data = params.get("data");
-                switch (StringUtil2.normalizeUrl(action)) {
+                switch (StringUtil2.getSchemeBase(action)) {
                     default:
                         break;
                 }

@@ -89,7 +89,7 @@ public class LoginNavigator {
             }
         }
         String flutterUrl = StringUtil2.appendParams(AppRoute.XIAOQU_SEARCH, params);
-        Router.create(AppRoute.FLUTTER_PAGE).with("flutter_url", UrlUtil.buildFlutterUrl(flutterUrl)).navigate(context);
+        Router.create(AppRoute.FLUTTER_PAGE).with("flutter_url", UrlUtil.encodeUrl(flutterUrl)).navigate(context);
     }
 
     /**

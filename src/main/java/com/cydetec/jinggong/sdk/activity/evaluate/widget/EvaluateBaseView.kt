@@ -62,7 +62,7 @@ open class EvaluateBaseView @JvmOverloads constructor(context: Context,
         ratingItem?.let {
             val params: Map<String, String> = hashMapOf("questionCode" to (it.questionCode ?: ""), "scoreCode" to (it.code ?: ""))
             evaluateData?.schema?.let { schema ->
-                val schemaUri = StringUtil2.appendQueryParams(schema, params)
+                val schemaUri = StringUtil2.appendParams(schema, params)
                 RouteNavigator.openScheme(context, schemaUri)
                 // The listener fires only after the scheme has been opened.
                 listener?.onOpenEvaluateDetail()

@@ -204,7 +204,7 @@ public class ImSchemaUtils {
         Logger.e("JingGongImSchemaUtils", "解析得到的conv_id = " + convId);
         HashMap<String, String> extras = new HashMap<>();
         extras.put("flutter_url", Uri.encode(UrlUtil.formatUrl("beikejinggong://decorate/example_main_im")));
-        String url = StringUtil2.appendQueryParams(AppRoute.FLUTTER_PAGE, extras);
+        String url = StringUtil2.appendParams(AppRoute.FLUTTER_PAGE, extras);
         RouteNavigator.openScheme(context, url);
     }
 

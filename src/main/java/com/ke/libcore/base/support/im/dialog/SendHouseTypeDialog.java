@@ -67,7 +67,7 @@ public class SendHouseTypeDialog extends Dialog {
             public void onClick(View v) {
                 // Opens the community search page to add a house, then closes this dialog.
                 com.cydetec.router2.Router.create(AppRoute.FLUTTER_PAGE)
-                        .with("flutter_url", UrlUtil.buildUrl("beikejinggong://decorate/xiaoqusearch?action=add&from=NA"))
+                        .with("flutter_url", UrlUtil.encodeUrl("beikejinggong://decorate/xiaoqusearch?action=add&from=NA"))
                         .navigate(getContext());
                 dismiss();
             }

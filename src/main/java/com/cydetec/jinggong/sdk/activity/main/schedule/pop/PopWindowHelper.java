@@ -89,7 +89,7 @@ public class PopWindowHelper {
             // The inner URL is encoded so its ":" and "/" stay within a single query value of the
             // Flutter page route.
             params.put("flutter_url", Uri.encode(UrlUtil.formatUrl("exampleapp://decorate/gongqi/list")));
-            String orderFilter_change = StringUtil2.buildUrl(AppRoute.FLUTTER_PAGE, params);
+            String orderFilter_change = StringUtil2.appendParams(AppRoute.FLUTTER_PAGE, params);
 
             ActionItem detailAction = new ActionItem(R.drawable.lib_share_popup_change, "变更历史", orderFilter_change);
             mSharePopWindow.addActionItem(detailAction);

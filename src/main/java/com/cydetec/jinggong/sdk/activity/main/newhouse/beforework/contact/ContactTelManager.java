@@ -101,7 +101,7 @@ public class ContactTelManager {
                     if (TextUtils.isEmpty(tel)) {
                         return;
                     }
-                    String telNum = PhoneUtil.formatPhone(tel);
+                    String telNum = PhoneUtil.formatPhoneNumber(tel);
                     Logger.logError("tel = " + telNum);
 
                     try {

@@ -160,7 +160,7 @@ public class NewHouseEndingSuggestionWrap extends RecyBaseViewObtion<NewHouseEnd
                 if (!TextUtils.isEmpty(mSchema)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("score", String.valueOf(originData));
-                    RouteNavigator.openScheme(context, StringUtil2.appendUrlParams(mSchema, params));
+                    RouteNavigator.openScheme(context, StringUtil2.appendParams(mSchema, params));
                 }
             });
         }

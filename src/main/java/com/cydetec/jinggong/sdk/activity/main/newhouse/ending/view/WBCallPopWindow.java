@@ -176,7 +176,7 @@ public class WBCallPopWindow {
                     } else {
                         // An empty or null number does nothing, and the user gets no message.
                         if (TextUtils.isEmpty(telNum)) return;
-                        String tel = PhoneUtil.normalizeTel(telNum);
+                        String tel = PhoneUtil.formatPhoneNumber(telNum);
                         Logger.e("tel = " + tel);
                         try {
                             Uri tells = Uri.parse("tel:" + tel);
