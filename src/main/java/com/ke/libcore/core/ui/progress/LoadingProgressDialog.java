@@ -86,7 +86,7 @@ public class LoadingProgressDialog extends Dialog {
     public void show(String text ) {
         // Unlike show(), this leaves progress bar visibility unchanged and skips the app-specific
         // text. The text passes through PhoneUtil.trim first.
-        if (null != tv_content) tv_content.setText(PhoneUtil.trim(text));
+        if (null != tv_content) tv_content.setText(com.ke.libcore.core.util.PhoneUtil.trim(text));
         if (context != null && !context.isFinishing()) {
             try {
                 super.show();
