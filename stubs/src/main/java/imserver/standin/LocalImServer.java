@@ -44,6 +44,14 @@ public final class LocalImServer {
         public String avatar;
     }
 
+    /** A contact group (label) of an account: system groups are the server's, the others the account's. */
+    public static final class StoredGroup {
+        public String id;
+        public String name;
+        public boolean system;
+        public List<String> members = new ArrayList<>();
+    }
+
     /** A conversation as the server keeps it: type 1 one-to-one, 2 group. */
     public static final class StoredConv {
         public long convId;
@@ -60,13 +68,31 @@ public final class LocalImServer {
     private final Map<Long, StoredConv> convs = new LinkedHashMap<>();
     private final Map<Long, List<StoredMsg>> messages = new HashMap<>();
     private final Map<String, StoredUser> users = new HashMap<>();
+    /** account -> its contact groups, in the order made. */
+    private final Map<String, List<StoredGroup>> groups = new HashMap<>();
+    private long nextGroupId = 1;
     /** account -> setting key -> value. */
     private final Map<String, Map<String, String>> settings = new HashMap<>();
     /** convId -> member -> the latest message id the member has read. */
     private final Map<Long, Map<String, Long>> readUpTo = new HashMap<>();
+    /** The long-link tasks (call signals and the like) as they came, oldest first. */
+    private final List<StoredTask> tasks = new ArrayList<>();
     private long nextConvId = 1000;
     private long nextMsgId = 1;
     private long clock = 1_600_000_000_000L;
+
+    /** A long-link task an account sent: its command id and its body as sent. */
+    public static final class StoredTask {
+        public final String from;
+        public final int cmdId;
+        public final byte[] body;
+
+        StoredTask(String from, int cmdId, byte[] body) {
+            this.from = from;
+            this.cmdId = cmdId;
+            this.body = body;
+        }
+    }
 
     private LocalImServer() {
     }
@@ -82,7 +108,9 @@ public final class LocalImServer {
         messages.clear();
         users.clear();
         settings.clear();
+        groups.clear();
         readUpTo.clear();
+        tasks.clear();
         nextConvId = 1000;
         nextMsgId = 1;
     }
@@ -222,6 +250,93 @@ public final class LocalImServer {
         return user;
     }
 
+    /** The contact groups of account (copies). */
+    public synchronized List<StoredGroup> groups(String account) {
+        List<StoredGroup> out = new ArrayList<>();
+        List<StoredGroup> own = groups.get(account);
+        if (own != null) {
+            for (StoredGroup g : own) {
+                StoredGroup copy = new StoredGroup();
+                copy.id = g.id;
+                copy.name = g.name;
+                copy.system = g.system;
+                copy.members = new ArrayList<>(g.members);
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** A new group of account; null when it has one of that name. */
+    public synchronized StoredGroup createGroup(String account, String name, boolean system) {
+        List<StoredGroup> own = groups.get(account);
+        if (own == null) {
+            own = new ArrayList<>();
+            groups.put(account, own);
+        }
+        for (StoredGroup g : own) {
+            if (g.name.equals(name)) {
+                return null;
+            }
+        }
+        StoredGroup group = new StoredGroup();
+        group.id = "g" + (nextGroupId++);
+        group.name = name;
+        group.system = system;
+        own.add(group);
+        return group;
+    }
+
+    private StoredGroup findGroup(String account, String id) {
+        List<StoredGroup> own = groups.get(account);
+        if (own != null) {
+            for (StoredGroup g : own) {
+                if (g.id.equals(id)) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Renames a group; false when there is none or another has the name. */
+    public synchronized boolean renameGroup(String account, String id, String newName) {
+        StoredGroup group = findGroup(account, id);
+        if (group == null) {
+            return false;
+        }
+        for (StoredGroup g : groups.get(account)) {
+            if (g != group && g.name.equals(newName)) {
+                return false;
+            }
+        }
+        group.name = newName;
+        return true;
+    }
+
+    public synchronized boolean deleteGroup(String account, String id) {
+        StoredGroup group = findGroup(account, id);
+        return group != null && groups.get(account).remove(group);
+    }
+
+    public synchronized boolean addGroupMembers(String account, String id, List<String> members) {
+        StoredGroup group = findGroup(account, id);
+        if (group == null) {
+            return false;
+        }
+        for (String m : members) {
+            if (!group.members.contains(m)) {
+                group.members.add(m);
+            }
+        }
+        return true;
+    }
+
+    public synchronized boolean removeGroupMembers(String account, String id, List<String> members) {
+        StoredGroup group = findGroup(account, id);
+        return group != null && group.members.removeAll(members);
+    }
+
     /** Keeps a setting of account (its options on the server). */
     public synchronized void putSetting(String account, String key, String value) {
         Map<String, String> own = settings.get(account);
@@ -276,7 +391,19 @@ public final class LocalImServer {
 
     /** A task of the long link (a call signal and the like): accepted, errno 0. */
     public synchronized int task(String from, int cmdId, byte[] body) {
+        tasks.add(new StoredTask(from, cmdId, body));
         return 0;
+    }
+
+    /** The tasks account sent, oldest first. */
+    public synchronized List<StoredTask> tasksOf(String account) {
+        List<StoredTask> list = new ArrayList<>();
+        for (StoredTask t : tasks) {
+            if (t.from.equals(account)) {
+                list.add(t);
+            }
+        }
+        return list;
     }
 
     /** Gives a push to account (the server's own signals); false when it is not connected. */
