@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ke.libcore.R;
+import com.ke.libcore.core.ui.dialog.config.DialogController;
+import com.ke.libcore.core.ui.dialog.config.OnButtonClickListener;
+import com.ke.libcore.core.ui.widget.dialog.DialogFactory;
+import com.ke.libcore.core.ui.widget.dialog.base.BaseDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +64,31 @@ public class ConfirmDialogTest {
         controller.pause().stop().destroy();
         assertFalse(ConfirmDialog.isActivityAlive(controller.get()));
         assertFalse(ConfirmDialog.show(controller.get(), "t", "m", "ok", null).isShowing());
+    }
+
+    @Test
+    public void presetDialogHandsItsButtonsTheControllerThatClosesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> clicks = new ArrayList<>();
+        BaseDialog dialog = DialogFactory.createDialog(activity, "提示", "再等等", "确定", "确认取消申请？",
+                new OnButtonClickListener() {
+                    @Override
+                    public void onClick(View v, DialogController controller) {
+                        clicks.add("left");
+                    }
+                }, new OnButtonClickListener() {
+                    @Override
+                    public void onClick(View v, DialogController controller) {
+                        clicks.add("right");
+                        controller.dismiss();
+                    }
+                });
+        dialog.show();
+        assertEquals("确认取消申请？", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        dialog.findViewById(R.id.tv_left_btn).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_right_btn).performClick();
+        assertEquals(java.util.Arrays.asList("left", "right"), clicks);
+        assertFalse(dialog.isShowing());
     }
 }
