@@ -8,7 +8,7 @@ import com.ke.libcore.base.support.demand.DemandDetailManager;
 import com.ke.libcore.base.support.demand.DemandStatusManager;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.userinfo.UserInfoManager;
-import com.ke.libcore.core.ui.interactive.presenter.BaseStatePresenter;
+import com.ke.libcore.core.ui.interactive.presenter.StateViewController;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.designforme.demand.DemandDetailBean;
 import com.ke.libcore.support.net.bean.login.LoginBean;
@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxyResult;
  * Chooses between the demand form and the waiting view from the shared demand detail's status, and
  * leaves the screen for statuses 2 and 4.
  */
-public class DesignformePresenter extends BaseStatePresenter {
+public class DesignformePresenter extends StateViewController {
     public static ChangeQuickRedirect changeQuickRedirect;
     private DemandView mDemandView;
     private WaitingResolutionView mWaitingResolutionView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import cn.jzvd.Jzvd;
 
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.core.ui.interactive.presenter.b;
+import com.ke.libcore.core.ui.interactive.presenter.StateViewController;
 import com.ke.libcore.support.d.b.a_2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -29,7 +29,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-public class VideoDetailPresenter extends b {
+public class VideoDetailPresenter extends StateViewController {
     public static ChangeQuickRedirect changeQuickRedirect;
     private TopView mTopView;
     private String mVideoId;

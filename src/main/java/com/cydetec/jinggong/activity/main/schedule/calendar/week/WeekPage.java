@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ke.libcore.core.ui.refreshrecycle.scroll.a;
+import com.ke.libcore.core.ui.refreshrecycle.scroll.ScrollUtils;
 import com.ke.libcore.support.net.bean.main.DateBean;
 import com.cydetec.jinggong.R;
 import com.cydetec.jinggong.activity.main.schedule.bean.CalendarBean;
@@ -103,7 +103,7 @@ public class WeekPage extends FrameLayout {
         int position = mAdapter.getPagePosition(targetFirstDate);
         mAdapter.updateSelectedBean(curSelectDate);
         if (position >= 0 && position < mAdapter.getItemCount()) {
-            a.c(mRecyclerView, position);
+            ScrollUtils.moveToPosition(mRecyclerView, position);
             mCurPosition = position;
             if (mWeekChangeListener != null) {
                 mWeekChangeListener.onWeekChange(mAdapter.getItem(mCurPosition));
