@@ -64,7 +64,7 @@ public class PayHelper {
                             if (responseEntity.data.useExtraBalanceOnly) {
                                 PayResultActivity.actionStart(activity, null, responseEntity.data, payBean);
                             } else {
-                                com.ke.libcore.base.support.c.LoadingProgressDialog.a(activity, responseEntity.data, new BKCompletionListener() {
+                                com.ke.libcore.base.support.c.a_2.a(activity, responseEntity.data, new BKCompletionListener() {
 
                                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -48,7 +48,7 @@ public class HomeItemHelper {
             for (int i = 0; i < bodyList.size(); i++) {
                 HomeBean.BodyBean.BodyListBean bodyListBean = bodyList.get(i);
 
-                // Unknown type strings are dropped, and BaseItemDto null type matches nothing. For example,
+                // Unknown type strings are dropped, and a null type matches nothing. For example,
                 // technologyCell, unknown, serviceTeamCell yields four items: header, technology,
                 // serve team and footer.
                 if (TextUtils.equals("recommendationServiceCell", bodyListBean.type)) {

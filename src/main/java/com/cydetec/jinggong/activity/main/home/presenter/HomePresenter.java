@@ -7,7 +7,7 @@ import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.support.net.BaseItemDto.b.b;
+import com.ke.libcore.support.net.a.b.b;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.main.HomeBean;
 import com.cydetec.jinggong.activity.main.home.bean.HomeHeaderBean;
@@ -56,17 +56,17 @@ public class HomePresenter extends RefreshStatePresenter<HomeBean, BaseItemDto> 
 
     @Override
     protected void extractData(HomeBean homeBean, List<BaseItemDto> list) {
-        // A null page list from BaseItemDto null bean adds nothing to the list.
+        // A null page list from a null bean adds nothing to the list.
         List<BaseItemDto> pageList = HomeItemHelper.extractPageList(homeBean);
         if (!CollectionUtil2.isEmpty(pageList))
             list.addAll(pageList);
     }
 
     @Override
-    public com.ke.libcore.support.net.BaseItemDto.BaseItemDto.BaseItemDto sendRequest(int offset, b<BaseResultDataInfo<HomeBean>> callback) {
-        com.ke.libcore.support.net.BaseItemDto.BaseItemDto.BaseItemDto<BaseResultDataInfo<HomeBean>> mHomeCaller =
-                com.ke.libcore.support.net.b.BaseItemDto.m(com.ke.libcore.support.net.d.BaseItemDto.class).rE();
-        mHomeCaller.BaseItemDto(callback);
+    public com.ke.libcore.support.net.a.a.a sendRequest(int offset, b<BaseResultDataInfo<HomeBean>> callback) {
+        com.ke.libcore.support.net.a.a.a<BaseResultDataInfo<HomeBean>> mHomeCaller =
+                com.ke.libcore.support.net.b.a.m(com.ke.libcore.support.net.d.a.class).rE();
+        mHomeCaller.a(callback);
         return mHomeCaller;
     }
 

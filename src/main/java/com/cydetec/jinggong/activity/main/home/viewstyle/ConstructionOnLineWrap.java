@@ -64,7 +64,7 @@ public class ConstructionOnLineWrap extends RecyBaseViewObtion<ConstructionOnLin
                         return;
                     }
                     if (!TextUtils.isEmpty(data.constructionSiteCellBean.moreSchema)) {
-                        com.ke.libcore.support.g.RecyBaseViewObtion.n(more.getContext(), data.constructionSiteCellBean.moreSchema);
+                        com.ke.libcore.support.g.c.n(more.getContext(), data.constructionSiteCellBean.moreSchema);
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class ConstructionOnLineWrap extends RecyBaseViewObtion<ConstructionOnLin
                             return;
                         }
                         if (!TextUtils.isEmpty(bean.schema)) {
-                            com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), bean.schema);
+                            com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.schema);
                         }
                     }
                 });

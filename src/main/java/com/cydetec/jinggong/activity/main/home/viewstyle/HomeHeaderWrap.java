@@ -258,7 +258,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
                         if (1 == AnalyticsEventsBridge.onViewClick(view, this)) {
                             return;
                         }
-                        com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), bean.moreSchema);
+                        com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.moreSchema);
                     }
                 });
             }

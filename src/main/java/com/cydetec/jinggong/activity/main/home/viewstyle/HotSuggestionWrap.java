@@ -96,7 +96,7 @@ public class HotSuggestionWrap extends RecyBaseViewObtion<HotSuggestionBean,Base
                             return;
                         }
                         if (!TextUtils.isEmpty(bean.schema)) {
-                            com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), bean.schema);
+                            com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.schema);
                         }
                     }
                 });

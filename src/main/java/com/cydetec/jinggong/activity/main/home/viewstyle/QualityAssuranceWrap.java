@@ -71,7 +71,7 @@ public class QualityAssuranceWrap extends RecyBaseViewObtion<QualityAssuranceBea
 
         while (i < listSize) {
             HomeBean.FooterBean.ListBean item = data.get(i);
-            // A null item leaves its slot invisible without shifting later items, so [a, null, RecyBaseViewObtion]
+            // A null item leaves its slot invisible without shifting later items, so [a, null, c]
             // fills slots 1 and 3.
             if (item == null) {
                 i++;

@@ -115,7 +115,7 @@ public class ServeTeamWrap extends RecyBaseViewObtion<ServeTeamBean, BaseViewHol
 
                     // Items with an empty schema stay clickable but do nothing.
                     if (!TextUtils.isEmpty(bean.schema)) {
-                        com.ke.libcore.support.g.RecyBaseViewObtion.n(context, bean.schema);
+                        com.ke.libcore.support.g.c.n(context, bean.schema);
                     }
 
                 }

@@ -53,7 +53,7 @@ public class TechnologyWrap extends RecyBaseViewObtion<TechnologyBean, BaseViewH
 
                     // An empty moreSchema leaves the link inert.
                     if (!TextUtils.isEmpty(data.technologyCellBean.moreSchema)) {
-                        com.ke.libcore.support.g.RecyBaseViewObtion.n(MyApplication.ph(), data.technologyCellBean.moreSchema);
+                        com.ke.libcore.support.g.c.n(MyApplication.ph(), data.technologyCellBean.moreSchema);
                     }
 
                 }
