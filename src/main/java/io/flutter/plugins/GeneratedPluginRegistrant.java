@@ -50,5 +50,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin platc_network_plugin, com.ke.flutter.plugin.platc.network.PlatcNetworkPlugin", e);
         }
+        try {
+            com.ke.c.PhonePlugin.registerWith(shimPluginRegistry.registrarFor("com.ke.c.PhonePlugin"));
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_phone_plugin, com.ke.c.PhonePlugin", e);
+        }
     }
 }

@@ -2,7 +2,13 @@ package com.ke.flutter;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.cydetec.httpservice.RetrofitClient;
 import com.cydetec.httpservice.common.AbstractDependency;
@@ -88,7 +94,7 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void digRouterReportAndLogPluginsAnswer() throws Exception {
+    public void digRouterReportLogAndPhonePluginsAnswer() throws Exception {
         assertEquals("ok", call("flutter_dig_plugin", "init", null));
         assertEquals("error", call("flutter_dig_plugin", "postStatistics", args("event", "click")));
         assertEquals("not implemented", call("flutter_dig_plugin", "noSuchMethod", null));
@@ -98,6 +104,15 @@ public class FlutterPluginsTest {
         Map<String, Object> info = args("sortType", "1", "eventName", "tap", "tag", "home", "message", "m", "userInfo", "u");
         assertEquals(true, call("flutter_custom_report", "reportCustomEvent", args("customReportInfo", info)));
         assertEquals("not implemented", call("flutter_log_collect", "flush", null));
+
+        Intent dial = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:10086"));
+        assertEquals(false, call("flutter_phone_plugin", "canLaunchPhone", args("phoneNumber", "10086")));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "com.example.dialer.Dial";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(dial, dialer);
+        assertEquals(true, call("flutter_phone_plugin", "canLaunchPhone", args("phoneNumber", "10086")));
     }
 
     @Test
