@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.cydetec.jinggong.sdk.activity.main.schedule.calendar.month.MonthBean;
+import com.cydetec.jinggong.sdk.activity.main.schedule.calendar.month.MonthBeanBuilder;
 import com.cydetec.jinggong.sdk.base.net.bean.main.ScheduleBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -18,7 +20,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The schedule's stage rules: which stage a day falls in, the span of all stages, day colours. */
+/**
+ * The schedule's rules: which stage a day falls in, the span of all stages, day colours, and the
+ * days a calendar month page shows.
+ */
 public class ScheduleItemHelperTest {
     private ScheduleBean schedule;
 
@@ -71,5 +76,16 @@ public class ScheduleItemHelperTest {
         assertEquals("#FF5373B2", schedule.dailyInfoList.get(1).na_color);
         assertEquals("#FFA98F68", schedule.dailyInfoList.get(2).na_color);
         assertEquals("#FFCCCCCC", schedule.dailyInfoList.get(3).na_color);
+    }
+
+    @Test
+    public void aMonthPageKeepsASelectionWithinItsSixWeekGrid() {
+        // March 2024 starts on a Friday: its page runs from Monday February 26 to April 7.
+        DateBean inGrid = day(2024, 2, 26);
+        MonthBean page = MonthBeanBuilder.createMonthBean(day(2024, 3, 15), inGrid, null);
+        assertEquals("3-1", page.monthStart.month + "-" + page.monthStart.day);
+        assertSame(inGrid, page.selectedBean);
+        assertEquals("7", MonthBeanBuilder.createMonthBean(day(2024, 3, 1), day(2024, 4, 7), null).selectedBean.day);
+        assertNull(MonthBeanBuilder.createMonthBean(day(2024, 3, 1), day(2024, 4, 8), null).selectedBean);
     }
 }
