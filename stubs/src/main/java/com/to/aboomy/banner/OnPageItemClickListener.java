@@ -7,7 +7,10 @@ package com.to.aboomy.banner;
 
 import android.view.View;
 
-/** Told the real (not looped) position of the banner page that was tapped. */
-public interface OnPageItemClickListener {
+/**
+ * Told the real (not looped) position of the banner page that was tapped. The same type as b_2,
+ * the name the banner's obfuscated setter takes.
+ */
+public interface OnPageItemClickListener extends b_2 {
     void onPageItemClick(View view, int position);
 }
