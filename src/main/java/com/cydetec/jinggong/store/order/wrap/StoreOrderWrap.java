@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
-import com.ke.libcore.support.route.RouterUtil;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.store.R;
 import com.cydetec.jinggong.store.net.bean.order.OrderBean;
 import com.cydetec.jinggong.store.net.bean.order.OrderProductBean;
@@ -107,7 +107,7 @@ public class StoreOrderWrap extends RecyBaseViewObtion<OrderBean, BaseViewHolder
                 if (1 == AnalyticsEventsBridge.onViewClick(view, this)) return;
                 // An empty schema makes the tap do nothing.
                 if (!TextUtils.isEmpty(data.orderDetailSchema)) {
-                    RouterUtil.openSchema(context, data.orderDetailSchema);
+                    RouteNavigator.openScheme(context, data.orderDetailSchema);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class StoreOrderWrap extends RecyBaseViewObtion<OrderBean, BaseViewHolder
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 20558, new Class[]{MotionEvent.class}, Boolean.TYPE);
                 if (proxyResult.isSupported) return (boolean) proxyResult.result;
                 if (!TextUtils.isEmpty(data.orderDetailSchema)) {
-                    RouterUtil.openSchema(context, data.orderDetailSchema);
+                    RouteNavigator.openScheme(context, data.orderDetailSchema);
                 }
                 return true;
             }
@@ -284,7 +284,7 @@ public class StoreOrderWrap extends RecyBaseViewObtion<OrderBean, BaseViewHolder
                             return;
                         }
                         if (1 == AnalyticsEventsBridge.onViewClick(v, this)) return;
-                        RouterUtil.openSchema(v.getContext(), bean.productDetailSchema);
+                        RouteNavigator.openScheme(v.getContext(), bean.productDetailSchema);
                     }
                 });
             }
