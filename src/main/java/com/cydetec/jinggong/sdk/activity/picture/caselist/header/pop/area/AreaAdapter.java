@@ -23,7 +23,7 @@ import java.util.List;
  * Single-choice list of area filter options. Selection state lives on each FilterItemBean's
  * isSelected flag.
  */
-public class AreaAdapter extends BasePopAdapter {
+public class AreaAdapter extends BasePopAdapter<BaseViewHolder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnItemClickListener mItemClickListener;

@@ -25,7 +25,7 @@ import java.util.List;
  * Room filter list for the popup. Selection is kept in each FilterItemBean's isSelected flag, not
  * in the adapter.
  */
-public class RoomAdapter extends BasePopAdapter {
+public class RoomAdapter extends BasePopAdapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

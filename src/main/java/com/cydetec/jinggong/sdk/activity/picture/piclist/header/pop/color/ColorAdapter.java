@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
  * Color filter swatches. Tapping toggles the bean's own isSelected flag, so several colors can be
  * selected at once.
  */
-public class ColorAdapter extends BasePopAdapter {
+public class ColorAdapter extends BasePopAdapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

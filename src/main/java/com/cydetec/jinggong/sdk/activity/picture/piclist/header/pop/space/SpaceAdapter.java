@@ -19,7 +19,7 @@ import java.util.List;
  * Pic List 空间 适配器
  */
 
-public class SpaceAdapter extends BasePopAdapter {
+public class SpaceAdapter extends BasePopAdapter<BaseViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(FilterItemBean bean);
@@ -92,7 +92,7 @@ public class SpaceAdapter extends BasePopAdapter {
     }
 
     @Override
-    public void replaceData(List<FilterItemBean> list) {
+    public void replaceData(List<? extends FilterItemBean> list) {
         this.mList.clear();
         if (list != null) {
             this.mList.addAll(list);
