@@ -62,6 +62,9 @@ public final class LocalImServer {
         public StoredMsg latest;
     }
 
+    /** The name of the group that holds the contacts in no other group ("ungrouped users"). */
+    public static final String UNGROUPED = "\u672a\u5206\u7ec4\u7528\u6237";
+
     private static final LocalImServer INSTANCE = new LocalImServer();
 
     private final Map<String, Connection> connections = new HashMap<>();
@@ -166,6 +169,18 @@ public final class LocalImServer {
     }
 
     /** The conversations account is a member of, the latest message first. */
+    /** account joins the group conversation convId (by its QR code); null when there is no such group. */
+    public synchronized StoredConv joinConv(String account, long convId) {
+        StoredConv conv = convs.get(convId);
+        if (conv == null || conv.convType != 2) {
+            return null;
+        }
+        if (!conv.members.contains(account)) {
+            conv.members.add(account);
+        }
+        return conv;
+    }
+
     public synchronized List<StoredConv> convsOf(String account) {
         List<StoredConv> list = new ArrayList<>();
         for (StoredConv conv : convs.values()) {
@@ -327,6 +342,14 @@ public final class LocalImServer {
         for (String m : members) {
             if (!group.members.contains(m)) {
                 group.members.add(m);
+            }
+        }
+        // a contact put in a group leaves the group of the ungrouped contacts
+        if (!UNGROUPED.equals(group.name)) {
+            for (StoredGroup other : groups.get(account)) {
+                if (UNGROUPED.equals(other.name)) {
+                    other.members.removeAll(members);
+                }
             }
         }
         return true;
