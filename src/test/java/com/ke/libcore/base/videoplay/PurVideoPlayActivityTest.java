@@ -1,0 +1,62 @@
+package com.ke.libcore.base.videoplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.R;
+import com.ke.libcore.base.videoplay.activity.PurVideoPlayActivity;
+import com.ke.libcore.base.videoplay.player.JZMediaExo;
+import com.ke.libcore.base.videoplay.view.JzvdStdWrapperPlayer;
+import com.ke.libcore.support.dig.event.DigEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.jzvd.Jzvd;
+
+/** Video play (route decorate/video/play): the screen plays the video it is given. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class PurVideoPlayActivityTest {
+    private static final String URL = "http://127.0.0.1/video/42.mp4";
+
+    @Before
+    public void setUp() {
+        DigEvent.isDigEnable = false;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        Jzvd.releaseAllVideos();
+        DigEvent.isDigEnable = true;
+    }
+
+    @Test
+    public void aGivenVideoUrlIsLoadedAndPlayed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurVideoPlayActivity.class).putExtra("videoUrl", URL);
+        PurVideoPlayActivity activity = Robolectric.buildActivity(PurVideoPlayActivity.class, intent).setup().get();
+        JzvdStdWrapperPlayer player = activity.findViewById(R.id.jz_video);
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(URL, String.valueOf(player.jzDataSource.getCurrentUrl()));
+        assertEquals(JZMediaExo.class, player.mediaInterfaceClass);
+        // Started and not failed: preparing on the player's own thread, or playing.
+        assertTrue("state " + player.state, player.state == Jzvd.STATE_PREPARING || player.state == Jzvd.STATE_PLAYING);
+    }
+}
