@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.R;
@@ -22,6 +24,7 @@ import com.cydetec.sdk.chatui.component.voip.event.IEvent;
 import com.cydetec.sdk.chatui.component.voip.event.ServerResponseEvent;
 import com.cydetec.sdk.chatui.component.voip.event.UpdateCallerInfoEvent;
 import com.cydetec.sdk.chatui.component.voip.state.CallStateController;
+import com.cydetec.sdk.chatui.component.voip.ui.VoiceCallNewCalledActivity;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
 import com.cydetec.sdk.chatui.init.ChatUiSdk;
 import com.cydetec.sdk.chatui.init.dependency.IChatRtcDependency;
@@ -160,6 +163,35 @@ public class VoiceCallTest {
         serverPush(775, "{\"call_id\":\"k2\",\"notice\":\"Ann hung up\"}");
         assertEquals("Ann hung up", ((HangUpEvent) events.get(3)).notice);
         assertFalse(callMgr.isBusyState());
+    }
+
+    @Test
+    public void callScreenRingsAnswersTalksAndHangsUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        serverPush(768, "{\"call_id\":\"k9\",\"room_id\":90,\"calling_name\":\"Ann\",\"calling_type\":\"voice\",\"popup_duration\":30}");
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VoiceCallNewCalledActivity.class.getName(), started.getComponent().getClassName());
+        VoiceCallNewCalledActivity screen = org.robolectric.Robolectric.buildActivity(VoiceCallNewCalledActivity.class, started).setup().get();
+        assertEquals("Ann", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_mic_icon).getVisibility());
+
+        screen.findViewById(R.id.ll_right_icon).performClick(); // answer
+        idle();
+        assertEquals(772, (int) sentCmds().get(sentCmds().size() - 1));
+        assertEquals(context.getString(R.string.chatui_voice_call_connecting), ((TextView) screen.findViewById(R.id.tv_hint)).getText().toString());
+
+        serverPush(774, "{\"call_id\":\"k9\"}");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_mic_icon).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_right_icon).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals("00:02", ((TextView) screen.findViewById(R.id.tv_hint)).getText().toString());
+
+        screen.findViewById(R.id.iv_concel_icon).performClick(); // hang up
+        idle();
+        assertEquals(775, (int) sentCmds().get(sentCmds().size() - 1));
+        assertFalse(callMgr.isBusyState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

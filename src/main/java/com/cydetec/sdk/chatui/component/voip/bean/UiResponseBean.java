@@ -12,6 +12,10 @@ public class UiResponseBean {
         public String location;
         /** The model, JSON of ImVoipOne or ImVoipTwo. */
         public String uiModel;
+        /** The dynamic-view template a place-2 item is drawn with (none: the place is hidden). */
+        public String templeteId;
+        /** The item's bottom margin, in percent of the screen height. */
+        public int marginBottom;
     }
 
     /** A line of text to show. */

@@ -1,5 +1,10 @@
 package com.cydetec.sdk.chatui.component.voip.state;
 
+import android.Manifest;
+
+import com.homelink.ljpermission.PermissionRequester;
+import com.cydetec.sdk.chatui.component.voip.ui.VoiceCallNewCalledActivity;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -141,6 +146,7 @@ public class CallStateController implements ICallAction {
         }
         mState = State.SPONSOR_SENDING;
         mCallType = bean.calling_type;
+        ChatUiSdk.getEventBus().removeStickyEvent(CloseDialingUIEvent.class);
         Map<String, String> params = MapUtil.buildCallMap(JsonUtil.toJson(bean));
         params.put("ui_entry", uiEntry);
         send(CallCmdMsgPackTaskWrapper.CMD_DIALING_REQUEST, params, new CallBackListener<BaseCmdResponse>() {
@@ -285,6 +291,9 @@ public class CallStateController implements ICallAction {
         mCallId = bean.call_id;
         mRoomId = bean.room_id;
         mCallType = bean.calling_type;
+        ChatUiSdk.getEventBus().removeStickyEvent(CloseDialingUIEvent.class);
+        VoiceCallNewCalledActivity.startReceiverVoiceCallActivity(mContext, bean.calling_avatar, bean.calling_name,
+                !PermissionRequester.hasPermission(mContext, Manifest.permission.RECORD_AUDIO), false);
         post(new UpdateCallerInfoEvent(bean.calling_avatar, bean.calling_name));
         send(CallCmdMsgPackTaskWrapper.CMD_DIALING_ACK, MapUtil.buildCallTypeMap(mCallId, mCallType));
         restartTimeout(bean.popup_duration > 0 ? bean.popup_duration * 1000L : SPONSOR_TIMEOUT_MS);
@@ -462,6 +471,13 @@ public class CallStateController implements ICallAction {
     }
 
     private void post(IEvent event) {
+        // the chat's own call screen hears the call on the chat's bus; a close stays (sticky) for a
+        // screen that is still opening
+        if (event instanceof CloseDialingUIEvent) {
+            ChatUiSdk.getEventBus().postSticky(event);
+        } else {
+            ChatUiSdk.getEventBus().post(event);
+        }
         IChatRtcDependency rtc = ChatUiSdk.getChatRtcDependency();
         if (rtc != null) {
             rtc.postEvent(false, event);
