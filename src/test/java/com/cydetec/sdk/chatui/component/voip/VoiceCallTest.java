@@ -24,6 +24,7 @@ import com.cydetec.sdk.chatui.component.voip.event.IEvent;
 import com.cydetec.sdk.chatui.component.voip.event.ServerResponseEvent;
 import com.cydetec.sdk.chatui.component.voip.event.UpdateCallerInfoEvent;
 import com.cydetec.sdk.chatui.component.voip.state.CallStateController;
+import com.cydetec.sdk.chatui.component.voip.ui.VoiceCallNewActivity;
 import com.cydetec.sdk.chatui.component.voip.ui.VoiceCallNewCalledActivity;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
 import com.cydetec.sdk.chatui.init.ChatUiSdk;
@@ -190,6 +191,26 @@ public class VoiceCallTest {
         idle();
         assertEquals(775, (int) sentCmds().get(sentCmds().size() - 1));
         assertFalse(callMgr.isBusyState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sponsorScreenDialsTalksAndHangsUp() {
+        VoiceCallNewActivity.startSponsorVoiceCallActivity(context, "ann", null, "Ann", 7L, "chat");
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VoiceCallNewActivity screen = org.robolectric.Robolectric.buildActivity(VoiceCallNewActivity.class, started).setup().get();
+        idle();
+        assertEquals(Collections.singletonList(768), sentCmds());
+        assertEquals(context.getString(R.string.chatui_voice_call_waiting), ((TextView) screen.findViewById(R.id.tv_hint)).getText().toString());
+
+        serverPush(769, "{\"errno\":0,\"call_id\":\"k8\",\"room_id\":80}");
+        serverPush(772, "{\"call_id\":\"k8\",\"calling_type\":\"s2e\"}");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_mic_icon).getVisibility());
+
+        screen.findViewById(R.id.iv_concel_icon).performClick();
+        idle();
+        assertEquals(775, (int) sentCmds().get(sentCmds().size() - 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
     }
