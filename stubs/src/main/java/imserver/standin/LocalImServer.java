@@ -12,9 +12,11 @@ import java.util.Map;
  * Stand-in for the IM server that the chat SDK (com.cydetec.sdk) reaches over its long link; the
  * real one cannot be had. It runs in the process and does the small real work: it keeps the
  * conversations and their members, stores the messages each account sends and delivers them to
- * the other members that are connected, answers history and conversation-list requests, and
- * relays call signals. Every task of the long link is accepted (errno 0); signals that the
- * server itself would send (answers of the call service) are given to push().
+ * the other members that are connected, answers history and conversation-list requests, keeps
+ * user profiles, read marks, settings and each account's contact groups, makes and lets accounts
+ * join group conversations, and keeps the call signals (long-link tasks) it gets. Every task of
+ * the long link is accepted (errno 0); signals that the server itself would send (answers of the
+ * call service) are given to push().
  */
 public final class LocalImServer {
 
