@@ -70,7 +70,7 @@ public class SplashConfigPresenter {
     
                 //下载图片
                 if (result.data.image.endsWith("png") || result.data.image.endsWith("jpg")) {
-                    BasicImageDownloader downloader = new BasicImageDownloader(new BasicImageDownloader.OnBitmapDownloadListener() {
+                    BasicImageDownloader downloader = new BasicImageDownloader(new BasicImageDownloader.OnImageLoaderListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -108,7 +108,7 @@ public class SplashConfigPresenter {
                                         }
                                         AppConfigStore.setSplashConfigLoaded(false);
                                     }
-                                }, Bitmap.CompressFormat.PNG, true);
+                                });
                             }
                         }
 
@@ -140,7 +140,7 @@ public class SplashConfigPresenter {
                             }
                             AppConfigStore.setSplashConfigLoaded(false);
                         }
-                    }, true);
+                    });
                 }
             }
         });
