@@ -19,7 +19,10 @@ import com.cydetec.jinggong.sdk.activity.evaluate.util.RecycleBin
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlinx.android.synthetic.main.evaluate_horizontal_bar.view.*
+
+private val View.score_container: LinearLayout get() = findViewById(R.id.score_container)
+private val View.tv_btn_left: TextView get() = findViewById(R.id.tv_btn_left)
+private val View.tv_btn_right: TextView get() = findViewById(R.id.tv_btn_right)
 
 /**
 @function：评价项：水平横向等分布
@@ -46,7 +49,7 @@ class EvaluateHorizontalBar @JvmOverloads constructor(context: Context, attrs: A
         // A missing question or an empty list returns before recycling, so the previous cells and
         // labels stay on screen.
         val questionData = data.questionData ?: return
-        if (questionData.getRatingItemList() == null || questionData.getRatingItemList().isEmpty()) {
+        if (questionData.ratingItemList == null || questionData.ratingItemList.isEmpty()) {
             return
         }
         // Existing cells and dividers go to their bins before the row is rebuilt.
@@ -54,10 +57,10 @@ class EvaluateHorizontalBar @JvmOverloads constructor(context: Context, attrs: A
         dividerViewBin.recycleAllChild(score_container, View::class.java, true)
 
         //分数
-        questionData.getRatingItemList().forEachIndexed { index, scoreDescItem ->
+        questionData.ratingItemList.forEachIndexed { index, scoreDescItem ->
             val scoreItemView = itemViewBin.fetch { createScoreItemView() }
             // 题目属性为 "201" 时分数从 1 开始，否则从 0 开始
-            val score = if ("201" == questionData.getProperty()) (index + 1) else index
+            val score = if ("201" == questionData.property) (index + 1) else index
             scoreItemView.text = score.toString()
             // The rating item is kept on the cell and read back in onClick to pick the detail
             // page.
@@ -65,14 +68,14 @@ class EvaluateHorizontalBar @JvmOverloads constructor(context: Context, attrs: A
             score_container.addView(scoreItemView)
             // With 5 rating items this adds 5 cells and 4 dividers in turn, 9 children in all. A
             // divider follows every cell except the last.
-            if (index != questionData.getRatingItemList().size - 1) {
+            if (index != questionData.ratingItemList.size - 1) {
                 val dividerView = dividerViewBin.fetch { createDividerView() }
                 score_container.addView(dividerView)
             }
             // The first item's text labels the left end and the last item's the right end.
             if (index == 0) {
                 tv_btn_left.text = scoreDescItem?.context
-            } else if (index == questionData.getRatingItemList().size - 1) {
+            } else if (index == questionData.ratingItemList.size - 1) {
                 tv_btn_right.text = scoreDescItem?.context
             }
         }

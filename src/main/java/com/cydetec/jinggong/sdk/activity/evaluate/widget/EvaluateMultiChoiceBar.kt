@@ -3,13 +3,15 @@ package com.cydetec.jinggong.sdk.activity.evaluate.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 
 import com.ke.libcore.base.support.widget.TagView
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.evaluate.bean.EvaluateDataBean
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlinx.android.synthetic.main.evaluate_tag_bar.view.*
+
+private val View.tag_view: TagView get() = findViewById(R.id.tag_view)
 
 /**
 @function：评价项：多选标签栏
@@ -29,13 +31,13 @@ class EvaluateMultiChoiceBar @JvmOverloads constructor(context: Context, attrs: 
         val questionData = data.questionData ?: return
         // An empty or missing list returns before the tags or the listener are bound, leaving the
         // previous ones in place.
-        if (questionData.getRatingItemList() == null || questionData.getRatingItemList().isEmpty()) {
+        if (questionData.ratingItemList == null || questionData.ratingItemList.isEmpty()) {
             return
         }
         val tagView = tag_view
         // Tags follow the rating list order, so a tag's position is its index in that list. Null
         // texts are passed through.
-        tagView.bindData(questionData.getRatingItemList().map { it?.context })
+        tagView.bindData(questionData.ratingItemList.map { it?.context })
         tagView.setOnItemTagClickListener(object : TagView.OnItemTagClickListener {
                     override fun onItemTagClick(s: String?, position: Int) {
                         if (changeQuickRedirect != null && PatchProxy.proxy(arrayOf(s, position), this, changeQuickRedirect, false, 14831, arrayOf(String::class.java, Integer.TYPE), Void.TYPE).isSupported) {
@@ -43,8 +45,8 @@ class EvaluateMultiChoiceBar @JvmOverloads constructor(context: Context, attrs: 
                         }
                         // The position is checked against the list captured at bind time before
                         // indexing.
-                        if (position < questionData.getRatingItemList().size) {
-                            openEvaluateDetailPage(questionData.getRatingItemList()[position])
+                        if (position < questionData.ratingItemList.size) {
+                            openEvaluateDetailPage(questionData.ratingItemList[position])
                         }
                         // Clearing is posted so it runs after TagView finishes handling this tap.
                         // Tags act as one-shot buttons and keep no selection.

@@ -4,13 +4,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.evaluate.bean.EvaluateDataBean
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlinx.android.synthetic.main.evaluate_single_choice_bar.view.*
+
+private val View.tv_left: TextView get() = findViewById(R.id.tv_left)
+private val View.tv_right: TextView get() = findViewById(R.id.tv_right)
 
 class EvaluateSingleChoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : EvaluateBaseView(context, attrs, defStyleAttr), View.OnClickListener {
@@ -28,7 +31,7 @@ class EvaluateSingleChoiceBar @JvmOverloads constructor(context: Context, attrs:
         }
         super.bindData(data)
         val questionData = evaluateData?.questionData ?: return
-        val ratingItemList = questionData.getRatingItemList() ?: return
+        val ratingItemList = questionData.ratingItemList ?: return
         // Fewer than two items leaves both labels unchanged. Items past the second are never
         // shown.
         if (ratingItemList.size < 2) {

@@ -170,7 +170,7 @@ public class NewBillActivity extends BaseActivity implements View.OnClickListene
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResponse(BaseResultDataInfo<SiteBean.ChoiceBean> response, Throwable throwable, LinkCall<BaseResultDataInfo<SiteBean.ChoiceBean>> call) {
+                        public void onResponse(BaseResultDataInfo<SiteBean.ChoiceBean> response, Throwable throwable, LinkCall call) {
                             if (PatchProxy.proxy(new Object[]{response, throwable, call}, this, changeQuickRedirect, false, 16989, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                                 return;
 //generated

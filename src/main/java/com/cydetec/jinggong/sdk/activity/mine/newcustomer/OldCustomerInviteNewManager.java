@@ -55,7 +55,7 @@ public class OldCustomerInviteNewManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<OldCustomerInviteNewBean> baseResultDataInfo, Throwable error, LinkCall<BaseResultDataInfo<OldCustomerInviteNewBean>> link) {
+            public void onResponse(BaseResultDataInfo<OldCustomerInviteNewBean> baseResultDataInfo, Throwable error, LinkCall link) {
                 if (PatchProxy.proxy(new Object[]{baseResultDataInfo, error, link}, this, changeQuickRedirect, false, 17280, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }

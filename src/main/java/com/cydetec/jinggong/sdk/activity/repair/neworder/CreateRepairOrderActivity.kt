@@ -9,10 +9,13 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.MotionEvent
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.ke.libcore.base.support.base.BaseActivity
 import com.ke.libcore.base.support.config.observer.ConfigObserverManager
+import com.ke.libcore.base.support.uploadimage.UploadImagePanel
 import com.ke.libcore.base.support.uploadimage.task.UploadResult
 import com.ke.libcore.base.support.uploadimage.task.UploadTask
 import com.ke.libcore.base.support.widget.JGTitleBar
@@ -34,8 +37,19 @@ import com.cydetec.jinggong.sdk.activity.repair.neworder.widget.RepairProcessDia
 import com.cydetec.jinggong.sdk.activity.repair.neworder.widget.RepairSelectCategoryDialog
 import com.cydetec.jinggong.sdk.activity.repair.neworder.wrap.RepairCategoryWrap
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge
-import kotlinx.android.synthetic.main.create_repair_order_activity.*
-import kotlinx.android.synthetic.main.create_repair_order_activity.view.*
+
+private val Activity.content_view: View get() = findViewById(R.id.content_view)
+private val Activity.parent_view: ViewGroup get() = findViewById(R.id.parent_view)
+private val Activity.btn_submit: View get() = findViewById(R.id.btn_submit)
+private val Activity.title_bar: JGTitleBar get() = findViewById(R.id.title_bar)
+private val Activity.order_time: View get() = findViewById(R.id.order_time)
+private val View.tv_title: TextView get() = findViewById(R.id.tv_title)
+private val View.tv_content: TextView get() = findViewById(R.id.tv_content)
+private val View.tv_tips: TextView get() = findViewById(R.id.tv_tips)
+private val View.tv_detail: TextView get() = findViewById(R.id.tv_detail)
+private val View.tv_count: TextView get() = findViewById(R.id.tv_count)
+private val View.tag_view: RadioTagView get() = findViewById(R.id.tag_view)
+private val View.upload_image_panel: UploadImagePanel get() = findViewById(R.id.upload_image_panel)
 
 class CreateRepairOrderActivity : BaseActivity(), View.OnClickListener, RepairOrderConfigPresenter.Callback {
 
@@ -291,7 +305,7 @@ class CreateRepairOrderActivity : BaseActivity(), View.OnClickListener, RepairOr
 
         val availableTime = mSelectDate?.date
 
-        val images = desc.upload_image_panel.imageKeyList
+        val images = desc.upload_image_panel.getImageKeyList()
 
 
         val reportBean = RepairReportBean(topCateCode, secondCateCode,

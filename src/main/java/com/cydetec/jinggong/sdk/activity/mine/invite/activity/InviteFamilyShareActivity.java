@@ -208,7 +208,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<FamilyListBean.AuthInfo> dataInfo, Throwable error, LinkCall<BaseResultDataInfo<FamilyListBean.AuthInfo>> call) {
+            public void onResponse(BaseResultDataInfo<FamilyListBean.AuthInfo> dataInfo, Throwable error, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{dataInfo, error, call}, this, changeQuickRedirect, false, 17191, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -412,7 +412,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<FamilyListBean.ShareRightsBean> resultDataInfo, Throwable error, LinkCall<BaseResultDataInfo<FamilyListBean.ShareRightsBean>> call) {
+            public void onResponse(BaseResultDataInfo<FamilyListBean.ShareRightsBean> resultDataInfo, Throwable error, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{resultDataInfo, error, call}, this, changeQuickRedirect, false, 17197, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -130,7 +130,7 @@ public class MyConstructionActivity extends BaseActivity {
      * The adapter holds the bean from one load. getItemCount reads bean.list, and a null list
      * gives zero rows.
      */
-    public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private MyConstructionBean bean;
         private Context context;

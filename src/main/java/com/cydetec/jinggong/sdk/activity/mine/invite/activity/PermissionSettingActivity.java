@@ -205,7 +205,7 @@ public class PermissionSettingActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         Context context;
         EditFamilyAuthBean data;

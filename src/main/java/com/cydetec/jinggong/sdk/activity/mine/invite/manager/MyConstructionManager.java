@@ -32,7 +32,7 @@ public class MyConstructionManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<MyConstructionBean> baseResultDataInfo, Throwable error, LinkCall<BaseResultDataInfo<MyConstructionBean>> link) {
+            public void onResponse(BaseResultDataInfo<MyConstructionBean> baseResultDataInfo, Throwable error, LinkCall link) {
                 // The guard passes this, not null, because the method belongs to an instance of
                 // the anonymous callback.
                 if (PatchProxy.proxy(new Object[]{baseResultDataInfo, error, link}, this, changeQuickRedirect, false, 17231, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {

@@ -37,7 +37,7 @@ public class PermissionSettingManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<EditFamilyAuthBean> baseResultDataInfo, Throwable error, LinkCall<BaseResultDataInfo<EditFamilyAuthBean>> link) {
+            public void onResponse(BaseResultDataInfo<EditFamilyAuthBean> baseResultDataInfo, Throwable error, LinkCall link) {
                 if (PatchProxy.proxy(new Object[]{baseResultDataInfo, error, link}, this, changeQuickRedirect, false, 17234, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -62,7 +62,7 @@ public class PermissionSettingManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<ConfirmFamilyAuthBean> baseResultDataInfo, Throwable error, LinkCall<BaseResultDataInfo<ConfirmFamilyAuthBean>> link) {
+            public void onResponse(BaseResultDataInfo<ConfirmFamilyAuthBean> baseResultDataInfo, Throwable error, LinkCall link) {
                 if (PatchProxy.proxy(new Object[]{baseResultDataInfo, error, link}, this, changeQuickRedirect, false, 17235, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }

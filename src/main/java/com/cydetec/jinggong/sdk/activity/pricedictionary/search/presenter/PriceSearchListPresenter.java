@@ -87,12 +87,12 @@ public abstract class PriceSearchListPresenter<K extends BaseItemDto> extends Re
     }
 
     @Override
-    public void loadFromDisk(LinkCall<BaseResultDataInfo<PriceSearchCommonBean<K>>> call) {
+    public void loadFromDisk(LinkCall call) {
 
     }
 
     @Override
-    public void saveToDisk(LinkCall<BaseResultDataInfo<PriceSearchCommonBean<K>>> call) {
+    public void saveToDisk(LinkCall call) {
 
     }
 }

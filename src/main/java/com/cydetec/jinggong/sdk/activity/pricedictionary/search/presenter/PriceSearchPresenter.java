@@ -48,7 +48,7 @@ public class PriceSearchPresenter {
         mCall = RetrofitFactory.createRetrofitService(JingGongApiService.class).getPricePopularSearch(PriceDictionarySearchType.getValueInt(mType));
         mCall.enqueue(new LinkCallbackAdapter<BaseResultDataInfo<List<SearchHotTagBean>>>() {
             @Override
-            public void onResponse(BaseResultDataInfo<List<SearchHotTagBean>> response, Throwable error, LinkCall<BaseResultDataInfo<List<SearchHotTagBean>>> call) {
+            public void onResponse(BaseResultDataInfo<List<SearchHotTagBean>> response, Throwable error, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{response, error, call}, this, changeQuickRedirect, false, 18554, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
