@@ -19,11 +19,11 @@ object InvoiceItemHelper {
         // Null data gives an empty list.
         if (data == null) return ret;
 
-        data.getOwnerInvoiceManagementDetail().forEach {
+        data.ownerInvoiceManagementDetail.forEach {
             val type: InvoiceStatus =
-                InvoiceStatus.parseFromInt(it.getInvoiceStatus()?.toInt() ?: 0)
+                InvoiceStatus.parseFromInt(it.invoiceStatus?.toInt() ?: 0)
             // Every item gets the list-level order id, not a per-entry one.
-            var bean = initValueByType(type, data.getDecorateOrderId() ?: "", it)
+            var bean = initValueByType(type, data.decorateOrderId ?: "", it)
             ret.add(bean)
         }
         return ret
@@ -43,12 +43,12 @@ object InvoiceItemHelper {
         return ret.apply {
             // Null fields become empty strings, so the item views get no nulls.
             decorateOrderId = currentDecorateOrderId
-            invoiceAmount = detailBean.getInvoiceAmount() ?: ""
-            invoiceExplain = detailBean.getInvoiceExplain() ?: ""
-            invoiceId = detailBean.getInvoiceId() ?: ""
-            invoiceUrl = detailBean.getInvoiceUrl() ?: ""
-            tradeName = detailBean.getTradeName() ?: ""
-            tradeType = detailBean.getTradeType() ?: ""
+            invoiceAmount = detailBean.invoiceAmount ?: ""
+            invoiceExplain = detailBean.invoiceExplain ?: ""
+            invoiceId = detailBean.invoiceId ?: ""
+            invoiceUrl = detailBean.invoiceUrl ?: ""
+            tradeName = detailBean.tradeName ?: ""
+            tradeType = detailBean.tradeType ?: ""
         }
     }
 }
