@@ -62,7 +62,7 @@ class InvoiceActivity : BaseActivity() {
             InvoicedInvoiceWrap(this@InvoiceActivity).apply {
                 // invalidListener is initialized during construction, so it is already set when
                 // onCreate runs.
-                setInvalidInvoiceListener(invalidListener)
+                invalidInvoiceListener = invalidListener
             }.let {
                 addViewObtains(TYPE_INVOICE_INVOICED, it)
             }

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.ke.libcore.base.support.base.BaseActivity
 import com.ke.libcore.base.support.config.observer.ConfigObserverManager
@@ -46,7 +47,7 @@ private val Activity.order_time: View get() = findViewById(R.id.order_time)
 private val View.tv_title: TextView get() = findViewById(R.id.tv_title)
 private val View.tv_content: TextView get() = findViewById(R.id.tv_content)
 private val View.tv_tips: TextView get() = findViewById(R.id.tv_tips)
-private val View.tv_detail: TextView get() = findViewById(R.id.tv_detail)
+private val View.tv_detail: EditText get() = findViewById(R.id.tv_detail)
 private val View.tv_count: TextView get() = findViewById(R.id.tv_count)
 private val View.tag_view: RadioTagView get() = findViewById(R.id.tag_view)
 private val View.upload_image_panel: UploadImagePanel get() = findViewById(R.id.upload_image_panel)
@@ -277,14 +278,14 @@ class CreateRepairOrderActivity : BaseActivity(), View.OnClickListener, RepairOr
         val contact = findViewById<View>(R.id.order_contact)
         val phoneText = contact.tv_content.text
         if (phoneText.isNullOrEmpty()){
-            ToastUtil2.showToast(R.string.phone_no_incorrect)
+            ToastUtil2.show(R.string.phone_no_incorrect)
             return
         }
         val phone = phoneText.toString()
         // The phone pre-filled from the config is accepted without the isPhoneNumber check. Any
         // other number must pass it.
         if (phone != mConfigBean?.phone && !phone.isPhoneNumber()){
-            ToastUtil2.showToast(R.string.phone_no_incorrect)
+            ToastUtil2.show(R.string.phone_no_incorrect)
             return
         }
         var reportPhone = phone
@@ -336,7 +337,7 @@ class CreateRepairOrderActivity : BaseActivity(), View.OnClickListener, RepairOr
         // reference is cleared on dismiss so it can be opened again.
         if (mSelectCategoryDialog == null && mConfigBean != null) {
             val dialog = RepairSelectCategoryDialog(this, mConfigBean!!.cateTitle, mConfigBean!!.cateInfo)
-            dialog.setMSelectListener(object : RepairCategoryWrap.OnSelectCategoryListener {
+            dialog.mSelectListener = (object : RepairCategoryWrap.OnSelectCategoryListener {
                 override fun onSelectCategory(topCateInfo: CateInfo?, secondCateInfo: CateInfo?) {
                     mTopCategory = topCateInfo
                     mSecondCategory = secondCateInfo

@@ -36,7 +36,7 @@ class InvalidInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder>(activity: Base
             override fun onClick(v: View?) {
                 if (AnalyticsEventsBridge.onViewClick(v, this) == 1) return
 
-                ToastUtil2.showToast(R.string.invoice_invalid_toast)
+                ToastUtil2.show(R.string.invoice_invalid_toast)
             }
         })
     }

@@ -52,6 +52,6 @@ class RepairOrderConfigPresenter(contentView: View?, parentView: ViewGroup?, pri
     }
 
     interface Callback {
-        fun showContentView(configBean: RepairOrderConfigBean)
+        fun showContentView(configBean: RepairOrderConfigBean?)
     }
 }

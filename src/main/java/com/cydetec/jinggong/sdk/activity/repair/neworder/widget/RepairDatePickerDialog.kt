@@ -96,6 +96,6 @@ class RepairDatePickerDialog(activity: Activity, private val dataList: List<Avai
     }
 
     interface OnSelectDateListener {
-        fun onSelectCategory(selectDate: AvailableDate)
+        fun onSelectCategory(selectDate: AvailableDate?)
     }
 }
