@@ -12,9 +12,11 @@ import java.util.Map;
  * Stand-in for the IM server that the chat SDK (com.cydetec.sdk) reaches over its long link; the
  * real one cannot be had. It runs in the process and does the small real work: it keeps the
  * conversations and their members, stores the messages each account sends and delivers them to
- * the other members that are connected, answers history and conversation-list requests, and
- * relays call signals. Every task of the long link is accepted (errno 0); signals that the
- * server itself would send (answers of the call service) are given to push().
+ * the other members that are connected, answers history and conversation-list requests, keeps
+ * user profiles, read marks, settings and each account's contact groups, makes and lets accounts
+ * join group conversations, and keeps the call signals (long-link tasks) it gets. Every task of
+ * the long link is accepted (errno 0); signals that the server itself would send (answers of the
+ * call service) are given to push().
  */
 public final class LocalImServer {
 
@@ -61,6 +63,9 @@ public final class LocalImServer {
         public List<String> members;
         public StoredMsg latest;
     }
+
+    /** The name of the group that holds the contacts in no other group ("ungrouped users"). */
+    public static final String UNGROUPED = "\u672a\u5206\u7ec4\u7528\u6237";
 
     private static final LocalImServer INSTANCE = new LocalImServer();
 
@@ -166,6 +171,18 @@ public final class LocalImServer {
     }
 
     /** The conversations account is a member of, the latest message first. */
+    /** account joins the group conversation convId (by its QR code); null when there is no such group. */
+    public synchronized StoredConv joinConv(String account, long convId) {
+        StoredConv conv = convs.get(convId);
+        if (conv == null || conv.convType != 2) {
+            return null;
+        }
+        if (!conv.members.contains(account)) {
+            conv.members.add(account);
+        }
+        return conv;
+    }
+
     public synchronized List<StoredConv> convsOf(String account) {
         List<StoredConv> list = new ArrayList<>();
         for (StoredConv conv : convs.values()) {
@@ -327,6 +344,14 @@ public final class LocalImServer {
         for (String m : members) {
             if (!group.members.contains(m)) {
                 group.members.add(m);
+            }
+        }
+        // a contact put in a group leaves the group of the ungrouped contacts
+        if (!UNGROUPED.equals(group.name)) {
+            for (StoredGroup other : groups.get(account)) {
+                if (UNGROUPED.equals(other.name)) {
+                    other.members.removeAll(members);
+                }
             }
         }
         return true;
