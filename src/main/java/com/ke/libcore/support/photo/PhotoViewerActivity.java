@@ -172,7 +172,7 @@ public class PhotoViewerActivity extends EngineBaseActivity implements
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void hideGallery() {
+                    public void onClose() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4827, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }

@@ -193,7 +193,7 @@ public class PhotoViewWithSortActivity extends EngineBaseActivity implements Vie
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onGalleryClose() {
+                public void onClose() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4955, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
