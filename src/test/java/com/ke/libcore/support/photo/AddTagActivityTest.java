@@ -46,6 +46,7 @@ public class AddTagActivityTest {
             public void executeJs(Map<String, String> map) { scripts.add(map.get("js")); }
             public void onEvent(String eventName, String data) { }
             public void onScroll(int scrollHeight) { }
+            public void setInvokeCallback(String callback) { }
         };
         H5ObserverManager.getInstance().addObserverListener(page);
         String data = "[{\"content\":{\"url\":\"http://127.0.0.1/p.jpg\",\"meta\":{\"width\":1000,\"height\":1000},\"labels\":[]}}]";

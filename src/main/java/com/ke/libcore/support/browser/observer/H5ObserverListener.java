@@ -13,4 +13,7 @@ public interface H5ObserverListener {
     void onEvent(String eventName, String data);
 
     void onScroll(int scrollHeight);
+
+    /** The page's function to call back once it has loaded. */
+    void setInvokeCallback(String callback);
 }

@@ -44,4 +44,10 @@ public class H5ObserverManager {
             listener.onScroll(scrollHeight);
         }
     }
+
+    public void setInvokeCallback(String callback) {
+        for (H5ObserverListener listener : listeners) {
+            listener.setInvokeCallback(callback);
+        }
+    }
 }
