@@ -17,7 +17,13 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
+    /** Ends the refresh; success false marks it failed. */
+    RefreshLayout finishRefresh(boolean success);
+
     RefreshLayout finishLoadMore();
+
+    /** Ends the load; success false marks it failed. */
+    RefreshLayout finishLoadMore(boolean success);
 
     RefreshLayout setNoMoreData(boolean noMoreData);
 }

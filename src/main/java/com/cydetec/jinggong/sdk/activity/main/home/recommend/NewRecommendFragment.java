@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.event.StyleChangeEvent;
-import com.ke.libcore.base.support.route.RouteSchemaUtil;
+import com.ke.libcore.base.support.route.JingGongRoute;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
@@ -26,7 +26,7 @@ import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
-import com.ke.libcore.support.route.Router;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.home.host.presenter.RefreshHelper;
@@ -384,10 +384,10 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
                         "knowledge")) {
                     targetPage = "home/page/knowledge";
                 }
-                String schema = RouteSchemaUtil.appendPage(dataBean.schema, targetPage);
-                Router.go(MyApplication.getInstance(), schema);
+                String schema = JingGongRoute.appendPageReferrer(dataBean.schema, targetPage);
+                RouteNavigator.openScheme(MyApplication.getInstance(), schema);
             } else {
-                Router.go(MyApplication.getInstance(), dataBean.schema);
+                RouteNavigator.openScheme(MyApplication.getInstance(), dataBean.schema);
             }
 
         }

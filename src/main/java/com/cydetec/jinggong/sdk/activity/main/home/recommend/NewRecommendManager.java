@@ -101,7 +101,7 @@ public class NewRecommendManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<NewHomeRecommendBean> data, Throwable error, LinkCall<BaseResultDataInfo<NewHomeRecommendBean>> call) {
+            public void onResponse(BaseResultDataInfo<NewHomeRecommendBean> data, Throwable error, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{data, error, call}, this, changeQuickRedirect, false, 15612, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }

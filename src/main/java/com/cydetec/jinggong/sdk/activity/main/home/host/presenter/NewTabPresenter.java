@@ -28,7 +28,7 @@ import com.cydetec.jinggong.sdk.activity.main.home.recommend.NewRecommendFragmen
 import com.cydetec.jinggong.sdk.activity.main.home.recommend.NewRecommendManager;
 import com.cydetec.jinggong.sdk.base.net.bean.main.HomeIndexBean;
 import com.cydetec.jinggong.sdk.base.net.bean.main.NewHomeRecommendBean;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class NewTabPresenter {
         updateViewPager();
     }
 
-    public void refreshRecommend(j refreshLayout) {
+    public void refreshRecommend(RefreshLayout refreshLayout) {
         if (mRecommendFragment != null) {
             // The fragment gets the selected tab type before refreshing. The refresh layout ends
             // as success only when the response succeeds and carries data; otherwise it ends as
@@ -121,9 +121,9 @@ public class NewTabPresenter {
                 public void onRequestComplete(boolean isDataSourceChanged, BaseResultDataInfo<NewHomeRecommendBean> responseInfo) {
                     if (refreshLayout != null) {
                         if (responseInfo != null && responseInfo.isSuccess() && responseInfo.data != null) {
-                            refreshLayout.tB();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.aR(false);// 传入false表示刷新失败
+                            refreshLayout.finishRefresh(false);// 传入false表示刷新失败
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class NewTabPresenter {
         }
     }
 
-    public void refreshJingGong(j refreshLayout) {
+    public void refreshJingGong(RefreshLayout refreshLayout) {
         if (mJingGongFragment != null) {
             // Same flow as refreshRecommend, for the construction-site fragment.
             mJingGongFragment.setCurrentType(getCurSelectedTab());
@@ -145,9 +145,9 @@ public class NewTabPresenter {
                 public void onRequestComplete(boolean isDataSourceChanged, BaseResultDataInfo<NewHomeRecommendBean> responseInfo) {
                     if (refreshLayout != null) {
                         if (responseInfo != null && responseInfo.isSuccess() && responseInfo.data != null) {
-                            refreshLayout.tB();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.aR(false);
+                            refreshLayout.finishRefresh(false);
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class NewTabPresenter {
         }
     }
 
-    public void refreshImg(j refreshLayout) {
+    public void refreshImg(RefreshLayout refreshLayout) {
         if (mPicFragment != null) {
             // Same flow as refreshRecommend, for the knowledge fragment.
             mPicFragment.setCurrentType(getCurSelectedTab());
@@ -169,9 +169,9 @@ public class NewTabPresenter {
                 public void onRequestComplete(boolean isDataSourceChanged, BaseResultDataInfo<NewHomeRecommendBean> responseInfo) {
                     if (refreshLayout != null) {
                         if (responseInfo != null && responseInfo.isSuccess() && responseInfo.data != null) {
-                            refreshLayout.tB();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.aR(false);
+                            refreshLayout.finishRefresh(false);
                         }
                     }
                 }

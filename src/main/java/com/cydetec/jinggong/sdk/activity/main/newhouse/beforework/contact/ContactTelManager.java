@@ -69,7 +69,7 @@ public class ContactTelManager {
     private void confirmToCall(final Context context, final String tel) {
         // The context must be a BaseActivity. Any other context makes this cast throw before the
         // permission is requested.
-        PermissionRequester.with((BaseActivity) context).permission(Manifest.permission.CALL_PHONE).setResultListener(new PermissionRequester.PermissionResultListener() {
+        PermissionRequester.with((BaseActivity) context).permissions(Manifest.permission.CALL_PHONE).setResultListener(new PermissionRequester.PermissionResultListener() {
             @Override
             public void onPermissionResult(List<String> grantedPermissions, List<String> deniedPermissions) {
                 // A single denied permission shows the settings prompt instead of dialing, and the

@@ -141,8 +141,8 @@ public class WBCallPopWindow {
         }
         // Throws ClassCastException unless ctx is a BaseActivity.
         PermissionRequester.with((BaseActivity) ctx)
-                .permission(Manifest.permission.CALL_PHONE)
-                .callback((granted, denied) -> {
+                .permissions(Manifest.permission.CALL_PHONE)
+                .callback((PermissionRequester.PermissionCallback) (granted, denied) -> {
                     if (PatchProxy.proxy(new Object[]{ctx, granted, denied}, this, changeQuickRedirect, false, 16072, new Class[]{Context.class, List.class, List.class}, Void.TYPE).isSupported) {
                         return;
                     }
