@@ -26,6 +26,9 @@ public class BDLocation {
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
+    private float direction;
+    public float getDirection() { return direction; }
+    public void setDirection(float direction) { this.direction = direction; }
     public float getRadius() { return radius; }
     public void setRadius(float radius) { this.radius = radius; }
     public String getAddrStr() { return addrStr; }

@@ -21,6 +21,15 @@ public class BaiduMap {
         void onMapStatusChange(MapStatus status);
 
         void onMapStatusChangeFinish(MapStatus status);
+
+        /** Reasons a status change starts: a user's gesture, or an animation the app started. */
+        int REASON_GESTURE = 1;
+        int REASON_API_ANIMATION = 2;
+        int REASON_DEVELOPER_ANIMATION = 3;
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
     public interface OnMapLoadedCallback {
@@ -109,5 +118,102 @@ public class BaiduMap {
 
     public void clear() {
         overlays.clear();
+        hideInfoWindow();
+    }
+
+    private final List<InfoWindow> infoWindows = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private OnMarkerClickListener markerClickListener;
+    private boolean myLocationEnabled;
+    private MyLocationConfiguration myLocationConfiguration;
+    private MyLocationData myLocationData;
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        this.markerClickListener = listener;
+    }
+
+    /** A user's tap on a marker: the marker click listener hears it. Returns what it answers. */
+    public boolean clickMarker(Marker marker) {
+        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    }
+
+    void toTop(Overlay overlay) {
+        if (overlays.remove(overlay)) {
+            overlays.add(overlay);
+        }
+    }
+
+    /** Shows this info window alone: its view is put over the map. */
+    public void showInfoWindow(InfoWindow infoWindow) {
+        hideInfoWindow();
+        addInfoWindow(infoWindow);
+    }
+
+    public void showInfoWindows(List<InfoWindow> windows) {
+        if (windows == null) {
+            return;
+        }
+        for (InfoWindow window : windows) {
+            addInfoWindow(window);
+        }
+    }
+
+    private void addInfoWindow(InfoWindow infoWindow) {
+        if (infoWindow == null || infoWindows.contains(infoWindow)) {
+            return;
+        }
+        infoWindows.add(infoWindow);
+        android.view.View v = infoWindow.getView();
+        if (v != null) {
+            if (v.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) v.getParent()).removeView(v);
+            }
+            view.addView(v);
+        }
+    }
+
+    public void hideInfoWindow() {
+        for (InfoWindow window : new ArrayList<>(infoWindows)) {
+            hideInfoWindow(window);
+        }
+    }
+
+    public void hideInfoWindow(InfoWindow infoWindow) {
+        if (infoWindow != null && infoWindows.remove(infoWindow) && infoWindow.getView() != null) {
+            view.removeView(infoWindow.getView());
+        }
+    }
+
+    /** The info windows shown, in the order they were shown. */
+    public List<InfoWindow> getInfoWindows() {
+        return new ArrayList<>(infoWindows);
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        this.myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
+        this.myLocationConfiguration = configuration;
+    }
+
+    public MyLocationConfiguration getLocationConfiguration() {
+        return myLocationConfiguration;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        this.myLocationData = data;
+    }
+
+    public MyLocationData getLocationData() {
+        return myLocationData;
     }
 }

@@ -15,4 +15,24 @@ public final class MapStatus {
         this.target = target;
         this.zoom = zoom;
     }
+
+    /** Builds a status; a zoom left unset (NaN) keeps the map's current zoom when applied. */
+    public static final class Builder {
+        private LatLng target;
+        private float zoom = Float.NaN;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public MapStatus build() {
+            return new MapStatus(target, zoom);
+        }
+    }
 }

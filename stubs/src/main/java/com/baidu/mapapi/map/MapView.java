@@ -18,14 +18,43 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context) {
         super(context);
+        addMapChildren(context);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addMapChildren(context);
     }
 
     public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addMapChildren(context);
+    }
+
+    private boolean scaleControl = true;
+    private boolean customStyle;
+    private String customStylePath;
+
+    /** The map's own children as the SDK lays them out: the blank map surface, then the logo. */
+    private void addMapChildren(Context context) {
+        addView(new android.view.View(context));
+        addView(new android.widget.ImageView(context));
+    }
+
+    public void showScaleControl(boolean show) {
+        scaleControl = show;
+    }
+
+    public boolean isScaleControlShown() {
+        return scaleControl;
+    }
+
+    public void setMapCustomStyleEnable(boolean enable) {
+        customStyle = enable;
+    }
+
+    public void setMapCustomStylePath(String path) {
+        customStylePath = path;
     }
 
     public BaiduMap getMap() {

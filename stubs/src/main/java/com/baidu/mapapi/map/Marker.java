@@ -29,4 +29,23 @@ public final class Marker extends Overlay {
     public Point getFixedScreenPosition() {
         return fixedScreenPosition;
     }
+
+    /** Draws this marker over the others (moves it last). */
+    public void setToTop() {
+        if (map != null) {
+            map.toTop(this);
+        }
+    }
+
+    public void showInfoWindow(InfoWindow infoWindow) {
+        if (map != null) {
+            map.showInfoWindow(infoWindow);
+        }
+    }
+
+    public void hideInfoWindow() {
+        if (map != null) {
+            map.hideInfoWindow();
+        }
+    }
 }

@@ -9,6 +9,15 @@ public class Overlay {
     BaiduMap map;
     int zIndex;
     private boolean removed;
+    private android.os.Bundle extraInfo;
+
+    public void setExtraInfo(android.os.Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public android.os.Bundle getExtraInfo() {
+        return extraInfo;
+    }
 
     public void remove() {
         removed = true;
