@@ -137,10 +137,13 @@ public class BaiduMap {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 
+    private int topCount;
+
+    /**
+     * Draws the overlay above all others, those added later too; the last one raised is highest.
+     */
     void toTop(Overlay overlay) {
-        if (overlays.remove(overlay)) {
-            overlays.add(overlay);
-        }
+        overlay.zIndex = Integer.MAX_VALUE / 2 + (++topCount);
     }
 
     /** Shows this info window alone: its view is put over the map. */

@@ -30,7 +30,7 @@ public final class Marker extends Overlay {
         return fixedScreenPosition;
     }
 
-    /** Draws this marker over the others (moves it last). */
+    /** Draws this marker over the others: its z-index goes above theirs. */
     public void setToTop() {
         if (map != null) {
             map.toTop(this);
