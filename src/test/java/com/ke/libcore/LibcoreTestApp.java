@@ -35,6 +35,7 @@ public class LibcoreTestApp extends EngineApplication {
     public void onTerminate() {
         super.onTerminate();
         com.ke.libcore.support.dig.event.DigEvent.isDigEnable = true;
+        AppConfig.setAppConfigSource(null);
         try {
             java.lang.reflect.Field context = com.ke.libcore.core.util.AppContextUtils.class.getDeclaredField("sContext");
             context.setAccessible(true);

@@ -17,7 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
+// A plain Application: the app's own start pulls salvage too, which would send a second query.
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SalvageTest {
     private final MockWebServer server = new MockWebServer();
 

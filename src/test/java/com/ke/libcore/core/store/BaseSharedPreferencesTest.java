@@ -11,6 +11,7 @@ import android.content.Context;
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.core.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ public class BaseSharedPreferencesTest {
 
     static class Token {
         String token;
+    }
+
+    @After
+    public void giveTheSourceBack() {
+        AppConfig.setAppConfigSource(null);
     }
 
     @Test

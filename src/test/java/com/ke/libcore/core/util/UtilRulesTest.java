@@ -56,6 +56,7 @@ public class UtilRulesTest {
 
     @Test
     public void sizesAndNumbers() throws Exception {
+        AppContextUtils.init(org.robolectric.RuntimeEnvironment.getApplication());
         // xhdpi: 2 px a dp, rounded to the nearest pixel
         assertEquals(20, AppContextUtils.dip2px(null, 10));
         assertEquals(3, AppContextUtils.dip2px(null, 1.3f));
