@@ -140,7 +140,14 @@ public class AppStart {
         if (toast != null) {
             System.out.println("[toast] " + toast);
         }
-        File png = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+        save(root, activity.getClass().getSimpleName());
+        if (dialog != null && dialog.isShowing()) {
+            save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+        }
+    }
+
+    private static void save(View root, String name) throws Exception {
+        File png = new File("target/screens/" + name + ".png");
         png.getParentFile().mkdirs();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
