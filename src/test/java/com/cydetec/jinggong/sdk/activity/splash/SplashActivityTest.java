@@ -19,8 +19,12 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.MainActivity;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.net.bean.splash.SplashConfigBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
+import com.ke.libcore.core.util.StorageUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -41,9 +45,14 @@ public class SplashActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BackEnd.start();
+        // A first launch: the store keeps "not the first launch" for the rest of a process once
+        // read, so each test starts as a new process would.
+        java.lang.reflect.Field first = AppConfigStore.class.getDeclaredField("isFirst");
+        first.setAccessible(true);
+        first.setBoolean(null, true);
         AppConfigStore.setInitApp(true);
     }
 
@@ -59,11 +68,15 @@ public class SplashActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    @Test
-    public void consentAcceptedLeadsToTheMainScreen() {
+    private void grant() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void consentAcceptedLeadsToTheMainScreen() {
+        grant();
         SplashActivity splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof AuthorizeDialog && consent.isShowing());
@@ -86,5 +99,34 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertTrue(AppConfigStore.isInitApp());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    private String nextScreen(SplashActivity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aCachedSplashAdOpensOnlyWithinItsTimeWindow() throws Exception {
+        AppConfigStore.setInitApp(false);
+        grant();
+        File image = StorageUtil.getSplashImageFile(app);
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(1);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        SplashConfigBean ad = new SplashConfigBean();
+        ad.beginTime = now - 100;
+        ad.endTime = now + 100;
+        AppConfigStore.setSplashConfigBean(ad);
+        AppConfigStore.setSplashConfigLoaded(true);
+        assertEquals(SplashConfigActivity.class.getName(), nextScreen(launch()));
+
+        // Once the window has passed, the main screen opens and the cached ad is dropped.
+        ad.endTime = now - 1;
+        AppConfigStore.setSplashConfigBean(ad);
+        assertEquals(MainActivity.class.getName(), nextScreen(launch()));
+        assertFalse(AppConfigStore.isSplashConfigLoaded());
     }
 }
