@@ -169,7 +169,7 @@ public class MineDesignCaseWrap extends RecyBaseViewObtion<MineDesignBean, BaseV
                                 .put("VR_area",vrBean.area).put("VRdesign_brand",vrBean.from)
                                 .put("VRdesign_price",vrBean.price).post();
 
-                        VrWebviewActivity.startVrWebviewActivity(context, vrBean.url);
+                        VrWebviewActivity.startVrWebviewActivity(context, vrBean.url, null);
                     }
                 }
             });
