@@ -15,6 +15,7 @@ import com.ke.libcore.base.ShadowMMKVStart;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.cydetec.jinggong.sdk.BackgroundWork;
+
 import start.BackEnd;
 
 /** The main screen: its tabs, each the fragment of its TAG. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class MainActivityTest {
+    @After
+    public void tearDown() throws Exception {
+        BackgroundWork.awaitIdle();
+    }
+
 
     @Test
     public void theTabNamedByTheIntentOpensAndTheTabBarSwitches() {
