@@ -35,6 +35,12 @@ public class StorageUtil {
 
     /** The app's own external files directory, or its files directory. */
     public static String getStoragePath(Context context) {
+        // The live player asks from a field initializer, before its own base context is attached:
+        // the app's directories are the same, so the app context answers then.
+        if (context instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) context).getBaseContext() == null) {
+            context = AppContextUtils.getContext();
+        }
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {
             dir = context.getFilesDir();

@@ -46,6 +46,10 @@ public class EventAction {
         return this;
     }
 
+    public EventAction V(String key, String value) {
+        return put(key, value);
+    }
+
     public void post() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4328, new Class[0], Void.TYPE).isSupported) {
             return;
