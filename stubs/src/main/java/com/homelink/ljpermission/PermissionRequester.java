@@ -70,6 +70,10 @@ public class PermissionRequester {
         return this;
     }
 
+    public PermissionRequester setCallback(PermissionResultCallback callback) {
+        return callback(callback);
+    }
+
     public PermissionRequester setResultListener(PermissionResultListener listener) {
         this.resultListener = listener;
         return this;
@@ -105,6 +109,10 @@ public class PermissionRequester {
             }
         }
         return true;
+    }
+
+    public static boolean hasPermissions(Context context, java.util.List<String> permissions) {
+        return hasPermissions(context, permissions.toArray(new String[0]));
     }
 
     public static boolean isGranted(Context context, String... permissions) {
