@@ -23,15 +23,19 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.videogo.openapi.EZOpenSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import start.BackEnd;
@@ -45,12 +49,27 @@ import start.BackEnd;
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class EZPlayerActivityTest {
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BackEnd.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Closes the screens, which stops the player's status reports. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private Intent routed(String uri, String serial) {
@@ -62,7 +81,7 @@ public class EZPlayerActivityTest {
     private EZPlayerActivity openPlayer(String serial) {
         Intent intent = routed("beikejinggong://decorate/construction/video/page", serial);
         assertEquals(EZPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        EZPlayerActivity player = Robolectric.buildActivity(EZPlayerActivity.class, intent).setup().get();
+        EZPlayerActivity player = open(EZPlayerActivity.class, intent);
         // the system hands the player its surface
         SurfaceView surface = player.findViewById(R.id.video_realplay_surfaceview);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -129,7 +148,7 @@ public class EZPlayerActivityTest {
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(EZPlayBackListActivity.class.getName(), next[0].getComponent().getClassName());
 
-        Activity list = Robolectric.buildActivity(EZPlayBackListActivity.class, next[0]).setup().get();
+        Activity list = open(EZPlayBackListActivity.class, next[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("可回看近3天的工地录像", ((TextView) list.findViewById(R.id.playback_tip)).getText().toString());
         RecyclerView days = list.findViewById(R.id.playback_dates);
