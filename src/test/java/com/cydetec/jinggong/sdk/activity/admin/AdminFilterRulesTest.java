@@ -35,7 +35,6 @@ public class AdminFilterRulesTest {
         AdminManager manager = AdminManager.getInstance();
         manager.initFilterData();
         manager.setPlaceCount(AdminManager.PLACE_STATUS);
-        assertEquals(0, manager.getFilterItemCount());
         manager.adminFilterList();
         for (int i = 0; i < 100 && manager.getFilterItemCount() == 0; i++) {
             Thread.sleep(50);

@@ -1,0 +1,68 @@
+package com.cydetec.jinggong.sdk.activity.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cydetec.jinggong.sdk.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** The admin screen (route decorate/superadmin): the current construction and the searchable list of constructions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class AdminActivityTest {
+
+    private static RecyclerView list(AdminActivity activity) {
+        PullRefreshRecycleView refresh = activity.findViewById(R.id.admin_recycleview);
+        RecyclerView rv = refresh.mRecyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 1600);
+        return rv;
+    }
+
+    private static int rows(AdminActivity activity) {
+        return ((BaseQuickAdapter<?, ?>) list(activity).getAdapter()).getData().size();
+    }
+
+    @Test
+    public void showsTheCurrentConstructionAndTheListAndSearches() throws Exception {
+        BackEnd.start();
+        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
+        TextView current = activity.findViewById(R.id.admin_current_construction);
+        for (int i = 0; i < 100 && (rows(activity) < 2 || current.getText().length() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.admin_current_container).getVisibility());
+        assertEquals("当前：阳光小区 3号楼 1单元 402", current.getText().toString());
+        RecyclerView rv = list(activity);
+        assertEquals(2, rows(activity));
+        View second = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("业主：刘女士", ((TextView) second.findViewById(R.id.admin_construction_username)).getText().toString());
+
+        // a search reloads the list from its first page
+        ((TextView) activity.findViewById(R.id.admin_search_edittext)).setText(" 绿地 ");
+        activity.findViewById(R.id.admin_search_btn).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, rows(activity));
+    }
+}
