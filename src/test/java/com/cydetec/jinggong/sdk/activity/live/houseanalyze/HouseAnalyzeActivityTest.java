@@ -1,0 +1,46 @@
+package com.cydetec.jinggong.sdk.activity.live.houseanalyze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cydetec.jinggong.sdk.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** The live room's house analysis page (route decorate/liveroom/frame/analyze): its button texts from the route, and booking signed out opens no form before the sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class HouseAnalyzeActivityTest {
+
+    @Test
+    public void showsItsButtonAndBookingSignedOutOpensNoForm() {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseAnalyzeActivity.class)
+                .putExtra(HouseAnalyzeActivity.BUTTON_TITLE, "免费户型诊断")
+                .putExtra(HouseAnalyzeActivity.BOTTOM_DESC, "设计师一对一解读")
+                .putExtra(HouseAnalyzeActivity.LIVE_ANNOUNCEMENT_ID, "ann1")
+                .putExtra(HouseAnalyzeActivity.LIVE_STATUS, "1");
+        HouseAnalyzeActivity activity = Robolectric.buildActivity(HouseAnalyzeActivity.class, intent).setup().get();
+        assertEquals("免费户型诊断", ((TextView) activity.findViewById(R.id.tv_appointment_title)).getText().toString());
+        assertEquals("设计师一对一解读", ((TextView) activity.findViewById(R.id.tv_appointment_subtitle)).getText().toString());
+
+        activity.findViewById(R.id.ll_appointment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // signed out, the form waits for the sign-in: no dialog opens
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+}
