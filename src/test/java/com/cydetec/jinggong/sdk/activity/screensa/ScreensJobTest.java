@@ -1,0 +1,113 @@
+package com.cydetec.jinggong.sdk.activity.screensa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
+import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
+import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/**
+ * The screens of this part that have joined, each opened with the intent the router gives it and
+ * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
+ * the style test guide shows its start button once the back end says the test is not taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class ScreensJobTest {
+
+    @Before
+    public void setUp() {
+        BackEnd.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("projectOrderId", "po1");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static RecyclerView rows(Activity activity) throws InterruptedException {
+        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
+        RecyclerView recycler = list.mRecyclerView;
+        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 2);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1000, 3000);
+        return recycler;
+    }
+
+    private static List<String> rowTexts(Activity activity) throws InterruptedException {
+        RecyclerView recycler = rows(activity);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            collect(recycler.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void craftPageListsTheCraftsOfTheOrder() throws Exception {
+        List<String> texts = rowTexts(open(JingGongTechnologyActivity.class));
+        assertTrue(texts.toString(), texts.contains("水电工艺"));
+        assertTrue(texts.toString(), texts.contains("防水工艺"));
+    }
+
+    @Test
+    public void demandListShowsARowForEachDemandPicture() throws Exception {
+        RecyclerView recycler = rows(open(DemandListActivity.class));
+        assertEquals(2, recycler.getChildCount());
+        assertTrue(recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void styleTestGuideShowsTheStartButtonWhenNotTested() throws Exception {
+        StyleTestGuideActivity guide = Robolectric.buildActivity(StyleTestGuideActivity.class).setup().get();
+        View start = guide.findViewById(R.id.btn_test_now);
+        waitFor(() -> start.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, start.getVisibility());
+    }
+}
