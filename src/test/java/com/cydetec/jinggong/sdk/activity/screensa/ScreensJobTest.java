@@ -92,8 +92,8 @@ public class ScreensJobTest {
     @Test
     public void craftPageListsTheCraftsOfTheOrder() throws Exception {
         List<String> texts = rowTexts(open(JingGongTechnologyActivity.class));
-        assertTrue(texts.toString(), texts.contains("水电工艺"));
-        assertTrue(texts.toString(), texts.contains("防水工艺"));
+        assertTrue(texts.toString(), texts.contains("现场勘测表"));
+        assertTrue(texts.toString(), texts.contains("水电勘测表"));
     }
 
     @Test
