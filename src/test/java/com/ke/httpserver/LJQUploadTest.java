@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
+// A plain Application: the app's own start pulls salvage through the same upload pool.
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LJQUploadTest {
     private final MockWebServer server = new MockWebServer();
     private Application app;
