@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
+import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
 import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
 import com.ke.libcore.base.MyApplication;
@@ -38,7 +39,8 @@ import start.BackEnd;
 /**
  * The screens of this part that have joined, each opened with the intent the router gives it and
  * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
- * the style test guide shows its start button once the back end says the test is not taken.
+ * the search home shows the hot words, the style test guide shows its start button once the back
+ * end says the test is not taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
@@ -101,6 +103,17 @@ public class ScreensJobTest {
         RecyclerView recycler = rows(open(DemandListActivity.class));
         assertEquals(2, recycler.getChildCount());
         assertTrue(recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void searchHomeShowsTheHotWords() throws Exception {
+        SearchHomeActivity search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
+        ViewGroup hot = search.findViewById(R.id.search_flow_layout_hot);
+        waitFor(() -> hot.getChildCount() >= 2);
+        List<String> texts = new ArrayList<>();
+        collect(hot, texts);
+        assertTrue(texts.toString(), texts.contains("北欧客厅"));
+        assertTrue(texts.toString(), texts.contains("小户型收纳"));
     }
 
     @Test
