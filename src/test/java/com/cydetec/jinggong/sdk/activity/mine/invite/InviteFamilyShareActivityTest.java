@@ -1,0 +1,47 @@
+package com.cydetec.jinggong.sdk.activity.mine.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.mine.invite.activity.InviteFamilyShareActivity;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import start.BackEnd;
+
+/** Invite family share (route invite/family/share): the rights to grant as rows; sharing needs the agreement ticked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class InviteFamilyShareActivityTest {
+
+    @Test
+    public void rightsShowAndSharingWaitsForTheAgreement() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteFamilyShareActivity.class)
+                .putExtra("PROTOCOL_NAME", "家人授权协议").putExtra("PROTOCOL_URL", "https://m.site.example/subject/family.h5");
+        InviteFamilyShareActivity activity = Robolectric.buildActivity(InviteFamilyShareActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.share_btn).performClick();
+        assertEquals(activity.getString(R.string.invite_share_not_choice_protocl_tag), ShadowToast.getTextOfLatestToast());
+    }
+}
