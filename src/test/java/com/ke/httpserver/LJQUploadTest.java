@@ -30,13 +30,17 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
+// A plain Application: the app's own start pulls salvage through the same upload pool.
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LJQUploadTest {
     private final MockWebServer server = new MockWebServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
+        // Work an earlier test's app start left in the shared pool (a log salvage query) ends first.
+        com.cydetec.jinggong.sdk.BackgroundWork.awaitIdle();
         server.start(0);
         app = RuntimeEnvironment.getApplication();
         LJQUploadUtils.init(app, true, true, null);
