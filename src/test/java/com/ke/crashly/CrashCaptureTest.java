@@ -24,7 +24,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+// A plain Application: the app's own start runs background work whose failures this test's
+// handler would count as crashes.
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
 public class CrashCaptureTest {
     private final MockWebServer server = new MockWebServer();
     private final AtomicReference<Throwable> reachedOldHandler = new AtomicReference<>();
