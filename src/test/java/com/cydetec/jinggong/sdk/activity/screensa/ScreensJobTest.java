@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
+import com.cydetec.jinggong.sdk.activity.designplan.DesignPlanActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
 import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
@@ -39,7 +40,7 @@ import start.BackEnd;
 /**
  * The screens of this part that have joined, each opened with the intent the router gives it and
  * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
- * the search home shows the hot words, the style test guide shows its start button once the back
+ * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
  * end says the test is not taken.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,19 @@ public class ScreensJobTest {
         RecyclerView recycler = rows(open(DemandListActivity.class));
         assertEquals(2, recycler.getChildCount());
         assertTrue(recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void designPlanShowsItsHeaderAndAFileRowPerGroup() throws Exception {
+        DesignPlanActivity plan = open(DesignPlanActivity.class);
+        RecyclerView recycler = ((PullRefreshRecycleView) plan.findViewById(R.id.recyclerView)).mRecyclerView;
+        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 3);
+        assertEquals(3, recycler.getAdapter().getItemCount());
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1000, 4000);
+        List<String> texts = new ArrayList<>();
+        collect(recycler, texts);
+        assertTrue(texts.toString(), texts.contains("你家的设计预案"));
     }
 
     @Test
