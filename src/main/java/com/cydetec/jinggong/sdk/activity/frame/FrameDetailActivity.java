@@ -16,7 +16,7 @@ import com.ke.libcore.core.ui.refreshrecycle.decoration.FadingEdgeDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.sdk.R;
-import com.cydetec.jinggong.sdk.activity.frame.view.FrameDetailBottomView;
+import com.cydetec.jinggong.activity.frame.view.FrameDetailBottomView;
 import com.cydetec.jinggong.sdk.activity.frame.viewstyle.CommonEvaluateWrap;
 import com.cydetec.jinggong.sdk.activity.frame.viewstyle.FrameAnalysisWrap;
 import com.cydetec.jinggong.sdk.activity.frame.viewstyle.FrameTransformWrap;

@@ -33,7 +33,7 @@ import com.ke.libcore.support.share.ShareHelper;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.frame.bean.CommonEvaluateBean;
 import com.cydetec.jinggong.sdk.activity.frame.bean.FrameReceivedPlanBean;
-import com.cydetec.jinggong.sdk.activity.frame.view.FrameDetailBottomView;
+import com.cydetec.jinggong.activity.frame.view.FrameDetailBottomView;
 import com.cydetec.jinggong.sdk.activity.frame.viewstyle.CommonEvaluateWrap;
 import com.cydetec.jinggong.sdk.activity.frame.viewstyle.ScrollCommentTopLayoutManager;
 import com.cydetec.jinggong.sdk.activity.frame.viewstyle.receivedcase.FrameReceivedPlanWrap;
