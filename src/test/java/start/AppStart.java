@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,25 +46,10 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
         BackEnd.start();
-        if (app.getClass() == Application.class) {
-            initRouter(app);
-        }
         String route = System.getProperty("route", "");
         Intent intent = route.isEmpty() ? launcherIntent(app) : routeIntent(app, route);
         for (int i = 0; intent != null && i < MAX_SCREENS; i++) {
             intent = show(app, intent);
-        }
-    }
-
-    /** Until the app's own Application is built, the start loads the built route tables itself. */
-    private static void initRouter(Application app) {
-        try {
-            Class.forName("com.cydetec.router2.Router").getMethod("init", String.class, String.class)
-                    .invoke(null, app.getPackageName(), "");
-            System.out.println("[start] the app's Application is not in the build yet: the start loaded the "
-                    + "router's built route tables itself");
-        } catch (ReflectiveOperationException e) {
-            System.out.println("[start] the router could not be loaded: " + e);
         }
     }
 
