@@ -20,14 +20,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class SeparatedEditText extends AppCompatEditText {
     public static final int DEFAULT_LENGTH = 6;
 
-    public interface OnTextChangedListener {
+    public interface TextChangedListener {
         void textChanged(CharSequence changeText);
 
         void textCompleted(CharSequence text);
     }
 
     private final int mLength = DEFAULT_LENGTH;
-    private OnTextChangedListener mListener;
+    private TextChangedListener mListener;
     private final Paint mBoxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBox = new RectF();
@@ -76,7 +76,7 @@ public class SeparatedEditText extends AppCompatEditText {
         });
     }
 
-    public void setTextChangedListener(OnTextChangedListener listener) {
+    public void setTextChangedListener(TextChangedListener listener) {
         mListener = listener;
     }
 

@@ -28,6 +28,11 @@ public class KeyboardVisibilityObserver {
         void onKeyboardChange(boolean opened, int heightDiff);
     }
 
+    /** The same as attachKeyboardListener, under the name the screens call. */
+    public void attach(Activity activity, KeyboardVisibilityListener listener) {
+        attachKeyboardListener(activity, listener);
+    }
+
     /**
      * Does nothing if either argument is null. Each call adds one more global layout listener that
      * is never removed, and all of them share lastVisibleHeight.

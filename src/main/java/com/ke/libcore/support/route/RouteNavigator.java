@@ -180,6 +180,20 @@ public class RouteNavigator {
     }
 
     /**
+     * The same entry as openScheme, under the name the cards and wraps call.
+     */
+    public static boolean navigate(Context context, String scheme) {
+        return openScheme(context, scheme);
+    }
+
+    /**
+     * An appointment needs a signed-in user: the page opens after login.
+     */
+    public static void navigateForAppointment(Context context, String scheme) {
+        openAuthPage(context, scheme);
+    }
+
+    /**
      * 传入webView打开schema的接口
      */
     public static boolean openSchemeWithView(Context context, String scheme, WebView webView) {

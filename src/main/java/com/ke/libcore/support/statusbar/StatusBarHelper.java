@@ -60,6 +60,11 @@ public class StatusBarHelper {
         applyFont();
     }
 
+    /** The same as {@link #apply}, under the name the screens call after a colour change. */
+    public void applyStatusBarTint() {
+        apply();
+    }
+
     private void applyFont() {
         Window window = window();
         if (window == null) {

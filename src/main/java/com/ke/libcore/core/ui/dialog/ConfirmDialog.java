@@ -33,6 +33,16 @@ public class ConfirmDialog {
         return create(context, null, message, negativeText, negativeListener, positiveText, positiveListener);
     }
 
+    /** Two buttons with a title over the caller's own content view in place of a message. */
+    public static CustomDialog create(Context context, String title, android.view.View contentView,
+                                      String negativeText, DialogInterface.OnClickListener negativeListener,
+                                      String positiveText, DialogInterface.OnClickListener positiveListener) {
+        CustomDialog dialog = create(context, title, (String) null, negativeText, negativeListener,
+                positiveText, positiveListener);
+        dialog.setMessageView(contentView);
+        return dialog;
+    }
+
     /** Two buttons with a title; a null or empty title shows none. */
     public static CustomDialog create(Context context, String title, String message,
                                       String negativeText, DialogInterface.OnClickListener negativeListener,

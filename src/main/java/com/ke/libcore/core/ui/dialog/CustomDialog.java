@@ -23,6 +23,7 @@ public class CustomDialog extends Dialog {
     private CharSequence mPositiveText;
     private DialogInterface.OnClickListener mNegativeListener;
     private DialogInterface.OnClickListener mPositiveListener;
+    private View mMessageView;
 
     public CustomDialog(Context context) {
         super(context, R.style.LibCoreDialog);
@@ -40,6 +41,15 @@ public class CustomDialog extends Dialog {
             title.setText(mTitle);
         }
         ((TextView) findViewById(R.id.tv_message)).setText(mMessage);
+        if (mMessageView != null) {
+            // A caller's own view (e.g. an input) stands in place of the message.
+            android.view.ViewGroup content = findViewById(R.id.ll_content);
+            content.removeAllViews();
+            if (mMessageView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) mMessageView.getParent()).removeView(mMessageView);
+            }
+            content.addView(mMessageView);
+        }
         TextView left = findViewById(R.id.tv_left_btn);
         TextView right = findViewById(R.id.tv_right_btn);
         bind(right, mPositiveText, mPositiveListener, DialogInterface.BUTTON_POSITIVE);
@@ -73,6 +83,11 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog setMessage(CharSequence message) {
         mMessage = message;
+        return this;
+    }
+
+    public CustomDialog setMessageView(View view) {
+        mMessageView = view;
         return this;
     }
 

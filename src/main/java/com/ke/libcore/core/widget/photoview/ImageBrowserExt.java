@@ -66,10 +66,15 @@ public class ImageBrowserExt extends FrameLayout {
     }
 
     public void setPagerIndex(int index) {
+        setPagerIndex(index, false);
+    }
+
+    /** smoothScroll: the pager scrolls to the page instead of jumping. */
+    public void setPagerIndex(int index, boolean smoothScroll) {
         if (mViewPager == null) {
             return;
         }
-        mViewPager.setCurrentItem(index, false);
+        mViewPager.setCurrentItem(index, smoothScroll);
         showIndex(index);
     }
 

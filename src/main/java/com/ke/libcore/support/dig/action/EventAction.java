@@ -50,6 +50,38 @@ public class EventAction {
         return put(key, value);
     }
 
+    // The same put, under the other names callers use.
+    public EventAction addParam(String key, String value) {
+        return put(key, value);
+    }
+
+    public EventAction param(String key, String value) {
+        return put(key, value);
+    }
+
+    public EventAction putParam(String key, String value) {
+        return put(key, value);
+    }
+
+    public EventAction putData(String key, String value) {
+        return put(key, value);
+    }
+
+    public EventAction W(String key, String value) {
+        return put(key, value);
+    }
+
+    public DigEvent mB() {
+        return build();
+    }
+
+    /**
+     * Returns the owning event with these params, unposted (e.g. for an exposure tag).
+     */
+    public DigEvent build() {
+        return event;
+    }
+
     public void post() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4328, new Class[0], Void.TYPE).isSupported) {
             return;

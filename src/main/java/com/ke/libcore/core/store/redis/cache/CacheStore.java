@@ -88,6 +88,11 @@ public class CacheStore {
         return JsonUtils2.getData(readJson(key, false), type);
     }
 
+    /** The stored bean, as getObj (the data managers' name for it). */
+    public <T> T readObj(String key, Class<T> clazz) {
+        return getObj(key, clazz);
+    }
+
     /** Reads the file even when memory holds the key, and refreshes memory from it. */
     public synchronized <T> T getObjByDisk(String key, Class<T> clazz) {
         return JsonUtils2.getData(readJson(key, true), clazz);
