@@ -142,6 +142,11 @@ public class LocationManager {
         return cityName;
     }
 
+    /** The city's national (GB) code, as the IM card and the appointment form send it. */
+    public String getGbCode() {
+        return getCityCode();
+    }
+
     /**
      * This depends only on the stored city preference, not on the located cityId.
      */

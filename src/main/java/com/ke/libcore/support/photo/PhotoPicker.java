@@ -105,6 +105,19 @@ public class PhotoPicker {
         }
     }
 
+    /** takePhoto, pickFromGallery and cropPhoto under the names the edit-profile screen calls. */
+    public void openCamera(Activity activity) {
+        takePhoto(activity);
+    }
+
+    public void openAlbum(Activity activity) {
+        pickFromGallery(activity);
+    }
+
+    public void cropImage(Activity activity, String path, int minEdge) {
+        cropPhoto(activity, path, minEdge);
+    }
+
     /**
      * minEdge is used as both output width and height, with a 1:1 aspect ratio. For example, 400
      * asks for a 400x400 JPEG written to tmpCropPath.

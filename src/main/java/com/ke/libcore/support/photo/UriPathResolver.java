@@ -23,6 +23,11 @@ import com.meituan.robust.PatchProxyResult;
 public class UriPathResolver {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** resolvePath under the name the edit-profile screen calls. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        return resolvePath(context, uri);
+    }
+
     public static String resolvePath(Context context, Uri uri) {
         // When a hot patch handles this call, its result is returned and the body below is
         // skipped. The same guard starts every method in both classes.

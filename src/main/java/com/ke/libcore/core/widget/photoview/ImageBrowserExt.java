@@ -52,6 +52,9 @@ public class ImageBrowserExt extends FrameLayout {
                 showIndex(position);
             }
         });
+        if (mListener != null) {
+            mViewPager.addOnPageChangeListener(mListener);
+        }
     }
 
     public ViewPager getViewPager() {
@@ -82,12 +85,13 @@ public class ImageBrowserExt extends FrameLayout {
         return mViewPager == null ? 0 : mViewPager.getCurrentItem();
     }
 
+    /** A listener set before init is kept and attached when init builds the pager. */
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        if (mListener != null) {
+        if (mListener != null && mViewPager != null) {
             mViewPager.removeOnPageChangeListener(mListener);
         }
         mListener = listener;
-        if (listener != null) {
+        if (listener != null && mViewPager != null) {
             mViewPager.addOnPageChangeListener(listener);
         }
     }

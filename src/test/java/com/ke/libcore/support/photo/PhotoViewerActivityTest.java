@@ -1,0 +1,60 @@
+package com.ke.libcore.support.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ke.libcore.LibcoreTestApp;
+import com.ke.libcore.R;
+import com.ke.libcore.core.widget.photoview.ImageBrowserExt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Photo viewer (route photobrowser/multiple): opens at the page asked for, and the counter and title follow the pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LibcoreTestApp.class)
+public class PhotoViewerActivityTest {
+
+    @Test
+    public void theCounterAndTitleFollowThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
+                .putExtra("data", "[\"http://127.0.0.1/a.jpg\",\"http://127.0.0.1/b.jpg\",\"http://127.0.0.1/c.jpg\"]")
+                .putExtra("titles", "[\"客厅\",\"卧室\",\"厨房\"]")
+                .putExtra("index", "1");
+        PhotoViewerActivity activity = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The browser holds a counter of its own under the same id; the page's is outside it.
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TextView index = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.tv_index) {
+                index = (TextView) root.getChildAt(i);
+            }
+        }
+        TextView title = activity.findViewById(R.id.imageTitle);
+        ImageBrowserExt browser = activity.findViewById(R.id.imageBrowser);
+
+        assertEquals(1, browser.getPagerIndex());
+        assertEquals("2", index.getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("卧室", title.getText().toString());
+
+        browser.getViewPager().setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", index.getText().toString());
+        assertEquals("厨房", title.getText().toString());
+
+        activity.onPhotoTap(browser, 0f, 0f);
+        assertTrue(activity.isFinishing());
+    }
+}
