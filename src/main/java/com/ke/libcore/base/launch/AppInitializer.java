@@ -95,6 +95,7 @@ public class AppInitializer {
             AppStartup.startEngine();
             // Inside this branch the argument is always true.
             AppStartup.initAll(isMainProcess(context));
+            com.ke.libcore.base.AppInitializer.markInitialized();
         }
 
     }
