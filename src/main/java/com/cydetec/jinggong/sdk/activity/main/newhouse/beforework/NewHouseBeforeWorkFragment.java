@@ -228,7 +228,7 @@ public class NewHouseBeforeWorkFragment extends BaseFragment {
         } else if ("JGNewHouseRefreshProjectOrderStatus".equals(name)) {
             // The null callback reloads the index config without waiting for or handling its
             // result.
-            IndexConfigLoader.getInstance().loadIndexConfig((IndexConfigLoader.LoadCallback) null);
+            IndexConfigLoader.getInstance().loadIndexConfig((IndexConfigLoader.IndexConfigCallback) null);
         } else if ("JGNewHouseRefreshSatisfactionState".equals(name) || "JGNewHouseRefreshNewEvaluateState".equals(name)) {
             //更新节点列表中的NPS评价状态
             HashMap<String, String> map = JsonUtils2.getData(message, new TypeToken<HashMap<String, String>>() {

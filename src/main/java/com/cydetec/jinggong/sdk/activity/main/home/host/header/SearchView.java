@@ -3,6 +3,7 @@ package com.cydetec.jinggong.sdk.activity.main.home.host.header;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class SearchView extends RelativeLayout {
     private HomeIndexBean mBean;
     private View mSearchWrap;
     private TextView mSearchHint;
-    private View mSearchIm;
+    private ImageView mSearchIm;
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 

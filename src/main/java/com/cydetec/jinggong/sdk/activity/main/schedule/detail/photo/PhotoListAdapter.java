@@ -90,10 +90,11 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     }
                     Bundle bundle = new Bundle();
                     // The preview receives the full list as JSON and the tapped position as a
-                    // string. For example, tapping the third photo sends index "2".
+                    // string. For example, tapping the third photo sends index "2". The route of
+                    // that preview is the multiple-photo browser's (no other route is named for it).
                     bundle.putString("data", JsonUtils2.toJsonStr(urlList));
                     bundle.putString("index", String.valueOf(position));
-                    Router.create(AppRoute.PHOTO_PREVIEW).with(bundle).navigate(v.getContext());
+                    Router.create(AppRoute.PHOTO_BROWSER_MULTIPLE).with(bundle).navigate(v.getContext());
                 }
             });
         }

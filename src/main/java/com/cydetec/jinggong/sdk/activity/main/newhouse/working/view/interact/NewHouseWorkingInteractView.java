@@ -272,7 +272,7 @@ public class NewHouseWorkingInteractView extends LinearLayout implements View.On
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<NewHouseWorkingFeedBean.LikeOperateBean> responseData, Throwable exception, LinkCall<BaseResultDataInfo<NewHouseWorkingFeedBean.LikeOperateBean>> call) {
+            public void onResponse(BaseResultDataInfo<NewHouseWorkingFeedBean.LikeOperateBean> responseData, Throwable exception, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{responseData, exception, call}, this, changeQuickRedirect, false, 16323, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
