@@ -74,6 +74,14 @@ public class PermissionRequester {
         return callback(callback);
     }
 
+    public PermissionRequester setCallback(PermissionResultListener listener) {
+        return callback(listener);
+    }
+
+    public PermissionRequester onResult(PermissionResultListener listener) {
+        return callback(listener);
+    }
+
     public PermissionRequester setResultListener(PermissionResultListener listener) {
         this.resultListener = listener;
         return this;

@@ -109,7 +109,7 @@ public class MapConstructionListPresenter extends RefreshStatePresenter<MapSiteB
     }
 
     @Override
-    public String buildCacheKey(LinkCall<BaseResultDataInfo<MapSiteBean>> linkCall) {
+    public String buildCacheKey(LinkCall linkCall) {
         // Returns null for every request, so no cache key is ever built for this list.
         return null;
     }
@@ -178,7 +178,7 @@ public class MapConstructionListPresenter extends RefreshStatePresenter<MapSiteB
     }
 
     @Override
-    public void onRequestComplete(BaseResultDataInfo<MapSiteBean> response, Throwable t, LinkCall<BaseResultDataInfo<MapSiteBean>> call) {
+    public void onRequestComplete(BaseResultDataInfo<MapSiteBean> response, Throwable t, LinkCall call) {
         if (PatchProxy.proxy(new Object[] {response, t, call}, this, changeQuickRedirect, false, 16831, new Class[] {BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported)
             return;
         // Only a successful response with data updates the phone fields, the contact bar and the
@@ -318,7 +318,7 @@ public class MapConstructionListPresenter extends RefreshStatePresenter<MapSiteB
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<ImUserId> response, Throwable error, LinkCall<BaseResultDataInfo<ImUserId>> call) {
+            public void onResponse(BaseResultDataInfo<ImUserId> response, Throwable error, LinkCall call) {
                 if (PatchProxy.proxy(new Object[] {response, error, call}, this, changeQuickRedirect, false, 16842, new Class[] {BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported)
                     return;
                 super.onResponse(response, error, call);

@@ -185,7 +185,7 @@ public class MapStoreListPresenter extends RefreshStatePresenter<MapStoreListBea
                 // The message is sent only when the user-id lookup succeeds with data; failures
                 // end silently.
                 if (response != null && response.data != null && response.isSuccess()) {
-                    ImSchemaUtils.sendSchemaMessage(MyApplication.getInstance(), response.data.imUserId, "我想咨询示例工地", imSendParams);
+                    ImSchemaUtils.startConsult(MyApplication.getInstance(), response.data.imUserId, "我想咨询示例工地", imSendParams);
                 }
             }
         });

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.cydetec.sdk.chatui.R;
-import com.cydetec.sdk.chatui.contacts.ui.ContactsOperationCallback;
+import com.cydetec.sdk.chatui.component.contacts.ui.ContactsOperationCallback;
+import com.cydetec.sdk.chatui.component.contacts.ui.childlist.IContactListChildItem;
 import com.cydetec.sdk.chatui.conv.ConvUiHelper;
 import com.cydetec.sdk.chatui.util.ViewHelper;
 import com.cydetec.sdk.im.bean.ConvBean;
