@@ -82,6 +82,8 @@ public final class LocalImServer {
     private final Map<Long, Map<String, Long>> readUpTo = new HashMap<>();
     /** The long-link tasks (call signals and the like) as they came, oldest first. */
     private final List<StoredTask> tasks = new ArrayList<>();
+    /** The urgent notices: each entry is {convId, msgId}. */
+    private final List<long[]> urged = new ArrayList<>();
     private long nextConvId = 1000;
     private long nextMsgId = 1;
     private long clock = 1_600_000_000_000L;
@@ -116,6 +118,7 @@ public final class LocalImServer {
         groups.clear();
         readUpTo.clear();
         tasks.clear();
+        urged.clear();
         nextConvId = 1000;
         nextMsgId = 1;
     }
@@ -442,5 +445,32 @@ public final class LocalImServer {
         }
         c.onPush(cmdId, body);
         return true;
+    }
+
+    /**
+     * An urgent notice of message msgId of convId to its receivers: only its sender may ask; false
+     * when there is no such message of from.
+     */
+    public synchronized boolean urge(String from, long convId, long msgId) {
+        List<StoredMsg> all = messages.get(convId);
+        if (all != null) {
+            for (StoredMsg m : all) {
+                if (m.msgId == msgId && m.from.equals(from)) {
+                    urged.add(new long[]{convId, msgId});
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether message msgId of convId was urged. */
+    public synchronized boolean isUrged(long convId, long msgId) {
+        for (long[] u : urged) {
+            if (u[0] == convId && u[1] == msgId) {
+                return true;
+            }
+        }
+        return false;
     }
 }

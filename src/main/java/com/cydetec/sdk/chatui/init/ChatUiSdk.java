@@ -31,6 +31,8 @@ import com.cydetec.sdk.im.db.table.User;
 import com.cydetec.sdk.im.itf.LoginSignatureListener;
 import com.cydetec.sdk.im.util.IMExecutor;
 import com.cydetec.sdk.im.db.table.Msg;
+import com.cydetec.sdk.chatui.conv.net.api.ChatFunctionInfoApi;
+import com.cydetec.sdk.chatui.conv.net.api.ChatFunctionInfoApiImpl;
 import com.cydetec.sdk.im.net.IMNetManager;
 import com.cydetec.sdk.im.param.IMParam;
 
@@ -105,6 +107,7 @@ public final class ChatUiSdk {
             };
         }
         IMNetManager.getInstance().registerApi(MsgOptionAPI.class, new MsgOptionApiImpl());
+        IMNetManager.getInstance().registerApi(ChatFunctionInfoApi.class, new ChatFunctionInfoApiImpl());
         IMManager.getInstance().init(context, imParam);
         ContactsDBManager.getInstance().init(context, imParam.ucid, imParam.isDebugEnv);
         IM.getInstance().connect(imParam.ucid);

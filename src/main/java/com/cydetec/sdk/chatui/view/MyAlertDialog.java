@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 public class MyAlertDialog {
     private final AlertDialog.Builder mBuilder;
     private AlertDialog mDialog;
+    private boolean mCanceledOnTouchOutside = true;
 
     public MyAlertDialog(Context context) {
         mBuilder = new AlertDialog.Builder(context);
@@ -21,6 +22,18 @@ public class MyAlertDialog {
     public MyAlertDialog setMessage(int messageRes) {
         mBuilder.setMessage(messageRes);
         return this;
+    }
+
+    /** The line under the title: here the dialog's message. */
+    public MyAlertDialog setSubTitle(int subTitleRes) {
+        return setMessage(subTitleRes);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        mCanceledOnTouchOutside = cancel;
+        if (mDialog != null) {
+            mDialog.setCanceledOnTouchOutside(cancel);
+        }
     }
 
     public MyAlertDialog setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
@@ -40,6 +53,7 @@ public class MyAlertDialog {
 
     public void show() {
         mDialog = mBuilder.create();
+        mDialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
         mDialog.show();
     }
 

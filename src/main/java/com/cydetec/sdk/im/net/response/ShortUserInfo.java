@@ -11,7 +11,7 @@ import com.cydetec.sdk.im.db.table.User;
  */
 public class ShortUserInfo implements Parcelable {
     public String ucid;
-    public String uc_code;
+    public String userCode;
     public String sign;
     public String remark;
     public String name;
@@ -49,7 +49,7 @@ public class ShortUserInfo implements Parcelable {
 
     public ShortUserInfo(User user) {
         this.ucid = user.getUcid();
-        this.uc_code = user.getUcCode();
+        this.userCode = user.getUcCode();
         this.sign = user.getSign();
         this.remark = user.getRemark();
         this.name = user.getName();
@@ -78,7 +78,7 @@ public class ShortUserInfo implements Parcelable {
 
     protected ShortUserInfo(Parcel in) {
         ucid = in.readString();
-        uc_code = in.readString();
+        userCode = in.readString();
         sign = in.readString();
         remark = in.readString();
         name = in.readString();
@@ -107,13 +107,13 @@ public class ShortUserInfo implements Parcelable {
 
     /** The stored form of this user. */
     public User buildUser() {
-        return new User(ucid, uc_code, sign, remark, name, name_pinyin, avatar, sex, mobile, org, org_code, position, position_code, comp_phone, home_phone, email, comp_code, city, city_code, type, biz_id, status, mark_icon, textIcon, extra, nick_name);
+        return new User(ucid, userCode, sign, remark, name, name_pinyin, avatar, sex, mobile, org, org_code, position, position_code, comp_phone, home_phone, email, comp_code, city, city_code, type, biz_id, status, mark_icon, textIcon, extra, nick_name);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ucid);
-        dest.writeString(uc_code);
+        dest.writeString(userCode);
         dest.writeString(sign);
         dest.writeString(remark);
         dest.writeString(name);
