@@ -1,9 +1,3 @@
-/*
- * Waits out of src/test/java until the screens it opens are in the build: they need
- * com.ke.libcore.base.support.base.BaseActivity and libcore core's presenters
- * (core/ui/interactive/presenter/*, core/ui/interactive/contract/*, core/pagemonitor/CostRefreshStatePresenter),
- * which compile on main as they stand but are not listed yet. Checked green with them listed.
- */
 package com.cydetec.jinggong.store;
 
 import static org.junit.Assert.assertEquals;
