@@ -12,6 +12,7 @@ import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.base.R;
 import com.ke.libcore.base.videoplay.activity.PurVideoPlayActivity;
 import com.ke.libcore.base.videoplay.player.JZMediaExo;
+import com.ke.libcore.base.videoplay.player.JZMediaIjk;
 import com.ke.libcore.base.videoplay.view.JzvdStdWrapperPlayer;
 import com.ke.libcore.support.dig.event.DigEvent;
 
@@ -58,5 +59,20 @@ public class PurVideoPlayActivityTest {
         assertEquals(JZMediaExo.class, player.mediaInterfaceClass);
         // Started and not failed: preparing on the player's own thread, or playing.
         assertTrue("state " + player.state, player.state == Jzvd.STATE_PREPARING || player.state == Jzvd.STATE_PLAYING);
+    }
+
+    @Test
+    public void aVideoThatFailsIsTriedOnceMoreOnTheOtherEngineThenShowsTheError() {
+        String broken = "http://127.0.0.1/video/broken.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new java.io.IOException("unreachable"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurVideoPlayActivity.class).putExtra("videoUrl", broken);
+        PurVideoPlayActivity activity = Robolectric.buildActivity(PurVideoPlayActivity.class, intent).setup().get();
+        JzvdStdWrapperPlayer player = activity.findViewById(R.id.jz_video);
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(JZMediaIjk.class, player.mediaInterfaceClass);
+        assertEquals(Jzvd.STATE_ERROR, player.state);
+        assertEquals(android.view.View.VISIBLE, player.mRetryLayout.getVisibility());
     }
 }

@@ -88,7 +88,7 @@ public class VideoDetailPresenter2 extends StateViewController {
         mVideoCover = videoCover;
         // Both events read mVideoId at click time and send an empty content_id when it is null or
         // empty.
-        myJzvdStd.setPlayBtnClickCallback(new JzvdStdWrapperPlayer.PlayBtnClickCallback() {
+        myJzvdStd.setPlayBtnClickCallback(new Jzvd.a_2() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -197,12 +197,12 @@ public class VideoDetailPresenter2 extends StateViewController {
         }
         myJzvdStd.setVisibility(View.VISIBLE);
         // The retry below reuses this same source object, so both media engines play the same URL.
-        final cn.jzvd.JZDataSource jzDataSource = new cn.jzvd.JZDataSource(mVideoDetailBean.videoInfo.videoUrl, "");
-        jzDataSource.looping = true;
+        final cn.jzvd.a_2 jzDataSource = new cn.jzvd.a_2(mVideoDetailBean.videoInfo.videoUrl, "");
+        jzDataSource.cf = true;
         // Playback starts on JZMediaExo; only the retry callback switches to JZMediaIjk.
         myJzvdStd.setUp(jzDataSource, 0, JZMediaExo.class);
         //ijk重连回调事件设置
-        myJzvdStd.setRetryOnErrorCallback(new JzvdStdWrapperPlayer.RetryOnErrorCallback() {
+        myJzvdStd.setRetryOnErrorCallback(new Jzvd.c() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -23,41 +23,6 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
     private SmallDesLayoutListener videoControllerCallback;
     private PlayControlListener videoClickCallback;
     private boolean onlyPlay = false;
-    /** The pause icon in the middle of the picture, shown while paused (see updateStartImage). */
-    protected ImageView mPauseCenterIcon;
-    private PlayBtnClickCallback playBtnClickCallback;
-    private RetryOnErrorCallback retryOnErrorCallback;
-    private boolean retried;
-
-    /** Told when the user starts or pauses the video with the play button. */
-    public interface PlayBtnClickCallback {
-        void onStartClick();
-
-        void onStopClick();
-    }
-
-    /** Asked once when playback fails, to try again (on another engine). */
-    public interface RetryOnErrorCallback {
-        void retry();
-    }
-
-    public void setPlayBtnClickCallback(PlayBtnClickCallback callback) {
-        this.playBtnClickCallback = callback;
-    }
-
-    public void setRetryOnErrorCallback(RetryOnErrorCallback callback) {
-        this.retryOnErrorCallback = callback;
-        this.retried = false;
-    }
-
-    @Override
-    public void onStateError() {
-        super.onStateError();
-        if (retryOnErrorCallback != null && !retried) {
-            retried = true;
-            retryOnErrorCallback.retry();
-        }
-    }
 
     public JzvdStdWrapperPlayer(Context context) {
         super(context);
@@ -77,9 +42,6 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
         // The parent init must run first, because it builds the controls that the lines below then
         // hide or restyle.
         super.init(context);
-        mPauseCenterIcon = new ImageView(context);
-        mPauseCenterIcon.setImageResource(R.drawable.jz_click_play_selector);
-        addView(mPauseCenterIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         bottomContainer.setVisibility(INVISIBLE);
         topContainer.setVisibility(GONE);
         bottomProgressBar.setVisibility(INVISIBLE);
@@ -155,13 +117,6 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
     public void clickStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2360, new Class[0], Void.TYPE).isSupported) {
             return;
-        }
-        if (playBtnClickCallback != null) {
-            if (state == STATE_PLAYING) {
-                playBtnClickCallback.onStopClick();
-            } else {
-                playBtnClickCallback.onStartClick();
-            }
         }
         super.clickStart();
     }
