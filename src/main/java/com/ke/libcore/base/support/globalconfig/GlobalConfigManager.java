@@ -168,6 +168,21 @@ public class GlobalConfigManager {
         return delaySecond;
     }
 
+    /** The same as getSecondsUntilServiceStateChange, under the name the detail pages call. */
+    public int getSecondsUntilOpen() {
+        return getSecondsUntilServiceStateChange();
+    }
+
+    /** The service hours' start ("9:00" when none is stored), under the name the appointment popup calls. */
+    public String getWorkStartTime() {
+        return getServiceStartTime();
+    }
+
+    /** The service hours' end ("20:00" when none is stored). */
+    public String getWorkEndTime() {
+        return getServiceEndTime();
+    }
+
     public boolean isImToClueEnabled() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1534, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {

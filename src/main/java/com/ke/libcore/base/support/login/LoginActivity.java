@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        verificationCodeInput.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
+        verificationCodeInput.setTextChangedListener(new SeparatedEditText.OnTextChangedListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

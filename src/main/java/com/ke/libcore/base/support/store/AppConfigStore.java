@@ -109,7 +109,7 @@ public class AppConfigStore extends BaseSharedPreferences {
         return isFirst;
     }
 
-    public static void setAccessTokenInvalid(boolean invalid) {
+    public static void setUploadPerformance(boolean invalid) {
         putBoolean("key_upload_performance", invalid);
     }
 
@@ -293,6 +293,11 @@ public class AppConfigStore extends BaseSharedPreferences {
         }
         moduleUrlMap.put(key, value);
         putString("module_base_url", JsonUtils2.toJsonStr(moduleUrlMap));
+    }
+
+    /** Keeps the host chosen for a module (the module base URL), across restarts. */
+    public static void saveModuleHost(String module, String host) {
+        setModuleBaseUrl(module, host);
     }
 
     /**

@@ -57,7 +57,7 @@ class UploadImagePanel @JvmOverloads constructor(context: Context, attrs: Attrib
         initItemSpacing()
         recycler.addItemDecoration(GridSpacingItemDecoration(spanCount, itemSpacing, false))
         appendAddButton()
-        val type: RecyCommonAdapterType<MultiItemEntity> = RecyCommonAdapterType(dataList)
+        val type: RecyCommonAdapterType<MultiItemEntity, com.chad.library.adapter.base.BaseViewHolder> = RecyCommonAdapterType(dataList)
         type.addViewObtains(UploadImageItem.IMAGE, ImageViewObtion(object : ImageViewObtion.RemoveCallback {
             override fun onItemRemoved(position: Int) {
                 if (PatchProxy.proxy(arrayOf<Any>(position), this, changeQuickRedirect, false, 2130,
