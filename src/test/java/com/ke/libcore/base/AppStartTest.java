@@ -2,6 +2,7 @@ package com.ke.libcore.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -24,6 +25,7 @@ public class AppStartTest {
         assertSame(MyApplication.getInstance(), EngineApplication.getInstance());
         assertEquals("beikejinggong://", AppConfig.getCurrentSchemaFull());
         assertEquals("jinggong", AppConfig.getCurrentAppTag());
+        assertTrue(com.ke.libcore.base.AppInitializer.isInitialized());
 
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(screen, PopupActivityTracker.getInstance().getTopActivity());

@@ -69,6 +69,16 @@ public class Banner extends RelativeLayout {
         });
     }
 
+    /** Adds a listener of the pager's page changes (the shrunk name c of addOnPageChangeListener). */
+    public Banner c(ViewPager.OnPageChangeListener listener) {
+        return addOnPageChangeListener(listener);
+    }
+
+    public Banner addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pager.addOnPageChangeListener(listener);
+        return this;
+    }
+
     public Banner b(Indicator indicator) {
         return setIndicator(indicator);
     }
