@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        verificationCodeInput.setTextChangedListener(new SeparatedEditText.OnTextChangedListener() {
+        verificationCodeInput.setTextChangedListener(new SeparatedEditText.TextChangedListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
