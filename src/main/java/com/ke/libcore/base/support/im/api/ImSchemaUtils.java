@@ -160,6 +160,11 @@ public class ImSchemaUtils {
         });
     }
 
+    /** Opens the consultation chat with userId (the name the consultation popup calls; see startConsult). */
+    public static void startChat(Context context, String userId, String msg, ImSendParams sendParams) {
+        startConsult(context, userId, msg, sendParams);
+    }
+
     public static void startConsult(Context context, String userId, String msg, ImSendParams sendParams) {
         if (!GlobalConfigManager.getInstance().isImEnabled()) {
             ToastUtil2.toast(GlobalConfigManager.getInstance().getImErrorMessage());
