@@ -5,13 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 
+import com.ke.libcore.base.support.widget.ElectiveTagView
 import com.ke.libcore.base.support.widget.TagView
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.evaluate.bean.EvaluateDataBean
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-private val View.tag_view: TagView get() = findViewById(R.id.tag_view)
+private val View.tag_view: ElectiveTagView get() = findViewById(R.id.tag_view)
 
 /**
 @function：评价项：多选标签栏

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.mine.invoice
 
 import android.os.Bundle
+import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.ke.libcore.base.support.base.BaseActivity
 import com.ke.libcore.base.support.widget.JGTitleBar
@@ -54,12 +55,12 @@ class InvoiceActivity : BaseActivity() {
         val pullRefreshRecycle = findViewById<PullRefreshRecycleView>(R.id.recycleview)
         pullRefreshRecycle.setEnableRefresh(true)
 
-        RecyCommonAdapterType(dataList).run {
+        RecyCommonAdapterType<MultiItemEntity, BaseViewHolder>(dataList).run {
             // View types are keyed by the TYPE_INVOICE_* constants (0 to 3), not by InvoiceStatus
             // codes.
             addViewObtains(TYPE_INVOICE_NOT_START, NotStartInvoiceWrap(this@InvoiceActivity))
             addViewObtains(TYPE_INVOICE_INVOICING, InvoicingInvoiceWrap(this@InvoiceActivity))
-            InvoicedInvoiceWrap(this@InvoiceActivity).apply {
+            InvoicedInvoiceWrap<MultiItemEntity, BaseViewHolder>(this@InvoiceActivity).apply {
                 // invalidListener is initialized during construction, so it is already set when
                 // onCreate runs.
                 invalidInvoiceListener = invalidListener

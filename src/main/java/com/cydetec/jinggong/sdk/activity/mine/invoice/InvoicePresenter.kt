@@ -1,6 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.mine.invoice
 
-import com.ke.libcore.base.support.config.observer.ConfigObserverManager
+import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader
 import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView
@@ -26,7 +26,7 @@ class InvoicePresenter(
         // The fallback id is stored back into decorateOrderId, so later refreshes keep using it
         // even if the current project changes.
         if (decorateOrderId.isBlank()) {
-            decorateOrderId = ConfigObserverManager.getInstance().currentProjectOrderId
+            decorateOrderId = IndexConfigLoader.getInstance().currentProjectOrderId
         }
         return RetrofitFactory.createRetrofitService(JingGongApiService::class.java)
             .getInvoiceList(decorateOrderId).apply {

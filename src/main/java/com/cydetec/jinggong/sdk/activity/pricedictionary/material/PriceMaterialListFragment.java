@@ -155,7 +155,7 @@ public class PriceMaterialListFragment extends BaseFragment {
         mRefreshRecyclerView.setEnableLoadMore(true);
         //商品adapter
         ArrayList<Object> sourceList = new ArrayList<>();
-        RecyCommonAdapterType commonAdapter = new RecyCommonAdapterType<>(sourceList);
+        RecyCommonAdapterType commonAdapter = new RecyCommonAdapterType(sourceList);
         // Items of view type 1 in the adapter are drawn by PriceComboMaterialWrap. The source list
         // starts empty.
         commonAdapter.addViewObtains(1, new PriceComboMaterialWrap(mComboId, mTabCode));

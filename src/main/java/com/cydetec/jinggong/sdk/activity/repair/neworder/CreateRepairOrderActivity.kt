@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.ke.libcore.base.support.base.BaseActivity
-import com.ke.libcore.base.support.config.observer.ConfigObserverManager
+import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader
 import com.ke.libcore.base.support.uploadimage.UploadImagePanel
 import com.ke.libcore.base.support.uploadimage.task.UploadResult
 import com.ke.libcore.base.support.uploadimage.task.UploadTask
@@ -88,7 +88,7 @@ class CreateRepairOrderActivity : BaseActivity(), View.OnClickListener, RepairOr
         mProjectOrderId = intent.getStringExtra("projectOrderId")
         // Without a usable extra, the current project order id from the config manager is used.
         if (mProjectOrderId.isNullOrEmpty()) {
-            val configLoader = ConfigObserverManager.getInstance()
+            val configLoader = IndexConfigLoader.getInstance()
             mProjectOrderId = configLoader.currentProjectOrderId
         }
     }

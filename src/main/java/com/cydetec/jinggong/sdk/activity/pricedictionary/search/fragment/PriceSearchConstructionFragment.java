@@ -45,7 +45,7 @@ public class PriceSearchConstructionFragment extends PriceSearchBaseFragment {
             return;
         }
         List<BaseItemDto> dataList = new ArrayList<>();
-        RecyCommonAdapterType<BaseItemDto> adapterType = new RecyCommonAdapterType<>(dataList);
+        RecyCommonAdapterType adapterType = new RecyCommonAdapterType(dataList);
         // The list starts empty and items of view type 1 are drawn by the construction wrap, which
         // also receives the keyword.
         adapterType.addViewObtains(1, new PriceSearchConstructionWrap(mKeyWord));

@@ -94,7 +94,7 @@ public class PriceMaterialClassifyDialog extends PriceBaseDialog implements View
 
         // The adapter starts empty. onCreate swaps in mItemList once the dialog is created.
         List<BaseItemDto> itemList = new ArrayList<>();
-        RecyCommonAdapterType<BaseItemDto> adapter = new RecyCommonAdapterType<>(itemList);
+        RecyCommonAdapterType adapter = new RecyCommonAdapterType(itemList);
         // View type 1 renders group title rows and type 2 renders selectable items.
         adapter.addViewObtains(1, new PriceMaterialClassifyGroupWrap());
         adapter.addViewObtains(2, new PriceMaterialClassifyItemWrap(adapter));

@@ -1,0 +1,83 @@
+package com.cydetec.jinggong.sdk.activity.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.archive.contractlist.ArchiveContractListActivity;
+import com.cydetec.jinggong.sdk.activity.decoratearchive.DecorateArchiveActivity;
+import com.cydetec.jinggong.sdk.activity.mycontract.MyContractActivity;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** The archive screens of an order: contract list, archive folders, my contracts, each a list from the back end. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class ArchiveScreensTest {
+
+    @Before
+    public void backEnd() throws Exception {
+        BackEnd.start();
+    }
+
+    private static <T extends Activity> PullRefreshRecycleView open(Class<T> screen, String key, String value) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && list.getAdapter().getData().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView rv = list.mRecyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(PullRefreshRecycleView list, int row, int id) {
+        return ((TextView) list.mRecyclerView.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void contractListShowsTheContractsUnderTheServersTitle() throws Exception {
+        PullRefreshRecycleView list = open(ArchiveContractListActivity.class, "projectOrderId", "p1");
+        assertEquals(2, list.getAdapter().getData().size());
+        TextView title = ((Activity) list.getContext()).findViewById(R.id.title_bar).findViewById(R.id.tv_title);
+        assertEquals("装修合同", title.getText().toString());
+        assertEquals("(2026-06-02)", text(list, 0, R.id.tv_item_time));
+    }
+
+    @Test
+    public void archiveShowsItsFoldersAndTheTip() throws Exception {
+        PullRefreshRecycleView list = open(DecorateArchiveActivity.class, "projectOrderId", "p1");
+        assertEquals(3, list.getAdapter().getData().size());
+        assertEquals(View.VISIBLE, ((Activity) list.getContext()).findViewById(R.id.tv_tip).getVisibility());
+    }
+
+    @Test
+    public void myContractsShowTheirSigningState() throws Exception {
+        PullRefreshRecycleView list = open(MyContractActivity.class, "customerId", "c1");
+        assertEquals(2, list.getAdapter().getData().size());
+        assertEquals("已签约", text(list, 0, R.id.tv_label));
+        assertEquals("去签约", text(list, 1, R.id.tv_detail));
+    }
+}
