@@ -80,7 +80,7 @@ public class PriceDictionaryHomeActivity extends BaseActivity {
                     mScrollYDistance = 0;
                     searchLayout.setBackgroundColor(Color.parseColor("#00000000"));
                     tintManager.setStatusBarTintColor(0);
-                    tintManager.apply();
+                    tintManager.applyStatusBarTint();
                     if (searchView != null) {
                         searchView.changeStatus(0);
                     }
@@ -101,14 +101,14 @@ public class PriceDictionaryHomeActivity extends BaseActivity {
             if (mScrollYDistance / (float) MAX_HEIGHT_VALUE > 1f) {
                 searchLayout.setBackgroundColor(Color.parseColor("#ffffffff"));
                 tintManager.setStatusBarTintColor(Color.WHITE);
-                tintManager.apply();
+                tintManager.applyStatusBarTint();
                 if (searchView != null) {
                     searchView.changeStatus(1);
                 }
             } else {
                 searchLayout.setBackgroundColor(Color.parseColor("#00000000"));
                 tintManager.setStatusBarTintColor(0);
-                tintManager.apply();
+                tintManager.applyStatusBarTint();
                 if (searchView != null) {
                     searchView.changeStatus(0);
                 }
@@ -135,7 +135,7 @@ public class PriceDictionaryHomeActivity extends BaseActivity {
         // The status bar starts transparent to match the transparent search bar.
         tintManager = new StatusBarHelper(this);
         tintManager.setStatusBarTintColor(0);
-        tintManager.apply();
+        tintManager.applyStatusBarTint();
     }
 
     private void initView() {
