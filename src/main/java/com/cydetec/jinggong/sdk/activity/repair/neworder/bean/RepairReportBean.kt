@@ -12,6 +12,6 @@ data class RepairReportBean(
     var problemDescription: String? = "",
     var exceptDoorTime: String? = "",
     var phone: String? = "",
-    var problemImgList: List<String>?,
+    var problemImgList: List<String?>?,
     var projectOrderId: String? = ""
 )

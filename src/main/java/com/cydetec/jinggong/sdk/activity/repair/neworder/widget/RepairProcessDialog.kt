@@ -78,7 +78,7 @@ class RepairProcessDialog(activity: Activity, private val title: String?, privat
             if (i == processList.size - 1) return@forEachIndexed
             val iv = ImageView(context)
             // 12dp of top padding separates each line from the row above it.
-            iv.setPadding(0, ScanConstants.dip2px(context, 12.0f), 0, 0)
+            iv.setPadding(0, ScanConstants.dip2px(12.0f), 0, 0)
             iv.setImageResource(R.drawable.repair_process_line)
             findViewById<LinearLayout>(R.id.container).addView(iv)
         }

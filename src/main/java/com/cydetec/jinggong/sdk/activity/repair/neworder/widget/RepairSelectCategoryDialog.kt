@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion
 import com.ke.skel.app.ExcelData
@@ -89,7 +90,7 @@ class RepairSelectCategoryDialog(activity: Activity, private val cateTitle: Stri
             // example, 28dp at density 2.75 gives 77px.
             addItemDecoration(GrideItemDecorateion(1, ExcelData.dpToPx(28).roundToInt(), 0))
         }
-        val adapterType = RecyCommonAdapterType(cateList)
+        val adapterType = RecyCommonAdapterType<CateInfo, BaseViewHolder>(cateList)
         // The listener's current value is captured here during onCreate. It must be assigned
         // before the dialog is first shown; later assignments never reach RepairCategoryWrap.
         adapterType.addViewObtains(1, RepairCategoryWrap(mSelectListener))

@@ -44,7 +44,7 @@ class RepairCategoryWrap(private val selectListener: OnSelectCategoryListener?) 
                 }
             })
 
-            bindData(cateInfo?.childNameList)
+            bindData(cateInfo?.getChildNameList())
             // Every bind appends this view to the list.
             mTagViewList.add(this)
         }

@@ -1,0 +1,54 @@
+package com.cydetec.jinggong.sdk.activity.pricedictionary.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.search.bean.PriceSearchConstructionBean;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.search.fragment.PriceSearchBaseFragment;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** Price search result (route decorate/price/search/result): the word's tabs from the back end, each tab's list of results. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class PriceSearchResultActivityTest {
+
+    @Test
+    public void theWordsTabsShowTheirResults() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", "墙面");
+        PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.search_viewpager);
+        PullRefreshRecycleView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter().getData().isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list == null && pager.getAdapter() != null && pager.getChildCount() > 0) {
+                list = pager.getChildAt(0).findViewById(R.id.recycleview);
+            }
+        }
+        assertEquals("墙面", ((TextView) activity.findViewById(R.id.search_result_word)).getText().toString());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.search_tab_layout)).getTabCount());
+        assertEquals(2, list.getAdapter().getData().size());
+        assertEquals("墙面找平", ((PriceSearchConstructionBean) list.getAdapter().getData().get(1)).title);
+    }
+}
