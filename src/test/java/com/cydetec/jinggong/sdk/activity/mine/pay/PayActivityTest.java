@@ -1,0 +1,59 @@
+package com.cydetec.jinggong.sdk.activity.mine.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.mine.payresult.PayResultActivity;
+import com.cydetec.jinggong.sdk.base.net.bean.mine.bill.BillBean;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.util.JsonUtils2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** Paying a fund (from the bill): the order is sent, the wallet stand-in leaves it unpaid, and the result page shows the failure. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class PayActivityTest {
+
+    @Test
+    public void aPaymentTheWalletLeavesUnpaidEndsOnTheFailurePage() throws Exception {
+        BackEnd.start();
+        BillBean.ToBePaidFundListBean fund = new BillBean.ToBePaidFundListBean();
+        fund.fundName = "中期款";
+        fund.fundAmount = "63200.00";
+        fund.paidAmount = "15800.00";
+        fund.toBePaidAmount = "47400.00";
+        fund.decorateFundId = "F2";
+        fund.decoratePaymentOrderId = "DPO1";
+        fund.decoratePaymentOrderStatus = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("key_to_be_paid_bean", JsonUtils2.toJsonStr(fund));
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.to_pay_btn).performClick();
+        Intent result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        PayResultActivity page = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pay_result_fail).getVisibility());
+    }
+}
