@@ -172,7 +172,7 @@ public class PriceDictionaryHomeActivity extends BaseActivity {
         });
         MonitorPullRefreshRecycleView pullRefreshRecycleView = findViewById(R.id.recyclerView);
         // The adapter starts empty; the presenter fills it from the network result.
-        RecyCommonAdapterType<BaseItemDto> commonAdapterType = new RecyCommonAdapterType<>(new ArrayList());
+        RecyCommonAdapterType commonAdapterType = new RecyCommonAdapterType(new ArrayList());
         // 定义头部模块
         PriceDictionaryHomeHeaderWrap headerWrap = new PriceDictionaryHomeHeaderWrap(this);
         // Each module constant from PriceDictionaryHomeHelper is paired with the wrap that renders
