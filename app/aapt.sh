@@ -7,7 +7,7 @@
 set -e
 here=$(cd "$(dirname "$0")/.." && pwd)
 out=$1; gen=$2; aars=$3
-R_PACKAGES="com.cydetec.jinggong.sdk:com.cydetec.jinggong.store:com.cydetec.sdk.chatui:com.ke.libcore:com.ke.libcore.base:com.cydetec.jglive:com.cydetec.jinggong.onlineworksite:com.ke.crashly.globalinfo:com.prinotix.ocr:com.cydetec.common.vr.base:com.cydetec.ljlog:com.belbetra.facedetection:com.ke.flutter"
+R_PACKAGES="com.cydetec.jinggong.sdk:com.cydetec.jinggong.store:com.cydetec.sdk.chatui:com.ke.libcore:com.ke.libcore.base:com.cydetec.jglive:com.cydetec.jinggong.onlineworksite:com.ke.crashly.globalinfo:com.prinotix.ocr:com.cydetec.common.vr.base:com.cydetec.ljlog:com.belbetra.facedetection:com.ke.flutter:com.ke.skel:xcrash.lib"
 res=""
 assets=""
 [ -d "$here/src/main/assets" ] && assets="-A $here/src/main/assets"

@@ -90,7 +90,7 @@ public class JgPlugin implements MethodChannel.MethodCallHandler {
                 // This starts from the application context, so it works without mActivity.
                 SelectPhotoActivity.startSinglePhotoSelect(MyApplication.getInstance(), new SelectPhotoActivity.SelectCallback() {
                     @Override
-                    public void onImageSelected(String digestPathBean) {
+                    public void onResult(String digestPathBean) {
                         if(PatchProxy.proxy(new Object[]{digestPathBean},this,changeQuickRedirect,false,393,new Class[]{String.class},Void.TYPE).isSupported) return;
                         result.success(digestPathBean);
                     }
@@ -98,7 +98,7 @@ public class JgPlugin implements MethodChannel.MethodCallHandler {
             } else if ("beikejinggong://method/photo/select".equals(methodCall.method)) {
                 SelectPhotoActivity.startPhotoSelect(MyApplication.getInstance(),true,params, new SelectPhotoActivity.SelectCallback() {
                     @Override
-                    public void onImageSelected(String digestPathBean) {
+                    public void onResult(String digestPathBean) {
                         if(PatchProxy.proxy(new Object[]{digestPathBean},this,changeQuickRedirect,false,394,new Class[]{String.class},Void.TYPE).isSupported) return;
                         result.success(digestPathBean);
                     }

@@ -119,6 +119,10 @@ public class PermissionRequester {
         return hasPermissions(context, permissions);
     }
 
+    public static boolean isGranted(Context context, java.util.List<String> permissions) {
+        return hasPermissions(context, permissions);
+    }
+
     public static void openSettings(Context context) {
         openSettings(context, 0);
     }

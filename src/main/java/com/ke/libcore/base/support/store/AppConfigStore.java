@@ -109,7 +109,7 @@ public class AppConfigStore extends BaseSharedPreferences {
         return isFirst;
     }
 
-    public static void setAccessTokenInvalid(boolean invalid) {
+    public static void setUploadPerformance(boolean invalid) {
         putBoolean("key_upload_performance", invalid);
     }
 
