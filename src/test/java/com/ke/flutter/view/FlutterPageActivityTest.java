@@ -1,0 +1,90 @@
+package com.ke.flutter.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cydetec.router2.Router;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.support.event.EventBusTool;
+import com.ke.libcore.support.event.SmartHomeActionEvent;
+import com.ke.libcore.support.photo.SelectPhotoActivity;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The Flutter page opens by its route; the app's plugin answers the Dart side's photo call with the
+ * picker's answer, and smart home actions reach the Dart side's event stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class FlutterPageActivityTest {
+
+    @Test
+    public void pageOpensByItsRouteAndThePluginAnswersThePhotoCallAndTheEventStreamGetsActions() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.create("beikejinggong://flutter/page").with("flutter_url", "jg/home").navigate(app));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlutterPageActivity.class.getName(), intent.getComponent().getClassName());
+        FlutterPageActivity page = Robolectric.buildActivity(FlutterPageActivity.class, intent).setup().get();
+        DartExecutor dart = page.getFlutterEngine().getDartExecutor();
+
+        final Object[] reply = {"no reply"};
+        dart.invokeMethodFromDart("flutter_jg_plugin", "beikejinggong://method/getimageurl", null, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply[0] = "error " + code;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply[0] = "not implemented";
+            }
+        });
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, picker).setup().get();
+        select.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals("", reply[0]);
+
+        dart.invokeMethodFromDart("smart_home_event_channel", "listen", null, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
+        EventBusTool.post(new SmartHomeActionEvent("beikejinggong://smarthome/device?id=d1"));
+        ShadowLooper.idleMainLooper();
+        List<Object> events = dart.getMessagesSentToDart("smart_home_event_channel");
+        assertEquals(Arrays.toString((Object[]) events.get(0)), "[beikejinggong://smarthome/device?id=d1]");
+    }
+}
