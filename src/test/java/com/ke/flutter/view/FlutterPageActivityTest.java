@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.cydetec.router2.Router;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.SmartHomeActionEvent;
-import com.ke.libcore.support.photo.SelectPhotoActivity;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
@@ -30,15 +29,15 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The Flutter page opens by its route; the app's plugin answers the Dart side's photo call with the
- * picker's answer, and smart home actions reach the Dart side's event stream.
+ * The Flutter page opens by its route; the app's plugin answers the Dart side's login call once the
+ * login succeeds, and smart home actions reach the Dart side's event stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class FlutterPageActivityTest {
 
     @Test
-    public void pageOpensByItsRouteAndThePluginAnswersThePhotoCallAndTheEventStreamGetsActions() {
+    public void pageOpensByItsRouteAndThePluginAnswersTheLoginCallAndTheEventStreamGetsActions() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.create("beikejinggong://flutter/page").with("flutter_url", "jg/home").navigate(app));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -47,7 +46,7 @@ public class FlutterPageActivityTest {
         DartExecutor dart = page.getFlutterEngine().getDartExecutor();
 
         final Object[] reply = {"no reply"};
-        dart.invokeMethodFromDart("flutter_jg_plugin", "beikejinggong://method/getimageurl", null, new MethodChannel.Result() {
+        dart.invokeMethodFromDart("flutter_jg_plugin", "beikejinggong://method/openlogin", null, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply[0] = result;
@@ -63,11 +62,10 @@ public class FlutterPageActivityTest {
                 reply[0] = "not implemented";
             }
         });
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        assertEquals(SelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
-        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, picker).setup().get();
-        select.onActivityResult(1, Activity.RESULT_CANCELED, null);
-        assertEquals("", reply[0]);
+        assertEquals("no reply", reply[0]);
+        // what the login screen reports once the user has logged in
+        LoginManager.getInstance().notifyLoginSuccess();
+        assertEquals("success", reply[0]);
 
         dart.invokeMethodFromDart("smart_home_event_channel", "listen", null, new MethodChannel.Result() {
             @Override

@@ -85,7 +85,7 @@ public class ModuleServerSelectFragment extends BaseFragment {
                     // The host is registered in memory and also stored, so the choice survives the
                     // process being killed by restartApp.
                     ModuleRegistry.getInstance().registerHost(moduleName, text);
-                    AppConfigStore.saveModuleHost(moduleName, text);
+                    AppConfigStore.setModuleBaseUrl(moduleName, text);
                     restartApp(getActivity());
                 }
             }
