@@ -1,0 +1,57 @@
+package com.ke.jinggong.app.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import com.cydetec.jinggong.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.store.AppConfigStore;
+import com.ke.jinggong.app.debug.serverselect.ServerSelectDialog;
+import com.ke.libcore.core.config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.BackEnd;
+
+/**
+ * The debug page's server dialog switches the app's server: it shows the server in use, refuses an
+ * address without http, and takes a new one (with the closing slash) into the app's server setting
+ * and the dialog's list, then closes the page for the restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class ServerSwitchTest {
+
+    @Test
+    public void debugPageSwitchesTheServerUrl() {
+        String before = BackEnd.start();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new ServerSelectDialog(page).show();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText url = dialog.findViewById(com.ke.flutter.R.id.et);
+        assertEquals(before, url.getText().toString());
+
+        url.setText("localhost:8090/api");
+        dialog.findViewById(R.id.btn).performClick();
+        assertEquals("请输入http://或者https://开头的服务器地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppConfig.getAppConfigSource().getServerConfig().baseUrl());
+
+        url.setText("http://localhost:8090/api");
+        dialog.findViewById(R.id.btn).performClick();
+        assertEquals("http://localhost:8090/api/", AppConfig.getAppConfigSource().getServerConfig().baseUrl());
+        assertEquals("http://localhost:8090/api", AppConfigStore.getBaseUrlList().get(0));
+        assertTrue(page.isFinishing());
+        BackEnd.start();
+    }
+}
