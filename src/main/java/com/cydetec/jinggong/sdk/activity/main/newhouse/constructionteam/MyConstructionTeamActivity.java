@@ -34,7 +34,7 @@ public class MyConstructionTeamActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recycleView.mRecyclerView.setLayoutManager(linearLayoutManager);
-        RecyCommonAdapterType<BaseItemDto> adapterType = new RecyCommonAdapterType<>(new ArrayList<>());
+        RecyCommonAdapterType adapterType = new RecyCommonAdapterType<>(new ArrayList<>());
         // These keys must match the itemType values set in MyConstructionPresenter.extractData.
         adapterType.addViewObtains(MyConstructionPresenter.TYPE_MY_CONSTRUCTION_SERVER, new MyServerWrap(this));
         adapterType.addViewObtains(MyConstructionPresenter.TYPE_MY_CONSTRUCTION_WORKER, new MyWorkerWrap(this));

@@ -72,7 +72,7 @@ public class DesignPlanActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.mRecyclerView.setLayoutManager(layoutManager);
-        RecyCommonAdapterType<Object> recyAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
+        RecyCommonAdapterType recyAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
         // Each key selects the wrap that draws rows of that type; keys 1 to 4 are the only types
         // registered here.
         recyAdapter.addViewObtains(1, new DesignPlanRefreshTimeWrap());

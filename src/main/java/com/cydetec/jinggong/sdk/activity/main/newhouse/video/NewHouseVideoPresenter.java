@@ -193,7 +193,7 @@ public class NewHouseVideoPresenter extends StateViewController {
         }
         myJzvdStd.setVisibility(View.VISIBLE);
         final JZDataSource jzDataSource = new JZDataSource(mVideoDetailBean.videoInfo.videoUrl, "");
-        jzDataSource.cf = true;
+        jzDataSource.looping = true;
         // The first attempt plays through JZMediaExo. On error the retry callback rebuilds with
         // JZMediaIjk from the same data source.
         myJzvdStd.setUp(jzDataSource, 0

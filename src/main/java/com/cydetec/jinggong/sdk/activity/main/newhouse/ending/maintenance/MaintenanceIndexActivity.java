@@ -147,7 +147,7 @@ public class MaintenanceIndexActivity extends BaseActivity implements View.OnCli
         mRefreshRecyclerView.mRecyclerView.addOnScrollListener(mOnScrollListener);
         List<BaseItemDto> mapData = new ArrayList<>();
         // The adapter starts empty. The presenter fills it through extractData.
-        RecyCommonAdapterType<BaseItemDto> recyCommonAdapter = new RecyCommonAdapterType<>(mapData);
+        RecyCommonAdapterType recyCommonAdapter = new RecyCommonAdapterType<>(mapData);
         mHeaderView = new MaintenanceIndexHeaderView(this);
         recyCommonAdapter.addHeaderView(mHeaderView);
         // Keys 1 to 4 choose the wrap used for each item's view type. An item with any other type

@@ -136,7 +136,7 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
         player.getLayoutParams().width = screenWidth;
         player.getLayoutParams().height = (int) (screenWidth * 0.56);
         final JZDataSource jzDataSource = new JZDataSource(item.videoThumbnailUrl, "");
-        jzDataSource.cf = true;
+        jzDataSource.looping = true;
         // The first attempt uses the Exo media engine. The retry callback below switches to Ijk
         // with the same data source.
         player.setUp(jzDataSource, 0, JZMediaExo.class);

@@ -100,7 +100,7 @@ public class NewHouseWrokingAutoPalayUtils {
             // A player in state 5 or 1 is not restarted, and neither is one without a data source
             // whose W() is non-null. Volume and the loading view are forced off before startVideo.
             if (jzvd.state != 5 && jzvd.state != 1 &&
-                    jzvd.jzDataSource != null && jzvd.jzDataSource.W() != null) {
+                    jzvd.jzDataSource != null && jzvd.jzDataSource.getCurrentUrl() != null) {
                 jzvd.setForceCloseVolum(true);
                 jzvd.setForceCloseLoading(true);
                 Jzvd.setVideoImageDisplayType(2);
