@@ -282,7 +282,7 @@ public class ConsultationPopWindow {
                     // The chat opens only on a successful response with data; otherwise nothing is
                     // shown.
                     if(response!=null &&response.data!=null && response.isSuccess()){
-                        ImSchemaUtils.startChat(MyApplication.getInstance(),response.data.imUserId, msg,
+                        ImSchemaUtils.startConsult(MyApplication.getInstance(),response.data.imUserId, msg,
                                 params);
                     }
                 }

@@ -9,7 +9,8 @@ import com.google.gson.Gson
 import com.ke.libcore.core.ui.dialog.ConfirmDialog
 import com.ke.libcore.core.widget.bubbledialog.Auto
 import com.ke.libcore.core.widget.bubbledialog.BubbleDialog
-import com.ke.skel.extension.AppUtils
+import com.ke.skel.extension.debug
+import com.ke.skel.extension.postDelayed
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseIconGuideBean
 import com.cydetec.jinggong.sdk.base.net.bean.newhouse.HomeDetailBenIconItemBean
@@ -39,13 +40,13 @@ object NewHouseIconGuideHelper {
                 if (!homeDetailBenIconItemBean?.tipText.isNullOrEmpty()) {
                     //只对有提示语的ICON进行处理
                     val newHouseIconGuideBeanStr = JingGongConfig.newHouseIconGuideBean
-                    AppUtils.debug(this, "get newHouseIconGuideBeanStr: $newHouseIconGuideBeanStr")
+                    debug(this, "get newHouseIconGuideBeanStr: $newHouseIconGuideBeanStr")
                     // The stored config is read and parsed again for each icon with a tip. A type
                     // counts as recorded only if it is in the stored iconTypeList, so with nothing
                     // stored the first icon with a tip wins.
                     val newHouseIconGuideBean = gson.fromJson(newHouseIconGuideBeanStr, NewHouseIconGuideBean::class.java)
                     if (newHouseIconGuideBean == null || newHouseIconGuideBean.iconTypeList.isNullOrEmpty() || !newHouseIconGuideBean.iconTypeList.contains(homeDetailBenIconItemBean?.type)) {
-                        AppUtils.debug(this, "queryGuideIconPosition position: $index")
+                        debug(this, "queryGuideIconPosition position: $index")
                         return@queryGuideIconPosition index
                     }
                 }
@@ -67,14 +68,14 @@ object NewHouseIconGuideHelper {
                 newHouseIconGuideBean.iconTypeList.add(bean.type)
             }
             gson.toJson(newHouseIconGuideBean).let {
-                AppUtils.debug(this, "set newHouseIconGuideBeanStr: $it")
+                debug(this, "set newHouseIconGuideBeanStr: $it")
                 JingGongConfig.newHouseIconGuideBean = it
             }
         } ?: run {
             NewHouseIconGuideBean().let { newBean ->
                 newBean.iconTypeList.add(bean.type)
                 gson.toJson(newBean).let {
-                    AppUtils.debug(this, "set newHouseIconGuideBeanStr: $it")
+                    debug(this, "set newHouseIconGuideBeanStr: $it")
                     JingGongConfig.newHouseIconGuideBean = it
                 }
             }
@@ -82,7 +83,7 @@ object NewHouseIconGuideHelper {
     }
 
     fun showIconTipGuideView(view: View, tip: String?) {
-        AppUtils.debug(this, "showIconTipGuideView: $tip")
+        debug(this, "showIconTipGuideView: $tip")
         // The earlier bubble is dismissed first, unless the activity is destroyed, so a new tip
         // replaces it.
         if (!(view.context as Activity).isDestroyed) {
@@ -107,7 +108,7 @@ object NewHouseIconGuideHelper {
                 // guide still queryable.
                 hasShowGuide = true
                 //5秒后再消失
-                AppUtils.postDelayed(5000) {
+                postDelayed(5000) {
                     if (!(view.context as Activity).isDestroyed) {
                         bubbleDialog?.dismiss()
                     }
@@ -117,7 +118,7 @@ object NewHouseIconGuideHelper {
     }
 
     fun dismissIconTipGuideView() {
-        AppUtils.debug(this, "dismissIconTipGuideView")
+        debug(this, "dismissIconTipGuideView")
         bubbleDialog?.dismiss()
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.event.StyleChangeEvent;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
@@ -384,7 +384,7 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
                         "knowledge")) {
                     targetPage = "home/page/knowledge";
                 }
-                String schema = JingGongRoute.appendPageReferrer(dataBean.schema, targetPage);
+                String schema = RouteUrlUtil.appendPageReferrer(dataBean.schema, targetPage);
                 RouteNavigator.openScheme(MyApplication.getInstance(), schema);
             } else {
                 RouteNavigator.openScheme(MyApplication.getInstance(), dataBean.schema);

@@ -68,7 +68,7 @@ public class MineHeaderVuew extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         int mOffsetToRefresh = frame.getOffsetToRefresh();
-        int currentPos = ptrIndicator.xD();
+        int currentPos = ptrIndicator.getCurrentPosY();
         if (status == PtrFrameLayout.PTR_STATUS_PREPARE) {
             // Map the pull distance onto the pull animation's frames, capped at the last one
             int totalSize = 59;

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.ke.skel.extension.DimenIntUtils
+import com.ke.skel.extension.dpToPx
 import com.ke.skel.extension.gone
 import com.ke.skel.extension.isNotNullOrEmpty
 import com.cydetec.jinggong.sdk.R
@@ -67,10 +67,10 @@ class NewHouseCommonEvaluateDialog(activity: Activity, private val evaluationTip
         evaluationTipBean.firstQuestion?.let{
             // The schema goes with the question. Because this dialog is the listener, opening the
             // detail closes it through onOpenEvaluateDetail.
-            val evaluateData = EvaluateDataBean(it, schema = evaluationTipBean.schema, recommendBgId = R.drawable.evaluate_score_yellow_bg)
+            val evaluateData = EvaluateDataBean(it, schema = evaluationTipBean.schema, scoreBgResId = R.drawable.evaluate_score_yellow_bg)
             val evaluateView = EvaluateManager.createEvaluateView(context, it)
             evaluateView.evaluateData = evaluateData
-            evaluateView.setListener(this)
+            evaluateView.listener = this
             val newFl =  findViewById<FrameLayout>(R.id.fl_evaluate)
             newFl.addView(evaluateView)
             // Gap-filling questions need a taller edit area
@@ -79,7 +79,7 @@ class NewHouseCommonEvaluateDialog(activity: Activity, private val evaluationTip
                 // it is absent, the height change is skipped.
                 findViewById<ConstraintLayout?>(R.id.cl_edit)?.let {
                     val params = it.layoutParams
-                    params?.height = DimenIntUtils.dpToPx(88)
+                    params?.height = dpToPx(88)
                 }
             }
 

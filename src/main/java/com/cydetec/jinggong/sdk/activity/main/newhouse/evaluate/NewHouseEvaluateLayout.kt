@@ -72,7 +72,7 @@ class NewHouseEvaluateLayout @JvmOverloads constructor(
         // Data and listener are set on every call, for a new or a reused view alike.
         if (baseView != null && baseView is EvaluateBaseView) {
             baseView.evaluateData = data
-            baseView.setListener(listener)
+            baseView.listener = listener
         }
     }
 

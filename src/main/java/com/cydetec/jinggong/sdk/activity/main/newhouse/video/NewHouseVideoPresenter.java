@@ -95,7 +95,7 @@ public class NewHouseVideoPresenter extends StateViewController {
         mVideoCover = cover;
         // A static call, so it applies to every Jzvd player, not just this one.
         Jzvd.setVideoImageDisplayType(0);
-        myJzvdStd.setPlayBtnClickCallback(new Jzvd.a_2() {
+        myJzvdStd.setPlayBtnClickCallback(new JzvdStdWrapperPlayer.PlayBtnClickCallback() {
 
             @Override
             public void onStartClick() {
@@ -130,7 +130,7 @@ public class NewHouseVideoPresenter extends StateViewController {
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHouseVideoBean>>() {
 
                     @Override
-                    public void onResponse(BaseResultDataInfo<NewHouseVideoBean> data, Throwable error, LinkCall<BaseResultDataInfo<NewHouseVideoBean>> call) {
+                    public void onResponse(BaseResultDataInfo<NewHouseVideoBean> data, Throwable error, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{data, error, call}, this, changeQuickRedirect, false, 16132, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -198,7 +198,7 @@ public class NewHouseVideoPresenter extends StateViewController {
         // JZMediaIjk from the same data source.
         myJzvdStd.setUp(jzDataSource, 0
                 , JZMediaExo.class);
-        myJzvdStd.setRetryOnErrorCallback(new Jzvd.c() {
+        myJzvdStd.setRetryOnErrorCallback(new JzvdStdWrapperPlayer.RetryOnErrorCallback() {
             @Override
             public void retry() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16133, new Class[0], Void.TYPE).isSupported) {

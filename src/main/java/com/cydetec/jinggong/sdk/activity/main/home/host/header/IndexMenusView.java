@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.location.LocationManager;
@@ -187,7 +187,7 @@ public class IndexMenusView extends RelativeLayout {
                                         // Any schema containing "http" gets the page referrer
                                         // "home/page" appended before opening.
                                         if (subEntrancesBean.schema.contains("http")) {
-                                            String appendPageReferrer = JingGongRoute.appendPageReferrer(subEntrancesBean.schema, "home/page");
+                                            String appendPageReferrer = RouteUrlUtil.appendPageReferrer(subEntrancesBean.schema, "home/page");
                                             RouteNavigator.openScheme(IndexMenuAdapter.this.context, appendPageReferrer);
                                         } else if (subEntrancesBean.schema.contains("/map/nearby")) {
                                             // The nearby map opens only with fine location

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.PackageUtil;
@@ -133,7 +133,7 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
             warranty_submit.setVisibility(View.VISIBLE);
             warranty_submit.setText(bean.warranty.instruction.repairButtonText);
             warranty_submit.setOnClickListener((View view) -> {
-                JingGongRoute.openSchema(context,bean.warranty.instruction.repairSchema);
+                RouteNavigator.openScheme(context,bean.warranty.instruction.repairSchema);
             });
         }else{
             warranty_submit.setVisibility(View.GONE);
@@ -155,14 +155,14 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
         if(bean.warranty.instruction!=null&&!TextUtils.isEmpty(bean.warranty.instruction.warrantyHomeSchema)) {
             //看全部(质保)
             layout_warranty.setOnClickListener((View v) -> {
-                JingGongRoute.openSchema(context,bean.warranty.instruction.warrantyHomeSchema);
+                RouteNavigator.openScheme(context,bean.warranty.instruction.warrantyHomeSchema);
             });
         }
 
         //看全部 (售后活动)
         if(bean.activeService.construction!=null&&!TextUtils.isEmpty(bean.activeService.construction.schema)) {
             layout_active_service.setOnClickListener((View v) -> {
-                JingGongRoute.openSchema(context,bean.activeService.construction.schema);
+                RouteNavigator.openScheme(context,bean.activeService.construction.schema);
             });
         }
         initPhoneCall(holder,bean);
@@ -468,7 +468,7 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
             LJImageLoader.with(MyApplication.getInstance()).url(orderRecord.titleIcon).into(warranty_order_title_icon);
             //看全部
             holder.getView( R.id.warranty_order_more_layout).setOnClickListener((View view) -> {
-                JingGongRoute.openSchema(context,orderRecord.moreSchema);
+                RouteNavigator.openScheme(context,orderRecord.moreSchema);
             });
             // The flipper is cleared before the orders are added, so binding the same holder again
             // does not stack the previous order views in front of the new ones.
@@ -481,7 +481,7 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
                     View viewItem =View.inflate(context, R.layout.newhouse_ending_aftersale_order_item, null);
 
                     viewItem.setOnClickListener((View view) -> {
-                        JingGongRoute.openSchema(context,item.schema);
+                        RouteNavigator.openScheme(context,item.schema);
                     });
                     TextView tv_title           = viewItem.findViewById(R.id.tv_title);
                     TextView tv_desc            = viewItem.findViewById(R.id.tv_desc);
@@ -517,7 +517,7 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
             // Here layout_active_order is used only as the click target for the record's
             // moreSchema; its visibility is decided in setTabClick.
             layout_active_order.setOnClickListener((View view) -> {
-                JingGongRoute.openSchema(context,orderRecordActive.moreSchema);
+                RouteNavigator.openScheme(context,orderRecordActive.moreSchema);
             });
             NewHouseAfterBean.OrderRecordOrderListItem itemData =orderRecordActive.orderList.get(0);
             if(itemData!=null){

@@ -207,7 +207,7 @@ public class TopView extends FrameLayout {
             } else {
                 RetrofitFactory.createRetrofitService(JingGongApiService.class).newHouseVideoUnLike(mVideoDetailBean.videoInfo.videoId, "newHomeTime").enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                     @Override
-                    public void onResponse(BaseResultDataInfo<Void> data, Throwable error, LinkCall<BaseResultDataInfo<Void>> call) {
+                    public void onResponse(BaseResultDataInfo<Void> data, Throwable error, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{data, error, call}, this, changeQuickRedirect, false, 16149, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -238,7 +238,7 @@ public class TopView extends FrameLayout {
             } else {
                 RetrofitFactory.createRetrofitService(JingGongApiService.class).videoLike(mVideoDetailBean.videoInfo.videoId, "newHomeTime").enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                     @Override
-                    public void onResponse(BaseResultDataInfo<Void> data, Throwable error, LinkCall<BaseResultDataInfo<Void>> call) {
+                    public void onResponse(BaseResultDataInfo<Void> data, Throwable error, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{data, error, call}, this, changeQuickRedirect, false, 16150, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -358,7 +358,7 @@ public class TopView extends FrameLayout {
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHouseVideoBean>>() {
 
                     @Override
-                    public void onResponse(BaseResultDataInfo<NewHouseVideoBean> data, Throwable error, LinkCall<BaseResultDataInfo<NewHouseVideoBean>> call) {
+                    public void onResponse(BaseResultDataInfo<NewHouseVideoBean> data, Throwable error, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{data, error, call}, this, changeQuickRedirect, false, 16151, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.videoplay.player.JZMediaExo;
 import com.ke.libcore.base.videoplay.player.JZMediaIjk;
+import com.ke.libcore.base.videoplay.view.JzvdStdWrapperPlayer;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.image.StableGlideUrl;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -141,7 +142,7 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
         // with the same data source.
         player.setUp(jzDataSource, 0, JZMediaExo.class);
         // 播放出错时切换播放内核重试
-        player.setRetryOnErrorCallback(new Jzvd.c() {
+        player.setRetryOnErrorCallback(new JzvdStdWrapperPlayer.RetryOnErrorCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

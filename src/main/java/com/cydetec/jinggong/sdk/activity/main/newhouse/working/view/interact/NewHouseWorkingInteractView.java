@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.event.EventBusTool;
@@ -231,7 +231,7 @@ public class NewHouseWorkingInteractView extends LinearLayout implements View.On
             String schema = mFeedbackData.getSchema();
             // 网页链接追加页面来源
             if (schema.contains("http")) {
-                String webUrl = JingGongRoute.appendPageReferrer(schema, "home/newhome/process");
+                String webUrl = RouteUrlUtil.appendPageReferrer(schema, "home/newhome/process");
                 RouteNavigator.openScheme(getContext(), webUrl);
             } else {
                 RouteNavigator.openScheme(getContext(), schema);

@@ -76,7 +76,7 @@ public class NewHouseWrokingAutoPalayUtils {
                 continue;
             }
             if (playerView instanceof Jzvd) {
-                Jzvd jzvd = (Jzvd) playerView;
+                NewHouseFeedVideoWrapperPlayer jzvd = (NewHouseFeedVideoWrapperPlayer) playerView;
                 int position = firstVisibleItemPosition + i;
                 if (position <= lastCompletelyVisibleItemPosition &&
                         position >= firstCompletelyVisibleItemPosition) {
@@ -96,9 +96,9 @@ public class NewHouseWrokingAutoPalayUtils {
                 return;
             }
 
-            Jzvd jzvd = (Jzvd) playerView;
+            NewHouseFeedVideoWrapperPlayer jzvd = (NewHouseFeedVideoWrapperPlayer) playerView;
             // A player in state 5 or 1 is not restarted, and neither is one without a data source
-            // whose W() is non-null. Volume and the loading view are forced off before startVideo.
+            // whose current URL is non-null. Volume and the loading view are forced off before startVideo.
             if (jzvd.state != 5 && jzvd.state != 1 &&
                     jzvd.jzDataSource != null && jzvd.jzDataSource.getCurrentUrl() != null) {
                 jzvd.setForceCloseVolum(true);
