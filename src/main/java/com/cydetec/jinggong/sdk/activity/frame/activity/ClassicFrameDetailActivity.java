@@ -156,7 +156,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
         // empty and is filled by notifyCommentView or showCommitPage.
         commentView.setEnableLoadMore(true);
         commentView.setEnableRefresh(false);
-        RecyCommonAdapterType<BaseItemDto> commentAdapter = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
+        RecyCommonAdapterType commentAdapter = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
         commentView.setAdapter(commentAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -233,7 +233,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.mRecyclerView.setLayoutManager(linearLayoutManager);
-        RecyCommonAdapterType<BaseItemDto> frameHomeRecommedAdapter = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
+        RecyCommonAdapterType frameHomeRecommedAdapter = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
         FrameClassicDetailHeaderWrap frameClassicDetailHeaderWrap = new FrameClassicDetailHeaderWrap();
         frameClassicDetailHeaderWrap.setClickCancelListener(this);
         frameHomeRecommedAdapter.addViewObtains(1, frameClassicDetailHeaderWrap);

@@ -77,7 +77,7 @@ public class QuotationFragment extends BaseFragment {
         leftManager.setOrientation(LinearLayoutManager.VERTICAL);
         leftRecyclerView.setLayoutManager(leftManager);
         // Both adapters start empty. The presenter fills them later through replaceData.
-        RecyCommonAdapterType<QuotationDetailBean.LeftTabBean> leftAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
+        RecyCommonAdapterType leftAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
         leftWrap = new QuotationLeftWrap();
         // View type 1 is the only type registered, so every left item is bound by leftWrap.
         leftAdapter.addViewObtains(1, leftWrap);
@@ -86,7 +86,7 @@ public class QuotationFragment extends BaseFragment {
         StoreSubCategoryLinearLayoutManager rightManager = new StoreSubCategoryLinearLayoutManager(getActivity());
         rightManager.setOrientation(LinearLayoutManager.VERTICAL);
         rightRecyclerView.setLayoutManager(rightManager);
-        RecyCommonAdapterType<QuotationDetailBean.ContentListBean> rightAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
+        RecyCommonAdapterType rightAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
         rightWrap = new QuotationRightWrap();
         rightAdapter.addViewObtains(1, rightWrap);
         rightRecyclerView.setAdapter(rightAdapter);

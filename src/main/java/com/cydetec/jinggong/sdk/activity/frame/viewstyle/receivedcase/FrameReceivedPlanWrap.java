@@ -78,7 +78,7 @@ public class FrameReceivedPlanWrap extends RecyBaseViewObtion<FrameReceivedPlanB
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(MyApplication.getInstance());
             mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(mLayoutManager);
-            mAdapter = new RecyCommonAdapterType<FrameDetailBean.ReceivedCaseBean>(new ArrayList<>());
+            mAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
             mAdapter.addViewObtains(TYPE_PROPOSAL_CARD, new ProposalCardWrap());
             mAdapter.addViewObtains(TYPE_PLAN_AI_CARD, new PlanAICardWrap(mContentView));
             mAdapter.addViewObtains(TYPE_PROPOSAL_ORDER_CARD, new ProposalOrderCardWrap(mOnClickCancelListener));

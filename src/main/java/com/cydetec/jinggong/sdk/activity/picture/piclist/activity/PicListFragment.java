@@ -80,7 +80,7 @@ public class PicListFragment extends BaseFragment {
 
         // This list starts empty; the presenter fills it as pages arrive.
         List<PicListBean.PicBean> picBeans = new ArrayList<>();
-        RecyCommonAdapterType<PicListBean.PicBean> recyCommonAdapterType = new RecyCommonAdapterType<PicListBean.PicBean>(picBeans);
+        RecyCommonAdapterType recyCommonAdapterType = new RecyCommonAdapterType<>(picBeans);
         PicItemWrap picItemWrap = new PicItemWrap();
         picItemWrap.setOnItemClickListener(mOnItemClickListener);
         // There is only view type 0, so PicItemWrap renders every cell.

@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class StyleTestReportImageResponse {
     public List<StyleTestResponse.StyleTestImageBean> imageList;
-    public boolean isEnd;
+    public int isEnd;
     public String sessionId;
 }
