@@ -15,6 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
+import com.cydetec.jinggong.sdk.activity.designforme.DesignForMeActivity;
+import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameListActivity;
+import com.cydetec.jinggong.sdk.activity.frame.activity.SimilarFrameActivity;
+import com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity;
+import com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity;
+import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShopListActivity;
+import com.cydetec.jinggong.sdk.activity.styletest.maintest.StyleTestActivity;
 import com.cydetec.jinggong.sdk.activity.designplan.DesignPlanActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
@@ -41,7 +48,8 @@ import start.BackEnd;
  * The screens of this part that have joined, each opened with the intent the router gives it and
  * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
- * end says the test is not taken.
+ * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
+ * test, scene shopping list and design-for-me screens show what the back end sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
@@ -136,5 +144,76 @@ public class ScreensJobTest {
         View start = guide.findViewById(R.id.btn_test_now);
         waitFor(() -> start.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, start.getVisibility());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts the whole window shows once the back end has answered, each list laid out. */
+    private static List<String> shown(Activity activity, String expected) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 60 && !texts.contains(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            layOut(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void layOut(View view, List<String> texts) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 3000);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOut(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void quotationShowsTheTotalAndEachTabsCategories() throws Exception {
+        List<String> texts = shown(open(QuotationActivity.class, "customerCommissionCode", "c1"), "12.8万");
+        assertTrue(texts.toString(), texts.contains("12.8万"));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("水电改造", "泥瓦工程", "强电改造", "主材", "软装")));
+    }
+
+    @Test
+    public void classicFrameListShowsEachFrame() throws Exception {
+        List<String> texts = shown(open(ClassicFrameListActivity.class, "x", ""), "方正四居");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("经典户型合集", "南北通透三居", "紧凑两居", "方正四居")));
+    }
+
+    @Test
+    public void similarFrameAndFrameHomeListTheirCases() throws Exception {
+        List<String> similar = shown(open(SimilarFrameActivity.class, "frameGroupId", "fg1"), "title 2");
+        assertTrue(similar.toString(), similar.contains("title 1") && similar.contains("title 2"));
+        List<String> home = shown(open(FrameHomeActivity.class, "x", ""), "title 2");
+        assertTrue(home.toString(), home.contains("title 1") && home.contains("title 2"));
+    }
+
+    @Test
+    public void styleTestDealsTheCardsOfTheSession() throws Exception {
+        StyleTestActivity test = open(StyleTestActivity.class, "sessionId", "s1");
+        List<String> texts = shown(test, "style1客厅 1");
+        assertTrue(texts.toString(), texts.contains("style1客厅 1") && texts.contains("style2客厅 2"));
+    }
+
+    @Test
+    public void sceneShopListShowsTheScenesProducts() throws Exception {
+        List<String> texts = shown(open(SceneShopListActivity.class, "x", ""), "name 2");
+        assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("name 2"));
+    }
+
+    @Test
+    public void designForMeShowsTheStepsAndTheCityNotice() throws Exception {
+        List<String> texts = shown(open(DesignForMeActivity.class, "userHouseId", "h1"), "content 2");
+        assertTrue(texts.toString(), texts.contains("content 1") && texts.contains("content 2"));
     }
 }

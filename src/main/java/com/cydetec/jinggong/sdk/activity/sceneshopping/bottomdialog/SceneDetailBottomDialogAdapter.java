@@ -14,6 +14,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.widget.PriceTextView;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
+import com.ke.libcore.support.dig.action.EventAction;
 import com.ke.libcore.support.dig.event.ViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -202,7 +203,7 @@ public class SceneDetailBottomDialogAdapter extends RecyclerView.Adapter {
         }
 
         //曝光商品入口
-        ViewEvent event = new ViewEvent("42257")
+        EventAction event = new ViewEvent("42257")
                 .uicode(mPageId)
                 .action(2)
                 .V("content_id", mContentId)

@@ -250,7 +250,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
                 // non-null unsuccessful one fails silently.
                 RefreshHelper2.finishRefresh(mRefreshLayout, false, false);
                 if (response == null) {
-                    ToastUtil2.showToast(-11111);
+                    ToastUtil2.toastErrorCode(ToastUtil2.ERROR_CODE_NETWORK);
                 }
             }
         }

@@ -237,7 +237,7 @@ public class ElementPresenter {
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<ElementListBean>>() {
 
                     @Override
-                    public void onResponse(BaseResultDataInfo<ElementListBean> data, Throwable ex, LinkCall<BaseResultDataInfo<ElementListBean>> call) {
+                    public void onResponse(BaseResultDataInfo<ElementListBean> data, Throwable ex, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{data,ex,call}, this, changeQuickRedirect, false, 19293, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }

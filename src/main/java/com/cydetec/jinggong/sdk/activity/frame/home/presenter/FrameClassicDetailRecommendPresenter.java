@@ -154,7 +154,7 @@ public class FrameClassicDetailRecommendPresenter extends CostRefreshStatePresen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<EvaluateBean> obj, Throwable throwable, LinkCall<BaseResultDataInfo<EvaluateBean>> linkCall) {
+            public void onResponse(BaseResultDataInfo<EvaluateBean> obj, Throwable throwable, LinkCall linkCall) {
                 if (PatchProxy.proxy(new Object[]{obj, throwable, linkCall}, this, changeQuickRedirect, false, 14974, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -183,7 +183,7 @@ public class FrameClassicDetailRecommendPresenter extends CostRefreshStatePresen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<FrameClassicDetailReceivedBean> baseResultDataInfo, Throwable throwable, LinkCall<BaseResultDataInfo<FrameClassicDetailReceivedBean>> linkCall) {
+            public void onResponse(BaseResultDataInfo<FrameClassicDetailReceivedBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
                 if (PatchProxy.proxy(new Object[]{baseResultDataInfo, throwable, linkCall}, this, changeQuickRedirect, false, 14975, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -124,7 +124,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
         // The background is loaded only when every link to the URL is non-null and the URL is
         // non-empty.
         if (bean.backgroundImageDisplayResources != null && bean.backgroundImageDisplayResources.medium != null && !TextUtils.isEmpty(bean.backgroundImageDisplayResources.medium.url)) {
-            View view1 = holder.getView(R.id.headimg);
+            ImageView view1 = holder.getView(R.id.headimg);
             LJImageLoader.with(context).url(bean.backgroundImageDisplayResources.medium.url).into(view1);
         }
 

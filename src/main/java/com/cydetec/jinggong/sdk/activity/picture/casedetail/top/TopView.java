@@ -254,7 +254,7 @@ public class TopView extends FrameLayout {
                 .caseLike(mCaseDetailBean.albumCaseId)
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                     @Override
-                    public void onResponse(BaseResultDataInfo<Void> response, Throwable t, LinkCall<BaseResultDataInfo<Void>> call) {
+                    public void onResponse(BaseResultDataInfo<Void> response, Throwable t, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{response, t, call}, this, changeQuickRedirect, false, 17510, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -288,7 +288,7 @@ public class TopView extends FrameLayout {
                 .caseUnlike(mCaseDetailBean.albumCaseId)
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                     @Override
-                    public void onResponse(BaseResultDataInfo<Void> response, Throwable t, LinkCall<BaseResultDataInfo<Void>> call) {
+                    public void onResponse(BaseResultDataInfo<Void> response, Throwable t, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{response, t, call}, this, changeQuickRedirect, false, 17511, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -348,7 +348,7 @@ public class TopView extends FrameLayout {
                 .caseStar(mCaseDetailBean.albumCaseId, "")
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<StarResultBean>>() {
                     @Override
-                    public void onResponse(BaseResultDataInfo<StarResultBean> response, Throwable t, LinkCall<BaseResultDataInfo<StarResultBean>> call) {
+                    public void onResponse(BaseResultDataInfo<StarResultBean> response, Throwable t, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{response, t, call}, this, changeQuickRedirect, false, 17512, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -405,7 +405,7 @@ public class TopView extends FrameLayout {
                         .caseStar(mCaseDetailBean.albumCaseId, star.favoritesId)
                         .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<StarResultBean>>() {
                             @Override
-                            public void onResponse(BaseResultDataInfo<StarResultBean> response, Throwable t, LinkCall<BaseResultDataInfo<StarResultBean>> call) {
+                            public void onResponse(BaseResultDataInfo<StarResultBean> response, Throwable t, LinkCall call) {
                                 if (PatchProxy.proxy(new Object[]{response, t, call}, this, changeQuickRedirect, false, 17514, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -496,7 +496,7 @@ public class TopView extends FrameLayout {
                 .caseUnstar(mCaseDetailBean.albumCaseId)
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                     @Override
-                    public void onResponse(BaseResultDataInfo<Void> response, Throwable t, LinkCall<BaseResultDataInfo<Void>> call) {
+                    public void onResponse(BaseResultDataInfo<Void> response, Throwable t, LinkCall call) {
                         if (PatchProxy.proxy(new Object[]{response, t, call}, this, changeQuickRedirect, false, 17515, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -169,7 +169,7 @@ public class Success2FolderWindow {
                         JingGongApiService service = RetrofitFactory.createRetrofitService(JingGongApiService.class);
                         service.moveStarFolder(folder.favoritesId, imgId, type).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<StarResultBean>>() {
                             @Override
-                            public void onResponse(BaseResultDataInfo<StarResultBean> response, Throwable throwable, LinkCall<BaseResultDataInfo<StarResultBean>> call) {
+                            public void onResponse(BaseResultDataInfo<StarResultBean> response, Throwable throwable, LinkCall call) {
                                 if (PatchProxy.proxy(new Object[]{response, throwable, call}, this, changeQuickRedirect, false, 17912, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                                     return;
                                 }

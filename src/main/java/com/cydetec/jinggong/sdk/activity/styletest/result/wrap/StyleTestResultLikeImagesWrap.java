@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
+import com.ke.libcore.support.dig.action.EventAction;
 import com.ke.libcore.support.dig.event.ViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
 import com.cydetec.jinggong.sdk.R;
@@ -68,7 +69,7 @@ public class StyleTestResultLikeImagesWrap extends RecyBaseViewObtion<StyleTestR
         // or an earlier bind left in it.
         if (likeImageBean != null && !CollectionUtil2.isEmpty(likeImageBean.list)) {
             //曝光
-            ViewEvent e = new ViewEvent("46449")
+            EventAction e = new ViewEvent("46449")
                     .uicode("style/result")
                     .action(2)
                     .put("content_id", getImageIdList(likeImageBean).toString())
