@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.cydetec.jinggong.sdk.base.net.bean.picture.star.StarFolderListBean;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.store.redis.cache.CacheStore;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ public class FolderListRulesTest {
     @Test
     public void foldersLoadIntoTheCacheAndANewFolderGoesFirst() throws Exception {
         BackEnd.start();
+        CacheStore.getInstance().clear(); // the cache outlives a test in the sandbox
         FolderListManager manager = FolderListManager.getInstance();
         assertTrue(manager.isFolderEmpty());
         final boolean[] updated = {false};
