@@ -31,7 +31,7 @@ import com.ke.libcore.base.support.base.BaseFragment;
 import com.ke.libcore.base.support.globalconfig.GlobalConfigManager;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.core.util.StringDecoder;
+import com.ke.libcore.core.util.CryptoUtil;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.report.ErrorReporter;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
@@ -304,7 +304,7 @@ public class LiveDetailFragment extends BaseFragment implements Handler.Callback
         // result of the step before it.
         String accessToken = Uri.decode(token);
         if (!TextUtils.isEmpty(accessToken)) {
-            accessToken = StringDecoder.decode(accessToken);
+            accessToken = CryptoUtil.decode(accessToken);
         }
 
         // 去掉前7位和后5位后反转得到真实token
