@@ -21,6 +21,8 @@ import com.cydetec.jinggong.sdk.activity.frame.activity.SimilarFrameActivity;
 import com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity;
 import com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity;
 import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShopListActivity;
+import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShoppingDetailActivity;
+import com.cydetec.jinggong.sdk.activity.videoplaydetail.activity.VideoDetailActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.maintest.StyleTestActivity;
 import com.cydetec.jinggong.sdk.activity.designplan.DesignPlanActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
@@ -49,7 +51,8 @@ import start.BackEnd;
  * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
- * test, scene shopping list and design-for-me screens show what the back end sends.
+ * test, scene shopping list and detail, video detail and design-for-me screens show what the back end
+ * sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
@@ -215,5 +218,18 @@ public class ScreensJobTest {
     public void designForMeShowsTheStepsAndTheCityNotice() throws Exception {
         List<String> texts = shown(open(DesignForMeActivity.class, "userHouseId", "h1"), "content 2");
         assertTrue(texts.toString(), texts.contains("content 1") && texts.contains("content 2"));
+    }
+
+    @Test
+    public void sceneShoppingDetailShowsThePictureCountAndItsProducts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneShoppingDetailActivity.class).putExtra("contentId", "sc1").putExtra("imageContentId", "im1");
+        List<String> texts = shown(Robolectric.buildActivity(SceneShoppingDetailActivity.class, intent).setup().get(), "name 2");
+        assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("name 1") && texts.contains("name 2"));
+    }
+
+    @Test
+    public void videoDetailShowsTheAuthorAndTheDescription() throws Exception {
+        List<String> texts = shown(open(VideoDetailActivity.class, "videoId", "v1"), "description 1");
+        assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("description 1") && texts.contains("consultText 1"));
     }
 }

@@ -16,7 +16,7 @@ import com.ke.libcore.core.widget.photoview.PhotoViewAttacher;
  */
 public class SceneShopPhotoView extends PhotoView {
     private int mOffsetY;
-    private final Matrix mShifted = new Matrix();
+    private Matrix mShifted; // made on first use: the photo view sets its matrix while it is being built
 
     public SceneShopPhotoView(Context context) {
         this(context, null);
@@ -44,6 +44,9 @@ public class SceneShopPhotoView extends PhotoView {
 
     @Override
     public void setImageMatrix(Matrix matrix) {
+        if (mShifted == null) {
+            mShifted = new Matrix();
+        }
         mShifted.set(matrix);
         mShifted.postTranslate(0, mOffsetY);
         super.setImageMatrix(mShifted);
