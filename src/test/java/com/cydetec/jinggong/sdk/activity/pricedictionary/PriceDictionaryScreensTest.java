@@ -1,0 +1,87 @@
+package com.cydetec.jinggong.sdk.activity.pricedictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.aftersale.PriceDictionaryAfterSaleActivity;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.topic.PriceTopicActivity;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.toptenlist.DictionaryTopTenListActivity;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** The price dictionary's list pages: the top ten ranking, the comfort topics, the after-sale price list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class PriceDictionaryScreensTest {
+
+    @Before
+    public void backEnd() throws Exception {
+        BackEnd.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void topTenRanksTheConstructionItems() throws Exception {
+        Activity activity = Robolectric.buildActivity(DictionaryTopTenListActivity.class).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> !list.getAdapter().getData().isEmpty());
+        assertEquals(3, list.getAdapter().getData().size());
+        View first = row(list.mRecyclerView, 0);
+        assertEquals("热门施工项 TOP10", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("墙面乳胶漆", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
+    }
+
+    @Test
+    public void topicsListTheirProductsUnderTabs() throws Exception {
+        Activity activity = Robolectric.buildActivity(PriceTopicActivity.class).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recycleview);
+        waitFor(() -> !list.getAdapter().getData().isEmpty());
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(6, list.getAdapter().getData().size());
+    }
+
+    @Test
+    public void afterSaleListsThePricesOfTheFirstTab() throws Exception {
+        Activity activity = Robolectric.buildActivity(PriceDictionaryAfterSaleActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getChildCount() > 0 && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.right_list)).getAdapter().getItemCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        RecyclerView left = pager.getChildAt(0).findViewById(R.id.left_list);
+        RecyclerView right = pager.getChildAt(0).findViewById(R.id.right_list);
+        assertEquals(2, left.getAdapter().getItemCount());
+        assertEquals(5, right.getAdapter().getItemCount());
+    }
+}
