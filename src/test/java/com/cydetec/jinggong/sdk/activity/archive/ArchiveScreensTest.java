@@ -15,6 +15,7 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.archive.contractlist.ArchiveContractListActivity;
 import com.cydetec.jinggong.sdk.activity.decoratearchive.DecorateArchiveActivity;
 import com.cydetec.jinggong.sdk.activity.mycontract.MyContractActivity;
+import com.cydetec.jinggong.sdk.activity.mycontractdetail.MyContractDetailActivity;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import start.BackEnd;
 
-/** The archive screens of an order: contract list, archive folders, my contracts, each a list from the back end. */
+/** The archive screens of an order: contract list, archive folders, my contracts and a contract's files, each a list from the back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class ArchiveScreensTest {
@@ -79,5 +80,14 @@ public class ArchiveScreensTest {
         assertEquals(2, list.getAdapter().getData().size());
         assertEquals("已签约", text(list, 0, R.id.tv_label));
         assertEquals("去签约", text(list, 1, R.id.tv_detail));
+    }
+
+    @Test
+    public void aContractsFilesShowTheirSigningState() throws Exception {
+        PullRefreshRecycleView list = open(MyContractDetailActivity.class, "customerId", "c1");
+        assertEquals(2, list.getAdapter().getData().size());
+        assertEquals("设计合同正文", text(list, 0, R.id.tv_title));
+        assertEquals("查看", text(list, 0, R.id.tv_detail));
+        assertEquals("去签署", text(list, 1, R.id.tv_detail));
     }
 }

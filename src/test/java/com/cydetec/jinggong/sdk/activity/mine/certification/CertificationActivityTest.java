@@ -1,0 +1,54 @@
+package com.cydetec.jinggong.sdk.activity.mine.certification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydetec.jinggong.sdk.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.BackEnd;
+
+/** Certification (route decorate/certification/home): the certified name, card and status; cancelling it after the confirm closes the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class CertificationActivityTest {
+
+    @Test
+    public void showsTheCertificationAndCancelsIt() throws Exception {
+        BackEnd.start();
+        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("王小明", name.getText().toString());
+        assertEquals("已认证", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_arrow).getVisibility());
+        assertFalse(activity.findViewById(R.id.layout).isClickable());
+
+        activity.findViewById(R.id.tv_change_certification).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("取消认证成功", ShadowToast.getTextOfLatestToast());
+    }
+}
