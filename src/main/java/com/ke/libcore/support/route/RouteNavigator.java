@@ -187,10 +187,11 @@ public class RouteNavigator {
     }
 
     /**
-     * An appointment needs a signed-in user: the page opens after login.
+     * Opens a store's appointment link as any other scheme (a link that needs a signed-in user
+     * says so with needLogin=true).
      */
-    public static void navigateForAppointment(Context context, String scheme) {
-        openAuthPage(context, scheme);
+    public static boolean navigateForAppointment(Context context, String scheme) {
+        return openScheme(context, scheme);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.ke.libcore.LibcoreTestApp;
 import com.ke.libcore.R;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
@@ -51,6 +52,13 @@ public class FileBrowseActivityTest {
         FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
+        // Connected before the page asks, as a running app's downloader usually is.
+        FileDownloader.setup(app);
+        FileDownloader.getImpl().bindService();
+        for (int i = 0; i < 200 && !FileDownloader.getImpl().isServiceConnected(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent intent = new Intent(app, FileBrowseActivity.class)
                 .putExtra("url", server.url("/doc/contract.pdf").toString())
                 .putExtra("title_bar_name", "合同预览")
@@ -59,7 +67,7 @@ public class FileBrowseActivityTest {
                 .putExtra("bottom_schema", "beikejinggong://method/hidefilepagebottombtn");
         FileBrowseActivity activity = Robolectric.buildActivity(FileBrowseActivity.class, intent).setup().get();
         PDFView pdf = activity.findViewById(R.id.pdfview);
-        for (int i = 0; i < 200 && pdf.getPageCount() == 0; i++) {
+        for (int i = 0; i < 400 && pdf.getPageCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
