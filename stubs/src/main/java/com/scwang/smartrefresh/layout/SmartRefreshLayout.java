@@ -4,8 +4,8 @@
  * gestures; autoRefresh starts a refresh as a pull would, and the finish calls end it. The
  * settings keep both the library's names and the shrunk names the app calls: aI setEnableRefresh,
  * aH setEnableLoadMore, tA autoRefresh, tw/aP finishRefresh, tx/aQ finishLoadMore, ty
- * finishLoadMoreWithNoMoreData, aO setNoMoreData, tz resetNoMoreData, and aL, aN, aK the
- * auto-load, footer-follow and nested-scroll switches (recorded).
+ * finishLoadMoreWithNoMoreData, aO setNoMoreData, tz resetNoMoreData, sh closeHeaderOrFooter, and aL,
+ * aN, aK the auto-load, footer-follow and nested-scroll switches (recorded).
  */
 package com.scwang.smartrefresh.layout;
 
@@ -21,7 +21,8 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout,
+        com.scwang.smartrefresh.layout.a.j, com.scwang.smartrefresh.layout.a.RefreshLayout {
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
@@ -32,6 +33,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private OnMultiPurposeListener multiPurposeListener;
+    private final java.util.List<Object> headerMoveListeners = new java.util.ArrayList<>();
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -133,6 +135,40 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout a(OnMultiPurposeListener listener) {
         return setOnMultiPurposeListener(listener);
+    }
+
+    /** The load-more listener under the shrunk names some pages pass (c.b_2, c.OnLoadMoreListener). */
+    public SmartRefreshLayout a(final com.scwang.smartrefresh.layout.c.b_2 listener) {
+        return setOnLoadMoreListener(layout -> listener.onLoadMore(SmartRefreshLayout.this));
+    }
+
+    public SmartRefreshLayout a(final com.scwang.smartrefresh.layout.c.OnLoadMoreListener listener) {
+        return setOnLoadMoreListener(layout -> listener.onLoadMore(SmartRefreshLayout.this));
+    }
+
+    /** Header-move listeners under the shrunk names (kept; the stand-in has no pull gesture to report). */
+    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.c.g listener) {
+        headerMoveListeners.add(listener);
+        return this;
+    }
+
+    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.c.SimpleMultiPurposeListener listener) {
+        headerMoveListeners.add(listener);
+        return this;
+    }
+
+    /** Ends whichever of refresh and load-more is running (sh is its shrunk name). */
+    public SmartRefreshLayout closeHeaderOrFooter() {
+        if (state == RefreshState.Refreshing) {
+            finishRefresh();
+        } else if (state == RefreshState.Loading) {
+            finishLoadMore();
+        }
+        return this;
+    }
+
+    public SmartRefreshLayout sh() {
+        return closeHeaderOrFooter();
     }
 
     /** Starts a refresh as a pull would: the refresh listeners hear it. False when refresh is off. */

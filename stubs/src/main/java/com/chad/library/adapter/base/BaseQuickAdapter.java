@@ -763,6 +763,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    /** The item click listener under its shrunk name (c), as some pages implement it. */
+    public interface c extends OnItemClickListener {
+    }
+
     public interface OnItemLongClickListener {
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
