@@ -1,9 +1,12 @@
 package com.ke.skel.extension
 
-/** The helpers of AppUtils.kt under the object name that Kotlin callers write (AppUtils.runSafely). */
+/** The helpers of AppUtils.kt under the object name that Kotlin callers write (AppUtils.runSafely, AppUtils.debug). */
 object AppUtils {
     @JvmStatic
     fun runSafely(block: () -> Unit) = com.ke.skel.extension.runSafely(block)
+
+    @JvmStatic
+    fun <T : Any> debug(instance: T, any: Any?) = com.ke.skel.extension.debug(instance, any)
 }
 
 /** The dp helpers of DimenUtils.kt under the object name that callers write (DimenUtils.dpToPx). */
