@@ -18,7 +18,7 @@ import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.im.ImTokenBean;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
-import com.ke.libcore.support.route.RouteNavigator;
+import com.cydetec.router2.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,9 +101,13 @@ public class LoginManager implements LoginService {
 
     // ------------------------------------------------------------------ login screen
 
+    /**
+     * Opens the login screen by its route. A page's link to the login scheme goes through
+     * RouteNavigator, which tries one-click login first and comes back here when that fails.
+     */
     @Override
     public void startLogin(Context context) {
-        RouteNavigator.openScheme(context, LOGIN_SCHEME);
+        Router.create(LOGIN_SCHEME).navigate(context);
     }
 
     public void addLoginCallback(LoginCallback callback) {

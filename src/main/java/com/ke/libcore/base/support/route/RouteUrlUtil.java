@@ -1,13 +1,8 @@
 package com.ke.libcore.base.support.route;
 
-import android.text.TextUtils;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
- * Route URL helpers: the page a scheme is opened from goes with it as pageReferrer, as
- * JingGongRoute.appendPageReferrer does.
+ * Route URL helpers: the page a scheme is opened from goes with it as pageReferrer
+ * (JingGongRoute.appendPageReferrer).
  */
 public class RouteUrlUtil {
 
@@ -16,21 +11,6 @@ public class RouteUrlUtil {
      * scheme.
      */
     public static String appendPageReferrer(String scheme, String pageReferrer) {
-        if (TextUtils.isEmpty(scheme)) {
-            return "";
-        }
-        String paramsChar;
-        if (!scheme.contains("?")) {
-            paramsChar = "?";
-        } else {
-            paramsChar = scheme.split("[?]").length > 1 ? "&" : "";
-        }
-        StringBuilder schemeBuilder = new StringBuilder(scheme).append(paramsChar).append("pageReferrer=");
-        try {
-            schemeBuilder.append(URLEncoder.encode(pageReferrer, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return schemeBuilder.toString();
+        return JingGongRoute.appendPageReferrer(scheme, pageReferrer);
     }
 }
