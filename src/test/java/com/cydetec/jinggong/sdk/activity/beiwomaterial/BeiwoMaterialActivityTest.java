@@ -1,0 +1,58 @@
+package com.cydetec.jinggong.sdk.activity.beiwomaterial;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ke.libcore.core.ui.tablayout.TabLayout;
+import com.cydetec.jinggong.sdk.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** The main-material list (route decorate/material/classify): header, a tab per space, its groups and items. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class BeiwoMaterialActivityTest {
+
+    @Test
+    public void showsTheMaterialListWithATabPerSpace() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeiwoMaterialActivity.class)
+                .putExtra("projectOrderId", "p1").putExtra("materialListCode", "ML-2001");
+        BeiwoMaterialActivity activity = Robolectric.buildActivity(BeiwoMaterialActivity.class, intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.material_tab_layout);
+        for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Living room", tabs.getTabAt(0).getText().toString());
+        assertEquals("Main materials of Maple Court 3-1201", ((TextView) activity.findViewById(R.id.tv_transform_home_title)).getText().toString());
+        assertEquals("2026-11-02 | Maple Court 3-1201", ((TextView) activity.findViewById(R.id.tv_time_addr)).getText().toString());
+        // to be confirmed, and this user may confirm
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_material_status_unconfirm).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_confirm).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_history).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = activity.findViewById(R.id.left_category_list);
+        RecyclerView items = activity.findViewById(R.id.right_category_list);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(3, items.getAdapter().getItemCount());
+    }
+}
