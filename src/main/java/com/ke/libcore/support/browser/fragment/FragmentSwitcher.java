@@ -19,7 +19,7 @@ public class FragmentSwitcher {
      * @return false when the host is not attached (nothing is replaced)
      */
     public boolean replaceFragment(int containerId, Fragment fragment, boolean addToBackStack) {
-        if (mHost == null || fragment == null || !mHost.isAdded()) {
+        if (mHost == null || fragment == null || mHost.getHost() == null) {
             return false;
         }
         FragmentManager fm = mHost.getChildFragmentManager();

@@ -2,16 +2,29 @@ package com.cydetec.jinggong.sdk.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.launch.KvStore;
+import com.ke.libcore.base.support.login.LoginManager;
+import com.ke.libcore.base.support.net.bean.login.LoginBean;
+import com.ke.libcore.base.support.store.AppConfigStore;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.APullRefreshView;
+import com.ke.libcore.support.net.factory.RetrofitFactory;
+import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
 
 import java.time.Duration;
 
@@ -33,6 +46,7 @@ import start.BackEnd;
 public class MainActivityTest {
     @After
     public void tearDown() throws Exception {
+        LoginManager.getInstance().clearLoginData();
         BackgroundWork.awaitIdle();
     }
 
@@ -55,5 +69,93 @@ public class MainActivityTest {
         assertEquals("MineFragment", main.getCurrentFragment().getTag());
         assertTrue(main.findViewById(R.id.tab_mine).isSelected());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("NewHouseUnLoginFragment"));
+    }
+
+    private static MainActivity open(String tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", tab);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The back end answers on its own threads: let the answers reach the main thread. */
+    private static void idle() {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Every text shown under the view, lists laid out first. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1000, 4000);
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theHomeTabShowsTheIndexCardsAndTheFeedFromTheBackEnd() {
+        BackEnd.start();
+        String shown = texts(open("home").getCurrentFragment().getView());
+        // the index: search hint, entrances, promise; the feed: its tabs and a case row
+        assertTrue(shown, shown.contains("搜索装修案例、设计师|") && shown.contains("装修案例|") && shown.contains("先装修后付款|"));
+        assertTrue(shown, shown.contains("推荐|工地|知识|"));
+        assertTrue(shown, shown.contains("现代简约三居室|"));
+    }
+
+    @Test
+    public void aHomeIndexThatFailsShowsTheErrorPageAndATapLoadsItAgain() {
+        // no index cached from an earlier start, and no server answers on port 1
+        KvStore.getInstance().putString("key_home_index_bean_v2", "");
+        AppConfigStore.setBaseUrl("http://127.0.0.1:1/");
+        RetrofitFactory.init(null);
+        MainActivity main = open("home");
+        ViewGroup error = main.getCurrentFragment().getView().findViewById(R.id.errorLayout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        BackEnd.start();
+        error.getChildAt(0).performClick();
+        idle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertTrue(texts(main.getCurrentFragment().getView()).contains("搜索装修案例、设计师|"));
+    }
+
+    @Test
+    public void theMineTabListsTheEntriesFromTheBackEnd() {
+        BackEnd.start();
+        // The tab starts from the answer kept on disk by its first start (without one it shows the
+        // bundled menu until the back end answers).
+        open("mine");
+        APullRefreshView list = open("mine").getCurrentFragment().getView().findViewById(R.id.recycleview);
+        String shown = texts(list.mRecyclerView);
+        assertTrue(shown, shown.contains("施工进度|") && shown.contains("我的账单|") && shown.contains("意见反馈|"));
+    }
+
+    @Test
+    public void theImTabShowsTheConversationsOnlyToASignedInUser() {
+        BackEnd.start();
+        assertNull(open("im").getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.simple_fragment));
+
+        LoginBean login = new LoginBean();
+        login.userId = "u-7";
+        login.token = "tok-7";
+        AppConfigStore.setLoginBean(login);
+        MainActivity main = open("im");
+        assertTrue(main.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.simple_fragment) instanceof ConversationListFragment);
     }
 }

@@ -143,7 +143,7 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
                 // again.
                 RefreshHelper.finishRefresh(mRefreshLayout, false, false);
                 if (result == null) {
-                    ToastUtil2.toast(-11111);
+                    ToastUtil2.toastErrorCode(-11111);
                 }
             }
 

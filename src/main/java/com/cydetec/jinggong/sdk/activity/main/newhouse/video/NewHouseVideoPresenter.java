@@ -95,7 +95,7 @@ public class NewHouseVideoPresenter extends StateViewController {
         mVideoCover = cover;
         // A static call, so it applies to every Jzvd player, not just this one.
         Jzvd.setVideoImageDisplayType(0);
-        myJzvdStd.setPlayBtnClickCallback(new JzvdStdWrapperPlayer.PlayBtnClickCallback() {
+        myJzvdStd.setPlayBtnClickCallback(new Jzvd.a_2() {
 
             @Override
             public void onStartClick() {
@@ -193,12 +193,12 @@ public class NewHouseVideoPresenter extends StateViewController {
         }
         myJzvdStd.setVisibility(View.VISIBLE);
         final JZDataSource jzDataSource = new JZDataSource(mVideoDetailBean.videoInfo.videoUrl, "");
-        jzDataSource.looping = true;
+        jzDataSource.cf = true;
         // The first attempt plays through JZMediaExo. On error the retry callback rebuilds with
         // JZMediaIjk from the same data source.
         myJzvdStd.setUp(jzDataSource, 0
                 , JZMediaExo.class);
-        myJzvdStd.setRetryOnErrorCallback(new JzvdStdWrapperPlayer.RetryOnErrorCallback() {
+        myJzvdStd.setRetryOnErrorCallback(new Jzvd.c() {
             @Override
             public void retry() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16133, new Class[0], Void.TYPE).isSupported) {

@@ -543,7 +543,7 @@ public class NewHouseWorkingFragment extends BaseFragment implements NewHouseWor
                     // 播放中的视频被移出屏幕且不是全屏（screen == 1）时释放
                     if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
                             jzvd.jzDataSource != null &&
-                            jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()) &&
+                            jzvd.jzDataSource.e(Jzvd.CURRENT_JZVD.jzDataSource.W()) &&
                             Jzvd.CURRENT_JZVD != null &&
                             Jzvd.CURRENT_JZVD.screen != 1) {
                         NewHouseWrokingAutoPalayUtils.releaseAllVideos();

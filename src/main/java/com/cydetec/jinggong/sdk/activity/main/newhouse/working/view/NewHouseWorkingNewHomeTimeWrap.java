@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.videoplay.player.JZMediaExo;
 import com.ke.libcore.base.videoplay.player.JZMediaIjk;
-import com.ke.libcore.base.videoplay.view.JzvdStdWrapperPlayer;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.image.StableGlideUrl;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -137,12 +136,12 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
         player.getLayoutParams().width = screenWidth;
         player.getLayoutParams().height = (int) (screenWidth * 0.56);
         final JZDataSource jzDataSource = new JZDataSource(item.videoThumbnailUrl, "");
-        jzDataSource.looping = true;
+        jzDataSource.cf = true;
         // The first attempt uses the Exo media engine. The retry callback below switches to Ijk
         // with the same data source.
         player.setUp(jzDataSource, 0, JZMediaExo.class);
         // 播放出错时切换播放内核重试
-        player.setRetryOnErrorCallback(new JzvdStdWrapperPlayer.RetryOnErrorCallback() {
+        player.setRetryOnErrorCallback(new Jzvd.c() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

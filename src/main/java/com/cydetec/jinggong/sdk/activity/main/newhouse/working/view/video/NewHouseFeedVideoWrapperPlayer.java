@@ -6,23 +6,18 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.jzvd.JzvdStd;
 
 import com.cydetec.jinggong.sdk.R;
-import com.ke.libcore.base.videoplay.view.JzvdStdWrapperPlayer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Feed player built on the app's wrapper of JzvdStd (which carries mPauseCenterIcon and the
- * retry-on-error callback); every UI method below keeps the top bar, bottom bar and bottom
+ * Feed player built on JzvdStd; every UI method below keeps the top bar, bottom bar and bottom
  * progress bar hidden, and mPauseCenterIcon shows the paused states.
  */
-public class NewHouseFeedVideoWrapperPlayer extends JzvdStdWrapperPlayer {
+public class NewHouseFeedVideoWrapperPlayer extends JzvdStd {
     public static ChangeQuickRedirect changeQuickRedirect;
-    /** Feed videos play muted while set: the volume is turned off whenever playback starts. */
-    private boolean mForceCloseVolum;
-    /** While set, the loading spinner never shows. */
-    private boolean mForceCloseLoading;
 
     public NewHouseFeedVideoWrapperPlayer(Context context) {
         super(context);
@@ -172,38 +167,6 @@ public class NewHouseFeedVideoWrapperPlayer extends JzvdStdWrapperPlayer {
             replayTextView.setVisibility(View.GONE);
             topContainer.setVisibility(View.GONE);
             mPauseCenterIcon.setVisibility(View.GONE);
-        }
-    }
-
-    public void setForceCloseVolum(boolean forceCloseVolum) {
-        mForceCloseVolum = forceCloseVolum;
-        applyVolume();
-    }
-
-    public void setForceCloseLoading(boolean forceCloseLoading) {
-        mForceCloseLoading = forceCloseLoading;
-        if (forceCloseLoading && loadingProgressBar != null) {
-            loadingProgressBar.setVisibility(GONE);
-        }
-    }
-
-    @Override
-    public void onStatePlaying() {
-        super.onStatePlaying();
-        applyVolume();
-    }
-
-    @Override
-    public void onStatePreparing() {
-        super.onStatePreparing();
-        if (mForceCloseLoading) {
-            loadingProgressBar.setVisibility(GONE);
-        }
-    }
-
-    private void applyVolume() {
-        if (mForceCloseVolum && mediaInterface != null && (state == STATE_PREPARED || state == STATE_PLAYING || state == STATE_PAUSE)) {
-            mediaInterface.setVolume(0f, 0f);
         }
     }
 }

@@ -76,7 +76,7 @@ public class NewHouseWrokingAutoPalayUtils {
                 continue;
             }
             if (playerView instanceof Jzvd) {
-                NewHouseFeedVideoWrapperPlayer jzvd = (NewHouseFeedVideoWrapperPlayer) playerView;
+                Jzvd jzvd = (Jzvd) playerView;
                 int position = firstVisibleItemPosition + i;
                 if (position <= lastCompletelyVisibleItemPosition &&
                         position >= firstCompletelyVisibleItemPosition) {
@@ -96,11 +96,11 @@ public class NewHouseWrokingAutoPalayUtils {
                 return;
             }
 
-            NewHouseFeedVideoWrapperPlayer jzvd = (NewHouseFeedVideoWrapperPlayer) playerView;
+            Jzvd jzvd = (Jzvd) playerView;
             // A player in state 5 or 1 is not restarted, and neither is one without a data source
-            // whose current URL is non-null. Volume and the loading view are forced off before startVideo.
+            // whose W() is non-null. Volume and the loading view are forced off before startVideo.
             if (jzvd.state != 5 && jzvd.state != 1 &&
-                    jzvd.jzDataSource != null && jzvd.jzDataSource.getCurrentUrl() != null) {
+                    jzvd.jzDataSource != null && jzvd.jzDataSource.W() != null) {
                 jzvd.setForceCloseVolum(true);
                 jzvd.setForceCloseLoading(true);
                 Jzvd.setVideoImageDisplayType(2);
