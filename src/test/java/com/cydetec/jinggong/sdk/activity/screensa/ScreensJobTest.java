@@ -26,6 +26,7 @@ import com.cydetec.jinggong.sdk.activity.videoplaydetail.activity.VideoDetailAct
 import com.cydetec.jinggong.sdk.activity.styletest.maintest.StyleTestActivity;
 import com.cydetec.jinggong.sdk.activity.designplan.DesignPlanActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
+import com.cydetec.jinggong.sdk.activity.search.activity.SearchResultActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
 import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
 import com.ke.libcore.base.MyApplication;
@@ -51,7 +52,8 @@ import start.BackEnd;
  * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
- * test, scene shopping list and detail, video detail and design-for-me screens show what the back end
+ * test (liking every card submits it), search result, scene shopping list and detail, video detail and
+ * design-for-me screens show what the back end
  * sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -231,5 +233,31 @@ public class ScreensJobTest {
     public void videoDetailShowsTheAuthorAndTheDescription() throws Exception {
         List<String> texts = shown(open(VideoDetailActivity.class, "videoId", "v1"), "description 1");
         assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("description 1") && texts.contains("consultText 1"));
+    }
+
+    @Test
+    public void likingEveryCardReportsThenSubmitsAndLeavesForTheResult() throws Exception {
+        StyleTestActivity test = open(StyleTestActivity.class, "sessionId", "s1");
+        shown(test, "style1客厅 1");
+        View like = test.findViewById(R.id.img_like);
+        RecyclerView cards = test.findViewById(R.id.recycler);
+        for (int i = 0; i < 10 && !test.isFinishing(); i++) {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            cards.layout(0, 0, 1000, 1200);
+            like.performClick();
+            for (int j = 0; j < 20; j++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            }
+        }
+        // the last card left with the back end's end mark: the answers are submitted and the
+        // result (result true, with its page) closes the test
+        assertTrue(test.isFinishing());
+    }
+
+    @Test
+    public void searchResultShowsTheTabsTheHotQueriesAndTheImagesFound() throws Exception {
+        List<String> texts = shown(open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅"), "name 2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "title 1", "title 2")));
     }
 }

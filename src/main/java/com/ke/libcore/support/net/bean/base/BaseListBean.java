@@ -9,4 +9,5 @@ import java.io.Serializable;
 public class BaseListBean implements Serializable {
     public int total;
     public int isMore;
+    public int currentPage;
 }
