@@ -19,7 +19,11 @@ import com.cydetec.jinggong.sdk.activity.designforme.DesignForMeActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameListActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.SimilarFrameActivity;
 import com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity;
+import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
+import com.cydetec.jinggong.sdk.activity.picture.imgdetail.ImgDetailActivity;
 import com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity;
+import com.cydetec.jinggong.sdk.activity.styletest.element.StyleTestElementActivity;
+import com.cydetec.jinggong.sdk.activity.styletest.result.StyleTestResultActivity;
 import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShopListActivity;
 import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShoppingDetailActivity;
 import com.cydetec.jinggong.sdk.activity.videoplaydetail.activity.VideoDetailActivity;
@@ -53,7 +57,7 @@ import start.BackEnd;
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
- * design-for-me screens show what the back end
+ * design-for-me, case detail, image detail, style element and style result screens show what the back end
  * sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -259,5 +263,26 @@ public class ScreensJobTest {
     public void searchResultShowsTheTabsTheHotQueriesAndTheImagesFound() throws Exception {
         List<String> texts = shown(open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅"), "name 2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "title 1", "title 2")));
+    }
+
+    @Test
+    public void caseDetailShowsItsPicturesTabsHouseAndRecommendations() throws Exception {
+        List<String> texts = shown(open(CaseDetailActivity.class, "caseId", "c1"), "subTitle 2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "2室2厅2厨2卫", "预约咨询设计师", "subTitle 1", "subTitle 2")));
+    }
+
+    @Test
+    public void imageDetailShowsItsAuthorAndComments() throws Exception {
+        List<String> texts = shown(open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1"), "comment 2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/1", "评论(2)", "comment 1", "comment 2")));
+    }
+
+    @Test
+    public void styleTestElementAndResultShowWhatTheTestFound() throws Exception {
+        Intent element = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class).putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "客厅");
+        List<String> elements = shown(Robolectric.buildActivity(StyleTestElementActivity.class, element).setup().get(), "sectionTitle 1");
+        assertTrue(elements.toString(), elements.contains("name 1") && elements.contains("name 2") && elements.contains("sectionTitle 1"));
+        List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "displayName 2");
+        assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 2", "displayName 1", "displayName 2")));
     }
 }

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxyResult;
  * Grid adapter for the tag filter popup. Tapping a cell flips the FilterItemBean's isSelected flag
  * in place, so the caller reads the selection straight off the list it supplied.
  */
-public class MyTagAdapter extends BasePopAdapter {
+public class MyTagAdapter extends BasePopAdapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
