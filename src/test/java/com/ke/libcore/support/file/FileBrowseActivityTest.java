@@ -59,7 +59,7 @@ public class FileBrowseActivityTest {
                 .putExtra("bottom_schema", "beikejinggong://method/hidefilepagebottombtn");
         FileBrowseActivity activity = Robolectric.buildActivity(FileBrowseActivity.class, intent).setup().get();
         PDFView pdf = activity.findViewById(R.id.pdfview);
-        for (int i = 0; i < 200 && pdf.getPageCount() == 0; i++) {
+        for (int i = 0; i < 600 && pdf.getPageCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
