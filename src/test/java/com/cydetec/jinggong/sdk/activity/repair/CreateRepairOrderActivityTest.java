@@ -1,0 +1,149 @@
+package com.cydetec.jinggong.sdk.activity.repair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.repair.neworder.CreateRepairOrderActivity;
+import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.RepairOrderResult;
+import com.cydetec.router2.RouteRequest;
+import com.cydetec.router2.Router;
+import com.cydetec.router2.plugin.IGlobalRouteListener;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.BackEnd;
+
+/** A repair order (route decorate/repair/report): the form from the back end, its checks before submitting, the submitted order's result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class CreateRepairOrderActivityTest {
+    private final List<RouteRequest> routes = new ArrayList<>();
+    private CreateRepairOrderActivity activity;
+
+    @Before
+    public void openTheForm() throws Exception {
+        BackEnd.start();
+        Router.registerGlobalRouteListener(new IGlobalRouteListener() {
+            public void onPluginPreInit(String pluginName) {
+            }
+
+            public void onPluginNotInstalled(String pluginName, String pageName, String url) {
+            }
+
+            public void onPluginCompleteInit(Context c, String pluginName) {
+            }
+
+            public void onNavigatePageResult(boolean success, String url, RouteRequest request) {
+                routes.add(request);
+            }
+
+            public void onCallMethodResult(boolean success, String url, RouteRequest request) {
+            }
+
+            public void onRouterThrowable(Throwable t, String url, RouteRequest request) {
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateRepairOrderActivity.class).putExtra("projectOrderId", "p1");
+        activity = Robolectric.buildActivity(CreateRepairOrderActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.getMConfigBean() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private TextView field(int row, int id) {
+        return activity.findViewById(row).findViewById(id);
+    }
+
+    private void pickCategory(int top, int second) {
+        activity.findViewById(R.id.order_category).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        ViewGroup tags = list.getLayoutManager().findViewByPosition(top).findViewById(R.id.tag_view);
+        tags.getChildAt(second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pickFirstDate() {
+        activity.findViewById(R.id.order_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pickProblem(int index) {
+        ((ViewGroup) activity.findViewById(R.id.order_desc).findViewById(R.id.tag_view)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void aFilledOrderIsSubmittedAndItsResultOpens() throws Exception {
+        assertEquals("13800001234", field(R.id.order_contact, R.id.tv_content).getText().toString());
+        assertEquals("望京花园 3号楼 1202", field(R.id.order_address, R.id.tv_content).getText().toString());
+        pickCategory(0, 0);
+        assertEquals("墙面开裂", field(R.id.order_category, R.id.tv_content).getText().toString());
+        pickFirstDate();
+        assertEquals("12月16日 周三", field(R.id.order_time, R.id.tv_content).getText().toString());
+        pickProblem(0);
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        RouteRequest result = routes.get(routes.size() - 1);
+        assertEquals("beikejinggong://decorate/repair/result", result.mUri);
+        assertEquals("报修已提交", ((RepairOrderResult) result.getBundle().getParcelable("repair_order_result")).getTitle());
+    }
+
+    @Test
+    public void theFormChecksDateCategoryDescriptionAndPhone() {
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+        pickCategory(0, 1);
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+        pickFirstDate();
+        pickProblem(1);
+        // the last problem ("其他") needs a description
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+        ((EditText) field(R.id.order_desc, R.id.tv_detail)).setText("阳台墙面起皮");
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("6/200", field(R.id.order_desc, R.id.tv_count).getText().toString());
+
+        field(R.id.order_contact, R.id.tv_content).setText("");
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+        field(R.id.order_contact, R.id.tv_content).setText("1380000");
+        activity.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.phone_no_incorrect), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
