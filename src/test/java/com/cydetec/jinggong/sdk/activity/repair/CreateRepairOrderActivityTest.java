@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.repair.aftersaleresult.AfterSaleResultActivity;
 import com.cydetec.jinggong.sdk.activity.repair.neworder.CreateRepairOrderActivity;
 import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.RepairOrderResult;
 import com.cydetec.router2.RouteRequest;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.BackEnd;
 
-/** A repair order (route decorate/repair/report): the form from the back end, its checks before submitting, the submitted order's result. */
+/** A repair order (route decorate/repair/report): the form from the back end, its checks before submitting, the submitted order's result page (route decorate/repair/result). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class CreateRepairOrderActivityTest {
@@ -123,6 +124,12 @@ public class CreateRepairOrderActivityTest {
         RouteRequest result = routes.get(routes.size() - 1);
         assertEquals("beikejinggong://decorate/repair/result", result.mUri);
         assertEquals("报修已提交", ((RepairOrderResult) result.getBundle().getParcelable("repair_order_result")).getTitle());
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), AfterSaleResultActivity.class).putExtras(result.getBundle());
+        AfterSaleResultActivity resultPage = Robolectric.buildActivity(AfterSaleResultActivity.class, page).setup().get();
+        assertEquals("报修已提交", ((TextView) resultPage.findViewById(R.id.aftersale_result_title)).getText().toString());
+        assertEquals(2, ((ViewGroup) resultPage.findViewById(R.id.aftersale_result_info_layout)).getChildCount());
+        assertEquals(2, ((ViewGroup) resultPage.findViewById(R.id.step_layout_indicator_text)).getChildCount());
     }
 
     @Test
