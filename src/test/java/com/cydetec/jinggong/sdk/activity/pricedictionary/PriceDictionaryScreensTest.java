@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.aftersale.PriceDictionaryAfterSaleActivity;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.construction.PersonalizedConstructionActivity;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.constructiondetail.DictionaryConstructionDetailActivity;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.home.PriceDictionaryHomeActivity;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.topic.PriceTopicActivity;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.toptenlist.DictionaryTopTenListActivity;
 import com.ke.libcore.base.MyApplication;
@@ -26,11 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
 
-/** The price dictionary's list pages: the top ten ranking, the comfort topics, the after-sale price list. */
+/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list and a construction item's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class PriceDictionaryScreensTest {
@@ -83,5 +88,34 @@ public class PriceDictionaryScreensTest {
         RecyclerView right = pager.getChildAt(0).findViewById(R.id.right_list);
         assertEquals(2, left.getAdapter().getItemCount());
         assertEquals(5, right.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeShowsItsModules() throws Exception {
+        Activity activity = Robolectric.buildActivity(PriceDictionaryHomeActivity.class).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> !list.getAdapter().getData().isEmpty());
+        assertEquals(5, list.getAdapter().getData().size());
+        assertEquals("价格词典", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void personalizedConstructionListsEachTabsTitlePackagesAndItems() throws Exception {
+        Activity activity = Robolectric.buildActivity(PersonalizedConstructionActivity.class).setup().get();
+        RecyclerView left = activity.findViewById(R.id.left_list);
+        RecyclerView right = activity.findViewById(R.id.right_list);
+        waitFor(() -> right.getAdapter().getItemCount() > 0);
+        assertEquals(2, left.getAdapter().getItemCount());
+        assertEquals(5, right.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void constructionDetailShowsItsSections() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
+        Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> !list.getAdapter().getData().isEmpty());
+        assertEquals(4, list.getAdapter().getData().size());
+        assertEquals("墙面乳胶漆", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 }
