@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,32 +13,89 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cydetec.jinggong.store.groupbuy.GroupBuyChanelPageActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cydetec.jinggong.store.location.AddressEditActivity;
-import com.cydetec.jinggong.store.location.ReceiverAddressListActivity;
-import com.cydetec.jinggong.store.search.StoreSearchResultActivity;
-import com.cydetec.jinggong.store.setmeal.SetMealPageActivity;
+import com.cydetec.jinggong.store.order.StoreOrderDetailActivity;
+import com.cydetec.router2.Router;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.BackEnd;
 
-/** The store's screens against the stand-in back end: lists show their rows, an address is checked and added. */
+/** The store's screens, opened by their routes, against the stand-in back end (whose requests a test watches). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class StoreScreensTest {
+    private static final String AT = "beikejinggong://decorate/";
+
+    private MockWebServer server;
+    private Dispatcher files;
+    /** Requests the stand-in got during the test; answers that go before its data files. */
+    private final List<RecordedRequest> seen = new CopyOnWriteArrayList<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BackEnd.start();
+        java.lang.reflect.Field f = BackEnd.class.getDeclaredField("server");
+        f.setAccessible(true);
+        Object stub = f.get(null);
+        java.lang.reflect.Field m = stub.getClass().getDeclaredField("server");
+        m.setAccessible(true);
+        server = (MockWebServer) m.get(stub);
+        files = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                seen.add(request);
+                String answer = answers.get(request.getRequestUrl().encodedPath());
+                return answer != null ? new MockResponse().setBody(answer) : files.dispatch(request);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.setDispatcher(files);
+    }
+
+    /** A store data file of the stand-in, as it answers it. */
+    private String read(String name) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(apistub.ApiStubServer.findDataDir(),
+                "app/mmall/scm-mmall-app/api/" + name).toPath()), "UTF-8").replace("{{base}}", server.url("/").toString());
+    }
+
+    /** The body of the last request to a path ending so, or null. */
+    private String sent(String pathEnd) {
+        String body = null;
+        for (RecordedRequest r : seen) {
+            if (r.getRequestUrl().encodedPath().endsWith(pathEnd)) {
+                body = r.getRequestUrl().encodedQuery() + " " + r.getBody().clone().readUtf8();
+            }
+        }
+        return body;
     }
 
     private static void settle() {
@@ -56,6 +114,47 @@ public class StoreScreensTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens what the app's router opens for the route. */
+    private static Activity route(String uri) {
+        Router.create(uri).navigate(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        return started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The last screen opened, to take it through pause and resume. */
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> last;
+
+    private static Activity started(Intent intent) {
+        try {
+            last = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            settle();
+            return last.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View row(Activity screen, int list, int position) {
+        RecyclerView rv = find(screen.getWindow().getDecorView(), RecyclerView.class, new int[]{list});
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static <T> T find(View v, Class<T> type, int[] skip) {
+        if (type.isInstance(v) && skip[0]-- == 0) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type, skip);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     private static String texts(View v) {
@@ -80,17 +179,21 @@ public class StoreScreensTest {
 
     @Test
     public void listingScreensShowTheirRows() {
-        String addresses = texts(open(ReceiverAddressListActivity.class).getWindow().getDecorView());
+        String addresses = texts(route(AT + "material/address/list").getWindow().getDecorView());
         assertTrue(addresses, addresses.contains("王先生") && addresses.contains("李女士"));
 
-        String found = texts(open(StoreSearchResultActivity.class, "query", "沙发").getWindow().getDecorView());
+        String found = texts(route(AT + "store/search/result?search_word=沙发").getWindow().getDecorView());
         assertTrue(found, found.contains("productName 1") && found.contains("productName 2"));
+        assertTrue(sent("search/getProductList"), sent("search/getProductList").contains("query=%E6%B2%99%E5%8F%91"));
 
-        String groupBuy = texts(open(GroupBuyChanelPageActivity.class).getWindow().getDecorView());
+        String groupBuy = texts(route(AT + "material/groupbuy").getWindow().getDecorView());
         assertTrue(groupBuy, groupBuy.contains("¥199.00") && groupBuy.contains("¥89.50"));
 
-        String setMeal = texts(open(SetMealPageActivity.class).getWindow().getDecorView());
+        String setMeal = texts(route(AT + "material/package/product/list").getWindow().getDecorView());
         assertTrue(setMeal, setMeal.contains("packageName 1") && setMeal.contains("packageName 2"));
+
+        String orders = texts(route(AT + "store/order/list").getWindow().getDecorView());
+        assertTrue(orders, orders.contains("待付款|") && orders.contains("北欧实木餐桌") && orders.contains("简约布艺沙发"));
     }
 
     @Test
@@ -120,5 +223,80 @@ public class StoreScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("5003", shadowOf(screen).getResultIntent().getStringExtra("address_id"));
+    }
+
+    @Test
+    public void aCountChangeGoesToTheCartAndTheTotalFollows() throws Exception {
+        Activity cart = route(AT + "store/shopping/cart");
+        View bottom = cart.findViewById(R.id.bottom_view);
+        TextView money = bottom.findViewById(R.id.tv_money);
+        assertEquals("¥1299.00", money.getText().toString());
+        // The back end answers the changed cart: two tables at 1299.00.
+        answers.put("/app/mmall/scm-mmall-app/api/cart/detail", read("cart/detail.json")
+                .replaceFirst("\"number\": 1,", "\"number\": 2,")
+                .replace("\"checkedPrice\": \"1299.00\"", "\"checkedPrice\": \"2598.00\"")
+                .replace("\"checkedNumber\": 1", "\"checkedNumber\": 2"));
+
+        row(cart, 0, 1).findViewById(R.id.img_add).performClick();
+        settle();
+        assertTrue(sent("cart/modify-number"), sent("cart/modify-number").contains("3001") && sent("cart/modify-number").contains("2"));
+        assertEquals("¥2598.00", money.getText().toString());
+        assertEquals("结算(2)", ((TextView) bottom.findViewById(R.id.tv_pay)).getText().toString());
+        assertEquals("2", ((TextView) row(cart, 0, 1).findViewById(R.id.ed_number)).getText().toString());
+    }
+
+    @Test
+    public void anOrderIsConfirmedWithTheChosenAddressAndStaysUnpaid() throws Exception {
+        Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=1");
+        org.robolectric.android.controller.ActivityController<? extends Activity> confirmScreen = last;
+        String shown = texts(confirm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王先生") && shown.contains("共2件"));
+
+        // The address row opens the address list to choose from; the second address is chosen.
+        row(confirm, 0, 0).performClick();
+        Intent toList = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        confirmScreen.pause();
+        Activity list = started(toList);
+        row(list, 0, 1).performClick();
+        assertTrue(list.isFinishing());
+        // The back end answers the preview with the chosen address.
+        answers.put("/app/mmall/scm-mmall-app/api/settle/preview/v2", read("settle/preview/v2.json")
+                .replace("\"5001\"", "\"5002\"").replace("王先生", "李女士"));
+        shadowOf(confirm).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        confirmScreen.resume();
+        settle();
+        assertTrue(sent("settle/preview/v2"), sent("settle/preview/v2").contains("\"addressId\":\"5002\""));
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("李女士"));
+
+        confirm.findViewById(R.id.submit).performClick();
+        settle();
+        assertTrue(sent("settle/order-submit"), sent("settle/order-submit").contains("\"addressId\":\"5002\""));
+        // The wallet stand-in answers "not done": the order's detail opens and the page closes.
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(StoreOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202612140003", next.getStringExtra("orderNo"));
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void aRefundIsAppliedWithAReason() {
+        Activity apply = route(AT + "material/refund/apply?orderNo=202612120002&orderKind=1");
+        apply.findViewById(R.id.submit).performClick();
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.refund_reason_enter).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ViewGroup rows = reasons.findViewById(R.id.refund__reason_container);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(1).findViewById(R.id.reason_radioBtn).performClick();
+        reasons.findViewById(R.id.submit).performClick();
+        assertEquals("商品信息拍错", ((TextView) apply.findViewById(R.id.refund_reason_enter)).getText().toString());
+
+        apply.findViewById(R.id.submit).performClick();
+        settle();
+        assertTrue(sent("refund/apply"), sent("refund/apply").contains("\"reason\":\"2\"")
+                && sent("refund/apply").contains("202612120002"));
+        assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isFinishing());
     }
 }
