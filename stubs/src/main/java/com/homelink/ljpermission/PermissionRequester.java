@@ -74,6 +74,14 @@ public class PermissionRequester {
         return callback(callback);
     }
 
+    public PermissionRequester setCallback(PermissionResultListener listener) {
+        return callback(listener);
+    }
+
+    public PermissionRequester onResult(PermissionResultListener listener) {
+        return callback(listener);
+    }
+
     public PermissionRequester setResultListener(PermissionResultListener listener) {
         this.resultListener = listener;
         return this;
@@ -116,6 +124,10 @@ public class PermissionRequester {
     }
 
     public static boolean isGranted(Context context, String... permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    public static boolean isGranted(Context context, java.util.List<String> permissions) {
         return hasPermissions(context, permissions);
     }
 
