@@ -299,4 +299,30 @@ public class StoreScreensTest {
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());
     }
+
+    @Test
+    public void aProductIsAddedToTheCartFromItsPage() {
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        try {
+            Activity detail = route(AT + "build/business/detail?skuId=1");
+            detail.findViewById(R.id.bottom_view).findViewById(R.id.tv_add_shopping_cart).performClick();
+            settle();
+            View specs = null;
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.cydetec.jinggong.store.detail.dialog.SelectDialog) {
+                    specs = f.getView();
+                }
+            }
+            assertTrue(texts(specs), texts(specs).contains("胡桃色|原木色|颜色|1.4m|尺寸|¥199.00"));
+            specs.findViewById(R.id.tv_collect_button).performClick();
+            settle();
+            assertEquals("{\"skuId\":1,\"number\":1}", sent("cart/add-with-number").trim().replace("null ", ""));
+            assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
+    }
 }
