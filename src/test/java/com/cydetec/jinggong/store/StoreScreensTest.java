@@ -325,4 +325,26 @@ public class StoreScreensTest {
             com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
         }
     }
+
+    @Test
+    public void theOtherScreensShowTheirData() {
+        String[][] screens = {
+                {"store/index", "categoryName 1|categoryName 2"},
+                {"store/classify", "品类|房间|categoryName 1|categoryName 2"},
+                {"store/classify/product?categoryId=1", "productName 1|"},
+                {"store/brand/list", "brandName 1|brandName 2"},
+                {"build/business/brand/detail?brandId=1", "brandName 1|"},
+                {"store/brand/groupbuy?activityId=1", "skuName 1|"},
+                {"build/business/notice?productId=1", "notice 1"},
+                {"build/business/question?productId=1", "question 1|answer 1|question 2|answer 2"},
+                {"store/suggest", "productName 1|"},
+                {"store/order/detail?orderNo=202612120002&orderKind=1", "王先生  13800000000|"},
+                {"material/refund/detail?orderNo=202612120002", "退款处理中|"},
+        };
+        for (String[] screen : screens) {
+            String shown = texts(route(AT + screen[0]).getWindow().getDecorView());
+            assertTrue(screen[0] + " shows " + shown, shown.contains(screen[1]));
+            last.pause().stop().destroy();
+        }
+    }
 }
