@@ -186,6 +186,16 @@ public class StoreScreensTest {
         assertTrue(found, found.contains("productName 1") && found.contains("productName 2"));
         assertTrue(sent("search/getProductList"), sent("search/getProductList").contains("query=%E6%B2%99%E5%8F%91"));
 
+        // The search page's store tab: the fragment the router makes for its route.
+        androidx.fragment.app.Fragment tab = (androidx.fragment.app.Fragment) Router.create(AT + "store/fragment/search")
+                .getFragment(RuntimeEnvironment.getApplication());
+        ((com.cydetec.jinggong.store.search.SearchPage) tab).setSearchKeyWord("灯");
+        Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle();
+        assertTrue(texts(tab.getView()), texts(tab.getView()).contains("productName 1") && texts(tab.getView()).contains("productName 2"));
+        assertTrue(sent("search/getProductList").contains("query=%E7%81%AF"));
+
         String groupBuy = texts(route(AT + "material/groupbuy").getWindow().getDecorView());
         assertTrue(groupBuy, groupBuy.contains("¥199.00") && groupBuy.contains("¥89.50"));
 
