@@ -220,12 +220,31 @@ public class StoreScreensTest {
         submit.performClick();
         assertEquals("收货地址不能为空", ShadowToast.getTextOfLatestToast());
 
-        // The place picked on the map comes back as the map screen's result.
-        Intent picked = new Intent().putExtra("data", "{\"provinceName\":\"北京市\",\"cityName\":\"北京市\","
-                + "\"districtName\":\"朝阳区\",\"localMapPoiName\":\"望京SOHO\",\"localMapPoiAddress\":\"北京市朝阳区\",\"latitude\":39.996,\"longitude\":116.481}");
+        // The place is picked from the places the map's (stand-in) geocoder finds around its centre.
+        com.baidu.mapapi.search.geocode.ReverseGeoCodeResult.AddressComponent area = new com.baidu.mapapi.search.geocode.ReverseGeoCodeResult.AddressComponent();
+        area.province = "北京市";
+        area.city = "北京市";
+        area.district = "朝阳区";
+        java.util.List<com.baidu.mapapi.search.core.PoiInfo> places = new java.util.ArrayList<>();
+        for (String name : new String[]{"望京SOHO", "望京西园"}) {
+            com.baidu.mapapi.search.core.PoiInfo place = new com.baidu.mapapi.search.core.PoiInfo();
+            place.name = name;
+            place.address = "北京市朝阳区";
+            place.province = "北京市";
+            place.city = "北京市";
+            place.location = new com.baidu.mapapi.model.LatLng(39.996, 116.481);
+            places.add(place);
+        }
+        com.baidu.mapapi.search.geocode.GeoCoder.setServiceAnswer(places, area);
         screen.findViewById(R.id.address_all).performClick();
         Intent toMap = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(toMap, Activity.RESULT_OK, picked);
+        Activity map = started(toMap);
+        com.baidu.mapapi.search.geocode.GeoCoder.setServiceAnswer(null, null);
+        RecyclerView poi = map.findViewById(R.id.poi_list);
+        assertEquals(2, poi.getAdapter().getItemCount());
+        poi.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("北京市朝阳区望京SOHO", ((TextView) screen.findViewById(R.id.address_all)).getText().toString());
         ((EditText) screen.findViewById(R.id.address_detail)).setText("T2 808");
         submit.performClick();
