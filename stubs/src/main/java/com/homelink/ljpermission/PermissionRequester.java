@@ -50,6 +50,11 @@ public class PermissionRequester {
         return this;
     }
 
+    /** One permission, as the designer page's call button asks for it. */
+    public PermissionRequester permission(String permission) {
+        return permissions(permission);
+    }
+
     public PermissionRequester permissions(List<String> permissions) {
         this.permissions.addAll(permissions);
         return this;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.base.support.im.api.ImSchemaUtils;
 import com.ke.libcore.base.support.login.LoginManager;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.base.support.widget.JGTitleBar;
 import com.ke.libcore.core.pagemonitor.CostRefreshStatePresenter;
 import com.ke.libcore.core.pagemonitor.view.MonitorPullRefreshRecycleView;
@@ -120,7 +120,7 @@ public class CompleteProductPresenter extends CostRefreshStatePresenter<Complete
                 // Only values containing "http" get the page referrer appended. Other schemes, and
                 // null or empty values, are opened unchanged.
                 if (!TextUtils.isEmpty(priceSchema) && priceSchema.contains("http")) {
-                    path = JingGongRoute.appendPageReferrer(priceSchema, leadsSource);
+                    path = RouteUrlUtil.appendPageReferrer(priceSchema, leadsSource);
                 } else {
                     path = priceSchema;
                 }

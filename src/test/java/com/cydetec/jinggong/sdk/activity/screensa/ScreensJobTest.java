@@ -14,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.completeproduct.CompleteProductActivity;
 import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
+import com.cydetec.jinggong.sdk.activity.designerdetail.DesignerDetailActivity;
+import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameDetailActivity;
 import com.cydetec.jinggong.sdk.activity.designforme.DesignForMeActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameListActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.SimilarFrameActivity;
@@ -57,7 +60,8 @@ import start.BackEnd;
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
- * design-for-me, case detail, image detail, style element and style result screens show what the back end
+ * design-for-me, case detail, image detail, style element and style result, designer detail,
+ * complete product and classic frame detail screens show what the back end
  * sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -284,5 +288,19 @@ public class ScreensJobTest {
         assertTrue(elements.toString(), elements.contains("name 1") && elements.contains("name 2") && elements.contains("sectionTitle 1"));
         List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "displayName 2");
         assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 2", "displayName 1", "displayName 2")));
+    }
+
+    @Test
+    public void designerDetailShowsTheDesignerTheirCasesArticlesAndTeam() throws Exception {
+        List<String> texts = shown(open(DesignerDetailActivity.class, "designerId", "d1"), "主案设计师");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("displayName 1", "style 1", "style 2", "2025-12-01", "主案设计师")));
+    }
+
+    @Test
+    public void completeProductAndClassicFrameDetailShowTheirSections() throws Exception {
+        List<String> product = shown(open(CompleteProductActivity.class, "x", ""), "packageName 2");
+        assertTrue(product.toString(), product.contains("packageName 1") && product.contains("packageName 2"));
+        List<String> classic = shown(open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1"), "comment 2");
+        assertTrue(classic.toString(), classic.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2", "description 1")));
     }
 }

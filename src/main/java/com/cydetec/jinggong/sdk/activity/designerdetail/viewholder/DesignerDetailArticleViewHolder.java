@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -73,7 +73,7 @@ public class DesignerDetailArticleViewHolder extends RecyclerView.ViewHolder {
                     // other schema is opened unchanged. contains() matches "http" anywhere in the
                     // string, so "https" links also take this branch.
                     if (articleBean.appSchema.contains("http")) {
-                        String url = JingGongRoute.appendPageReferrer(articleBean.appSchema, "designer/profile");
+                        String url = RouteUrlUtil.appendPageReferrer(articleBean.appSchema, "designer/profile");
                         RouteNavigator.openScheme(itemView.getContext(), url);
                     } else {
                         RouteNavigator.openScheme(itemView.getContext(), articleBean.appSchema);

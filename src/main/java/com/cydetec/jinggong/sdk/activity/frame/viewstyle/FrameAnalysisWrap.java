@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
@@ -74,7 +74,7 @@ public class FrameAnalysisWrap extends RecyBaseViewObtion<FrameDetailAnalysisBea
                     // Any schema containing "http" gets the page referrer appended. Other schemas
                     // are opened as given.
                     if (frameDetailAnalysisBean.schema.contains("http")) {
-                        String schema = JingGongRoute.appendPageReferrer(frameDetailAnalysisBean.schema, "framesearch/home/detail");
+                        String schema = RouteUrlUtil.appendPageReferrer(frameDetailAnalysisBean.schema, "framesearch/home/detail");
                         RouteNavigator.openAuthPage(context, schema);
                     } else {
                         RouteNavigator.openAuthPage(context, frameDetailAnalysisBean.schema);

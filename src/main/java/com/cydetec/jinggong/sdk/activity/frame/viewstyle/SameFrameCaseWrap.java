@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
@@ -274,9 +274,9 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                                 .param("VRdesign_brand",bean.vrDesignBrand)
                                 .post();
                         // Only schemas containing "http" get pageReferrer appended through
-                        // JingGongRoute. Other schemes open unchanged.
+                        // RouteUrlUtil. Other schemes open unchanged.
                         if (!TextUtils.isEmpty(bean.schema) && bean.schema.contains("http")) {
-                            String schema = JingGongRoute.appendPageReferrer(bean.schema, pageReferrer);
+                            String schema = RouteUrlUtil.appendPageReferrer(bean.schema, pageReferrer);
                             RouteNavigator.openScheme(context, schema);
                         } else {
                             RouteNavigator.openScheme(context, bean.schema);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
-import com.ke.libcore.base.support.route.JingGongRoute;
+import com.ke.libcore.base.support.route.RouteUrlUtil;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.widget.FlowLayout;
@@ -261,7 +261,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
                     // schemas are opened unchanged.
                     if(item.schema.contains("http")){
                         //Uicode: framesearch/classic/detail
-                        String target = JingGongRoute.appendPageReferrer(item.schema, "framesearch/classic/detail");
+                        String target = RouteUrlUtil.appendPageReferrer(item.schema, "framesearch/classic/detail");
                         RouteNavigator.openScheme(mContext, target);
                     } else {
                         RouteNavigator.openScheme(mContext, item.schema);
