@@ -24,6 +24,7 @@ import com.cydetec.jinggong.sdk.activity.frame.activity.SimilarFrameActivity;
 import com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity;
 import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.ImgDetailActivity;
+import com.cydetec.jinggong.sdk.activity.picture.inspiration.InspirationActivity;
 import com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.element.StyleTestElementActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.result.StyleTestResultActivity;
@@ -61,7 +62,7 @@ import start.BackEnd;
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
  * design-for-me, case detail, image detail, style element and style result, designer detail,
- * complete product and classic frame detail screens show what the back end
+ * complete product, classic frame detail and inspiration (case list) screens show what the back end
  * sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -302,5 +303,11 @@ public class ScreensJobTest {
         assertTrue(product.toString(), product.contains("packageName 1") && product.contains("packageName 2"));
         List<String> classic = shown(open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1"), "comment 2");
         assertTrue(classic.toString(), classic.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2", "description 1")));
+    }
+
+    @Test
+    public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
+        List<String> texts = shown(open(InspirationActivity.class, "x", ""), "title 2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 2室2厅 · 1万起", "title 1", "title 2")));
     }
 }

@@ -54,7 +54,12 @@ public class CaseFilterStateTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        for (int i = 0; i < 10; i++) { // answers another screen of this sandbox asked for land first
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         CaseSelectManager select = CaseSelectManager.getInstance();
+        select.clearSelectStatus(); // the managers outlive a test in the sandbox
         List<FilterItemBean> rooms = select.getRoomBeans();
         assertEquals(4, rooms.size());
 
