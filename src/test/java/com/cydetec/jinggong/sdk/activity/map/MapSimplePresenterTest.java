@@ -87,6 +87,13 @@ public class MapSimplePresenterTest {
         assertEquals(R.drawable.map_normal_point, ((Marker) sites.get(1)).getIcon().getResourceId());
         assertEquals("阳光小区", des.getText().toString());
 
+        // the stores come in their own request; the tab shows what has arrived
+        java.lang.reflect.Field stores0 = MapSimplePresenter.class.getDeclaredField("mMapStoreListBean");
+        stores0.setAccessible(true);
+        for (int i = 0; i < 100 && stores0.get(presenter) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         store.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<Overlay> stores = map.getOverlays();
