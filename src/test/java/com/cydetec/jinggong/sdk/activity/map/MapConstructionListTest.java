@@ -1,0 +1,98 @@
+package com.cydetec.jinggong.sdk.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.map.list.MapConstructionListActivity;
+import com.cydetec.jinggong.sdk.activity.map.widget.CheckListView;
+import com.ke.libcore.base.support.net.bean.map.nearby.MapSiteItem;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.store.AppConfigStore;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+import com.ke.libcore.support.net.factory.RetrofitFactory;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import apistub.ApiStubServer;
+import start.BackEnd;
+
+/** The nearby map's site list: opened from the map's list button; pages append under one total header. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class MapConstructionListTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static List<?> rows(MapConstructionListActivity activity) {
+        PullRefreshRecycleView refresh = activity.findViewById(R.id.recycleview);
+        return ((BaseQuickAdapter<?, ?>) refresh.mRecyclerView.getAdapter()).getData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void theMapsListButtonOpensTheSitesUnderTheirTotal() throws Exception {
+        BackEnd.start();
+        NewMapNearbyActivity map = Robolectric.buildActivity(NewMapNearbyActivity.class).setup().get();
+        TextView card = map.findViewById(R.id.map_bottom_view).findViewById(R.id.title);
+        waitFor(() -> card.getText().length() > 0);
+        ((CheckListView) map.findViewById(R.id.check_list)).text_layout.performClick();
+        Intent started = shadowOf(map).getNextStartedActivity();
+        assertEquals(MapConstructionListActivity.class.getName(), started.getComponent().getClassName());
+
+        MapConstructionListActivity list = Robolectric.buildActivity(MapConstructionListActivity.class, started).setup().get();
+        waitFor(() -> rows(list).size() == 3);
+        assertEquals("阳光小区", ((MapSiteItem) rows(list).get(1)).resblockName);
+        assertEquals("为您找到 2 个工地", ((TextView) list.findViewById(R.id.tv_page_title)).getText().toString());
+    }
+
+    @Test
+    public void aNextPageIsAppendedWithoutASecondHeaderWhileTheServerHasMore() throws Exception {
+        // a back end whose site list says there is more
+        File data = folder.newFolder("api-data");
+        File sites = new File(data, "app/search/construction-site.json");
+        sites.getParentFile().mkdirs();
+        String page = new String(Files.readAllBytes(ApiStubServer.findDataDir().toPath().resolve("app/search/construction-site.json")), StandardCharsets.UTF_8);
+        Files.write(sites.toPath(), page.replace("\"isMore\": 0", "\"isMore\": 1").getBytes(StandardCharsets.UTF_8));
+        ApiStubServer server = new ApiStubServer(data);
+        AppConfigStore.setBaseUrl(server.start());
+        RetrofitFactory.init(null);
+        try {
+            MapConstructionListActivity list = Robolectric.buildActivity(MapConstructionListActivity.class).setup().get();
+            waitFor(() -> rows(list).size() == 3);
+            PullRefreshRecycleView refresh = list.findViewById(R.id.recycleview);
+            refresh.onLoadMoreRequested();
+            waitFor(() -> rows(list).size() == 5);
+            assertTrue(rows(list).get(3) instanceof MapSiteItem);
+        } finally {
+            server.shutdown();
+            BackEnd.start();
+        }
+    }
+}

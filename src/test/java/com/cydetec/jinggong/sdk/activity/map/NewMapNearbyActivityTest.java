@@ -1,0 +1,93 @@
+package com.cydetec.jinggong.sdk.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.cydetec.jinggong.sdk.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** The nearby map (route decorate/map/nearby): a marker for each site from the back end; tapping one shows its card; the store tab shows the stores. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class NewMapNearbyActivityTest {
+
+    private static List<Marker> markers(BaiduMap map) {
+        List<Marker> list = new ArrayList<>();
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker) {
+                list.add((Marker) o);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void placesTheSitesAndATappedMarkerShowsItsCard() throws Exception {
+        BackEnd.start();
+        NewMapNearbyActivity activity = Robolectric.buildActivity(NewMapNearbyActivity.class).setup().get();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
+        View card = activity.findViewById(R.id.map_bottom_view);
+        TextView title = card.findViewById(R.id.title);
+        for (int i = 0; i < 100 && (markers(map).size() < 2 || title.getText().length() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Marker> sites = markers(map);
+        assertEquals(2, sites.size());
+        // the nearest site is selected, drawn on top, and its card shows
+        assertEquals(R.drawable.map_selected_point, sites.get(0).getIcon().getResourceId());
+        assertTrue(sites.get(0).getZIndex() > sites.get(1).getZIndex());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("阳光小区", title.getText().toString());
+
+        // tapping the other site selects it and shows its card
+        Marker other = sites.get(1);
+        assertEquals(39.94, other.getPosition().latitude, 1e-6);
+        map.clickMarker(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("绿地花园", title.getText().toString());
+        Marker top = null;
+        for (Marker m : markers(map)) {
+            if (top == null || m.getZIndex() > top.getZIndex()) {
+                top = m;
+            }
+        }
+        assertEquals(39.94, top.getPosition().latitude, 1e-6);
+        assertEquals(R.drawable.map_selected_point, top.getIcon().getResourceId());
+
+        // the store tab swaps the sites for the stores, their cards in the banner
+        activity.findViewById(R.id.store).performClick();
+        for (int i = 0; i < 100 && (markers(map).size() != 2 || markers(map).get(0).getPosition().latitude != 39.91); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Marker> stores = markers(map);
+        assertEquals(2, stores.size());
+        assertEquals(39.93, stores.get(1).getPosition().latitude, 1e-6);
+        assertTrue(stores.get(0).getZIndex() > stores.get(1).getZIndex());
+        assertEquals(View.GONE, card.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_banner).getVisibility());
+        assertEquals("也可以看看工地", ((TextView) activity.findViewById(R.id.site)).getText().toString());
+    }
+}
