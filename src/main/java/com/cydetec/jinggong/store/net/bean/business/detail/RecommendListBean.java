@@ -11,6 +11,11 @@ import java.util.List;
 public class RecommendListBean extends BaseListBean {
 
     /**
+     * 当前页码（从 1 开始）
+     */
+    public int currentPage;
+
+    /**
      * 列表数据
      */
     public List<ProductBean> list;
