@@ -9,5 +9,4 @@ import java.io.Serializable;
 public class BaseListBean implements Serializable {
     public int total;
     public int isMore;
-    public int currentPage;
 }

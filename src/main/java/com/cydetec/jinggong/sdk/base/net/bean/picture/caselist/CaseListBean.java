@@ -12,6 +12,8 @@ import java.util.List;
  */
 public class CaseListBean extends BaseListBean {
 
+    public int currentPage; // the page this answer is (1 for the first), as the list presenters read it
+
     public List<CaseBean> list;
 
     /**

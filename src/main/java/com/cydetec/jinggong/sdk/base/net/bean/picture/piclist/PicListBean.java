@@ -9,6 +9,8 @@ import java.util.List;
 
 public class PicListBean extends BaseListBean {
 
+    public int currentPage; // the page this answer is (1 for the first), as the list presenters read it
+
     public List<PicBean> list;
 
     /**
