@@ -17,6 +17,7 @@ import com.cydetec.jinggong.sdk.activity.pricedictionary.aftersale.PriceDictiona
 import com.cydetec.jinggong.sdk.activity.pricedictionary.construction.PersonalizedConstructionActivity;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.constructiondetail.DictionaryConstructionDetailActivity;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.home.PriceDictionaryHomeActivity;
+import com.cydetec.jinggong.sdk.activity.pricedictionary.material.PriceComboMaterialActivity;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.topic.PriceTopicActivity;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.toptenlist.DictionaryTopTenListActivity;
 import com.ke.libcore.base.MyApplication;
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import start.BackEnd;
 
-/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail. */
+/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail and the combos' main materials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class PriceDictionaryScreensTest {
@@ -117,5 +118,18 @@ public class PriceDictionaryScreensTest {
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(4, list.getAdapter().getData().size());
         assertEquals("墙面乳胶漆", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void comboMaterialsListTheFirstCombosProducts() throws Exception {
+        Activity activity = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get();
+        ViewPager combos = activity.findViewById(R.id.material_viewpager);
+        PullRefreshRecycleView[] list = {null};
+        waitFor(() -> {
+            list[0] = combos.getChildCount() > 0 ? combos.getChildAt(0).findViewById(R.id.product_recyclerview) : null;
+            return list[0] != null && !list[0].getAdapter().getData().isEmpty();
+        });
+        assertEquals(2, combos.getAdapter().getCount());
+        assertEquals(2, list[0].getAdapter().getData().size());
     }
 }
