@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -32,6 +33,10 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
+// The upload queue, its 10 s timer and the screens' shared client (DigReporter) are static for the
+// whole sandbox, and a screen test ends before its page events are sent (the timer is dropped with
+// its looper): this test gets classes of its own (its own sandbox).
+@Config(instrumentedPackages = "com.cydetec.common.dig")
 public class DigHomeSendApiClientTest {
 
     private MockWebServer server;

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -59,9 +60,11 @@ public class FileBrowseActivityTest {
                 .putExtra("bottom_schema", "beikejinggong://method/hidefilepagebottombtn");
         FileBrowseActivity activity = Robolectric.buildActivity(FileBrowseActivity.class, intent).setup().get();
         PDFView pdf = activity.findViewById(R.id.pdfview);
+        // The downloader hands its messages to the main thread 10 ms later (its message interval):
+        // the main looper's clock goes on with the wait.
         for (int i = 0; i < 600 && pdf.getPageCount() == 0; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         server.shutdown();
 

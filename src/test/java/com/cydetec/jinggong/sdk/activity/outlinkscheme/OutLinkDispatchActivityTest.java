@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import com.cydetec.jinggong.sdk.BackgroundWork;
 
@@ -45,7 +46,7 @@ public class OutLinkDispatchActivityTest {
 
 
     @Test
-    public void anOutsideLinkReachesTheRouterFromTheMainScreen() {
+    public void anOutsideLinkReachesTheRouterFromTheMainScreen() throws Exception {
         BackEnd.start();
         Application app = RuntimeEnvironment.getApplication();
         final List<String> routed = new ArrayList<>();
@@ -82,6 +83,12 @@ public class OutLinkDispatchActivityTest {
 
         Robolectric.buildActivity(MainActivity.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The router's notice also asks the server for an update; its answer (a toast) is waited
+        // for here, so that it does not reach a later test.
+        for (int i = 0; i < 200 && !"当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(OutLinkOpenLinkManager.getInstance().needOpenOutLink());
         assertTrue(routed.toString(), routed.toString().contains("decorate/im/comment"));
     }
