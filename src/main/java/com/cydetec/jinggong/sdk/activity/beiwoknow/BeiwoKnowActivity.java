@@ -107,7 +107,7 @@ public class BeiwoKnowActivity extends BaseActivity {
         lp.height = DeviceUtil.getStatusBarHeight(this) + AppContextUtils.dip2px(this, 44.0F);
 
         mTitleBar = (JGTitleBar) findViewById(R.id.title_bar);
-        mTitleBar.setupStatusBar(this, true).setBarBackgroundTransparent().applyStyle(JGTitleBar.Style.STYLE_TRANSPARENT, false);
+        mTitleBar.setupStatusBar(this, true).setBarBackgroundTransparent().setStyleWithBackTint(JGTitleBar.Style.STYLE_TRANSPARENT, false);
 
         mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
 
@@ -121,7 +121,7 @@ public class BeiwoKnowActivity extends BaseActivity {
         llmanager1.setOrientation(BeiwoKnowSubCatetoryLinearlayoutManager.VERTICAL);
         leftCategoryListView.setLayoutManager(llmanager1);
 
-        RecyCommonAdapterType<Object> mLeftCategoryList = new RecyCommonAdapterType<>(new ArrayList<>());
+        RecyCommonAdapterType mLeftCategoryList = new RecyCommonAdapterType(new ArrayList());
         mBeiwoKnowLeftCategoryWrap = new BeiwoKnowLeftCategoryWrap();
         // Items of view type 1 are bound by the left wrap. The right list uses type 2.
         mLeftCategoryList.addViewObtains(1, mBeiwoKnowLeftCategoryWrap);
@@ -131,7 +131,7 @@ public class BeiwoKnowActivity extends BaseActivity {
         llmanager2.setOrientation(BeiwoKnowSubCatetoryLinearlayoutManager.VERTICAL);
         rightCategoryListView.setLayoutManager(llmanager2);
 
-        RecyCommonAdapterType<Object> mRightCategoryList = new RecyCommonAdapterType<>(new ArrayList<>());
+        RecyCommonAdapterType mRightCategoryList = new RecyCommonAdapterType(new ArrayList());
         mBeiwoKnowRightCategoryWrap = new BeiwoKnowRightCategoryWrap();
         mRightCategoryList.addViewObtains(2, mBeiwoKnowRightCategoryWrap);
         rightCategoryListView.setAdapter(mRightCategoryList);
@@ -163,12 +163,12 @@ public class BeiwoKnowActivity extends BaseActivity {
                 // bar is fully faded at the point where it switches style.
                 if (temp > 1) {
                     mTitleBar.setOverallAlpha(temp - 1);
-                    mTitleBar.applyStyle(JGTitleBar.Style.STYLE_WHITE, false);
+                    mTitleBar.setStyleWithBackTint(JGTitleBar.Style.STYLE_WHITE, false);
                     mTitleBar.setBarBackgroundWhite();
                     mTitleBar.showTitle();
                 } else {
                     mTitleBar.setOverallAlpha(1 - temp);
-                    mTitleBar.applyStyle(JGTitleBar.Style.STYLE_TRANSPARENT, false);
+                    mTitleBar.setStyleWithBackTint(JGTitleBar.Style.STYLE_TRANSPARENT, false);
                     mTitleBar.setBarBackgroundTransparent();
                     mTitleBar.hideTitle();
                 }

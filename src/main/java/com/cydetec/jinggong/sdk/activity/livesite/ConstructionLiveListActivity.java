@@ -106,7 +106,7 @@ public class ConstructionLiveListActivity extends BaseActivity {
         recycleView.mRecyclerView.setItemAnimator(null);
         recycleView.mRecyclerView.setLayoutManager(layoutManager);
 
-        RecyCommonAdapterType<BaseItemDto> adapter = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
+        RecyCommonAdapterType adapter = new RecyCommonAdapterType(new ArrayList<BaseItemDto>());
         // View type 1 must match the type reported by the list items, or they get no card.
         adapter.addViewObtains(1, new ConstructionLiveItemWrap(this));
         recycleView.setAdapter(adapter);

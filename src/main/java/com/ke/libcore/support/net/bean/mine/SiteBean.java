@@ -17,6 +17,10 @@ public class SiteBean {
          * Sent as an int, not a boolean. This class gives its values no meaning.
          */
         public int isCurrentSite;
+        /** Status tag of the site, its text colour and its background colour ("#RRGGBB"), as ConstructionBean's project sends them. */
+        public String statusText;
+        public String statusTextColor;
+        public String textbgColor;
     }
 
     public static class ChoiceBean {

@@ -307,8 +307,8 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
 
         // These styles must match the ones set in the loop above, or tabs would look different
         // before and after they are first switched.
-        mTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
+        mTabLayout?.addOnTabSelectedListener(object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
                     val tab_name = view.findViewById<TextView>(R.id.tablayout_item_name)
@@ -319,10 +319,10 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
                 }
             }
 
-            override fun onTabReselected(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab) {
             }
 
-            override fun onTabUnselected(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
                     val tab_name = view.findViewById<TextView>(R.id.tablayout_item_name)

@@ -184,7 +184,7 @@ class AfterSaleWarrantyPendingOrderView : RelativeLayout {
 
                 if (!TextUtils.isEmpty(it.schema)) {
                     holder.itemView.setOnClickListener { _ ->
-                        JingGongRoute.openSchema(context, it.schema)
+                        JingGongRoute.openScheme(context, it.schema)
                     }
                 }
 

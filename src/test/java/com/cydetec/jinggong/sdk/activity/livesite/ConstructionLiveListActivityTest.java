@@ -1,0 +1,44 @@
+package com.cydetec.jinggong.sdk.activity.livesite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.base.net.bean.livesite.LiveSiteListBean;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.BackEnd;
+
+/** The construction live list (route decorate/map/construction/live/list): one card a live or replayed site. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class ConstructionLiveListActivityTest {
+
+    @Test
+    public void showsACardPerLiveSite() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConstructionLiveListActivity.class);
+        ConstructionLiveListActivity activity = Robolectric.buildActivity(ConstructionLiveListActivity.class, intent).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recycleview);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.mRecyclerView.getAdapter();
+        for (int i = 0; i < 100 && adapter.getData().size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, adapter.getData().size());
+        assertEquals("阳光小区 三居室 施工直播", ((LiveSiteListBean.ListBean) adapter.getData().get(0)).title);
+    }
+}
