@@ -18,6 +18,7 @@ import com.cydetec.jinggong.sdk.activity.completeproduct.CompleteProductActivity
 import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
 import com.cydetec.jinggong.sdk.activity.designerdetail.DesignerDetailActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameDetailActivity;
+import com.cydetec.jinggong.sdk.activity.frame.FrameDetailActivity;
 import com.cydetec.jinggong.sdk.activity.designforme.DesignForMeActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameListActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.SimilarFrameActivity;
@@ -62,7 +63,7 @@ import start.BackEnd;
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
  * design-for-me, case detail, image detail, style element and style result, designer detail,
- * complete product, classic frame detail and inspiration (case list) screens show what the back end
+ * complete product, classic frame detail, frame detail and inspiration (case list) screens show what the back end
  * sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +159,12 @@ public class ScreensJobTest {
         View start = guide.findViewById(R.id.btn_test_now);
         waitFor(() -> start.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, start.getVisibility());
+    }
+
+    @Test
+    public void frameDetailShowsThePlanWithItsCardsAndAnalysis() throws Exception {
+        List<String> texts = shown(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("button 1", "button 2", "group 1", "entry 2.2")));
     }
 
     private static <T extends Activity> T open(Class<T> screen, String key, String value) {

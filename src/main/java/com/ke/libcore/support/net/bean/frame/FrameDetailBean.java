@@ -77,11 +77,11 @@ public class FrameDetailBean implements Serializable {
         public List<ReceivedCaseBean> list;
     }
 
-    /** A design the user received: a proposal or an AI plan, shown by item type. */
+    /** A design the user received: type 1 a proposal, type 2 an AI plan, shown by item type. */
     public static class ReceivedCaseBean extends BaseItemDto implements Serializable {
         public ProposalCardInfo proposal;
         public PlanInfo plan;
-        public String type;
+        public int type;
     }
 
     /** A designer's proposal as received. displayStatus tells its state (1 in progress, 2 done, 3 ordered). */
@@ -107,7 +107,7 @@ public class FrameDetailBean implements Serializable {
         public String imageUrl;
         public int imageType;
         public String schema;
-        public String vrId;
+        public int vrId;
         public String vrUrl;
         public int displayStatus;
         public int progressValue;
@@ -144,17 +144,19 @@ public class FrameDetailBean implements Serializable {
         public String schema;
     }
 
-    /** A proposal the user may apply for (canApply 1) or has applied for (isApplied 1). */
+    /**
+     * A proposal card: type 0 the AI card, else the designer's. The user may apply for it
+     * (canApply 1) or has applied (isApplied 1); button is the text of its action.
+     */
     public static class DesignerProposalCardBean implements Serializable {
-        public String type;
+        public int type;
         public String title;
         public String subTitle;
         public String imageUrl;
         public String schema;
         public int canApply;
         public int isApplied;
-        public ButtonBean button;
-        public ButtonBean applyButton;
+        public String button;
     }
 
     public static class ProposalList implements Serializable {
@@ -178,7 +180,12 @@ public class FrameDetailBean implements Serializable {
         }
     }
 
+    /** A user's request (name, avatar, what they asked, tags) and the designer's answer. */
     public static class ProposalInfoBean implements Serializable {
+        public String userName;
+        public String userAvatar;
+        public String userContentDescription;
+        public List<String> tags;
         public SubProposalInfoSchemaBean subProposalInfoSchema;
 
         public static class SubProposalInfoSchemaBean implements Serializable {
@@ -236,21 +243,21 @@ public class FrameDetailBean implements Serializable {
     public static class FrameAnalysisBean implements Serializable {
         public String title;
         public String schema;
+        public List<AnalysisItemBean> list;
+    }
+
+    /** A group of the analysis with its title and icon, and its entries. */
+    public static class AnalysisItemBean implements Serializable {
+        public String title;
+        public String icon;
         public List<AnalysisTabBean> list;
     }
 
-    /** A tab of the analysis; selected 1 is the one shown. */
+    /** An entry of a group; selected 1 shows it dark, 0 grey. */
     public static class AnalysisTabBean implements Serializable {
         public String text;
         public String icon;
         public int selected;
-        public List<AnalysisItemBean> list;
-    }
-
-    public static class AnalysisItemBean implements Serializable {
-        public String title;
-        public String icon;
-        public List<String> list;
     }
 
     public static class FrameTransformBean implements Serializable {
@@ -286,7 +293,7 @@ public class FrameDetailBean implements Serializable {
         public String stageInfoName;
         public String distanceName;
         public String tag;
-        public String liveStatus;
+        public int liveStatus;
         public String pvCount;
         public int hasVR;
         public String schema;
