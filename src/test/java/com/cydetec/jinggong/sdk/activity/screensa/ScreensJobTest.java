@@ -19,6 +19,7 @@ import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
 import com.cydetec.jinggong.sdk.activity.designerdetail.DesignerDetailActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameDetailActivity;
 import com.cydetec.jinggong.sdk.activity.frame.FrameDetailActivity;
+import com.cydetec.jinggong.sdk.activity.frame.activity.SameFrameDetailActivity;
 import com.cydetec.jinggong.sdk.activity.designforme.DesignForMeActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.ClassicFrameListActivity;
 import com.cydetec.jinggong.sdk.activity.frame.activity.SimilarFrameActivity;
@@ -165,6 +166,12 @@ public class ScreensJobTest {
     public void frameDetailShowsThePlanWithItsCardsAndAnalysis() throws Exception {
         List<String> texts = shown(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("button 1", "button 2", "group 1", "entry 2.2")));
+    }
+
+    @Test
+    public void sameFramePlansShowTheRequestAndEachDesignersAnswer() throws Exception {
+        List<String> texts = shown(open(SameFrameDetailActivity.class, "proposalOrderId", "p1"), "designerContentDescription 2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("userContentDescription 1", "name 1", "designerContentDescription 1", "designerContentDescription 2")));
     }
 
     private static <T extends Activity> T open(Class<T> screen, String key, String value) {
