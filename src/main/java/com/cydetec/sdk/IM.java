@@ -334,7 +334,7 @@ public class IM {
         return account;
     }
 
-    private <T> Subscription run(Callable<T> work, final CallBackListener<T> callBackListener) {
+    public static <T> Subscription run(Callable<T> work, final CallBackListener<T> callBackListener) {
         return Observable.fromCallable(work)
                 .subscribeOn(IMExecutor.getIMScheduler())
                 .observeOn(AndroidSchedulers.mainThread())

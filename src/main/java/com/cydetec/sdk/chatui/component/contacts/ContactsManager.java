@@ -1,14 +1,13 @@
 package com.cydetec.sdk.chatui.component.contacts;
 
+import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.component.contacts.bean.LabelInfo;
 import com.cydetec.sdk.chatui.component.contacts.bean.LableListResult;
 import com.cydetec.sdk.chatui.util.JsonUtil;
 import com.cydetec.sdk.im.IMManager;
 import com.cydetec.sdk.im.callback.CallBackListener;
-import com.cydetec.sdk.im.exception.IMException;
 import com.cydetec.sdk.im.net.response.BaseResponse;
 import com.cydetec.sdk.im.net.response.ShortUserInfo;
-import com.cydetec.sdk.im.util.IMExecutor;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -18,10 +17,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import imserver.standin.LocalImServer;
-import rx.Observable;
+
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 /**
  * The account's contacts: its labels (contact groups kept by the server) and their members, and
@@ -51,7 +48,7 @@ public class ContactsManager {
 
     /** The labels: the server's (system) ones and the account's own. */
     public Subscription fetchContactLabelList(CallBackListener<LableListResult> callBackListener) {
-        return run(new Callable<LableListResult>() {
+        return IM.run(new Callable<LableListResult>() {
             @Override
             public LableListResult call() throws Exception {
                 LableListResult result = new LableListResult();
@@ -70,7 +67,7 @@ public class ContactsManager {
 
     /** The profiles of ucids (fetched and stored). */
     public Subscription fetchLabelMembers(final Set<String> ucids, CallBackListener<List<ShortUserInfo>> callBackListener) {
-        return run(new Callable<List<ShortUserInfo>>() {
+        return IM.run(new Callable<List<ShortUserInfo>>() {
             @Override
             public List<ShortUserInfo> call() throws Exception {
                 return IMManager.getInstance().getUserImpl().updateUsers(ucids);
@@ -84,7 +81,7 @@ public class ContactsManager {
      */
     public Subscription addContactLabel(final String labelName, final String jsonUserIds, final boolean createLabel,
                                         CallBackListener<BaseResponse> callBackListener) {
-        return run(new Callable<BaseResponse>() {
+        return IM.run(new Callable<BaseResponse>() {
             @Override
             public BaseResponse call() throws Exception {
                 String account = ContactsImpl.account();
@@ -102,7 +99,7 @@ public class ContactsManager {
     /** Renames a label and adds the members (JSON list, or null) newly bound to it. */
     public Subscription renameContactLabelName(final String oldLabelName, final String newLabelName, final String jsonUserIds,
                                                CallBackListener<BaseResponse> callBackListener) {
-        return run(new Callable<BaseResponse>() {
+        return IM.run(new Callable<BaseResponse>() {
             @Override
             public BaseResponse call() throws Exception {
                 String account = ContactsImpl.account();
@@ -118,7 +115,7 @@ public class ContactsManager {
 
     /** Takes members (JSON list) off a label. */
     public Subscription labelUnbind(final String labelName, final String jsonUserIds, CallBackListener<BaseResponse> callBackListener) {
-        return run(new Callable<BaseResponse>() {
+        return IM.run(new Callable<BaseResponse>() {
             @Override
             public BaseResponse call() throws Exception {
                 String account = ContactsImpl.account();
@@ -133,7 +130,7 @@ public class ContactsManager {
     }
 
     public Subscription deletContactLabel(final String labelName, CallBackListener<BaseResponse> callBackListener) {
-        return run(new Callable<BaseResponse>() {
+        return IM.run(new Callable<BaseResponse>() {
             @Override
             public BaseResponse call() throws Exception {
                 String account = ContactsImpl.account();
@@ -157,27 +154,5 @@ public class ContactsManager {
         List<String> list = JsonUtil.fromJson(jsonUserIds, new TypeToken<List<String>>() {
         }.getType());
         return list == null ? Collections.<String>emptyList() : list;
-    }
-
-    private static <T> Subscription run(Callable<T> work, final CallBackListener<T> callBackListener) {
-        return Observable.fromCallable(work)
-                .subscribeOn(IMExecutor.getIMScheduler())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<T>() {
-                    @Override
-                    public void call(T result) {
-                        if (callBackListener != null) {
-                            callBackListener.onResponse(result);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        if (callBackListener != null) {
-                            callBackListener.onError(throwable instanceof IMException ? (IMException) throwable
-                                    : new IMException(-2, String.valueOf(throwable.getMessage()), throwable));
-                        }
-                    }
-                });
     }
 }
