@@ -62,7 +62,7 @@ public class LibcoreTestApp extends EngineApplication {
         public String getDeepLinkPrefix() { return "beikejinggong://"; }
         public String getChannelCode() { return "jinggong"; }
         public String getStatsUrl() { return baseUrl; }
-        public String getAppPackageId() { return "lianjiabeikejinggong://"; }
+        public String getAppPackageId() { return "homeapp://"; }
         public String getShortName() { return "beikejinggong"; }
         public String getAnalyticsKey() { return ""; }
         public String getClientKey() { return ""; }

@@ -75,12 +75,12 @@ public class JinggongAppConfig extends AppConfig {
     }
 
     /**
-     * The scheme VR pages link back with; the router maps it onto the app's own scheme (so it
-     * carries its "://").
+     * The scheme VR pages and the map cards (homeapp://callthirdpartmap) link back with; the
+     * router maps it onto the app's own scheme (so it carries its "://").
      */
     @Override
     public String getAppPackageId() {
-        return "lianjia" + SCHEME + "://";
+        return "homeapp://";
     }
 
     @Override

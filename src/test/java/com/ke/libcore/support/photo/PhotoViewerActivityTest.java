@@ -1,16 +1,23 @@
 package com.ke.libcore.support.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydetec.router2.Router;
 import com.ke.libcore.LibcoreTestApp;
 import com.ke.libcore.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.widget.photoview.ImageBrowserExt;
 
 import org.junit.Test;
@@ -20,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Photo viewer (route photobrowser/multiple): opens at the page asked for, and the counter and title follow the pages. */
+import start.BackEnd;
+
+/** Photo viewer (route photobrowser/multiple): opens at the page asked for, and the counter and title follow the pages; the viewers open empty with no photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibcoreTestApp.class)
 public class PhotoViewerActivityTest {
@@ -56,5 +65,22 @@ public class PhotoViewerActivityTest {
 
         activity.onPhotoTap(browser, 0f, 0f);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void eachViewerOpensEmptyWithNoPhotos() throws Exception {
+        BackEnd.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String uri : new String[]{"beikejinggong://photobrowser/multiple", "beikejinggong://photobrowser/sort",
+                "beikejinggong://photobrowser/tag", "beikejinggong://decorate/photo/detail"}) {
+            assertTrue(uri, Router.create(uri).navigate(app));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            Activity viewer = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(uri, viewer.isFinishing());
+            // the browser holds no picture pages
+            assertNull(uri, ((ImageBrowserExt) viewer.findViewById(R.id.imageBrowser)).getViewPager());
+        }
     }
 }

@@ -1033,8 +1033,8 @@ public class JingGongRoute extends RouteNavigator {
                     .with("roleType", data.get("roleType"))
                     .with("brandName", data.get("brandName"))
                     .with("projectStatus", data.get("projectStatus"))
-                    .with("isOnline", data.get("isOnline"))
-                    .with("isWorkTime", data.get("isWorkTime"))
+                    .with("isOnline", Boolean.valueOf(data.get("isOnline")))
+                    .with("isWorkTime", Boolean.valueOf(data.get("isWorkTime")))
                     .navigate(context == null ? EngineApplication.getInstance() : context);
         }
     }

@@ -62,6 +62,9 @@ public class ImageBrowserExt extends FrameLayout {
     }
 
     public void setPagerAdapter(PagerAdapter adapter, int count) {
+        if (mViewPager == null) {
+            return;
+        }
         mCount = count;
         mViewPager.setAdapter(adapter);
         buildPoints();

@@ -210,7 +210,9 @@ public class PhotoViewWithSortActivity extends EngineBaseActivity implements Vie
         ((IPhotoViewGalleryImpl) mIPhotoViewGallery).setAdapter(mGalleryAdapter);
         mIPhotoViewGallery.setOnPhotoTapListener(this);
         mImageBrowser.setPagerIndex(mCurrIndex);
-        loadBlurBackground(mCurrIndex);
+        if (!mAllPictures.isEmpty()) {
+            loadBlurBackground(mCurrIndex);
+        }
     }
 
     private void initStatusBar() {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import start.BackEnd;
 
-/** The nearby map (route decorate/map/nearby): a marker for each site from the back end; tapping one shows its card; the store tab shows the stores. */
+/** The nearby map (route decorate/map/nearby): a marker for each site from the back end; tapping one shows its card; the store tab shows the stores, whose cards lead to a map app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class NewMapNearbyActivityTest {
@@ -89,5 +92,20 @@ public class NewMapNearbyActivityTest {
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_banner).getVisibility());
         assertEquals("也可以看看工地", ((TextView) activity.findViewById(R.id.site)).getText().toString());
+
+        // a store card's 去这里 hands the store's place to a map app
+        ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.card_banner)).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if ("建设路门店".contentEquals(((TextView) page.findViewById(R.id.title)).getText())) {
+                TextView goHere = page.findViewById(R.id.go_here);
+                assertEquals("去这里", goHere.getText().toString());
+                goHere.performClick();
+                break;
+            }
+        }
+        Intent mapApp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mapApp.getAction());
+        assertEquals("geo:39.91,116.4?q=39.91,116.4(建设路门店)", Uri.decode(mapApp.getData().toString()));
     }
 }

@@ -1,6 +1,7 @@
 package com.ke.libcore.base.support.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,18 +134,21 @@ public class JingGongRouteTest {
     }
 
     @Test
-    public void theCameraLinkHandsThePlayerTheTokenUnwrappedFromItsWireForm() {
+    public void theCameraLinkHandsThePlayerTheTokenUnwrappedFromItsWireFormAndTheCameraState() {
         // The wire form: seven characters, the token reversed, five characters, all in Base64.
         String wrapped = "x7Yq2Lp" + new StringBuilder("at.7f3kd9Q").reverse() + "Zt0Wm";
         String wire = Base64.encodeToString(wrapped.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         assertTrue(RouteNavigator.openScheme(app, "beikejinggong://decorate/construction/video?token=" + wire
-                + "&deviceSerial=E10000001&cameraNo=2&projectOrderId=p9"));
+                + "&deviceSerial=E10000001&cameraNo=2&projectOrderId=p9&isOnline=true&isWorkTime=false"));
 
         Intent intent = started(EZPlayerActivity.class);
         assertEquals("at.7f3kd9Q", intent.getStringExtra("token"));
         assertEquals("E10000001", intent.getStringExtra("deviceSerial"));
         assertEquals(2, intent.getIntExtra("cameraNo", 0));
         assertEquals("p9", intent.getStringExtra("projectOrderId"));
+        // the camera's state, as the player reads it: online, outside the privacy hours
+        assertTrue(intent.getExtras().getBoolean("isOnline"));
+        assertFalse(intent.getExtras().getBoolean("isWorkTime", true));
     }
 }

@@ -134,8 +134,8 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
                 fragment.bindData(bean.list)
                 mFragments?.add(fragment)
             }
-            initTabs()
             initViewPager()
+            initTabs()
             val tv_common_problem = mActivity.findViewById<TextView>(R.id.tv_common_problem)
             tv_common_problem?.text = commonProblem.title
         } else {
