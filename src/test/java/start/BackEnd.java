@@ -2,6 +2,8 @@ package start;
 
 import apistub.ApiStubServer;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -41,6 +43,10 @@ public final class BackEnd {
         }
         String url = server.baseUrl();
         point(url);
+        // The host's media engine: Robolectric's MediaPlayer knows any source (the data's video
+        // URLs too) as a minute of media, prepared at once, so a player reaches its playing state.
+        // A source a test registers (addMediaInfo, addException) keeps its own answer.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         return url;
     }
 

@@ -8,6 +8,10 @@
  * no file answers the error envelope (code 5000), so the screens' error paths run; a POST, PUT or
  * DELETE with no file (sends, uploads) is accepted with an empty success envelope. Every request is
  * logged. Any path that ends in an image suffix answers one plain placeholder PNG.
+ *
+ * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
+ * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
+ * its isMore / hasMore / more flag off), the page the lists' code stops at.
  */
 package apistub;
 
@@ -26,6 +30,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class ApiStubServer {
     /** The envelope code of success in the app's adapters; any other code is an error. */
@@ -110,8 +118,13 @@ public final class ApiStubServer {
         if (!path.isEmpty() && !path.contains("..") && file.isFile()) {
             try {
                 String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                return json(json.replace("{{base}}", baseUrl));
-            } catch (IOException e) {
+                String page = request.getRequestUrl().queryParameter("currentPage");
+                if (page == null) {
+                    page = request.getRequestUrl().queryParameter("page");
+                }
+                return json((page != null && page.matches("0*[2-9]|0*[1-9][0-9]+") ? pastLastPage(json) : json)
+                        .replace("{{base}}", baseUrl));
+            } catch (IOException | JSONException e) {
                 return json(envelope(CODE_NO_DATA, "stand-in could not read " + file + ": " + e));
             }
         }
@@ -119,6 +132,28 @@ public final class ApiStubServer {
             return json(envelope(CODE_NO_DATA, "stand-in has no data for /" + path));
         }
         return json(envelope(CODE_SUCCESS, "accepted by the stand-in"));
+    }
+
+    /** The envelope of a page after the data's one: every list in data empty, no more pages. */
+    private static String pastLastPage(String json) throws JSONException {
+        JSONObject envelope = new JSONObject(json);
+        Object data = envelope.opt("data");
+        if (data instanceof JSONArray) {
+            envelope.put("data", new JSONArray());
+        } else if (data instanceof JSONObject) {
+            JSONObject page = (JSONObject) data;
+            JSONArray keys = page.names();
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                String key = keys.getString(i);
+                Object value = page.get(key);
+                if (value instanceof JSONArray) {
+                    page.put(key, new JSONArray());
+                } else if (key.equals("isMore") || key.equals("hasMore") || key.equals("more")) {
+                    page.put(key, value instanceof Boolean ? (Object) false : (Object) 0);
+                }
+            }
+        }
+        return envelope.toString();
     }
 
     private static boolean isImage(String path) {
