@@ -356,6 +356,18 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aCategoryOfTheStoreIndexOpensItsProducts() {
+        Activity index = route(AT + "store/index");
+        RecyclerView categories = index.findViewById(R.id.recycler_category);
+        categories.getChildAt(0).findViewById(R.id.iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent products = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1001", products.getStringExtra("categoryId"));
+        String shown = texts(started(products).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("productName 1|"));
+    }
+
+    @Test
     public void theOtherScreensShowTheirData() {
         String[][] screens = {
                 {"store/index", "categoryName 1|categoryName 2"},

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.jzvd.Jzvd;
+import start.BackEnd;
 
 /** Video play (route decorate/video/play): the screen plays the video it is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,22 @@ public class PurVideoPlayActivityTest {
         assertEquals(JZMediaExo.class, player.mediaInterfaceClass);
         // Started and not failed: preparing on the player's own thread, or playing.
         assertTrue("state " + player.state, player.state == Jzvd.STATE_PREPARING || player.state == Jzvd.STATE_PLAYING);
+    }
+
+    @Test
+    public void aVideoGivenByItsIdPlaysTheServedVideo() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurVideoPlayActivity.class).putExtra("videoId", "v1");
+        PurVideoPlayActivity activity = Robolectric.buildActivity(PurVideoPlayActivity.class, intent).setup().get();
+        JzvdStdWrapperPlayer player = activity.findViewById(R.id.jz_video);
+
+        // no media is registered for the served URL: the start's media engine knows any source
+        for (int i = 0; i < 100 && player.state != Jzvd.STATE_PLAYING; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(player.jzDataSource.getCurrentUrl()).endsWith("/video/video_0.mp4"));
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.cydetec.jinggong.sdk.activity.archive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.cydetec.jinggong.sdk.activity.mycontractdetail.MyContractDetailActivi
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+import com.renrevio.walletsdk.BKJFWalletService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.BackEnd;
 
@@ -89,5 +93,23 @@ public class ArchiveScreensTest {
         assertEquals("设计合同正文", text(list, 0, R.id.tv_title));
         assertEquals("查看", text(list, 0, R.id.tv_detail));
         assertEquals("去签署", text(list, 1, R.id.tv_detail));
+    }
+
+    @Test
+    public void signingAFileAsksForTheRealNameAndOpensTheWalletOnItsStep() throws Exception {
+        PullRefreshRecycleView list = open(MyContractDetailActivity.class, "customerId", "c1");
+        list.mRecyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_detail).performClick();
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn) == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("去认证", ((TextView) ask.findViewById(R.id.tv_right_btn)).getText().toString());
+        ask.findViewById(R.id.tv_right_btn).performClick();
+        for (int i = 0; i < 100 && !String.valueOf(BKJFWalletService.getInstance().getLastUrl()).endsWith("/wallet/real-name"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BKJFWalletService.getInstance().getLastUrl().endsWith("/wallet/real-name"));
     }
 }

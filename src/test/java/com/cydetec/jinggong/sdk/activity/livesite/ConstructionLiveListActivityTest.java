@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.live.detail.LiveDetailActivity;
 import com.cydetec.jinggong.sdk.base.net.bean.livesite.LiveSiteListBean;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
@@ -40,5 +44,25 @@ public class ConstructionLiveListActivityTest {
         }
         assertEquals(2, adapter.getData().size());
         assertEquals("阳光小区 三居室 施工直播", ((LiveSiteListBean.ListBean) adapter.getData().get(0)).title);
+    }
+
+    @Test
+    public void aCardOpensItsSitesLivePageWithTheQueryThePageReads() throws Exception {
+        BackEnd.start();
+        ConstructionLiveListActivity activity = Robolectric.buildActivity(ConstructionLiveListActivity.class).setup().get();
+        RecyclerView cards = ((PullRefreshRecycleView) activity.findViewById(R.id.recycleview)).mRecyclerView;
+        for (int i = 0; i < 100 && cards.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1000, 3000);
+        cards.getChildAt(0).performClick();
+
+        Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("PO20260001", live.getStringExtra("projectOrderId"));
+        assertEquals("1", live.getStringExtra("liveStatus"));
+        assertEquals("阳光小区", live.getStringExtra("title"));
     }
 }

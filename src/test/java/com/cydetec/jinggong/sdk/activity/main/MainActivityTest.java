@@ -118,6 +118,55 @@ public class MainActivityTest {
         assertTrue(shown, shown.contains("现代简约三居室|"));
     }
 
+    /** The first view under the view that shows this text. */
+    private static View showing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the tap lands on the clickable view holding it. */
+    private static Intent tap(View home, String text) {
+        View view = showing(home, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anEntranceAndAFeedTagOfTheHomeOpenTheScreensTheirLinksName() {
+        BackEnd.start();
+        View home = open("home").getCurrentFragment().getView();
+        texts(home);
+        Intent sites = tap(home, "在线工地");
+        assertEquals("com.cydetec.jinggong.sdk.activity.livesite.ConstructionLiveListActivity", sites.getComponent().getClassName());
+        Intent search = tap(home, "北欧");
+        assertEquals("com.cydetec.jinggong.sdk.activity.search.activity.SearchResultActivity", search.getComponent().getClassName());
+        assertEquals("北欧", search.getStringExtra("search_word"));
+    }
+
+    @Test
+    public void theHomeFeedShowsEachItemOnceAndStopsAtThePageAfterItsLast() {
+        BackEnd.start();
+        View pager = open("home").getCurrentFragment().getView().findViewById(R.id.home_header_viewpager);
+        // the list is laid out and scrolled to its end: the next page is asked for, and it has no rows
+        texts(pager);
+        idle();
+        String feed = texts(((ViewGroup) pager).getChildAt(0));
+        assertEquals(feed, feed.indexOf("现代简约三居室|"), feed.lastIndexOf("现代简约三居室|"));
+        assertTrue(feed, feed.contains("阳光花园 施工中|") && feed.contains("热门风格|"));
+    }
+
     @Test
     public void aHomeIndexThatFailsShowsTheErrorPageAndATapLoadsItAgain() {
         // no index cached from an earlier start, and no server answers on port 1

@@ -19,30 +19,28 @@ import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import apistub.ApiStubServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import start.BackEnd;
 
 /** The nearby map's site list: opened from the map's list button; pages append under one total header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class MapConstructionListTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private static List<?> rows(MapConstructionListActivity activity) {
         PullRefreshRecycleView refresh = activity.findViewById(R.id.recycleview);
         return ((BaseQuickAdapter<?, ?>) refresh.mRecyclerView.getAdapter()).getData();
@@ -74,14 +72,18 @@ public class MapConstructionListTest {
 
     @Test
     public void aNextPageIsAppendedWithoutASecondHeaderWhileTheServerHasMore() throws Exception {
-        // a back end whose site list says there is more
-        File data = folder.newFolder("api-data");
-        File sites = new File(data, "app/search/construction-site.json");
-        sites.getParentFile().mkdirs();
-        String page = new String(Files.readAllBytes(ApiStubServer.findDataDir().toPath().resolve("app/search/construction-site.json")), StandardCharsets.UTF_8);
-        Files.write(sites.toPath(), page.replace("\"isMore\": 0", "\"isMore\": 1").getBytes(StandardCharsets.UTF_8));
-        ApiStubServer server = new ApiStubServer(data);
-        AppConfigStore.setBaseUrl(server.start());
+        // a back end whose site list says there is more, and answers each page with its sites
+        String page = new String(Files.readAllBytes(ApiStubServer.findDataDir().toPath().resolve("app/search/construction-site.json")), StandardCharsets.UTF_8)
+                .replace("\"isMore\": 0", "\"isMore\": 1");
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("construction-site") ? page : "{\"code\": 5000}");
+            }
+        });
+        server.start();
+        AppConfigStore.setBaseUrl(server.url("/").toString());
         RetrofitFactory.init(null);
         try {
             MapConstructionListActivity list = Robolectric.buildActivity(MapConstructionListActivity.class).setup().get();

@@ -19,6 +19,8 @@ import com.cydetec.jinggong.sdk.R;
 import com.google.android.material.tabs.TabLayout;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.login.LoginManager;
+import com.ke.libcore.base.support.net.bean.login.LoginBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
@@ -118,6 +120,23 @@ public class LiveDetailActivityTest {
         });
         assertNotNull(replays[0]);
         assertEquals(2, replays[0].getAdapter().getData().size());
+    }
+
+    @Test
+    public void chatOnlineAsksForTheSitesConsultantAndOpensTheChat() throws Exception {
+        BackEnd.start();
+        LoginBean user = new LoginBean();
+        user.userId = "u-1";
+        user.token = "tok-1";
+        AppConfigStore.setLoginBean(user);
+        try {
+            open().findViewById(R.id.tv_im).performClick();
+            Intent[] chat = new Intent[1];
+            waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals("com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity", chat[0].getComponent().getClassName());
+        } finally {
+            LoginManager.getInstance().clearLoginData();
+        }
     }
 
     @Test

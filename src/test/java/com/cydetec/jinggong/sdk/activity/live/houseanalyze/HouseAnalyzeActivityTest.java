@@ -2,8 +2,10 @@ package com.cydetec.jinggong.sdk.activity.live.houseanalyze;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -11,6 +13,9 @@ import android.widget.TextView;
 import com.cydetec.jinggong.sdk.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.login.LoginManager;
+import com.ke.libcore.base.support.net.bean.login.LoginBean;
+import com.ke.libcore.base.support.store.AppConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.BackEnd;
 
@@ -42,5 +48,27 @@ public class HouseAnalyzeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // signed out, the form waits for the sign-in: no dialog opens
         assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bookingSignedInOpensTheFormWithTheServedHints() throws Exception {
+        BackEnd.start();
+        LoginBean user = new LoginBean();
+        user.userId = "u-1";
+        user.token = "tok-1";
+        AppConfigStore.setLoginBean(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseAnalyzeActivity.class)
+                .putExtra(HouseAnalyzeActivity.LIVE_ANNOUNCEMENT_ID, "ann1");
+        HouseAnalyzeActivity activity = Robolectric.buildActivity(HouseAnalyzeActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_appointment).performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoginManager.getInstance().clearLoginData();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing());
+        assertEquals("请输入您的称呼", ((TextView) form.findViewById(R.id.et_name)).getHint().toString());
+        assertEquals("说说您对户型的疑问", ((TextView) form.findViewById(R.id.et_demand)).getHint().toString());
     }
 }

@@ -1,0 +1,100 @@
+package com.cydetec.jinggong.sdk.activity.main.newhouse.sitlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydetec.jinggong.sdk.BackgroundWork;
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.main.newhouse.video.NewHouseVideoActivity;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.BackEnd;
+
+/** The site log (route decorate/sitelog): the site's feed of the working stage, and the stage's evaluation dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class SiteLogActivityTest {
+    @After
+    public void tearDown() throws Exception {
+        BackgroundWork.awaitIdle();
+    }
+
+    private static SiteLogActivity open() {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteLogActivity.class).putExtra("project_id", "PO20260001");
+        return Robolectric.buildActivity(SiteLogActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The view showing the text, or null. */
+    private static View showing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFeedShowsTheSitesNewsAndItsNewHomeTimeOpensTheSitesVideo() throws Exception {
+        RecyclerView feed = ((PullRefreshRecycleView) open().findViewById(R.id.recycleview)).mRecyclerView;
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 3);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1000, 6000);
+        assertTrue(showing(feed, "今日施工播报") != null && showing(feed, "水路打压测试完成，压力稳定") != null);
+
+        View row = showing(feed, "新家时光：水电阶段完工");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewHouseVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("nh1", video.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void theStagesEvaluationDialogAsksTheServedQuestion() throws Exception {
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("施工满意度评价", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("您对水电阶段的施工满意吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+    }
+}
