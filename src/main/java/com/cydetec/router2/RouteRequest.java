@@ -123,6 +123,8 @@ public class RouteRequest implements Serializable {
                 bundle.putSparseParcelableArray(key, (SparseArray) obj);
             } else if (obj instanceof Parcelable) {
                 bundle.putParcelable(key, (Parcelable) obj);
+            } else if (obj instanceof Serializable) {
+                bundle.putSerializable(key, (Serializable) obj);
             } else {
                 RouterLog.w("Unknown object mType.");
             }

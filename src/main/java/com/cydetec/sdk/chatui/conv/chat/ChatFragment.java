@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.R;
+import com.cydetec.sdk.chatui.component.voip.ui.VoiceCallNewActivity;
 import com.cydetec.sdk.chatui.conv.ConvUiHelper;
 import com.cydetec.sdk.chatui.conv.chat.chatintent.ChatIntentExtrasBuilder;
 import com.cydetec.sdk.chatui.conv.chat.chatintent.ChatIntentExtrasInfo;
 import com.cydetec.sdk.chatui.conv.chat.chatintent.IUserInfo;
+import com.cydetec.sdk.chatui.conv.chat.event.RtcCallEvent;
 import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
 import com.cydetec.sdk.chatui.conv.chat.main.context.ChatContext;
 import com.cydetec.sdk.chatui.init.ChatUiSdk;
@@ -33,6 +35,10 @@ import com.cydetec.sdk.im.callback.CallBackListener;
 import com.cydetec.sdk.im.db.table.Msg;
 import com.cydetec.sdk.im.exception.IMException;
 import com.cydetec.sdk.im.function.MsgSendWrapper;
+import com.cydetec.sdk.im.net.response.ShortUserInfo;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -221,12 +227,34 @@ public class ChatFragment extends Fragment {
         }
     }
 
+    /** A voice call asked for in this chat (the IM's call scheme) calls the peer of a one-to-one chat. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void doVoiceCall(RtcCallEvent event) {
+        ShortUserInfo peer = ConvUiHelper.getPeerInfo(mConvBean);
+        if (peer != null && event.callType == null && (event.convId == 0 || event.convId == mConvBean.convId)) {
+            VoiceCallNewActivity.startSponsorVoiceCallActivity(getContext(), peer.ucid, peer.avatar,
+                    ConvUiHelper.getPeerDisplayName(peer), mConvBean.convId, "chat");
+        }
+    }
+
     public ConvBean getConvBean() {
         return mConvBean;
     }
 
     public ChatAdapter getAdapter() {
         return mAdapter;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ChatUiSdk.getEventBus().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        ChatUiSdk.getEventBus().unregister(this);
+        super.onPause();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydetec.jinggong.sdk.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.im.ImInitializer;
 import com.ke.libcore.base.launch.KvStore;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.net.bean.login.LoginBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.APullRefreshView;
+import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
+import com.ke.libcore.support.net.bean.base.BaseResultInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
+import com.cydetec.sdk.IM;
+import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
+import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
 import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
 
 import java.time.Duration;
@@ -34,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import com.cydetec.jinggong.sdk.BackgroundWork;
 
+import imserver.standin.LocalImServer;
 import start.BackEnd;
 
 /** The main screen: its tabs, each the fragment of its TAG. */
@@ -46,6 +55,7 @@ import start.BackEnd;
 public class MainActivityTest {
     @After
     public void tearDown() throws Exception {
+        ImInitializer.release();
         LoginManager.getInstance().clearLoginData();
         BackgroundWork.awaitIdle();
     }
@@ -157,5 +167,62 @@ public class MainActivityTest {
         AppConfigStore.setLoginBean(login);
         MainActivity main = open("im");
         assertTrue(main.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.simple_fragment) instanceof ConversationListFragment);
+    }
+
+    /** Signs userId in as the login screen does: the answer stored, then the user's IM opens with its token. */
+    static void signIn(String userId) {
+        BaseResultDataInfo<LoginBean> answer = new BaseResultDataInfo<>();
+        answer.code = BaseResultInfo.CODE_SUCCESS;
+        answer.data = new LoginBean();
+        answer.data.userId = userId;
+        answer.data.token = "tok-" + userId;
+        LoginManager.getInstance().handleLoginResult(answer, null);
+        for (int i = 0; i < 20 && !userId.equals(IM.getInstance().getAccount()); i++) {
+            idle();
+        }
+        assertEquals(userId, IM.getInstance().getAccount());
+    }
+
+    @Test
+    public void aConversationOfTheImTabOpensWithItsHistorySendsTextAndReadingClearsItsUnreadCount() {
+        BackEnd.start();
+        LocalImServer server = LocalImServer.get();
+        server.reset();
+        signIn("u-8");
+        long conv = server.singleConv("designer-1", "u-8").convId;
+        server.send("designer-1", conv, 0, -1, "方案发您了", null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "im");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        RecyclerView list = controller.get().findViewById(com.cydetec.sdk.chatui.R.id.conv_list_recycler);
+        texts(list);
+        View row = list.getChildAt(1);
+        assertEquals("designer-1", ((TextView) row.findViewById(com.cydetec.sdk.chatui.R.id.conv_item_title)).getText().toString());
+        assertEquals("方案发您了", ((TextView) row.findViewById(com.cydetec.sdk.chatui.R.id.conv_item_summary)).getText().toString());
+        TextView unread = row.findViewById(com.cydetec.sdk.chatui.R.id.conv_item_unread);
+        assertEquals("1", unread.getText().toString());
+
+        row.performClick();
+        controller.pause();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        idle();
+        ChatAdapter adapter = chat.getChatFragment().getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("方案发您了", adapter.getItem(0).getMsgContent());
+        // the app's title bar: the peer's homepage on the right
+        assertEquals(View.VISIBLE, chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_title_right2).getVisibility());
+        ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_input)).setText("好的，我看看");
+        chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_send).performClick();
+        idle();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("好的，我看看", server.history(conv, 0, 10).get(1).payload);
+
+        chat.finish();
+        controller.resume();
+        idle();
+        texts(list);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(com.cydetec.sdk.chatui.R.id.conv_item_unread).getVisibility());
+        assertEquals("好的，我看看", ((TextView) list.getChildAt(1).findViewById(com.cydetec.sdk.chatui.R.id.conv_item_summary)).getText().toString());
     }
 }

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.support.report.ErrorReporter;
+import com.ke.libcore.support.im.engine.lib.chatsdk.dependency.TrtcDependency;
+import com.cydetec.sdk.chatui.component.voip.CallMgr;
 import com.ke.libcore.support.im.engine.lib.chatsdk.dependency.ConvTitleBarDependency;
 import com.ke.libcore.support.im.engine.lib.chatsdk.dependency.ImCallbacks;
 import com.cydetec.sdk.chatui.init.ChatUiSdk;
@@ -20,6 +22,7 @@ import com.meituan.robust.PatchProxy;
 public class ChatUiSdkBridge {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static ImCallbacks sCallbacks;
+    private static boolean sCallsOpen;
 
     /**
      * A null callbacks is replaced by an empty ImCallbacks, so the stored callbacks are never null
@@ -43,6 +46,12 @@ public class ChatUiSdkBridge {
         bindCallbacks(callbacks);
         try {
             ChatUiSdk.openIM(app, imParam);
+            // The app's calls: its RTC engine, and the call signals heard on the IM link.
+            ChatUiSdk.setChatRtcDependency(new TrtcDependency());
+            if (!sCallsOpen) {
+                CallMgr.getInstance().init(app);
+                sCallsOpen = true;
+            }
         } catch (Exception e) {
             ErrorReporter.upload(ErrorReporter.EXCEPTION, "jinggong/DecorateImChatSDK", "ChatUiSdk.openIM异常", JsonUtils2.toJsonStr(e.toString()));
         }
@@ -50,6 +59,10 @@ public class ChatUiSdkBridge {
 
     public static void closeIM() {
         if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 4462, new Class[0], Void.TYPE).isSupported) {
+            if (sCallsOpen) {
+                CallMgr.getInstance().release();
+                sCallsOpen = false;
+            }
             ChatUiSdk.closeIM();
         }
     }
@@ -59,6 +72,11 @@ public class ChatUiSdkBridge {
             sCallbacks = callbacks;
             // ImCallbacks may return a null listener. That case is skipped below.
             registerLoginSignatureListener(callbacks.getLoginSignatureListener());
+            // The app's title bars, conversation lifecycle, page config and list hooks; a null
+            // one leaves the chat UI's own.
+            registerConvListeners(callbacks.getConvTitleBarDependency());
+            ChatUiSdk.setChatUiPageConfigDependency(callbacks.getChatUiPageConfigDependency());
+            ChatUiSdk.setChatConvListDependency(callbacks.getChatConvListDependency());
         }
     }
 
