@@ -48,6 +48,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ChatUiSdk {
     private static IChatUiSdkDependency sChatUiDependency;
+    /** The user dependency openIM made for its account when the host gave none. */
+    private static IChatUiSdkDependency sOwnUserDependency;
     private static IChatRtcDependency sChatRtcDependency;
     private static IChatJumpActivityDependency sChatJumpActivityDependency = new DefaultChatJumpActivityDependency();
     private static IChatMsgOperationDependency sChatMsgOperationDependency = new DefaultChatMsgOperationDependency();
@@ -89,12 +91,12 @@ public final class ChatUiSdk {
 
     /**
      * Signs the account of imParam in: its chat database and its link to the IM server open. With
-     * no user dependency from the host, the account is the signed-in user.
+     * no user dependency from the host, the account is the signed-in user (the one signed in now).
      */
     public static void openIM(Context context, final IMParam imParam) {
         ContextHolder.init(context);
-        if (sChatUiDependency == null) {
-            sChatUiDependency = new IChatUiSdkDependency() {
+        if (sChatUiDependency == null || sChatUiDependency == sOwnUserDependency) {
+            sChatUiDependency = sOwnUserDependency = new IChatUiSdkDependency() {
                 @Override
                 public boolean isDebug() {
                     return imParam.isDebugEnv;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydetec.jinggong.sdk.activity.main.MainActivityTest;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.chatui.conv.chat.ChatFragment;
@@ -24,6 +26,11 @@ import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
 import com.cydetec.sdk.chatui.init.ChatUiSdk;
 import com.cydetec.sdk.im.db.table.Msg;
 import com.cydetec.sdk.im.param.IMParam;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.im.ImInitializer;
+import com.ke.libcore.base.support.login.LoginManager;
+import com.ke.libcore.support.route.RouteNavigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +47,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import imserver.standin.LocalImServer;
+import start.BackEnd;
 
 /**
  * The chat jobs as the app opens them: the conversation list (IMFragment puts it on the main
@@ -158,6 +166,39 @@ public class ChatJobsTest {
             final ChatAdapter adapter = activity.getChatFragment().getAdapter();
             waitFor(() -> adapter.getItemCount() == 1);
             assertEquals("route me", adapter.getItem(0).getMsgContent());
+        }
+    }
+
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void theAppsChatLinkOpensTheChatWithTheUserAndItsHistoryAndSends() throws Exception {
+        BackEnd.start();
+        MainActivityTest.signIn("me");
+        try {
+            long conv = server.singleConv("2000000002", "me").convId;
+            server.send("2000000002", conv, 0, -1, "您好，我是设计师", null);
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            // the app's links (web pages, cards, outside links) open through its scheme handler
+            assertTrue(RouteNavigator.openScheme(page, "beikejinggong://decorate/chat/detail?userId=2000000002"));
+            Intent started = shadowOf(page).getNextStartedActivity();
+            assertEquals(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class.getName(), started.getComponent().getClassName());
+            ActivityController<com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity> controller =
+                    Robolectric.buildActivity(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class, started).setup();
+            ChatActivity chat = controller.get();
+            final ChatAdapter adapter = chat.getChatFragment().getAdapter();
+            waitFor(() -> adapter.getItemCount() == 1);
+            assertEquals("您好，我是设计师", adapter.getItem(0).getMsgContent());
+            assertEquals("2000000002", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
+
+            ((EditText) chat.findViewById(R.id.chat_input)).setText("想问问报价");
+            chat.findViewById(R.id.chat_send).performClick();
+            waitFor(() -> server.history(conv, 0, 10).size() == 2);
+            assertEquals("想问问报价", server.history(conv, 0, 10).get(1).payload);
+            waitFor(() -> adapter.getItemCount() == 2 && adapter.getItem(1).getStatus() == Msg.STATUS_SENT);
+            controller.destroy();
+        } finally {
+            ImInitializer.release();
+            LoginManager.getInstance().clearLoginData();
         }
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,11 +15,26 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.main.MainActivityTest;
+import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.im.ImInitializer;
+import com.ke.libcore.base.support.login.LoginManager;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import imserver.standin.LocalImServer;
+import start.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
@@ -51,5 +68,46 @@ public class IMBottomPopWindowTest {
         assertTrue(card.isShowing());
         drag(handle, 5, 20);    // down
         assertFalse(card.isShowing());
+    }
+
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void theCardsConnectOpensTheChatWithTheDesignerAndSendsTheCardsText() throws Exception {
+        BackEnd.start();
+        LocalImServer.get().reset();
+        MainActivityTest.signIn("me");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            IMBottomPopWindow card = new IMBottomPopWindow(activity);
+            Map<String, String> param = new HashMap<>();
+            param.put("albumCaseId", "1");
+            param.put("pageId", "app_case_detail");
+            param.put("im", "bottom_tab_im");
+            card.show(null, "Designer Li", "Ask about this case", "app_imcard_zhuangxiu_detail_case", "我想了解这个案例", param);
+            Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_im).performClick();
+            // the back end names the designer's IM user (imU1000), the chat with it opens
+            Intent started = null;
+            for (int i = 0; i < 20 && started == null; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
+                started = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(ChatDetailActivity.class.getName(), started.getComponent().getClassName());
+            ActivityController<ChatDetailActivity> controller = Robolectric.buildActivity(ChatDetailActivity.class, started).setup();
+            ChatDetailActivity chat = controller.get();
+            ChatAdapter adapter = chat.getChatFragment().getAdapter();
+            for (int i = 0; i < 20 && adapter.getItemCount() == 0; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
+            }
+            assertEquals("imU1000", ((TextView) chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_title)).getText().toString());
+            assertEquals("我想了解这个案例", adapter.getItem(0).getMsgContent());
+            List<LocalImServer.StoredConv> convs = LocalImServer.get().convsOf("me");
+            assertEquals("我想了解这个案例", LocalImServer.get().history(convs.get(0).convId, 0, 10).get(0).payload);
+            controller.destroy();
+        } finally {
+            ImInitializer.release();
+            LoginManager.getInstance().clearLoginData();
+        }
     }
 }

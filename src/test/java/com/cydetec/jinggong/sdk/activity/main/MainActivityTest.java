@@ -170,7 +170,7 @@ public class MainActivityTest {
     }
 
     /** Signs userId in as the login screen does: the answer stored, then the user's IM opens with its token. */
-    static void signIn(String userId) {
+    public static void signIn(String userId) {
         BaseResultDataInfo<LoginBean> answer = new BaseResultDataInfo<>();
         answer.code = BaseResultInfo.CODE_SUCCESS;
         answer.data = new LoginBean();
@@ -188,8 +188,8 @@ public class MainActivityTest {
         BackEnd.start();
         LocalImServer server = LocalImServer.get();
         server.reset();
-        signIn("u-8");
-        long conv = server.singleConv("designer-1", "u-8").convId;
+        signIn("me");
+        long conv = server.singleConv("designer-1", "me").convId;
         server.send("designer-1", conv, 0, -1, "方案发您了", null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "im");
@@ -205,7 +205,9 @@ public class MainActivityTest {
 
         row.performClick();
         controller.pause();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ActivityController<ChatActivity> chatController = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup();
+        ChatActivity chat = chatController.get();
         idle();
         ChatAdapter adapter = chat.getChatFragment().getAdapter();
         assertEquals(1, adapter.getItemCount());
@@ -218,7 +220,7 @@ public class MainActivityTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("好的，我看看", server.history(conv, 0, 10).get(1).payload);
 
-        chat.finish();
+        chatController.pause().stop().destroy();
         controller.resume();
         idle();
         texts(list);
