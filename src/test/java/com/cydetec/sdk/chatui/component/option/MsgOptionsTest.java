@@ -1,5 +1,8 @@
 package com.cydetec.sdk.chatui.component.option;
 
+import android.content.Intent;
+import com.cydetec.sdk.chatui.conv.ChatScreen;
+import com.cydetec.sdk.chatui.conv.chat.ChatFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +71,20 @@ public class MsgOptionsTest {
         final Switch receiveAgain = again.findViewById(R.id.cb_receive_auto_reply);
         waitFor(() -> !receiveAgain.isChecked());
         assertFalse(MsgOptionsConfigSP.getInstance().getReceiveAutoReplySwitcher());
+    }
+
+    @Test
+    public void theOptionsLinkOfAChatOpensTheMessageOptions() throws Exception {
+        LocalImServer server = LocalImServer.get();
+        server.reset();
+        ChatUiSdk.openIM(RuntimeEnvironment.getApplication(), new IMParam("me", true, 3, "t", "app", "key", "ua", "dev", null));
+        long withAnn = server.singleConv("ann", "me").convId;
+        server.send("ann", withAnn, 0, -1, "set it here lianjiaim://ljim/menu/option", null);
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).userId("ann").get(), 1);
+        Intent started = chat.tapLink(0);
+        assertEquals(MsgOptionsActivity.class.getName(), started.getComponent().getClassName());
+        MsgOptionsActivity activity = Robolectric.buildActivity(MsgOptionsActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cb_receive_auto_reply).getVisibility());
+        chat.close();
     }
 }

@@ -1,5 +1,7 @@
 package com.cydetec.sdk.chatui.component.voip;
 
+import com.cydetec.sdk.chatui.conv.ChatScreen;
+import com.cydetec.sdk.chatui.conv.chat.ChatFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -193,12 +195,18 @@ public class VoiceCallTest {
         assertFalse(callMgr.isBusyState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
+        ChatUiSdk.closeIM();
     }
 
     @Test
-    public void sponsorScreenDialsTalksAndHangsUp() {
-        VoiceCallNewActivity.startSponsorVoiceCallActivity(context, "ann", null, "Ann", 7L, "chat");
-        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public void theCallLinkOfAChatDialsThePeerTalksAndHangsUp() throws Exception {
+        ChatUiSdk.openIM(context, new IMParam("me", true, 3, "t", "app", "key", "ua", "dev", null));
+        long withAnn = LocalImServer.get().singleConv("ann", "me").convId;
+        LocalImServer.get().send("ann", withAnn, 0, -1, "call me: lianjiaim://ljim/voicecall", null);
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).userId("ann").get(), 1);
+        android.content.Intent started = chat.tapLink(0);
+        chat.close();
+        assertEquals("ann", started.getStringExtra("voice_call_called_ucid"));
         VoiceCallNewActivity screen = org.robolectric.Robolectric.buildActivity(VoiceCallNewActivity.class, started).setup().get();
         idle();
         assertEquals(Collections.singletonList(768), sentCmds());

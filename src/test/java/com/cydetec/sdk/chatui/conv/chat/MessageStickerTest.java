@@ -1,5 +1,7 @@
 package com.cydetec.sdk.chatui.conv.chat;
 
+import com.cydetec.sdk.chatui.conv.ChatScreen;
+import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +72,19 @@ public class MessageStickerTest {
         MessageStickerActivity withdrawn = open(0, "gone");
         assertEquals(activity.getString(R.string.chatui_groupchat_sticker_msg_callbacked),
                 ((TextView) withdrawn.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void holdingAMessageOfAGroupChatShowsItAsThePinnedMessage() throws Exception {
+        long team = LocalImServer.get().groupConv("boss", "Team", Arrays.asList("me")).convId;
+        LocalImServer.get().send("boss", team, 0, -1, "meeting moved to 10", null);
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).convId(team).get(), 1);
+        String pinned = chat.activity.getString(R.string.chatui_chat_group_sticker_message);
+        assertTrue(chat.hold(0).contains(pinned));
+        Intent started = chat.choose(pinned);
+        MessageStickerActivity activity = Robolectric.buildActivity(MessageStickerActivity.class, started).setup().get();
+        assertEquals("meeting moved to 10", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(pinned, ((TextView) activity.findViewById(R.id.base_title_center_title)).getText().toString());
+        chat.close();
     }
 }

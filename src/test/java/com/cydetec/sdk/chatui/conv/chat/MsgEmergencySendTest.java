@@ -1,5 +1,6 @@
 package com.cydetec.sdk.chatui.conv.chat;
 
+import com.cydetec.sdk.chatui.conv.ChatScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +104,22 @@ public class MsgEmergencySendTest {
         assertTrue(activity.isFinishing());
         assertFalse(server.isUrged(convId, msgId));
         assertEquals("no such message of yours", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void holdingTheAccountsMessageInItsChatOpensTheUrgentSend() throws Exception {
+        server.putUser("ann", "Ann", null);
+        long convId = server.singleConv("me", "ann").convId;
+        server.send("me", convId, 0, -1, "call me now", null);
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).userId("ann").get(), 1);
+        String urgent = chat.activity.getString(R.string.chatui_msg_emergency_title);
+        assertTrue(chat.hold(0).contains(urgent));
+        Intent started = chat.choose(urgent);
+        MsgEmergencySendActivity activity = Robolectric.buildActivity(MsgEmergencySendActivity.class, started).setup().get();
+        assertEquals("call me now", ((TextView) activity.findViewById(R.id.msg_emergency_content)).getText().toString());
+        activity.findViewById(R.id.base_title_right_text_btn).performClick();
+        idleUntil(activity);
+        assertTrue(server.isUrged(convId, chat.activity.getChatFragment().getAdapter().getItem(0).getMsgId()));
+        chat.close();
     }
 }

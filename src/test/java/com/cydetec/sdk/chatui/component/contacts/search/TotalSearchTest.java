@@ -1,5 +1,8 @@
 package com.cydetec.sdk.chatui.component.contacts.search;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,5 +112,20 @@ public class TotalSearchTest {
         ChatUiSdk.getEventBus().postSticky(new CancelSearchEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSearchBarOfTheConversationListOpensTheSearch() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConversationListFragment fragment = new ConversationListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.getAdapter().getItemCount() == 4);
+        RecyclerView list = host.findViewById(R.id.conv_list_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.rl_search).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(TotalSearchActivity.class.getName(), started.getComponent().getClassName());
     }
 }

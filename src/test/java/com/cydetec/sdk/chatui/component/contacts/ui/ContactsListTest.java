@@ -1,5 +1,7 @@
 package com.cydetec.sdk.chatui.component.contacts.ui;
 
+import com.cydetec.sdk.chatui.conv.ChatScreen;
+import com.cydetec.sdk.chatui.conv.chat.ChatFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,10 +127,12 @@ public class ContactsListTest {
     }
 
     @Test
-    public void schemePagesOpenTheirTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContactsListActivity.gotoContactsPage(app, ContactsListFragment.PAGE_LABEL);
-        Intent started = shadowOf(app).getNextStartedActivity();
+    public void aContactsLinkOfAChatOpensItsTab() throws Exception {
+        long withAnn = server.singleConv("ann", "me").convId;
+        server.send("ann", withAnn, 0, -1, "my labels: lianjiaim://ljim/menu/contacts/mylabels", null);
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).userId("ann").get(), 1);
+        Intent started = chat.tapLink(0);
+        chat.close();
         ContactsListActivity activity = Robolectric.buildActivity(ContactsListActivity.class, started).setup().get();
         assertEquals(ContactsListFragment.PAGE_LABEL, activity.getPage());
         assertTrue(activity.getPageFragment() instanceof LabelFragment);

@@ -1,5 +1,8 @@
 package com.cydetec.sdk.chatui.conv.chat.msgtrack;
 
+import com.cydetec.sdk.chatui.conv.ChatScreen;
+import com.cydetec.sdk.chatui.conv.chat.ChatFragment;
+import android.view.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,5 +83,28 @@ public class MessageTrackTest {
         members.layout(0, 0, 480, 800);
         waitFor(() -> members.getChildCount() == 1
                 && "Ann".contentEquals(((TextView) members.getChildAt(0).findViewById(R.id.tv_user_name)).getText()));
+    }
+
+    @Test
+    public void theReadLabelOfTheAccountsTrackedMessageOpensItsReadList() throws Exception {
+        LocalImServer server = LocalImServer.get();
+        server.reset();
+        server.putUser("ann", "Ann", null);
+        ChatUiSdk.openIM(RuntimeEnvironment.getApplication(), new IMParam("me", true, 3, "t", "app", "key", "ua", "dev", null));
+        long team = server.groupConv("me", "Team", Arrays.asList("ann", "bob")).convId;
+        LocalImServer.StoredMsg sent = server.send("me", team, 1, -1, "read this", "{\"receipt\":true}");
+        server.markRead("ann", team, sent.msgId);
+
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).convId(team).get(), 1);
+        TextView label = chat.row(0).findViewById(R.id.chat_item_detail_read_count);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("全部未读", label.getText().toString());
+        label.performClick();
+        Intent started = shadowOf(chat.activity).getNextStartedActivity();
+        MessageReadActivity activity = Robolectric.buildActivity(MessageReadActivity.class, started).setup().get();
+        final TextView read = activity.findViewById(R.id.chatui_msgread_tv_read);
+        waitFor(() -> "已读(1)".contentEquals(read.getText()));
+        assertEquals("未读(1)", ((TextView) activity.findViewById(R.id.chatui_msgread_tv_unread)).getText().toString());
+        chat.close();
     }
 }
