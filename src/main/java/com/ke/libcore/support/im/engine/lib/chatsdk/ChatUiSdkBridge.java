@@ -72,8 +72,8 @@ public class ChatUiSdkBridge {
             sCallbacks = callbacks;
             // ImCallbacks may return a null listener. That case is skipped below.
             registerLoginSignatureListener(callbacks.getLoginSignatureListener());
-            // The app's title bars, conversation lifecycle, page config and list hooks; a null
-            // one leaves the chat UI's own.
+            // The app's title bars and conversation lifecycle (a null one is ignored), page config
+            // and list hooks (a null one: the chat UI's own).
             registerConvListeners(callbacks.getConvTitleBarDependency());
             ChatUiSdk.setChatUiPageConfigDependency(callbacks.getChatUiPageConfigDependency());
             ChatUiSdk.setChatConvListDependency(callbacks.getChatConvListDependency());
