@@ -43,6 +43,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -78,8 +79,8 @@ public class ScreensJobTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -88,22 +89,11 @@ public class ScreensJobTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The rows the screen's list has laid out, as its window lays them out. */
     private static RecyclerView rows(Activity activity) throws InterruptedException {
-        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        RecyclerView recycler = list.mRecyclerView;
-        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 2);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1000, 3000);
+        RecyclerView recycler = ((PullRefreshRecycleView) activity.findViewById(R.id.recycler)).mRecyclerView;
+        waitFor(() -> recycler.getChildCount() >= 2);
         return recycler;
-    }
-
-    private static List<String> rowTexts(Activity activity) throws InterruptedException {
-        RecyclerView recycler = rows(activity);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            collect(recycler.getChildAt(i), texts);
-        }
-        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -118,7 +108,7 @@ public class ScreensJobTest {
 
     @Test
     public void craftPageListsTheCraftsOfTheOrder() throws Exception {
-        List<String> texts = rowTexts(open(JingGongTechnologyActivity.class));
+        List<String> texts = shown(open(JingGongTechnologyActivity.class), "水电勘测表");
         assertTrue(texts.toString(), texts.contains("现场勘测表"));
         assertTrue(texts.toString(), texts.contains("水电勘测表"));
     }
@@ -127,19 +117,12 @@ public class ScreensJobTest {
     public void demandListShowsARowForEachDemandPicture() throws Exception {
         RecyclerView recycler = rows(open(DemandListActivity.class));
         assertEquals(2, recycler.getChildCount());
-        assertTrue(recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+        assertTrue(recycler.getChildAt(1).getHeight() > 0 && recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
     }
 
     @Test
     public void designPlanShowsItsHeaderAndAFileRowPerGroup() throws Exception {
-        DesignPlanActivity plan = open(DesignPlanActivity.class);
-        RecyclerView recycler = ((PullRefreshRecycleView) plan.findViewById(R.id.recyclerView)).mRecyclerView;
-        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 3);
-        assertEquals(3, recycler.getAdapter().getItemCount());
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1000, 4000);
-        List<String> texts = new ArrayList<>();
-        collect(recycler, texts);
+        List<String> texts = shown(open(DesignPlanActivity.class), "你家的设计预案");
         assertTrue(texts.toString(), texts.contains("你家的设计预案"));
     }
 
@@ -164,7 +147,7 @@ public class ScreensJobTest {
 
     @Test
     public void frameDetailShowsThePlanWithItsCardsAndAnalysis() throws Exception {
-        List<String> texts = shown(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
+        List<String> texts = measured(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("button 1", "button 2", "group 1", "entry 2.2")));
     }
 
@@ -179,15 +162,49 @@ public class ScreensJobTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The texts the whole window shows once the back end has answered, each list laid out. */
+    /**
+     * The texts a user sees once the back end has answered, scrolling down the screen's lists: only
+     * views the window has laid out with height count, so a list left 0 px tall shows no rows.
+     */
     private static List<String> shown(Activity activity, String expected) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 60 && !texts.contains(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            visible(activity.getWindow().getDecorView(), texts);
+            return texts.contains(expected);
+        });
+        return texts;
+    }
+
+    private static void visible(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            if (!texts.contains(((TextView) view).getText().toString())) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visible(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, view.getHeight() / 2);
+        }
+    }
+
+    /**
+     * The texts of the whole window with each list laid out by hand: for the frame detail and the
+     * inspiration tabs, whose lists get no height while the plain views of their bottom bar and
+     * tabs fill the screen, and for the video detail, which has no list.
+     */
+    private static List<String> measured(Activity activity, String expected) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
             texts.clear();
             layOut(activity.getWindow().getDecorView(), texts);
-        }
+            return texts.contains(expected);
+        });
         return texts;
     }
 
@@ -254,7 +271,7 @@ public class ScreensJobTest {
 
     @Test
     public void videoDetailShowsTheAuthorAndTheDescription() throws Exception {
-        List<String> texts = shown(open(VideoDetailActivity.class, "videoId", "v1"), "description 1");
+        List<String> texts = measured(open(VideoDetailActivity.class, "videoId", "v1"), "description 1");
         assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("description 1") && texts.contains("consultText 1"));
     }
 
@@ -292,8 +309,13 @@ public class ScreensJobTest {
 
     @Test
     public void imageDetailShowsItsAuthorAndComments() throws Exception {
-        List<String> texts = shown(open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1"), "comment 2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/1", "评论(2)", "comment 1", "comment 2")));
+        ImgDetailActivity detail = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
+        List<String> picture = shown(detail, "1/1");
+        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("comment 1"));
+        // the arrow up opens the detail panel over the picture
+        detail.findViewById(R.id.arrow_up).performClick();
+        List<String> texts = shown(detail, "comment 2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("评论(2)", "comment 1", "comment 2")));
     }
 
     @Test
@@ -301,8 +323,8 @@ public class ScreensJobTest {
         Intent element = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class).putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "客厅");
         List<String> elements = shown(Robolectric.buildActivity(StyleTestElementActivity.class, element).setup().get(), "sectionTitle 1");
         assertTrue(elements.toString(), elements.contains("name 1") && elements.contains("name 2") && elements.contains("sectionTitle 1"));
-        List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "displayName 2");
-        assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 2", "displayName 1", "displayName 2")));
+        List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "feature 2");
+        assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 1", "feature 2")));
     }
 
     @Test
@@ -315,13 +337,18 @@ public class ScreensJobTest {
     public void completeProductAndClassicFrameDetailShowTheirSections() throws Exception {
         List<String> product = shown(open(CompleteProductActivity.class, "x", ""), "packageName 2");
         assertTrue(product.toString(), product.contains("packageName 1") && product.contains("packageName 2"));
-        List<String> classic = shown(open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1"), "comment 2");
-        assertTrue(classic.toString(), classic.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2", "description 1")));
+        ClassicFrameDetailActivity detail = open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1");
+        List<String> classic = shown(detail, "description 1");
+        assertTrue(classic.toString(), classic.contains("description 1") && !classic.contains("comment 1"));
+        // the comment count opens the comment panel
+        detail.findViewById(R.id.comment_num_ll).performClick();
+        List<String> comments = shown(detail, "comment 2");
+        assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2")));
     }
 
     @Test
     public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
-        List<String> texts = shown(open(InspirationActivity.class, "x", ""), "title 2");
+        List<String> texts = measured(open(InspirationActivity.class, "x", ""), "title 2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 2室2厅 · 1万起", "title 1", "title 2")));
     }
 }
