@@ -27,6 +27,7 @@ import com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity;
 import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.ImgDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.inspiration.InspirationActivity;
+import com.cydetec.jinggong.sdk.activity.picture.piclist.activity.PicListActivity;
 import com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.element.StyleTestElementActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.result.StyleTestResultActivity;
@@ -60,7 +61,8 @@ import start.BackEnd;
 
 /**
  * The screens of this part that have joined, each opened with the intent the router gives it and
- * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
+ * fed by the stand-in back end, read as the window lays it out: the craft (technology) page, the
+ * photo list and the demand list show their rows,
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
@@ -90,8 +92,8 @@ public class ScreensJobTest {
     }
 
     /** The rows the screen's list has laid out, as its window lays them out. */
-    private static RecyclerView rows(Activity activity) throws InterruptedException {
-        RecyclerView recycler = ((PullRefreshRecycleView) activity.findViewById(R.id.recycler)).mRecyclerView;
+    private static RecyclerView rows(Activity activity, int list) throws InterruptedException {
+        RecyclerView recycler = ((PullRefreshRecycleView) activity.findViewById(list)).mRecyclerView;
         waitFor(() -> recycler.getChildCount() >= 2);
         return recycler;
     }
@@ -115,9 +117,15 @@ public class ScreensJobTest {
 
     @Test
     public void demandListShowsARowForEachDemandPicture() throws Exception {
-        RecyclerView recycler = rows(open(DemandListActivity.class));
+        RecyclerView recycler = rows(open(DemandListActivity.class), R.id.recycler);
         assertEquals(2, recycler.getChildCount());
         assertTrue(recycler.getChildAt(1).getHeight() > 0 && recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void photoListShowsARowForEachPicture() throws Exception {
+        RecyclerView recycler = rows(Robolectric.buildActivity(PicListActivity.class).setup().get(), R.id.recycleview);
+        assertTrue(recycler.getChildCount() >= 2 && recycler.getChildAt(1).getHeight() > 0);
     }
 
     @Test
@@ -297,7 +305,9 @@ public class ScreensJobTest {
 
     @Test
     public void searchResultShowsTheTabsTheHotQueriesAndTheImagesFound() throws Exception {
-        List<String> texts = shown(open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅"), "name 2");
+        SearchResultActivity result = open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅");
+        ((androidx.viewpager.widget.ViewPager) result.findViewById(R.id.search_viewpager)).setCurrentItem(1);
+        List<String> texts = shown(result, "name 2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "title 1", "title 2")));
     }
 
