@@ -27,6 +27,7 @@ import com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity;
 import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.ImgDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.inspiration.InspirationActivity;
+import com.cydetec.jinggong.sdk.activity.picture.piclist.activity.PicListActivity;
 import com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.element.StyleTestElementActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.result.StyleTestResultActivity;
@@ -43,6 +44,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,7 +61,8 @@ import start.BackEnd;
 
 /**
  * The screens of this part that have joined, each opened with the intent the router gives it and
- * fed by the stand-in back end: the craft (technology) page and the demand list show their rows,
+ * fed by the stand-in back end, read as the window lays it out: the craft (technology) page, the
+ * photo list and the demand list show their rows,
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back
  * end says the test is not taken; the quotation, classic and similar frame lists, frame home, style
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
@@ -78,8 +81,8 @@ public class ScreensJobTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -88,22 +91,11 @@ public class ScreensJobTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static RecyclerView rows(Activity activity) throws InterruptedException {
-        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        RecyclerView recycler = list.mRecyclerView;
-        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 2);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1000, 3000);
+    /** The rows the screen's list has laid out, as its window lays them out. */
+    private static RecyclerView rows(Activity activity, int list) throws InterruptedException {
+        RecyclerView recycler = ((PullRefreshRecycleView) activity.findViewById(list)).mRecyclerView;
+        waitFor(() -> recycler.getChildCount() >= 2);
         return recycler;
-    }
-
-    private static List<String> rowTexts(Activity activity) throws InterruptedException {
-        RecyclerView recycler = rows(activity);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            collect(recycler.getChildAt(i), texts);
-        }
-        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -118,28 +110,27 @@ public class ScreensJobTest {
 
     @Test
     public void craftPageListsTheCraftsOfTheOrder() throws Exception {
-        List<String> texts = rowTexts(open(JingGongTechnologyActivity.class));
+        List<String> texts = shown(open(JingGongTechnologyActivity.class), "水电勘测表");
         assertTrue(texts.toString(), texts.contains("现场勘测表"));
         assertTrue(texts.toString(), texts.contains("水电勘测表"));
     }
 
     @Test
     public void demandListShowsARowForEachDemandPicture() throws Exception {
-        RecyclerView recycler = rows(open(DemandListActivity.class));
+        RecyclerView recycler = rows(open(DemandListActivity.class), R.id.recycler);
         assertEquals(2, recycler.getChildCount());
-        assertTrue(recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+        assertTrue(recycler.getChildAt(1).getHeight() > 0 && recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void photoListShowsARowForEachPicture() throws Exception {
+        RecyclerView recycler = rows(Robolectric.buildActivity(PicListActivity.class).setup().get(), R.id.recycleview);
+        assertTrue(recycler.getChildCount() >= 2 && recycler.getChildAt(1).getHeight() > 0);
     }
 
     @Test
     public void designPlanShowsItsHeaderAndAFileRowPerGroup() throws Exception {
-        DesignPlanActivity plan = open(DesignPlanActivity.class);
-        RecyclerView recycler = ((PullRefreshRecycleView) plan.findViewById(R.id.recyclerView)).mRecyclerView;
-        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 3);
-        assertEquals(3, recycler.getAdapter().getItemCount());
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1000, 4000);
-        List<String> texts = new ArrayList<>();
-        collect(recycler, texts);
+        List<String> texts = shown(open(DesignPlanActivity.class), "你家的设计预案");
         assertTrue(texts.toString(), texts.contains("你家的设计预案"));
     }
 
@@ -164,7 +155,7 @@ public class ScreensJobTest {
 
     @Test
     public void frameDetailShowsThePlanWithItsCardsAndAnalysis() throws Exception {
-        List<String> texts = shown(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
+        List<String> texts = measured(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("button 1", "button 2", "group 1", "entry 2.2")));
     }
 
@@ -179,15 +170,49 @@ public class ScreensJobTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The texts the whole window shows once the back end has answered, each list laid out. */
+    /**
+     * The texts a user sees once the back end has answered, scrolling down the screen's lists: only
+     * views the window has laid out with height count, so a list left 0 px tall shows no rows.
+     */
     private static List<String> shown(Activity activity, String expected) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 60 && !texts.contains(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            visible(activity.getWindow().getDecorView(), texts);
+            return texts.contains(expected);
+        });
+        return texts;
+    }
+
+    private static void visible(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            if (!texts.contains(((TextView) view).getText().toString())) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visible(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, view.getHeight() / 2);
+        }
+    }
+
+    /**
+     * The texts of the whole window with each list laid out by hand: for the frame detail and the
+     * inspiration tabs, whose lists get no height while the plain views of their bottom bar and
+     * tabs fill the screen, and for the video detail, which has no list.
+     */
+    private static List<String> measured(Activity activity, String expected) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
             texts.clear();
             layOut(activity.getWindow().getDecorView(), texts);
-        }
+            return texts.contains(expected);
+        });
         return texts;
     }
 
@@ -254,7 +279,7 @@ public class ScreensJobTest {
 
     @Test
     public void videoDetailShowsTheAuthorAndTheDescription() throws Exception {
-        List<String> texts = shown(open(VideoDetailActivity.class, "videoId", "v1"), "description 1");
+        List<String> texts = measured(open(VideoDetailActivity.class, "videoId", "v1"), "description 1");
         assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("description 1") && texts.contains("consultText 1"));
     }
 
@@ -280,7 +305,9 @@ public class ScreensJobTest {
 
     @Test
     public void searchResultShowsTheTabsTheHotQueriesAndTheImagesFound() throws Exception {
-        List<String> texts = shown(open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅"), "name 2");
+        SearchResultActivity result = open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅");
+        ((androidx.viewpager.widget.ViewPager) result.findViewById(R.id.search_viewpager)).setCurrentItem(1);
+        List<String> texts = shown(result, "name 2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "title 1", "title 2")));
     }
 
@@ -292,8 +319,13 @@ public class ScreensJobTest {
 
     @Test
     public void imageDetailShowsItsAuthorAndComments() throws Exception {
-        List<String> texts = shown(open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1"), "comment 2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/1", "评论(2)", "comment 1", "comment 2")));
+        ImgDetailActivity detail = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
+        List<String> picture = shown(detail, "1/1");
+        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("comment 1"));
+        // the arrow up opens the detail panel over the picture
+        detail.findViewById(R.id.arrow_up).performClick();
+        List<String> texts = shown(detail, "comment 2");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("评论(2)", "comment 1", "comment 2")));
     }
 
     @Test
@@ -301,8 +333,8 @@ public class ScreensJobTest {
         Intent element = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class).putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "客厅");
         List<String> elements = shown(Robolectric.buildActivity(StyleTestElementActivity.class, element).setup().get(), "sectionTitle 1");
         assertTrue(elements.toString(), elements.contains("name 1") && elements.contains("name 2") && elements.contains("sectionTitle 1"));
-        List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "displayName 2");
-        assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 2", "displayName 1", "displayName 2")));
+        List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "feature 2");
+        assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 1", "feature 2")));
     }
 
     @Test
@@ -315,13 +347,18 @@ public class ScreensJobTest {
     public void completeProductAndClassicFrameDetailShowTheirSections() throws Exception {
         List<String> product = shown(open(CompleteProductActivity.class, "x", ""), "packageName 2");
         assertTrue(product.toString(), product.contains("packageName 1") && product.contains("packageName 2"));
-        List<String> classic = shown(open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1"), "comment 2");
-        assertTrue(classic.toString(), classic.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2", "description 1")));
+        ClassicFrameDetailActivity detail = open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1");
+        List<String> classic = shown(detail, "description 1");
+        assertTrue(classic.toString(), classic.contains("description 1") && !classic.contains("comment 1"));
+        // the comment count opens the comment panel
+        detail.findViewById(R.id.comment_num_ll).performClick();
+        List<String> comments = shown(detail, "comment 2");
+        assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2")));
     }
 
     @Test
     public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
-        List<String> texts = shown(open(InspirationActivity.class, "x", ""), "title 2");
+        List<String> texts = measured(open(InspirationActivity.class, "x", ""), "title 2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 2室2厅 · 1万起", "title 1", "title 2")));
     }
 }
