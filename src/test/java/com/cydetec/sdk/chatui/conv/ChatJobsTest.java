@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.activity.main.MainActivityTest;
+import com.cydetec.router2.Router;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.chatui.conv.chat.ChatFragment;
@@ -196,6 +197,15 @@ public class ChatJobsTest {
             assertEquals("想问问报价", server.history(conv, 0, 10).get(1).payload);
             waitFor(() -> adapter.getItemCount() == 2 && adapter.getItem(1).getStatus() == Msg.STATUS_SENT);
             controller.destroy();
+
+            // the router's own link (the user in the route's query) opens the same chat
+            Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
+            ActivityController<com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity> byRoute = Robolectric.buildActivity(
+                    com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+            final ChatAdapter routed = byRoute.get().getChatFragment().getAdapter();
+            waitFor(() -> routed.getItemCount() == 2);
+            assertEquals("想问问报价", routed.getItem(1).getMsgContent());
+            byRoute.destroy();
         } finally {
             ImInitializer.release();
             LoginManager.getInstance().clearLoginData();

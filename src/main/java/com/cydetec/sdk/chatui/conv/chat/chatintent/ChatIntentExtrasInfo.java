@@ -33,6 +33,16 @@ public class ChatIntentExtrasInfo implements Serializable {
             return null;
         }
         Object info = bundle.getSerializable(EXTRA_KEY);
-        return info instanceof ChatIntentExtrasInfo ? (ChatIntentExtrasInfo) info : null;
+        if (info instanceof ChatIntentExtrasInfo) {
+            return (ChatIntentExtrasInfo) info;
+        }
+        // a link's query (decorate/chat/detail?userId=...) opens the chat with that user
+        String userId = bundle.getString("userId");
+        if (userId == null) {
+            return null;
+        }
+        ChatIntentExtrasInfo byLink = new ChatIntentExtrasInfo();
+        byLink.convInfoExtras.userId = userId;
+        return byLink;
     }
 }
