@@ -5,6 +5,7 @@ import apistub.ApiStubServer;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * The app's back end for the start and the tests: starts the stand-in server (stubs, package
@@ -42,6 +43,11 @@ public final class BackEnd {
         String url = server.baseUrl();
         point(url);
         return url;
+    }
+
+    /** The requests the stand-in has answered, "METHOD /path?query", oldest first. */
+    public static List<String> requests() {
+        return server.requests();
     }
 
     private static void point(String url) {

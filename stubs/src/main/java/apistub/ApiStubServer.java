@@ -17,7 +17,9 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -46,6 +48,7 @@ public final class ApiStubServer {
 
     private final File dataDir;
     private final MockWebServer server = new MockWebServer();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private String baseUrl;
 
     public ApiStubServer(File dataDir) {
@@ -91,6 +94,11 @@ public final class ApiStubServer {
         return baseUrl;
     }
 
+    /** The requests answered so far, as logged ("METHOD /path?query"), oldest first. */
+    public List<String> requests() {
+        return requests;
+    }
+
     public void shutdown() throws IOException {
         server.shutdown();
     }
@@ -100,8 +108,10 @@ public final class ApiStubServer {
         String path = request.getRequestUrl().encodedPath().replaceAll("^/+|/+$", "");
         long size = request.getBodySize();
         String type = request.getHeader("Content-Type");
-        System.out.println("[apistub] " + method + " /" + path
-                + (request.getRequestUrl().encodedQuery() != null ? "?" + request.getRequestUrl().encodedQuery() : "")
+        String line = method + " /" + path
+                + (request.getRequestUrl().encodedQuery() != null ? "?" + request.getRequestUrl().encodedQuery() : "");
+        requests.add(line);
+        System.out.println("[apistub] " + line
                 + (size > 0 ? " (" + size + " bytes" + (type != null ? ", " + type : "") + ")" : ""));
         if (isImage(path)) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PLACEHOLDER_PNG));

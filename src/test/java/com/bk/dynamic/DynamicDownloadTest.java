@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -33,6 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
+// Classes of its own: the app's start initialises the dynamic views once a process, with its host.
+@Config(instrumentedPackages = "com.bk.dynamic")
 public class DynamicDownloadTest {
     private static final byte[] TEMPLATE = "compiled card template".getBytes(StandardCharsets.UTF_8);
 

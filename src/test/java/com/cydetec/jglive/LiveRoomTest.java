@@ -24,6 +24,7 @@ import com.cydetec.jglive.activity.base.BaseLiveActivity;
 import com.cydetec.jglive.activity.base.CaptionAdapter;
 import com.cydetec.jglive.activity.base.view.childview.BaseChildView;
 import com.cydetec.jglive.dialog.IMSendMsgDialog;
+import com.cydetec.jglive.manager.DecorateCallBackManager;
 import com.cydetec.jglive.manager.LiveControllerManager;
 import com.cydetec.jglive.net.factory.HttpServiceInitHelper;
 
@@ -106,6 +107,11 @@ public class LiveRoomTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's start points the live HTTP at the app's server once the main thread is free;
+        // it has done so before this test points it at its own server.
+        shadowOf(Looper.getMainLooper()).idle();
+        // The live module's own screens, without the login rule the app's live screen sets.
+        DecorateCallBackManager.getInstance().setLoginStatusListener(null);
         answers.clear();
         paths.clear();
         if (server == null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.shadow.common.http.HttpServiceFactory;
 import com.ke.shadow.common.http.bean.HttpParam;
 import com.tencent.mmkv.MMKV;
@@ -24,11 +25,15 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+// The app's MMKV shadow (its start opens stores by id); classes of its own, so the cloud config
+// manager that holds its store is made in this test.
+@Config(shadows = ShadowMMKVStart.class, instrumentedPackages = {"com.tencent.mmkv", "com.ke.control"})
 public class CloudConfigTest {
 
     @Test
     public void fetchedConfigsAreStoredAndServedAndAResetKeepsOnlyTheFeatureVersion() throws Exception {
+        // The app's start asks for its cloud config once the main thread is free: before this server.
+        shadowOf(Looper.getMainLooper()).idle();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"error_code\":200,\"data\":{"
                 + "\"featureVersion\":{\"home\":3},\"homeBanner\":{\"status\":1,\"show\":true},\"oldFlag\":{\"status\":-1}}}"));

@@ -44,6 +44,9 @@ public class LogUploadViewTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's start points the data server and the crash capture once the main thread is
+        // free: it has done so before this test points them at its own.
+        ShadowLooper.idleMainLooper();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

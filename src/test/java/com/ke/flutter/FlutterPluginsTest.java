@@ -1,6 +1,7 @@
 package com.ke.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,13 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import start.BackEnd;
 
 /** The plugins the app registers answer calls that come on their channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,7 @@ public class FlutterPluginsTest {
 
     @Before
     public void setUp() throws Exception {
+        BackEnd.start();
         server.start(0);
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -113,6 +119,21 @@ public class FlutterPluginsTest {
         dialer.activityInfo.name = "com.example.dialer.Dial";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(dial, dialer);
         assertEquals(true, call("flutter_phone_plugin", "canLaunchPhone", args("phoneNumber", "10086")));
+    }
+
+    @Test
+    // Classes of its own: the dig upload timer and queue are static, and a screen test that ends
+    // before its timer fires leaves it set for the rest of a sandbox.
+    @Config(instrumentedPackages = {"com.cydetec.common.dig", "com.ke.flutter"})
+    public void aDigEventFromFlutterIsAnsweredAndUploadedToTheAppsStatsServer() throws Exception {
+        int from = BackEnd.requests().size();
+        assertEquals("ok", call("flutter_dig_plugin", "postStatistics", args("evt", "10086", "event", "click")));
+        // The upload goes 10 s after the post.
+        for (int i = 0; i < 100 && !BackEnd.requests().subList(from, BackEnd.requests().size()).contains("POST /v1/dig/event"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        }
+        assertTrue(BackEnd.requests().subList(from, BackEnd.requests().size()).contains("POST /v1/dig/event"));
     }
 
     @Test

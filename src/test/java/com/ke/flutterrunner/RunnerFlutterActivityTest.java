@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +65,9 @@ public class RunnerFlutterActivityTest {
     @Test
     public void pageOpensOnTheWarmEngineAndTheRunnerChannelOpensAPageForAResultAndClosesIt() {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's start sets up the runner with its own navigator once the main thread is idle:
+        // before this test's.
+        ShadowLooper.idleMainLooper();
         final List<String> opened = new ArrayList<>();
         RunnerBootstrap.start(new RunnerConfigBuilder(app, new PageNavigator() {
             @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,9 @@ public class ProfilerSampleTest {
 
     @Test
     public void coldStartAndRerenderSamplesAreRecordedOnceEach() throws Exception {
+        // The app's start sets up its log collection (which listens to KeLog) once the main thread
+        // is free: before this test listens.
+        ShadowLooper.idleMainLooper();
         List<String> samples = new ArrayList<>();
         KeLogPrintUtils.setListener(new KeLogPrintListener() {
             public void logPrint(int level, int priority, String tag, String msg, Map<String, String> extra) {

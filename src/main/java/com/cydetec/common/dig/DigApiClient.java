@@ -18,7 +18,7 @@ public abstract class DigApiClient {
 
     public DigApiClient(List<Interceptor> interceptorList, DigConfig digConfig) {
         mDigConfig = digConfig;
-        mUploadApi = new DigUploadApi(digConfig.getServerType(), interceptorList);
+        mUploadApi = new DigUploadApi(digConfig, interceptorList);
     }
 
     public void postMethod(final List<DigPostItemData> eventList, final DigCallBack callBack, final DigParams params) {

@@ -76,7 +76,10 @@ public class LJCrashManager {
         // The current default handler is captured before being replaced, so the new handler can be
         // given it.
         final Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
-        enableExceptionHandling(currentHandler);
+        // Opened again while its handler is the default, the monitor keeps that handler.
+        if (mJavaExceptionHandler == null || currentHandler != mJavaExceptionHandler) {
+            enableExceptionHandling(currentHandler);
+        }
         mLJCAnrHandler.switchMonitorState(true);
     }
 

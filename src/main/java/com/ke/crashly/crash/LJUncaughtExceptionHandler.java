@@ -6,7 +6,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The process's handler of uncaught exceptions: it tells the listener (which stores and uploads the
- * crash), then hands the exception on to the handler that was there before, which ends the app.
+ * crash), then hands the exception on to the handler that was there before, which ends the app
+ * (without one, the exception is printed).
  */
 public class LJUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
     private final CrashListener crashListener;
@@ -33,6 +34,10 @@ public class LJUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
             isHandlingException.set(false);
             if (defaultHandler != null) {
                 defaultHandler.uncaughtException(thread, ex);
+            } else {
+                // No handler before (a plain JVM): the exception is printed as the JVM does.
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                ex.printStackTrace(System.err);
             }
         }
     }

@@ -19,7 +19,7 @@ public class RetrofitFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Created lazily on the first createRetrofitService call and never rebuilt afterwards.
+     * Created lazily on the first createRetrofitService call after createBuild.
      */
     private static volatile Retrofit sRetrofit;
     private static OkHttpClient.Builder sHttpClientBuilder;
@@ -31,8 +31,8 @@ public class RetrofitFactory {
      * @param baseUrl baseUrl_live
      */
     public static void createBuild(String hostName, String baseUrl) {
-        // Later calls change the shared builders but do not affect a Retrofit that was already
-        // built.
+        // A later call (another base URL) drops the Retrofit already built, so services created
+        // afterwards use the new builders.
         if (PatchProxy.proxy(new Object[]{hostName, baseUrl}, null, changeQuickRedirect, true, 13401, new Class[]{String.class, String.class}, Void.TYPE).isSupported)
             return;
         CommonHttpService.InitResult httpService = HttpServiceHolder.getHttpServiceInHost(hostName);
@@ -47,6 +47,7 @@ public class RetrofitFactory {
         // afterwards are not used.
         sRetrofitBuilder.client(sHttpClientBuilder.build());
         sRetrofitBuilder.baseUrl(baseUrl);
+        sRetrofit = null;
     }
 
     /**

@@ -1,19 +1,20 @@
 package com.ke.libcore.base.header;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The back-end hosts each app module talks to: the host chosen for a module and, per module, the
- * hosts it has been given (the debug page lists them to choose from).
+ * hosts it has been given (the debug page lists them to choose from), modules in the order they
+ * were first registered.
  */
 public class ModuleRegistry {
     private static final ModuleRegistry INSTANCE = new ModuleRegistry();
 
-    private final Map<String, String> hosts = new HashMap<>();
-    private final Map<String, List<String>> pathGroups = new HashMap<>();
+    private final Map<String, String> hosts = new LinkedHashMap<>();
+    private final Map<String, List<String>> pathGroups = new LinkedHashMap<>();
 
     public static ModuleRegistry getInstance() {
         return INSTANCE;

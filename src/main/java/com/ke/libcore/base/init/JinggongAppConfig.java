@@ -2,10 +2,12 @@ package com.ke.libcore.base.init;
 
 import android.text.TextUtils;
 
+import com.ke.httpserver.upload.LJQUploadUtils;
 import com.ke.libcore.AppConfig;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.support.net.adapter.request.LinkCallAdapterFactory;
 import com.ke.libcore.support.net.interceptor.HeaderInterceptor;
+import com.ke.trafficstats.LJTSHTTPInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * The values of this app (jinggong) that the engine reads through
  * {@link com.ke.libcore.core.config.AppConfig}. The server is the base URL the app stores
  * ({@link AppConfigStore#setBaseUrl}, set by the server switcher); without one, this machine.
+ * The app's requests carry the traffic stats' request and trace ids (LJTSHTTPInterceptor).
  */
 public class JinggongAppConfig extends AppConfig {
     public static final String APP_NAME = "jinggong";
@@ -54,6 +57,7 @@ public class JinggongAppConfig extends AppConfig {
             public List<Interceptor> interceptors() {
                 List<Interceptor> interceptors = new ArrayList<>();
                 interceptors.add(new HeaderInterceptor());
+                interceptors.add(new LJTSHTTPInterceptor());
                 return interceptors;
             }
         };
@@ -69,9 +73,10 @@ public class JinggongAppConfig extends AppConfig {
         return APP_NAME;
     }
 
+    /** Where the dig events go: the data server (LJQUploadUtils, which the start points at the dig host). */
     @Override
     public String getStatsUrl() {
-        return getServerConfig().baseUrl();
+        return LJQUploadUtils.getServerUrl() + "v1/dig/event";
     }
 
     /**

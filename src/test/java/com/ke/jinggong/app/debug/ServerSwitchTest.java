@@ -2,17 +2,30 @@ package com.ke.jinggong.app.debug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.cydetec.jinggong.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.base.support.store.AppConfigStore;
+import com.ke.jinggong.app.debug.serverselect.ModuleServerSelectActivity;
 import com.ke.jinggong.app.debug.serverselect.ServerSelectDialog;
 import com.ke.libcore.core.config.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +66,27 @@ public class ServerSwitchTest {
         assertEquals("http://localhost:8090/api", AppConfigStore.getBaseUrlList().get(0));
         assertTrue(page.isFinishing());
         BackEnd.start();
+    }
+
+    @Test
+    public void debugPageModulePickerShowsEachModuleWithItsHostsAndTheOneInUse() {
+        String server = BackEnd.start();
+        InnerTestActivity debugPage = Robolectric.buildActivity(InnerTestActivity.class).setup().get();
+        debugPage.findViewById(R.id.tv_module_url).performClick();
+        Intent next = shadowOf(debugPage).getNextStartedActivity();
+        ModuleServerSelectActivity picker = Robolectric.buildActivity(ModuleServerSelectActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = picker.findViewById(R.id.tab_layout);
+        List<String> modules = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            modules.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of("dig", "live", "dynamic", "control", "abtest"), modules);
+        View page = picker.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(server, ((EditText) page.findViewById(R.id.edittext)).getText().toString());
+        RecyclerView hosts = page.findViewById(R.id.recyclerview);
+        assertTrue(hosts.getChildCount() >= 2 && hosts.getChildAt(0).getHeight() > 0);
+        assertEquals(server, ((TextView) hosts.getChildAt(0).findViewById(R.id.textview)).getText().toString());
     }
 }

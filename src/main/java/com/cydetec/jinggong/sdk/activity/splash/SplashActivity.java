@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.homelink.ljpermission.PermissionRequester;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.init.AppStartup;
+import com.ke.libcore.base.support.appconfig.AppConfigManager;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.OneLoginHelper2;
 import com.ke.libcore.base.support.store.AppConfigStore;
@@ -66,6 +67,8 @@ public class SplashActivity extends BaseActivity {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14977, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
+            // The start skipped the global config while the consent was pending.
+            AppConfigManager.getInstance().loadGlobalConfig();
             checkPermissions();
             OneLoginHelper2.release();
         }

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.pricedictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,8 +116,9 @@ public class PriceDictionaryScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
         Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
         PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> !list.getAdapter().getData().isEmpty());
-        assertEquals(4, list.getAdapter().getData().size());
+        // The four sections; the evaluation card comes by a request of its own, before or after them.
+        waitFor(() -> list.getAdapter().getData().size() >= 4);
+        assertTrue(list.getAdapter().getData().size() >= 4);
         assertEquals("墙面乳胶漆", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 

@@ -55,6 +55,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.ke.libcore.base.support.store.AppConfigStore;
+
+import com.ke.libcore.base.support.globalconfig.GlobalConfigManager;
+
+import com.cydetec.router2.Router;
+
 import start.BackEnd;
 
 /**
@@ -282,6 +288,18 @@ public class ScreensJobTest {
     public void searchResultShowsTheTabsTheHotQueriesAndTheImagesFound() throws Exception {
         List<String> texts = shown(open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅"), "name 2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "title 1", "title 2")));
+    }
+
+    @Test
+    public void aReturningUsersSearchResultShowsTheStoreTabTheGlobalConfigTurnsOn() throws Exception {
+        // A user who consented before: the start loads the global config, whose switch turns the tab on.
+        AppConfigStore.setInitApp(false);
+        waitFor(() -> GlobalConfigManager.getInstance().isMmallProductSearchTabEnabled());
+        Router.create("beikejinggong://decorate/search/result?search_word=瓷砖").navigate(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<String> texts = shown(Robolectric.buildActivity(SearchResultActivity.class, result).setup().get(), "瓷砖");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "商品", "瓷砖")));
     }
 
     @Test

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +19,7 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.MainActivity;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.globalconfig.GlobalConfigManager;
 import com.ke.libcore.base.support.net.bean.splash.SplashConfigBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.util.StorageUtil;
@@ -76,14 +77,14 @@ public class SplashActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private void grant() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+    /** The user allows what the app asks for: a device grants only the permissions its manifest requests. */
+    private void grant() throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @Test
-    public void consentAcceptedLeadsToTheMainScreen() {
+    public void consentAcceptedLeadsToTheMainScreen() throws Exception {
         grant();
         SplashActivity splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -96,6 +97,12 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // With the consent the app loads its global config (the start left it while none was given).
+        for (int i = 0; i < 100 && GlobalConfigManager.getInstance().getCachedConfig() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(GlobalConfigManager.getInstance().isMmallProductSearchTabEnabled());
     }
 
     @Test
