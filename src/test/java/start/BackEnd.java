@@ -7,6 +7,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * The app's back end for the start and the tests: starts the stand-in server (stubs, package
@@ -48,6 +49,11 @@ public final class BackEnd {
         // A source a test registers (addMediaInfo, addException) keeps its own answer.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         return url;
+    }
+
+    /** The requests the stand-in has answered, "METHOD /path?query", oldest first. */
+    public static List<String> requests() {
+        return server.requests();
     }
 
     private static void point(String url) {
