@@ -95,8 +95,8 @@ public class MinePresenter extends RefreshStatePresenter<MineBean, BaseItemDto> 
 
     @Override
     public void refreshData() {
-        // Clearing the cache first means a later onLoadDiskComplete finds none and falls back to
-        // the bundled config.
+        // Clearing the cache first means a later onLoadDiskComplete finds none and, unless the
+        // server has answered, falls back to the bundled config.
         mCacheData = null;
         super.refreshData();
     }
@@ -115,7 +115,10 @@ public class MinePresenter extends RefreshStatePresenter<MineBean, BaseItemDto> 
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            refreshView(bean);
+                            // The server may have answered while the asset was read.
+                            if (mResponseData == null) {
+                                refreshView(bean);
+                            }
                         }
                     });
                 }
@@ -163,8 +166,8 @@ public class MinePresenter extends RefreshStatePresenter<MineBean, BaseItemDto> 
     @Override
     public void onLoadDiskComplete() {
         super.onLoadDiskComplete();
-        // Without a cached response, fall back to the bundled menu config
-        if (mCacheData == null) {
+        // Without a cached or a served response, fall back to the bundled menu config
+        if (mCacheData == null && mResponseData == null) {
             loadDefault();
         }
     }
