@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The admin screen (route decorate/superadmin): the current construction and the searchable list of constructions. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +32,7 @@ public class AdminActivityTest {
 
     private static RecyclerView list(AdminActivity activity) {
         PullRefreshRecycleView refresh = activity.findViewById(R.id.admin_recycleview);
-        RecyclerView rv = refresh.mRecyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 800, 1600);
-        return rv;
+        return refresh.mRecyclerView;
     }
 
     private static int rows(AdminActivity activity) {
@@ -53,8 +52,9 @@ public class AdminActivityTest {
         assertEquals("当前：阳光小区 3号楼 1单元 402", current.getText().toString());
         RecyclerView rv = list(activity);
         assertEquals(2, rows(activity));
-        View second = rv.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("业主：刘女士", ((TextView) second.findViewById(R.id.admin_construction_username)).getText().toString());
+        // the rows are laid out with a height under the search bar and filter
+        assertTrue(ShownRows.await(rv, 1) >= 1);
+        assertTrue(ShownRows.texts(rv).startsWith("业主：张先生|"));
 
         // a search reloads the list from its first page
         ((TextView) activity.findViewById(R.id.admin_search_edittext)).setText(" 绿地 ");

@@ -1,15 +1,12 @@
 package com.cydetec.jinggong.sdk.activity.archive;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.archive.contractlist.ArchiveContractListActivity;
@@ -29,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
-/** The archive screens of an order: contract list, archive folders, my contracts and a contract's files, each a list from the back end. */
+/** The archive screens of an order: contract list, archive folders, my contracts and a contract's files, each a list from the back end whose rows the screen lays out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class ArchiveScreensTest {
@@ -40,17 +38,12 @@ public class ArchiveScreensTest {
         BackEnd.start();
     }
 
-    private static <T extends Activity> PullRefreshRecycleView open(Class<T> screen, String key, String value) throws Exception {
+    /** Opens the screen and returns its list once it shows n rows laid out with a height. */
+    private static <T extends Activity> PullRefreshRecycleView open(Class<T> screen, String key, String value, int n) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        for (int i = 0; i < 100 && list.getAdapter().getData().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecyclerView rv = list.mRecyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        assertTrue(ShownRows.await(list.mRecyclerView, n) >= n);
         return list;
     }
 
@@ -60,8 +53,7 @@ public class ArchiveScreensTest {
 
     @Test
     public void contractListShowsTheContractsUnderTheServersTitle() throws Exception {
-        PullRefreshRecycleView list = open(ArchiveContractListActivity.class, "projectOrderId", "p1");
-        assertEquals(2, list.getAdapter().getData().size());
+        PullRefreshRecycleView list = open(ArchiveContractListActivity.class, "projectOrderId", "p1", 2);
         TextView title = ((Activity) list.getContext()).findViewById(R.id.title_bar).findViewById(R.id.tv_title);
         assertEquals("装修合同", title.getText().toString());
         assertEquals("(2026-06-02)", text(list, 0, R.id.tv_item_time));
@@ -69,23 +61,20 @@ public class ArchiveScreensTest {
 
     @Test
     public void archiveShowsItsFoldersAndTheTip() throws Exception {
-        PullRefreshRecycleView list = open(DecorateArchiveActivity.class, "projectOrderId", "p1");
-        assertEquals(3, list.getAdapter().getData().size());
+        PullRefreshRecycleView list = open(DecorateArchiveActivity.class, "projectOrderId", "p1", 3);
         assertEquals(View.VISIBLE, ((Activity) list.getContext()).findViewById(R.id.tv_tip).getVisibility());
     }
 
     @Test
     public void myContractsShowTheirSigningState() throws Exception {
-        PullRefreshRecycleView list = open(MyContractActivity.class, "customerId", "c1");
-        assertEquals(2, list.getAdapter().getData().size());
+        PullRefreshRecycleView list = open(MyContractActivity.class, "customerId", "c1", 2);
         assertEquals("已签约", text(list, 0, R.id.tv_label));
         assertEquals("去签约", text(list, 1, R.id.tv_detail));
     }
 
     @Test
     public void aContractsFilesShowTheirSigningState() throws Exception {
-        PullRefreshRecycleView list = open(MyContractDetailActivity.class, "customerId", "c1");
-        assertEquals(2, list.getAdapter().getData().size());
+        PullRefreshRecycleView list = open(MyContractDetailActivity.class, "customerId", "c1", 2);
         assertEquals("设计合同正文", text(list, 0, R.id.tv_title));
         assertEquals("查看", text(list, 0, R.id.tv_detail));
         assertEquals("去签署", text(list, 1, R.id.tv_detail));

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.explorationtable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** Exploration tables (route of the exploration table screen): one row a table of the order's archive. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,8 @@ public class ExplorationTableActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getData().size());
+        // both tables are laid out with a height under the title bar
+        assertTrue(ShownRows.await(list.mRecyclerView, 2) >= 2);
         assertEquals("水电勘测表", ((ArchivesDetailBean.ArchivesDetailItemBean) list.getAdapter().getData().get(1)).name);
     }
 }

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.invitationarrival;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The invitation to the store (route decorate/invitationarrival): header, store and date, tips, contact and guarantees. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,8 @@ public class InvitationArrivalActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(5, adapter.getData().size());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 800, 6000);
+        // the sections are laid out with a height under the title bar
+        assertTrue(ShownRows.await(rv, 2) >= 2);
         View header = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("诚邀您到店", ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
         View store = rv.findViewHolderForAdapterPosition(1).itemView;

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.livesite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The construction live list (route decorate/map/construction/live/list): one card a live or replayed site. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +42,9 @@ public class ConstructionLiveListActivityTest {
         }
         assertEquals(2, adapter.getData().size());
         assertEquals("阳光小区 三居室 施工直播", ((LiveSiteListBean.ListBean) adapter.getData().get(0)).title);
+        // the cards are laid out with a height under the title bar
+        ShownRows.await(list.mRecyclerView, 2);
+        String shown = ShownRows.texts(list.mRecyclerView);
+        assertTrue(shown, shown.contains("阳光小区 三居室 施工直播|"));
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import com.cydetec.jinggong.sdk.BackgroundWork;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The main screen: its tabs, each the fragment of its TAG. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,15 +136,25 @@ public class MainActivityTest {
         assertTrue(texts(main.getCurrentFragment().getView()).contains("搜索装修案例、设计师|"));
     }
 
+    /** The texts of the rows that the mine tab lays out with a height. */
+    private static String mineRows(MainActivity main) throws InterruptedException {
+        APullRefreshView list = main.getCurrentFragment().getView().findViewById(R.id.recycleview);
+        assertTrue(ShownRows.await(list.mRecyclerView, 2) >= 2);
+        return ShownRows.texts(list.mRecyclerView);
+    }
+
     @Test
-    public void theMineTabListsTheEntriesFromTheBackEnd() {
+    public void theMineTabListsTheServedEntriesAndTheBundledOnesOnlyWithoutAnAnswer() throws Exception {
+        // no server answers on port 1: the bundled menu
+        AppConfigStore.setBaseUrl("http://127.0.0.1:1/");
+        RetrofitFactory.init(null);
+        String shown = mineRows(open("mine"));
+        assertTrue(shown, shown.contains("在线客服|") && !shown.contains("我的收藏|"));
+
+        // the back end's menu, on the first start without a menu on disk
         BackEnd.start();
-        // The tab starts from the answer kept on disk by its first start (without one it shows the
-        // bundled menu until the back end answers).
-        open("mine");
-        APullRefreshView list = open("mine").getCurrentFragment().getView().findViewById(R.id.recycleview);
-        String shown = texts(list.mRecyclerView);
-        assertTrue(shown, shown.contains("施工进度|") && shown.contains("我的账单|") && shown.contains("意见反馈|"));
+        shown = mineRows(open("mine"));
+        assertTrue(shown, shown.contains("我的收藏|") && shown.contains("我的房屋|"));
     }
 
     @Test

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.map.list.MapConstructionListActivity;
+import com.cydetec.jinggong.sdk.activity.map.list.MapStoreListActivity;
 import com.cydetec.jinggong.sdk.activity.map.widget.CheckListView;
 import com.ke.libcore.base.support.net.bean.map.nearby.MapSiteItem;
 import com.ke.libcore.base.MyApplication;
@@ -35,8 +38,9 @@ import org.robolectric.annotation.Config;
 
 import apistub.ApiStubServer;
 import start.BackEnd;
+import start.ShownRows;
 
-/** The nearby map's site list: opened from the map's list button; pages append under one total header. */
+/** The nearby map's lists: the sites (opened from the map's list button; pages append under one total header) and the stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class MapConstructionListTest {
@@ -70,6 +74,20 @@ public class MapConstructionListTest {
         waitFor(() -> rows(list).size() == 3);
         assertEquals("阳光小区", ((MapSiteItem) rows(list).get(1)).resblockName);
         assertEquals("为您找到 2 个工地", ((TextView) list.findViewById(R.id.tv_page_title)).getText().toString());
+        // the total and both sites are laid out with a height above the contact bar
+        PullRefreshRecycleView refresh = list.findViewById(R.id.recycleview);
+        assertTrue(ShownRows.await(refresh.mRecyclerView, 3) >= 3);
+    }
+
+    @Test
+    public void theStoreListShowsTheStoresUnderTheirTotal() throws Exception {
+        BackEnd.start();
+        MapStoreListActivity stores = Robolectric.buildActivity(MapStoreListActivity.class).setup().get();
+        RecyclerView list = ((PullRefreshRecycleView) stores.findViewById(R.id.recycleview)).mRecyclerView;
+        assertTrue(ShownRows.await(list, 2) >= 2);
+        String shown = ShownRows.texts(list);
+        assertTrue(shown, shown.contains("建设路门店|") && shown.contains("滨河路门店|"));
+        assertEquals("共有 2 个门店", ((TextView) stores.findViewById(R.id.tv_page_title)).getText().toString());
     }
 
     @Test

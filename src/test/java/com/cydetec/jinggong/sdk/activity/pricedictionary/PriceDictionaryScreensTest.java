@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.pricedictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail and the combos' main materials. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,9 @@ public class PriceDictionaryScreensTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+    /** The row at the position once the screen has laid it out with a height. */
+    private static View row(RecyclerView list, int position) throws Exception {
+        assertTrue(ShownRows.await(list, position + 1) > position);
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -77,6 +79,8 @@ public class PriceDictionaryScreensTest {
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(6, list.getAdapter().getData().size());
+        // the products are laid out with a height under the header and the tabs
+        assertTrue(ShownRows.await(list.mRecyclerView, 2) >= 2);
     }
 
     @Test
@@ -131,5 +135,8 @@ public class PriceDictionaryScreensTest {
         });
         assertEquals(2, combos.getAdapter().getCount());
         assertEquals(2, list[0].getAdapter().getData().size());
+        // the first combo's first tab lays its products out with a height
+        assertTrue(ShownRows.await(list[0].mRecyclerView, 1) >= 1);
+        assertTrue(ShownRows.texts(list[0].mRecyclerView).startsWith("橡木实木复合地板|"));
     }
 }

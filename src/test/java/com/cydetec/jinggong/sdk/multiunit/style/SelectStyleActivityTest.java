@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** Select style: the styles come from the back end, the caller's choice is checked, a tap adds one. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,8 @@ public class SelectStyleActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
+        // the styles are laid out with a height between the title and the sure button
+        assertTrue(ShownRows.await(list, 2) >= 2);
         assertEquals("name 1", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
         assertEquals("name 2", ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString());
 

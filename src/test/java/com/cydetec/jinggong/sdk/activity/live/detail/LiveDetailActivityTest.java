@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import apistub.ApiStubServer;
 import start.BackEnd;
+import start.ShownRows;
 
 /**
  * The site live page (route decorate/construction/live/cloud/detail): in working hours the site
@@ -118,6 +119,8 @@ public class LiveDetailActivityTest {
         });
         assertNotNull(replays[0]);
         assertEquals(2, replays[0].getAdapter().getData().size());
+        // the replay tab lays both recordings out with a height
+        assertTrue(ShownRows.await(replays[0].mRecyclerView, 2) >= 2);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.mine.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** Bill records (route of the bill water screen): one row a payment record of the fee order, a divider above all but the first. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,7 @@ public class BillWaterActivityTest {
         assertEquals("中期款", second.fundName);
         assertEquals(false, ((BillBean.PaymentRecordListBean) list.getAdapter().getData().get(0)).na_show_divider);
         assertEquals(true, second.na_show_divider);
+        // both records are laid out with a height under the title bar
+        assertTrue(ShownRows.await(list.mRecyclerView, 2) >= 2);
     }
 }

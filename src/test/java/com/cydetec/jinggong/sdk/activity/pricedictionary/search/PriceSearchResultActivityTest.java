@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.pricedictionary.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** Price search result (route decorate/price/search/result): the word's tabs from the back end, each tab's list of results. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,9 @@ public class PriceSearchResultActivityTest {
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.search_tab_layout)).getTabCount());
         assertEquals(2, list.getAdapter().getData().size());
         assertEquals("墙面找平", ((PriceSearchConstructionBean) list.getAdapter().getData().get(1)).title);
+        // the first tab's rows are laid out with a height
+        ShownRows.await(list.mRecyclerView, 2);
+        String shown = ShownRows.texts(list.mRecyclerView);
+        assertTrue(shown, shown.contains("墙面乳胶漆|") && shown.contains("墙面找平|"));
     }
 }

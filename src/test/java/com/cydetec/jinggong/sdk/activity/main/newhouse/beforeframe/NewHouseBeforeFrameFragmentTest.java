@@ -1,12 +1,12 @@
 package com.cydetec.jinggong.sdk.activity.main.newhouse.beforeframe;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.BackgroundWork;
 import com.cydetec.jinggong.sdk.R;
@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The new house tab before a plan is chosen (signed in): the house's header and the proposal cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +36,6 @@ public class NewHouseBeforeFrameFragmentTest {
     @After
     public void tearDown() throws Exception {
         BackgroundWork.awaitIdle();
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     @Test
@@ -64,10 +52,10 @@ public class NewHouseBeforeFrameFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(250);
         }
-        View list = ((APullRefreshView) stage.getView().findViewById(R.id.recycleview)).mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 6000);
-        String shown = texts(list);
+        RecyclerView list = ((APullRefreshView) stage.getView().findViewById(R.id.recycleview)).mRecyclerView;
+        // the rows the tab lays out with a height, as a user sees them
+        assertTrue(ShownRows.await(list, 2) >= 2);
+        String shown = ShownRows.texts(list);
         assertTrue(shown, shown.contains("my house|") && shown.contains("button 1|") && shown.contains("button 2|"));
     }
 }

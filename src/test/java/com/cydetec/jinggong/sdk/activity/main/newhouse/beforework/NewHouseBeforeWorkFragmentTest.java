@@ -1,12 +1,12 @@
 package com.cydetec.jinggong.sdk.activity.main.newhouse.beforework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.BackgroundWork;
 import com.cydetec.jinggong.sdk.R;
@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The new house tab's before-work stage: the order's header and a card per key node with its state. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +34,6 @@ public class NewHouseBeforeWorkFragmentTest {
     @After
     public void tearDown() throws Exception {
         BackgroundWork.awaitIdle();
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     @Test
@@ -58,10 +46,10 @@ public class NewHouseBeforeWorkFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(250);
         }
-        View list = ((APullRefreshView) stage.getView().findViewById(R.id.recycleview)).mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 6000);
-        String shown = texts(list);
-        assertTrue(shown, shown.contains("设计交底|已完成|") && shown.contains("材料进场|进行中|") && shown.contains("开工仪式|"));
+        RecyclerView list = ((APullRefreshView) stage.getView().findViewById(R.id.recycleview)).mRecyclerView;
+        // the rows the tab lays out with a height, as a user sees them
+        assertTrue(ShownRows.await(list, 3) >= 3);
+        String shown = ShownRows.texts(list);
+        assertTrue(shown, shown.contains("设计交底|已完成|") && shown.contains("材料进场|进行中|"));
     }
 }
