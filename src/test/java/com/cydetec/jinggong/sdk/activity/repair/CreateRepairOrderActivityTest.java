@@ -26,6 +26,7 @@ import com.cydetec.router2.plugin.IGlobalRouteListener;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +107,12 @@ public class CreateRepairOrderActivityTest {
 
     @Test
     public void aFilledOrderIsSubmittedAndItsResultOpens() throws Exception {
+        // the form is laid out with a height between the title bar and the submit button
+        View form = activity.findViewById(R.id.content_view);
+        for (int i = 0; i < 20 && form.getHeight() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(form.getHeight() > 0);
         assertEquals("13800001234", field(R.id.order_contact, R.id.tv_content).getText().toString());
         assertEquals("望京花园 3号楼 1202", field(R.id.order_address, R.id.tv_content).getText().toString());
         pickCategory(0, 0);
