@@ -29,6 +29,21 @@ public final class ShownRows {
         return count(list);
     }
 
+    /** Runs the main thread until the row at the position is laid out with a height (5 s at most), scrolling it into view; returns it. */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        for (int i = 0; i < 50 && (shown(list, position) == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return shown(list, position);
+    }
+
+    private static View shown(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return row != null && list.getHeight() > 0 && row.getHeight() > 0 ? row : null;
+    }
+
     /** The rows laid out with a height. */
     public static int count(RecyclerView list) {
         int shown = 0;

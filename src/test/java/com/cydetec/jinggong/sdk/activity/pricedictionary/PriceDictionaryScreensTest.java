@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import start.BackEnd;
 import start.ShownRows;
 
-/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail and the combos' main materials. */
+/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail with its evaluation card and the combos' main materials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class PriceDictionaryScreensTest {
@@ -55,19 +55,13 @@ public class PriceDictionaryScreensTest {
         }
     }
 
-    /** The row at the position once the screen has laid it out with a height. */
-    private static View row(RecyclerView list, int position) throws Exception {
-        assertTrue(ShownRows.await(list, position + 1) > position);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     @Test
     public void topTenRanksTheConstructionItems() throws Exception {
         Activity activity = Robolectric.buildActivity(DictionaryTopTenListActivity.class).setup().get();
         PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(3, list.getAdapter().getData().size());
-        View first = row(list.mRecyclerView, 0);
+        View first = ShownRows.row(list.mRecyclerView, 0);
         assertEquals("热门施工项 TOP10", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("墙面乳胶漆", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
     }
@@ -101,7 +95,7 @@ public class PriceDictionaryScreensTest {
         PullRefreshRecycleView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(5, list.getAdapter().getData().size());
-        assertEquals("价格词典", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("价格词典", ((TextView) ShownRows.row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -119,9 +113,11 @@ public class PriceDictionaryScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
         Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
         PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> !list.getAdapter().getData().isEmpty());
-        assertEquals(4, list.getAdapter().getData().size());
-        assertEquals("墙面乳胶漆", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        // header, craft, notice, standard and the evaluation card, whichever answer comes first
+        waitFor(() -> list.getAdapter().getData().size() == 5);
+        assertEquals(5, list.getAdapter().getData().size());
+        assertEquals("墙面乳胶漆", ((TextView) ShownRows.row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("title 1", ((TextView) ShownRows.row(list.mRecyclerView, 4).findViewById(R.id.tv_evaluate_title)).getText().toString());
     }
 
     @Test

@@ -85,10 +85,10 @@ public class DictionaryConstructionDetailPresenter extends CostRefreshStatePrese
             }
         }
 
-        // The card is appended at most once per presenter. hasEvaluateCard is set even when
-        // evaluateBean is null, so later rebuilds, which clear the list, never append the card
-        // again.
-        if (!hasEvaluateCard && mCommonEvaluateBean != null) {
+        // Every rebuild clears the list, so the card is appended on each while an evaluation is
+        // held (a response is extracted twice, and the evaluation may arrive before it); once it is
+        // submitted or the server has none, removeEvaluateCard drops it for good.
+        if (mCommonEvaluateBean != null) {
             if (mCommonEvaluateBean != null && mCommonEvaluateBean.evaluateBean != null) {
                 list.add(mCommonEvaluateBean);
             }

@@ -125,7 +125,9 @@ public class PriceComboMaterialActivity extends BaseActivity implements PriceCom
         if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 18332, new Class[]{PriceComboMaterialBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Fragments are appended in comboList order, so page i matches tab name i.
+        // The pages are rebuilt on each call like the tab names (the content can be shown more
+        // than once), in comboList order, so page i matches tab name i.
+        mFragments.clear();
         for (PriceComboMaterialBean.ComboList combo : bean.comboList) {
             PriceMaterialTabFragment tabFragment = PriceMaterialTabFragment.newInstance(combo.comboId, combo.tabList);
             mFragments.add(tabFragment);
