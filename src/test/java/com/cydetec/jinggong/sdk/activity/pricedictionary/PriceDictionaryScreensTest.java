@@ -36,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
+import start.ShownRows;
 
-/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail and the combos' main materials. */
+/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail with its evaluation card and the combos' main materials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class PriceDictionaryScreensTest {
@@ -54,19 +55,13 @@ public class PriceDictionaryScreensTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     @Test
     public void topTenRanksTheConstructionItems() throws Exception {
         Activity activity = Robolectric.buildActivity(DictionaryTopTenListActivity.class).setup().get();
         PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(3, list.getAdapter().getData().size());
-        View first = row(list.mRecyclerView, 0);
+        View first = ShownRows.row(list.mRecyclerView, 0);
         assertEquals("热门施工项 TOP10", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("墙面乳胶漆", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
     }
@@ -78,6 +73,8 @@ public class PriceDictionaryScreensTest {
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(6, list.getAdapter().getData().size());
+        // the products are laid out with a height under the header and the tabs
+        assertTrue(ShownRows.await(list.mRecyclerView, 2) >= 2);
     }
 
     @Test
@@ -98,7 +95,7 @@ public class PriceDictionaryScreensTest {
         PullRefreshRecycleView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(5, list.getAdapter().getData().size());
-        assertEquals("价格词典", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("价格词典", ((TextView) ShownRows.row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -116,10 +113,11 @@ public class PriceDictionaryScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
         Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
         PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        // The four sections; the evaluation card comes by a request of its own, before or after them.
-        waitFor(() -> list.getAdapter().getData().size() >= 4);
-        assertTrue(list.getAdapter().getData().size() >= 4);
-        assertEquals("墙面乳胶漆", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        // header, craft, notice, standard and the evaluation card, whichever answer comes first
+        waitFor(() -> list.getAdapter().getData().size() == 5);
+        assertEquals(5, list.getAdapter().getData().size());
+        assertEquals("墙面乳胶漆", ((TextView) ShownRows.row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("title 1", ((TextView) ShownRows.row(list.mRecyclerView, 4).findViewById(R.id.tv_evaluate_title)).getText().toString());
     }
 
     @Test
@@ -133,5 +131,8 @@ public class PriceDictionaryScreensTest {
         });
         assertEquals(2, combos.getAdapter().getCount());
         assertEquals(2, list[0].getAdapter().getData().size());
+        // the first combo's first tab lays its products out with a height
+        assertTrue(ShownRows.await(list[0].mRecyclerView, 1) >= 1);
+        assertTrue(ShownRows.texts(list[0].mRecyclerView).startsWith("橡木实木复合地板|"));
     }
 }
