@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public class ArchiveScreensTest {
 
     @Test
     public void signingAFileAsksForTheRealNameAndOpensTheWalletOnItsStep() throws Exception {
-        PullRefreshRecycleView list = open(MyContractDetailActivity.class, "customerId", "c1");
+        PullRefreshRecycleView list = open(MyContractDetailActivity.class, "customerId", "c1", 2);
         list.mRecyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_detail).performClick();
         for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn) == null); i++) {
             Thread.sleep(50);
