@@ -18,7 +18,7 @@ public final class GestureEventHelper {
 
     /**
      * Drags on view from (startX, startY) to (endX, endY) with moveSteps moves between down and up
-     * (at least one); coordinates are the view's own.
+     * (at least one); coordinates are in the view's parent, as the view's top and bottom are.
      */
     public static void analogUserScroll(View view, int moveSteps, float startX, float startY, float endX, float endY) {
         if (view == null) {
@@ -43,7 +43,7 @@ public final class GestureEventHelper {
     }
 
     private static void dispatch(View view, long downTime, long eventTime, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x - view.getLeft(), y - view.getTop(), 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
