@@ -202,7 +202,11 @@ public class StoreScreensTest {
         String setMeal = texts(route(AT + "material/package/product/list").getWindow().getDecorView());
         assertTrue(setMeal, setMeal.contains("packageName 1") && setMeal.contains("packageName 2"));
 
-        String orders = texts(route(AT + "store/order/list").getWindow().getDecorView());
+        Activity orderList = route(AT + "store/order/list");
+        View orderRows = find(orderList.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
+        orderRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        orderRows.layout(0, 0, 1080, 5000);
+        String orders = texts(orderList.getWindow().getDecorView());
         assertTrue(orders, orders.contains("待付款|") && orders.contains("北欧实木餐桌") && orders.contains("简约布艺沙发"));
     }
 
@@ -280,6 +284,11 @@ public class StoreScreensTest {
         org.robolectric.android.controller.ActivityController<? extends Activity> confirmScreen = last;
         String shown = texts(confirm.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王先生") && shown.contains("共2件"));
+        // each product row shows its price with the unit
+        RecyclerView rows = find(confirm.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(texts(row(confirm, 0, 1)), texts(row(confirm, 0, 1)).contains("北欧实木餐桌|胡桃色 / 1.4m|¥|1299|.00|× 1|"));
 
         // The address row opens the address list to choose from; the second address is chosen.
         row(confirm, 0, 0).performClick();
@@ -329,6 +338,17 @@ public class StoreScreensTest {
         assertTrue(apply.isFinishing());
     }
 
+    /** The spec dialog's view on the product page. */
+    private static View specs(Activity detail) {
+        View specs = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.cydetec.jinggong.store.detail.dialog.SelectDialog) {
+                specs = f.getView();
+            }
+        }
+        return specs;
+    }
+
     @Test
     public void aProductIsAddedToTheCartFromItsPage() {
         com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
@@ -339,17 +359,33 @@ public class StoreScreensTest {
             Activity detail = route(AT + "build/business/detail?skuId=1");
             detail.findViewById(R.id.bottom_view).findViewById(R.id.tv_add_shopping_cart).performClick();
             settle();
-            View specs = null;
-            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.cydetec.jinggong.store.detail.dialog.SelectDialog) {
-                    specs = f.getView();
-                }
-            }
+            View specs = specs(detail);
             assertTrue(texts(specs), texts(specs).contains("胡桃色|原木色|颜色|1.4m|尺寸|¥199.00"));
-            specs.findViewById(R.id.tv_collect_button).performClick();
+            TextView sure = specs.findViewById(R.id.tv_collect_button);
+            assertEquals("确定", sure.getText().toString());
+            assertTrue(sure.getHeight() > 0);
+            sure.performClick();
             settle();
             assertEquals("{\"skuId\":1,\"number\":1}", sent("cart/add-with-number").trim().replace("null ", ""));
             assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+            // choosing the spec from the page offers both: add to the cart, or buy now
+            seen.clear();
+            View list = find(detail.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 5000);
+            detail.findViewById(R.id.tv_select_group).performClick();
+            settle();
+            specs = specs(detail);
+            TextView add = specs.findViewById(R.id.tv_add_shopping);
+            TextView buy = specs.findViewById(R.id.tv_buy_now);
+            assertEquals(View.GONE, specs.findViewById(R.id.tv_collect_button).getVisibility());
+            assertEquals("加入购物车", add.getText().toString());
+            assertEquals("立即购买", buy.getText().toString());
+            assertTrue(add.getWidth() > 0 && buy.getWidth() > 0 && buy.getHeight() > 0);
+            add.performClick();
+            settle();
+            assertEquals("{\"skuId\":1,\"number\":1}", sent("cart/add-with-number").trim().replace("null ", ""));
         } finally {
             com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
         }

@@ -75,4 +75,20 @@ public class PurVideoPlayActivityTest {
         assertEquals(Jzvd.STATE_ERROR, player.state);
         assertEquals(android.view.View.VISIBLE, player.mRetryLayout.getVisibility());
     }
+
+    @Test
+    public void thePlayerFillsTheScreenUnderItsBackArrowWhichCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurVideoPlayActivity.class).putExtra("videoUrl", URL);
+        PurVideoPlayActivity activity = Robolectric.buildActivity(PurVideoPlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View content = activity.findViewById(android.R.id.content);
+        android.view.View player = activity.findViewById(R.id.jz_video);
+        assertEquals(content.getHeight(), player.getHeight());
+        assertTrue(player.getHeight() > 0);
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.layout_mask).getVisibility());
+        android.view.View back = activity.findViewById(R.id.arrow_back);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -96,7 +96,9 @@ public class CreateRepairOrderActivityTest {
 
     private void pickFirstDate() {
         activity.findViewById(R.id.order_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -135,6 +137,16 @@ public class CreateRepairOrderActivityTest {
     @Test
     public void theFormChecksDateCategoryDescriptionAndPhone() {
         assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+        // the date sheet shows both its buttons; cancelling leaves the date unchosen
+        activity.findViewById(R.id.order_time).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView cancel = dates.findViewById(R.id.btn_cancel);
+        assertEquals("取消", cancel.getText().toString());
+        assertTrue(cancel.getWidth() > 0 && dates.findViewById(R.id.btn_ok).getWidth() > 0);
+        cancel.performClick();
+        assertFalse(dates.isShowing());
+        assertEquals("", field(R.id.order_time, R.id.tv_content).getText().toString());
         pickCategory(0, 1);
         assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
         pickFirstDate();

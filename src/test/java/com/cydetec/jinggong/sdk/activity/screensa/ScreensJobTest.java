@@ -155,11 +155,17 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void styleTestGuideShowsTheStartButtonWhenNotTested() throws Exception {
+    public void styleTestGuideShowsTheStartButtonWhenNotTestedAndItStartsTheTest() throws Exception {
         StyleTestGuideActivity guide = Robolectric.buildActivity(StyleTestGuideActivity.class).setup().get();
-        View start = guide.findViewById(R.id.btn_test_now);
+        TextView start = guide.findViewById(R.id.btn_test_now);
         waitFor(() -> start.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals("立即测试", start.getText().toString());
+        assertTrue(start.getHeight() > 0);
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StyleTestActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test
@@ -323,5 +329,167 @@ public class ScreensJobTest {
     public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
         List<String> texts = shown(open(InspirationActivity.class, "x", ""), "title 2");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 2室2厅 · 1万起", "title 1", "title 2")));
+    }
+
+    /** Texts of the view's tree once the clock has run on until done (animations, delayed posts). */
+    private static List<String> after(View view, java.util.function.Predicate<List<String>> done) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            texts.clear();
+            collect(view, texts);
+            if (done.test(texts)) {
+                break;
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void likeAndUnlikeSwipeTheTopCardOfTheLaidOutListAndTheNextCardsArrive() throws Exception {
+        StyleTestActivity test = open(StyleTestActivity.class, "sessionId", "s1");
+        RecyclerView cards = test.findViewById(R.id.recycler);
+        List<String> shown = after(cards, t -> t.contains("style1客厅 1"));
+        assertTrue(cards.getHeight() > 0);
+        assertTrue(test.findViewById(R.id.ll_like).getHeight() > 0 && test.findViewById(R.id.ll_unlike).getHeight() > 0);
+        assertTrue(shown.toString(), shown.contains("style2客厅 2") && !shown.contains("style4卧室 2"));
+
+        // liking swipes the top card away; the report of it answers the next card
+        test.findViewById(R.id.img_like).performClick();
+        shown = after(cards, t -> t.contains("style4卧室 2") && !t.contains("style1客厅 1"));
+        assertTrue(shown.toString(), shown.contains("style4卧室 2") && !shown.contains("style1客厅 1"));
+
+        test.findViewById(R.id.img_unlike).performClick();
+        shown = after(cards, t -> !t.contains("style2客厅 2"));
+        assertEquals(java.util.Arrays.asList("style4卧室 2", "style3卧室 1"), shown);
+    }
+
+    private static void signIn() {
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+    }
+
+    @Test
+    public void designForMeTakesTheDescriptionThenAppliesTheFilledForm() throws Exception {
+        signIn();
+        try {
+            DesignForMeActivity screen = open(DesignForMeActivity.class, "userHouseId", "h1");
+            TextView desc = screen.findViewById(R.id.desc);
+            after(screen.findViewById(R.id.demandview), t -> t.contains("2室2厅 1.5m²"));
+            TextView apply = screen.findViewById(R.id.apply);
+            assertEquals("立即申请", apply.getText().toString());
+            assertTrue(apply.getHeight() > 0 && screen.findViewById(R.id.budget_wrap).getHeight() > 0);
+
+            // the description screen opens (its voice button runs as a frame animation) and hands its text back
+            desc.performClick();
+            Intent toDesc = shadowOf(screen).getNextStartedActivityForResult().intent;
+            com.cydetec.jinggong.sdk.activity.designforme.desc.DescActivity descScreen =
+                    Robolectric.buildActivity(com.cydetec.jinggong.sdk.activity.designforme.desc.DescActivity.class, toDesc).setup().get();
+            ((android.widget.EditText) descScreen.findViewById(R.id.edittext)).setText("客厅想改成开放式厨房");
+            TextView ok = descScreen.findViewById(R.id.btn_ok);
+            assertEquals("确定", ok.getText().toString());
+            ok.performClick();
+            assertTrue(descScreen.isFinishing());
+            shadowOf(screen).receiveResult(toDesc, shadowOf(descScreen).getResultCode(), shadowOf(descScreen).getResultIntent());
+            assertEquals("mostProblemContent 1 | 客厅想改成开放式厨房", desc.getText().toString());
+
+            apply.performClick();
+            waitFor(screen::isFinishing);
+            assertTrue(screen.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
+    }
+
+    @Test
+    public void myDesignRequirementAsksForAStyleBeforeItIsSent() throws Exception {
+        com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity screen =
+                open(com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity.class, "userHouseId", "h1");
+        TextView sure = screen.findViewById(R.id.sure);
+        assertEquals("确定", sure.getText().toString());
+        assertTrue(sure.getHeight() > 0);
+        sure.performClick();
+        assertEquals("请选择喜欢的风格", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void inspirationTabsShowTheirWordsAndSwitchThePage() throws Exception {
+        InspirationActivity screen = open(InspirationActivity.class, "x", "");
+        TextView cases = screen.findViewById(R.id.browse_case_tv);
+        TextView pictures = screen.findViewById(R.id.browse_pic_tv);
+        assertEquals("案例", cases.getText().toString());
+        assertEquals("美图", pictures.getText().toString());
+        assertTrue(screen.findViewById(R.id.browse_pic_wrapper).getHeight() > 0);
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+
+        screen.findViewById(R.id.browse_pic_wrapper).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0xFF222222, pictures.getCurrentTextColor());
+        assertEquals(0xFF999999, cases.getCurrentTextColor());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.browse_pic_indicator).getVisibility());
+    }
+
+    /** The device's zone in which it is now the given hour of the day, for the service hours. */
+    private static java.util.TimeZone zoneAt(int hour) {
+        int offset = ((hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
+        return java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset));
+    }
+
+    @Test
+    public void frameDetailsBottomBarChatsInServiceHoursAndBooksACallBackOutsideThem() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        com.ke.libcore.base.support.net.bean.globalconfig.GlobalConfigBean config = com.ke.libcore.base.support.store.AppConfigStore.getGlobalConfigBean();
+        signIn();
+        try {
+            java.util.TimeZone.setDefault(zoneAt(12));
+            FrameDetailActivity screen = open(FrameDetailActivity.class, "frameGroupId", "fra1000");
+            TextView chat = screen.findViewById(R.id.ll_im);
+            TextView tel = screen.findViewById(R.id.ll_tel);
+            assertEquals("联系设计师", chat.getText().toString());
+            assertEquals("电话咨询", tel.getText().toString());
+            assertTrue(chat.getWidth() > 0 && chat.getHeight() > 0 && tel.getWidth() > 0);
+            assertEquals(View.GONE, screen.findViewById(R.id.tv_not_work_time).getVisibility());
+            chat.performClick();
+            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+            // outside the service hours the phone asks for a number to call back
+            java.util.TimeZone.setDefault(zoneAt(3));
+            tel.performClick();
+            android.widget.PopupWindow callBack = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(callBack.isShowing());
+            TextView ok = callBack.getContentView().findViewById(R.id.ok);
+            assertEquals("预约回电", ok.getText().toString());
+            ((android.widget.EditText) callBack.getContentView().findViewById(R.id.call_input)).setText("13800000000");
+            ok.performClick();
+            waitFor(() -> callBack.getContentView().findViewById(R.id.appoint_success).getVisibility() == View.VISIBLE);
+            assertEquals("预约成功", ((TextView) callBack.getContentView().findViewById(R.id.subscribe_tel)).getText().toString());
+
+            // where the bar follows the service hours, outside them it offers only the booking
+            com.ke.libcore.base.support.net.bean.globalconfig.GlobalConfigBean switching = new com.ke.libcore.base.support.net.bean.globalconfig.GlobalConfigBean();
+            switching.imToClueEnable = true;
+            switching.customerServiceStartTime = "09:00";
+            switching.customerServiceEndTime = "21:00";
+            com.ke.libcore.base.support.store.AppConfigStore.setGlobalConfigBean(switching);
+            FrameDetailActivity later = open(FrameDetailActivity.class, "frameGroupId", "fra1000");
+            TextView book = later.findViewById(R.id.tv_not_work_time);
+            waitFor(() -> book.getVisibility() == View.VISIBLE);
+            assertEquals("预约咨询设计师", book.getText().toString());
+            assertEquals(View.GONE, later.findViewById(R.id.ll_im).getVisibility());
+            book.performClick();
+            android.widget.PopupWindow booking = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(booking != callBack && booking.isShowing());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            com.ke.libcore.base.support.store.AppConfigStore.setGlobalConfigBean(config);
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
     }
 }

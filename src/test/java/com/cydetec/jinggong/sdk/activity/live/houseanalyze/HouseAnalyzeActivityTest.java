@@ -2,6 +2,8 @@ package com.cydetec.jinggong.sdk.activity.live.houseanalyze;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,5 +44,36 @@ public class HouseAnalyzeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // signed out, the form waits for the sign-in: no dialog opens
         assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withNoTextsTheButtonReadsItsOwnAndSignedInItOpensTheBookingForm() throws Exception {
+        BackEnd.start();
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseAnalyzeActivity.class)
+                    .putExtra(HouseAnalyzeActivity.LIVE_ANNOUNCEMENT_ID, "ann1");
+            HouseAnalyzeActivity activity = Robolectric.buildActivity(HouseAnalyzeActivity.class, intent).setup().get();
+            android.view.View button = activity.findViewById(R.id.ll_appointment);
+            TextView title = activity.findViewById(R.id.tv_appointment_title);
+            assertEquals("预约户型解析", title.getText().toString());
+            assertSame(button, title.getParent());
+            assertTrue(button.getHeight() > 0);
+
+            button.performClick();
+            android.app.Dialog form = null;
+            for (int i = 0; i < 100 && form == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                Thread.sleep(20);
+            }
+            assertTrue(form.isShowing());
+            assertEquals("提交", ((TextView) form.findViewById(R.id.btn_submit)).getText().toString());
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.mine.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -61,10 +62,35 @@ public class SettingActivityTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.mine_about_us), ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals(activity.getString(R.string.mine_close_account), ((TextView) list.getChildAt(4).findViewById(R.id.name)).getText().toString());
+        // each row's label is shown whole, on one line
+        TextView label = list.getChildAt(0).findViewById(R.id.name);
+        assertEquals(1, label.getLineCount());
+        assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_logout).getVisibility());
 
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("beikejinggong://decorate/aboutus", routes.get(routes.size() - 1));
+    }
+
+    @Test
+    public void signedInTheLogoutButtonSignsOutAndCloses() {
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        try {
+            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            TextView logout = activity.findViewById(R.id.tv_logout);
+            assertEquals(View.VISIBLE, logout.getVisibility());
+            assertEquals("退出登录", logout.getText().toString());
+            assertTrue(logout.getHeight() > 0);
+            logout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+            assertTrue(!com.ke.libcore.base.support.login.LoginManager.getInstance().isLogin());
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
     }
 }
