@@ -31,23 +31,28 @@ public class AuthorizeHouseStartActivityTest {
     @Test
     public void theScreenExplainsItselfAndOneHouseIsAuthorizedAtTheTap() throws Exception {
         BackEnd.start();
+        IndexConfigBean before = AppConfigStore.getIndexConfigBean();
         IndexConfigBean config = new IndexConfigBean();
         config.agreementHouseIds = Collections.singletonList("h1");
         AppConfigStore.setIndexConfigBean(config);
-        AuthorizeHouseStartActivity screen = Robolectric.buildActivity(AuthorizeHouseStartActivity.class).setup().get();
-        TextView ok = screen.findViewById(R.id.tv_ok);
-        assertEquals("立即授权", ok.getText().toString());
-        assertEquals("跳过", ((TextView) screen.findViewById(R.id.tv_skip)).getText().toString());
-        assertTrue(ok.getHeight() > 0);
-        android.view.ViewGroup page = (android.view.ViewGroup) ok.getParent();
-        assertEquals("授权房屋", ((TextView) page.getChildAt(0)).getText().toString());
+        try {
+            AuthorizeHouseStartActivity screen = Robolectric.buildActivity(AuthorizeHouseStartActivity.class).setup().get();
+            TextView ok = screen.findViewById(R.id.tv_ok);
+            assertEquals("立即授权", ok.getText().toString());
+            assertEquals("跳过", ((TextView) screen.findViewById(R.id.tv_skip)).getText().toString());
+            assertTrue(ok.getHeight() > 0);
+            android.view.ViewGroup page = (android.view.ViewGroup) ok.getParent();
+            assertEquals("授权房屋", ((TextView) page.getChildAt(0)).getText().toString());
 
-        ok.performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            ok.performClick();
+            for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(screen.isFinishing());
+            assertTrue(AppConfigStore.getIndexConfigBean().isHouseAuthorized);
+        } finally {
+            AppConfigStore.setIndexConfigBean(before);
         }
-        assertTrue(screen.isFinishing());
-        assertTrue(AppConfigStore.getIndexConfigBean().isHouseAuthorized);
     }
 }

@@ -406,7 +406,7 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void myDesignRequirementAsksForAStyleBeforeItIsSent() throws Exception {
+    public void myDesignRequirementAsksForAStyleThenSendsTheChoices() throws Exception {
         com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity screen =
                 open(com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity.class, "userHouseId", "h1");
         TextView sure = screen.findViewById(R.id.sure);
@@ -415,6 +415,20 @@ public class ScreensJobTest {
         sure.performClick();
         assertEquals("请选择喜欢的风格", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+
+        // a style and who lives there are chosen, then the requirement is sent and the screen closes
+        RecyclerView styles = screen.findViewById(R.id.decorate_style_recycleview);
+        RecyclerView family = screen.findViewById(R.id.recyclerview);
+        waitFor(() -> styles.getAdapter().getItemCount() >= 2 && family.getAdapter().getItemCount() >= 2);
+        for (RecyclerView list : new RecyclerView[]{styles, family}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 1000);
+        }
+        styles.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        family.getChildAt(0).performClick();
+        sure.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test

@@ -57,15 +57,17 @@ public class SettingActivityTest {
         });
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
+        // as the screen lays it out, each row's label stands whole beside its icon, not held to the icon's width
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = list.getChildAt(0).findViewById(R.id.name);
+        assertEquals(activity.getString(R.string.address_manager), label.getText().toString());
+        assertTrue(label.getLeft() >= list.getChildAt(0).findViewById(R.id.icon).getRight());
+        assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.mine_about_us), ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals(activity.getString(R.string.mine_close_account), ((TextView) list.getChildAt(4).findViewById(R.id.name)).getText().toString());
-        // each row's label is shown whole, on one line
-        TextView label = list.getChildAt(0).findViewById(R.id.name);
-        assertEquals(1, label.getLineCount());
-        assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_logout).getVisibility());
 
         list.getChildAt(1).performClick();
