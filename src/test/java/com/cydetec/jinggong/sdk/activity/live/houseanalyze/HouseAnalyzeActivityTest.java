@@ -2,6 +2,7 @@ package com.cydetec.jinggong.sdk.activity.live.houseanalyze;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,24 +52,35 @@ public class HouseAnalyzeActivityTest {
     }
 
     @Test
-    public void bookingSignedInOpensTheFormWithTheServedHints() throws Exception {
+    public void withNoTextsTheButtonReadsItsOwnAndSignedInItOpensTheBookingFormWithTheServedHints() throws Exception {
         BackEnd.start();
         LoginBean user = new LoginBean();
         user.userId = "u-1";
         user.token = "tok-1";
         AppConfigStore.setLoginBean(user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseAnalyzeActivity.class)
-                .putExtra(HouseAnalyzeActivity.LIVE_ANNOUNCEMENT_ID, "ann1");
-        HouseAnalyzeActivity activity = Robolectric.buildActivity(HouseAnalyzeActivity.class, intent).setup().get();
-        activity.findViewById(R.id.ll_appointment).performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseAnalyzeActivity.class)
+                    .putExtra(HouseAnalyzeActivity.LIVE_ANNOUNCEMENT_ID, "ann1");
+            HouseAnalyzeActivity activity = Robolectric.buildActivity(HouseAnalyzeActivity.class, intent).setup().get();
+            android.view.View button = activity.findViewById(R.id.ll_appointment);
+            TextView title = activity.findViewById(R.id.tv_appointment_title);
+            assertEquals("预约户型解析", title.getText().toString());
+            assertSame(button, title.getParent());
+            assertTrue(button.getHeight() > 0);
+
+            button.performClick();
+            Dialog form = null;
+            for (int i = 0; i < 100 && (form == null || form.findViewById(R.id.et_name) == null); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                form = ShadowDialog.getLatestDialog();
+                Thread.sleep(20);
+            }
+            assertTrue(form.isShowing());
+            assertEquals("请输入您的称呼", ((TextView) form.findViewById(R.id.et_name)).getHint().toString());
+            assertEquals("说说您对户型的疑问", ((TextView) form.findViewById(R.id.et_demand)).getHint().toString());
+            assertEquals("提交", ((TextView) form.findViewById(R.id.btn_submit)).getText().toString());
+        } finally {
+            LoginManager.getInstance().clearLoginData();
         }
-        LoginManager.getInstance().clearLoginData();
-        Dialog form = ShadowDialog.getLatestDialog();
-        assertTrue(form.isShowing());
-        assertEquals("请输入您的称呼", ((TextView) form.findViewById(R.id.et_name)).getHint().toString());
-        assertEquals("说说您对户型的疑问", ((TextView) form.findViewById(R.id.et_demand)).getHint().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.mine.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -56,6 +57,12 @@ public class SettingActivityTest {
         });
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
+        // as the screen lays it out, each row's label stands whole beside its icon, not held to the icon's width
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = list.getChildAt(0).findViewById(R.id.name);
+        assertEquals(activity.getString(R.string.address_manager), label.getText().toString());
+        assertTrue(label.getLeft() >= list.getChildAt(0).findViewById(R.id.icon).getRight());
+        assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -66,5 +73,26 @@ public class SettingActivityTest {
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("beikejinggong://decorate/aboutus", routes.get(routes.size() - 1));
+    }
+
+    @Test
+    public void signedInTheLogoutButtonSignsOutAndCloses() {
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        try {
+            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            TextView logout = activity.findViewById(R.id.tv_logout);
+            assertEquals(View.VISIBLE, logout.getVisibility());
+            assertEquals("退出登录", logout.getText().toString());
+            assertTrue(logout.getHeight() > 0);
+            logout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+            assertTrue(!com.ke.libcore.base.support.login.LoginManager.getInstance().isLogin());
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
     }
 }
