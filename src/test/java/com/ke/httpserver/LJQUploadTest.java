@@ -39,8 +39,6 @@ public class LJQUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        // Work an earlier test's app start left in the shared pool (a log salvage query) ends first.
-        com.cydetec.jinggong.sdk.BackgroundWork.awaitIdle();
         server.start(0);
         app = RuntimeEnvironment.getApplication();
         LJQUploadUtils.init(app, true, true, null);

@@ -44,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
-
 import imserver.standin.LocalImServer;
 import start.BackEnd;
 import start.ShownRows;
@@ -58,7 +56,6 @@ public class MainActivityTest {
     public void tearDown() throws Exception {
         ImInitializer.release();
         LoginManager.getInstance().clearLoginData();
-        BackgroundWork.awaitIdle();
     }
 
 

@@ -22,7 +22,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
-
 import start.BackEnd;
 
 /** A link from outside the app: the dispatch screen hands it to the main screen, which opens it through the router. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class OutLinkDispatchActivityTest {
-    @After
-    public void tearDown() throws Exception {
-        BackgroundWork.awaitIdle();
-    }
 
 
     @Test

@@ -7,13 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
 import com.cydetec.jinggong.sdk.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.APullRefreshView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +25,6 @@ import start.ShownRows;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class ScheduleActivityTest {
-    @After
-    public void tearDown() throws Exception {
-        BackgroundWork.awaitIdle();
-    }
-
     @Test
     public void theMonthsCalendarShowsUnderTheProgress() throws Exception {
         BackEnd.start();

@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
-
 import start.BackEnd;
 
 /** The app's start: the launcher splash, its consent dialog, and the way on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class SplashActivityTest {
-    @After
-    public void tearDown() throws Exception {
-        BackgroundWork.awaitIdle();
-    }
-
     private Application app;
 
     @Before

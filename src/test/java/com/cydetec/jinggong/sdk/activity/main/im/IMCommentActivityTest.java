@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
 import com.cydetec.jinggong.sdk.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
@@ -16,7 +15,6 @@ import com.ke.libcore.core.ui.refreshrecycle.refresh.APullRefreshView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +28,6 @@ import start.ShownRows;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class IMCommentActivityTest {
-    @After
-    public void tearDown() throws Exception {
-        BackgroundWork.awaitIdle();
-    }
-
     @Test
     public void showsEachCommentWithItsAuthor() throws Exception {
         BackEnd.start();

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.before.NewHouseBeforeFragment;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.constructionteam.MyConstructionTeamActivity;
@@ -19,7 +18,6 @@ import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.APullRefreshView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +39,6 @@ public class NewHouseScreensTest {
     @Before
     public void backEnd() {
         BackEnd.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        BackgroundWork.awaitIdle();
     }
 
     /** The texts of the list's first rows once the screen lays out n of them with a height. */

@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
 import com.cydetec.jinggong.sdk.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
@@ -17,7 +16,6 @@ import com.ke.libcore.core.ui.refreshrecycle.refresh.APullRefreshView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import start.ShownRows;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class NewHouseEndingFragmentTest {
-    @After
-    public void tearDown() throws Exception {
-        BackgroundWork.awaitIdle();
-    }
-
     @Test
     public void showsTheHouseTheScoreCardAndTheTips() throws Exception {
         BackEnd.start();

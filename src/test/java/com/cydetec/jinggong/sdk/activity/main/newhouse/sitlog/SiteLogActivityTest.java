@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydetec.jinggong.sdk.BackgroundWork;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.video.NewHouseVideoActivity;
 import com.ke.libcore.base.MyApplication;
@@ -22,7 +21,6 @@ import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +35,6 @@ import start.BackEnd;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class SiteLogActivityTest {
-    @After
-    public void tearDown() throws Exception {
-        BackgroundWork.awaitIdle();
-    }
-
     private static SiteLogActivity open() {
         BackEnd.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteLogActivity.class).putExtra("project_id", "PO20260001");

@@ -1,0 +1,96 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * The end of every test (robolectric.properties names this shadow of the Application, whose
+ * onTerminate Robolectric calls as a test ends, before it empties the main thread's queue for the
+ * next test of the same JVM). What the test left open is closed: its shown dialogs, its screens
+ * (taken through pause, stop and destroy, so their listeners leave the app's shared state) and any
+ * window still added; then the app's work still running beside it ends: the shared background pool
+ * (the start's log salvage asks its server) and HTTP calls in flight. Their answers are posted to
+ * this test's main thread and dropped with its queue, instead of reaching the screens and windows
+ * of a later test, which would lay out, bind or dismiss them under that test's state.
+ */
+@Implements(Application.class)
+public class BackgroundWork extends ShadowApplication {
+
+    @Implementation
+    protected void onTerminate() throws Exception {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        for (String stage : new String[] {"RESUMED", "PAUSED", "STARTED", "RESTARTED", "STOPPED", "CREATED"}) {
+            for (Activity activity : activitiesIn(stage)) {
+                if (stage.equals("RESUMED")) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (!stage.equals("STOPPED") && !stage.equals("CREATED")) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
+        awaitIdle();
+    }
+
+    /** The activities in that stage of their lifecycle, as the test's instrumentation saw them. */
+    private static List<Activity> activitiesIn(String stage) throws Exception {
+        Class<?> stages = Class.forName("androidx.test.runner.lifecycle.Stage");
+        Class<?> registry = Class.forName("androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry");
+        Object monitor = registry.getMethod("getInstance").invoke(null);
+        Object inStage = monitor.getClass().getMethod("getActivitiesInStage", stages)
+                .invoke(monitor, stages.getMethod("valueOf", String.class).invoke(null, stage));
+        return new ArrayList<>((Collection<Activity>) inStage);
+    }
+
+    /** Waits (20 s at most) until the shared background pool has no work and no HTTP call is in flight. */
+    private static void awaitIdle() throws Exception {
+        Field field = Class.forName("com.cydetec.common.utils.threadpool.LJThreadPool").getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+        long end = System.currentTimeMillis() + 20_000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || callsInFlight()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** OkHttp names the thread of a call in flight after the call's URL ("OkHttp http://..."). */
+    private static boolean callsInFlight() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 64];
+        int count = root.enumerate(threads, true);
+        for (int i = 0; i < count; i++) {
+            if (threads[i].getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
