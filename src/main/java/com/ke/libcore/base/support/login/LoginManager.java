@@ -190,21 +190,27 @@ public class LoginManager implements LoginService {
     }
 
     /**
-     * Stores a successful login answer, tells the state listeners, and loads what belongs to the
-     * user (index config, user detail, IM token). The result is true when a token was stored.
+     * Stores a successful login answer and loads what belongs to the user (index config, user
+     * detail, IM token); once those three have answered, the state listeners hear of the login and
+     * the result comes (true when a token was stored): the login screen keeps its loading until
+     * then, and the screens they refresh read them (the mine header the user's detail,
+     * navigateAfterAuth the index config's agreement houses).
      */
-    public void handleLoginResult(BaseResultDataInfo<LoginBean> response, LoginResultCallback callback) {
+    public void handleLoginResult(final BaseResultDataInfo<LoginBean> response, final LoginResultCallback callback) {
         boolean success = response != null && response.isSuccess() && response.data != null
                 && !TextUtils.isEmpty(response.data.token);
         if (success) {
             AppConfigStore.setLoginBean(response.data);
-            for (LoginStateListener listener : mStateListeners) {
-                listener.onLoginResponse(response);
-            }
-            AppConfigManager.getInstance().refresh(true, null);
-        }
-        if (callback != null) {
-            callback.onResult2(success);
+            AppConfigManager.getInstance().refresh(true, loaded -> {
+                for (LoginStateListener listener : mStateListeners) {
+                    listener.onLoginResponse(response);
+                }
+                if (callback != null) {
+                    callback.onResult2(true);
+                }
+            });
+        } else if (callback != null) {
+            callback.onResult2(false);
         }
     }
 

@@ -77,6 +77,11 @@ public class LoginManagerTest {
     private static BaseResultDataInfo<LoginBean> login(String code) throws Exception {
         final List<BaseResultDataInfo<LoginBean>> answers = new ArrayList<>();
         LoginManager.getInstance().login2("13800000000", code, answers::add);
+        return first(answers);
+    }
+
+    /** The first answer, once the main thread has run until one came (10 s at most). */
+    private static <T> T first(List<T> answers) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (answers.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,12 +97,14 @@ public class LoginManagerTest {
             public void onLoginResponse(BaseResultDataInfo<LoginBean> response) { heard.add("login " + response.data.userId); }
             public void onLogoutResponse(BaseResultDataInfo<Void> response) { }
         });
-        final boolean[] result = new boolean[1];
+        final List<Boolean> result = new ArrayList<>();
 
         BaseResultDataInfo<LoginBean> answer = login("1234");
-        LoginManager.getInstance().handleLoginResult(answer, success -> result[0] = success);
+        LoginManager.getInstance().handleLoginResult(answer, result::add);
 
-        assertTrue(result[0]);
+        // the login screen hears of it once the user's index config, detail and IM token answered
+        assertTrue(first(result));
+        assertEquals("13800000000", LoginManager.getInstance().getPhone());
         assertTrue(LoginManager.getInstance().isLogin());
         assertEquals("u-7", LoginManager.getInstance().getUcid());
         assertEquals("tok-7", LoginManager.getInstance().getToken());
@@ -111,14 +118,14 @@ public class LoginManagerTest {
 
     @Test
     public void aWrongCodeLeavesTheUserLoggedOut() throws Exception {
-        final boolean[] result = {true};
+        final List<Boolean> result = new ArrayList<>();
 
         BaseResultDataInfo<LoginBean> answer = login("0000");
-        LoginManager.getInstance().handleLoginResult(answer, success -> result[0] = success);
+        LoginManager.getInstance().handleLoginResult(answer, result::add);
 
         assertEquals(4002, answer.getCode());
         assertEquals("验证码错误", answer.getMessage());
-        assertFalse(result[0]);
+        assertEquals("[false]", result.toString());
         assertFalse(LoginManager.getInstance().isLogin());
         assertNull(LoginManager.getInstance().getUcid());
     }
