@@ -218,6 +218,9 @@ public class NewRecommendFragment extends Fragment implements BaseQuickAdapter.O
         if (mAdapter == null) {
             return;
         }
+        // Page one in flight holds back the scroll listener too: a list laid out empty asked for
+        // the next page, still page one, and its items were added twice.
+        isRequesting = true;
         mRecommendManager.requestHomeRecommendFeed(true, mSelectedType, listener);
     }
 
