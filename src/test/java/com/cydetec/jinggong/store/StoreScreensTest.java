@@ -306,7 +306,10 @@ public class StoreScreensTest {
         assertTrue(sent("settle/preview/v2"), sent("settle/preview/v2").contains("\"addressId\":\"5002\""));
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("李女士"));
 
-        confirm.findViewById(R.id.submit).performClick();
+        TextView submit = confirm.findViewById(R.id.submit);
+        assertEquals("提交订单", submit.getText().toString());
+        assertTrue(submit.getWidth() > 0 && submit.getHeight() > 0);
+        submit.performClick();
         settle();
         assertTrue(sent("settle/order-submit"), sent("settle/order-submit").contains("\"addressId\":\"5002\""));
         // The wallet stand-in answers "not done": the order's detail opens and the page closes.
@@ -357,7 +360,10 @@ public class StoreScreensTest {
         com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
         try {
             Activity detail = route(AT + "build/business/detail?skuId=1");
-            detail.findViewById(R.id.bottom_view).findViewById(R.id.tv_add_shopping_cart).performClick();
+            // the bar's add to cart lies under the list, both with a size
+            View cart = detail.findViewById(R.id.bottom_view).findViewById(R.id.tv_add_shopping_cart);
+            assertTrue(cart.getWidth() > 0 && cart.getHeight() > 0 && find(detail.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getHeight() > cart.getHeight());
+            cart.performClick();
             settle();
             View specs = specs(detail);
             assertTrue(texts(specs), texts(specs).contains("胡桃色|原木色|颜色|1.4m|尺寸|¥199.00"));

@@ -474,11 +474,7 @@ public class ScreensJobTest {
         // a style and who lives there are chosen, then the requirement is sent and the screen closes
         RecyclerView styles = screen.findViewById(R.id.decorate_style_recycleview);
         RecyclerView family = screen.findViewById(R.id.recyclerview);
-        waitFor(() -> styles.getAdapter().getItemCount() >= 2 && family.getAdapter().getItemCount() >= 2);
-        for (RecyclerView list : new RecyclerView[]{styles, family}) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 1000);
-        }
+        waitFor(() -> styles.getChildCount() >= 2 && family.getChildCount() >= 2);
         styles.getChildAt(0).findViewById(R.id.checkbox).performClick();
         family.getChildAt(0).performClick();
         sure.performClick();
@@ -494,6 +490,9 @@ public class ScreensJobTest {
         assertEquals("案例", cases.getText().toString());
         assertEquals("美图", pictures.getText().toString());
         assertTrue(screen.findViewById(R.id.browse_pic_wrapper).getHeight() > 0);
+        TextView room = screen.findViewById(R.id.room_count);
+        assertEquals("户型", room.getText().toString());
+        assertTrue(room.getWidth() > 0 && room.getHeight() > 0);
         androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());
 
