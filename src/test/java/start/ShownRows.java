@@ -53,7 +53,7 @@ public final class ShownRows {
         return shown;
     }
 
-    /** The texts of the rows laid out with a height, each followed by '|'. */
+    /** The texts of the rows laid out with a height, each followed by '|' (a view laid out with no width or height shows none). */
     public static String texts(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -65,7 +65,7 @@ public final class ShownRows {
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView) {

@@ -374,7 +374,9 @@ public class ScreensJobTest {
         ClassicFrameDetailActivity detail = open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1");
         List<String> classic = shown(detail, "description 1");
         assertTrue(classic.toString(), classic.contains("description 1") && !classic.contains("comment 1"));
-        // the comment count opens the comment panel
+        // the comment count, once shown, opens the comment panel
+        TextView count = detail.findViewById(R.id.commit_num);
+        waitFor(() -> count.getText().toString().equals("2"));
         detail.findViewById(R.id.comment_num_ll).performClick();
         List<String> comments = shown(detail, "comment 2");
         assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2")));
