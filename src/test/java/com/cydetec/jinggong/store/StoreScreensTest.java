@@ -360,6 +360,10 @@ public class StoreScreensTest {
         com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
         try {
             Activity detail = route(AT + "build/business/detail?skuId=1");
+            // the package's items lie side by side, each its name over its description
+            ViewGroup items = row(detail, 0, 0).findViewById(R.id.ll_coupon_group);
+            assertEquals("name 1|desc 1|name 2|desc 2|||", texts(items));
+            assertTrue(items.getChildAt(0).getWidth() > 0 && items.getChildAt(1).getLeft() >= items.getChildAt(0).getRight());
             // the bar's add to cart lies under the list, both with a size
             View cart = detail.findViewById(R.id.bottom_view).findViewById(R.id.tv_add_shopping_cart);
             assertTrue(cart.getWidth() > 0 && cart.getHeight() > 0 && find(detail.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getHeight() > cart.getHeight());
