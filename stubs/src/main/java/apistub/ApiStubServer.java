@@ -7,7 +7,9 @@
  * file becomes this server's base URL, so the image URLs the data names point here too. A GET with
  * no file answers the error envelope (code 5000), so the screens' error paths run; a POST, PUT or
  * DELETE with no file (sends, uploads) is accepted with an empty success envelope. Every request is
- * logged. Any path that ends in an image suffix answers one plain placeholder PNG.
+ * logged. Any path that ends in an image suffix answers one plain placeholder PNG. A path that
+ * names a file of the data folder itself (a document the data links, e.g. doc/contract.pdf)
+ * answers that file's bytes.
  *
  * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
  * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
@@ -123,6 +125,15 @@ public final class ApiStubServer {
                 + (size > 0 ? " (" + size + " bytes" + (type != null ? ", " + type : "") + ")" : ""));
         if (isImage(path)) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PLACEHOLDER_PNG));
+        }
+        File raw = new File(dataDir, path);
+        if (!path.isEmpty() && !path.contains("..") && raw.isFile()) {
+            try {
+                return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                        .setBody(new Buffer().write(Files.readAllBytes(raw.toPath())));
+            } catch (IOException e) {
+                return json(envelope(CODE_NO_DATA, "stand-in could not read " + raw + ": " + e));
+            }
         }
         File file = new File(dataDir, path + ".json");
         if (!path.isEmpty() && !path.contains("..") && file.isFile()) {
