@@ -64,6 +64,8 @@ public class AppStartTest {
 
     @Test
     public void theStartCatchesCrashesAndAsksTheAppsServerForTheABFlagsAndTheLogsItWants() throws Exception {
+        // a first start: no switches kept from an earlier test's start (the store lasts the sandbox)
+        com.ke.libcore.base.support.store.AppConfigStore.setGlobalConfigBean(null);
         BackEnd.start();
         int from = BackEnd.requests().size();
         waitFor(() -> BackEnd.requests().subList(from, BackEnd.requests().size()).stream()

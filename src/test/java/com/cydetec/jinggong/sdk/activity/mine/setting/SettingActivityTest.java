@@ -34,6 +34,8 @@ public class SettingActivityTest {
 
     @Test
     public void rowsShowAndAboutUsOpens() {
+        // signed out: the store keeps an earlier test's sign-in for the whole sandbox
+        com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
         List<String> routes = new ArrayList<>();
         Router.registerGlobalRouteListener(new IGlobalRouteListener() {
             public void onPluginPreInit(String pluginName) {
