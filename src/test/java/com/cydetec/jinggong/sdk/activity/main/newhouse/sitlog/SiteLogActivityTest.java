@@ -49,6 +49,16 @@ public class SiteLogActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The shown dialog with a title and a question, or null. */
+    private static Dialog asked() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.tv_title) != null && dialog.findViewById(R.id.tv_content) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The view showing the text, or null. */
     private static View showing(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -84,8 +94,9 @@ public class SiteLogActivityTest {
     @Test
     public void theStagesEvaluationDialogAsksTheServedQuestion() throws Exception {
         open();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
-        Dialog ask = ShadowDialog.getLatestDialog();
+        // the question's dialog, whichever other dialog (the page's loading one) came last
+        waitFor(() -> asked() != null);
+        Dialog ask = asked();
         assertTrue(ask.isShowing());
         assertEquals("施工满意度评价", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("您对水电阶段的施工满意吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
