@@ -337,8 +337,15 @@ public class ScreensJobTest {
 
     @Test
     public void caseDetailShowsItsPicturesTabsHouseAndRecommendations() throws Exception {
-        List<String> texts = shown(open(CaseDetailActivity.class, "caseId", "c1"), "subTitle 2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "2室2厅2厨2卫", "预约咨询设计师", "subTitle 1", "subTitle 2")));
+        // at 3 o'clock, outside the service hours, where the bar offers the booking
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(zoneAt(3));
+        try {
+            List<String> texts = shown(open(CaseDetailActivity.class, "caseId", "c1"), "subTitle 2");
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "2室2厅2厨2卫", "预约咨询设计师", "subTitle 1", "subTitle 2")));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test
