@@ -126,8 +126,10 @@ public final class ApiStubServer {
         if (isImage(path)) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PLACEHOLDER_PNG));
         }
+        // Only a path inside the data folder names a file.
+        boolean inData = !path.isEmpty() && !path.contains("..");
         File raw = new File(dataDir, path);
-        if (!path.isEmpty() && !path.contains("..") && raw.isFile()) {
+        if (inData && raw.isFile()) {
             try {
                 return new MockResponse().setHeader("Content-Type", "application/octet-stream")
                         .setBody(new Buffer().write(Files.readAllBytes(raw.toPath())));
@@ -136,7 +138,7 @@ public final class ApiStubServer {
             }
         }
         File file = new File(dataDir, path + ".json");
-        if (!path.isEmpty() && !path.contains("..") && file.isFile()) {
+        if (inData && file.isFile()) {
             try {
                 String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
                 String page = request.getRequestUrl().queryParameter("currentPage");
