@@ -8,8 +8,8 @@
  * no file answers the error envelope (code 5000), so the screens' error paths run; a POST, PUT or
  * DELETE with no file (sends, uploads) is accepted with an empty success envelope. Every request is
  * logged. Any path that ends in an image suffix answers one plain placeholder PNG. A path that
- * names a file of the data folder itself (a document the data links, e.g. doc/contract.pdf)
- * answers that file's bytes.
+ * names a file of the data folder itself (a document the data links, e.g. doc/contract.pdf, or a
+ * page, h5/designer.html, as text/html) answers that file's bytes.
  *
  * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
  * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
@@ -131,7 +131,9 @@ public final class ApiStubServer {
         File raw = new File(dataDir, path);
         if (inData && raw.isFile()) {
             try {
-                return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                // A page (the designer page that the index config links) opens in the app's web view.
+                return new MockResponse().setHeader("Content-Type",
+                        path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream")
                         .setBody(new Buffer().write(Files.readAllBytes(raw.toPath())));
             } catch (IOException e) {
                 return json(envelope(CODE_NO_DATA, "stand-in could not read " + raw + ": " + e));

@@ -413,6 +413,48 @@ public class StoreScreensTest {
         assertTrue(shown, shown.contains("productName 1|"));
     }
 
+    /** The screen the last tap opened, by its class name and the texts it shows. */
+    private static String opened() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String shown = intent.getComponent().getShortClassName() + " " + texts(started(intent).getWindow().getDecorView());
+        last.pause().stop().destroy();
+        return shown;
+    }
+
+    @Test
+    public void theStoresLinksOpenTheirScreens() {
+        RecyclerView subCategories = route(AT + "store/classify").findViewById(R.id.recycle_category_item);
+        subCategories.getChildAt(0).performClick();
+        String products = opened();
+        assertTrue(products, products.startsWith(".store.classify.product.StoreClassifyProductActivity") && products.contains("productName 1|"));
+
+        row(route(AT + "store/brand/list"), 0, 0).performClick();
+        String brand = opened();
+        assertTrue(brand, brand.startsWith(".store.brand.StoreBrandDetailActivity") && brand.contains("brandName 1|"));
+
+        Activity groupBuy = route(AT + "material/groupbuy");
+        find(groupBuy.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getChildAt(0).performClick();
+        String brandGroupBuy = opened();
+        assertTrue(brandGroupBuy, brandGroupBuy.startsWith(".store.groupbuy.brand.BrandGroupBuyActivity") && brandGroupBuy.contains("skuName 1|"));
+
+        route(AT + "store/index").findViewById(R.id.iv_image).performClick();
+        String banner = opened();
+        assertTrue(banner, banner.startsWith(".store.groupbuy.GroupBuyChanelPageActivity") && banner.contains("¥199.00"));
+
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        try {
+            route(AT + "build/business/detail?skuId=1").findViewById(R.id.bottom_view).findViewById(R.id.rl_shopping).performClick();
+            String cart = opened();
+            assertTrue(cart, cart.startsWith(".store.shopping.StoreShoppingCartActivity") && cart.contains("北欧实木餐桌|"));
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
+    }
+
     @Test
     public void theOtherScreensShowTheirData() {
         String[][] screens = {

@@ -211,4 +211,54 @@ public class ChatJobsTest {
             LoginManager.getInstance().clearLoginData();
         }
     }
+
+    /**
+     * The designer page that the index config names, opened from a chat's designer button and from
+     * a same-frame plan's designer avatar, each with the designer's id: a page the stand-in serves.
+     */
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void theDesignerButtonOfAChatAndAPlansDesignerAvatarOpenTheDesignersPage() throws Exception {
+        String base = BackEnd.start();
+        MainActivityTest.signIn("me");
+        try {
+            server.singleConv("2000000002", "me");
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
+            ActivityController<com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity> chat = Robolectric.buildActivity(
+                    com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+            View designer = chat.get().findViewById(R.id.chat_title_right2);
+            waitFor(() -> designer.getVisibility() == View.VISIBLE && designer.getWidth() > 0);
+            designer.performClick();
+            assertOpensTheDesignersPage(base + "h5/designer.html?id=2000000002");
+            chat.pause().stop().destroy();
+
+            Router.create("beikejinggong://more/case/list?proposalOrderId=1").navigate(page);
+            ActivityController<com.cydetec.jinggong.sdk.activity.frame.activity.SameFrameDetailActivity> plans = Robolectric.buildActivity(
+                    com.cydetec.jinggong.sdk.activity.frame.activity.SameFrameDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+            View[] avatar = {null};
+            waitFor(() -> (avatar[0] = plans.get().findViewById(com.cydetec.jinggong.sdk.R.id.iv_user_avatar)) != null && avatar[0].getHeight() > 0);
+            avatar[0].performClick();
+            assertOpensTheDesignersPage(base + "h5/designer.html?id=use1000");
+        } finally {
+            ImInitializer.release();
+            LoginManager.getInstance().clearLoginData();
+        }
+    }
+
+    /** The tap opened the web screen on the page, and the stand-in serves it as a page. */
+    private static void assertOpensTheDesignersPage(String url) throws Exception {
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<com.ke.libcore.base.support.browser.JsBridgeWebViewActivity> screen = Robolectric.buildActivity(
+                com.ke.libcore.base.support.browser.JsBridgeWebViewActivity.class, web).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView view = screen.get().findViewById(com.ke.libcore.R.id.webview);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(served.header("Content-Type"), served.header("Content-Type").startsWith("text/html"));
+            String html = served.body().string();
+            assertTrue(html, html.contains("<title>设计师主页</title>") && html.contains("/app/designer/detail?designerId="));
+        }
+        screen.pause().stop().destroy();
+    }
 }

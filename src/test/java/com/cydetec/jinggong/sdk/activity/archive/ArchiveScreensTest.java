@@ -71,6 +71,27 @@ public class ArchiveScreensTest {
     }
 
     @Test
+    public void eachFolderOfTheArchiveOpensItsFiles() throws Exception {
+        PullRefreshRecycleView list = open(DecorateArchiveActivity.class, "projectOrderId", "p1", 3);
+        String[] opens = {ArchiveContractListActivity.class.getName(),
+                com.cydetec.jinggong.sdk.activity.main.newhouse.designplan.DesignPlanActivity.class.getName(),
+                com.ke.libcore.support.file.FileBrowseActivity.class.getName()};
+        Intent[] opened = new Intent[3];
+        for (int row = 0; row < 3; row++) {
+            // the folder's tap is on its layout_item
+            list.mRecyclerView.getLayoutManager().findViewByPosition(row).findViewById(R.id.layout_item).performClick();
+            opened[row] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(opens[row], opened[row].getComponent().getClassName());
+        }
+        assertEquals("验收报告", opened[2].getStringExtra("title_bar_name"));
+        assertTrue(opened[2].getStringExtra("url"), opened[2].getStringExtra("url").endsWith("/doc/report.pdf"));
+        Activity contracts = Robolectric.buildActivity(ArchiveContractListActivity.class, opened[0]).setup().get();
+        PullRefreshRecycleView rows = contracts.findViewById(R.id.recycler);
+        assertTrue(ShownRows.await(rows.mRecyclerView, 2) >= 2);
+        assertEquals("家装工程施工合同", text(rows, 0, R.id.tv_0));
+    }
+
+    @Test
     public void myContractsShowTheirSigningState() throws Exception {
         PullRefreshRecycleView list = open(MyContractActivity.class, "customerId", "c1", 2);
         assertEquals("已签约", text(list, 0, R.id.tv_label));

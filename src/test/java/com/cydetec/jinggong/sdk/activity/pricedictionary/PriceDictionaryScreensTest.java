@@ -99,6 +99,23 @@ public class PriceDictionaryScreensTest {
     }
 
     @Test
+    public void aRuleOfTheHomeOpensItsConstructionDetail() throws Exception {
+        Activity activity = Robolectric.buildActivity(PriceDictionaryHomeActivity.class).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> !list.getAdapter().getData().isEmpty());
+        View rule = ShownRows.row(list.mRecyclerView, 1).findViewById(R.id.cl_left_rule);
+        assertEquals("按量计价", ((TextView) rule.findViewById(R.id.tv_rule_left_item_title)).getText().toString());
+        assertTrue(rule.getHeight() > 0);
+        rule.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DictionaryConstructionDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, opened).setup().get();
+        PullRefreshRecycleView sections = detail.findViewById(R.id.recycler);
+        waitFor(() -> !sections.getAdapter().getData().isEmpty());
+        assertEquals("墙面乳胶漆", ((TextView) ShownRows.row(sections.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void personalizedConstructionListsEachTabsTitlePackagesAndItems() throws Exception {
         Activity activity = Robolectric.buildActivity(PersonalizedConstructionActivity.class).setup().get();
         RecyclerView left = activity.findViewById(R.id.left_list);

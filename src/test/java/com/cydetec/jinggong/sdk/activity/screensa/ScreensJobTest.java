@@ -389,6 +389,30 @@ public class ScreensJobTest {
         assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2")));
     }
 
+    /** The screen that the last tap opened, as the router started it. */
+    private static <T extends Activity> T opened(Class<T> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aCaseAndAClassicFrameOfTheirListsOpenTheirDetails() throws Exception {
+        RecyclerView cases = ((PullRefreshRecycleView) open(InspirationActivity.class, "x", "").findViewById(R.id.recycleview)).mRecyclerView;
+        assertTrue(start.ShownRows.await(cases, 1) >= 1);
+        cases.getChildAt(0).performClick();
+        List<String> caseDetail = shown(opened(CaseDetailActivity.class), "2室2厅2厨2卫");
+        assertTrue(caseDetail.toString(), caseDetail.containsAll(java.util.Arrays.asList("title 1", "2室2厅2厨2卫")));
+
+        RecyclerView collection = rows(open(ClassicFrameListActivity.class, "x", ""), R.id.recycleview);
+        RecyclerView frames = collection.getChildAt(1).findViewById(R.id.recyclerView);
+        assertEquals("南北通透三居", ((TextView) frames.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        frames.getChildAt(0).performClick();
+        List<String> classic = shown(opened(ClassicFrameDetailActivity.class), "description 1");
+        assertTrue(classic.toString(), classic.contains("description 1"));
+    }
+
     @Test
     public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
         List<String> texts = measured(open(InspirationActivity.class, "x", ""), "title 2");
