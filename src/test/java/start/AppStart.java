@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start (README, "Start"): runs the app under Robolectric the way Android does. Robolectric
  * creates the Application that the manifest names; then the launcher activity opens, or, given
- * -Droute=URI, the screen that the app's own router opens for that URI. Screens that the opened
- * screen starts are followed. Each screen's content is printed and saved as a PNG under
- * app/target/screens. The app's server setting points at the stand-in back end (BackEnd).
+ * -Droute=URI, the screen that the app's own router opens for that URI ("{{base}}" in it is the
+ * stand-in back end's base URL). Screens that the opened screen starts are followed. Each screen's
+ * content is printed and saved as a PNG under app/target/screens. The app's server setting points at the stand-in back end (BackEnd).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +45,8 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
-        BackEnd.start();
-        String route = System.getProperty("route", "");
+        // "{{base}}" in the route is the stand-in's base URL, as in its data: a link to one of its files.
+        String route = System.getProperty("route", "").replace("{{base}}", BackEnd.start());
         Intent intent = route.isEmpty() ? launcherIntent(app) : routeIntent(app, route);
         for (int i = 0; intent != null && i < MAX_SCREENS; i++) {
             intent = show(app, intent);
@@ -105,7 +105,12 @@ public class AppStart {
             return null;
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // Five seconds of the main thread's clock, in steps beside the real threads of the screen's
+        // work (its requests, the file downloader), whose answers reach the main thread between them.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(40);
+        }
         print(activity);
         Intent next = shadowOf(app).getNextStartedActivity();
         return next;

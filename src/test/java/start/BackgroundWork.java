@@ -23,9 +23,10 @@ import java.util.concurrent.ThreadPoolExecutor;
  * The end of every test (robolectric.properties names this shadow of the Application, whose
  * onTerminate Robolectric calls as a test ends, before it empties the main thread's queue for the
  * next test of the same JVM). What the test left open is closed: its shown dialogs, its screens
- * (taken through pause, stop and destroy, so their listeners leave the app's shared state) and any
- * window still added; then the app's work still running beside it ends: the shared background pool
- * (the start's log salvage asks its server) and HTTP calls in flight. Their answers are posted to
+ * (taken through pause, stop and destroy, so their listeners leave the app's shared state), any
+ * window still added and the services that its binds created (AppServices); then the app's work
+ * still running beside it ends: the shared background pool (the start's log salvage asks its
+ * server) and HTTP calls in flight. Their answers are posted to
  * this test's main thread and dropped with its queue, instead of reaching the screens and windows
  * of a later test, which would lay out, bind or dismiss them under that test's state.
  */
@@ -54,6 +55,7 @@ public class BackgroundWork extends ShadowApplication {
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             WindowManagerGlobal.getInstance().removeView(window, true);
         }
+        AppServices.end();
         awaitIdle();
     }
 
