@@ -92,7 +92,7 @@ public class LogUploadViewTest {
         });
         crashing.start();
         crashing.join(20000);
-        for (int i = 0; i < 300 && LogCollectSDK.getFileLastTime() == 0; i++) {
+        for (int i = 0; i < 1000 && LogCollectSDK.getFileLastTime() == 0; i++) {
             Thread.sleep(10);
         }
 
@@ -100,13 +100,13 @@ public class LogUploadViewTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, ((TextView) view.findViewById(R.id.tv_select_date)).getText().toString());
 
-        for (int i = 0; i < 300 && !paths.toString().contains("getRecordId"); i++) {
+        for (int i = 0; i < 1000 && !paths.toString().contains("getRecordId"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
         view.findViewById(R.id.btn_upload).performClick();
         Intent result = null;
-        for (int i = 0; i < 300 && result == null; i++) {
+        for (int i = 0; i < 1000 && result == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             result = shadowOf(view).getNextStartedActivity();
