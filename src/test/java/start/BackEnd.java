@@ -51,6 +51,13 @@ public final class BackEnd {
         return url;
     }
 
+    /** Drops what the app wrote to the stand-in (addresses, cart, orders): the next test starts from the data files. */
+    static void forgetWrites() {
+        if (server != null) {
+            server.forgetWrites();
+        }
+    }
+
     /** The requests the stand-in has answered, "METHOD /path?query", oldest first. */
     public static List<String> requests() {
         return server.requests();

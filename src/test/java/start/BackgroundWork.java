@@ -27,7 +27,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * window still added; then the app's work still running beside it ends: the shared background pool
  * (the start's log salvage asks its server) and HTTP calls in flight. Their answers are posted to
  * this test's main thread and dropped with its queue, instead of reaching the screens and windows
- * of a later test, which would lay out, bind or dismiss them under that test's state.
+ * of a later test, which would lay out, bind or dismiss them under that test's state. Last, the
+ * stand-in back end forgets what the test wrote to it.
  */
 @Implements(Application.class)
 public class BackgroundWork extends ShadowApplication {
@@ -55,6 +56,7 @@ public class BackgroundWork extends ShadowApplication {
             WindowManagerGlobal.getInstance().removeView(window, true);
         }
         awaitIdle();
+        BackEnd.forgetWrites();
     }
 
     /** The activities in that stage of their lifecycle, as the test's instrumentation saw them. */

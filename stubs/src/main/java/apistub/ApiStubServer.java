@@ -14,6 +14,11 @@
  * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
  * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
  * its isMore / hasMore / more flag off), the page the lists' code stops at.
+ *
+ * What the app writes for the store's addresses, cart and orders is kept (Mall) and answers the
+ * lists and details that read it back. A search (a "keyword", "query" or "rs" in the query)
+ * answers the rows of its file's list that hold the word in one of their texts, none when no row
+ * does; the price dictionary's search answers the tabs whose own search finds the word.
  */
 package apistub;
 
@@ -29,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,10 +65,12 @@ public final class ApiStubServer {
     private final File dataDir;
     private final MockWebServer server = new MockWebServer();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Mall mall;
     private String baseUrl;
 
     public ApiStubServer(File dataDir) {
         this.dataDir = dataDir;
+        this.mall = new Mall(dataDir);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -109,6 +117,11 @@ public final class ApiStubServer {
         return requests;
     }
 
+    /** Drops what the app wrote (addresses, cart, orders): the answers start again from the data files. */
+    public void forgetWrites() {
+        mall.forget();
+    }
+
     public void shutdown() throws IOException {
         server.shutdown();
     }
@@ -138,23 +151,120 @@ public final class ApiStubServer {
             }
         }
         File file = new File(dataDir, path + ".json");
-        if (inData && file.isFile()) {
-            try {
-                String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                String page = request.getRequestUrl().queryParameter("currentPage");
+        try {
+            String json = path.startsWith(Mall.API) ? mall.answer(path, sent(request)) : null;
+            if (json == null && inData && file.isFile()) {
+                json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            }
+            if (json != null) {
+                HttpUrl url = request.getRequestUrl();
+                for (String key : new String[] {"keyword", "query", "rs"}) {
+                    String word = url.queryParameter(key);
+                    if (word != null && !word.trim().isEmpty()) {
+                        json = found(path, json, word.trim());
+                    }
+                }
+                String page = url.queryParameter("currentPage");
                 if (page == null) {
-                    page = request.getRequestUrl().queryParameter("page");
+                    page = url.queryParameter("page");
                 }
                 return json((page != null && page.matches("0*[2-9]|0*[1-9][0-9]+") ? pastLastPage(json) : json)
                         .replace("{{base}}", baseUrl));
-            } catch (IOException | JSONException e) {
-                return json(envelope(CODE_NO_DATA, "stand-in could not read " + file + ": " + e));
             }
+        } catch (IOException | JSONException | RuntimeException e) {
+            return json(envelope(CODE_NO_DATA, "stand-in could not answer /" + path + ": " + e));
         }
         if ("GET".equals(method) || "HEAD".equals(method)) {
             return json(envelope(CODE_NO_DATA, "stand-in has no data for /" + path));
         }
         return json(envelope(CODE_SUCCESS, "accepted by the stand-in"));
+    }
+
+    /** What the app sent: the query's parameters and the form's fields (a repeated one a list), or the JSON body's. */
+    private static JSONObject sent(RecordedRequest request) throws JSONException {
+        String body = request.getBody().clone().readUtf8();
+        boolean isJson = body.trim().startsWith("{");
+        JSONObject sent = isJson ? new JSONObject(body) : new JSONObject();
+        HttpUrl form = HttpUrl.get("http://form/?" + (isJson ? "" : body));
+        for (HttpUrl fields : new HttpUrl[] {request.getRequestUrl(), form}) {
+            for (String name : fields.queryParameterNames()) {
+                for (String value : fields.queryParameterValues(name)) {
+                    sent.accumulate(name, value);
+                }
+            }
+        }
+        return sent;
+    }
+
+    /**
+     * The envelope of a search for the word: data's list (or data, a list) keeps the rows that hold
+     * it, and a total counts them; a tab list (the price dictionary's search) keeps each tab whose
+     * own search (the path beside it) finds rows, with their count.
+     */
+    private String found(String path, String json, String word) throws IOException, JSONException {
+        JSONObject envelope = new JSONObject(json);
+        Object data = envelope.opt("data");
+        if (data instanceof JSONArray) {
+            envelope.put("data", holding((JSONArray) data, word));
+        } else if (data instanceof JSONObject && ((JSONObject) data).opt("list") instanceof JSONArray) {
+            JSONArray rows = holding(((JSONObject) data).getJSONArray("list"), word);
+            ((JSONObject) data).put("list", rows);
+            if (((JSONObject) data).has("total")) {
+                ((JSONObject) data).put("total", rows.length());
+            }
+        } else if (data instanceof JSONObject && ((JSONObject) data).opt("tabList") instanceof JSONArray) {
+            JSONArray tabs = ((JSONObject) data).getJSONArray("tabList");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < tabs.length(); i++) {
+                JSONObject tab = tabs.getJSONObject(i);
+                File search = new File(dataDir, path + "-" + tabSearch(tab.optString("key")) + ".json");
+                JSONObject found = search.isFile() ? new JSONObject(found(path, new String(Files.readAllBytes(search.toPath()),
+                        StandardCharsets.UTF_8), word)).optJSONObject("data") : null;
+                JSONArray rows = found != null ? found.optJSONArray("list") : null;
+                if (rows != null && rows.length() > 0) {
+                    kept.put(tab.put("total", rows.length()));
+                }
+            }
+            ((JSONObject) data).put("tabList", kept);
+        }
+        return envelope.toString();
+    }
+
+    /** The search a tab of the price dictionary's search result lists, as its screen (PriceSearchResultActivity) asks it. */
+    private static String tabSearch(String key) {
+        return key.equals("aftersale") ? "after-sale" : key.equals("combo") ? "main-materials" : key;
+    }
+
+    private static JSONArray holding(JSONArray rows, String word) throws JSONException {
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            if (holds(rows.get(i), word)) {
+                kept.put(rows.get(i));
+            }
+        }
+        return kept;
+    }
+
+    /** Whether a text of the value (itself, or one inside it) holds the word. */
+    private static boolean holds(Object value, String word) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONArray names = ((JSONObject) value).names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                if (holds(((JSONObject) value).get(names.getString(i)), word)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (value instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                if (holds(((JSONArray) value).get(i), word)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return value instanceof String && ((String) value).contains(word);
     }
 
     /** The envelope of a page after the data's one: every list in data empty, no more pages. */

@@ -22,8 +22,6 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -52,9 +50,8 @@ public class StoreScreensTest {
 
     private MockWebServer server;
     private Dispatcher files;
-    /** Requests the stand-in got during the test; answers that go before its data files. */
+    /** Requests the stand-in got during the test. */
     private final List<RecordedRequest> seen = new CopyOnWriteArrayList<>();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,8 +67,7 @@ public class StoreScreensTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 seen.add(request);
-                String answer = answers.get(request.getRequestUrl().encodedPath());
-                return answer != null ? new MockResponse().setBody(answer) : files.dispatch(request);
+                return files.dispatch(request);
             }
         });
     }
@@ -79,12 +75,6 @@ public class StoreScreensTest {
     @After
     public void tearDown() {
         server.setDispatcher(files);
-    }
-
-    /** A store data file of the stand-in, as it answers it. */
-    private String read(String name) throws java.io.IOException {
-        return new String(java.nio.file.Files.readAllBytes(new java.io.File(apistub.ApiStubServer.findDataDir(),
-                "app/mmall/scm-mmall-app/api/" + name).toPath()), "UTF-8").replace("{{base}}", server.url("/").toString());
     }
 
     /** The body of the last request to a path ending so, or null. */
@@ -137,6 +127,14 @@ public class StoreScreensTest {
         }
     }
 
+    /** The screen's first list, laid out tall enough for all its rows. */
+    private static View laidOut(Activity screen) {
+        View list = find(screen.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
     private static View row(Activity screen, int list, int position) {
         RecyclerView rv = find(screen.getWindow().getDecorView(), RecyclerView.class, new int[]{list});
         return rv.getLayoutManager().findViewByPosition(position);
@@ -182,18 +180,20 @@ public class StoreScreensTest {
         String addresses = texts(route(AT + "material/address/list").getWindow().getDecorView());
         assertTrue(addresses, addresses.contains("王先生") && addresses.contains("李女士"));
 
+        // a search shows the products that hold its word
         String found = texts(route(AT + "store/search/result?search_word=沙发").getWindow().getDecorView());
-        assertTrue(found, found.contains("productName 1") && found.contains("productName 2"));
+        assertTrue(found, found.contains("简约布艺沙发") && !found.contains("北欧实木餐桌"));
         assertTrue(sent("search/getProductList"), sent("search/getProductList").contains("query=%E6%B2%99%E5%8F%91"));
 
-        // The search page's store tab: the fragment the router makes for its route.
+        // The search page's store tab (the fragment the router makes for its route): a word no
+        // product holds shows the no-result line over the hot words.
         androidx.fragment.app.Fragment tab = (androidx.fragment.app.Fragment) Router.create(AT + "store/fragment/search")
                 .getFragment(RuntimeEnvironment.getApplication());
         ((com.cydetec.jinggong.store.search.SearchPage) tab).setSearchKeyWord("灯");
         Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get()
                 .getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         settle();
-        assertTrue(texts(tab.getView()), texts(tab.getView()).contains("productName 1") && texts(tab.getView()).contains("productName 2"));
+        assertTrue(texts(tab.getView()), texts(tab.getView()).contains("其他用户还在搜|沙发|餐桌|") && !texts(tab.getView()).contains("北欧实木餐桌"));
         assertTrue(sent("search/getProductList").contains("query=%E7%81%AF"));
 
         String groupBuy = texts(route(AT + "material/groupbuy").getWindow().getDecorView());
@@ -256,6 +256,25 @@ public class StoreScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("5003", shadowOf(screen).getResultIntent().getStringExtra("address_id"));
+        String addresses = texts(route(AT + "material/address/list").getWindow().getDecorView());
+        assertTrue(addresses, addresses.contains("赵女士|13900000001|北京市朝阳区望京SOHOT2 808|"));
+    }
+
+    @Test
+    public void anEditedAddressShowsInTheList() {
+        Activity list = route(AT + "material/address/list");
+        org.robolectric.android.controller.ActivityController<? extends Activity> listScreen = last;
+        row(list, 0, 0).findViewById(R.id.edit_address).performClick();
+        listScreen.pause();
+        Activity edit = started(shadowOf(list).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.address_detail)).setText("T1 1502");
+        edit.findViewById(R.id.submit).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        listScreen.resume();
+        settle();
+        String addresses = texts(list.getWindow().getDecorView());
+        assertTrue(addresses, addresses.contains("王先生|13800000000|北京市 北京市 朝阳区 望京SOHOT1 1502|"));
     }
 
     @Test
@@ -264,12 +283,6 @@ public class StoreScreensTest {
         View bottom = cart.findViewById(R.id.bottom_view);
         TextView money = bottom.findViewById(R.id.tv_money);
         assertEquals("¥1299.00", money.getText().toString());
-        // The back end answers the changed cart: two tables at 1299.00.
-        answers.put("/app/mmall/scm-mmall-app/api/cart/detail", read("cart/detail.json")
-                .replaceFirst("\"number\": 1,", "\"number\": 2,")
-                .replace("\"checkedPrice\": \"1299.00\"", "\"checkedPrice\": \"2598.00\"")
-                .replace("\"checkedNumber\": 1", "\"checkedNumber\": 2"));
-
         row(cart, 0, 1).findViewById(R.id.img_add).performClick();
         settle();
         assertTrue(sent("cart/modify-number"), sent("cart/modify-number").contains("3001") && sent("cart/modify-number").contains("2"));
@@ -280,15 +293,15 @@ public class StoreScreensTest {
 
     @Test
     public void anOrderIsConfirmedWithTheChosenAddressAndStaysUnpaid() throws Exception {
-        Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=1");
+        Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=2");
         org.robolectric.android.controller.ActivityController<? extends Activity> confirmScreen = last;
         String shown = texts(confirm.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("王先生") && shown.contains("共2件"));
+        assertTrue(shown, shown.contains("王先生") && shown.contains("共1件") && shown.contains("2598"));
         // each product row shows its price with the unit
         RecyclerView rows = find(confirm.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        assertTrue(texts(row(confirm, 0, 1)), texts(row(confirm, 0, 1)).contains("北欧实木餐桌|胡桃色 / 1.4m|¥|1299|.00|× 1|"));
+        assertTrue(texts(row(confirm, 0, 1)), texts(row(confirm, 0, 1)).contains("北欧实木餐桌|胡桃色 / 1.4m|¥|1299|.00|× 2|"));
 
         // The address row opens the address list to choose from; the second address is chosen.
         row(confirm, 0, 0).performClick();
@@ -297,9 +310,6 @@ public class StoreScreensTest {
         Activity list = started(toList);
         row(list, 0, 1).performClick();
         assertTrue(list.isFinishing());
-        // The back end answers the preview with the chosen address.
-        answers.put("/app/mmall/scm-mmall-app/api/settle/preview/v2", read("settle/preview/v2.json")
-                .replace("\"5001\"", "\"5002\"").replace("王先生", "李女士"));
         shadowOf(confirm).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         confirmScreen.resume();
         settle();
@@ -312,11 +322,16 @@ public class StoreScreensTest {
         submit.performClick();
         settle();
         assertTrue(sent("settle/order-submit"), sent("settle/order-submit").contains("\"addressId\":\"5002\""));
-        // The wallet stand-in answers "not done": the order's detail opens and the page closes.
+        // The wallet stand-in answers "not done": the new order's detail opens (unpaid, to the
+        // chosen address) and the page closes; the order list shows it.
         Intent next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(StoreOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("202612140003", next.getStringExtra("orderNo"));
+        assertEquals("202612140002", next.getStringExtra("orderNo"));
         assertTrue(confirm.isFinishing());
+        String detail = texts(laidOut(started(next)));
+        assertTrue(detail, detail.contains("待付款|") && detail.contains("李女士") && detail.contains("× 2|") && !detail.contains("待发货"));
+        String orders = texts(laidOut(route(AT + "store/order/list")));
+        assertTrue(orders, orders.startsWith(".00|2598|待付款|北欧实木餐桌|"));
     }
 
     @Test
@@ -396,6 +411,13 @@ public class StoreScreensTest {
             add.performClick();
             settle();
             assertEquals("{\"skuId\":1,\"number\":1}", sent("cart/add-with-number").trim().replace("null ", ""));
+
+            // the cart shows the product, added twice, checked
+            Activity cartList = route(AT + "store/shopping/cart");
+            View rows = laidOut(cartList);
+            assertTrue(texts(rows), texts(rows).contains("全部商品(4)|") && texts(rows).contains("productName 1|"));
+            assertEquals("2", ((TextView) row(cartList, 0, 3).findViewById(R.id.ed_number)).getText().toString());
+            assertEquals("结算(3)", ((TextView) cartList.findViewById(R.id.bottom_view).findViewById(R.id.tv_pay)).getText().toString());
         } finally {
             com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
         }

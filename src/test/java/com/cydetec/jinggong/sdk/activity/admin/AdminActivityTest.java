@@ -56,13 +56,27 @@ public class AdminActivityTest {
         assertTrue(ShownRows.await(rv, 1) >= 1);
         assertTrue(ShownRows.texts(rv).startsWith("业主：张先生|"));
 
-        // a search reloads the list from its first page
-        ((TextView) activity.findViewById(R.id.admin_search_edittext)).setText(" 绿地 ");
+        // a search reloads the list from its first page with the constructions that hold the word
+        search(activity, " 绿地 ");
+        assertEquals(1, rows(activity));
+        assertTrue(ShownRows.await(rv, 1) >= 1);
+        assertTrue(ShownRows.texts(rv).startsWith("业主：刘女士|"));
+
+        // a word no construction holds: no rows, the empty state in the list's place
+        search(activity, "不存在的工地");
+        assertEquals(0, rows(activity));
+        TextView empty = activity.findViewById(R.id.title);
+        View state = (View) empty.getParent();
+        assertEquals("暂无数据", empty.getText().toString());
+        assertTrue(empty.isShown() && state.getWidth() > 0 && state.getHeight() > 0);
+    }
+
+    private static void search(AdminActivity activity, String word) throws InterruptedException {
+        ((TextView) activity.findViewById(R.id.admin_search_edittext)).setText(word);
         activity.findViewById(R.id.admin_search_btn).performClick();
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
-        assertEquals(2, rows(activity));
     }
 }
