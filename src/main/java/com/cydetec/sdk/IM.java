@@ -3,6 +3,7 @@ package com.cydetec.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cydetec.sdk.im.IMManager;
 import com.cydetec.sdk.im.bean.ConvBean;
 import com.cydetec.sdk.im.net.response.ShortUserInfo;
 import com.cydetec.sdk.im.callback.CallBackListener;
@@ -23,6 +24,7 @@ import com.cydetec.sdk.mars.MsgPackTaskWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +38,7 @@ import rx.functions.Action1;
 /**
  * The IM link of the signed-in account. It sends the long link's tasks (call signals and the
  * like) and hands the pushes that arrive to the registered listeners, on the main thread; it
- * syncs the account's conversations into the chat database, sends messages, fetches history and
+ * syncs the account's conversations (and their members' profiles) into the chat database, sends messages, fetches history and
  * stores the messages that arrive, telling the OnNewMsgListeners. The server at the other end is
  * LocalImServer (a stand-in, see stubs).
  */
@@ -390,6 +392,8 @@ public class IM {
             DaoSessionHelper.getInstance().getDaoSession().getConvMemberDao().insertOrReplace(
                     new ConvMember(MsgUtils.buildConvMemberUniqueId(stored.convId, member), stored.convId, member, 0, 0));
         }
+        // the members' profiles (name, user code) as the server gives them
+        IMManager.getInstance().getUserImpl().updateUsers(new HashSet<>(stored.members));
         return conv;
     }
 

@@ -106,6 +106,7 @@ public class IMNetManager {
     static ShortUserInfo toShortUserInfo(LocalImServer.StoredUser user) {
         ShortUserInfo info = new ShortUserInfo();
         info.ucid = user.ucid;
+        info.userCode = user.userCode;
         info.name = user.name;
         info.avatar = user.avatar;
         return info;

@@ -102,7 +102,7 @@ public class ChatJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         View annRow = list.getChildAt(1);
-        assertEquals("ann", ((TextView) annRow.findViewById(R.id.conv_item_title)).getText().toString());
+        assertEquals("Ann", ((TextView) annRow.findViewById(R.id.conv_item_title)).getText().toString());
         assertEquals("hello", ((TextView) annRow.findViewById(R.id.conv_item_summary)).getText().toString());
         assertEquals("1", ((TextView) annRow.findViewById(R.id.conv_item_unread)).getText().toString());
 
@@ -128,7 +128,7 @@ public class ChatJobsTest {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         final ChatAdapter adapter = activity.getChatFragment().getAdapter();
         waitFor(() -> adapter.getItemCount() == 2);
-        assertEquals("ann", ((TextView) activity.findViewById(R.id.chat_title)).getText().toString());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.chat_title)).getText().toString());
         assertEquals(-2000 - 1, adapter.getItemViewType(0));
         assertEquals(-2000 - 2, adapter.getItemViewType(1));
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.cydetec.jinggong.sdk.activity.mycontractdetail.MyContractDetailActivi
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
-import com.renrevio.walletsdk.BKJFWalletService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,20 +84,19 @@ public class ArchiveScreensTest {
     }
 
     @Test
-    public void signingAFileAsksForTheRealNameAndOpensTheWalletOnItsStep() throws Exception {
+    public void signingAFileOfTheCertifiedUserOpensItsPreview() throws Exception {
+        // the stand-in's user is certified (the certification screen shows 已认证): signing asks for no real name
         PullRefreshRecycleView list = open(MyContractDetailActivity.class, "customerId", "c1", 2);
+        Activity screen = (Activity) list.getContext();
         list.mRecyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_detail).performClick();
-        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn) == null); i++) {
+        for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("去认证", ((TextView) ask.findViewById(R.id.tv_right_btn)).getText().toString());
-        ask.findViewById(R.id.tv_right_btn).performClick();
-        for (int i = 0; i < 100 && !String.valueOf(BKJFWalletService.getInstance().getLastUrl()).endsWith("/wallet/real-name"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(BKJFWalletService.getInstance().getLastUrl().endsWith("/wallet/real-name"));
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.ke.libcore.support.file.FileBrowseActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("合同预览", preview.getStringExtra("title_bar_name"));
+        assertTrue(preview.getStringExtra("url").endsWith("/doc/design-supplement.pdf"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -318,9 +318,12 @@ public class ScreensJobTest {
     @Test
     public void searchResultShowsTheTabsTheHotQueriesAndTheImagesFound() throws Exception {
         SearchResultActivity result = open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "客厅");
+        // the case tab's rows (a case and a VR case) show their titles
+        List<String> cases = shown(result, "北欧原木两居 客厅 VR 实景");
+        assertTrue(cases.toString(), cases.contains("现代简约三居 客厅与餐厅连通"));
         ((androidx.viewpager.widget.ViewPager) result.findViewById(R.id.search_viewpager)).setCurrentItem(1);
-        List<String> texts = shown(result, "name 2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "title 1", "title 2")));
+        List<String> texts = shown(result, "客厅吊顶 无主灯");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "客厅电视墙 木饰面", "name 2")));
     }
 
     @Test
@@ -350,9 +353,20 @@ public class ScreensJobTest {
 
     @Test
     public void imageDetailShowsItsAuthorAndComments() throws Exception {
-        ImgDetailActivity detail = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
-        List<String> picture = shown(detail, "1/1");
-        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("comment 1"));
+        // a returning user's start loads the global config, whose switch labels the author's ask button (in service hours)
+        AppConfigStore.setInitApp(false);
+        waitFor(() -> GlobalConfigManager.getInstance().isImToClueEnabled());
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(zoneAt(12));
+        ImgDetailActivity detail;
+        List<String> picture;
+        try {
+            detail = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
+            picture = shown(detail, "1/1");
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("comment 1") && picture.contains(detail.getString(R.string.ask_designer)));
         // the arrow up opens the detail panel over the picture
         detail.findViewById(R.id.arrow_up).performClick();
         List<String> texts = shown(detail, "comment 2");
@@ -376,8 +390,22 @@ public class ScreensJobTest {
 
     @Test
     public void completeProductAndClassicFrameDetailShowTheirSections() throws Exception {
-        List<String> product = shown(open(CompleteProductActivity.class, "x", ""), "packageName 2");
+        CompleteProductActivity complete = open(CompleteProductActivity.class, "x", "");
+        List<String> product = shown(complete, "packageName 2");
         assertTrue(product.toString(), product.contains("packageName 1") && product.contains("packageName 2"));
+        // in service hours the phone dials the number the back end gives for the call
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(zoneAt(12));
+        try {
+            complete.findViewById(R.id.ll_tel).performClick();
+            waitFor(() -> shadowOf(complete).peekNextStartedActivity() != null);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        Intent call = shadowOf(complete).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000,8001", call.getDataString());
         ClassicFrameDetailActivity detail = open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1");
         List<String> classic = shown(detail, "description 1");
         assertTrue(classic.toString(), classic.contains("description 1") && !classic.contains("comment 1"));

@@ -117,6 +117,9 @@ public class MsgEmergencySendTest {
         Intent started = chat.choose(urgent);
         MsgEmergencySendActivity activity = Robolectric.buildActivity(MsgEmergencySendActivity.class, started).setup().get();
         assertEquals("call me now", ((TextView) activity.findViewById(R.id.msg_emergency_content)).getText().toString());
+        // the receiver as the IM server gives the profile: its name and user code
+        assertEquals(activity.getString(R.string.chatui_msg_emergency_receiver_name, "Ann", "ann"),
+                ((TextView) activity.findViewById(R.id.msg_emergency_receiver)).getText().toString());
         activity.findViewById(R.id.base_title_right_text_btn).performClick();
         idleUntil(activity);
         assertTrue(server.isUrged(convId, chat.activity.getChatFragment().getAdapter().getItem(0).getMsgId()));

@@ -61,4 +61,46 @@ public class AfterSaleWarrantyHomeActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_oper).getVisibility());
         assertEquals("我要报修", ((TextView) activity.findViewById(R.id.tv_submit_reqair)).getText().toString());
     }
+
+    @Test
+    public void showsTheOpenRepairsTheWarrantyCardAndTheChargesAndCallsTheWorker() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSaleWarrantyHomeActivity.class)
+                .putExtra("projectOrderId", "PO20260001");
+        AfterSaleWarrantyHomeActivity activity = Robolectric.buildActivity(AfterSaleWarrantyHomeActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && texts(activity.getWindow().getDecorView()).indexOf("水管更换") < 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("进行中的报修|卫生间漏水|待上门|联系师傅|预约上门：2026-12-16 14:00-16:00|维修师傅：陈师傅|墙面开裂|维修中|"));
+        assertTrue(shown, shown.contains("保修卡|水电改造|保修中|至2031-06-30|5|年|墙面涂刷|已过保|"));
+        assertTrue(shown, shown.contains("收费标准|全部标准|保修期内免费维修，过保后按以下标准收费|上门检测|50|元/次|水管更换|80|元/米|"));
+
+        // the open repair's call button asks the worker's number and offers the call
+        View call = activity.findViewById(R.id.aftersale_call_worker);
+        call.performClick();
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("拨打 4000000000,8002", ((TextView) offer.findViewById(R.id.subscribe_tel)).getText().toString());
+        assertEquals("陈师傅", ((TextView) offer.findViewById(R.id.declare)).getText().toString());
+    }
+
+    /** The texts of the views laid out with a size, in order, each followed by "|". */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() + "|" : "";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
 }
