@@ -358,15 +358,16 @@ public class ScreensJobTest {
         waitFor(() -> GlobalConfigManager.getInstance().isImToClueEnabled());
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(zoneAt(12));
+        String ask = RuntimeEnvironment.getApplication().getString(R.string.ask_designer);
         ImgDetailActivity detail;
         List<String> picture;
         try {
             detail = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
-            picture = shown(detail, "1/1");
+            picture = shown(detail, ask);
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
-        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("comment 1") && picture.contains(detail.getString(R.string.ask_designer)));
+        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("comment 1") && picture.contains(ask));
         // the arrow up opens the detail panel over the picture
         detail.findViewById(R.id.arrow_up).performClick();
         List<String> texts = shown(detail, "comment 2");
