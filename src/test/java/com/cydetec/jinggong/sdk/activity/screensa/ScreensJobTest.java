@@ -125,7 +125,9 @@ public class ScreensJobTest {
     public void demandListShowsARowForEachDemandPicture() throws Exception {
         RecyclerView recycler = rows(open(DemandListActivity.class), R.id.recycler);
         assertEquals(2, recycler.getChildCount());
-        assertTrue(recycler.getChildAt(1).getHeight() > 0 && recycler.getChildAt(1).findViewById(R.id.img) instanceof android.widget.ImageView);
+        // each row shows its picture across the row
+        View picture = recycler.getChildAt(1).findViewById(R.id.img);
+        assertTrue(picture instanceof android.widget.ImageView && picture.getWidth() > 200 && picture.getHeight() > 100);
     }
 
     @Test

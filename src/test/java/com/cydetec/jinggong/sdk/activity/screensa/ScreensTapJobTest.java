@@ -1,0 +1,380 @@
+package com.cydetec.jinggong.sdk.activity.screensa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.completeproduct.CompleteProductActivity;
+import com.cydetec.jinggong.sdk.activity.designerdetail.DesignerDetailActivity;
+import com.cydetec.jinggong.sdk.activity.designforme.DesignForMeActivity;
+import com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity;
+import com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity;
+import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
+import com.cydetec.jinggong.sdk.activity.picture.caselist.fragment.CaseListFragment;
+import com.cydetec.jinggong.sdk.activity.picture.imgdetail.ImgDetailActivity;
+import com.cydetec.jinggong.sdk.activity.picture.inspiration.InspirationActivity;
+import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShopListActivity;
+import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
+import com.cydetec.jinggong.sdk.activity.search.activity.SearchResultActivity;
+import com.cydetec.jinggong.sdk.activity.styletest.element.StyleTestElementActivity;
+import com.cydetec.jinggong.sdk.activity.styletest.result.StyleTestResultActivity;
+import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
+import com.cydetec.jinggong.sdk.activity.videoplaydetail.activity.VideoDetailActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.login.LoginManager;
+import com.ke.libcore.base.support.net.bean.login.LoginBean;
+import com.ke.libcore.base.support.store.AppConfigStore;
+import com.ke.libcore.base.videoplay.view.JzvdStdWrapperPlayer;
+
+import java.time.Duration;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jzvd.Jzvd;
+import start.BackEnd;
+
+/**
+ * The views of this part's screens that showed nothing, had no size or no word, as the window lays
+ * them out and a user taps them: the filters and popups take a choice, the banners and pagers page,
+ * the video plays, the phone buttons reach their booking popups and the chat buttons the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+public class ScreensTapJobTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        BackEnd.start();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        LoginManager.getInstance().clearLoginData();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static boolean shown(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static PopupWindow popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The popup's view laid out as its window lays it out: found by id, shown with a size. */
+    private static View inPopup(PopupWindow popup, int id) throws InterruptedException {
+        View view = popup.getContentView().findViewById(id);
+        waitFor(() -> shown(view));
+        return view;
+    }
+
+    private static void signIn() {
+        LoginBean user = new LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        AppConfigStore.setLoginBean(user);
+    }
+
+    /** The device's zone in which it is now the given hour of the day, for the service hours. */
+    private static TimeZone zoneAt(int hour) {
+        int offset = ((hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
+        return TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset));
+    }
+
+    private static String nextStarted(Activity screen) throws InterruptedException {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theTitleBarLiesInOneRowWithTheBackAtItsStart() throws Exception {
+        Activity screen = open(JingGongTechnologyActivity.class, "projectOrderId", "po1");
+        View bar = screen.findViewById(R.id.title_bar);
+        View back = screen.findViewById(R.id.img_back);
+        assertTrue(shown(back) && back.getWidth() < bar.getWidth() / 4);
+        assertTrue("bar height " + bar.getHeight(), bar.getHeight() <= 80);
+        back.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theCaseListStyleFilterTakesAChoice() throws Exception {
+        FragmentActivity screen = open(InspirationActivity.class, "x", "");
+        View cases = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            cases = fragment instanceof CaseListFragment ? fragment.getView() : cases;
+        }
+        cases.findViewById(R.id.stylez).performClick();
+        PopupWindow filter = popup();
+        assertTrue(filter.isShowing());
+        RecyclerView tags = filter.getContentView().findViewById(R.id.recyclerview);
+        waitFor(() -> tags.getChildCount() >= 2 && shown(tags.getChildAt(1)));
+        TextView tag = tags.getChildAt(1).findViewById(R.id.text);
+        String word = text(tag);
+        tags.getChildAt(1).performClick();
+        TextView ok = (TextView) inPopup(filter, R.id.ok);
+        assertEquals("确定", text(ok));
+        ok.performClick();
+        assertFalse(filter.isShowing());
+        // the choice stands in the strip of chosen filters over the list
+        ViewGroup chosen = cases.findViewById(R.id.filtertagview);
+        waitFor(() -> shown(chosen));
+        assertEquals(word, text(chosen.findViewById(R.id.text)));
+    }
+
+    @Test
+    public void designForMeMemberAndBudgetPopupsTakeAChoice() throws Exception {
+        signIn();
+        Activity screen = open(DesignForMeActivity.class, "userHouseId", "h1");
+        TextView member = screen.findViewById(R.id.member_text);
+        waitFor(() -> member.getText().length() > 0);
+        screen.findViewById(R.id.member_wrap).performClick();
+        PopupWindow members = popup();
+        assertTrue(members.isShowing());
+        RecyclerView grid = members.getContentView().findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getChildCount() >= 2 && shown(grid.getChildAt(1)));
+        grid.getChildAt(1).performClick();
+        View sure = inPopup(members, R.id.sure);
+        assertTrue(sure.isEnabled());
+        sure.performClick();
+        assertFalse(members.isShowing());
+        assertTrue(text(member), text(member).contains("name 2"));
+
+        screen.findViewById(R.id.budget_wrap).performClick();
+        PopupWindow budgets = popup();
+        assertTrue(budgets != members && budgets.isShowing());
+        RecyclerView cells = budgets.getContentView().findViewById(R.id.recyclerview);
+        waitFor(() -> cells.getChildCount() >= 2 && shown(cells.getChildAt(1)));
+        cells.getChildAt(1).performClick();
+        inPopup(budgets, R.id.sure).performClick();
+        assertFalse(budgets.isShowing());
+        assertEquals("name 2", text(screen.findViewById(R.id.budget_text)));
+    }
+
+    @Test
+    public void theSearchHomeFieldSearchesTheWordTypedAndCancelCloses() throws Exception {
+        Activity screen = open(SearchHomeActivity.class, SearchHomeActivity.FROM, SearchHomeActivity.FROM_HOME);
+        EditText field = screen.findViewById(R.id.search_edittext);
+        assertTrue(shown(field) && field.getWidth() > 160);
+        field.setText("客厅");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("客厅", result.getStringExtra("search_word"));
+        assertTrue(screen.isFinishing());
+
+        Activity again = open(SearchHomeActivity.class, SearchHomeActivity.FROM, SearchHomeActivity.FROM_HOME);
+        TextView cancel = again.findViewById(R.id.search_tv_cancel);
+        assertTrue(shown(cancel) && cancel.getWidth() < 100);
+        assertEquals("取消", text(cancel));
+        cancel.performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theCaseDetailBannerPagesToTheTappedCategory() throws Exception {
+        Activity screen = open(CaseDetailActivity.class, "caseId", "c1");
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 2 && shown(tabs));
+        com.to.aboomy.banner.Banner banner = screen.findViewById(R.id.case_detail_header_image);
+        assertTrue(shown(banner) && banner.getHeight() > 100);
+        assertEquals(0, banner.getCurrentPager());
+        tabs.getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the banner shows the second category's first picture, and the first tab leads back
+        int second = banner.getCurrentPager();
+        assertTrue(second > 0);
+        tabs.getTabAt(0).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(banner.getCurrentPager() < second);
+    }
+
+    @Test
+    public void theStyleTestResultPagersPageToTheTappedTab() throws Exception {
+        Activity screen = open(StyleTestResultActivity.class, "sessionId", "s1");
+        RecyclerView list = ((com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView) screen.findViewById(R.id.recycler)).mRecyclerView;
+        ViewPager elements = pager(screen, list, R.id.viewpager);
+        TabLayout elementTabs = ((View) elements.getParent()).findViewById(R.id.tab_layout);
+        elementTabs.getTabAt(1).view.performClick();
+        assertEquals(1, elements.getCurrentItem());
+
+        ViewPager recommend = pager(screen, list, R.id.recommend_viewpager);
+        TabLayout recommendTabs = ((View) recommend.getParent()).findViewById(R.id.tab_layout);
+        recommendTabs.getTabAt(1).view.performClick();
+        assertEquals(1, recommend.getCurrentItem());
+        assertTrue(shown(recommend.getChildAt(1)));
+    }
+
+    /** Scrolls the list until the pager of that id is laid out with a size. */
+    private static ViewPager pager(Activity screen, RecyclerView list, int id) throws InterruptedException {
+        ViewPager[] found = new ViewPager[1];
+        for (int i = 0; i < 8 && found[0] == null; i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> screen.findViewById(id) != null && shown(screen.findViewById(id)));
+            found[0] = screen.findViewById(id) != null && shown(screen.findViewById(id)) ? screen.findViewById(id) : null;
+        }
+        assertNotNull(found[0]);
+        assertTrue(found[0].getHeight() > 100 && found[0].getAdapter().getCount() >= 2);
+        return found[0];
+    }
+
+    @Test
+    public void theVideoDetailPlaysTheVideoUnderItsAuthor() throws Exception {
+        Activity screen = open(VideoDetailActivity.class, "videoId", "v1");
+        JzvdStdWrapperPlayer player = screen.findViewById(R.id.jz_video);
+        waitFor(() -> player.state == Jzvd.STATE_PLAYING);
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
+        assertTrue(player.getWidth() == 320 && player.getHeight() > 400);
+        View bottom = screen.findViewById(R.id.video_detail_bottom_view);
+        assertTrue(shown(bottom.findViewById(R.id.name)) && shown(bottom.findViewById(R.id.ask_designer)));
+        assertEquals("name 1", text(bottom.findViewById(R.id.name)));
+    }
+
+    @Test
+    public void theDesignerDetailChatsAndBooksACallBackOutsideTheServiceHours() throws Exception {
+        signIn();
+        TimeZone.setDefault(zoneAt(3));
+        Activity screen = open(DesignerDetailActivity.class, "designerId", "d1");
+        TextView chat = screen.findViewById(R.id.tv_im);
+        TextView phone = screen.findViewById(R.id.tv_tell);
+        assertTrue(shown(chat) && shown(phone));
+        assertEquals("在线咨询", text(chat));
+        assertEquals("电话咨询", text(phone));
+        waitFor(() -> chat.hasOnClickListeners());
+        phone.performClick();
+        assertEquals("预约回电", text(inPopup(popup(), R.id.ok)));
+        chat.performClick();
+        assertEquals(ChatDetailActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void theCompleteProductBarChatsAndBooksACallBackOutsideTheServiceHours() throws Exception {
+        signIn();
+        TimeZone.setDefault(zoneAt(3));
+        Activity screen = open(CompleteProductActivity.class, "x", "");
+        // the bottom bar, under the list whose package rows have a price of their own
+        ViewGroup bar = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.root_view)).getChildAt(2);
+        TextView price = bar.findViewById(R.id.tv_price);
+        TextView chat = bar.findViewById(R.id.tv_im);
+        View phone = bar.findViewById(R.id.ll_tel);
+        assertTrue(shown(price) && shown(chat) && shown(phone));
+        assertEquals("获取报价", text(price));
+        waitFor(() -> phone.hasOnClickListeners());
+        phone.performClick();
+        assertEquals("预约回电", text(inPopup(popup(), R.id.ok)));
+        chat.performClick();
+        assertEquals(ChatDetailActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void theStyleElementPhoneOpensTheCallPopup() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class)
+                .putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "客厅");
+        Activity screen = Robolectric.buildActivity(StyleTestElementActivity.class, intent).setup().get();
+        TextView tel = screen.findViewById(R.id.tel);
+        assertTrue(shown(tel));
+        assertEquals("电话咨询", text(tel));
+        tel.performClick();
+        PopupWindow call = popup();
+        assertTrue(call.isShowing());
+        assertEquals("立即咨询", text(call.getContentView().findViewById(R.id.subscribe_tel)));
+    }
+
+    @Test
+    public void myDesignRequirementsConsentRowTogglesItsBox() throws Exception {
+        Activity screen = open(MineDesignRequireActivity.class, "userHouseId", "h1");
+        View row = screen.findViewById(R.id.allow_btn);
+        CheckBox box = screen.findViewById(R.id.allow_checkbox);
+        assertTrue(shown(row) && shown(box));
+        assertEquals("允许设计师电话联系我", box.getText().toString());
+        assertTrue(box.isChecked());
+        row.performClick();
+        assertFalse(box.isChecked());
+        row.performClick();
+        assertTrue(box.isChecked());
+    }
+
+    @Test
+    public void theImageDetailAskDesignerOpensTheConsultPopupWhoseChatOpensTheChat() throws Exception {
+        signIn();
+        Activity screen = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
+        TextView ask = screen.findViewById(R.id.bottom_view).findViewById(R.id.ask_designer);
+        waitFor(() -> shown(ask) && ask.getText().length() > 0);
+        assertTrue(text(ask), text(ask).contains("咨询设计师"));
+        ask.performClick();
+        PopupWindow consult = popup();
+        TextView online = (TextView) inPopup(consult, R.id.online_consultation);
+        assertEquals("在线咨询", text(online));
+        assertTrue(shown(consult.getContentView().findViewById(R.id.subscribe_tel)));
+        online.performClick();
+        assertFalse(consult.isShowing());
+        assertEquals(ChatDetailActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void theSceneShoppingAllProductsOpensTheProductList() throws Exception {
+        Activity screen = open(SceneShopListActivity.class, "x", "");
+        waitFor(() -> screen.findViewById(R.id.tv_all_product) != null && shown(screen.findViewById(R.id.tv_all_product)));
+        TextView all = screen.findViewById(R.id.tv_all_product);
+        assertEquals("全部商品", text(all));
+        all.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        TextView title = sheet.findViewById(R.id.tv_title);
+        assertEquals("提到的商品", text(title));
+        RecyclerView products = (RecyclerView) ((ViewGroup) sheet.findViewById(R.id.custom_panel)).getChildAt(0);
+        waitFor(() -> products.getChildCount() >= 2);
+        assertTrue(shown(products.getChildAt(0).findViewById(R.id.tv_title)));
+    }
+}
