@@ -106,16 +106,6 @@ public class StoreScreensTest {
         }
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     /** Opens what the app's router opens for the route. */
     private static Activity route(String uri) {
         Router.create(uri).navigate(RuntimeEnvironment.getApplication());
@@ -177,6 +167,73 @@ public class StoreScreensTest {
         }
     }
 
+    /** Scrolls the screen's list until a view with the id is laid out with a size, and returns it (or null). */
+    private static View scrollTo(Activity screen, int id) {
+        RecyclerView rv = find(screen.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
+        for (int i = 0; i <= rv.getAdapter().getItemCount(); i++) {
+            View v = rv.findViewById(id);
+            if (v != null && v.getHeight() > 0) {
+                return v;
+            }
+            rv.scrollToPosition(Math.min(i, rv.getAdapter().getItemCount() - 1));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    @Test
+    public void theStoreIndexShowsItsBrandsAndRecommendedProducts() {
+        Activity index = route(AT + "store/index");
+        TextView brand = (TextView) scrollTo(index, R.id.tv_brand);
+        assertEquals("brandName 1", brand.getText().toString());
+        assertTrue(brand.getWidth() > 0);
+        // a recommended product whose template can't be had shows the fallback at the height its row gives it
+        TextView failed = (TextView) scrollTo(index, R.id.failed_view_layout);
+        assertEquals("加载失败", failed.getText().toString());
+        assertEquals(com.ke.libcore.core.util.AppContextUtils.dip2px(index, 200), failed.getHeight());
+    }
+
+    @Test
+    public void theOrderProgressLineSettlesWithItsStepsOnScreen() {
+        Activity detail = route(AT + "store/order/detail?orderNo=202612120002&orderKind=1");
+        ViewGroup steps = detail.findViewById(R.id.status_View).findViewById(R.id.state_container);
+        View line = detail.findViewById(R.id.status_View).findViewById(R.id.line);
+        int[] layouts = {0};
+        detail.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> layouts[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int settled = layouts[0];
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(settled, layouts[0]);
+        // four steps side by side, each a quarter of the line's width, labelled; the bar runs from the first's middle to the last's
+        assertEquals(4, steps.getChildCount());
+        int width = steps.getWidth() / 4;
+        for (int i = 0; i < 4; i++) {
+            View step = steps.getChildAt(i);
+            assertEquals(i * width, step.getLeft());
+            assertEquals(width, step.getWidth());
+        }
+        assertEquals("提交订单", ((TextView) steps.getChildAt(0).findViewById(R.id.tv_state_text)).getText().toString());
+        assertTrue(steps.getChildAt(0).findViewById(R.id.tv_state_text).getWidth() > 0);
+        assertEquals(width / 2, line.getLeft());
+        assertEquals(steps.getWidth() - width / 2, line.getRight());
+        assertTrue(line.getHeight() > 0);
+    }
+
+    @Test
+    public void theCouponRowOfAProductOpensItsCoupons() {
+        Activity detail = route(AT + "build/business/detail?skuId=1");
+        // the pictures at least half as high as wide, then the coupon row: 领券, the coupons' tags and count
+        View pictures = detail.findViewById(R.id.build_detail_header_image);
+        assertTrue(pictures.getWidth() > 0 && pictures.getHeight() >= pictures.getWidth() / 2);
+        View coupons = scrollTo(detail, R.id.rl_coupon_group);
+        assertTrue(texts(coupons), texts(coupons).startsWith("领券|共1张|couponTags 1|couponTags 2|"));
+        coupons.performClick();
+        settle();
+        assertTrue(sent("coupon/getReceiveList"), sent("coupon/getReceiveList").contains("skuIds=1"));
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("title 1|validDesc 1|领取|"));
+    }
+
     @Test
     public void listingScreensShowTheirRows() {
         String addresses = texts(route(AT + "material/address/list").getWindow().getDecorView());
@@ -212,8 +269,17 @@ public class StoreScreensTest {
 
     @Test
     public void anAddressIsCheckedThenAdded() {
-        AddressEditActivity screen = open(AddressEditActivity.class);
-        View submit = screen.findViewById(R.id.submit);
+        // the list's add button opens the edit page
+        Activity list = route(AT + "material/address/list");
+        TextView add = list.findViewById(R.id.btn_add);
+        assertEquals("新增收货地址", add.getText().toString());
+        assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
+        add.performClick();
+        Activity screen = started(shadowOf(list).getNextStartedActivity());
+        assertTrue(screen instanceof AddressEditActivity);
+        TextView submit = screen.findViewById(R.id.submit);
+        assertEquals("保存", submit.getText().toString());
+        assertTrue(submit.getWidth() > 0 && screen.findViewById(R.id.address_all).getWidth() > 0);
         submit.performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.name)).setText("赵女士");
@@ -322,7 +388,12 @@ public class StoreScreensTest {
     @Test
     public void aRefundIsAppliedWithAReason() {
         Activity apply = route(AT + "material/refund/apply?orderNo=202612120002&orderKind=1");
-        apply.findViewById(R.id.submit).performClick();
+        TextView submit = apply.findViewById(R.id.submit);
+        TextView reason = apply.findViewById(R.id.refund_reason_enter);
+        assertEquals("提交", submit.getText().toString());
+        assertEquals("请选择", reason.getText().toString());
+        assertTrue(submit.getWidth() > 0 && reason.getWidth() > 0 && reason.getHeight() > 0);
+        submit.performClick();
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
 
         apply.findViewById(R.id.refund_reason_enter).performClick();
@@ -330,6 +401,8 @@ public class StoreScreensTest {
         ViewGroup rows = reasons.findViewById(R.id.refund__reason_container);
         assertEquals(3, rows.getChildCount());
         rows.getChildAt(1).findViewById(R.id.reason_radioBtn).performClick();
+        assertEquals("关闭", ((TextView) reasons.findViewById(R.id.btn_close)).getText().toString());
+        assertEquals("确定", ((TextView) reasons.findViewById(R.id.submit)).getText().toString());
         reasons.findViewById(R.id.submit).performClick();
         assertEquals("商品信息拍错", ((TextView) apply.findViewById(R.id.refund_reason_enter)).getText().toString());
 
@@ -353,12 +426,15 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void aProductIsAddedToTheCartFromItsPage() {
+    public void aProductIsAddedToTheCartFromItsPage() throws Exception {
         com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
         user.userId = "u-1";
         user.token = "t-1";
         com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
         try {
+            // without a group buy running the page shows the package group in its place
+            answers.put("/app/mmall/scm-mmall-app/api/productDetail/getProductDetail", read("productDetail/getProductDetail.json")
+                    .replace("\"groupBuyInfo\"", "\"noGroupBuyInfo\""));
             Activity detail = route(AT + "build/business/detail?skuId=1");
             // the package's items lie side by side, each its name over its description
             ViewGroup items = row(detail, 0, 0).findViewById(R.id.ll_coupon_group);

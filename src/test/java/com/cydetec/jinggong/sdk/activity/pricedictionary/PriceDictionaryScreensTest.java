@@ -116,7 +116,11 @@ public class PriceDictionaryScreensTest {
         // header, craft, notice, standard and the evaluation card, whichever answer comes first
         waitFor(() -> list.getAdapter().getData().size() == 5);
         assertEquals(5, list.getAdapter().getData().size());
-        assertEquals("墙面乳胶漆", ((TextView) ShownRows.row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        View header = ShownRows.row(list.mRecyclerView, 0);
+        assertEquals("墙面乳胶漆", ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
+        // the item's pictures are laid out above its name, at least half as high as wide
+        View pictures = header.findViewById(R.id.construction_detail_header_image);
+        assertTrue(pictures.getHeight() + " of " + pictures.getWidth(), pictures.getWidth() > 0 && pictures.getHeight() >= pictures.getWidth() / 2);
         assertEquals("title 1", ((TextView) ShownRows.row(list.mRecyclerView, 4).findViewById(R.id.tv_evaluate_title)).getText().toString());
     }
 

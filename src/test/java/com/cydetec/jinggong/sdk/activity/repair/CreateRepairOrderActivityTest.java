@@ -172,4 +172,17 @@ public class CreateRepairOrderActivityTest {
         assertEquals(activity.getString(R.string.phone_no_incorrect), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void theAddPhotoTileOpensThePicker() {
+        pickCategory(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TextView add = activity.findViewById(R.id.upload_image_panel).findViewById(R.id.btn_add);
+        assertEquals("+ 添加图片", add.getText().toString());
+        assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
+        add.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(com.ke.libcore.support.imagepicker.activity.ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(9, com.ke.libcore.support.imagepicker.ImagePicker.getInstance().getSelectLimit());
+    }
 }
