@@ -50,8 +50,9 @@ public class StoreScreensTest {
 
     private MockWebServer server;
     private Dispatcher files;
-    /** Requests the stand-in got during the test. */
+    /** Requests the stand-in got during the test; answers of a test's own that go before its data. */
     private final List<RecordedRequest> seen = new CopyOnWriteArrayList<>();
+    private final java.util.Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +68,8 @@ public class StoreScreensTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 seen.add(request);
-                return files.dispatch(request);
+                String answer = answers.get(request.getRequestUrl().encodedPath());
+                return answer != null ? new MockResponse().setBody(answer) : files.dispatch(request);
             }
         });
     }
@@ -75,6 +77,12 @@ public class StoreScreensTest {
     @After
     public void tearDown() {
         server.setDispatcher(files);
+    }
+
+    /** A store data file of the stand-in, as it answers it. */
+    private String read(String name) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(apistub.ApiStubServer.findDataDir(),
+                "app/mmall/scm-mmall-app/api/" + name).toPath()), "UTF-8").replace("{{base}}", server.url("/").toString());
     }
 
     /** The body of the last request to a path ending so, or null. */
