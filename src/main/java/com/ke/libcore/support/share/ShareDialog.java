@@ -82,7 +82,7 @@ public class ShareDialog extends Dialog {
         }
         root.addView(grid);
         TextView cancel = new TextView(context);
-        cancel.setText(android.R.string.cancel);
+        cancel.setText(com.ke.libcore.R.string.lib_dialog_cancel);
         cancel.setTextColor(Color.parseColor("#999999"));
         cancel.setGravity(Gravity.CENTER);
         cancel.setPadding(32, 32, 32, 32);
