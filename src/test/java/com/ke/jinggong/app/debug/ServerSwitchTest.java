@@ -54,6 +54,16 @@ public class ServerSwitchTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText url = dialog.findViewById(com.ke.flutter.R.id.et);
         assertEquals(before, url.getText().toString());
+        // every server of the list shows, each a row of its own height; a tap puts it in the field
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView servers = dialog.findViewById(com.ke.flutter.R.id.rv);
+        int count = servers.getAdapter().getItemCount();
+        assertTrue(count >= 3);
+        assertEquals(count, servers.getChildCount());
+        View last = servers.getChildAt(count - 1);
+        assertTrue(last.getHeight() > 0 && last.getBottom() <= servers.getHeight());
+        last.findViewById(R.id.tv).performClick();
+        assertEquals(((TextView) last.findViewById(R.id.tv)).getText().toString(), url.getText().toString());
 
         url.setText("localhost:8090/api");
         dialog.findViewById(R.id.btn).performClick();

@@ -63,6 +63,8 @@ public class AddTagActivityTest {
         long now = SystemClock.uptimeMillis();
         stage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         ((EditText) shadowOf(ask).getView()).setText("沙发");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

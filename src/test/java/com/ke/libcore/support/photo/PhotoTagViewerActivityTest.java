@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ke.libcore.LibcoreTestApp;
 import com.ke.libcore.R;
+import com.ke.libcore.core.widget.photoview.ImageBrowserExt;
 import com.ke.libcore.support.photo.tag.PhotoTagViewerActivity;
 
 import org.junit.Test;
@@ -47,6 +48,14 @@ public class PhotoTagViewerActivityTest {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.findViewById(R.id.imageBrowser), texts);
         assertTrue(texts.toString(), texts.contains("沙发") && texts.contains("吊灯"));
+
+        // the photos' pager fills the screen under the back button, which closes the viewer
+        ViewGroup pager = ((ImageBrowserExt) activity.findViewById(R.id.imageBrowser)).getViewPager();
+        View back = activity.findViewById(R.id.backImg);
+        assertEquals(activity.findViewById(android.R.id.content).getHeight(), pager.getHeight());
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && back.getHeight() < pager.getHeight() / 4);
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     private static void collectTexts(View view, List<String> out) {

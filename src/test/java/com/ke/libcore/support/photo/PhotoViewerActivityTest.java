@@ -42,14 +42,8 @@ public class PhotoViewerActivityTest {
                 .putExtra("index", "1");
         PhotoViewerActivity activity = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The browser holds a counter of its own under the same id; the page's is outside it.
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        TextView index = null;
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.tv_index) {
-                index = (TextView) root.getChildAt(i);
-            }
-        }
+        // The browser holds a counter of its own under the same id; the page's is beside its total.
+        TextView index = (TextView) ((ViewGroup) activity.findViewById(R.id.tv_total).getParent()).findViewById(R.id.tv_index);
         TextView title = activity.findViewById(R.id.imageTitle);
         ImageBrowserExt browser = activity.findViewById(R.id.imageBrowser);
 

@@ -151,6 +151,48 @@ public class MainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /**
+     * Taps the text as a finger does: the text is laid out with a size, and the tap lands on the
+     * clickable view that holds it, laid out with a size around it. Returns the screen it starts.
+     */
+    private static Intent tapShown(View root, String text) {
+        View label = showing(root, text);
+        assertTrue(text + " is not laid out with a size", label != null && label.getWidth() > 0 && label.getHeight() > 0);
+        View target = label;
+        while (target != null && !target.isClickable()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        assertNotNull(text + " lies in no tap target", target);
+        int[] at = new int[2];
+        int[] in = new int[2];
+        label.getLocationOnScreen(at);
+        target.getLocationOnScreen(in);
+        assertTrue(text + " lies outside its tap target", at[1] >= in[1] && at[1] + label.getHeight() <= in[1] + target.getHeight());
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theHomeSearchHintOpensTheSearch() {
+        BackEnd.start();
+        Intent search = tapShown(open("home").getCurrentFragment().getView(), "搜索装修案例、设计师");
+        assertEquals("com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity", search.getComponent().getClassName());
+        assertEquals("from_home", search.getStringExtra("from"));
+    }
+
+    @Test
+    public void aVisitorsNewHouseTabShowsTheLoginGuidePages() {
+        BackEnd.start();
+        View tab = open("newhouse").getCurrentFragment().getView();
+        ViewGroup guide = tab.findViewById(R.id.vp_login_guide);
+        ViewGroup pages = (ViewGroup) guide.getChildAt(0);
+        assertTrue(guide.getHeight() > tab.getHeight() / 2);
+        assertTrue(pages.getChildCount() > 0 && pages.getChildAt(0).getHeight() == guide.getHeight());
+        View dots = tab.findViewById(R.id.indicator_view);
+        assertTrue(dots.getHeight() > 0 && dots.getBottom() <= guide.getBottom());
+    }
+
     @Test
     public void anEntranceAndAFeedTagOfTheHomeOpenTheScreensTheirLinksName() {
         BackEnd.start();
@@ -211,6 +253,46 @@ public class MainActivityTest {
         BackEnd.start();
         shown = mineRows(open("mine"));
         assertTrue(shown, shown.contains("我的收藏|") && shown.contains("我的房屋|"));
+    }
+
+    @Test
+    public void theMineHeaderOpensTheUserPage() throws Exception {
+        BackEnd.start();
+        signIn("me");
+        MainActivity main = open("mine");
+        mineRows(main);
+        Intent page = tapShown(main.getCurrentFragment().getView(), "本地用户");
+        assertEquals("com.cydetec.jinggong.sdk.activity.mine.edit.EditUserInfoActivity", page.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOwnerRightsCardOpensItsPage() throws Exception {
+        BackEnd.start();
+        signIn("me");
+        MainActivity main = open("mine");
+        mineRows(main);
+        Intent page = tapShown(main.getCurrentFragment().getView(), "业主权益");
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("h5/rights"));
+    }
+
+    @Test
+    public void theMineMenuRowsShowTheirNamesBesideSmallIcons() throws Exception {
+        BackEnd.start();
+        APullRefreshView list = open("mine").getCurrentFragment().getView().findViewById(R.id.recycleview);
+        RecyclerView rows = list.mRecyclerView;
+        assertTrue(ShownRows.await(rows, 2) >= 2);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50 && !ShownRows.texts(rows).contains("设置|"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(ShownRows.texts(rows), ShownRows.texts(rows).contains("在线客服|意见反馈|设置|"));
+        View row = showing(rows, "在线客服");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        View icon = row.findViewById(R.id.img_icon);
+        assertTrue(icon.getHeight() > 0 && icon.getHeight() < row.getHeight() && row.getHeight() < rows.getHeight() / 3);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.map.widget.CheckListView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 
@@ -46,6 +47,25 @@ public class NewMapNearbyActivityTest {
     }
 
     @Test
+    public void theListButtonOpensTheSitesList() throws Exception {
+        BackEnd.start();
+        NewMapNearbyActivity activity = Robolectric.buildActivity(NewMapNearbyActivity.class).setup().get();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
+        for (int i = 0; i < 100 && markers(map).size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the button shows its word with a size, inside the view that a finger's tap reaches
+        View textLayout = ((CheckListView) activity.findViewById(R.id.check_list)).text_layout;
+        TextView word = (TextView) ((ViewGroup) textLayout).getChildAt(0);
+        assertEquals("查看列表", word.getText().toString());
+        assertTrue(word.getWidth() > 0 && word.getHeight() > 0 && textLayout.getHeight() >= word.getHeight());
+        textLayout.performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.cydetec.jinggong.sdk.activity.map.list.MapConstructionListActivity", list.getComponent().getClassName());
+    }
+
+    @Test
     public void placesTheSitesAndATappedMarkerShowsItsCard() throws Exception {
         BackEnd.start();
         NewMapNearbyActivity activity = Robolectric.buildActivity(NewMapNearbyActivity.class).setup().get();
@@ -63,6 +83,9 @@ public class NewMapNearbyActivityTest {
         assertTrue(sites.get(0).getZIndex() > sites.get(1).getZIndex());
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("阳光小区", title.getText().toString());
+        TextView needDecorate = card.findViewById(R.id.need_decorate);
+        assertEquals("我要装修", needDecorate.getText().toString());
+        assertTrue(needDecorate.getWidth() > 0 && needDecorate.getHeight() > 0);
 
         // tapping the other site selects it and shows its card
         Marker other = sites.get(1);

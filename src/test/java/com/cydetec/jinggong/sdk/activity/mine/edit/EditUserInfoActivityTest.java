@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.mine.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -73,9 +74,19 @@ public class EditUserInfoActivityTest {
         assertEquals("已实名认证", status.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.auth_layout).getVisibility());
 
-        activity.findViewById(R.id.nick_layout).performClick();
+        tapRow(activity.findViewById(R.id.nick_layout), R.id.edit_nickname);
         RouteRequest edit = routes.get(routes.size() - 1);
         assertEquals("beikejinggong://decorate/username/edit", edit.mUri);
         assertEquals("老王", edit.getBundle().getString("name"));
+
+        tapRow(activity.findViewById(R.id.auth_layout), R.id.auth_status);
+        assertEquals("beikejinggong://decorate/certification/home", routes.get(routes.size() - 1).mUri);
+    }
+
+    /** Taps a row as a finger does, after checking that it is laid out with a size around the value it shows. */
+    private static void tapRow(View row, int valueId) {
+        View value = row.findViewById(valueId);
+        assertTrue(row.getHeight() > 0 && value.getWidth() > 0 && value.getBottom() <= row.getHeight());
+        row.performClick();
     }
 }

@@ -2,11 +2,13 @@ package com.cydetec.jinggong.sdk.activity.mine.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.mine.payresult.PayResultActivity;
@@ -29,8 +31,8 @@ import start.BackEnd;
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class PayActivityTest {
 
-    @Test
-    public void aPaymentTheWalletLeavesUnpaidEndsOnTheFailurePage() throws Exception {
+    /** The pay screen for the bill's 中期款, 47,400.00 still to pay. */
+    private static PayActivity open() {
         BackEnd.start();
         BillBean.ToBePaidFundListBean fund = new BillBean.ToBePaidFundListBean();
         fund.fundName = "中期款";
@@ -42,8 +44,38 @@ public class PayActivityTest {
         fund.decoratePaymentOrderStatus = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("key_to_be_paid_bean", JsonUtils2.toJsonStr(fund));
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
-        activity.findViewById(R.id.to_pay_btn).performClick();
+    /** Taps the button after checking that it shows its word with a size. */
+    private static void tap(PayActivity activity, int id, String word) {
+        TextView button = activity.findViewById(id);
+        assertEquals(word, button.getText().toString());
+        assertTrue(word, button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAmountIsChangedClearedAndPutBackInFull() {
+        PayActivity activity = open();
+        TextView amount = activity.findViewById(R.id.input_amount);
+        assertTrue(!amount.isEnabled());
+        tap(activity, R.id.tv_modify, "修改金额");
+        assertTrue(amount.isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_modify).getVisibility());
+        activity.findViewById(R.id.iv_clear).performClick();
+        assertEquals("", amount.getText().toString());
+        tap(activity, R.id.pay_all_btn, "全部支付");
+        assertEquals("47,400.00", amount.getText().toString());
+    }
+
+    @Test
+    public void aPaymentTheWalletLeavesUnpaidEndsOnTheFailurePage() throws Exception {
+        PayActivity activity = open();
+
+        tap(activity, R.id.to_pay_btn, "去支付");
         Intent result = null;
         for (int i = 0; i < 100 && result == null; i++) {
             Thread.sleep(50);

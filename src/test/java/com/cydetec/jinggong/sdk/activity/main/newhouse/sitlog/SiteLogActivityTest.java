@@ -14,11 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.main.newhouse.evaluate.NewHouseCommonEvaluateDialog;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.video.NewHouseVideoActivity;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.store.AppConfigStore;
+import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import apistub.ApiStubServer;
 import start.BackEnd;
 
 /** The site log (route decorate/sitelog): the site's feed of the working stage, and the stage's evaluation dialog. */
@@ -100,5 +105,45 @@ public class SiteLogActivityTest {
         assertTrue(ask.isShowing());
         assertEquals("施工满意度评价", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("您对水电阶段的施工满意吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+
+        // its five stars are laid out where a finger reaches them; the fourth rates the stage 4
+        ViewGroup stars = ask.findViewById(R.id.nps_evaluate_rating);
+        waitFor(() -> stars.getHeight() > 0);
+        assertEquals(5, stars.getChildCount());
+        View fourth = stars.getChildAt(3);
+        assertTrue(fourth.getWidth() > 0 && fourth.getHeight() > 0);
+        fourth.performClick();
+        Intent evaluation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("4", evaluation.getStringExtra("score"));
+        assertEquals("s1", evaluation.getStringExtra("satisfyId"));
+        assertTrue(!ask.isShowing());
+    }
+
+    @Test
+    public void theNewKindOfEvaluationAsksItsQuestionWithChoicesSideBySide() throws Exception {
+        BackEnd.start();
+        // a back end whose stage evaluation is the new kind: one question with two choices
+        ApiStubServer evaluating = new ApiStubServer(new File(SiteLogActivityTest.class.getResource("/apistub/new-evaluation").toURI()));
+        AppConfigStore.setBaseUrl(evaluating.start());
+        RetrofitFactory.init(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteLogActivity.class).putExtra("project_id", "PO20260001");
+        Robolectric.buildActivity(SiteLogActivity.class, intent).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewHouseCommonEvaluateDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView yes = ask.findViewById(R.id.tv_left);
+        TextView no = ask.findViewById(R.id.tv_right);
+        waitFor(() -> yes.getWidth() > 0);
+        assertEquals("施工满意度评价", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("满意", yes.getText().toString());
+        assertEquals(1, yes.getLineCount());
+        assertTrue(no.getLeft() >= yes.getRight() && no.getWidth() > 0 && no.getHeight() > 0);
+
+        yes.performClick();
+        Intent evaluation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("q1", evaluation.getStringExtra("questionCode"));
+        assertEquals("c1", evaluation.getStringExtra("scoreCode"));
+        assertTrue(!ask.isShowing());
+        evaluating.shutdown();
+        BackEnd.start();
     }
 }
