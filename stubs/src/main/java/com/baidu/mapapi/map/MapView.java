@@ -35,9 +35,9 @@ public class MapView extends FrameLayout {
     private boolean customStyle;
     private String customStylePath;
 
-    /** The map's own children as the SDK lays them out: the blank map surface, then the logo. */
+    /** The map's own children as the SDK lays them out: the map's (blank) drawing surface, then the logo. */
     private void addMapChildren(Context context) {
-        addView(new android.view.View(context));
+        addView(new android.view.SurfaceView(context));
         addView(new android.widget.ImageView(context));
     }
 
