@@ -1,5 +1,8 @@
 package com.ke.crashly.salvage;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ke.crashly.LJCLog;
 import com.ke.crashly.salvage.bean.ReportParamsBean;
 import com.ke.crashly.salvage.bean.SalvageInfo;
@@ -55,6 +58,9 @@ public class SalvageApi {
         return new Retrofit.Builder()
                 .baseUrl(LJQUploadUtils.getServerUrl())
                 .addConverterFactory(GsonConverterFactory.create())
+                // the listener hears the server on the main thread, as Retrofit does on a device
+                // (the caller sets it after it sends the report)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(Service.class);
     }
@@ -76,7 +82,7 @@ public class SalvageApi {
         return Collections.emptyList();
     }
 
-    /** Sends the answer for one request, in the background; the listener hears the server. */
+    /** Sends the answer for one request, in the background; the listener hears the server on the main thread. */
     public void reportState(ReportParamsBean bean) {
         service().report(bean).enqueue(new Callback<ResponseBody>() {
             @Override
