@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.cydetec.jinggong.sdk.base.net.bean.livesite.LiveSiteListBean;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+import com.ke.libcore.support.share.ShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.BackEnd;
 import start.ShownRows;
 
-/** The construction live list (route decorate/map/construction/live/list): one card a live or replayed site. */
+/** The construction live list (route decorate/map/construction/live/list): one card a live or replayed site, under its titled title bar with the share icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class ConstructionLiveListActivityTest {
@@ -70,5 +73,24 @@ public class ConstructionLiveListActivityTest {
         assertEquals("PO20260001", live.getStringExtra("projectOrderId"));
         assertEquals("1", live.getStringExtra("liveStatus"));
         assertEquals("阳光小区", live.getStringExtra("title"));
+    }
+
+    @Test
+    public void theTitleBarNamesThePageAndItsShareIconSharesTheList() throws Exception {
+        BackEnd.start();
+        ConstructionLiveListActivity activity = Robolectric.buildActivity(ConstructionLiveListActivity.class).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertEquals("工地直播", title.getText().toString());
+        assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
+        RecyclerView cards = ((PullRefreshRecycleView) activity.findViewById(R.id.recycleview)).mRecyclerView;
+        for (int i = 0; i < 100 && cards.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View share = activity.findViewById(R.id.img_share);
+        assertTrue(share.isShown() && share.getWidth() > 0);
+        share.performClick();
+        // the list's share data goes to the share sheet
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

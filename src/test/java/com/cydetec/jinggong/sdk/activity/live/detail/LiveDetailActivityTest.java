@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.live.detail.report.LiveReportDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
@@ -24,6 +26,7 @@ import com.ke.libcore.base.support.net.bean.login.LoginBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
+import com.ke.libcore.support.share.ShareDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import apistub.ApiStubServer;
@@ -50,7 +54,8 @@ import start.ShownRows;
 /**
  * The site live page (route decorate/construction/live/cloud/detail): in working hours the site
  * camera plays through the camera SDK with the site's construction panel, and the replay tab lists
- * the day's recordings; outside them the page shows the rest notice instead of the player.
+ * the day's recordings; outside them the page shows the rest notice instead of the player. The
+ * title bar shares the site, and 举报 opens the report sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
@@ -140,6 +145,30 @@ public class LiveDetailActivityTest {
         } finally {
             LoginManager.getInstance().clearLoginData();
         }
+    }
+
+    @Test
+    public void theTitleBarsShareIconSharesTheSite() throws Exception {
+        BackEnd.start();
+        LiveDetailActivity activity = open();
+        View share = activity.findViewById(R.id.img_share);
+        assertTrue(share.isShown() && share.getWidth() > 0 && share.getHeight() > 0);
+        share.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theReportSheetListsTheServedReasonsThenOther() throws Exception {
+        BackEnd.start();
+        open().findViewById(R.id.btn_report).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveReportDialog);
+        ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.tag_evaluate);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            shown.append(((TextView) reasons.getChildAt(i)).getText()).append('|');
+        }
+        // the sheet adds 其他 after the served reasons, once
+        assertEquals("画面不清晰|内容不实|其他|", shown.toString());
     }
 
     @Test

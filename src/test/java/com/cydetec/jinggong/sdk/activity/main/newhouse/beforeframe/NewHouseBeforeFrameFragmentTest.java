@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,17 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
 import start.ShownRows;
 
-/** The new house tab before a plan is chosen (signed in): the house's header and the proposal cards. */
+/** The new house tab before a plan is chosen (signed in): the house's header, the proposal cards and the users' plans with their buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class NewHouseBeforeFrameFragmentTest {
-    @Test
-    public void showsTheHouseTheProposalCardsAndTheDesignsReceived() throws Exception {
+    /** The stage's list once the tab (signed in) has loaded it. */
+    private static RecyclerView open() throws InterruptedException {
         BackEnd.start();
         LoginBean login = new LoginBean();
         login.userId = "u-7";
@@ -45,10 +49,32 @@ public class NewHouseBeforeFrameFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(250);
         }
-        RecyclerView list = ((APullRefreshView) stage.getView().findViewById(R.id.recycleview)).mRecyclerView;
+        return ((APullRefreshView) stage.getView().findViewById(R.id.recycleview)).mRecyclerView;
+    }
+
+    @Test
+    public void showsTheHouseTheProposalCardsAndTheDesignsReceived() throws Exception {
+        RecyclerView list = open();
         // the rows the tab lays out with a height, as a user sees them
         assertTrue(ShownRows.await(list, 2) >= 2);
         String shown = ShownRows.texts(list);
         assertTrue(shown, shown.contains("my house|") && shown.contains("button 1|") && shown.contains("button 2|"));
+    }
+
+    @Test
+    public void aUsersPlanButtonTakesTheTapAndOpensItsCases() throws Exception {
+        RecyclerView list = open();
+        View button = null;
+        for (int position = 0; button == null && position < list.getAdapter().getItemCount(); position++) {
+            View row = ShownRows.row(list, position);
+            button = row == null ? null : row.findViewById(R.id.all_btn_layout);
+        }
+        TextView label = button.findViewById(R.id.all_btn);
+        // the label lies inside the box that takes the tap (the box stood empty at no size beside it)
+        assertEquals("text 1", label.getText().toString());
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0 && label.getWidth() > 0);
+        button.performClick();
+        Intent cases = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cydetec.jinggong.sdk.activity.frame.activity.SameFrameDetailActivity", cases.getComponent().getClassName());
     }
 }

@@ -97,6 +97,22 @@ public class SiteLogActivityTest {
     }
 
     @Test
+    public void theProgressBlockShowsItsRingAndStatusAndOpensTheSchedule() throws Exception {
+        SiteLogActivity log = open();
+        waitFor(() -> log.findViewById(R.id.layout_process) != null && log.findViewById(R.id.layout_process).getHeight() > 0);
+        View progress = log.findViewById(R.id.layout_process);
+        TextView status = log.findViewById(R.id.tv_percent);
+        View ring = log.findViewById(R.id.schedule_progressbar);
+        assertEquals("processText 1", status.getText().toString());
+        // the ring and the status lie inside the block that takes the tap
+        assertTrue(status.getParent() == progress && ring.getParent() == progress);
+        assertTrue(status.getWidth() > 0 && ring.getWidth() > 0 && ring.getHeight() > 0);
+        progress.performClick();
+        Intent schedule = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cydetec.jinggong.sdk.activity.schedule.ScheduleActivity", schedule.getComponent().getClassName());
+    }
+
+    @Test
     public void theStagesEvaluationDialogAsksTheServedQuestion() throws Exception {
         open();
         // the question's dialog, whichever other dialog (the page's loading one) came last
