@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydetec.jinggong.sdk.R;
@@ -25,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
 
-/** Edit user info (route decorate/user/edit): the name, the masked phone and the certification state; the name row opens the name editor with the name. */
+/** Edit user info (route decorate/user/edit): the name, the masked phone and the certification state; the name row opens the name editor with the name; the avatar opens its sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class EditUserInfoActivityTest {
@@ -81,6 +83,29 @@ public class EditUserInfoActivityTest {
 
         tapRow(activity.findViewById(R.id.auth_layout), R.id.auth_status);
         assertEquals("beikejinggong://decorate/certification/home", routes.get(routes.size() - 1).mUri);
+    }
+
+    @Test
+    public void theAvatarOpensItsSheetWithTheChoicesWords() throws Exception {
+        BackEnd.start();
+        UserDetailBean user = new UserDetailBean();
+        user.displayName = "老王";
+        user.identity = "owner";
+        AppConfigStore.setUserDetailBean(user);
+        EditUserInfoActivity activity = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        activity.findViewById(R.id.edit_head_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        StringBuilder words = new StringBuilder();
+        for (int id : new int[]{R.id.camera, R.id.album, R.id.cancel}) {
+            TextView choice = sheet.getContentView().findViewById(id);
+            assertTrue(choice.getWidth() > 0 && choice.getHeight() > 0);
+            words.append(choice.getText()).append('|');
+        }
+        assertEquals("拍照|从相册选择|取消|", words.toString());
+        sheet.getContentView().findViewById(R.id.cancel).performClick();
+        assertTrue(!sheet.isShowing());
     }
 
     /** Taps a row as a finger does, after checking that it is laid out with a size around the value it shows. */
