@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.BackEnd;
+import start.ShownRows;
 
 /** The store's screens, opened by their routes, against the stand-in back end (whose requests a test watches). */
 @RunWith(RobolectricTestRunner.class)
@@ -258,7 +259,9 @@ public class StoreScreensTest {
         Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get()
                 .getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         settle();
-        assertTrue(texts(tab.getView()), texts(tab.getView()).contains("其他用户还在搜|沙发|餐桌|") && !texts(tab.getView()).contains("北欧实木餐桌"));
+        RecyclerView tabRows = find(tab.getView(), RecyclerView.class, new int[]{0});
+        String none = RuntimeEnvironment.getApplication().getString(R.string.empty_content_and_try_new_keyword);
+        assertTrue(ShownRows.texts(tabRows), ShownRows.texts(tabRows).startsWith(none + "|其他用户还在搜|沙发|餐桌|") && !texts(tab.getView()).contains("北欧实木餐桌"));
         assertTrue(sent("search/getProductList").contains("query=%E7%81%AF"));
 
         String groupBuy = texts(route(AT + "material/groupbuy").getWindow().getDecorView());
@@ -542,7 +545,9 @@ public class StoreScreensTest {
         Activity groupBuy = route(AT + "material/groupbuy");
         find(groupBuy.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getChildAt(0).performClick();
         String brandGroupBuy = opened();
-        assertTrue(brandGroupBuy, brandGroupBuy.startsWith(".store.groupbuy.brand.BrandGroupBuyActivity") && brandGroupBuy.contains("skuName 1|"));
+        // the brand's group buy runs as its row said: its countdown counts to the end
+        assertTrue(brandGroupBuy, brandGroupBuy.startsWith(".store.groupbuy.brand.BrandGroupBuyActivity") && brandGroupBuy.contains("skuName 1|")
+                && brandGroupBuy.contains("距结束|") && !brandGroupBuy.contains("团购已结束"));
 
         route(AT + "store/index").findViewById(R.id.iv_image).performClick();
         String banner = opened();
@@ -553,7 +558,10 @@ public class StoreScreensTest {
         user.token = "t-1";
         com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
         try {
-            route(AT + "build/business/detail?skuId=1").findViewById(R.id.bottom_view).findViewById(R.id.rl_shopping).performClick();
+            View bar = route(AT + "build/business/detail?skuId=1").findViewById(R.id.bottom_view);
+            assertEquals("加入购物车", ((TextView) bar.findViewById(R.id.tv_add_shopping_cart)).getText().toString());
+            assertEquals("立即购买", ((TextView) bar.findViewById(R.id.tv_buy)).getText().toString());
+            bar.findViewById(R.id.rl_shopping).performClick();
             String cart = opened();
             assertTrue(cart, cart.startsWith(".store.shopping.StoreShoppingCartActivity") && cart.contains("北欧实木餐桌|"));
         } finally {

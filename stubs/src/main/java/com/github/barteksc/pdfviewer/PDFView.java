@@ -1,13 +1,15 @@
 /*
  * Stand-in for the android-pdf-viewer library (not served by any registry), whose PDF renderer
  * (pdfium) is native. This view reads the document only as far as to know it is a PDF and how many
- * pages it has (its "/Type /Page" objects), reports that, and draws a plain page-coloured
- * placeholder instead of the pages. See README, "Stand-ins".
+ * pages it has (its "/Type /Page" objects), reports that, and draws each page as a blank white
+ * sheet, one under the other on the viewer's grey, instead of its content. See README, "Stand-ins".
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -24,7 +26,11 @@ import java.util.regex.Pattern;
 public class PDFView extends RelativeLayout {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
+    /** A page's height to its width (A4). */
+    private static final float PAGE_RATIO = 1.414f;
+
     private int pageCount;
+    private final Paint sheet = new Paint();
 
     public PDFView(Context context) {
         this(context, null);
@@ -33,6 +39,28 @@ public class PDFView extends RelativeLayout {
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);
+        setWillNotDraw(false);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (pageCount == 0) {
+            return;
+        }
+        canvas.drawColor(Color.LTGRAY);
+        float gap = 8 * getResources().getDisplayMetrics().density;
+        float width = getWidth() - 2 * gap;
+        float height = width * PAGE_RATIO;
+        for (int i = 0; i < pageCount && gap + i * (height + gap) < getHeight(); i++) {
+            float top = gap + i * (height + gap);
+            sheet.setStyle(Paint.Style.FILL);
+            sheet.setColor(Color.WHITE);
+            canvas.drawRect(gap, top, gap + width, top + height, sheet);
+            sheet.setStyle(Paint.Style.STROKE);
+            sheet.setColor(Color.GRAY);
+            canvas.drawRect(gap, top, gap + width, top + height, sheet);
+        }
     }
 
     public Configurator fromFile(File file) {
@@ -75,6 +103,7 @@ public class PDFView extends RelativeLayout {
                     pages++;
                 }
                 pageCount = pages;
+                invalidate();
                 if (onLoad != null) {
                     onLoad.loadComplete(pages);
                 }

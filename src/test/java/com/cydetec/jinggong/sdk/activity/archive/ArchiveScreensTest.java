@@ -102,6 +102,13 @@ public class ArchiveScreensTest {
         assertEquals("设计合同正文", text(list, 0, R.id.tv_title));
         assertEquals("查看", text(list, 0, R.id.tv_detail));
         assertEquals("去签署", text(list, 1, R.id.tv_detail));
+        // a signed file's 查看 opens its preview
+        list.mRecyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.ke.libcore.support.file.FileBrowseActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("合同预览", preview.getStringExtra("title_bar_name"));
+        assertTrue(preview.getStringExtra("url").endsWith("/doc/design-contract.pdf"));
     }
 
     @Test
@@ -119,5 +126,21 @@ public class ArchiveScreensTest {
         assertEquals("合同预览", preview.getStringExtra("title_bar_name"));
         assertTrue(preview.getStringExtra("url").endsWith("/doc/design-supplement.pdf"));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        // the preview shows the file's page and the sign button, which opens the signing page the back end gave
+        Activity page = Robolectric.buildActivity(com.ke.libcore.support.file.FileBrowseActivity.class, preview).setup().get();
+        com.github.barteksc.pdfviewer.PDFView pdf = page.findViewById(com.ke.libcore.R.id.pdfview);
+        for (int i = 0; i < 600 && pdf.getPageCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(1, pdf.getPageCount());
+        TextView sign = page.findViewById(com.ke.libcore.R.id.tv_bottom);
+        assertEquals("签署", sign.getText().toString());
+        assertTrue(sign.isShown() && sign.getHeight() > 0);
+        sign.performClick();
+        Intent signing = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.ke.libcore.base.support.browser.JsBridgeWebViewActivity.class.getName(), signing.getComponent().getClassName());
+        assertEquals(preview.getStringExtra("bottom_schema"), signing.getStringExtra("url"));
     }
 }

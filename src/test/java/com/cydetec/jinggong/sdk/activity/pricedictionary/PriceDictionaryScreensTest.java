@@ -64,6 +64,11 @@ public class PriceDictionaryScreensTest {
         View first = ShownRows.row(list.mRecyclerView, 0);
         assertEquals("热门施工项 TOP10", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("墙面乳胶漆", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
+        // a ranked item opens its construction detail
+        first.findViewById(R.id.layout_content).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DictionaryConstructionDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("C101", opened.getStringExtra("constructionCode"));
     }
 
     @Test

@@ -329,6 +329,17 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void aSearchThatNoCaseOrPictureHoldsShowsTheNoResultLineOverTheHotWords() throws Exception {
+        SearchResultActivity result = open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "不存在的词");
+        // the case tab's list and the picture tab's
+        for (RecyclerView rows : new RecyclerView[]{result.findViewById(R.id.recyclerView),
+                ((PullRefreshRecycleView) result.findViewById(R.id.recycleview)).mRecyclerView}) {
+            assertTrue(start.ShownRows.await(rows, 2) >= 2);
+            assertEquals(result.getString(R.string.empty_and_try_new_keyword) + "|大家都在搜|query 1|query 2|", start.ShownRows.texts(rows));
+        }
+    }
+
+    @Test
     public void aReturningUsersSearchResultShowsTheStoreTabTheGlobalConfigTurnsOn() throws Exception {
         // A user who consented before: the start loads the global config, whose switch turns the tab on.
         AppConfigStore.setInitApp(false);
@@ -591,6 +602,13 @@ public class ScreensJobTest {
             waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
             assertEquals(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            // and the phone calls the number the back end gives for the call
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+            tel.performClick();
+            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent call = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:4000000000,8001", call.getDataString());
 
             // outside the service hours the phone asks for a number to call back
             java.util.TimeZone.setDefault(zoneAt(3));

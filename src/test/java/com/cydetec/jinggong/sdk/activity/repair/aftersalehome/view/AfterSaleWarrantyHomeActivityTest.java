@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.repair.aftersalehome.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,15 @@ public class AfterSaleWarrantyHomeActivityTest {
         assertTrue(shown, shown.contains("保修卡|水电改造|保修中|至2031-06-30|5|年|墙面涂刷|已过保|"));
         assertTrue(shown, shown.contains("收费标准|全部标准|保修期内免费维修，过保后按以下标准收费|上门检测|50|元/次|水管更换|80|元/米|"));
 
-        // the open repair's call button asks the worker's number and offers the call
+        // an open repair has no link (no screen of the app shows a repair order): its row takes no tap
         View call = activity.findViewById(R.id.aftersale_call_worker);
+        View row = call;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertFalse(row.isClickable());
+
+        // the open repair's call button asks the worker's number and offers the call
         call.performClick();
         for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
             Thread.sleep(50);
