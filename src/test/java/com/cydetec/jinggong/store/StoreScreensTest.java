@@ -210,6 +210,12 @@ public class StoreScreensTest {
         int settled = layouts[0];
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(settled, layouts[0]);
+        // a change elsewhere on the screen (a countdown's tick, a typed note) lays it out once, not once more each redraw
+        for (int i = 1; i <= 3; i++) {
+            detail.findViewById(R.id.tv_action_1).requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertEquals(settled + i, layouts[0]);
+        }
         // four steps side by side, each a quarter of the line's width, labelled; the bar runs from the first's middle to the last's
         assertEquals(4, steps.getChildCount());
         int width = steps.getWidth() / 4;

@@ -241,11 +241,13 @@ public class StateLineView extends FrameLayout {
             rightMargin = lastNodeView.getMeasuredWidth()/2;
         }
 
-        // The line's parent must be a RelativeLayout, or this cast throws.
+        // The line's parent must be a RelativeLayout, or this cast throws. Its params are set only
+        // when the insets change: setting them asks for another layout, which would run again on
+        // every redraw of the screen.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
-        if(layoutParams != null){
+        if(layoutParams.leftMargin != leftMargin || layoutParams.rightMargin != rightMargin){
             layoutParams.setMargins(leftMargin,layoutParams.topMargin,rightMargin,layoutParams.bottomMargin);
+            lineView.setLayoutParams(layoutParams);
         }
-        lineView.setLayoutParams(layoutParams);
     }
 }
