@@ -13,6 +13,10 @@
  *   (skuId, number), with the chosen address; order-submit makes an unpaid order of them, first in
  *   the order list, and answers its number; the order list answers the orders of the status asked
  *   (0 all), the order detail the order of its orderNo.
+ * - coupons: the order's coupons are the coupon/order/list file's; the picker's list marks those
+ *   chosen (the codes chosen before, plus the one just ticked, less the one just unticked). The
+ *   preview can use coupons when that list holds one, and takes off the coupons the app sends (a
+ *   coupon's discountDesc is its amount in yuan), as does the order made with them.
  *
  * A product not in the cart is the one the product detail file describes, under the asked skuId.
  */
@@ -95,6 +99,8 @@ final class Mall {
                 JSONObject status = file("index/user/status");
                 status.getJSONObject("data").put("cartItemTypeNumber", String.valueOf(cart().getJSONObject("data").getInt("totalItemTypeNumber")));
                 return status.toString();
+            case "coupon/order/list":
+                return orderCoupons(sent);
             case "settle/preview/v2":
                 return preview(sent);
             case "settle/order-submit":
@@ -306,10 +312,61 @@ final class Mall {
         data.put("addressInfo", address != null ? address : JSONObject.NULL);
         data.put("totalItemTypeNumber", rows.length());
         data.put("totalItemNumber", pieces(rows));
-        for (String key : new String[] {"orderPrice", "totalPrice", "price", "showTotalPrice"}) {
+        for (String key : new String[] {"totalPrice", "price", "showTotalPrice"}) {
             data.put(key, money(total(rows)));
         }
+        JSONArray chosen = chosenCoupons(sent);
+        BigDecimal discount = discount(chosen, total(rows));
+        data.put("couponCanUse", coupons().length() > 0 ? 1 : 0);
+        data.put("couponList", chosen);
+        data.put("couponDeductibleAmount", money(discount));
+        data.put("deductibleAmount", money(discount));
+        data.put("orderPrice", money(total(rows).subtract(discount)));
         return page.toString();
+    }
+
+    // Coupons.
+
+    private JSONArray coupons() throws IOException, JSONException {
+        return file("coupon/order/list").getJSONObject("data").getJSONArray("list");
+    }
+
+    /** The order's coupons, each marked chosen or not by the picker's codes. */
+    private String orderCoupons(JSONObject sent) throws IOException, JSONException {
+        JSONObject page = file("coupon/order/list");
+        JSONArray chosen = new JSONArray();
+        for (String code : sent.optString("beforeSelectedCouponCodes").split(",")) {
+            chosen.put(code);
+        }
+        chosen.put(sent.optString("selectedCouponCode"));
+        JSONArray list = page.getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < list.length(); i++) {
+            String code = list.getJSONObject(i).getString("couponCode");
+            list.getJSONObject(i).put("selectedStatus", listed(chosen, code) && !code.equals(sent.optString("unSelectedCouponCode")) ? 1 : 0);
+        }
+        return page.toString();
+    }
+
+    /** The sent coupons (couponList: activityId and couponCode) that the order's coupons hold. */
+    private JSONArray chosenCoupons(JSONObject sent) throws IOException, JSONException {
+        JSONArray asked = sent.optJSONArray("couponList");
+        JSONArray chosen = new JSONArray();
+        for (int i = 0; asked != null && i < asked.length(); i++) {
+            JSONObject coupon = find(coupons(), "couponCode", asked.getJSONObject(i).optString("couponCode"));
+            if (coupon != null) {
+                chosen.put(new JSONObject().put("activityId", coupon.getInt("activityId")).put("couponCode", coupon.getString("couponCode")));
+            }
+        }
+        return chosen;
+    }
+
+    /** What the chosen coupons take off, at most the total. */
+    private BigDecimal discount(JSONArray chosen, BigDecimal total) throws IOException, JSONException {
+        BigDecimal discount = BigDecimal.ZERO;
+        for (int i = 0; i < chosen.length(); i++) {
+            discount = discount.add(new BigDecimal(find(coupons(), "couponCode", chosen.getJSONObject(i).getString("couponCode")).getString("discountDesc")));
+        }
+        return discount.min(total);
     }
 
     /** Makes an unpaid order of the sent rows (the cart's rows leave the cart) and answers its number. */
@@ -337,6 +394,10 @@ final class Mall {
                 .put("orderKind", "1").put("orderDetailSchema", link.replaceAll("orderNo=[^&]*", "orderNo=" + orderNo))
                 .put("totalPrice", money(total(rows)))
                 .put("buttonList", unpaid != null ? unpaid.optJSONArray("buttonList") : new JSONArray());
+        BigDecimal discount = discount(chosenCoupons(sent), total(rows));
+        if (discount.signum() > 0) {
+            order.put("discountPrice", money(discount)).put("payPrice", money(total(rows).subtract(discount)));
+        }
         order.put("receiveInfo", new JSONObject().put("receiver", address.opt("receiverName")).put("receiverPhone", address.opt("receiverPhone"))
                 .put("receiveAddress", address.opt("fullAddress")).put("province", address.opt("provinceName"))
                 .put("city", address.opt("cityName")).put("country", address.opt("districtName")));
@@ -398,7 +459,7 @@ final class Mall {
         }
         JSONObject detail = new JSONObject(order.toString());
         detail.put("chatSchema", sample.opt("chatSchema")).put("isShowReceiveInfo", sample.opt("isShowReceiveInfo"))
-                .put("payPrice", order.opt("totalPrice"));
+                .put("payPrice", order.has("payPrice") ? order.opt("payPrice") : order.opt("totalPrice"));
         detail.put("showInfo", new JSONArray()
                 .put(new JSONObject().put("label", "订单编号").put("value", orderNo).put("buttonList", new JSONArray()))
                 .put(new JSONObject().put("label", "下单时间").put("value", order.opt("createTime")).put("buttonList", new JSONArray())));

@@ -415,6 +415,40 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aCouponChosenForTheOrderComesOffItsPrice() {
+        Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=1");
+        laidOut(confirm);
+        // the coupon row opens the order's coupons, each laid out with its amount and name
+        row(confirm, 0, 3).performClick();
+        settle();
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        RecyclerView list = coupons.findViewById(R.id.recyclerview);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(first.getHeight() > 0);
+        assertTrue(texts(first), texts(first).startsWith("20|元|新人立减券|无门槛使用|2026.12.01-2026.12.31|"));
+        TextView sure = coupons.findViewById(R.id.submit);
+        assertEquals("确定", sure.getText().toString());
+        assertTrue(sure.getWidth() > 0 && coupons.findViewById(R.id.btn_close).getWidth() > 0);
+        // a tap ticks the coupon as the back end answers; 确定 takes it off the order's price
+        first.performClick();
+        settle();
+        assertTrue(sent("coupon/order/list").contains("selectedCouponCode=CP2026120101"));
+        assertTrue(((android.widget.CheckBox) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.checkbox)).isChecked());
+        sure.performClick();
+        settle();
+        assertTrue(!coupons.isShowing());
+        assertTrue(sent("settle/preview/v2"), sent("settle/preview/v2").contains("\"couponCode\":\"CP2026120101\""));
+        laidOut(confirm);
+        assertTrue(texts(row(confirm, 0, 3)), texts(row(confirm, 0, 3)).startsWith("优惠券|-¥|20|.00|"));
+        assertEquals("1279", ((TextView) confirm.findViewById(R.id.total_price).findViewById(R.id._tv_price_)).getText().toString());
+        // the order made with it is paid 20 less
+        confirm.findViewById(R.id.submit).performClick();
+        settle();
+        String detail = texts(laidOut(started(shadowOf(confirm).getNextStartedActivity())));
+        assertTrue(detail, detail.contains("商品金额|¥|1299|.00|优惠|-¥|20|.00|实付款|¥|1279|.00|"));
+    }
+
+    @Test
     public void aRefundIsAppliedWithAReason() {
         Activity apply = route(AT + "material/refund/apply?orderNo=202612120002&orderKind=1");
         TextView submit = apply.findViewById(R.id.submit);
