@@ -74,10 +74,15 @@ public class ArchiveScreensTest {
         String[] opens = {ArchiveContractListActivity.class.getName(),
                 com.cydetec.jinggong.sdk.activity.main.newhouse.designplan.DesignPlanActivity.class.getName(),
                 com.ke.libcore.support.file.FileBrowseActivity.class.getName()};
+        String[] names = {"合同", "施工图纸", "验收报告"};
         Intent[] opened = new Intent[3];
         for (int row = 0; row < 3; row++) {
-            // the folder's tap is on its layout_item
-            list.mRecyclerView.getLayoutManager().findViewByPosition(row).findViewById(R.id.layout_item).performClick();
+            // the folder's tap is on its layout_item, which holds its name
+            View item = list.mRecyclerView.getLayoutManager().findViewByPosition(row).findViewById(R.id.layout_item);
+            TextView name = item.findViewById(R.id.tv_name);
+            assertEquals(names[row], name.getText().toString());
+            assertTrue(name.getWidth() > 0 && name.getHeight() > 0);
+            item.performClick();
             opened[row] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(opens[row], opened[row].getComponent().getClassName());
         }

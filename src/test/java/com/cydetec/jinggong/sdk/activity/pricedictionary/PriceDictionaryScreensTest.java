@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import start.BackEnd;
 import start.ShownRows;
 
-/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail with its evaluation card and the combos' main materials. */
+/** The price dictionary's pages: the home's modules, the top ten ranking, the comfort topics, the after-sale prices, the personalized construction list, a construction item's detail with its crafts' sheets and its evaluation card, and the combos' main materials with their spec and market set sheets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class PriceDictionaryScreensTest {
@@ -55,6 +60,44 @@ public class PriceDictionaryScreensTest {
         }
     }
 
+    /** The texts of the view and those inside it that are laid out with a size, each followed by '|'. */
+    private static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The view inside the root that shows the text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog of that type once it shows, laid out. */
+    private static <T extends Dialog> T sheet(Class<T> type) throws Exception {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    private static void waitForRequest(String part) throws Exception {
+        waitFor(() -> BackEnd.requests().stream().anyMatch(r -> r.contains(part)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     @Test
     public void topTenRanksTheConstructionItems() throws Exception {
         Activity activity = Robolectric.buildActivity(DictionaryTopTenListActivity.class).setup().get();
@@ -64,6 +107,13 @@ public class PriceDictionaryScreensTest {
         View first = ShownRows.row(list.mRecyclerView, 0);
         assertEquals("热门施工项 TOP10", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("墙面乳胶漆", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
+        // an item's row holds its texts and opens its detail
+        View content = ShownRows.row(list.mRecyclerView, 1).findViewById(R.id.layout_content);
+        assertEquals("地面找平|自流平砂浆|已售960单|45.00|元/㎡|", shown(content));
+        content.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DictionaryConstructionDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("C103", opened.getStringExtra("constructionCode"));
     }
 
     @Test
@@ -87,6 +137,25 @@ public class PriceDictionaryScreensTest {
         RecyclerView right = pager.getChildAt(0).findViewById(R.id.right_list);
         assertEquals(2, left.getAdapter().getItemCount());
         assertEquals(5, right.getAdapter().getItemCount());
+        // a price card shows its description on a tap
+        View card = ShownRows.row(right, 1).findViewById(R.id.cl_card);
+        assertEquals("细小裂缝修补|60.00|元/处|宽度小于1毫米|展开|", shown(card));
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("细小裂缝修补|60.00|元/处|宽度小于1毫米|批刮腻子后补漆|收起详情|", shown(card));
+        // the search box shows its hint and opens the search; the warranty tip opens the warranty
+        View search = activity.findViewById(R.id.search_word_layout);
+        assertEquals("搜索售后问题", ((TextView) search.findViewById(R.id.search_word)).getHint().toString());
+        assertTrue(search.getHeight() > 0);
+        search.performClick();
+        assertEquals(com.cydetec.jinggong.sdk.activity.pricedictionary.search.PriceSearchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        View tip = activity.findViewById(R.id.cl_tip);
+        assertEquals("质保期内免费维修|", shown(tip));
+        tip.performClick();
+        Intent warranty = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.cydetec.jinggong.sdk.activity.repair.aftersalehome.view.AfterSaleWarrantyHomeActivity.class.getName(), warranty.getComponent().getClassName());
+        assertEquals("3001", warranty.getStringExtra("projectOrderId"));
     }
 
     @Test
@@ -96,6 +165,12 @@ public class PriceDictionaryScreensTest {
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals(5, list.getAdapter().getData().size());
         assertEquals("价格词典", ((TextView) ShownRows.row(list.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        // the guide's tap target holds its title and opens the budget guide
+        View guide = ShownRows.row(list.mRecyclerView, 2).findViewById(R.id.cl_guide);
+        assertEquals("装修预算初步指导|", shown(guide));
+        guide.performClick();
+        assertEquals(com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -123,6 +198,13 @@ public class PriceDictionaryScreensTest {
         waitFor(() -> right.getAdapter().getItemCount() > 0);
         assertEquals(2, left.getAdapter().getItemCount());
         assertEquals(5, right.getAdapter().getItemCount());
+        // the chosen kind's name is on its highlight; a package's card hides its description on a tap
+        assertEquals("墙面|", shown(ShownRows.row(left, 0).findViewById(R.id.cl_item_layout)));
+        View card = ShownRows.row(right, 1).findViewById(R.id.card_layout);
+        assertEquals("墙面翻新套餐|含基层处理|铲除旧漆后重新涂刷|收起详情|", shown(card));
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("墙面翻新套餐|含基层处理|展开|", shown(card));
     }
 
     @Test
@@ -155,5 +237,94 @@ public class PriceDictionaryScreensTest {
         // the first combo's first tab lays its products out with a height
         assertTrue(ShownRows.await(list[0].mRecyclerView, 1) >= 1);
         assertTrue(ShownRows.texts(list[0].mRecyclerView).startsWith("橡木实木复合地板|"));
+    }
+
+    @Test
+    public void aMaterialOpensItsSpecSheetAndAMarketSetItsSets() throws Exception {
+        Activity activity = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get();
+        ViewPager combos = activity.findViewById(R.id.material_viewpager);
+        PullRefreshRecycleView[] list = {null};
+        waitFor(() -> {
+            list[0] = combos.getChildCount() > 0 ? combos.getChildAt(0).findViewById(R.id.product_recyclerview) : null;
+            return list[0] != null && !list[0].getAdapter().getData().isEmpty();
+        });
+        // a material's spec sheet: its price and standard for the first spec, and the specs
+        ShownRows.row(list[0].mRecyclerView, 0).performClick();
+        Dialog specs = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.PriceMaterialSpecSelectDialog.class);
+        String shown = shown(specs.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("地板选配|选择规格，查看套餐内的升级差价|升级差价|30.00|元/㎡|套餐标准|E0级 12毫米|按实际铺装面积精确计价|已选：原木色｜12毫米|颜色|原木色|胡桃色|"));
+        assertEquals(2, ((RecyclerView) specs.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        // another spec asks for its SKU's price
+        withText(specs.getWindow().getDecorView(), "胡桃色").performClick();
+        waitForRequest("material/sku-detail?comboId=K1&tabCode=floor&skuId=S103");
+        assertEquals("已选：胡桃色｜12毫米", ((TextView) specs.findViewById(R.id.tv_selected_spec)).getText().toString());
+        // the explanation opens its sheet
+        specs.findViewById(R.id.explanation_panel).performClick();
+        Dialog explanation = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.explanation.PriceMaterialExplanationDialog.class);
+        shown = shown(explanation.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("返回|计价方式|升级差价 × 铺装面积|铺装面积按房屋实测面积计算\n铺装损耗已含在单价内|不含项目|"));
+        explanation.findViewById(R.id.iv_back).performClick();
+        specs.findViewById(R.id.iv_close).performClick();
+        assertTrue(!specs.isShowing());
+
+        // a market set's sheet lists its sets (a new sheet is asked for 300 ms after the last one)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        ShownRows.row(list[0].mRecyclerView, 1).performClick();
+        Dialog sets = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.PriceMaterialMarketSetDialog.class);
+        shown = shown(sets.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("可选2项|地板+踢脚线|198.00|元/㎡|地板+踢脚线+防潮膜|218.00|元/㎡|关闭|"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    @Test
+    public void aCraftOpensItsPricesAndTheLinkToAllOfThemTheirChoice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
+        Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
+        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getData().size() == 5);
+        View crafts = ShownRows.row(list.mRecyclerView, 1);
+        RecyclerView items = crafts.findViewById(R.id.list_craft_item);
+        assertEquals("施工工艺||基层处理|常用|5.00元/㎡|刮耐水腻子|常用|8.00元/㎡|打磨找平|3.00元/㎡|查看全部工艺|", shown(crafts));
+        items.getChildAt(0).performClick();
+        Dialog craft = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.constructiondetail.view.PriceDictionaryCraftDialog.class);
+        assertTrue(BackEnd.requests().toString(), BackEnd.requests().toString().contains("construction-float-base?constructionCode=C101&craftCode=K1"));
+        assertTrue(shown(craft.getWindow().getDecorView()), shown(craft.getWindow().getDecorView()).startsWith("基层处理|舒适套餐|5.00|元/㎡|品质套餐|7.00|元/㎡|清理墙面浮灰"));
+        craft.findViewById(R.id.iv_close).performClick();
+
+        crafts.findViewById(R.id.tv_all_text).performClick();
+        Dialog all = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.constructiondetail.view.PriceDictionaryCraftAllDialog.class);
+        String shown = shown(all.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("已选工艺：基层处理 |工艺|基层处理|刮耐水腻子|打磨找平|滚涂面漆|"));
+        withText(all.getWindow().getDecorView(), "滚涂面漆").performClick();
+        waitForRequest("craftCode=K2");
+        assertEquals("已选工艺：滚涂面漆", ((TextView) all.findViewById(R.id.tv_select_craft_title)).getText().toString());
+    }
+
+    @Test
+    public void theEvaluationCardTakesAChoiceAndANote() throws Exception {
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
+            Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
+            PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
+            waitFor(() -> list.getAdapter().getData().size() == 5);
+            View card = ShownRows.row(list.mRecyclerView, 4);
+            View satisfied = card.findViewById(R.id.ll_satisfied);
+            assertEquals("name 1|", shown(satisfied));
+            assertTrue(shown(card), shown(card).endsWith("title 1|name 1|name 1|"));
+            satisfied.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertTrue(shown(card), shown(card).endsWith("reason 1|tags 1|tags 2||0/300|提交|"));
+            ((EditText) card.findViewById(R.id.et_evaluate_describe)).setText("工艺讲得清楚");
+            card.findViewById(R.id.btn_evaluate_submit).performClick();
+            waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(BackEnd.requests().toString(), BackEnd.requests().toString().contains("POST /app/user-evaluate/submit"));
+            assertEquals(4, list.getAdapter().getData().size());
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
     }
 }

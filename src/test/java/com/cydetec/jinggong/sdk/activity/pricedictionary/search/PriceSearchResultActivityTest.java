@@ -56,5 +56,13 @@ public class PriceSearchResultActivityTest {
         ShownRows.await(list.mRecyclerView, 2);
         String shown = ShownRows.texts(list.mRecyclerView);
         assertTrue(shown, shown.contains("墙面乳胶漆|") && shown.contains("墙面找平|"));
+        // the word's box, beside back, goes back to the search with the word
+        android.view.View box = activity.findViewById(R.id.search_word_layout);
+        assertTrue(box.findViewById(R.id.search_result_word).getWidth() > 0 && activity.findViewById(R.id.search_result_back).getWidth() > 0);
+        box.performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PriceSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("墙面", search.getStringExtra("search_key_word"));
+        assertTrue(activity.isFinishing());
     }
 }
