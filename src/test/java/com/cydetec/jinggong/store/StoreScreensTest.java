@@ -211,6 +211,12 @@ public class StoreScreensTest {
         int settled = layouts[0];
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(settled, layouts[0]);
+        // a change elsewhere on the screen (a countdown's tick, a typed note) lays it out once, not once more each redraw
+        for (int i = 1; i <= 3; i++) {
+            detail.findViewById(R.id.tv_action_1).requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertEquals(settled + i, layouts[0]);
+        }
         // four steps side by side, each a quarter of the line's width, labelled; the bar runs from the first's middle to the last's
         assertEquals(4, steps.getChildCount());
         int width = steps.getWidth() / 4;
@@ -409,6 +415,40 @@ public class StoreScreensTest {
         assertTrue(detail, detail.contains("待付款|") && detail.contains("李女士") && detail.contains("× 2|") && !detail.contains("待发货"));
         String orders = texts(laidOut(route(AT + "store/order/list")));
         assertTrue(orders, orders.startsWith(".00|2598|待付款|北欧实木餐桌|"));
+    }
+
+    @Test
+    public void aCouponChosenForTheOrderComesOffItsPrice() {
+        Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=1");
+        laidOut(confirm);
+        // the coupon row opens the order's coupons, each laid out with its amount and name
+        row(confirm, 0, 3).performClick();
+        settle();
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        RecyclerView list = coupons.findViewById(R.id.recyclerview);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(first.getHeight() > 0);
+        assertTrue(texts(first), texts(first).startsWith("20|元|新人立减券|无门槛使用|2026.12.01-2026.12.31|"));
+        TextView sure = coupons.findViewById(R.id.submit);
+        assertEquals("确定", sure.getText().toString());
+        assertTrue(sure.getWidth() > 0 && coupons.findViewById(R.id.btn_close).getWidth() > 0);
+        // a tap ticks the coupon as the back end answers; 确定 takes it off the order's price
+        first.performClick();
+        settle();
+        assertTrue(sent("coupon/order/list").contains("selectedCouponCode=CP2026120101"));
+        assertTrue(((android.widget.CheckBox) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.checkbox)).isChecked());
+        sure.performClick();
+        settle();
+        assertTrue(!coupons.isShowing());
+        assertTrue(sent("settle/preview/v2"), sent("settle/preview/v2").contains("\"couponCode\":\"CP2026120101\""));
+        laidOut(confirm);
+        assertTrue(texts(row(confirm, 0, 3)), texts(row(confirm, 0, 3)).startsWith("优惠券|-¥|20|.00|"));
+        assertEquals("1279", ((TextView) confirm.findViewById(R.id.total_price).findViewById(R.id._tv_price_)).getText().toString());
+        // the order made with it is paid 20 less
+        confirm.findViewById(R.id.submit).performClick();
+        settle();
+        String detail = texts(laidOut(started(shadowOf(confirm).getNextStartedActivity())));
+        assertTrue(detail, detail.contains("商品金额|¥|1299|.00|优惠|-¥|20|.00|实付款|¥|1279|.00|"));
     }
 
     @Test
