@@ -47,8 +47,13 @@ public class Banner extends RelativeLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float offset, int offsetPixels) {
-                if (indicator != null) {
+            public void onPageScrolled(final int position, final float offset, final int offsetPixels) {
+                if (indicator != null && isInLayout()) {
+                    // the pager tells where it rests during its own layout (its first one, a new
+                    // size): what the indicator shows then would be measured only at a later
+                    // layout, so it hears it just after this one
+                    post(() -> onPageScrolled(position, offset, offsetPixels));
+                } else if (indicator != null) {
                     indicator.onPageScrolled(position, offset, offsetPixels);
                 }
             }
