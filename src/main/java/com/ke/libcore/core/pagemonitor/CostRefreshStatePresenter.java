@@ -60,14 +60,12 @@ public abstract class CostRefreshStatePresenter<T, I> extends RefreshStatePresen
 
 	@Override
 	public void onRequestComplete(BaseResultDataInfo<T> result, Throwable error, LinkCall linkCall) {
-		// Only the first page clears items; later pages append to the existing list.
+		// The parent extracts the items (the first page replaces them, later pages append), so
+		// they are not extracted here too: twice added each later page twice and ran a first
+		// page's side effects (such as a guide dialog) twice.
 		if (result != null && result.isSuccess() && mResponseData != null) {
-			if (isFirstPage()) {
-				mListItems.clear();
-			}
-			extractDataAndReportCost(mResponseData, mListItems, STATUS_MAIN_REQUEST);
+			reportPageCostTime(STATUS_MAIN_REQUEST);
 		}
-		// Items are extracted before the parent's completion handling runs.
 		super.onRequestComplete(result, error, linkCall);
 
 		if (isFirstPage()) {
