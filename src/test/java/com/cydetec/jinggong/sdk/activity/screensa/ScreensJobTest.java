@@ -115,10 +115,21 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void craftPageListsTheCraftsOfTheOrder() throws Exception {
-        List<String> texts = shown(open(JingGongTechnologyActivity.class), "水电勘测表");
+    public void craftPageListsTheCraftsOfTheOrderAndARowOpensItsTable() throws Exception {
+        JingGongTechnologyActivity craft = open(JingGongTechnologyActivity.class);
+        List<String> texts = shown(craft, "水电勘测表");
         assertTrue(texts.toString(), texts.contains("现场勘测表"));
         assertTrue(texts.toString(), texts.contains("水电勘测表"));
+        opensTheFile(rows(craft, R.id.recycler).getChildAt(0));
+    }
+
+    /** The row, laid out with a size, opens its file in the file browser. */
+    private static void opensTheFile(View row) {
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent file = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.ke.libcore.support.file.FileBrowseActivity.class.getName(), file.getComponent().getClassName());
     }
 
     @Test
@@ -128,6 +139,7 @@ public class ScreensJobTest {
         // each row shows its picture across the row
         View picture = recycler.getChildAt(1).findViewById(R.id.img);
         assertTrue(picture instanceof android.widget.ImageView && picture.getWidth() > 200 && picture.getHeight() > 100);
+        opensTheFile(recycler.getChildAt(0));
     }
 
     @Test
@@ -273,9 +285,15 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void sceneShopListShowsTheScenesProducts() throws Exception {
+    public void sceneShopListShowsTheScenesProductsUnderItsGuideShownOnce() throws Exception {
         List<String> texts = shown(open(SceneShopListActivity.class, "x", ""), "name 2");
         assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("name 2"));
+        int guides = 0;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.text);
+            guides += dialog.isShowing() && text != null && "双击图片可以点赞哦～".equals(text.getText().toString()) ? 1 : 0;
+        }
+        assertEquals(1, guides);
     }
 
     @Test
@@ -326,6 +344,13 @@ public class ScreensJobTest {
         ((androidx.viewpager.widget.ViewPager) result.findViewById(R.id.search_viewpager)).setCurrentItem(1);
         List<String> texts = shown(result, "客厅吊顶 无主灯");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "客厅电视墙 木饰面", "name 2")));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingSaysSoAboveTheHotWords() throws Exception {
+        SearchResultActivity result = open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "无此内容");
+        List<String> texts = shown(result, "query 1");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("没有找到相关内容，换个关键词试试", "大家都在搜", "query 1")));
     }
 
     @Test

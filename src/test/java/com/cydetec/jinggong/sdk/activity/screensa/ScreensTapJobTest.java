@@ -30,9 +30,11 @@ import com.cydetec.jinggong.sdk.activity.designforme.DesignForMeActivity;
 import com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity;
 import com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
+import com.cydetec.jinggong.sdk.activity.picture.casedetail.viewstyle.header.CaseDetailBannerIndicator;
 import com.cydetec.jinggong.sdk.activity.picture.caselist.fragment.CaseListFragment;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.ImgDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.inspiration.InspirationActivity;
+import com.cydetec.jinggong.sdk.activity.quotation.QuotationActivity;
 import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShopListActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchResultActivity;
@@ -229,6 +231,15 @@ public class ScreensTapJobTest {
         com.to.aboomy.banner.Banner banner = screen.findViewById(R.id.case_detail_header_image);
         assertTrue(shown(banner) && banner.getHeight() > 100);
         assertEquals(0, banner.getCurrentPager());
+        // the photo counter over the banner reads 1/N on one line from the start
+        TextView found = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            found = banner.getChildAt(i) instanceof CaseDetailBannerIndicator ? (TextView) banner.getChildAt(i) : found;
+        }
+        TextView counter = found;
+        assertEquals("1/" + banner.getViewPager().getAdapter().getCount(), text(counter));
+        waitFor(() -> shown(counter) && counter.getLineCount() == 1);
+        assertTrue(shown(counter) && counter.getLineCount() == 1);
         tabs.getTabAt(1).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the banner shows the second category's first picture, and the first tab leads back
@@ -266,6 +277,71 @@ public class ScreensTapJobTest {
         assertNotNull(found[0]);
         assertTrue(found[0].getHeight() > 100 && found[0].getAdapter().getCount() >= 2);
         return found[0];
+    }
+
+    /** Scrolls the screen's list, row by row, until a row shows the view of that id with a size; returns it. */
+    private static View inList(Activity screen, int list, int id) throws InterruptedException {
+        RecyclerView rows = ((com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView) screen.findViewById(list)).mRecyclerView;
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = start.ShownRows.row(rows, i);
+            View view = row == null ? null : row.findViewById(id);
+            if (view != null && shown(view)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row shows " + screen.getResources().getResourceEntryName(id));
+    }
+
+    @Test
+    public void theStyleTestResultsCasesAndDesignersOpenAndItsRetestStartsAgain() throws Exception {
+        Activity screen = open(StyleTestResultActivity.class, "sessionId", "s1");
+        inList(screen, R.id.recycler, R.id.root).performClick();
+        assertEquals(CaseDetailActivity.class.getName(), nextStarted(screen));
+        // each recommended designer shows its style tags in one line
+        View tags = inList(screen, R.id.recycler, R.id.tag_view);
+        assertTrue(shown(((ViewGroup) tags).getChildAt(0)) && shown(((ViewGroup) tags).getChildAt(1)));
+        assertEquals("北欧", text(((ViewGroup) tags).getChildAt(1)));
+        TextView retest = (TextView) inList(screen, R.id.recycler, R.id.tv_retest);
+        assertEquals("重新测试", text(retest));
+        retest.performClick();
+        assertEquals(com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity.class.getName(), nextStarted(screen));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFrameDetailsEvaluationTakesAChoiceThenOffersItsSubmit() throws Exception {
+        signIn();
+        Activity screen = open(com.cydetec.jinggong.sdk.activity.frame.FrameDetailActivity.class, "frameGroupId", "fra1000");
+        View satisfied = inList(screen, R.id.recycleview, R.id.ll_satisfied);
+        View row = (View) satisfied.getParent().getParent();
+        View unsatisfied = row.findViewById(R.id.ll_unsatisfied);
+        assertTrue(shown(unsatisfied) && unsatisfied.getTop() == satisfied.getTop());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_evaluate_submit).getVisibility());
+        satisfied.performClick();
+        waitFor(() -> shown(row.findViewById(R.id.btn_evaluate_submit)));
+        assertEquals("提交", text(row.findViewById(R.id.btn_evaluate_submit)));
+        assertTrue(shown(row.findViewById(R.id.et_evaluate_describe)));
+    }
+
+    @Test
+    public void frameHomesRecommendedFramesOpenTheirFrame() throws Exception {
+        Activity screen = open(com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity.class, "x", "");
+        View frame = inList(screen, R.id.recycleview, R.id.rl_content_group);
+        assertEquals("title 1", text(frame.findViewById(R.id.tv_frame_name)));
+        frame.performClick();
+        assertEquals(com.cydetec.jinggong.sdk.activity.frame.FrameDetailActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void theCompleteProductsPromiseAndGuaranteeOpenTheirPage() throws Exception {
+        Activity screen = open(CompleteProductActivity.class, "x", "");
+        View promise = inList(screen, R.id.recyclerView, R.id.ll_promise);
+        View guarantee = ((View) promise.getParent()).findViewById(R.id.ll_guarantee);
+        waitFor(() -> shown(guarantee));
+        assertTrue(shown(guarantee));
+        promise.performClick();
+        assertEquals(com.ke.libcore.base.support.browser.JsBridgeWebViewActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
@@ -314,6 +390,36 @@ public class ScreensTapJobTest {
         assertEquals("预约回电", text(inPopup(popup(), R.id.ok)));
         chat.performClick();
         assertEquals(ChatDetailActivity.class.getName(), nextStarted(screen));
+        price.performClick();
+        assertEquals(QuotationActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void theCaseDetailBarCallsInServiceHoursChatsAndLeadsToTheQuote() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        TimeZone.setDefault(zoneAt(12));
+        Activity screen = open(CaseDetailActivity.class, "caseId", "c1");
+        TextView phone = screen.findViewById(R.id.tv_tel);
+        waitFor(() -> phone.hasOnClickListeners());
+        assertTrue(shown(phone));
+        assertEquals("电话咨询", text(phone));
+        phone.performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000,8001", call.getDataString());
+        screen.findViewById(R.id.ll_im).performClick();
+        assertEquals(ChatDetailActivity.class.getName(), nextStarted(screen));
+        screen.findViewById(R.id.tv_price).performClick();
+        assertEquals(QuotationActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void theCaseDetailsDesignIdeaPlaysItsVideo() throws Exception {
+        Activity screen = open(CaseDetailActivity.class, "caseId", "c1");
+        inList(screen, R.id.recycleview, R.id.rl_video).performClick();
+        assertEquals(com.ke.libcore.base.videoplay.activity.PurVideoPlayActivity.class.getName(), nextStarted(screen));
     }
 
     @Test
