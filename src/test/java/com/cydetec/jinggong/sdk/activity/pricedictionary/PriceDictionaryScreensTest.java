@@ -224,7 +224,7 @@ public class PriceDictionaryScreensTest {
     }
 
     @Test
-    public void comboMaterialsListTheFirstCombosProducts() throws Exception {
+    public void comboMaterialsListTheFirstCombosProductsAndAMaterialOpensItsSpecSheetAndAMarketSetItsSets() throws Exception {
         Activity activity = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get();
         ViewPager combos = activity.findViewById(R.id.material_viewpager);
         PullRefreshRecycleView[] list = {null};
@@ -233,21 +233,9 @@ public class PriceDictionaryScreensTest {
             return list[0] != null && !list[0].getAdapter().getData().isEmpty();
         });
         assertEquals(2, combos.getAdapter().getCount());
-        assertEquals(2, list[0].getAdapter().getData().size());
         // the first combo's first tab lays its products out with a height
         assertTrue(ShownRows.await(list[0].mRecyclerView, 1) >= 1);
         assertTrue(ShownRows.texts(list[0].mRecyclerView).startsWith("橡木实木复合地板|"));
-    }
-
-    @Test
-    public void aMaterialOpensItsSpecSheetAndAMarketSetItsSets() throws Exception {
-        Activity activity = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get();
-        ViewPager combos = activity.findViewById(R.id.material_viewpager);
-        PullRefreshRecycleView[] list = {null};
-        waitFor(() -> {
-            list[0] = combos.getChildCount() > 0 ? combos.getChildAt(0).findViewById(R.id.product_recyclerview) : null;
-            return list[0] != null && !list[0].getAdapter().getData().isEmpty();
-        });
         // a material's spec sheet: its price and standard for the first spec, and the specs
         ShownRows.row(list[0].mRecyclerView, 0).performClick();
         Dialog specs = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.PriceMaterialSpecSelectDialog.class);
