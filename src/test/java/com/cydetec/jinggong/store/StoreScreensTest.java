@@ -572,6 +572,22 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aBrandGroupBuysProductButtonHoldsItsWordsAndOpensTheProduct() {
+        Activity brand = route(AT + "store/brand/groupbuy?activityId=1");
+        // the header's countdown and title show over the brand's picture, below the title bar
+        View header = brand.findViewById(R.id.countdown);
+        assertTrue(header.getWidth() > 0 && header.getTop() >= brand.findViewById(R.id.title_layout).getHeight());
+        assertEquals("title 1", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
+        View button = row(brand, 0, 0).findViewById(R.id.layout_12);
+        TextView name = button.findViewById(R.id.tv_13);
+        assertEquals("name 1", name.getText().toString());
+        assertTrue(name.getWidth() > 0 && button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
+        String product = opened();
+        assertTrue(product, product.startsWith(".store.detail.BuildBusinessDetailActivity"));
+    }
+
+    @Test
     public void theStoresLinksOpenTheirScreens() {
         RecyclerView subCategories = route(AT + "store/classify").findViewById(R.id.recycle_category_item);
         subCategories.getChildAt(0).performClick();
