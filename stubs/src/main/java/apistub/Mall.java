@@ -86,14 +86,7 @@ final class Mall {
             case "cart/migrate-to-collections":
                 // itemIds: one form field a row
                 JSONArray gone = sent.optJSONArray("itemIds") != null ? sent.getJSONArray("itemIds") : new JSONArray().put(sent.optString("itemIds"));
-                JSONArray left = new JSONArray();
-                for (int i = 0; i < cartRows().length(); i++) {
-                    if (!listed(gone, cartRows().getJSONObject(i).optString("itemId"))) {
-                        left.put(cartRows().getJSONObject(i));
-                    }
-                }
-                cart().getJSONObject("data").put("items", left);
-                count();
+                removeFromCart(gone);
                 return ok(true);
             case "index/user/status":
                 JSONObject status = file("index/user/status");
@@ -233,23 +226,37 @@ final class Mall {
         JSONObject data = cart().getJSONObject("data");
         JSONArray invalid = data.optJSONArray("invalidItems");
         int kinds = cartRows().length() + (invalid != null ? invalid.length() : 0);
-        int pieces = pieces(invalid);
-        int checked = 0;
-        BigDecimal price = BigDecimal.ZERO;
+        JSONArray checked = checkedCartRows();
+        String price = money(total(checked));
+        data.put("totalItemTypeNumber", kinds);
+        data.put("totalItemNumber", pieces(cartRows()) + pieces(invalid));
+        data.put("itemNumberText", data.optString("itemNumberText").replaceAll("\\d+", String.valueOf(kinds)));
+        data.put("checkedNumber", pieces(checked));
+        data.put("checkedPrice", price);
+        data.put("checkedOriginPrice", price);
+    }
+
+    /** Copies of the cart's checked rows. */
+    private JSONArray checkedCartRows() throws IOException, JSONException {
+        JSONArray rows = new JSONArray();
         for (int i = 0; i < cartRows().length(); i++) {
-            JSONObject row = cartRows().getJSONObject(i);
-            pieces += row.getInt("number");
-            if (row.optBoolean("checked")) {
-                checked += row.getInt("number");
-                price = price.add(new BigDecimal(row.getString("price")).multiply(BigDecimal.valueOf(row.getInt("number"))));
+            if (cartRows().getJSONObject(i).optBoolean("checked")) {
+                rows.put(new JSONObject(cartRows().getJSONObject(i).toString()));
             }
         }
-        data.put("totalItemTypeNumber", kinds);
-        data.put("totalItemNumber", pieces);
-        data.put("itemNumberText", data.optString("itemNumberText").replaceAll("\\d+", String.valueOf(kinds)));
-        data.put("checkedNumber", checked);
-        data.put("checkedPrice", money(price));
-        data.put("checkedOriginPrice", money(price));
+        return rows;
+    }
+
+    /** Drops the cart's rows whose itemId is listed, and counts the cart again. */
+    private void removeFromCart(JSONArray itemIds) throws IOException, JSONException {
+        JSONArray left = new JSONArray();
+        for (int i = 0; i < cartRows().length(); i++) {
+            if (!listed(itemIds, cartRows().getJSONObject(i).optString("itemId"))) {
+                left.put(cartRows().getJSONObject(i));
+            }
+        }
+        cart().getJSONObject("data").put("items", left);
+        count();
     }
 
     /**
@@ -290,14 +297,11 @@ final class Mall {
 
     /** What the order would hold: the checked cart rows (cartId) or the product bought at once. */
     private JSONArray settled(JSONObject sent) throws IOException, JSONException {
-        JSONArray rows = new JSONArray();
         if (!sent.optString("cartId").isEmpty()) {
-            for (int i = 0; i < cartRows().length(); i++) {
-                if (cartRows().getJSONObject(i).optBoolean("checked")) {
-                    rows.put(new JSONObject(cartRows().getJSONObject(i).toString()));
-                }
-            }
-        } else if (!sent.optString("skuId").isEmpty()) {
+            return checkedCartRows();
+        }
+        JSONArray rows = new JSONArray();
+        if (!sent.optString("skuId").isEmpty()) {
             rows.put(product(sent.getString("skuId")).put("number", sent.optInt("number", 1)).put("checked", true));
         }
         return rows;
@@ -312,16 +316,17 @@ final class Mall {
         data.put("addressInfo", address != null ? address : JSONObject.NULL);
         data.put("totalItemTypeNumber", rows.length());
         data.put("totalItemNumber", pieces(rows));
+        BigDecimal total = total(rows);
         for (String key : new String[] {"totalPrice", "price", "showTotalPrice"}) {
-            data.put(key, money(total(rows)));
+            data.put(key, money(total));
         }
         JSONArray chosen = chosenCoupons(sent);
-        BigDecimal discount = discount(chosen, total(rows));
+        BigDecimal discount = discount(chosen, total);
         data.put("couponCanUse", coupons().length() > 0 ? 1 : 0);
         data.put("couponList", chosen);
         data.put("couponDeductibleAmount", money(discount));
         data.put("deductibleAmount", money(discount));
-        data.put("orderPrice", money(total(rows).subtract(discount)));
+        data.put("orderPrice", money(total.subtract(discount)));
         return page.toString();
     }
 
@@ -350,9 +355,10 @@ final class Mall {
     /** The sent coupons (couponList: activityId and couponCode) that the order's coupons hold. */
     private JSONArray chosenCoupons(JSONObject sent) throws IOException, JSONException {
         JSONArray asked = sent.optJSONArray("couponList");
+        JSONArray coupons = coupons();
         JSONArray chosen = new JSONArray();
         for (int i = 0; asked != null && i < asked.length(); i++) {
-            JSONObject coupon = find(coupons(), "couponCode", asked.getJSONObject(i).optString("couponCode"));
+            JSONObject coupon = find(coupons, "couponCode", asked.getJSONObject(i).optString("couponCode"));
             if (coupon != null) {
                 chosen.put(new JSONObject().put("activityId", coupon.getInt("activityId")).put("couponCode", coupon.getString("couponCode")));
             }
@@ -362,9 +368,10 @@ final class Mall {
 
     /** What the chosen coupons take off, at most the total. */
     private BigDecimal discount(JSONArray chosen, BigDecimal total) throws IOException, JSONException {
+        JSONArray coupons = coupons();
         BigDecimal discount = BigDecimal.ZERO;
         for (int i = 0; i < chosen.length(); i++) {
-            discount = discount.add(new BigDecimal(find(coupons(), "couponCode", chosen.getJSONObject(i).getString("couponCode")).getString("discountDesc")));
+            discount = discount.add(new BigDecimal(find(coupons, "couponCode", chosen.getJSONObject(i).getString("couponCode")).getString("discountDesc")));
         }
         return discount.min(total);
     }
@@ -387,16 +394,17 @@ final class Mall {
             return error("no receiver address");
         }
         String orderNo = String.valueOf(largest(orderRows(), "orderNo") + 1);
+        BigDecimal total = total(rows);
         JSONObject order = new JSONObject();
         JSONObject unpaid = find(orderRows(), "status", "1");
         String link = orderRows().length() > 0 ? orderRows().getJSONObject(0).optString("orderDetailSchema") : "";
         order.put("orderNo", orderNo).put("status", "1").put("statusName", statusName(1)).put("createTime", now())
                 .put("orderKind", "1").put("orderDetailSchema", link.replaceAll("orderNo=[^&]*", "orderNo=" + orderNo))
-                .put("totalPrice", money(total(rows)))
+                .put("totalPrice", money(total))
                 .put("buttonList", unpaid != null ? unpaid.optJSONArray("buttonList") : new JSONArray());
-        BigDecimal discount = discount(chosenCoupons(sent), total(rows));
+        BigDecimal discount = discount(chosenCoupons(sent), total);
         if (discount.signum() > 0) {
-            order.put("discountPrice", money(discount)).put("payPrice", money(total(rows).subtract(discount)));
+            order.put("discountPrice", money(discount)).put("payPrice", money(total.subtract(discount)));
         }
         order.put("receiveInfo", new JSONObject().put("receiver", address.opt("receiverName")).put("receiverPhone", address.opt("receiverPhone"))
                 .put("receiveAddress", address.opt("fullAddress")).put("province", address.opt("provinceName"))
@@ -416,14 +424,11 @@ final class Mall {
         }
         orders().getJSONObject("data").put("list", list).put("total", list.length());
         if (fromCart) {
-            JSONArray left = new JSONArray();
-            for (int i = 0; i < cartRows().length(); i++) {
-                if (find(rows, "itemId", cartRows().getJSONObject(i).optString("itemId")) == null) {
-                    left.put(cartRows().getJSONObject(i));
-                }
+            JSONArray ordered = new JSONArray();
+            for (int i = 0; i < rows.length(); i++) {
+                ordered.put(rows.getJSONObject(i).optString("itemId"));
             }
-            cart().getJSONObject("data").put("items", left);
-            count();
+            removeFromCart(ordered);
         }
         // The data file's answer, its order number (in the link and the cashier's number) the new one.
         String answer = file("settle/order-submit").toString();

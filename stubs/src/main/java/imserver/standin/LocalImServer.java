@@ -39,10 +39,9 @@ public final class LocalImServer {
         public long sendTime;
     }
 
-    /** A user's profile as the server keeps it; its user code is its id, the one code this server gives an account. */
+    /** A user's profile as the server keeps it; its id is also its user code, the one code this server gives an account. */
     public static final class StoredUser {
         public String ucid;
-        public String userCode;
         public String name;
         public String avatar;
     }
@@ -255,7 +254,6 @@ public final class LocalImServer {
     public synchronized void putUser(String ucid, String name, String avatar) {
         StoredUser user = new StoredUser();
         user.ucid = ucid;
-        user.userCode = ucid;
         user.name = name;
         user.avatar = avatar;
         users.put(ucid, user);
@@ -267,7 +265,6 @@ public final class LocalImServer {
         if (user == null) {
             user = new StoredUser();
             user.ucid = ucid;
-            user.userCode = ucid;
             user.name = ucid;
         }
         return user;

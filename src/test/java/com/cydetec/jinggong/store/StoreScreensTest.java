@@ -493,10 +493,7 @@ public class StoreScreensTest {
 
     @Test
     public void aProductIsAddedToTheCartFromItsPage() throws Exception {
-        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
-        user.userId = "u-1";
-        user.token = "t-1";
-        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        signIn();
         try {
             // without a group buy running the page shows the package group in its place
             answers.put("/app/mmall/scm-mmall-app/api/productDetail/getProductDetail", read("productDetail/getProductDetail.json")
@@ -562,6 +559,14 @@ public class StoreScreensTest {
         assertTrue(shown, shown.contains("productName 1|"));
     }
 
+    /** A signed-in user, as the login stores it (the test's finally clears it). */
+    private static void signIn() {
+        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+    }
+
     /** The screen the last tap opened, by its class name and the texts it shows. */
     private static String opened() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -609,10 +614,7 @@ public class StoreScreensTest {
         String banner = opened();
         assertTrue(banner, banner.startsWith(".store.groupbuy.GroupBuyChanelPageActivity") && banner.contains("¥199.00"));
 
-        com.ke.libcore.base.support.net.bean.login.LoginBean user = new com.ke.libcore.base.support.net.bean.login.LoginBean();
-        user.userId = "u-1";
-        user.token = "t-1";
-        com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
+        signIn();
         try {
             View bar = route(AT + "build/business/detail?skuId=1").findViewById(R.id.bottom_view);
             assertEquals("加入购物车", ((TextView) bar.findViewById(R.id.tv_add_shopping_cart)).getText().toString());

@@ -106,7 +106,8 @@ public class IMNetManager {
     static ShortUserInfo toShortUserInfo(LocalImServer.StoredUser user) {
         ShortUserInfo info = new ShortUserInfo();
         info.ucid = user.ucid;
-        info.userCode = user.userCode;
+        // the stand-in server gives an account its id as its user code
+        info.userCode = user.ucid;
         info.name = user.name;
         info.avatar = user.avatar;
         return info;

@@ -207,13 +207,18 @@ public class PriceDictionaryScreensTest {
         assertEquals("墙面翻新套餐|含基层处理|展开|", shown(card));
     }
 
-    @Test
-    public void constructionDetailShowsItsSections() throws Exception {
+    /** C101's construction detail, once its five sections (header, craft, notice, standard, evaluation card) have come, whichever answer first. */
+    private static PullRefreshRecycleView constructionDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
         Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
         PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        // header, craft, notice, standard and the evaluation card, whichever answer comes first
         waitFor(() -> list.getAdapter().getData().size() == 5);
+        return list;
+    }
+
+    @Test
+    public void constructionDetailShowsItsSections() throws Exception {
+        PullRefreshRecycleView list = constructionDetail();
         assertEquals(5, list.getAdapter().getData().size());
         View header = ShownRows.row(list.mRecyclerView, 0);
         assertEquals("墙面乳胶漆", ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
@@ -266,10 +271,7 @@ public class PriceDictionaryScreensTest {
 
     @Test
     public void aCraftOpensItsPricesAndTheLinkToAllOfThemTheirChoice() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
-        Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
-        PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getData().size() == 5);
+        PullRefreshRecycleView list = constructionDetail();
         View crafts = ShownRows.row(list.mRecyclerView, 1);
         RecyclerView items = crafts.findViewById(R.id.list_craft_item);
         assertEquals("施工工艺||基层处理|常用|5.00元/㎡|刮耐水腻子|常用|8.00元/㎡|打磨找平|3.00元/㎡|查看全部工艺|", shown(crafts));
@@ -295,10 +297,7 @@ public class PriceDictionaryScreensTest {
         user.token = "t-1";
         com.ke.libcore.base.support.store.AppConfigStore.setLoginBean(user);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictionaryConstructionDetailActivity.class).putExtra("constructionCode", "C101");
-            Activity activity = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, intent).setup().get();
-            PullRefreshRecycleView list = activity.findViewById(R.id.recycler);
-            waitFor(() -> list.getAdapter().getData().size() == 5);
+            PullRefreshRecycleView list = constructionDetail();
             View card = ShownRows.row(list.mRecyclerView, 4);
             View satisfied = card.findViewById(R.id.ll_satisfied);
             assertEquals("name 1|", shown(satisfied));
