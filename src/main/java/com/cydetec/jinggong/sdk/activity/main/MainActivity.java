@@ -17,6 +17,8 @@ import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.base.support.login.LoginManager;
+import com.ke.libcore.base.support.net.bean.login.LoginBean;
+import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 
 /**
  * The app's main screen (route decorate/home/tab): a bottom bar of four tabs, home, new house,
@@ -81,7 +83,29 @@ public class MainActivity extends BaseActivity {
             }
         });
         openOutLink();
+        LoginManager.getInstance().addLoginStateListener(mLoginStateListener);
     }
+
+    @Override
+    public void onDestroy() {
+        LoginManager.getInstance().removeLoginStateListener(mLoginStateListener);
+        super.onDestroy();
+    }
+
+    /** The shown new house tab follows login and logout: the stage host or the login guide. */
+    private final LoginManager.LoginStateListener mLoginStateListener = new LoginManager.LoginStateListener() {
+        @Override
+        public void onLoginResponse(BaseResultDataInfo<LoginBean> response) {
+            if (TAB_NEW_HOUSE.equals(mCurrentTab)) {
+                selectTab(TAB_NEW_HOUSE);
+            }
+        }
+
+        @Override
+        public void onLogoutResponse(BaseResultDataInfo<Void> response) {
+            onLoginResponse(null);
+        }
+    };
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -194,6 +194,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theShownNewHouseTabFollowsLoginAndLogout() {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "newhouse");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
+        idle();
+        // the guide's login opens the login screen over the tabs; the user signs in there
+        assertEquals(LoginManager.LOGIN_SCHEME, tap(main.getCurrentFragment().getView(), "登录查看我的新家").getData().toString());
+        controller.pause().stop();
+        signIn("me");
+        controller.restart().resume();
+        idle();
+        assertEquals("NewHouseStatusFragment", main.getCurrentFragment().getTag());
+        assertTrue(showing(main.getCurrentFragment().getView(), "开工准备中").isShown());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("NewHouseUnLoginFragment").isVisible());
+
+        LoginManager.getInstance().logout2(null);
+        idle();
+        assertEquals("NewHouseUnLoginFragment", main.getCurrentFragment().getTag());
+        assertTrue(showing(main.getCurrentFragment().getView(), "登录查看我的新家").isShown());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("NewHouseStatusFragment").isVisible());
+    }
+
+    @Test
     public void anEntranceAndAFeedTagOfTheHomeOpenTheScreensTheirLinksName() {
         BackEnd.start();
         View home = open("home").getCurrentFragment().getView();
