@@ -5,7 +5,8 @@
  * Each request path answers the file <data folder>/<path>.json, the whole response envelope the
  * app's callback adapters parse ({"code": 2000, "message": ..., "data": ...}); "{{base}}" in a
  * file becomes this server's base URL, so the image URLs the data names point here too. A GET with
- * no file answers the error envelope (code 5000), so the screens' error paths run; a POST, PUT or
+ * no file answers the error envelope (code 5000), so the screens' error paths run (a document the
+ * folder lacks, a name with a suffix, is not found: 404); a POST, PUT or
  * DELETE with no file (sends, uploads) is accepted with an empty success envelope. Every request is
  * logged. Any path that ends in an image suffix answers one plain placeholder PNG. A path that
  * names a file of the data folder itself (a document the data links, e.g. doc/contract.pdf, or a
@@ -177,6 +178,11 @@ public final class ApiStubServer {
             return json(envelope(CODE_NO_DATA, "stand-in could not answer /" + path + ": " + e));
         }
         if ("GET".equals(method) || "HEAD".equals(method)) {
+            // A document (a name with a suffix, as doc/contract.pdf) that the folder lacks is not
+            // found, as a file server answers: a downloader keeps no body as the file.
+            if (path.substring(path.lastIndexOf('/') + 1).contains(".")) {
+                return new MockResponse().setResponseCode(404);
+            }
             return json(envelope(CODE_NO_DATA, "stand-in has no data for /" + path));
         }
         return json(envelope(CODE_SUCCESS, "accepted by the stand-in"));

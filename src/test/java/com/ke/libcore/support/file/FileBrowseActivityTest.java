@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import start.BackEnd;
@@ -28,7 +29,7 @@ import start.BackEnd;
  * File browse (route decorate/filebrowse), opened as the contract detail opens it: a PDF link is
  * downloaded by the file downloader's service, which the app binds (the start creates and connects
  * it, as a device does), and its pages are shown; the bottom action runs its scheme; a link with no
- * file shows the retry state.
+ * file shows the retry state, whose tap asks for the file again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowseActivityTest {
@@ -58,6 +59,18 @@ public class FileBrowseActivityTest {
 
         assertEquals("合同预览|网络不给力，请稍后重试|刷新|我知道了|", shownTexts(page));
         assertEquals(0, ((PDFView) activity.findViewById(R.id.pdfview)).getPageCount());
+
+        // 刷新 (its parent, the error view, takes the tap) asks for the file again while loading
+        int asked = Collections.frequency(BackEnd.requests(), "GET /doc/missing.pdf");
+        View refresh = shown(page, "刷新");
+        while (!refresh.isClickable()) {
+            refresh = (View) refresh.getParent();
+        }
+        refresh.performClick();
+        assertEquals("合同预览|加载中…|我知道了|", shownTexts(page));
+        settle(() -> shownTexts(page).contains("刷新"));
+        assertEquals(asked + 1, Collections.frequency(BackEnd.requests(), "GET /doc/missing.pdf"));
+        assertEquals("合同预览|网络不给力，请稍后重试|刷新|我知道了|", shownTexts(page));
     }
 
     private static FileBrowseActivity open(String url) {
@@ -80,6 +93,20 @@ public class FileBrowseActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The text view shown with this text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees: of each text view shown with a size, each followed by '|'. */
