@@ -15,8 +15,8 @@ import java.lang.reflect.Field;
 
 /**
  * The banner's pager: swiping can be turned off (one page), the first-layout flag can be cleared
- * so a current item set before layout is not reset, and with overlap the pages are drawn from the
- * current one outwards.
+ * so a current item set before layout is not reset, a page turn settles frame by frame, and with
+ * overlap the pages are drawn from the current one outwards.
  */
 public class BannerViewPager extends ViewPager {
     private boolean mScrollable = true;
@@ -49,6 +49,19 @@ public class BannerViewPager extends ViewPager {
             // the flag stays as ViewPager keeps it
         }
     }
+
+    /**
+     * A device draws a frame after each invalidation on animation, and the frame's computeScroll
+     * moves a page turn on; this host draws no frames, so the pager takes that step itself on the
+     * next frame, until the turn ends on its page.
+     */
+    @Override
+    public void postInvalidateOnAnimation() {
+        super.postInvalidateOnAnimation();
+        postOnAnimation(mFrame);
+    }
+
+    private final Runnable mFrame = this::computeScroll;
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

@@ -116,19 +116,34 @@ public class NewMapNearbyActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_banner).getVisibility());
         assertEquals("也可以看看工地", ((TextView) activity.findViewById(R.id.site)).getText().toString());
 
-        // a store card's 去这里 hands the store's place to a map app
+        // the card on screen is the first store's; after the second store's marker, the second's,
+        // whose 去这里 on screen hands that store's place to a map app
         ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.card_banner)).getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            View page = pages.getChildAt(i);
-            if ("建设路门店".contentEquals(((TextView) page.findViewById(R.id.title)).getText())) {
-                TextView goHere = page.findViewById(R.id.go_here);
-                assertEquals("去这里", goHere.getText().toString());
-                goHere.performClick();
-                break;
-            }
-        }
+        assertEquals("建设路门店", ((TextView) shownPage(pages).findViewById(R.id.title)).getText().toString());
+        map.clickMarker(stores.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = shownPage(pages);
+        assertEquals("滨河路门店", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        TextView goHere = page.findViewById(R.id.go_here);
+        int[] at = new int[2];
+        goHere.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[0] + goHere.getWidth() <= pages.getWidth());
+        assertEquals("去这里", goHere.getText().toString());
+        goHere.performClick();
         Intent mapApp = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mapApp.getAction());
-        assertEquals("geo:39.91,116.4?q=39.91,116.4(建设路门店)", Uri.decode(mapApp.getData().toString()));
+        assertEquals("geo:39.93,116.43?q=39.93,116.43(滨河路门店)", Uri.decode(mapApp.getData().toString()));
+    }
+
+    /** The pager's page that lies on screen. */
+    private static View shownPage(ViewGroup pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            int[] at = new int[2];
+            pages.getChildAt(i).getLocationInWindow(at);
+            if (at[0] >= 0 && at[0] < pages.getWidth()) {
+                return pages.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
