@@ -29,12 +29,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The Flutter page opens by its route; the app's plugin answers the Dart side's login call once the
- * login succeeds, and smart home actions reach the Dart side's event stream.
+ * The Flutter page opens by its route and back closes it; the app's plugin answers the Dart side's
+ * login call once the login succeeds, and smart home actions reach the Dart side's event stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class FlutterPageActivityTest {
+
+    @Test
+    public void backOnAPageWithOneRouteClosesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the app's start sets up the runner once the main thread is idle
+        ShadowLooper.idleMainLooper();
+        // the mine tab's 意见反馈 opens this page
+        assertTrue(Router.create("beikejinggong://flutter/page").with("flutter_url", "beikejinggong://decorate/feedback").navigate(app));
+        FlutterPageActivity page = Robolectric.buildActivity(FlutterPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
 
     @Test
     public void pageOpensByItsRouteAndThePluginAnswersTheLoginCallAndTheEventStreamGetsActions() {

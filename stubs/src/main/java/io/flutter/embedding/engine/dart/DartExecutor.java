@@ -3,7 +3,9 @@
  * engine runs Dart code natively and cannot be had here; this stand-in is the in-process messenger
  * between the app and a Dart side: the app's channels register their handlers on it, and what the
  * app sends to Dart is kept per channel and handed to a Dart-side handler when the host set one.
- * The host (or a test) plays the Dart side with dispatchFromDart / invokeMethodFromDart.
+ * The host (or a test) plays the Dart side with dispatchFromDart / invokeMethodFromDart. With no
+ * Dart-side handler set, the app's Dart pages have one route each: a back ("onBackPressed" on
+ * "flutter_runner") closes its container through the app's "closePage", as such a page does.
  */
 package io.flutter.embedding.engine.dart;
 
@@ -17,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DartExecutor implements BinaryMessenger {
+    private static final String RUNNER_CHANNEL = "flutter_runner";
     private final Map<String, BinaryMessageHandler> platformHandlers = new HashMap<>();
     private final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
     private final Map<String, List<Object>> sentToDart = new HashMap<>();
@@ -64,8 +67,17 @@ public class DartExecutor implements BinaryMessenger {
                     }
                 }
             });
-        } else if (callback != null) {
-            callback.reply(null);
+        } else {
+            if (RUNNER_CHANNEL.equals(channel) && message instanceof MethodCall
+                    && "onBackPressed".equals(((MethodCall) message).method)) {
+                // The app's Dart side: a page with one route answers back by closing its container.
+                Map<String, Object> close = new HashMap<>();
+                close.put("uniqueId", ((MethodCall) message).argument("uniqueId"));
+                dispatchFromDart(RUNNER_CHANNEL, new MethodCall("closePage", close), null);
+            }
+            if (callback != null) {
+                callback.reply(null);
+            }
         }
     }
 
