@@ -11,6 +11,10 @@
  * names a file of the data folder itself (a document the data links, e.g. doc/contract.pdf, or a
  * page, h5/designer.html, as text/html) answers that file's bytes.
  *
+ * A detail answers the record its request names: <path>@<value>.json for a value the app sent (in
+ * the query, form or JSON body: an id, a code, a type), else <path>.json, which answers a list's
+ * filter: a query parameter whose value a field of that name in its rows reads keeps those rows.
+ *
  * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
  * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
  * its isMore / hasMore / more flag off), the page the lists' code stops at.
@@ -28,6 +32,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -152,11 +157,13 @@ public final class ApiStubServer {
                 return json(envelope(CODE_NO_DATA, "stand-in could not read " + raw + ": " + e));
             }
         }
-        File file = new File(dataDir, path + ".json");
         try {
-            String json = path.startsWith(Mall.API) ? mall.answer(path, sent(request)) : null;
+            JSONObject sent = sent(request);
+            String json = path.startsWith(Mall.API) ? mall.answer(path, sent) : null;
+            File file = record(path, sent);
             if (json == null && inData && file.isFile()) {
                 json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                json = file.getName().contains("@") ? json : filtered(json, request.getRequestUrl());
             }
             if (json != null) {
                 HttpUrl url = request.getRequestUrl();
@@ -187,7 +194,9 @@ public final class ApiStubServer {
         String body = request.getBody().clone().readUtf8();
         boolean isJson = body.trim().startsWith("{");
         JSONObject sent = isJson ? new JSONObject(body) : new JSONObject();
-        HttpUrl form = HttpUrl.get("http://form/?" + (isJson ? "" : body));
+        String type = request.getHeader("Content-Type");
+        boolean isForm = type != null && type.startsWith("application/x-www-form-urlencoded");
+        HttpUrl form = HttpUrl.get("http://form/?" + (isForm ? body : ""));
         for (HttpUrl fields : new HttpUrl[] {request.getRequestUrl(), form}) {
             for (String name : fields.queryParameterNames()) {
                 for (String value : fields.queryParameterValues(name)) {
@@ -196,6 +205,55 @@ public final class ApiStubServer {
             }
         }
         return sent;
+    }
+
+    /** The file of the record the request names: path@VALUE.json for a value it sent (an id, a code, a type), else path.json. */
+    private File record(String path, JSONObject sent) {
+        for (Iterator<String> names = sent.keys(); names.hasNext(); ) {
+            String value = String.valueOf(sent.opt(names.next()));
+            File own = new File(dataDir, path + "@" + value + ".json");
+            if (value.matches("[A-Za-z0-9_-]+") && own.isFile()) {
+                return own;
+            }
+        }
+        return new File(dataDir, path + ".json");
+    }
+
+    /**
+     * The envelope of a list for its filter: each query parameter (not a search's word) whose value
+     * a field of that name in data's list (or data, a list) reads keeps the rows whose field reads
+     * it; a total counts them. A value no row reads (all, or an id the data does not hold) keeps them all.
+     */
+    private static String filtered(String json, HttpUrl url) throws JSONException {
+        if (!json.trim().startsWith("{")) {
+            return json;
+        }
+        JSONObject envelope = new JSONObject(json);
+        Object data = envelope.opt("data");
+        JSONObject page = data instanceof JSONObject ? (JSONObject) data : envelope;
+        String key = data instanceof JSONObject ? "list" : "data";
+        if (!(page.opt(key) instanceof JSONArray)) {
+            return json;
+        }
+        JSONArray rows = page.getJSONArray(key);
+        for (String name : url.queryParameterNames()) {
+            String value = url.queryParameter(name);
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < rows.length() && !value.isEmpty() && !name.matches("keyword|query|rs"); i++) {
+                if (rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name) && rows.getJSONObject(i).optString(name).equals(value)) {
+                    kept.put(rows.get(i));
+                }
+            }
+            rows = kept.length() > 0 ? kept : rows;
+        }
+        if (rows == page.get(key)) {
+            return json;
+        }
+        page.put(key, rows);
+        if (page.has("total")) {
+            page.put("total", rows.length());
+        }
+        return envelope.toString();
     }
 
     /**

@@ -18,7 +18,7 @@
  *   preview can use coupons when that list holds one, and takes off the coupons the app sends (a
  *   coupon's discountDesc is its amount in yuan), as does the order made with them.
  *
- * A product not in the cart is the one the product detail file describes, under the asked skuId.
+ * A product not in the cart is the one its product detail file (getProductDetail@skuId) describes.
  */
 package apistub;
 
@@ -260,15 +260,16 @@ final class Mall {
     }
 
     /**
-     * The product of that sku as a cart row: the cart's row of it, else the product detail file's
-     * product under that sku (its link the cart rows' product link with that skuId).
+     * The product of that sku as a cart row: the cart's row of it, else its product detail file's
+     * product (getProductDetail@skuId, else getProductDetail under that sku; its link the cart
+     * rows' product link with that skuId).
      */
     private JSONObject product(String skuId) throws IOException, JSONException {
         JSONObject row = find(cartRows(), "skuId", skuId);
         if (row != null) {
             return new JSONObject(row.toString());
         }
-        JSONObject detail = file("productDetail/getProductDetail").getJSONObject("data");
+        JSONObject detail = file("productDetail/getProductDetail" + (new File(dataDir, API + "productDetail/getProductDetail@" + skuId + ".json").isFile() ? "@" + skuId : "")).getJSONObject("data");
         JSONArray media = detail.optJSONArray("medias");
         JSONObject template = cartRows().length() > 0 ? cartRows().getJSONObject(0) : new JSONObject();
         row = new JSONObject();

@@ -44,7 +44,7 @@ public class SdkRouteTableTest {
             // a team member without a link gets no arrow and no tap
             + "|app/servant-profile/my-construction-team\\.json:.*"
             // a contract file without them shows no share button and no bottom bar
-            + "|app/symfony/sign-contract/api/sign-contract/contract-info/detail\\.json:.*"
+            + "|app/symfony/sign-contract/api/sign-contract/contract-info/detail(@\\w+)?\\.json:.*"
             // a repair order has no screen of its own in the app: without a link its row takes no tap
             + "|utopia-nrs-decorhub-plus/web/warranty/repair/home\\.json:\\.data\\.pendingOrder\\.orderList\\.schema");
 

@@ -548,7 +548,7 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void aCategoryOfTheStoreIndexOpensItsProducts() {
+    public void eachCategoryOfTheStoreIndexOpensItsOwnProducts() {
         Activity index = route(AT + "store/index");
         RecyclerView categories = index.findViewById(R.id.recycler_category);
         categories.getChildAt(0).findViewById(R.id.iv).performClick();
@@ -557,6 +557,13 @@ public class StoreScreensTest {
         assertEquals("1001", products.getStringExtra("categoryId"));
         String shown = texts(started(products).getWindow().getDecorView());
         assertTrue(shown, shown.contains("productName 1|"));
+        last.pause().stop().destroy();
+
+        // the second category answers its own name and products
+        categories.getChildAt(1).findViewById(R.id.iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = texts(started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("沙发|") && shown.contains("简约布艺沙发|") && shown.contains("布艺单人沙发|") && !shown.contains("productName 1|"));
     }
 
     /** A signed-in user, as the login stores it (the test's finally clears it). */

@@ -389,9 +389,9 @@ public class ScreensJobTest {
 
     @Test
     public void styleTestElementAndResultShowWhatTheTestFound() throws Exception {
-        Intent element = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class).putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "客厅");
+        Intent element = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class).putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "北欧");
         List<String> elements = shown(Robolectric.buildActivity(StyleTestElementActivity.class, element).setup().get(), "sectionTitle 1");
-        assertTrue(elements.toString(), elements.contains("name 1") && elements.contains("name 2") && elements.contains("sectionTitle 1"));
+        assertTrue(elements.toString(), elements.contains("北欧") && elements.contains("现代") && elements.contains("sectionTitle 1"));
         List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "feature 2");
         assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 1", "feature 2")));
     }
@@ -453,6 +453,32 @@ public class ScreensJobTest {
         frames.getChildAt(0).performClick();
         List<String> classic = shown(opened(ClassicFrameDetailActivity.class), "description 1");
         assertTrue(classic.toString(), classic.contains("description 1"));
+    }
+
+    @Test
+    public void aRoomFilterListsTheCasesOfItsRooms() throws Exception {
+        Activity inspiration = open(InspirationActivity.class, "x", "");
+        assertTrue(measured(inspiration, "title 2").contains("title 1"));
+        inspiration.findViewById(R.id.room_count).performClick();
+        RecyclerView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rooms.layout(0, 0, 1080, 1600);
+        TextView twoRooms = rooms.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text);
+        assertEquals("两居", twoRooms.getText().toString());
+        try {
+            rooms.findViewHolderForAdapterPosition(2).itemView.performClick();
+            // the list answers the two-room cases only
+            List<String> texts = new ArrayList<>();
+            waitFor(() -> {
+                texts.clear();
+                layOut(inspiration.getWindow().getDecorView(), texts);
+                return !texts.contains("title 2");
+            });
+            assertTrue(texts.toString(), texts.contains("title 1") && !texts.contains("title 2"));
+            assertTrue(BackEnd.requests().toString(), BackEnd.requests().stream().anyMatch(r -> r.contains("album-case/search?") && r.contains("roomCount=2")));
+        } finally {
+            com.cydetec.jinggong.sdk.multiunit.filter.cases.CaseSelectManager.getInstance().clearSelectStatus();
+        }
     }
 
     @Test

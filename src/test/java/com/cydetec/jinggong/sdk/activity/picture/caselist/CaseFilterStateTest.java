@@ -84,5 +84,6 @@ public class CaseFilterStateTest {
         assertFalse(select.getRoomUnlimitItem().isSelected);
         select.replaceSelectBeans(adapter.getSelectedBeans());
         assertEquals("3", select.getRequestParamsRoom());
+        select.clearSelectStatus(); // the case lists of later tests ask for every room count
     }
 }
