@@ -237,7 +237,7 @@ public final class ApiStubServer {
         }
         JSONArray rows = page.getJSONArray(key);
         for (String name : url.queryParameterNames()) {
-            String value = url.queryParameter(name);
+            String value = url.queryParameter(name) != null ? url.queryParameter(name) : "";
             JSONArray kept = new JSONArray();
             for (int i = 0; i < rows.length() && !value.isEmpty() && !name.matches("keyword|query|rs"); i++) {
                 if (rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name) && rows.getJSONObject(i).optString(name).equals(value)) {
