@@ -12,7 +12,11 @@
  * - orders: the settle preview lists the checked cart rows (cartId) or the product bought at once
  *   (skuId, number), with the chosen address; order-submit makes an unpaid order of them, first in
  *   the order list, and answers its number; the order list answers the orders of the status asked
- *   (0 all), the order detail the order of its orderNo.
+ *   (0 all), the order detail the order of its orderNo. An unpaid order can be cancelled (status 5,
+ *   which the list's badge greys and no tab holds) and one waiting for receipt (3) confirmed, done
+ *   (4); either then has no buttons. A refund applied for is kept with its reason and amount (the
+ *   paid amount, which the apply page offers), answers the refund detail, and the order's refund
+ *   button then opens that detail.
  * - coupons: the order's coupons are the coupon/order/list file's; the picker's list marks those
  *   chosen (the codes chosen before, plus the one just ticked, less the one just unticked). The
  *   preview can use coupons when that list holds one, and takes off the coupons the app sends (a
@@ -44,6 +48,8 @@ final class Mall {
     private JSONObject addresses;
     private JSONObject cart;
     private JSONObject orders;
+    /** The refunds applied for, by orderNo: the reason's text and the amount. */
+    private final java.util.Map<String, String[]> refunds = new java.util.HashMap<>();
 
     Mall(File dataDir) {
         this.dataDir = dataDir;
@@ -54,6 +60,7 @@ final class Mall {
         addresses = null;
         cart = null;
         orders = null;
+        refunds.clear();
     }
 
     /** The envelope that answers the path from the records, or null for a path they do not answer. */
@@ -102,6 +109,16 @@ final class Mall {
                 return orderList(sent.optInt("status"));
             case "order/detail":
                 return orderDetail(sent.optString("orderNo"));
+            case "order/cancel":
+                return moveOrder(sent.optString("orderNo"), "1", "5", "已取消");
+            case "order/confirmReceipt":
+                return moveOrder(sent.optString("orderNo"), "3", "4", statusName(4));
+            case "refund/get-config":
+                return refundConfig(sent.optString("orderNo"));
+            case "refund/apply":
+                return applyRefund(sent);
+            case "refund/detail":
+                return refundDetail(sent.optString("orderNo"));
             default:
                 return null;
         }
@@ -459,7 +476,8 @@ final class Mall {
         }
         JSONObject page = file("order/detail");
         JSONObject sample = page.getJSONObject("data");
-        if (orderNo.equals(sample.optString("orderNo"))) {
+        if (orderNo.equals(sample.optString("orderNo")) && order.optString("status").equals(sample.optString("status"))) {
+            sample.put("buttonList", order.opt("buttonList"));
             return page.toString();
         }
         JSONObject detail = new JSONObject(order.toString());
@@ -470,15 +488,83 @@ final class Mall {
                 .put(new JSONObject().put("label", "下单时间").put("value", order.opt("createTime")).put("buttonList", new JSONArray())));
         JSONObject progress = new JSONObject(sample.getJSONObject("progressInfo").toString());
         progress.put("title", order.opt("statusName")).put("subtitle", "");
-        // A step before the order's status is done (0), the step of its status the current one (1).
+        // A step before the order's status is done (0), the step of its status the current one (1);
+        // a cancelled order got no further than the order itself.
         JSONArray steps = progress.getJSONArray("list");
         int status = order.optInt("status");
         for (int i = 0; i < steps.length(); i++) {
-            steps.getJSONObject(i).put("status", i < status ? 0 : i == status ? 1 : 2);
+            steps.getJSONObject(i).put("status", status == 5 ? (i == 0 ? 0 : 2) : i < status ? 0 : i == status ? 1 : 2);
         }
         detail.put("progressInfo", progress);
         page.put("data", detail);
         return page.toString();
+    }
+
+    /** Moves the order from one status to the next, which offers no buttons; an order in another status stays. */
+    private String moveOrder(String orderNo, String from, String to, String name) throws IOException, JSONException {
+        JSONObject order = find(orderRows(), "orderNo", orderNo);
+        if (order == null || !from.equals(order.optString("status"))) {
+            return error("订单状态已变化，请刷新");
+        }
+        order.put("status", to).put("statusName", name).put("buttonList", new JSONArray());
+        return ok(true);
+    }
+
+    /** What the order was paid: its pay price, else its total. */
+    private static String paid(JSONObject order) {
+        return order.has("payPrice") ? order.optString("payPrice") : order.optString("totalPrice");
+    }
+
+    /** The refund page's reasons, with the order's paid amount to refund. */
+    private String refundConfig(String orderNo) throws IOException, JSONException {
+        JSONObject order = find(orderRows(), "orderNo", orderNo);
+        if (order == null) {
+            return error("no order " + orderNo);
+        }
+        JSONObject page = file("refund/get-config");
+        page.getJSONObject("data").put("refundAmount", paid(order));
+        return page.toString();
+    }
+
+    /** Keeps the refund (the sent reason's text and amount); the order's refund button becomes a link to its detail. */
+    private String applyRefund(JSONObject sent) throws IOException, JSONException {
+        String orderNo = sent.optString("orderNo");
+        JSONObject order = find(orderRows(), "orderNo", orderNo);
+        JSONObject reason = find(file("refund/get-config").getJSONObject("data").getJSONArray("refundReasons"), "value", sent.optString("reason"));
+        if (order == null || reason == null || refunds.containsKey(orderNo)) {
+            return error(order == null ? "no order " + orderNo : reason == null ? "请选择退款原因" : "已申请退款");
+        }
+        refunds.put(orderNo, new String[] {reason.optString("text"), money(new BigDecimal(sent.optString("refundAmount", paid(order))))});
+        JSONArray buttons = order.optJSONArray("buttonList");
+        JSONObject button = find(buttons, "type", "5");
+        if (button != null) {
+            button.put("name", "退款详情").put("type", 4)
+                    .put("schema", "beikejinggong://decorate/material/refund/detail?orderNo=" + orderNo);
+        }
+        return file("refund/apply").toString();
+    }
+
+    /** The refund of the order: its number and products, the amount and reason applied for. */
+    private String refundDetail(String orderNo) throws IOException, JSONException {
+        JSONObject order = find(orderRows(), "orderNo", orderNo);
+        String[] refund = refunds.get(orderNo);
+        if (order == null || refund == null) {
+            return error("no refund for order " + orderNo);
+        }
+        JSONObject page = file("refund/detail");
+        JSONObject data = page.getJSONObject("data");
+        StringBuilder products = new StringBuilder();
+        JSONArray items = order.getJSONArray("itemList");
+        for (int i = 0; i < items.length(); i++) {
+            products.append(i > 0 ? "，" : "").append(items.getJSONObject(i).optString("spuName")).append(" x").append(items.getJSONObject(i).optString("quantity"));
+        }
+        data.getJSONObject("orderInfoVo").put("items", new JSONArray().put(row("订单编号", orderNo)).put(row("商品", products.toString())));
+        data.getJSONObject("refundInfoVo").put("items", new JSONArray().put(row("退款金额", "¥" + refund[1])).put(row("退款原因", refund[0])));
+        return page.toString();
+    }
+
+    private static JSONObject row(String label, String value) throws JSONException {
+        return new JSONObject().put("label", label).put("value", value).put("buttonList", new JSONArray());
     }
 
     /** The name the order status list gives a status. */

@@ -478,6 +478,45 @@ public class StoreScreensTest {
                 && sent("refund/apply").contains("202612120002"));
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());
+        // the order's refund button now opens the refund: the reason chosen, the amount the order was paid
+        Activity orders = route(AT + "store/order/list");
+        laidOut(orders);
+        TextView refund = row(orders, 0, 1).findViewById(R.id.tv_action_1);
+        assertEquals("退款详情", refund.getText().toString());
+        refund.performClick();
+        String detail = texts(laidOut(started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())));
+        assertTrue(detail, detail.contains("退款金额：|¥5198.00|退款原因：|商品信息拍错|"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledAndAShippedOneReceived() {
+        Activity list = route(AT + "store/order/list");
+        laidOut(list);
+        TextView cancel = row(list, 0, 0).findViewById(R.id.tv_action_1);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        settle();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("order/cancel"), sent("order/cancel").contains("orderNo=202612140001"));
+        // the lists reload: the order reads cancelled, without its cancel and pay buttons
+        String orders = texts(laidOut(list));
+        assertTrue(orders, orders.startsWith(".00|1299|已取消|北欧实木餐桌|") && !orders.contains("取消订单") && !orders.contains("去支付"));
+        Activity cancelled = route(AT + "store/order/detail?orderNo=202612140001&orderKind=1");
+        assertTrue(texts(laidOut(cancelled)), texts(laidOut(cancelled)).startsWith("已取消|"));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.bottom).getVisibility());
+
+        // the order waiting for receipt is confirmed from its detail and is done
+        Activity shipped = route(AT + "store/order/detail?orderNo=202612080003&orderKind=1");
+        TextView receive = shipped.findViewById(R.id.tv_action_1);
+        assertEquals("确认收货", receive.getText().toString());
+        receive.performClick();
+        settle();
+        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(laidOut(shipped)), texts(laidOut(shipped)).startsWith("已完成|"));
+        assertEquals(View.GONE, shipped.findViewById(R.id.bottom).getVisibility());
+        assertTrue(texts(laidOut(route(AT + "store/order/list"))).contains("已完成|复古落地灯|"));
     }
 
     /** The spec dialog's view on the product page. */
@@ -640,7 +679,6 @@ public class StoreScreensTest {
                 {"build/business/question?productId=1", "question 1|answer 1|question 2|answer 2"},
                 {"store/suggest", "productName 1|"},
                 {"store/order/detail?orderNo=202612120002&orderKind=1", "王先生  13800000000|"},
-                {"material/refund/detail?orderNo=202612120002", "退款处理中|"},
         };
         for (String[] screen : screens) {
             String shown = texts(route(AT + screen[0]).getWindow().getDecorView());
