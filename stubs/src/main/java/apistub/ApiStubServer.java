@@ -19,6 +19,10 @@
  * lists and details that read it back. A search (a "keyword", "query" or "rs" in the query)
  * answers the rows of its file's list that hold the word in one of their texts, none when no row
  * does; the price dictionary's search answers the tabs whose own search finds the word.
+ *
+ * An answer that belongs to a user (get-my-tabs: the user's counts and house) has a signed-out
+ * variant beside its file, <path>.signed-out.json, which answers a request that carries no user
+ * token (the app's Cydetec-Access-Token header is then missing, empty or "null").
  */
 package apistub;
 
@@ -153,6 +157,10 @@ public final class ApiStubServer {
             }
         }
         File file = new File(dataDir, path + ".json");
+        String token = request.getHeader("Cydetec-Access-Token");
+        if ((token == null || token.isEmpty() || token.equals("null")) && new File(dataDir, path + ".signed-out.json").isFile()) {
+            file = new File(dataDir, path + ".signed-out.json");
+        }
         try {
             String json = path.startsWith(Mall.API) ? mall.answer(path, sent(request)) : null;
             if (json == null && inData && file.isFile()) {

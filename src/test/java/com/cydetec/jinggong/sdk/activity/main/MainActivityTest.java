@@ -256,6 +256,36 @@ public class MainActivityTest {
     }
 
     @Test
+    public void signedOutTheMineTabShowsNothingOfTheUser() throws Exception {
+        BackEnd.start();
+        signIn("me");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "mine")).setup();
+        idle();
+        MainActivity main = controller.get();
+        mineRows(main);
+        String shown = texts(main.getCurrentFragment().getView());
+        assertTrue(shown, shown.contains("3|我的收藏|1|我的房屋|") && shown.contains("阳光花园 3号楼 1202|"));
+
+        // settings' 退出登录, then back on the mine tab
+        main.getCurrentFragment().getView().findViewById(R.id.img_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller.pause();
+        ActivityController<com.cydetec.jinggong.sdk.activity.mine.setting.SettingActivity> setting = Robolectric.buildActivity(
+                com.cydetec.jinggong.sdk.activity.mine.setting.SettingActivity.class, settings).setup();
+        setting.get().findViewById(R.id.tv_logout).performClick();
+        idle();
+        assertTrue(setting.get().isFinishing());
+        setting.pause().stop().destroy();
+        controller.resume();
+        idle();
+        mineRows(main);
+        shown = texts(main.getCurrentFragment().getView());
+        assertTrue(shown, shown.contains("点击登录|") && shown.contains("0|我的收藏|0|我的房屋|") && !shown.contains("阳光花园"));
+    }
+
+    @Test
     public void theMineHeaderOpensTheUserPage() throws Exception {
         BackEnd.start();
         signIn("me");
