@@ -192,7 +192,7 @@ public class StoreScreensTest {
     public void theStoreIndexShowsItsBrandsAndRecommendedProducts() {
         Activity index = route(AT + "store/index");
         TextView brand = (TextView) scrollTo(index, R.id.tv_brand);
-        assertEquals("brandName 1", brand.getText().toString());
+        assertEquals("木语家居", brand.getText().toString());
         assertTrue(brand.getWidth() > 0);
         // a recommended product whose template can't be had shows the fallback at the height its row gives it
         TextView failed = (TextView) scrollTo(index, R.id.failed_view_layout);
@@ -244,7 +244,7 @@ public class StoreScreensTest {
         settle();
         assertTrue(sent("coupon/getReceiveList"), sent("coupon/getReceiveList").contains("skuIds=1"));
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("title 1|validDesc 1|领取|"));
+        assertTrue(shown, shown.contains("全场通用券|validDesc 1|领取|"));
     }
 
     @Test
@@ -578,7 +578,7 @@ public class StoreScreensTest {
             // the cart shows the product, added twice, checked
             Activity cartList = route(AT + "store/shopping/cart");
             View rows = laidOut(cartList);
-            assertTrue(texts(rows), texts(rows).contains("全部商品(4)|") && texts(rows).contains("productName 1|"));
+            assertTrue(texts(rows), texts(rows).contains("全部商品(4)|") && texts(rows).contains("原木双人床|"));
             assertEquals("2", ((TextView) row(cartList, 0, 3).findViewById(R.id.ed_number)).getText().toString());
             assertEquals("结算(3)", ((TextView) cartList.findViewById(R.id.bottom_view).findViewById(R.id.tv_pay)).getText().toString());
         } finally {
@@ -595,7 +595,7 @@ public class StoreScreensTest {
         Intent products = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1001", products.getStringExtra("categoryId"));
         String shown = texts(started(products).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("productName 1|"));
+        assertTrue(shown, shown.contains("原木双人床|"));
     }
 
     /** A signed-in user, as the login stores it (the test's finally clears it). */
@@ -621,7 +621,7 @@ public class StoreScreensTest {
         // the header's countdown and title show over the brand's picture, below the title bar
         View header = brand.findViewById(R.id.countdown);
         assertTrue(header.getWidth() > 0 && header.getTop() >= brand.findViewById(R.id.title_layout).getHeight());
-        assertEquals("title 1", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
+        assertEquals("品牌团购", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
         View button = row(brand, 0, 0).findViewById(R.id.layout_12);
         TextView name = button.findViewById(R.id.tv_13);
         assertEquals("name 1", name.getText().toString());
@@ -636,11 +636,11 @@ public class StoreScreensTest {
         RecyclerView subCategories = route(AT + "store/classify").findViewById(R.id.recycle_category_item);
         subCategories.getChildAt(0).performClick();
         String products = opened();
-        assertTrue(products, products.startsWith(".store.classify.product.StoreClassifyProductActivity") && products.contains("productName 1|"));
+        assertTrue(products, products.startsWith(".store.classify.product.StoreClassifyProductActivity") && products.contains("原木双人床|"));
 
         row(route(AT + "store/brand/list"), 0, 0).performClick();
         String brand = opened();
-        assertTrue(brand, brand.startsWith(".store.brand.StoreBrandDetailActivity") && brand.contains("brandName 1|"));
+        assertTrue(brand, brand.startsWith(".store.brand.StoreBrandDetailActivity") && brand.contains("木语家居|"));
 
         Activity groupBuy = route(AT + "material/groupbuy");
         find(groupBuy.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getChildAt(0).performClick();
@@ -669,15 +669,15 @@ public class StoreScreensTest {
     @Test
     public void theOtherScreensShowTheirData() {
         String[][] screens = {
-                {"store/index", "categoryName 1|categoryName 2"},
-                {"store/classify", "品类|房间|categoryName 1|categoryName 2"},
-                {"store/classify/product?categoryId=1", "productName 1|"},
-                {"store/brand/list", "brandName 1|brandName 2"},
-                {"build/business/brand/detail?brandId=1", "brandName 1|"},
+                {"store/index", "客厅家具|卧室家具"},
+                {"store/classify", "品类|房间|客厅家具|卧室家具"},
+                {"store/classify/product?categoryId=1", "原木双人床|"},
+                {"store/brand/list", "木语家居|暖居布艺"},
+                {"build/business/brand/detail?brandId=1", "木语家居|"},
                 {"store/brand/groupbuy?activityId=1", "skuName 1|"},
-                {"build/business/notice?productId=1", "notice 1"},
+                {"build/business/notice?productId=1", "下单后 7 天内发货，大件送货上门并免费安装"},
                 {"build/business/question?productId=1", "question 1|answer 1|question 2|answer 2"},
-                {"store/suggest", "productName 1|"},
+                {"store/suggest", "原木双人床|"},
                 {"store/order/detail?orderNo=202612120002&orderKind=1", "王先生  13800000000|"},
         };
         for (String[] screen : screens) {

@@ -225,7 +225,7 @@ public class PriceDictionaryScreensTest {
         // the item's pictures are laid out above its name, at least half as high as wide
         View pictures = header.findViewById(R.id.construction_detail_header_image);
         assertTrue(pictures.getHeight() + " of " + pictures.getWidth(), pictures.getWidth() > 0 && pictures.getHeight() >= pictures.getWidth() / 2);
-        assertEquals("title 1", ((TextView) ShownRows.row(list.mRecyclerView, 4).findViewById(R.id.tv_evaluate_title)).getText().toString());
+        assertEquals("您对这次服务满意吗", ((TextView) ShownRows.row(list.mRecyclerView, 4).findViewById(R.id.tv_evaluate_title)).getText().toString());
     }
 
     @Test
@@ -300,11 +300,11 @@ public class PriceDictionaryScreensTest {
             PullRefreshRecycleView list = constructionDetail();
             View card = ShownRows.row(list.mRecyclerView, 4);
             View satisfied = card.findViewById(R.id.ll_satisfied);
-            assertEquals("name 1|", shown(satisfied));
-            assertTrue(shown(card), shown(card).endsWith("title 1|name 1|name 1|"));
+            assertEquals("满意|", shown(satisfied));
+            assertTrue(shown(card), shown(card).endsWith("您对这次服务满意吗|满意|不满意|"));
             satisfied.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            assertTrue(shown(card), shown(card).endsWith("reason 1|tags 1|tags 2||0/300|提交|"));
+            assertTrue(shown(card), shown(card).endsWith("请选择原因|tags 1|tags 2||0/300|提交|"));
             ((EditText) card.findViewById(R.id.et_evaluate_describe)).setText("工艺讲得清楚");
             card.findViewById(R.id.btn_evaluate_submit).performClick();
             waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));

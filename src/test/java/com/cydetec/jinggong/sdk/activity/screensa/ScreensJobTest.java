@@ -170,7 +170,7 @@ public class ScreensJobTest {
     @Test
     public void frameDetailShowsThePlanWithItsCardsAndAnalysis() throws Exception {
         List<String> texts = measured(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("button 1", "button 2", "group 1", "entry 2.2")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("查看方案", "预约设计", "group 1", "entry 2.2")));
     }
 
     @Test
@@ -259,10 +259,10 @@ public class ScreensJobTest {
 
     @Test
     public void similarFrameAndFrameHomeListTheirCases() throws Exception {
-        List<String> similar = shown(open(SimilarFrameActivity.class, "frameGroupId", "fg1"), "title 2");
-        assertTrue(similar.toString(), similar.contains("title 1") && similar.contains("title 2"));
-        List<String> home = shown(open(FrameHomeActivity.class, "x", ""), "title 2");
-        assertTrue(home.toString(), home.contains("title 1") && home.contains("title 2"));
+        List<String> similar = shown(open(SimilarFrameActivity.class, "frameGroupId", "fg1"), "北欧风两居室");
+        assertTrue(similar.toString(), similar.contains("现代简约三居室") && similar.contains("北欧风两居室"));
+        List<String> home = shown(open(FrameHomeActivity.class, "x", ""), "北欧风两居室");
+        assertTrue(home.toString(), home.contains("现代简约三居室") && home.contains("北欧风两居室"));
     }
 
     @Test
@@ -325,7 +325,7 @@ public class ScreensJobTest {
         assertTrue(cases.toString(), cases.contains("现代简约三居 客厅与餐厅连通"));
         ((androidx.viewpager.widget.ViewPager) result.findViewById(R.id.search_viewpager)).setCurrentItem(1);
         List<String> texts = shown(result, "客厅吊顶 无主灯");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "query 1", "客厅电视墙 木饰面", "name 2")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "现代简约", "客厅电视墙 木饰面", "name 2")));
     }
 
     @Test
@@ -335,7 +335,7 @@ public class ScreensJobTest {
         for (RecyclerView rows : new RecyclerView[]{result.findViewById(R.id.recyclerView),
                 ((PullRefreshRecycleView) result.findViewById(R.id.recycleview)).mRecyclerView}) {
             assertTrue(start.ShownRows.await(rows, 2) >= 2);
-            assertEquals(result.getString(R.string.empty_and_try_new_keyword) + "|大家都在搜|query 1|query 2|", start.ShownRows.texts(rows));
+            assertEquals(result.getString(R.string.empty_and_try_new_keyword) + "|大家都在搜|现代简约|小户型|", start.ShownRows.texts(rows));
         }
     }
 
@@ -357,8 +357,8 @@ public class ScreensJobTest {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(zoneAt(3));
         try {
-            List<String> texts = shown(open(CaseDetailActivity.class, "caseId", "c1"), "subTitle 2");
-            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "2室2厅2厨2卫", "预约咨询设计师", "subTitle 1", "subTitle 2")));
+            List<String> texts = shown(open(CaseDetailActivity.class, "caseId", "c1"), "专业团队，贴心服务");
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "2室2厅2厨2卫", "预约咨询设计师", "品质材料，放心装修", "专业团队，贴心服务")));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
@@ -399,7 +399,7 @@ public class ScreensJobTest {
     @Test
     public void designerDetailShowsTheDesignerTheirCasesArticlesAndTeam() throws Exception {
         List<String> texts = shown(open(DesignerDetailActivity.class, "designerId", "d1"), "主案设计师");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("displayName 1", "style 1", "style 2", "2025-12-01", "主案设计师")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李设计师", "style 1", "style 2", "2025-12-01", "主案设计师")));
     }
 
     @Test
@@ -445,7 +445,7 @@ public class ScreensJobTest {
         assertTrue(start.ShownRows.await(cases, 1) >= 1);
         cases.getChildAt(0).performClick();
         List<String> caseDetail = shown(opened(CaseDetailActivity.class), "2室2厅2厨2卫");
-        assertTrue(caseDetail.toString(), caseDetail.containsAll(java.util.Arrays.asList("title 1", "2室2厅2厨2卫")));
+        assertTrue(caseDetail.toString(), caseDetail.containsAll(java.util.Arrays.asList("现代简约三居室", "2室2厅2厨2卫")));
 
         RecyclerView collection = rows(open(ClassicFrameListActivity.class, "x", ""), R.id.recycleview);
         RecyclerView frames = collection.getChildAt(1).findViewById(R.id.recyclerView);
@@ -457,8 +457,8 @@ public class ScreensJobTest {
 
     @Test
     public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
-        List<String> texts = measured(open(InspirationActivity.class, "x", ""), "title 2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 2室2厅 · 1万起", "title 1", "title 2")));
+        List<String> texts = measured(open(InspirationActivity.class, "x", ""), "北欧风两居室");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 2室2厅 · 1万起", "现代简约三居室", "北欧风两居室")));
     }
 
     /** Texts of the view's tree once the clock has run on until done (animations, delayed posts). */
@@ -524,7 +524,7 @@ public class ScreensJobTest {
             ok.performClick();
             assertTrue(descScreen.isFinishing());
             shadowOf(screen).receiveResult(toDesc, shadowOf(descScreen).getResultCode(), shadowOf(descScreen).getResultIntent());
-            assertEquals("mostProblemContent 1 | 客厅想改成开放式厨房", desc.getText().toString());
+            assertEquals("收纳空间不够 | 客厅想改成开放式厨房", desc.getText().toString());
 
             apply.performClick();
             waitFor(screen::isFinishing);

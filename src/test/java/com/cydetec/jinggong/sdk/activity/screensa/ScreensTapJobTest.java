@@ -328,7 +328,7 @@ public class ScreensTapJobTest {
     public void frameHomesRecommendedFramesOpenTheirFrame() throws Exception {
         Activity screen = open(com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity.class, "x", "");
         View frame = inList(screen, R.id.recycleview, R.id.rl_content_group);
-        assertEquals("title 1", text(frame.findViewById(R.id.tv_frame_name)));
+        assertEquals("现代简约三居室", text(frame.findViewById(R.id.tv_frame_name)));
         frame.performClick();
         assertEquals(com.cydetec.jinggong.sdk.activity.frame.FrameDetailActivity.class.getName(), nextStarted(screen));
     }

@@ -58,7 +58,7 @@ public class NewHouseBeforeFrameFragmentTest {
         // the rows the tab lays out with a height, as a user sees them
         assertTrue(ShownRows.await(list, 2) >= 2);
         String shown = ShownRows.texts(list);
-        assertTrue(shown, shown.contains("my house|") && shown.contains("button 1|") && shown.contains("button 2|"));
+        assertTrue(shown, shown.contains("我的房屋|") && shown.contains("查看方案|") && shown.contains("预约设计|"));
     }
 
     @Test
