@@ -192,7 +192,7 @@ public class StoreScreensTest {
     public void theStoreIndexShowsItsBrandsAndRecommendedProducts() {
         Activity index = route(AT + "store/index");
         TextView brand = (TextView) scrollTo(index, R.id.tv_brand);
-        assertEquals("brandName 1", brand.getText().toString());
+        assertEquals("木语家居", brand.getText().toString());
         assertTrue(brand.getWidth() > 0);
         // a recommended product whose template can't be had shows the fallback at the height its row gives it
         TextView failed = (TextView) scrollTo(index, R.id.failed_view_layout);
@@ -244,7 +244,7 @@ public class StoreScreensTest {
         settle();
         assertTrue(sent("coupon/getReceiveList"), sent("coupon/getReceiveList").contains("skuIds=1"));
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("title 1|validDesc 1|领取|"));
+        assertTrue(shown, shown.contains("全场通用券|validDesc 1|领取|"));
     }
 
     @Test
@@ -478,6 +478,45 @@ public class StoreScreensTest {
                 && sent("refund/apply").contains("202612120002"));
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());
+        // the order's refund button now opens the refund: the reason chosen, the amount the order was paid
+        Activity orders = route(AT + "store/order/list");
+        laidOut(orders);
+        TextView refund = row(orders, 0, 1).findViewById(R.id.tv_action_1);
+        assertEquals("退款详情", refund.getText().toString());
+        refund.performClick();
+        String detail = texts(laidOut(started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())));
+        assertTrue(detail, detail.contains("退款金额：|¥5198.00|退款原因：|商品信息拍错|"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledAndAShippedOneReceived() {
+        Activity list = route(AT + "store/order/list");
+        laidOut(list);
+        TextView cancel = row(list, 0, 0).findViewById(R.id.tv_action_1);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        settle();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("order/cancel"), sent("order/cancel").contains("orderNo=202612140001"));
+        // the lists reload: the order reads cancelled, without its cancel and pay buttons
+        String orders = texts(laidOut(list));
+        assertTrue(orders, orders.startsWith(".00|1299|已取消|北欧实木餐桌|") && !orders.contains("取消订单") && !orders.contains("去支付"));
+        Activity cancelled = route(AT + "store/order/detail?orderNo=202612140001&orderKind=1");
+        assertTrue(texts(laidOut(cancelled)), texts(laidOut(cancelled)).startsWith("已取消|"));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.bottom).getVisibility());
+
+        // the order waiting for receipt is confirmed from its detail and is done
+        Activity shipped = route(AT + "store/order/detail?orderNo=202612080003&orderKind=1");
+        TextView receive = shipped.findViewById(R.id.tv_action_1);
+        assertEquals("确认收货", receive.getText().toString());
+        receive.performClick();
+        settle();
+        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(laidOut(shipped)), texts(laidOut(shipped)).startsWith("已完成|"));
+        assertEquals(View.GONE, shipped.findViewById(R.id.bottom).getVisibility());
+        assertTrue(texts(laidOut(route(AT + "store/order/list"))).contains("已完成|复古落地灯|"));
     }
 
     /** The spec dialog's view on the product page. */
@@ -539,7 +578,7 @@ public class StoreScreensTest {
             // the cart shows the product, added twice, checked
             Activity cartList = route(AT + "store/shopping/cart");
             View rows = laidOut(cartList);
-            assertTrue(texts(rows), texts(rows).contains("全部商品(4)|") && texts(rows).contains("productName 1|"));
+            assertTrue(texts(rows), texts(rows).contains("全部商品(4)|") && texts(rows).contains("原木双人床|"));
             assertEquals("2", ((TextView) row(cartList, 0, 3).findViewById(R.id.ed_number)).getText().toString());
             assertEquals("结算(3)", ((TextView) cartList.findViewById(R.id.bottom_view).findViewById(R.id.tv_pay)).getText().toString());
         } finally {
@@ -556,14 +595,14 @@ public class StoreScreensTest {
         Intent products = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1001", products.getStringExtra("categoryId"));
         String shown = texts(started(products).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("productName 1|"));
+        assertTrue(shown, shown.contains("原木双人床|"));
         last.pause().stop().destroy();
 
         // the second category answers its own name and products
         categories.getChildAt(1).findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shown = texts(started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("沙发|") && shown.contains("简约布艺沙发|") && shown.contains("布艺单人沙发|") && !shown.contains("productName 1|"));
+        assertTrue(shown, shown.contains("沙发|") && shown.contains("简约布艺沙发|") && shown.contains("布艺单人沙发|") && !shown.contains("原木双人床|"));
     }
 
     /** A signed-in user, as the login stores it (the test's finally clears it). */
@@ -589,7 +628,7 @@ public class StoreScreensTest {
         // the header's countdown and title show over the brand's picture, below the title bar
         View header = brand.findViewById(R.id.countdown);
         assertTrue(header.getWidth() > 0 && header.getTop() >= brand.findViewById(R.id.title_layout).getHeight());
-        assertEquals("title 1", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
+        assertEquals("品牌团购", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
         View button = row(brand, 0, 0).findViewById(R.id.layout_12);
         TextView name = button.findViewById(R.id.tv_13);
         assertEquals("name 1", name.getText().toString());
@@ -604,11 +643,11 @@ public class StoreScreensTest {
         RecyclerView subCategories = route(AT + "store/classify").findViewById(R.id.recycle_category_item);
         subCategories.getChildAt(0).performClick();
         String products = opened();
-        assertTrue(products, products.startsWith(".store.classify.product.StoreClassifyProductActivity") && products.contains("productName 1|"));
+        assertTrue(products, products.startsWith(".store.classify.product.StoreClassifyProductActivity") && products.contains("原木双人床|"));
 
         row(route(AT + "store/brand/list"), 0, 0).performClick();
         String brand = opened();
-        assertTrue(brand, brand.startsWith(".store.brand.StoreBrandDetailActivity") && brand.contains("brandName 1|"));
+        assertTrue(brand, brand.startsWith(".store.brand.StoreBrandDetailActivity") && brand.contains("木语家居|"));
 
         Activity groupBuy = route(AT + "material/groupbuy");
         find(groupBuy.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getChildAt(0).performClick();
@@ -637,17 +676,16 @@ public class StoreScreensTest {
     @Test
     public void theOtherScreensShowTheirData() {
         String[][] screens = {
-                {"store/index", "categoryName 1|categoryName 2"},
-                {"store/classify", "品类|房间|categoryName 1|categoryName 2"},
-                {"store/classify/product?categoryId=1", "productName 1|"},
-                {"store/brand/list", "brandName 1|brandName 2"},
-                {"build/business/brand/detail?brandId=1", "brandName 1|"},
+                {"store/index", "客厅家具|卧室家具"},
+                {"store/classify", "品类|房间|客厅家具|卧室家具"},
+                {"store/classify/product?categoryId=1", "原木双人床|"},
+                {"store/brand/list", "木语家居|暖居布艺"},
+                {"build/business/brand/detail?brandId=1", "木语家居|"},
                 {"store/brand/groupbuy?activityId=1", "skuName 1|"},
-                {"build/business/notice?productId=1", "notice 1"},
+                {"build/business/notice?productId=1", "下单后 7 天内发货，大件送货上门并免费安装"},
                 {"build/business/question?productId=1", "question 1|answer 1|question 2|answer 2"},
-                {"store/suggest", "productName 1|"},
+                {"store/suggest", "原木双人床|"},
                 {"store/order/detail?orderNo=202612120002&orderKind=1", "王先生  13800000000|"},
-                {"material/refund/detail?orderNo=202612120002", "退款处理中|"},
         };
         for (String[] screen : screens) {
             String shown = texts(route(AT + screen[0]).getWindow().getDecorView());
