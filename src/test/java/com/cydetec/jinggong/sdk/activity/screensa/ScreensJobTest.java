@@ -458,7 +458,7 @@ public class ScreensJobTest {
     @Test
     public void aRoomFilterListsTheCasesOfItsRooms() throws Exception {
         Activity inspiration = open(InspirationActivity.class, "x", "");
-        assertTrue(measured(inspiration, "title 2").contains("title 1"));
+        assertTrue(measured(inspiration, "北欧风两居室").contains("现代简约三居室"));
         inspiration.findViewById(R.id.room_count).performClick();
         RecyclerView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
         rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -472,9 +472,9 @@ public class ScreensJobTest {
             waitFor(() -> {
                 texts.clear();
                 layOut(inspiration.getWindow().getDecorView(), texts);
-                return !texts.contains("title 2");
+                return !texts.contains("现代简约三居室");
             });
-            assertTrue(texts.toString(), texts.contains("title 1") && !texts.contains("title 2"));
+            assertTrue(texts.toString(), texts.contains("北欧风两居室") && !texts.contains("现代简约三居室"));
             assertTrue(BackEnd.requests().toString(), BackEnd.requests().stream().anyMatch(r -> r.contains("album-case/search?") && r.contains("roomCount=2")));
         } finally {
             com.cydetec.jinggong.sdk.multiunit.filter.cases.CaseSelectManager.getInstance().clearSelectStatus();
@@ -484,7 +484,7 @@ public class ScreensJobTest {
     @Test
     public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
         List<String> texts = measured(open(InspirationActivity.class, "x", ""), "北欧风两居室");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 2室2厅 · 1万起", "现代简约三居室", "北欧风两居室")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 3室2厅 · 1万起", "现代简约三居室", "北欧风两居室")));
     }
 
     /** Texts of the view's tree once the clock has run on until done (animations, delayed posts). */
