@@ -97,6 +97,16 @@ public class JzvdStd extends Jzvd {
         mPauseCenterIcon = pick(fromLayout, "pause_center_icon", new ImageView(context), this, new LayoutParams(wrap, wrap, Gravity.CENTER));
         setImage(mPauseCenterIcon, "jz_click_play_selector");
         mPauseCenterIcon.setVisibility(GONE);
+        // As the library's layout: the retry button and the replay word have their words, and the
+        // retry layout waits hidden for an error.
+        if (mRetryBtn.getText().length() == 0) {
+            mRetryBtn.setText("点击重试");
+        }
+        if (replayTextView.getText().length() == 0) {
+            replayTextView.setText("重播");
+        }
+        replayTextView.setVisibility(GONE);
+        mRetryLayout.setVisibility(INVISIBLE);
 
         startButton.setOnClickListener(this);
         fullscreenButton.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.cydetec.sdk.chatui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -10,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A text input with a button that clears it (shown while there is text). */
+/** A text input with a button that clears it (shown while there is text); android:hint is the input's hint. */
 public class ClearableEditTextView extends LinearLayout {
 
     public interface InputStateListener {
@@ -31,6 +32,9 @@ public class ClearableEditTextView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         mEditText = new EditText(context);
         mEditText.setSingleLine(true);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        mEditText.setHint(a.getText(0));
+        a.recycle();
         addView(mEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         mClearView = new TextView(context);
         mClearView.setText("\u00d7");

@@ -1,6 +1,7 @@
 package com.ke.libcore.core.widget.photoview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -18,7 +19,7 @@ import com.ke.libcore.R;
 /**
  * A full-screen picture browser: a pager of pictures with a dot a page and an "n/total" index.
  * init(layout) builds it from a layout that holds the pager (view_pager), the dots (layout_points)
- * and the index (tv_index).
+ * and the index (tv_index). A screen that shows a count of its own sets showIndex false.
  */
 public class ImageBrowserExt extends FrameLayout {
     private ViewPager mViewPager;
@@ -26,6 +27,7 @@ public class ImageBrowserExt extends FrameLayout {
     private TextView mIndex;
     private int mCount;
     private boolean mPointsVisible = true;
+    private boolean mShowIndex = true;
     private ViewPager.OnPageChangeListener mListener;
 
     public ImageBrowserExt(Context context) {
@@ -33,11 +35,14 @@ public class ImageBrowserExt extends FrameLayout {
     }
 
     public ImageBrowserExt(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public ImageBrowserExt(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageBrowserExt);
+        mShowIndex = a.getBoolean(R.styleable.ImageBrowserExt_showIndex, true);
+        a.recycle();
     }
 
     public void init(int layoutId) {
@@ -46,6 +51,7 @@ public class ImageBrowserExt extends FrameLayout {
         mViewPager = findViewById(R.id.view_pager);
         mPoints = findViewById(R.id.layout_points);
         mIndex = findViewById(R.id.tv_index);
+        mIndex.setVisibility(mShowIndex ? VISIBLE : GONE);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
