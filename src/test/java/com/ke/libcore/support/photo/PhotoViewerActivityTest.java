@@ -42,10 +42,12 @@ public class PhotoViewerActivityTest {
                 .putExtra("index", "1");
         PhotoViewerActivity activity = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The browser holds a counter of its own under the same id; the page's is beside its total.
+        // The browser holds a counter of its own under the same id, hidden: the page's, beside its total, is the one shown.
         TextView index = (TextView) ((ViewGroup) activity.findViewById(R.id.tv_total).getParent()).findViewById(R.id.tv_index);
         TextView title = activity.findViewById(R.id.imageTitle);
         ImageBrowserExt browser = activity.findViewById(R.id.imageBrowser);
+        assertTrue(index.isShown());
+        assertFalse(browser.findViewById(R.id.tv_index).isShown());
 
         assertEquals(1, browser.getPagerIndex());
         assertEquals("2", index.getText().toString());

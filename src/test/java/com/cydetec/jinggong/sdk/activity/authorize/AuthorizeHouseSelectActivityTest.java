@@ -1,6 +1,9 @@
 package com.cydetec.jinggong.sdk.activity.authorize;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.BackEnd;
 import start.ShownRows;
@@ -27,6 +31,7 @@ import start.ShownRows;
 public class AuthorizeHouseSelectActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAgreementsHousesShowAsRows() throws Exception {
         BackEnd.start();
         IndexConfigBean config = new IndexConfigBean();
@@ -37,5 +42,8 @@ public class AuthorizeHouseSelectActivityTest {
         assertTrue(ShownRows.await(list, 2) >= 2);
         String shown = ShownRows.texts(list);
         assertTrue(shown, shown.contains("阳光小区") && shown.contains("阳光花园"));
+        // each house's name stands on one line
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals(name.getText() + " " + name.getWidth() + "x" + name.getHeight(), 1, name.getLineCount());
     }
 }

@@ -100,7 +100,18 @@ public class LiveDetailActivityTest {
     public void playsTheSiteCameraAndListsTheReplays() throws Exception {
         BackEnd.start();
         LiveDetailActivity activity = open();
-        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        // each tab's word shows whole within the tab bar
+        for (int i = 0; i < 2; i++) {
+            TextView word = tabs.getTabAt(i).getCustomView().findViewById(R.id.text);
+            int[] at = new int[2];
+            int[] bar = new int[2];
+            word.getLocationOnScreen(at);
+            tabs.getLocationOnScreen(bar);
+            assertTrue(word.getText() + " " + word.getHeight(), word.isShown() && word.getHeight() >= word.getLineHeight()
+                    && at[1] >= bar[1] && at[1] + word.getHeight() <= bar[1] + tabs.getHeight());
+        }
         assertEquals("阳光小区 3号楼", ((TextView) activity.findViewById(R.id.tv_decorate_stage)).getText().toString());
         assertEquals("今日计划：水路打压测试", ((TextView) activity.findViewById(R.id.tv_plan)).getText().toString());
 

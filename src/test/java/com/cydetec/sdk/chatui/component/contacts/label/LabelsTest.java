@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -105,5 +108,18 @@ public class LabelsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<LocalImServer.StoredGroup> groups = server.groups("me");
         assertEquals("Builders", groups.get(groups.size() - 1).name);
+    }
+
+    @Test
+    public void aNewLabelsCancelShowsTheBackIconAndClosesAndTheNameFieldAsksForTheName() {
+        Intent intent = LabelEditActivity.getStartIntent(RuntimeEnvironment.getApplication(), LabelEditActivity.TYPE_ADD, null);
+        LabelEditActivity activity = Robolectric.buildActivity(LabelEditActivity.class, intent).setup().get();
+        TextView cancel = activity.findViewById(R.id.base_title_action_back);
+        Drawable icon = cancel.getCompoundDrawablesRelative()[0];
+        assertTrue(cancel.isShown() && icon != null && icon.getBounds().width() > 0);
+        EditText name = (EditText) ((ViewGroup) activity.findViewById(R.id.chatui_contacts_label_cet)).getChildAt(0);
+        assertEquals("请输入标签名称", String.valueOf(name.getHint()));
+        cancel.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
