@@ -247,15 +247,18 @@ final class Mall {
         return rows;
     }
 
-    /** Drops the cart's rows whose itemId is listed, and counts the cart again. */
+    /** Drops the cart's rows (and unavailable rows) whose itemId is listed, and counts the cart again. */
     private void removeFromCart(JSONArray itemIds) throws IOException, JSONException {
-        JSONArray left = new JSONArray();
-        for (int i = 0; i < cartRows().length(); i++) {
-            if (!listed(itemIds, cartRows().getJSONObject(i).optString("itemId"))) {
-                left.put(cartRows().getJSONObject(i));
+        for (String list : new String[] {"items", "invalidItems"}) {
+            JSONArray rows = cart().getJSONObject("data").optJSONArray(list);
+            JSONArray left = new JSONArray();
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                if (!listed(itemIds, rows.getJSONObject(i).optString("itemId"))) {
+                    left.put(rows.getJSONObject(i));
+                }
             }
+            cart().getJSONObject("data").put(list, left);
         }
-        cart().getJSONObject("data").put("items", left);
         count();
     }
 

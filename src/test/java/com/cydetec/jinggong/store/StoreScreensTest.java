@@ -375,6 +375,26 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aFailedRowOfTheCartIsDeletedFromItsLongPress() throws Exception {
+        Activity cart = route(AT + "store/shopping/cart");
+        laidOut(cart);
+        View failed = row(cart, 0, 4);
+        assertTrue(texts(failed), texts(failed).startsWith("失效|复古落地灯|"));
+        // a long press lays 移入意向 and 删除 over the row
+        failed.performLongClick();
+        laidOut(cart);
+        TextView delete = failed.findViewById(R.id.tv_delete);
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        assertEquals("删除", delete.getText().toString());
+        assertEquals("移入意向", ((TextView) failed.findViewById(R.id.tv_move_hope)).getText().toString());
+        delete.performClick();
+        settle();
+        assertTrue(sent("cart/remove"), sent("cart/remove").contains("3003"));
+        String left = texts(laidOut(cart));
+        assertTrue(left, left.contains("简约布艺沙发") && !left.contains("复古落地灯") && !left.contains("失效商品"));
+    }
+
+    @Test
     public void anOrderIsConfirmedWithTheChosenAddressAndStaysUnpaid() throws Exception {
         Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=2");
         org.robolectric.android.controller.ActivityController<? extends Activity> confirmScreen = last;
@@ -504,6 +524,9 @@ public class StoreScreensTest {
             assertEquals("name 1|desc 1|name 2|desc 2|||", texts(items));
             assertTrue(items.getChildAt(0).getWidth() > 0 && items.getChildAt(1).getLeft() >= items.getChildAt(0).getRight());
             // the bar's add to cart lies under the list, both with a size
+            // the cart the added product flies to is the bar's, drawn with a size
+            View shopping = detail.findViewById(R.id.rl_shopping);
+            assertTrue(shopping == detail.findViewById(R.id.bottom_view).findViewById(R.id.rl_shopping) && shopping.getWidth() > 0);
             View cart = detail.findViewById(R.id.bottom_view).findViewById(R.id.tv_add_shopping_cart);
             assertTrue(cart.getWidth() > 0 && cart.getHeight() > 0 && find(detail.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getHeight() > cart.getHeight());
             cart.performClick();

@@ -276,6 +276,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theMineOrderCardHeadsItsEntriesWithItsTitleAndAllOrders() throws Exception {
+        BackEnd.start();
+        signIn("me");
+        MainActivity main = open("mine");
+        RecyclerView rows = ((APullRefreshView) main.getCurrentFragment().getView().findViewById(R.id.recycleview)).mRecyclerView;
+        assertTrue(ShownRows.await(rows, 2) >= 2);
+        rows.scrollToPosition(6);
+        for (int i = 0; i < 50 && !ShownRows.texts(rows).contains("商城订单|"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        int[] title = new int[2];
+        int[] all = new int[2];
+        int[] entry = new int[2];
+        showing(rows, "商城订单").getLocationInWindow(title);
+        showing(rows, "全部订单").getLocationInWindow(all);
+        showing(rows, "待付款").getLocationInWindow(entry);
+        // the title at the left and 全部订单 at the right on one row, the entries under them
+        assertTrue(title[1] < entry[1] && Math.abs(all[1] - title[1]) < showing(rows, "商城订单").getHeight() && all[0] > rows.getWidth() / 2);
+        Intent page = tapShown(rows, "全部订单");
+        assertEquals("com.cydetec.jinggong.store.order.StoreOrderListActivity", page.getComponent().getClassName());
+    }
+
+    @Test
     public void theMineMenuRowsShowTheirNamesBesideSmallIcons() throws Exception {
         BackEnd.start();
         APullRefreshView list = open("mine").getCurrentFragment().getView().findViewById(R.id.recycleview);

@@ -390,10 +390,20 @@ public class ScreensJobTest {
     @Test
     public void styleTestElementAndResultShowWhatTheTestFound() throws Exception {
         Intent element = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class).putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "客厅");
-        List<String> elements = shown(Robolectric.buildActivity(StyleTestElementActivity.class, element).setup().get(), "sectionTitle 1");
+        StyleTestElementActivity kinds = Robolectric.buildActivity(StyleTestElementActivity.class, element).setup().get();
+        List<String> elements = shown(kinds, "sectionTitle 1");
         assertTrue(elements.toString(), elements.contains("name 1") && elements.contains("name 2") && elements.contains("sectionTitle 1"));
-        List<String> result = shown(open(StyleTestResultActivity.class, "sessionId", "s1"), "feature 2");
+        // the second kind's tab pages to it
+        ((com.google.android.material.tabs.TabLayout) kinds.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) kinds.findViewById(R.id.viewpager)).getCurrentItem());
+        StyleTestResultActivity resultScreen = open(StyleTestResultActivity.class, "sessionId", "s1");
+        List<String> result = shown(resultScreen, "feature 2");
         assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 1", "feature 2")));
+        // the title bar lies over the top of the result, its cover under it and no higher
+        int[] at = new int[2];
+        resultScreen.findViewById(R.id.title_bar).getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        assertEquals(resultScreen.findViewById(R.id.title_bar).getHeight(), resultScreen.findViewById(R.id.title_bar_cover).getHeight());
     }
 
     @Test

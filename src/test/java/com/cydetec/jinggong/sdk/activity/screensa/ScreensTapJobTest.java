@@ -374,6 +374,27 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void theDesignerDetailsCaseArticleAndServiceCardsOpenTheirPages() throws Exception {
+        Activity screen = open(DesignerDetailActivity.class, "designerId", "d1");
+        View cases = inList(screen, R.id.recyclerView, R.id.case_recyclerView);
+        waitFor(() -> ((ViewGroup) cases).getChildCount() > 0);
+        View caseCard = ((ViewGroup) cases).getChildAt(0).findViewById(R.id.cl_album);
+        assertTrue(shown(caseCard));
+        caseCard.performClick();
+        assertEquals(CaseDetailActivity.class.getName(), nextStarted(screen));
+        View articles = inList(screen, R.id.recyclerView, R.id.article_recyclerView);
+        waitFor(() -> ((ViewGroup) articles).getChildCount() > 0);
+        View articleCard = ((ViewGroup) articles).getChildAt(0).findViewById(R.id.cl_article);
+        assertTrue(shown(articleCard));
+        articleCard.performClick();
+        assertEquals(CaseDetailActivity.class.getName(), nextStarted(screen));
+        View process = inList(screen, R.id.recyclerView, R.id.cl_service_process);
+        assertEquals("了解详情", text(process.findViewById(R.id.jump_text)));
+        process.performClick();
+        assertEquals(JingGongTechnologyActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
     public void theCompleteProductBarChatsAndBooksACallBackOutsideTheServiceHours() throws Exception {
         signIn();
         TimeZone.setDefault(zoneAt(3));

@@ -62,7 +62,7 @@ public class ElementPresenter {
                 if (PatchProxy.proxy(new Object[]{tab}, this, changeQuickRedirect, false, 19290, new Class[]{TabLayout.Tab.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Assumes every tab carries a tag, since toString() is called on it.
+                // Each tab carries its type code as its tag (initTabs).
                 new ModuleClickEvent("46458").uicode("style/element").action(1).addParam("entity_type", tab.getTag().toString()).post();
                 View tabView = tab.getCustomView();
                 if (tabView != null){
@@ -202,7 +202,7 @@ public class ElementPresenter {
                 TextView tabItemName = item.findViewById(R.id.tab_layout_item_name);
                 ImageView ivBg = item.findViewById(R.id.tab_layout_item_bg);
                 tabItemName.setText(tabName);
-                TabLayout.Tab tab = mTabLayout.newTab().setText(tabName).setCustomView(item);
+                TabLayout.Tab tab = mTabLayout.newTab().setText(tabName).setCustomView(item).setTag(tabTypes.get(i));
                 // The tab whose name matches the name given to refreshData starts selected. It is
                 // styled here directly because the listener is not attached yet.
                 if (!TextUtils.isEmpty(mCurrentName) && mCurrentName.equals(tabName)) {

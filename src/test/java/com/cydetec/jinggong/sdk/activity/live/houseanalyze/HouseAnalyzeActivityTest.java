@@ -79,6 +79,24 @@ public class HouseAnalyzeActivityTest {
             assertEquals("请输入您的称呼", ((TextView) form.findViewById(R.id.et_name)).getHint().toString());
             assertEquals("说说您对户型的疑问", ((TextView) form.findViewById(R.id.et_demand)).getHint().toString());
             assertEquals("提交", ((TextView) form.findViewById(R.id.btn_submit)).getText().toString());
+            // the house card holds the house's picture and rooms; a tap opens the house pick
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View card = form.findViewById(R.id.cl_house);
+            assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
+            assertSame(card, form.findViewById(R.id.img_house).getParent());
+            assertSame(card, form.findViewById(R.id.house_explain).getParent());
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            card.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // with no signed house to authorize: the Flutter page of the estate search
+            assertTrue(String.valueOf(pick), pick != null && pick.getComponent().getClassName().endsWith("FlutterPageActivity")
+                    && String.valueOf(pick.getExtras()).contains("xiaoqusearch"));
+            // the close button shows its picture and closes the form
+            android.widget.ImageView close = form.findViewById(R.id.img_close);
+            assertTrue(close.getDrawable() != null && close.getWidth() > 0);
+            close.performClick();
+            assertTrue(!form.isShowing());
         } finally {
             LoginManager.getInstance().clearLoginData();
         }

@@ -75,6 +75,15 @@ public class SettingActivityTest {
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("beikejinggong://decorate/aboutus", routes.get(routes.size() - 1));
+
+        // the title bar over the list: the back arrow drawn at its start, 设置 beside it; back closes
+        android.widget.ImageView back = activity.findViewById(R.id.setting_back);
+        TextView title = (TextView) ((android.view.ViewGroup) back.getParent()).getChildAt(1);
+        assertEquals("设置", title.getText().toString());
+        assertTrue(back.getDrawable() != null && back.getWidth() > 0 && title.getWidth() > 0);
+        assertTrue(title.getLeft() > back.getRight());
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
