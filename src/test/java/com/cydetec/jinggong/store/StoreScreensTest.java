@@ -375,6 +375,20 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aProductGoesToTheWishListFromItsPage() {
+        signIn();
+        try {
+            Activity detail = route(AT + "build/business/detail?skuId=1");
+            detail.findViewById(R.id.bottom_view).findViewById(R.id.rl_collect).performClick();
+            settle();
+            assertTrue(String.valueOf(sent("product/collect")), String.valueOf(sent("product/collect")).contains("skuId=1"));
+            assertEquals("已加入心愿单", ShadowToast.getTextOfLatestToast());
+        } finally {
+            com.ke.libcore.base.support.login.LoginManager.getInstance().clearLoginData();
+        }
+    }
+
+    @Test
     public void aFailedRowOfTheCartIsDeletedFromItsLongPress() throws Exception {
         Activity cart = route(AT + "store/shopping/cart");
         laidOut(cart);
