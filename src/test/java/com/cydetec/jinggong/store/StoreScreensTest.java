@@ -254,7 +254,7 @@ public class StoreScreensTest {
 
         // a search shows the products that hold its word
         String found = texts(route(AT + "store/search/result?search_word=沙发").getWindow().getDecorView());
-        assertTrue(found, found.contains("简约布艺沙发") && !found.contains("北欧实木餐桌"));
+        assertTrue(found, found.contains("简约布艺沙发") && !found.contains("原木双人床"));
         assertTrue(sent("search/getProductList"), sent("search/getProductList").contains("query=%E6%B2%99%E5%8F%91"));
 
         // The search page's store tab (the fragment the router makes for its route): a word no
@@ -267,7 +267,7 @@ public class StoreScreensTest {
         settle();
         RecyclerView tabRows = find(tab.getView(), RecyclerView.class, new int[]{0});
         String none = RuntimeEnvironment.getApplication().getString(R.string.empty_content_and_try_new_keyword);
-        assertTrue(ShownRows.texts(tabRows), ShownRows.texts(tabRows).startsWith(none + "|其他用户还在搜|沙发|餐桌|") && !texts(tab.getView()).contains("北欧实木餐桌"));
+        assertTrue(ShownRows.texts(tabRows), ShownRows.texts(tabRows).startsWith(none + "|其他用户还在搜|沙发|双人床|") && !texts(tab.getView()).contains("原木双人床"));
         assertTrue(sent("search/getProductList").contains("query=%E7%81%AF"));
 
         String groupBuy = texts(route(AT + "material/groupbuy").getWindow().getDecorView());
@@ -602,7 +602,7 @@ public class StoreScreensTest {
         categories.getChildAt(1).findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shown = texts(started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("沙发|") && shown.contains("简约布艺沙发|") && shown.contains("布艺单人沙发|") && !shown.contains("原木双人床|"));
+        assertTrue(shown, shown.contains("卧室家具|") && shown.contains("简约布艺沙发|") && shown.contains("布艺单人沙发|") && !shown.contains("原木双人床|"));
     }
 
     /** A signed-in user, as the login stores it (the test's finally clears it). */
@@ -653,7 +653,7 @@ public class StoreScreensTest {
         find(groupBuy.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getChildAt(0).performClick();
         String brandGroupBuy = opened();
         // the brand's group buy runs as its row said: its countdown counts to the end
-        assertTrue(brandGroupBuy, brandGroupBuy.startsWith(".store.groupbuy.brand.BrandGroupBuyActivity") && brandGroupBuy.contains("skuName 1|")
+        assertTrue(brandGroupBuy, brandGroupBuy.startsWith(".store.groupbuy.brand.BrandGroupBuyActivity") && brandGroupBuy.contains("原木双人床 胡桃色 1.8m|")
                 && brandGroupBuy.contains("距结束|") && !brandGroupBuy.contains("团购已结束"));
 
         route(AT + "store/index").findViewById(R.id.iv_image).performClick();
@@ -681,7 +681,7 @@ public class StoreScreensTest {
                 {"store/classify/product?categoryId=1", "原木双人床|"},
                 {"store/brand/list", "木语家居|暖居布艺"},
                 {"build/business/brand/detail?brandId=1", "木语家居|"},
-                {"store/brand/groupbuy?activityId=1", "skuName 1|"},
+                {"store/brand/groupbuy?activityId=1", "原木双人床 胡桃色 1.8m|"},
                 {"build/business/notice?productId=1", "下单后 7 天内发货，大件送货上门并免费安装"},
                 {"build/business/question?productId=1", "question 1|answer 1|question 2|answer 2"},
                 {"store/suggest", "原木双人床|"},

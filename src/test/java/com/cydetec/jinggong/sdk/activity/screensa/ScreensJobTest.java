@@ -458,7 +458,7 @@ public class ScreensJobTest {
     @Test
     public void aRoomFilterListsTheCasesOfItsRooms() throws Exception {
         Activity inspiration = open(InspirationActivity.class, "x", "");
-        assertTrue(measured(inspiration, "title 2").contains("title 1"));
+        assertTrue(measured(inspiration, "北欧风两居室").contains("现代简约三居室"));
         inspiration.findViewById(R.id.room_count).performClick();
         RecyclerView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
         rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -472,9 +472,9 @@ public class ScreensJobTest {
             waitFor(() -> {
                 texts.clear();
                 layOut(inspiration.getWindow().getDecorView(), texts);
-                return !texts.contains("title 2");
+                return !texts.contains("北欧风两居室");
             });
-            assertTrue(texts.toString(), texts.contains("title 1") && !texts.contains("title 2"));
+            assertTrue(texts.toString(), texts.contains("现代简约三居室") && !texts.contains("北欧风两居室"));
             assertTrue(BackEnd.requests().toString(), BackEnd.requests().stream().anyMatch(r -> r.contains("album-case/search?") && r.contains("roomCount=2")));
         } finally {
             com.cydetec.jinggong.sdk.multiunit.filter.cases.CaseSelectManager.getInstance().clearSelectStatus();
