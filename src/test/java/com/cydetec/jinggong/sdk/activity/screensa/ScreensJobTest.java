@@ -358,7 +358,7 @@ public class ScreensJobTest {
         java.util.TimeZone.setDefault(zoneAt(3));
         try {
             List<String> texts = shown(open(CaseDetailActivity.class, "caseId", "c1"), "专业团队，贴心服务");
-            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "2室2厅2厨2卫", "预约咨询设计师", "品质材料，放心装修", "专业团队，贴心服务")));
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "3室2厅2厨2卫", "预约咨询设计师", "品质材料，放心装修", "专业团队，贴心服务")));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
@@ -454,8 +454,8 @@ public class ScreensJobTest {
         RecyclerView cases = ((PullRefreshRecycleView) open(InspirationActivity.class, "x", "").findViewById(R.id.recycleview)).mRecyclerView;
         assertTrue(start.ShownRows.await(cases, 1) >= 1);
         cases.getChildAt(0).performClick();
-        List<String> caseDetail = shown(opened(CaseDetailActivity.class), "2室2厅2厨2卫");
-        assertTrue(caseDetail.toString(), caseDetail.containsAll(java.util.Arrays.asList("现代简约三居室", "2室2厅2厨2卫")));
+        List<String> caseDetail = shown(opened(CaseDetailActivity.class), "3室2厅2厨2卫");
+        assertTrue(caseDetail.toString(), caseDetail.containsAll(java.util.Arrays.asList("现代简约三居室", "3室2厅2厨2卫")));
 
         RecyclerView collection = rows(open(ClassicFrameListActivity.class, "x", ""), R.id.recycleview);
         RecyclerView frames = collection.getChildAt(1).findViewById(R.id.recyclerView);
