@@ -225,9 +225,13 @@ public class ScreensTapJobTest {
 
     @Test
     public void theCaseDetailBannerPagesToTheTappedCategory() throws Exception {
-        Activity screen = open(CaseDetailActivity.class, "caseId", "c1");
+        // the case its list row opens; its comments come last (after the back end's case, which may
+        // follow the copy the app kept of it), and each answer binds the banner and tabs again on
+        // their first page, so the tabs are tapped once the list holds the comments
+        Activity screen = open(CaseDetailActivity.class, "caseId", "alb1000");
         TabLayout tabs = screen.findViewById(R.id.tabs);
-        waitFor(() -> tabs.getTabCount() == 2 && shown(tabs));
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = ((com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView) screen.findViewById(R.id.recycleview)).getAdapter();
+        waitFor(() -> tabs.getTabCount() == 2 && shown(tabs) && rows.getData().stream().anyMatch(row -> row instanceof com.cydetec.jinggong.sdk.base.net.bean.picture.img.comment.CommentListBean.CommentBean));
         com.to.aboomy.banner.Banner banner = screen.findViewById(R.id.case_detail_header_image);
         assertTrue(shown(banner) && banner.getHeight() > 100);
         assertEquals(0, banner.getCurrentPager());
