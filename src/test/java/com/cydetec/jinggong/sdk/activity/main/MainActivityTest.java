@@ -218,6 +218,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSignedInUsersNewHouseTabShowsTheBeforeWorkNodeCardsWithTheirTexts() throws Exception {
+        BackEnd.start();
+        signIn("me");
+        View tab = open("newhouse").getCurrentFragment().getView();
+        RecyclerView nodes = ((APullRefreshView) tab.findViewById(R.id.recycleview)).mRecyclerView;
+        // the open node 设计交底 lays out its two cards under its title
+        RecyclerView cards = ShownRows.row(nodes, 1).findViewById(R.id.recyclerView);
+        assertEquals(2, ShownRows.await(cards, 2));
+        String shown = ShownRows.texts(cards);
+        assertTrue(shown, shown.startsWith("2024-02-20|设计交底已完成|设计师已与您确认施工图纸|2024-02-18|王设计师|设计方案已确认|您的设计师|王设计师|"));
+        assertTrue(shown, shown.contains("满意|不满意|客厅效果图|卧室效果图|查看设计方案|"));
+    }
+
+    @Test
     public void anEntranceAndAFeedTagOfTheHomeOpenTheScreensTheirLinksName() {
         BackEnd.start();
         View home = open("home").getCurrentFragment().getView();

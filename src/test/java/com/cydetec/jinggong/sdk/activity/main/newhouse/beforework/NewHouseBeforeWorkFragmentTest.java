@@ -41,8 +41,11 @@ public class NewHouseBeforeWorkFragmentTest {
         }
         RecyclerView list = ((APullRefreshView) stage.getView().findViewById(R.id.recycleview)).mRecyclerView;
         // the rows the tab lays out with a height, as a user sees them
-        assertTrue(ShownRows.await(list, 3) >= 3);
+        assertTrue(ShownRows.await(list, 2) >= 2);
         String shown = ShownRows.texts(list);
-        assertTrue(shown, shown.contains("设计交底|已完成|") && shown.contains("材料进场|进行中|"));
+        assertTrue(shown, shown.contains("设计交底|已完成|"));
+        ShownRows.row(list, 2);
+        shown = ShownRows.texts(list);
+        assertTrue(shown, shown.contains("材料进场|进行中|"));
     }
 }
