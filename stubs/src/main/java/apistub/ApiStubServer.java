@@ -165,7 +165,7 @@ public final class ApiStubServer {
         try {
             JSONObject sent = sent(request);
             String json = path.startsWith(Mall.API) ? mall.answer(path, sent) : null;
-            File file = record(path, sent);
+            File file = record(dataDir, path, sent);
             String token = request.getHeader("Cydetec-Access-Token");
             if ((token == null || token.isEmpty() || token.equals("null")) && new File(dataDir, path + ".signed-out.json").isFile()) {
                 file = new File(dataDir, path + ".signed-out.json");
@@ -222,7 +222,7 @@ public final class ApiStubServer {
     }
 
     /** The file of the record the request names: path@VALUE.json for a value it sent (an id, a code, a type), else path.json. */
-    private File record(String path, JSONObject sent) {
+    static File record(File dataDir, String path, JSONObject sent) {
         for (Iterator<String> names = sent.keys(); names.hasNext(); ) {
             String value = String.valueOf(sent.opt(names.next()));
             File own = new File(dataDir, path + "@" + value + ".json");

@@ -289,7 +289,8 @@ final class Mall {
         if (row != null) {
             return new JSONObject(row.toString());
         }
-        JSONObject detail = file("productDetail/getProductDetail" + (new File(dataDir, API + "productDetail/getProductDetail@" + skuId + ".json").isFile() ? "@" + skuId : "")).getJSONObject("data");
+        File record = ApiStubServer.record(dataDir, API + "productDetail/getProductDetail", new JSONObject().put("skuId", skuId));
+        JSONObject detail = new JSONObject(new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8)).getJSONObject("data");
         JSONArray media = detail.optJSONArray("medias");
         JSONObject template = cartRows().length() > 0 ? cartRows().getJSONObject(0) : new JSONObject();
         row = new JSONObject();
