@@ -29,10 +29,15 @@ public final class ShownRows {
         return count(list);
     }
 
-    /** Runs the main thread until the row at the position is laid out with a height (5 s at most), scrolling it into view; returns it. */
+    /**
+     * Runs the main thread until the row at the position is laid out with a height (5 s at most),
+     * scrolling it into view again while it is not (a row above can grow when its answer or
+     * pictures arrive and push it out); returns it.
+     */
     public static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
         for (int i = 0; i < 50 && (shown(list, position) == null); i++) {
+            list.scrollToPosition(position);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
