@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.R;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.qrcode.jg.lib_zxing.camera.CameraManager;
 import com.ke.libcore.support.dig.event.DigEvent;
 
 import org.junit.After;
@@ -23,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The QR scan a page opens through the scan bridge: its close and light lie over the camera, and close ends the scan with no code. */
+/** The QR scan a page opens through the scan bridge: it draws its viewfinder, its close and light lie over the camera, and close ends the scan with no code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class QrCodeScanActivityTest {
@@ -41,6 +47,7 @@ public class QrCodeScanActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void closeEndsTheScanWithNoCode() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         String[] scanned = new String[1];
@@ -56,6 +63,13 @@ public class QrCodeScanActivityTest {
         assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
         assertTrue(light.isShown() && light.getWidth() > 0 && light.getHeight() > 0);
         assertEquals("打开手电筒", ((TextView) screen.findViewById(R.id.tv_light_status)).getText().toString());
+        // the screen draws: the scan line's art lies across the top of the viewfinder's frame
+        View finder = screen.findViewById(R.id.viewfinder_view);
+        Bitmap shot = Bitmap.createBitmap(finder.getWidth(), finder.getHeight(), Bitmap.Config.ARGB_8888);
+        finder.draw(new Canvas(shot));
+        Rect frame = CameraManager.get().getFramingRect();
+        assertEquals(BitmapFactory.decodeResource(screen.getResources(), R.drawable.scan_light).getPixel(0, 0),
+                shot.getPixel(frame.centerX(), frame.top + 20));
 
         close.performClick();
         assertTrue(screen.isFinishing());
