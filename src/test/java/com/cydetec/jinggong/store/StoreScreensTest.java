@@ -477,6 +477,8 @@ public class StoreScreensTest {
         assertTrue(sent("settle/preview/v2"), sent("settle/preview/v2").contains("\"couponCode\":\"CP2026120101\""));
         laidOut(confirm);
         assertTrue(texts(row(confirm, 0, 3)), texts(row(confirm, 0, 3)).startsWith("优惠券|-¥|20|.00|"));
+        // the page's answer came again: its goods row still shows the product once
+        assertEquals("北欧实木餐桌|胡桃色 / 1.4m|¥|1299|.00|× 1|", texts(row(confirm, 0, 1)));
         assertEquals("1279", ((TextView) confirm.findViewById(R.id.total_price).findViewById(R.id._tv_price_)).getText().toString());
         // the order made with it is paid 20 less
         confirm.findViewById(R.id.submit).performClick();

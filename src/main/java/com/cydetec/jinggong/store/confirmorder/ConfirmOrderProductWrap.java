@@ -28,11 +28,12 @@ public class ConfirmOrderProductWrap extends RecyBaseViewObtion<ShoppingBusiness
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 19951, new Class[]{BaseViewHolder.class, ShoppingBusinessBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // A new ConfirmOrderProductView is built on every bind and added to the item view. The
-        // item view must be a ViewGroup, or the cast below throws.
+        // A new ConfirmOrderProductView is built on every bind and takes the place of the one a
+        // rebound row held. The item view must be a ViewGroup, or the cast below throws.
         ConfirmOrderProductView productView = new ConfirmOrderProductView(holder.itemView.getContext());
         productView.bindData(item);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((ViewGroup) holder.itemView).removeAllViews();
         ((ViewGroup) holder.itemView).addView(productView, params);
     }
 }
