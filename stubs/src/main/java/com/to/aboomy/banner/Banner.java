@@ -15,15 +15,21 @@ import java.util.List;
 /**
  * Stand-in for the banner library (com.to.aboomy.banner): a pager of one view per page, made by
  * the holder creator from each page's data, with an optional indicator over it and a page tap
- * listener. Auto turning is recorded but not run (no timer turns the pages). The builder methods
- * keep both the library's names and its shrunk names as the app calls them: b/setIndicator the
- * indicator, aY/setAutoPlay, I/setAutoTurningTime, fY/setPageSwitchTime, b/setHolderCreator, a the
- * tap listener,
+ * listener. More than one page loop as the library lays them out: one extra page before the first
+ * repeats the last and one after the last repeats the first, and the indicator, the listeners,
+ * the tap listener and getCurrentPager hear the real position. Auto turning is recorded but not
+ * run (no timer turns the pages). The builder methods keep both the library's names and its
+ * shrunk names as the app calls them: b/setIndicator the indicator, aY/setAutoPlay,
+ * I/setAutoTurningTime, fY/setPageSwitchTime, b/setHolderCreator, a the tap listener,
  * P/setRoundCorners, kg/startTurning and kh/stopTurning.
  */
 public class Banner extends RelativeLayout {
     private final BannerViewPager pager;
     private final List<Object> pages = new ArrayList<>();
+    private final List<ViewPager.OnPageChangeListener> listeners = new ArrayList<>();
+    /** 1 while the pages loop (more than one), else 0: the pager position of the first page. */
+    private int loopOffset;
+    private int currentPage;
     private Indicator indicator;
     private a_2 holderCreator;
     private b_2 clickListener;
@@ -47,28 +53,56 @@ public class Banner extends RelativeLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(final int position, final float offset, final int offsetPixels) {
-                if (indicator != null && isInLayout()) {
+            public void onPageScrolled(int position, final float offset, final int offsetPixels) {
+                final int page = toRealPosition(position);
+                for (ViewPager.OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                    listener.onPageScrolled(page, offset, offsetPixels);
+                }
+                final Indicator shown = indicator;
+                if (shown != null && isInLayout()) {
                     // the pager tells where it rests during its own layout (its first one, a new
                     // size): what the indicator shows then would be measured only at a later
                     // layout, so it hears it just after this one
-                    post(() -> onPageScrolled(position, offset, offsetPixels));
-                } else if (indicator != null) {
-                    indicator.onPageScrolled(position, offset, offsetPixels);
+                    post(() -> shown.onPageScrolled(page, offset, offsetPixels));
+                } else if (shown != null) {
+                    shown.onPageScrolled(page, offset, offsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
+                // a jump between a loop page and the page it repeats shows the same page again
+                boolean same = position != currentPage
+                        && toRealPosition(position) == toRealPosition(currentPage);
+                currentPage = position;
+                if (same) {
+                    return;
+                }
+                int page = toRealPosition(position);
+                for (ViewPager.OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                    listener.onPageSelected(page);
+                }
                 if (indicator != null) {
-                    indicator.onPageSelected(position);
+                    indicator.onPageSelected(page);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                for (ViewPager.OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                    listener.onPageScrollStateChanged(state);
+                }
                 if (indicator != null) {
                     indicator.onPageScrollStateChanged(state);
+                }
+                // a drag that starts on a loop page goes on from the page it repeats
+                int count = pager.getAdapter() != null ? pager.getAdapter().getCount() : 0;
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && loopOffset > 0) {
+                    if (currentPage == 0) {
+                        pager.setCurrentItem(count - 2, false);
+                    } else if (currentPage == count - 1) {
+                        pager.setCurrentItem(1, false);
+                    }
                 }
             }
         });
@@ -79,8 +113,9 @@ public class Banner extends RelativeLayout {
         return addOnPageChangeListener(listener);
     }
 
+    /** The listener hears the real page positions, as the indicator does. */
     public Banner addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        pager.addOnPageChangeListener(listener);
+        listeners.add(listener);
         return this;
     }
 
@@ -187,15 +222,24 @@ public class Banner extends RelativeLayout {
         if (data != null) {
             pages.addAll(data);
         }
+        loopOffset = pages.size() > 1 ? 1 : 0;
         pager.setAdapter(new Adapter());
         if (indicator != null) {
             indicator.initIndicatorCount(pages.size());
             indicator.onPageSelected(0);
         }
+        currentPage = pager.getCurrentItem();
+        pager.setCurrentItem(loopOffset, false);
     }
 
+    /** The real position of the page shown. */
     public int getCurrentPager() {
-        return pager.getCurrentItem();
+        return toRealPosition(pager.getCurrentItem());
+    }
+
+    private int toRealPosition(int position) {
+        int page = pages.isEmpty() ? 0 : (position - loopOffset) % pages.size();
+        return page < 0 ? page + pages.size() : page;
     }
 
     public BannerViewPager getViewPager() {
@@ -205,7 +249,7 @@ public class Banner extends RelativeLayout {
     private class Adapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return pages.size();
+            return pages.size() + 2 * loopOffset;
         }
 
         @Override
@@ -214,7 +258,8 @@ public class Banner extends RelativeLayout {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, int at) {
+            final int position = toRealPosition(at);
             View view = holderCreator != null
                     ? holderCreator.createView(container.getContext(), position, pages.get(position))
                     : new View(container.getContext());

@@ -241,17 +241,16 @@ public class ScreensTapJobTest {
             found = banner.getChildAt(i) instanceof CaseDetailBannerIndicator ? (TextView) banner.getChildAt(i) : found;
         }
         TextView counter = found;
-        assertEquals("1/" + banner.getViewPager().getAdapter().getCount(), text(counter));
+        assertEquals("1/4", text(counter));
         waitFor(() -> shown(counter) && counter.getLineCount() == 1);
         assertTrue(shown(counter) && counter.getLineCount() == 1);
         tabs.getTabAt(1).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the banner shows the second category's first picture, and the first tab leads back
-        int second = banner.getCurrentPager();
-        assertTrue(second > 0);
+        assertEquals("3/4", text(counter));
         tabs.getTabAt(0).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(banner.getCurrentPager() < second);
+        assertEquals("1/4", text(counter));
     }
 
     @Test
