@@ -1,5 +1,9 @@
 package imserver.standin;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -8,13 +12,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import apistub.ApiStubServer;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the IM server that the chat SDK (com.cydetec.sdk) reaches over its long link; the
  * real one cannot be had. It runs in the process and does the small real work: it keeps the
  * conversations and their members, stores the messages each account sends and delivers them to
  * the other members that are connected, answers history and conversation-list requests, keeps
- * user profiles, read marks, settings and each account's contact groups, makes and lets accounts
- * join group conversations, and keeps the call signals (long-link tasks) it gets. Every task of
+ * user profiles (the accounts the data links to have their names in im/accounts.json of its data),
+ * read marks, settings and each account's contact groups, makes and lets accounts join group
+ * conversations, and keeps the call signals (long-link tasks) it gets. Every task of
  * the long link is accepted (errno 0); signals that the server itself would send (answers of the
  * call service) are given to push().
  */
@@ -259,15 +268,25 @@ public final class LocalImServer {
         users.put(ucid, user);
     }
 
-    /** The profile of ucid; one named by its id when none was kept. */
+    /** The profile of ucid; when none was kept, one named as the accounts the data links to name it, else by its id. */
     public synchronized StoredUser user(String ucid) {
         StoredUser user = users.get(ucid);
         if (user == null) {
             user = new StoredUser();
             user.ucid = ucid;
-            user.name = ucid;
+            user.name = accountName(ucid);
         }
         return user;
+    }
+
+    /** The name of an account in im/accounts.json of the stand-in's data (id to name), else its id. */
+    private static String accountName(String ucid) {
+        try {
+            File file = new File(ApiStubServer.findDataDir(), "im/accounts.json");
+            return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).optString(ucid, ucid);
+        } catch (IOException | JSONException | IllegalStateException e) {
+            return ucid;
+        }
     }
 
     /** The contact groups of account (copies). */

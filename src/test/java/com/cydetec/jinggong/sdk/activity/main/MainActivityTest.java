@@ -388,6 +388,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theOnlineServiceChatIsTitledWithTheServicesName() throws Exception {
+        BackEnd.start();
+        signIn("me");
+        RecyclerView rows = ((APullRefreshView) open("mine").getCurrentFragment().getView().findViewById(R.id.recycleview)).mRecyclerView;
+        assertTrue(ShownRows.await(rows, 2) >= 2);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50 && !ShownRows.texts(rows).contains("在线客服|"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, tapShown(rows, "在线客服")).setup().get();
+        idle();
+        assertEquals("装修助手", ((TextView) chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_title)).getText().toString());
+    }
+
+    @Test
     public void theImTabShowsTheConversationsOnlyToASignedInUser() {
         BackEnd.start();
         assertNull(open("im").getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.simple_fragment));

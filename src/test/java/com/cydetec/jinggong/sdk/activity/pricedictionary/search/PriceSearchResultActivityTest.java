@@ -65,4 +65,33 @@ public class PriceSearchResultActivityTest {
         assertEquals("墙面", search.getStringExtra("search_key_word"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aWordWithNoResultShowsTheEmptyStateAndTheRecommendedWords() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", "地板");
+        PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
+        PriceSearchEmptyView empty = null;
+        for (int i = 0; i < 100 && empty == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            empty = emptyView(activity.getWindow().getDecorView());
+        }
+        ShownRows.await(empty.mRecyclerView, 2);
+        String shown = ShownRows.texts(empty.mRecyclerView);
+        assertTrue(shown, shown.contains("没有找到相关内容") && shown.contains("墙面开裂|乳胶漆|墙面找平|"));
+    }
+
+    private static PriceSearchEmptyView emptyView(android.view.View view) {
+        if (view instanceof PriceSearchEmptyView) {
+            return (PriceSearchEmptyView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            PriceSearchEmptyView found = emptyView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
