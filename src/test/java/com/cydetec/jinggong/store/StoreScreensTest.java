@@ -239,12 +239,12 @@ public class StoreScreensTest {
         View pictures = detail.findViewById(R.id.build_detail_header_image);
         assertTrue(pictures.getWidth() > 0 && pictures.getHeight() >= pictures.getWidth() / 2);
         View coupons = scrollTo(detail, R.id.rl_coupon_group);
-        assertTrue(texts(coupons), texts(coupons).startsWith("领券|共1张|couponTags 1|couponTags 2|"));
+        assertTrue(texts(coupons), texts(coupons).startsWith("领券|共1张|满1000减100|新人专享|"));
         coupons.performClick();
         settle();
         assertTrue(sent("coupon/getReceiveList"), sent("coupon/getReceiveList").contains("skuIds=1"));
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("全场通用券|validDesc 1|领取|"));
+        assertTrue(shown, shown.contains("全场通用券|2026.12.01-2026.12.31有效|领取|"));
     }
 
     @Test
@@ -274,7 +274,7 @@ public class StoreScreensTest {
         assertTrue(groupBuy, groupBuy.contains("¥199.00") && groupBuy.contains("¥89.50"));
 
         String setMeal = texts(route(AT + "material/package/product/list").getWindow().getDecorView());
-        assertTrue(setMeal, setMeal.contains("packageName 1") && setMeal.contains("packageName 2"));
+        assertTrue(setMeal, setMeal.contains("原木风全屋套餐") && setMeal.contains("厨卫焕新套餐"));
 
         Activity orderList = route(AT + "store/order/list");
         View orderRows = find(orderList.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
@@ -574,7 +574,7 @@ public class StoreScreensTest {
             Activity detail = route(AT + "build/business/detail?skuId=1");
             // the package's items lie side by side, each its name over its description
             ViewGroup items = row(detail, 0, 0).findViewById(R.id.ll_coupon_group);
-            assertEquals("name 1|desc 1|name 2|desc 2|||", texts(items));
+            assertEquals("床架|北美黑胡桃实木|床垫|天然乳胶|||", texts(items));
             assertTrue(items.getChildAt(0).getWidth() > 0 && items.getChildAt(1).getLeft() >= items.getChildAt(0).getRight());
             // the bar's add to cart lies under the list, both with a size
             // the cart the added product flies to is the bar's, drawn with a size
@@ -668,7 +668,7 @@ public class StoreScreensTest {
         assertEquals("品牌团购", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
         View button = row(brand, 0, 0).findViewById(R.id.layout_12);
         TextView name = button.findViewById(R.id.tv_13);
-        assertEquals("name 1", name.getText().toString());
+        assertEquals("立即抢购", name.getText().toString());
         assertTrue(name.getWidth() > 0 && button.getWidth() > 0 && button.getHeight() > 0);
         button.performClick();
         String product = opened();
@@ -720,7 +720,7 @@ public class StoreScreensTest {
                 {"build/business/brand/detail?brandId=1", "木语家居|"},
                 {"store/brand/groupbuy?activityId=1", "原木双人床 胡桃色 1.8m|"},
                 {"build/business/notice?productId=1", "下单后 7 天内发货，大件送货上门并免费安装"},
-                {"build/business/question?productId=1", "question 1|answer 1|question 2|answer 2"},
+                {"build/business/question?productId=1", "包安装吗？|包安装，送货后师傅上门安装。|床架是实木的吗？|是北美黑胡桃实木，质保五年。"},
                 {"store/suggest", "原木双人床|"},
                 {"store/order/detail?orderNo=202612120002&orderKind=1", "王先生  13800000000|"},
         };

@@ -41,9 +41,9 @@ public class BeiwoMaterialActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, tabs.getTabCount());
-        assertEquals("Living room", tabs.getTabAt(0).getText().toString());
-        assertEquals("Main materials of Maple Court 3-1201", ((TextView) activity.findViewById(R.id.tv_transform_home_title)).getText().toString());
-        assertEquals("2026-11-02 | Maple Court 3-1201", ((TextView) activity.findViewById(R.id.tv_time_addr)).getText().toString());
+        assertEquals("客厅", tabs.getTabAt(0).getText().toString());
+        assertEquals("枫林苑3-1201主材清单", ((TextView) activity.findViewById(R.id.tv_transform_home_title)).getText().toString());
+        assertEquals("2026-11-02 | 枫林苑3-1201", ((TextView) activity.findViewById(R.id.tv_time_addr)).getText().toString());
         // to be confirmed, and this user may confirm
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_material_status_unconfirm).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_confirm).getVisibility());

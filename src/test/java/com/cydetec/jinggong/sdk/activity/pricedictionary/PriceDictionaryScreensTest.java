@@ -304,7 +304,7 @@ public class PriceDictionaryScreensTest {
             assertTrue(shown(card), shown(card).endsWith("您对这次服务满意吗|满意|不满意|"));
             satisfied.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            assertTrue(shown(card), shown(card).endsWith("请选择原因|tags 1|tags 2||0/300|提交|"));
+            assertTrue(shown(card), shown(card).endsWith("请选择原因|服务专业|准时上门||0/300|提交|"));
             ((EditText) card.findViewById(R.id.et_evaluate_describe)).setText("工艺讲得清楚");
             card.findViewById(R.id.btn_evaluate_submit).performClick();
             waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));

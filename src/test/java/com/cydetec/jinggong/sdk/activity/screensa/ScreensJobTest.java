@@ -169,14 +169,14 @@ public class ScreensJobTest {
 
     @Test
     public void frameDetailShowsThePlanWithItsCardsAndAnalysis() throws Exception {
-        List<String> texts = measured(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "entry 2.2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("查看方案", "预约设计", "group 1", "entry 2.2")));
+        List<String> texts = measured(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "卫生间无窗");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("查看方案", "预约设计", "户型优点", "卫生间无窗")));
     }
 
     @Test
     public void sameFramePlansShowTheRequestAndEachDesignersAnswer() throws Exception {
-        List<String> texts = shown(open(SameFrameDetailActivity.class, "proposalOrderId", "p1"), "designerContentDescription 2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("userContentDescription 1", "name 1", "designerContentDescription 1", "designerContentDescription 2")));
+        List<String> texts = shown(open(SameFrameDetailActivity.class, "proposalOrderId", "p1"), "餐厅做卡座，节省空间");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("想要开放式厨房和更多收纳", "李设计师", "把客厅和阳台打通，增加采光", "餐厅做卡座，节省空间")));
     }
 
     private static <T extends Activity> T open(Class<T> screen, String key, String value) {
@@ -274,27 +274,27 @@ public class ScreensJobTest {
 
     @Test
     public void sceneShopListShowsTheScenesProducts() throws Exception {
-        List<String> texts = shown(open(SceneShopListActivity.class, "x", ""), "name 2");
-        assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("name 2"));
+        List<String> texts = shown(open(SceneShopListActivity.class, "x", ""), "简约布艺沙发");
+        assertTrue(texts.toString(), texts.contains("原木双人床") && texts.contains("简约布艺沙发"));
     }
 
     @Test
     public void designForMeShowsTheStepsAndTheCityNotice() throws Exception {
-        List<String> texts = shown(open(DesignForMeActivity.class, "userHouseId", "h1"), "content 2");
-        assertTrue(texts.toString(), texts.contains("content 1") && texts.contains("content 2"));
+        List<String> texts = shown(open(DesignForMeActivity.class, "userHouseId", "h1"), "希望多做一些收纳");
+        assertTrue(texts.toString(), texts.contains("想把阳台并入客厅") && texts.contains("希望多做一些收纳"));
     }
 
     @Test
     public void sceneShoppingDetailShowsThePictureCountAndItsProducts() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneShoppingDetailActivity.class).putExtra("contentId", "sc1").putExtra("imageContentId", "im1");
-        List<String> texts = shown(Robolectric.buildActivity(SceneShoppingDetailActivity.class, intent).setup().get(), "name 2");
-        assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("name 1") && texts.contains("name 2"));
+        List<String> texts = shown(Robolectric.buildActivity(SceneShoppingDetailActivity.class, intent).setup().get(), "简约布艺沙发");
+        assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("原木双人床") && texts.contains("简约布艺沙发"));
     }
 
     @Test
     public void videoDetailShowsTheAuthorAndTheDescription() throws Exception {
-        List<String> texts = measured(open(VideoDetailActivity.class, "videoId", "v1"), "description 1");
-        assertTrue(texts.toString(), texts.contains("name 1") && texts.contains("description 1") && texts.contains("consultText 1"));
+        List<String> texts = measured(open(VideoDetailActivity.class, "videoId", "v1"), "记录水电改造的每一步");
+        assertTrue(texts.toString(), texts.contains("李设计师") && texts.contains("记录水电改造的每一步") && texts.contains("咨询设计师"));
     }
 
     @Test
@@ -325,7 +325,7 @@ public class ScreensJobTest {
         assertTrue(cases.toString(), cases.contains("现代简约三居 客厅与餐厅连通"));
         ((androidx.viewpager.widget.ViewPager) result.findViewById(R.id.search_viewpager)).setCurrentItem(1);
         List<String> texts = shown(result, "客厅吊顶 无主灯");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "现代简约", "客厅电视墙 木饰面", "name 2")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("案例", "图片", "客厅", "大家都在搜", "现代简约", "客厅电视墙 木饰面", "王设计师")));
     }
 
     @Test
@@ -380,25 +380,25 @@ public class ScreensJobTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
-        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("comment 1") && picture.contains(ask));
+        assertTrue(picture.toString(), picture.contains("1/1") && !picture.contains("客厅的灯带是怎么做的？") && picture.contains(ask));
         // the arrow up opens the detail panel over the picture
         detail.findViewById(R.id.arrow_up).performClick();
-        List<String> texts = shown(detail, "comment 2");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("评论(2)", "comment 1", "comment 2")));
+        List<String> texts = shown(detail, "收纳柜做得真好，求尺寸");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("评论(2)", "客厅的灯带是怎么做的？", "收纳柜做得真好，求尺寸")));
     }
 
     @Test
     public void styleTestElementAndResultShowWhatTheTestFound() throws Exception {
         Intent element = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class).putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "北欧");
         StyleTestElementActivity kinds = Robolectric.buildActivity(StyleTestElementActivity.class, element).setup().get();
-        List<String> elements = shown(kinds, "sectionTitle 1");
-        assertTrue(elements.toString(), elements.contains("北欧") && elements.contains("现代") && elements.contains("sectionTitle 1"));
+        List<String> elements = shown(kinds, "元素解读");
+        assertTrue(elements.toString(), elements.contains("北欧") && elements.contains("现代") && elements.contains("元素解读"));
         // the second kind's tab pages to it
         ((com.google.android.material.tabs.TabLayout) kinds.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) kinds.findViewById(R.id.viewpager)).getCurrentItem());
         StyleTestResultActivity resultScreen = open(StyleTestResultActivity.class, "sessionId", "s1");
-        List<String> result = shown(resultScreen, "feature 2");
-        assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("keywords 1", "feature 1", "feature 2")));
+        List<String> result = shown(resultScreen, "62㎡ · 两室");
+        assertTrue(result.toString(), result.containsAll(java.util.Arrays.asList("简约 · 明亮 · 通透", "89㎡ · 三室", "62㎡ · 两室")));
         // the title bar lies over the top of the result, its cover under it and no higher
         int[] at = new int[2];
         resultScreen.findViewById(R.id.title_bar).getLocationInWindow(at);
@@ -409,14 +409,14 @@ public class ScreensJobTest {
     @Test
     public void designerDetailShowsTheDesignerTheirCasesArticlesAndTeam() throws Exception {
         List<String> texts = shown(open(DesignerDetailActivity.class, "designerId", "d1"), "主案设计师");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李设计师", "style 1", "style 2", "2025-12-01", "主案设计师")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李设计师", "现代简约", "北欧", "2025-12-01", "主案设计师")));
     }
 
     @Test
     public void completeProductAndClassicFrameDetailShowTheirSections() throws Exception {
         CompleteProductActivity complete = open(CompleteProductActivity.class, "x", "");
-        List<String> product = shown(complete, "packageName 2");
-        assertTrue(product.toString(), product.contains("packageName 1") && product.contains("packageName 2"));
+        List<String> product = shown(complete, "厨卫焕新套餐");
+        assertTrue(product.toString(), product.contains("原木风全屋套餐") && product.contains("厨卫焕新套餐"));
         // in service hours the phone dials the number the back end gives for the call
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
@@ -431,14 +431,14 @@ public class ScreensJobTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000,8001", call.getDataString());
         ClassicFrameDetailActivity detail = open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cf1");
-        List<String> classic = shown(detail, "description 1");
-        assertTrue(classic.toString(), classic.contains("description 1") && !classic.contains("comment 1"));
+        List<String> classic = shown(detail, "南北通透，动静分区合理");
+        assertTrue(classic.toString(), classic.contains("南北通透，动静分区合理") && !classic.contains("客厅的灯带是怎么做的？"));
         // the comment count, once shown, opens the comment panel
         TextView count = detail.findViewById(R.id.commit_num);
         waitFor(() -> count.getText().toString().equals("2"));
         detail.findViewById(R.id.comment_num_ll).performClick();
-        List<String> comments = shown(detail, "comment 2");
-        assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("评论 (2)", "comment 1", "comment 2")));
+        List<String> comments = shown(detail, "收纳柜做得真好，求尺寸");
+        assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("评论 (2)", "客厅的灯带是怎么做的？", "收纳柜做得真好，求尺寸")));
     }
 
     /** The screen that the last tap opened, as the router started it. */
@@ -461,8 +461,8 @@ public class ScreensJobTest {
         RecyclerView frames = collection.getChildAt(1).findViewById(R.id.recyclerView);
         assertEquals("南北通透三居", ((TextView) frames.getChildAt(0).findViewById(R.id.title)).getText().toString());
         frames.getChildAt(0).performClick();
-        List<String> classic = shown(opened(ClassicFrameDetailActivity.class), "description 1");
-        assertTrue(classic.toString(), classic.contains("description 1"));
+        List<String> classic = shown(opened(ClassicFrameDetailActivity.class), "南北通透，动静分区合理");
+        assertTrue(classic.toString(), classic.contains("南北通透，动静分区合理"));
     }
 
     @Test

@@ -190,7 +190,7 @@ public class ScreensTapJobTest {
         assertTrue(sure.isEnabled());
         sure.performClick();
         assertFalse(members.isShowing());
-        assertTrue(text(member), text(member).contains("name 2"));
+        assertTrue(text(member), text(member).contains("三口之家"));
 
         screen.findViewById(R.id.budget_wrap).performClick();
         PopupWindow budgets = popup();
@@ -200,7 +200,7 @@ public class ScreensTapJobTest {
         cells.getChildAt(1).performClick();
         inPopup(budgets, R.id.sure).performClick();
         assertFalse(budgets.isShowing());
-        assertEquals("name 2", text(screen.findViewById(R.id.budget_text)));
+        assertEquals("20-30万", text(screen.findViewById(R.id.budget_text)));
     }
 
     @Test
@@ -357,7 +357,7 @@ public class ScreensTapJobTest {
         assertTrue(player.getWidth() == 320 && player.getHeight() > 400);
         View bottom = screen.findViewById(R.id.video_detail_bottom_view);
         assertTrue(shown(bottom.findViewById(R.id.name)) && shown(bottom.findViewById(R.id.ask_designer)));
-        assertEquals("name 1", text(bottom.findViewById(R.id.name)));
+        assertEquals("李设计师", text(bottom.findViewById(R.id.name)));
     }
 
     @Test

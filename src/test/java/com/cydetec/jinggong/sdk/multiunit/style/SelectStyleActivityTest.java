@@ -48,8 +48,8 @@ public class SelectStyleActivityTest {
         }
         // the styles are laid out with a height between the title and the sure button
         assertTrue(ShownRows.await(list, 2) >= 2);
-        assertEquals("name 1", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
-        assertEquals("name 2", ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals("现代", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals("北欧", ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.checkbox).performClick();
         screen.onBackPressed();

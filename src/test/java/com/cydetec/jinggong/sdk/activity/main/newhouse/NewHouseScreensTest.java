@@ -112,6 +112,6 @@ public class NewHouseScreensTest {
     @Test
     public void theSiteLogShowsTheHouseHeader() throws Exception {
         String shown = rows(open(SiteLogActivity.class, "project_id"), 1);
-        assertTrue(shown, shown.contains("resblockName 1|"));
+        assertTrue(shown, shown.contains("阳光花园|"));
     }
 }

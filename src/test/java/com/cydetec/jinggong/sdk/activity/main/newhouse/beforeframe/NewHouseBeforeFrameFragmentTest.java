@@ -71,7 +71,7 @@ public class NewHouseBeforeFrameFragmentTest {
         }
         TextView label = button.findViewById(R.id.all_btn);
         // the label lies inside the box that takes the tap (the box stood empty at no size beside it)
-        assertEquals("text 1", label.getText().toString());
+        assertEquals("查看方案", label.getText().toString());
         assertTrue(button.getWidth() > 0 && button.getHeight() > 0 && label.getWidth() > 0);
         button.performClick();
         Intent cases = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

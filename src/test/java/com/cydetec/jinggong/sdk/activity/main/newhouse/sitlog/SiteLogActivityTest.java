@@ -103,7 +103,7 @@ public class SiteLogActivityTest {
         View progress = log.findViewById(R.id.layout_process);
         TextView status = log.findViewById(R.id.tv_percent);
         View ring = log.findViewById(R.id.schedule_progressbar);
-        assertEquals("processText 1", status.getText().toString());
+        assertEquals("水电施工中", status.getText().toString());
         // the ring and the status lie inside the block that takes the tap
         assertTrue(status.getParent() == progress && ring.getParent() == progress);
         assertTrue(status.getWidth() > 0 && ring.getWidth() > 0 && ring.getHeight() > 0);
