@@ -477,6 +477,8 @@ public class ScreensTapJobTest {
     @Test
     public void theImageDetailAskDesignerOpensTheConsultPopupWhoseChatOpensTheChat() throws Exception {
         signIn();
+        // in the service hours; outside them the ask opens the call-back booking instead
+        TimeZone.setDefault(zoneAt(12));
         Activity screen = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
         TextView ask = screen.findViewById(R.id.bottom_view).findViewById(R.id.ask_designer);
         waitFor(() -> shown(ask) && ask.getText().length() > 0);
