@@ -12,7 +12,8 @@
  * - orders: the settle preview lists the checked cart rows (cartId) or the product bought at once
  *   (skuId, number), with the chosen address; order-submit makes an unpaid order of them, first in
  *   the order list, and answers its number; the order list answers the orders of the status asked
- *   (0 all), the order detail the order of its orderNo. An unpaid order can be cancelled (status 5,
+ *   (0 all; a row's price what the order pays), the order detail the order of its orderNo. A new
+ *   unpaid order offers the data's unpaid order's buttons. An unpaid order can be cancelled (status 5,
  *   which the list's badge greys and no tab holds) and one waiting for receipt (3) confirmed, done
  *   (4); either then has no buttons. A refund applied for is kept with its reason and amount (the
  *   paid amount, which the apply page offers), answers the refund detail, and the order's refund
@@ -418,12 +419,13 @@ final class Mall {
         String orderNo = String.valueOf(largest(orderRows(), "orderNo") + 1);
         BigDecimal total = total(rows);
         JSONObject order = new JSONObject();
-        JSONObject unpaid = find(orderRows(), "status", "1");
+        // An unpaid order's buttons (cancel, pay) as the data's unpaid order has them, for this order.
+        JSONObject unpaid = find(file("order/list").getJSONObject("data").getJSONArray("list"), "status", "1");
         String link = orderRows().length() > 0 ? orderRows().getJSONObject(0).optString("orderDetailSchema") : "";
         order.put("orderNo", orderNo).put("status", "1").put("statusName", statusName(1)).put("createTime", now())
                 .put("orderKind", "1").put("orderDetailSchema", link.replaceAll("orderNo=[^&]*", "orderNo=" + orderNo))
                 .put("totalPrice", money(total))
-                .put("buttonList", unpaid != null ? unpaid.optJSONArray("buttonList") : new JSONArray());
+                .put("buttonList", new JSONArray(unpaid != null ? unpaid.getJSONArray("buttonList").toString().replace(unpaid.getString("orderNo"), orderNo) : "[]"));
         BigDecimal discount = discount(chosenCoupons(sent), total);
         if (discount.signum() > 0) {
             order.put("discountPrice", money(discount)).put("payPrice", money(total.subtract(discount)));
@@ -463,7 +465,8 @@ final class Mall {
         JSONArray shown = new JSONArray();
         for (int i = 0; i < orderRows().length(); i++) {
             if (status == 0 || String.valueOf(status).equals(orderRows().getJSONObject(i).optString("status"))) {
-                shown.put(orderRows().get(i));
+                // a row's price is what the order pays (the detail shows its total and discount)
+                shown.put(new JSONObject(orderRows().get(i).toString()).put("totalPrice", paid(orderRows().getJSONObject(i))));
             }
         }
         page.getJSONObject("data").put("list", shown).put("total", shown.length());

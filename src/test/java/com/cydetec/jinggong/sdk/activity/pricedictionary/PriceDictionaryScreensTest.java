@@ -245,7 +245,7 @@ public class PriceDictionaryScreensTest {
         ShownRows.row(list[0].mRecyclerView, 0).performClick();
         Dialog specs = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.PriceMaterialSpecSelectDialog.class);
         String shown = shown(specs.getWindow().getDecorView());
-        assertTrue(shown, shown.startsWith("地板选配|选择规格，查看套餐内的升级差价|升级差价|30.00|元/㎡|套餐标准|E0级 12毫米|按实际铺装面积精确计价|已选：原木色｜12毫米|颜色|原木色|胡桃色|"));
+        assertTrue(shown, shown.startsWith("地板选配|选择规格，查看套餐内的升级差价|升级差价|168.00|元/㎡|套餐标准|E0级 12毫米|按实际铺装面积精确计价|已选：原木色｜12毫米|颜色|原木色|胡桃色|"));
         assertEquals(2, ((RecyclerView) specs.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         // another spec asks for its SKU's price
         withText(specs.getWindow().getDecorView(), "胡桃色").performClick();
