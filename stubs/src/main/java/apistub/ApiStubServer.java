@@ -14,7 +14,10 @@
  *
  * A detail answers the record its request names: <path>@<value>.json for a value the app sent (in
  * the query, form or JSON body: an id, a code, a type), else <path>.json, which answers a list's
- * filter: a query parameter whose value a field of that name in its rows reads keeps those rows.
+ * filter: a query parameter whose value a field of that name in its rows reads keeps those rows; a
+ * value of the list's own filter popups (FILTERS) that no row reads keeps none. "{{name}}" in a
+ * file is the value the request sent under that name (the session of a test, the category of a
+ * repair order), and the user's detail has the phone of the last login.
  *
  * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
  * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
@@ -40,9 +43,12 @@ import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -72,11 +78,24 @@ public final class ApiStubServer {
         MOCK_LOG.setLevel(Level.WARNING);
     }
 
+    /**
+     * The parameters that a list's own filter popups send, as the options their screens read name
+     * them (album-case/search/filters, album-image/search/filters, construction-site/filters,
+     * project-order/filter-config); other parameters of a list are ids and codes passing through.
+     */
+    private static final Map<String, String> FILTERS = Map.of(
+            "app/album-case/search", "roomCount|area|style|decorationPrice",
+            "app/album-image/search", "space|style|color",
+            "app/search/construction-site", "status|decorationForm",
+            "app/project-order/search", "gbCode|status|combo|camera");
+
     private final File dataDir;
     private final MockWebServer server = new MockWebServer();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Mall mall;
     private String baseUrl;
+    /** The phone the last login sent: the user's detail answers it. */
+    private volatile String phone;
 
     public ApiStubServer(File dataDir) {
         this.dataDir = dataDir;
@@ -130,6 +149,7 @@ public final class ApiStubServer {
     /** Drops what the app wrote (addresses, cart, orders): the answers start again from the data files. */
     public void forgetWrites() {
         mall.forget();
+        phone = null;
     }
 
     public void shutdown() throws IOException {
@@ -164,6 +184,9 @@ public final class ApiStubServer {
         }
         try {
             JSONObject sent = sent(request);
+            if (path.equals("app/user/login") && !sent.optString("phone").isEmpty()) {
+                phone = sent.optString("phone");
+            }
             String json = path.startsWith(Mall.API) ? mall.answer(path, sent) : null;
             File file = record(dataDir, path, sent);
             String token = request.getHeader("Cydetec-Access-Token");
@@ -172,7 +195,13 @@ public final class ApiStubServer {
             }
             if (json == null && inData && file.isFile()) {
                 json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                json = file.getName().contains("@") ? json : filtered(json, request.getRequestUrl());
+                json = file.getName().contains("@") ? json : filtered(json, request.getRequestUrl(), FILTERS.get(path));
+                json = echoed(json, sent);
+                if (path.equals("app/user/detail") && phone != null) {
+                    JSONObject user = new JSONObject(json);
+                    user.getJSONObject("data").put("phone", phone);
+                    json = user.toString();
+                }
             }
             if (json != null) {
                 HttpUrl url = request.getRequestUrl();
@@ -233,12 +262,25 @@ public final class ApiStubServer {
         return new File(dataDir, path + ".json");
     }
 
+    /** The file's text with each "{{name}}" (but {{base}}) the value the request sent under that name, or nothing. */
+    private static String echoed(String json, JSONObject sent) {
+        Matcher names = Pattern.compile("\\{\\{(\\w+)}}").matcher(json);
+        StringBuilder out = new StringBuilder();
+        while (names.find()) {
+            String value = JSONObject.quote(sent.optString(names.group(1)));
+            names.appendReplacement(out, Matcher.quoteReplacement(names.group(1).equals("base") ? names.group()
+                    : value.substring(1, value.length() - 1)));
+        }
+        return names.appendTail(out).toString();
+    }
+
     /**
      * The envelope of a list for its filter: each query parameter (not a search's word) whose value
      * a field of that name in data's list (or data, a list) reads keeps the rows whose field reads
-     * it; a total counts them. A value no row reads (all, or an id the data does not hold) keeps them all.
+     * it; a total counts them. A value no row reads keeps them all (all, or an id the data does not
+     * hold), but one of the list's own filters (own, names) that its rows carry keeps none.
      */
-    private static String filtered(String json, HttpUrl url) throws JSONException {
+    private static String filtered(String json, HttpUrl url, String own) throws JSONException {
         if (!json.trim().startsWith("{")) {
             return json;
         }
@@ -253,12 +295,14 @@ public final class ApiStubServer {
         for (String name : url.queryParameterNames()) {
             String value = url.queryParameter(name) != null ? url.queryParameter(name) : "";
             JSONArray kept = new JSONArray();
+            boolean carried = false;
             for (int i = 0; i < rows.length() && !value.isEmpty() && !name.matches("keyword|query|rs"); i++) {
+                carried |= rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name);
                 if (rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name) && rows.getJSONObject(i).optString(name).equals(value)) {
                     kept.put(rows.get(i));
                 }
             }
-            rows = kept.length() > 0 ? kept : rows;
+            rows = kept.length() > 0 || carried && own != null && name.matches(own) ? kept : rows;
         }
         if (rows == page.get(key)) {
             return json;

@@ -313,8 +313,9 @@ public class ScreensJobTest {
             }
         }
         // the last card left with the back end's end mark: the answers are submitted and the
-        // result (result true, with its page) closes the test
+        // result (result true, with its page) closes the test; the page opens on the session the test ran
         assertTrue(test.isFinishing());
+        assertEquals("ses1000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sessionId"));
     }
 
     @Test
@@ -469,14 +470,10 @@ public class ScreensJobTest {
     public void aRoomFilterListsTheCasesOfItsRooms() throws Exception {
         Activity inspiration = open(InspirationActivity.class, "x", "");
         assertTrue(measured(inspiration, "北欧风两居室").contains("现代简约三居室"));
-        inspiration.findViewById(R.id.room_count).performClick();
-        RecyclerView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
-        rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rooms.layout(0, 0, 1080, 1600);
-        TextView twoRooms = rooms.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text);
-        assertEquals("两居", twoRooms.getText().toString());
+        View twoRooms = roomChoice(inspiration, 2);
+        assertEquals("两居", ((TextView) twoRooms.findViewById(R.id.text)).getText().toString());
         try {
-            rooms.findViewHolderForAdapterPosition(2).itemView.performClick();
+            twoRooms.performClick();
             // the list answers the two-room cases only
             List<String> texts = new ArrayList<>();
             waitFor(() -> {
@@ -486,9 +483,26 @@ public class ScreensJobTest {
             });
             assertTrue(texts.toString(), texts.contains("北欧风两居室") && !texts.contains("现代简约三居室"));
             assertTrue(BackEnd.requests().toString(), BackEnd.requests().stream().anyMatch(r -> r.contains("album-case/search?") && r.contains("roomCount=2")));
+            // a room count that no case has: the list shows its empty state
+            roomChoice(inspiration, 1).performClick();
+            waitFor(() -> {
+                texts.clear();
+                layOut(inspiration.getWindow().getDecorView(), texts);
+                return !texts.contains("北欧风两居室");
+            });
+            assertTrue(texts.toString(), texts.contains("没有找到相关内容，换个关键词试试") && !texts.contains("北欧风两居室") && !texts.contains("现代简约三居室"));
         } finally {
             com.cydetec.jinggong.sdk.multiunit.filter.cases.CaseSelectManager.getInstance().clearSelectStatus();
         }
+    }
+
+    /** The room count filter's row at that position, its popup opened and laid out. */
+    private static View roomChoice(Activity inspiration, int position) {
+        inspiration.findViewById(R.id.room_count).performClick();
+        RecyclerView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rooms.layout(0, 0, 1080, 1600);
+        return rooms.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
