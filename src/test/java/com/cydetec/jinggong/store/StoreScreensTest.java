@@ -274,7 +274,7 @@ public class StoreScreensTest {
         assertTrue(groupBuy, groupBuy.contains("¥199.00") && groupBuy.contains("¥89.50"));
 
         String setMeal = texts(route(AT + "material/package/product/list").getWindow().getDecorView());
-        assertTrue(setMeal, setMeal.contains("原木风全屋套餐") && setMeal.contains("厨卫焕新套餐"));
+        assertTrue(setMeal, setMeal.contains("原木风全屋套餐") && setMeal.contains("客厅焕新套餐"));
 
         Activity orderList = route(AT + "store/order/list");
         View orderRows = find(orderList.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
