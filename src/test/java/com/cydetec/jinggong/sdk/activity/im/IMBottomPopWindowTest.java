@@ -100,7 +100,7 @@ public class IMBottomPopWindowTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(100);
             }
-            assertEquals("imU1000", ((TextView) chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_title)).getText().toString());
+            assertEquals("李设计师", ((TextView) chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_title)).getText().toString());
             assertEquals("我想了解这个案例", adapter.getItem(0).getMsgContent());
             List<LocalImServer.StoredConv> convs = LocalImServer.get().convsOf("me");
             assertEquals("我想了解这个案例", LocalImServer.get().history(convs.get(0).convId, 0, 10).get(0).payload);
