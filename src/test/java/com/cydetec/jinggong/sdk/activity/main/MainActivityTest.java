@@ -182,6 +182,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHomePromiseBlockOpensItsPage() {
+        BackEnd.start();
+        Intent page = tapShown(open("home").getCurrentFragment().getView(), "先装修后付款");
+        assertEquals("com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity", page.getComponent().getClassName());
+    }
+
+    @Test
     public void aVisitorsNewHouseTabShowsTheLoginGuidePages() {
         BackEnd.start();
         View tab = open("newhouse").getCurrentFragment().getView();
