@@ -186,7 +186,9 @@ public class PriceDictionaryScreensTest {
         assertEquals(DictionaryConstructionDetailActivity.class.getName(), opened.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(DictionaryConstructionDetailActivity.class, opened).setup().get();
         PullRefreshRecycleView sections = detail.findViewById(R.id.recycler);
-        waitFor(() -> !sections.getAdapter().getData().isEmpty());
+        // the header row: a list row laid out before the answer is not it
+        waitFor(() -> sections.mRecyclerView.getLayoutManager().findViewByPosition(0) != null
+                && sections.mRecyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title) != null);
         assertEquals("墙面乳胶漆", ((TextView) ShownRows.row(sections.mRecyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
