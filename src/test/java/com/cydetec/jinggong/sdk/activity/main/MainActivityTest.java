@@ -286,6 +286,16 @@ public class MainActivityTest {
         return ShownRows.texts(list.mRecyclerView);
     }
 
+    /** Scrolls the list to the row at the position and runs the main thread until the text shows in its rows (2.5 s at most). */
+    private static void scrollUntilShown(RecyclerView rows, int position, String text) throws InterruptedException {
+        assertTrue(ShownRows.await(rows, 2) >= 2);
+        rows.scrollToPosition(position);
+        for (int i = 0; i < 50 && !ShownRows.texts(rows).contains(text + "|"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     @Test
     public void theMineTabListsTheServedEntriesAndTheBundledOnesOnlyWithoutAnAnswer() throws Exception {
         // no server answers on port 1: the bundled menu
@@ -356,12 +366,7 @@ public class MainActivityTest {
         signIn("me");
         MainActivity main = open("mine");
         RecyclerView rows = ((APullRefreshView) main.getCurrentFragment().getView().findViewById(R.id.recycleview)).mRecyclerView;
-        assertTrue(ShownRows.await(rows, 2) >= 2);
-        rows.scrollToPosition(6);
-        for (int i = 0; i < 50 && !ShownRows.texts(rows).contains("商城订单|"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        scrollUntilShown(rows, 6, "商城订单");
         int[] title = new int[2];
         int[] all = new int[2];
         int[] entry = new int[2];
@@ -379,12 +384,7 @@ public class MainActivityTest {
         BackEnd.start();
         APullRefreshView list = open("mine").getCurrentFragment().getView().findViewById(R.id.recycleview);
         RecyclerView rows = list.mRecyclerView;
-        assertTrue(ShownRows.await(rows, 2) >= 2);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 50 && !ShownRows.texts(rows).contains("设置|"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        scrollUntilShown(rows, rows.getAdapter().getItemCount() - 1, "设置");
         assertTrue(ShownRows.texts(rows), ShownRows.texts(rows).contains("在线客服|意见反馈|设置|"));
         View row = showing(rows, "在线客服");
         while (row.getParent() != rows) {
@@ -399,12 +399,7 @@ public class MainActivityTest {
         BackEnd.start();
         signIn("me");
         RecyclerView rows = ((APullRefreshView) open("mine").getCurrentFragment().getView().findViewById(R.id.recycleview)).mRecyclerView;
-        assertTrue(ShownRows.await(rows, 2) >= 2);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 50 && !ShownRows.texts(rows).contains("在线客服|"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        scrollUntilShown(rows, rows.getAdapter().getItemCount() - 1, "在线客服");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, tapShown(rows, "在线客服")).setup().get();
         idle();
         assertEquals("装修助手", ((TextView) chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_title)).getText().toString());
