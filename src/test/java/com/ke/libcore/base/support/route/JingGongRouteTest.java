@@ -6,12 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.onlineworksite.ezplayer.EZPlayerActivity;
 import com.cydetec.router2.Router;
@@ -35,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -118,6 +129,40 @@ public class JingGongRouteTest {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
 
         assertEquals("javascript:onSaved('saved','ok')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theShareImageLinkShowsTheCardWhosePictureIsSavedToTheGallery() throws Exception {
+        assertTrue(Router.create("beikejinggong://webbrowser").with("url", "http://127.0.0.1/h5/quotation.html").navigate(app));
+        JsBridgeWebViewActivity page = Robolectric.buildActivity(JsBridgeWebViewActivity.class, started(JsBridgeWebViewActivity.class)).setup().get();
+        String card = "{\"headerTitle\":\"我的装修报价单\",\"list\":[{\"question\":\"基础装修\",\"desc\":\"水电改造、防水与墙面，合计38600元\"},"
+                + "{\"question\":\"主材\",\"desc\":\"地板、瓷砖与橱柜，合计52400元\"},{\"question\":\"软装家具\",\"desc\":\"沙发与电视柜，合计21800元\"}],"
+                + "\"footerTitle\":\"扫码查看详情\",\"footerDes\":\"长按识别二维码，查看完整报价单\",\"footerQrCodeContent\":\"http://127.0.0.1/h5/quotation.html\"}";
+        assertTrue(RouteNavigator.openScheme(page, "beikejinggong://h5/share/menu?shareType=5&title=报价单&data=" + card));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the card shows its three rows and its footer
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.recycleview);
+        TextView footer = sheet.findViewById(R.id.bottom_title);
+        assertEquals(3, rows.getChildCount());
+        assertTrue(rows.getHeight() + " " + footer.getHeight(), rows.getHeight() > 0 && footer.getHeight() > 0 && footer.isShown());
+        View picture = sheet.findViewById(R.id.rly_share_content_view);
+
+        // 生成图片, then 保存图片: the card's picture is in the gallery and the sheet closes
+        sheet.findViewById(R.id.btn_share_image).performClick();
+        assertEquals("保存图片", ((TextView) sheet.findViewById(R.id.share_image_title)).getText().toString());
+        sheet.findViewById(R.id.btn_share_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        ContentResolver gallery = app.getContentResolver();
+        try (Cursor saved = gallery.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg"}, null)) {
+            assertTrue(saved.moveToLast());
+            Bitmap image = BitmapFactory.decodeStream(gallery.openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0))));
+            assertEquals(picture.getWidth() + "x" + picture.getHeight(), image.getWidth() + "x" + image.getHeight());
+        }
     }
 
     @Test
