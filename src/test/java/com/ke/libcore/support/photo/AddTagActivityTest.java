@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,9 +16,15 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cydetec.router2.Router;
 
 import com.ke.libcore.EngineApplication;
 import com.ke.libcore.LibcoreTestApp;
+import com.ke.libcore.R;
+import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.support.browser.observer.H5ObserverListener;
 import com.ke.libcore.support.browser.observer.H5ObserverManager;
 import com.ke.libcore.support.photo.addtag.AddTagActivity;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +41,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import start.BackEnd;
 
 /** Add tag (route photo/addtag): a tap on the photo places a tag there, "完成" hands the tags to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +86,34 @@ public class AddTagActivityTest {
                 && js.contains("\"positionX\":500") && js.contains("\"positionY\":500"));
         assertTrue(activity.isFinishing());
         H5ObserverManager.getInstance().removeObserverListener(page);
+    }
+
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void theTagsThePageSentShowOverThePhotoWhenTheScreenOpens() throws Exception {
+        String base = BackEnd.start();
+        String data = "[{\"content\":{\"url\":\"" + base + "img/share.png\",\"meta\":{\"width\":1200,\"height\":900},"
+                + "\"labels\":[{\"value\":\"沙发\",\"positionX\":300,\"positionY\":600},{\"value\":\"电视柜\",\"positionX\":900,\"positionY\":400}]}}]";
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.create("beikejinggong://photo/addtag?data=" + URLEncoder.encode(URLEncoder.encode(data, "UTF-8"), "UTF-8")
+                + "&index=0&callback=onTags").navigate(app));
+        AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup stage = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ImageView photo = (ImageView) stage.getChildAt(0);
+        for (int i = 0; i < 200 && photo.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = new ArrayList<>();
+        ViewGroup tags = (ViewGroup) stage.getChildAt(1);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            TextView word = tags.getChildAt(i).findViewById(R.id.text);
+            if (word.isShown() && word.getWidth() > 0) {
+                shown.add(word.getText().toString());
+            }
+        }
+        assertEquals("[沙发, 电视柜]", shown.toString());
     }
 }
