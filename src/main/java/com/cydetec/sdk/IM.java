@@ -169,6 +169,13 @@ public class IM {
         mNewMsgListeners.remove(listener);
     }
 
+    /** Tells the OnNewMsgListeners of msg, a message the account sent from outside a chat (call on the main thread). */
+    public void notifyNewMsg(Msg msg) {
+        for (OnNewMsgListener l : mNewMsgListeners) {
+            l.onNewMsg(msg);
+        }
+    }
+
     /** The account's conversations, synced from the server into the database, newest first. */
     public Subscription fetchConvList(final CallBackListener<List<ConvBean>> callBackListener) {
         return run(new Callable<List<ConvBean>>() {

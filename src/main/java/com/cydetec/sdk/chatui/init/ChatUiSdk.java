@@ -26,6 +26,7 @@ import com.cydetec.sdk.chatui.init.dependency.impl.DefaultChatUiPageConfigDepend
 import com.cydetec.sdk.im.IMManager;
 import com.cydetec.sdk.im.bean.LoginInvalidInfo;
 import com.cydetec.sdk.im.callback.CallBackListener;
+import com.cydetec.sdk.im.exception.IMException;
 import com.cydetec.sdk.im.db.DBManager;
 import com.cydetec.sdk.im.db.table.User;
 import com.cydetec.sdk.im.itf.LoginSignatureListener;
@@ -123,10 +124,25 @@ public final class ChatUiSdk {
         IMManager.getInstance().release();
     }
 
-    /** Sends msg in conversation convId. */
-    public static void sendMsg(long convId, Msg msg, CallBackListener<Msg> callBackListener) {
+    /** Sends msg in conversation convId; once sent, it shows in the conversation's open chat. */
+    public static void sendMsg(long convId, Msg msg, final CallBackListener<Msg> callBackListener) {
         msg.setConvId(convId);
-        IM.getInstance().sendMsg(msg, callBackListener);
+        IM.getInstance().sendMsg(msg, new CallBackListener<Msg>() {
+            @Override
+            public void onResponse(Msg sent) {
+                IM.getInstance().notifyNewMsg(sent);
+                if (callBackListener != null) {
+                    callBackListener.onResponse(sent);
+                }
+            }
+
+            @Override
+            public void onError(IMException e) {
+                if (callBackListener != null) {
+                    callBackListener.onError(e);
+                }
+            }
+        });
     }
 
     /** The chat UI's own event bus (its screens talk over it). */

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cydetec.sdk.im.bean.ConvBean;
 import com.cydetec.sdk.im.bean.msg.CommonStaticImageTextCardBean;
 import com.cydetec.sdk.im.bean.msg.ImageMsgBean;
+import com.cydetec.sdk.im.bean.msg.UniversalCardMsgBean;
 import com.cydetec.sdk.im.db.table.Msg;
 
 /**
@@ -89,7 +90,15 @@ public final class MsgContentUtils {
         return bean == null ? new ImageMsgBean() : bean;
     }
 
+    /** The card of a message; a universal card sent by its link shows its text and opens its link. */
     public static CommonStaticImageTextCardBean getCommonStaticImageTextCardBean(Msg msg) {
+        if (msg != null && msg.getMsgType() == MSG_TYPE_UNIVERSAL_CARD) {
+            UniversalCardMsgBean card = fromJson(msg, UniversalCardMsgBean.class);
+            CommonStaticImageTextCardBean bean = new CommonStaticImageTextCardBean();
+            bean.title = card == null ? null : card.push_content;
+            bean.scheme = card == null ? null : card.scheme;
+            return bean;
+        }
         return fromJson(msg, CommonStaticImageTextCardBean.class);
     }
 
