@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.cydetec.sdk.im.param.IMParam;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.base.support.im.ImInitializer;
+import com.ke.libcore.base.support.im.dialog.SendHouseTypeDialog;
 import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.support.route.RouteNavigator;
 
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -206,6 +209,42 @@ public class ChatJobsTest {
             waitFor(() -> routed.getItemCount() == 2);
             assertEquals("想问问报价", routed.getItem(1).getMsgContent());
             byRoute.destroy();
+        } finally {
+            ImInitializer.release();
+            LoginManager.getInstance().clearLoginData();
+        }
+    }
+
+    /** The house-type dialog a chat's link opens shows the user's house; its 发送 puts the house card in the chat. */
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void aHouseCardSentFromTheHouseTypeDialogShowsInTheChat() throws Exception {
+        BackEnd.start();
+        MainActivityTest.signIn("me");
+        try {
+            long conv = server.singleConv("2000000002", "me").convId;
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
+            ActivityController<com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity> chat = Robolectric.buildActivity(
+                    com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+            final ChatAdapter adapter = chat.get().getChatFragment().getAdapter();
+            waitFor(() -> chat.get().getChatFragment().getConvBean() != null);
+
+            assertTrue(RouteNavigator.openScheme(chat.get(), "beikejinggong://im/action/sendhousetype?conv_id=" + conv));
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendHouseTypeDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("阳光小区", ((TextView) dialog.findViewById(com.ke.libcore.R.id.name)).getText().toString());
+            dialog.findViewById(com.ke.libcore.R.id.send_btn).performClick();
+
+            waitFor(() -> adapter.getItemCount() == 1 && adapter.getItem(0).getStatus() == Msg.STATUS_SENT);
+            RecyclerView list = chat.get().findViewById(R.id.chat_recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            TextView card = list.getChildAt(0).findViewById(R.id.chat_item_detail_card_title);
+            assertEquals("[户型图]阳光小区 2室1厅1卫 89.5㎡", card.getText().toString());
+            assertEquals(330, server.history(conv, 0, 10).get(0).type);
+            chat.pause().stop().destroy();
         } finally {
             ImInitializer.release();
             LoginManager.getInstance().clearLoginData();
