@@ -13,7 +13,8 @@
  * page, h5/designer.html, as text/html) answers that file's bytes.
  *
  * A detail answers the record its request names: <path>@<value>.json for a value the app sent (in
- * the query, form or JSON body: an id, a code, a type), else <path>.json, which answers a list's
+ * the query, form or JSON body: an id, a code, a type), <path>@<value>@<other>.json first for two
+ * values sent in that order (a project's archive of one type), else <path>.json, which answers a list's
  * filter: a query parameter whose value a field of that name in its rows reads keeps those rows; a
  * value of the list's own filter popups (FILTERS) that no row reads keeps none. "{{name}}" in a
  * file is the value the request sent under that name (the session of a test, the category of a
@@ -39,6 +40,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
@@ -250,12 +252,30 @@ public final class ApiStubServer {
         return sent;
     }
 
-    /** The file of the record the request names: path@VALUE.json for a value it sent (an id, a code, a type), else path.json. */
+    /**
+     * The file of the record the request names: path@VALUE.json for a value it sent (an id, a code, a
+     * type), and before it path@VALUE@OTHER.json for two values it sent in that order (an id and
+     * its type), else path.json.
+     */
     static File record(File dataDir, String path, JSONObject sent) {
+        List<String> values = new ArrayList<>();
         for (Iterator<String> names = sent.keys(); names.hasNext(); ) {
             String value = String.valueOf(sent.opt(names.next()));
+            if (value.matches("[A-Za-z0-9_-]+")) {
+                values.add(value);
+            }
+        }
+        for (int i = 0; i < values.size(); i++) {
+            for (int j = i + 1; j < values.size(); j++) {
+                File own = new File(dataDir, path + "@" + values.get(i) + "@" + values.get(j) + ".json");
+                if (own.isFile()) {
+                    return own;
+                }
+            }
+        }
+        for (String value : values) {
             File own = new File(dataDir, path + "@" + value + ".json");
-            if (value.matches("[A-Za-z0-9_-]+") && own.isFile()) {
+            if (own.isFile()) {
                 return own;
             }
         }
