@@ -398,6 +398,20 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void theDesignerTeamsRowOpensThatDesignersOwnPage() throws Exception {
+        Activity screen = open(DesignerDetailActivity.class, "designerId", "des1000");
+        ViewGroup team = (ViewGroup) inList(screen, R.id.recyclerView, R.id.designer_team_list);
+        waitFor(() -> team.getChildCount() > 1);
+        View second = team.getChildAt(1);
+        assertEquals("软装设计师", text(second.findViewById(R.id.designer_detail_team_item_title)));
+        second.findViewById(R.id.designer_detail_team_item).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Activity page = Robolectric.buildActivity(DesignerDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("王设计师", text(inList(page, R.id.recyclerView, R.id.tv_designer_name)));
+        assertEquals("软装设计师", text(page.findViewById(R.id.tv_qualifications_content)));
+    }
+
+    @Test
     public void theCompleteProductBarChatsAndBooksACallBackOutsideTheServiceHours() throws Exception {
         signIn();
         TimeZone.setDefault(zoneAt(3));
