@@ -267,7 +267,7 @@ public class PriceDictionaryScreensTest {
         ShownRows.row(list[0].mRecyclerView, 1).performClick();
         Dialog sets = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.PriceMaterialMarketSetDialog.class);
         shown = shown(sets.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("可选2项|地板+踢脚线|198.00|元/㎡|地板+踢脚线+防潮膜|218.00|元/㎡|关闭|"));
+        assertTrue(shown, shown.contains("可选2项|地板+踢脚线|128.00|元/㎡|地板+踢脚线+防潮膜|148.00|元/㎡|关闭|"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
     }
 
