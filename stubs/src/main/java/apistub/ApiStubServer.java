@@ -19,6 +19,9 @@
  * file is the value the request sent under that name (the session of a test, the category of a
  * repair order), and the user's detail has the phone of the last login.
  *
+ * A batch of chat cards (im/dynamic-card/batch-create-cards) answers the card of each record its
+ * payload names, as that record's own create path answers it.
+ *
  * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
  * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
  * its isMore / hasMore / more flag off), the page the lists' code stops at.
@@ -88,6 +91,9 @@ public final class ApiStubServer {
             "app/album-image/search", "space|style|color",
             "app/search/construction-site", "status|decorationForm",
             "app/project-order/search", "gbCode|status|combo|camera");
+
+    /** The paths of the cards the app sends into a chat. */
+    private static final String CARDS = "app/im/dynamic-card/";
 
     private final File dataDir;
     private final MockWebServer server = new MockWebServer();
@@ -187,7 +193,7 @@ public final class ApiStubServer {
             if (path.equals("app/user/login") && !sent.optString("phone").isEmpty()) {
                 phone = sent.optString("phone");
             }
-            String json = path.startsWith(Mall.API) ? mall.answer(path, sent) : null;
+            String json = path.startsWith(Mall.API) ? mall.answer(path, sent) : path.equals(CARDS + "batch-create-cards") ? cards(sent) : null;
             File file = record(dataDir, path, sent);
             String token = request.getHeader("Cydetec-Access-Token");
             if ((token == null || token.isEmpty() || token.equals("null")) && new File(dataDir, path + ".signed-out.json").isFile()) {
@@ -248,6 +254,28 @@ public final class ApiStubServer {
             }
         }
         return sent;
+    }
+
+    /**
+     * The cards of a batch (im/dynamic-card/batch-create-cards): its payload, a JSON list of the
+     * records to send ({"albumCaseId": "alb1001"}, {"albumImageId": ...}, {"designArticleId": ...},
+     * the fields of the single links), answers the card each record's own create path answers
+     * (albumCaseId: album-case/create), in the payload's order.
+     */
+    private String cards(JSONObject sent) throws IOException, JSONException {
+        JSONArray records = new JSONArray(sent.optString("payload", "[]"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            for (Iterator<String> names = record.keys(); names.hasNext(); ) {
+                String kind = names.next().replaceAll("Id$", "").replaceAll("([A-Z])", "-$1").toLowerCase(Locale.ROOT);
+                File file = record(dataDir, CARDS + kind + "/create", record);
+                if (file.isFile()) {
+                    list.put(new JSONObject(echoed(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), record)).get("data"));
+                }
+            }
+        }
+        return new JSONObject(envelope(CODE_SUCCESS, "ok")).put("data", new JSONObject().put("list", list)).toString();
     }
 
     /** The file of the record the request names: path@VALUE.json for a value it sent (an id, a code, a type), else path.json. */

@@ -50,7 +50,7 @@ public class IM {
     private final List<OnNewMsgListener> mNewMsgListeners = new CopyOnWriteArrayList<>();
     private String mAccount;
 
-    /** Hears the messages that arrive for the account, once stored (on the main thread). */
+    /** Hears the messages that arrive for the account and those it sends (a chat shows those sent from elsewhere), once stored (on the main thread). */
     public interface OnNewMsgListener {
         void onNewMsg(Msg msg);
     }
@@ -61,15 +61,7 @@ public class IM {
             IMExecutor.getIMExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Msg msg = receive(stored);
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            for (OnNewMsgListener l : mNewMsgListeners) {
-                                l.onNewMsg(msg);
-                            }
-                        }
-                    });
+                    tellNewMsg(receive(stored));
                 }
             });
         }
@@ -285,9 +277,22 @@ public class IM {
                 msg.setMsgUniqueId(MsgUtils.buildMsgUniqueId(msg.getMsgId(), msg.getLocalMsgId()));
                 DBManager.getInstance().getMsgDaoHelper().updateLocalMsg(msg);
                 touchConv(msg);
+                tellNewMsg(msg);
                 return msg;
             }
         }, callBackListener);
+    }
+
+    /** Tells the OnNewMsgListeners of msg (one that arrived, or one the account sent), on the main thread. */
+    private void tellNewMsg(final Msg msg) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (OnNewMsgListener l : mNewMsgListeners) {
+                    l.onNewMsg(msg);
+                }
+            }
+        });
     }
 
     /**

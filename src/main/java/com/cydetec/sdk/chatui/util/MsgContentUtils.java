@@ -1,10 +1,12 @@
 package com.cydetec.sdk.chatui.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.cydetec.sdk.im.bean.ConvBean;
 import com.cydetec.sdk.im.bean.msg.CommonStaticImageTextCardBean;
 import com.cydetec.sdk.im.bean.msg.ImageMsgBean;
+import com.cydetec.sdk.im.bean.msg.UniversalCardMsgBean;
 import com.cydetec.sdk.im.db.table.Msg;
 
 /**
@@ -89,7 +91,17 @@ public final class MsgContentUtils {
         return bean == null ? new ImageMsgBean() : bean;
     }
 
+    /** The card of an image-text card message, or of a universal card sent by its scheme alone: its text and its link. */
     public static CommonStaticImageTextCardBean getCommonStaticImageTextCardBean(Msg msg) {
+        if (msg != null && msg.getMsgType() == MSG_TYPE_UNIVERSAL_CARD) {
+            UniversalCardMsgBean universal = fromJson(msg, UniversalCardMsgBean.class);
+            CommonStaticImageTextCardBean card = new CommonStaticImageTextCardBean();
+            if (universal != null) {
+                card.title = TextUtils.isEmpty(universal.push_content) ? universal.desc : universal.push_content;
+                card.scheme = universal.scheme;
+            }
+            return card;
+        }
         return fromJson(msg, CommonStaticImageTextCardBean.class);
     }
 

@@ -213,6 +213,36 @@ public class ChatJobsTest {
     }
 
     /**
+     * A page's link sends the card of a record (the stand-in's case alb1001) into the open chat
+     * with the designer: the card shows with the case's text and opens the case.
+     */
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void aPagesLinkSendsTheCardOfACaseIntoTheChat() throws Exception {
+        BackEnd.start();
+        MainActivityTest.signIn("me");
+        try {
+            long conv = server.singleConv("2000000002", "me").convId;
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
+            ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
+                    shadowOf(page).getNextStartedActivity(), 0);
+            assertTrue(RouteNavigator.openScheme(chat.activity, "beikejinggong://im/send/favorites?convId=" + conv + "&albumCaseId=alb1001"));
+            ChatScreen.waitFor(() -> chat.activity.getChatFragment().getAdapter().getItemCount() == 1);
+            assertEquals("[案例] 北欧风两居室", ((TextView) chat.row(0).findViewById(R.id.chat_item_detail_card_title)).getText().toString());
+            assertEquals(330, server.history(conv, 0, 10).get(0).type);
+
+            chat.row(0).findViewById(R.id.chat_item_detail_root).performClick();
+            assertEquals("beikejinggong://decorate/case/detail?caseId=alb1001",
+                    shadowOf(chat.activity).getNextStartedActivity().getDataString());
+            chat.close();
+        } finally {
+            ImInitializer.release();
+            LoginManager.getInstance().clearLoginData();
+        }
+    }
+
+    /**
      * The designer page that the index config names, opened from a chat's designer button and from
      * a same-frame plan's designer avatar, each with the designer's id: a page the stand-in serves.
      */

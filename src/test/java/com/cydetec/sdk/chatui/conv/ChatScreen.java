@@ -32,14 +32,18 @@ import java.util.function.BooleanSupplier;
  */
 public final class ChatScreen {
     public final ChatActivity activity;
-    private final ActivityController<ChatActivity> mController;
+    private final ActivityController<? extends ChatActivity> mController;
     private ListView mMenu;
     private final List<String> mItems = new ArrayList<>();
 
     /** Opens the chat of extras and waits for its rows (the history) to show. */
     public ChatScreen(Bundle extras, int rows) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(extras);
-        mController = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        this(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(extras), rows);
+    }
+
+    /** Opens the chat screen that intent starts (the app's chat route starts a screen of its own) and waits for its rows. */
+    public ChatScreen(Class<? extends ChatActivity> screen, Intent intent, int rows) throws InterruptedException {
+        mController = Robolectric.buildActivity(screen, intent).setup();
         activity = mController.get();
         waitFor(() -> activity.getChatFragment().getAdapter().getItemCount() == rows);
     }

@@ -40,6 +40,8 @@ public class MsgHandlerFactory {
         mRight.put(MsgContentUtils.MSG_TYPE_GROUP_INVITATION, RightGroupInvitationMsgHandler::new);
         mLeft.put(MsgContentUtils.MSG_TYPE_STATIC_IMAGE_TEXT_CARD, LeftCommonStaticImageTextCardMsgHandler::new);
         mRight.put(MsgContentUtils.MSG_TYPE_STATIC_IMAGE_TEXT_CARD, RightCommonStaticImageTextCardMsgHandler::new);
+        mLeft.put(MsgContentUtils.MSG_TYPE_UNIVERSAL_CARD, LeftCommonStaticImageTextCardMsgHandler::new);
+        mRight.put(MsgContentUtils.MSG_TYPE_UNIVERSAL_CARD, RightCommonStaticImageTextCardMsgHandler::new);
         mLeft.put(MsgContentUtils.MSG_TYPE_AUTO_REPLY, LeftAutoReplyMsgHandler::new);
         mMiddle.put(MsgContentUtils.MSG_TYPE_ROLE_SYSTEM_NOTICE, RoleSystemNoticeMsgHandler::new);
         // replies, by the kind of the message replied to
