@@ -11,8 +11,8 @@ import android.os.Looper;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
-import com.ke.libcore.support.net.bean.im.ImBookMarkBean;
 import com.ke.libcore.support.net.bean.login.UserDetailBean;
+import com.ke.libcore.support.net.bean.mine.CouponBean;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.ke.libcore.support.net.service.ApiService;
 
@@ -44,9 +44,9 @@ public class BackEndCallTest {
 
     @Test
     public void aPathWithoutDataGetsTheErrorEnvelope() {
-        // stubs/api-data holds no app/designer/get-collects-schema.json (on purpose).
-        Recorder<ImBookMarkBean> got = new Recorder<>();
-        RetrofitFactory.createRetrofitService(ApiService.class).getBookMarkUrl().enqueue(got);
+        // stubs/api-data holds no app/market/coupon-list.json (on purpose).
+        Recorder<CouponBean> got = new Recorder<>();
+        RetrofitFactory.createRetrofitService(ApiService.class).getCouponList().enqueue(got);
         await(got);
         assertFalse(got.info.isSuccess());
         assertEquals(5000, got.info.getCode());
