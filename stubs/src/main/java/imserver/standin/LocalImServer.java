@@ -19,9 +19,10 @@ import org.json.JSONObject;
 /**
  * Stand-in for the IM server that the chat SDK (com.cydetec.sdk) reaches over its long link; the
  * real one cannot be had. It runs in the process and does the small real work: it keeps the
- * conversations and their members, stores the messages each account sends and delivers them to
- * the other members that are connected, answers history and conversation-list requests, keeps
- * user profiles (the accounts the data links to have their names in im/accounts.json of its data),
+ * conversations and their members, stores the messages each account sends (stamped with the time
+ * sent) and delivers them to the other members that are connected, answers history and
+ * conversation-list requests, keeps user profiles (the user's own account has the name of its user
+ * detail, the accounts the data links to have their names in im/accounts.json of its data),
  * read marks, settings and each account's contact groups, makes and lets accounts join group
  * conversations, and keeps the call signals (long-link tasks) it gets. Every task of
  * the long link is accepted (errno 0); signals that the server itself would send (answers of the
@@ -95,7 +96,8 @@ public final class LocalImServer {
     private final List<long[]> urged = new ArrayList<>();
     private long nextConvId = 1000;
     private long nextMsgId = 1;
-    private long clock = 1_600_000_000_000L;
+    /** The time of the latest message. */
+    private long clock;
 
     /** A long-link task an account sent: its command id and its body as sent. */
     public static final class StoredTask {
@@ -227,7 +229,9 @@ public final class LocalImServer {
             msg.type = type;
             msg.payload = payload;
             msg.attr = attr;
-            msg.sendTime = ++clock;
+            // the time it is sent; a later message never sorts before an earlier one
+            clock = Math.max(System.currentTimeMillis(), clock + 1);
+            msg.sendTime = clock;
             messages.get(convId).add(msg);
             conv.latest = msg;
             for (String member : conv.members) {
@@ -279,14 +283,25 @@ public final class LocalImServer {
         return user;
     }
 
-    /** The name of an account in im/accounts.json of the stand-in's data (id to name), else its id. */
+    /**
+     * The name of an account: the user's own has its name in the user detail of the stand-in's data
+     * (app/user/detail.json, displayName), the others in im/accounts.json (id to name); else its id.
+     */
     private static String accountName(String ucid) {
         try {
-            File file = new File(ApiStubServer.findDataDir(), "im/accounts.json");
-            return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).optString(ucid, ucid);
+            File data = ApiStubServer.findDataDir();
+            JSONObject own = read(new File(data, "app/user/detail.json")).optJSONObject("data");
+            if (own != null && ucid.equals(own.optString("userId")) && !own.optString("displayName").isEmpty()) {
+                return own.getString("displayName");
+            }
+            return read(new File(data, "im/accounts.json")).optString(ucid, ucid);
         } catch (IOException | JSONException | IllegalStateException e) {
             return ucid;
         }
+    }
+
+    private static JSONObject read(File file) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The contact groups of account (copies). */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -464,6 +465,7 @@ public class MainActivityTest {
         // the app's title bar: the peer's homepage on the right
         assertEquals(View.VISIBLE, chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_title_right2).getVisibility());
         ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_input)).setText("好的，我看看");
+        long sent = System.currentTimeMillis();
         chat.findViewById(com.cydetec.sdk.chatui.R.id.chat_send).performClick();
         idle();
         assertEquals(2, adapter.getItemCount());
@@ -475,5 +477,9 @@ public class MainActivityTest {
         texts(list);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(com.cydetec.sdk.chatui.R.id.conv_item_unread).getVisibility());
         assertEquals("好的，我看看", ((TextView) list.getChildAt(1).findViewById(com.cydetec.sdk.chatui.R.id.conv_item_summary)).getText().toString());
+        // the time it was sent
+        String time = ((TextView) list.getChildAt(1).findViewById(com.cydetec.sdk.chatui.R.id.conv_item_time)).getText().toString();
+        assertTrue(time, time.equals(DateUtils.formatDateTime(chat, sent, DateUtils.FORMAT_SHOW_TIME))
+                || time.equals(DateUtils.formatDateTime(chat, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME)));
     }
 }
