@@ -75,7 +75,7 @@ public class AfterSaleWarrantyHomeActivityTest {
         }
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("进行中的报修|卫生间漏水|待上门|联系师傅|预约上门：2026-12-16 14:00-16:00|维修师傅：陈师傅|墙面开裂|维修中|"));
-        assertTrue(shown, shown.contains("保修卡|水电改造|保修中|至2031-06-30|5|年|墙面涂刷|已过保|"));
+        assertTrue(shown, shown.contains("保修卡|水电改造|保修中|至2029-06-30|5|年|墙面涂刷|已过保|"));
         assertTrue(shown, shown.contains("收费标准|全部标准|保修期内免费维修，过保后按以下标准收费|上门检测|50|元/次|水管更换|80|元/米|"));
 
         // an open repair has no link (no screen of the app shows a repair order): its row takes no tap
