@@ -58,7 +58,7 @@ public class AfterSaleWarrantyHomeActivityTest {
         assertEquals(Color.parseColor("#666666"), first.getCurrentTextColor());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("常见问题", ((TextView) activity.findViewById(R.id.tv_common_problem)).getText().toString());
-        assertEquals("贝壳保修", ((TextView) activity.findViewById(R.id.aftersalehome_title)).getText().toString());
+        assertEquals("精工保修", ((TextView) activity.findViewById(R.id.aftersalehome_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_oper).getVisibility());
         assertEquals("我要报修", ((TextView) activity.findViewById(R.id.tv_submit_reqair)).getText().toString());
     }
