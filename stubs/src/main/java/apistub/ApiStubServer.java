@@ -14,10 +14,13 @@
  *
  * A detail answers the record its request names: <path>@<value>.json for a value the app sent (in
  * the query, form or JSON body: an id, a code, a type), else <path>.json, which answers a list's
- * filter: a query parameter whose value a field of that name in its rows reads keeps those rows; a
+ * filter: a query parameter whose value a field of that name in its rows reads (the same text, or
+ * for a number a range "low-high", as the case list's area filter sends) keeps those rows; a
  * value of the list's own filter popups (FILTERS) that no row reads keeps none. "{{name}}" in a
  * file is the value the request sent under that name (the session of a test, the category of a
- * repair order), and the user's detail has the phone of the last login.
+ * repair order), and the user's detail has the phone of the last login. "{{now}}" is this server's
+ * clock in milliseconds, "{{now+Nh}}" / "{{now-Nh}}" N hours on or back (a group buy that ends in
+ * two days, the server time the group-buy page counts from).
  *
  * A file is the first page of its list: the lists ask for their pages by "currentPage" or "page"
  * (1 first), so a later page answers the same envelope with no rows (each list in data emptied,
@@ -215,7 +218,7 @@ public final class ApiStubServer {
                 if (page == null) {
                     page = url.queryParameter("page");
                 }
-                return json((page != null && page.matches("0*[2-9]|0*[1-9][0-9]+") ? pastLastPage(json) : json)
+                return json(timed(page != null && page.matches("0*[2-9]|0*[1-9][0-9]+") ? pastLastPage(json) : json)
                         .replace("{{base}}", baseUrl));
             }
         } catch (IOException | JSONException | RuntimeException e) {
@@ -262,13 +265,24 @@ public final class ApiStubServer {
         return new File(dataDir, path + ".json");
     }
 
-    /** The file's text with each "{{name}}" (but {{base}}) the value the request sent under that name, or nothing. */
+    /** The text with each "{{now}}", "{{now+Nh}}" or "{{now-Nh}}" this server's clock in milliseconds, N hours on or back. */
+    private static String timed(String json) {
+        Matcher now = Pattern.compile("\\{\\{now(?:([+-]\\d+)h)?}}").matcher(json);
+        StringBuilder out = new StringBuilder();
+        while (now.find()) {
+            long hours = now.group(1) != null ? Long.parseLong(now.group(1)) : 0;
+            now.appendReplacement(out, String.valueOf(System.currentTimeMillis() + hours * 3_600_000L));
+        }
+        return now.appendTail(out).toString();
+    }
+
+    /** The file's text with each "{{name}}" (but {{base}} and {{now}}) the value the request sent under that name, or nothing. */
     private static String echoed(String json, JSONObject sent) {
         Matcher names = Pattern.compile("\\{\\{(\\w+)}}").matcher(json);
         StringBuilder out = new StringBuilder();
         while (names.find()) {
             String value = JSONObject.quote(sent.optString(names.group(1)));
-            names.appendReplacement(out, Matcher.quoteReplacement(names.group(1).equals("base") ? names.group()
+            names.appendReplacement(out, Matcher.quoteReplacement(names.group(1).matches("base|now") ? names.group()
                     : value.substring(1, value.length() - 1)));
         }
         return names.appendTail(out).toString();
@@ -298,7 +312,7 @@ public final class ApiStubServer {
             boolean carried = false;
             for (int i = 0; i < rows.length() && !value.isEmpty() && !name.matches("keyword|query|rs"); i++) {
                 carried |= rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name);
-                if (rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name) && rows.getJSONObject(i).optString(name).equals(value)) {
+                if (rows.optJSONObject(i) != null && reads(rows.getJSONObject(i), name, value)) {
                     kept.put(rows.get(i));
                 }
             }
@@ -312,6 +326,16 @@ public final class ApiStubServer {
             page.put("total", rows.length());
         }
         return envelope.toString();
+    }
+
+    /** Whether the row's field reads the value: the same text, or a number in a range "low-high" (high not in it). */
+    private static boolean reads(JSONObject row, String name, String value) {
+        Matcher range = Pattern.compile("(\\d+)-(\\d+)").matcher(value);
+        if (row.opt(name) instanceof Number && range.matches()) {
+            double number = row.optDouble(name);
+            return number >= Long.parseLong(range.group(1)) && number < Long.parseLong(range.group(2));
+        }
+        return row.has(name) && row.optString(name).equals(value);
     }
 
     /**
