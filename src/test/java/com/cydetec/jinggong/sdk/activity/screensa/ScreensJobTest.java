@@ -508,7 +508,7 @@ public class ScreensJobTest {
     @Test
     public void inspirationListsTheCasesWithTheirHouseSummary() throws Exception {
         List<String> texts = measured(open(InspirationActivity.class, "x", ""), "北欧风两居室");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1m² · 3室2厅 · 1万起", "现代简约三居室", "北欧风两居室")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("89m² · 3室2厅 · 10万起", "现代简约三居室", "北欧风两居室")));
     }
 
     /** Texts of the view's tree once the clock has run on until done (animations, delayed posts). */
