@@ -239,7 +239,7 @@ public class StoreScreensTest {
         View pictures = detail.findViewById(R.id.build_detail_header_image);
         assertTrue(pictures.getWidth() > 0 && pictures.getHeight() >= pictures.getWidth() / 2);
         View coupons = scrollTo(detail, R.id.rl_coupon_group);
-        assertTrue(texts(coupons), texts(coupons).startsWith("领券|共1张|满1000减100|新人专享|"));
+        assertTrue(texts(coupons), texts(coupons).startsWith("领券|共2张|满1000减100|满500减50|"));
         coupons.performClick();
         settle();
         assertTrue(sent("coupon/getReceiveList"), sent("coupon/getReceiveList").contains("skuIds=1"));
