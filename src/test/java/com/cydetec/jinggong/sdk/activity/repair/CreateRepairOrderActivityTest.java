@@ -116,7 +116,7 @@ public class CreateRepairOrderActivityTest {
         }
         assertTrue(form.getHeight() > 0);
         assertEquals("13800001234", field(R.id.order_contact, R.id.tv_content).getText().toString());
-        assertEquals("望京花园 3号楼 1202", field(R.id.order_address, R.id.tv_content).getText().toString());
+        assertEquals("阳光花园 3号楼 1202", field(R.id.order_address, R.id.tv_content).getText().toString());
         pickCategory(0, 0);
         assertEquals("墙面开裂", field(R.id.order_category, R.id.tv_content).getText().toString());
         pickFirstDate();
