@@ -16,7 +16,8 @@
  * the query, form or JSON body: an id, a code, a type), else <path>.json, which answers a list's
  * filter: a query parameter whose value a field of that name in its rows reads (the same text, or
  * for a number a range "low-high", as the case list's area filter sends) keeps those rows; a
- * value of the list's own filter popups (FILTERS) that no row reads keeps none. "{{name}}" in a
+ * value of the list's own filter popups (FILTERS) that no row reads keeps none; a priceSort of 1
+ * or 2 orders the rows by price, lowest or highest first. "{{name}}" in a
  * file is the value the request sent under that name (the session of a test, the category of a
  * repair order), and the user's detail has the phone of the last login. "{{now}}" is this server's
  * clock in milliseconds, "{{now+Nh}}" / "{{now-Nh}}" N hours on or back (a group buy that ends in
@@ -42,7 +43,10 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -198,7 +202,8 @@ public final class ApiStubServer {
             }
             if (json == null && inData && file.isFile()) {
                 json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                json = file.getName().contains("@") ? json : filtered(json, request.getRequestUrl(), FILTERS.get(path));
+                json = sorted(file.getName().contains("@") ? json : filtered(json, request.getRequestUrl(), FILTERS.get(path)),
+                        request.getRequestUrl().queryParameter("priceSort"));
                 json = echoed(json, sent);
                 if (path.equals("app/user/detail") && phone != null) {
                     JSONObject user = new JSONObject(json);
@@ -325,6 +330,25 @@ public final class ApiStubServer {
         if (page.has("total")) {
             page.put("total", rows.length());
         }
+        return envelope.toString();
+    }
+
+    /** The envelope with data's list in the order a priceSort asks: 1 the lowest price first, 2 the highest. */
+    private static String sorted(String json, String order) throws JSONException {
+        JSONObject envelope = new JSONObject(json);
+        JSONArray rows = envelope.optJSONObject("data") != null ? envelope.getJSONObject("data").optJSONArray("list") : null;
+        if (rows == null || !"1".equals(order) && !"2".equals(order)) {
+            return json;
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            list.add(rows.getJSONObject(i));
+        }
+        list.sort(Comparator.comparingDouble((JSONObject row) -> row.optDouble("price")));
+        if (order.equals("2")) {
+            Collections.reverse(list);
+        }
+        envelope.getJSONObject("data").put("list", new JSONArray(list));
         return envelope.toString();
     }
 
