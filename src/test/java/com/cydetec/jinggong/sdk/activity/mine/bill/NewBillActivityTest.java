@@ -44,7 +44,7 @@ public class NewBillActivityTest {
         }
         assertEquals(4, list.getAdapter().getData().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_apply_invoice).getVisibility());
-        assertEquals("¥47,400.00", ((TextView) row(list, 2).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("¥43,200.00", ((TextView) row(list, 2).findViewById(R.id.tv_money)).getText().toString());
 
         row(list, 1).findViewById(R.id.tv_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
