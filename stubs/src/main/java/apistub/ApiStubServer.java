@@ -335,9 +335,12 @@ public final class ApiStubServer {
 
     /** The envelope with data's list in the order a priceSort asks: 1 the lowest price first, 2 the highest. */
     private static String sorted(String json, String order) throws JSONException {
+        if (!"1".equals(order) && !"2".equals(order) || !json.trim().startsWith("{")) {
+            return json;
+        }
         JSONObject envelope = new JSONObject(json);
         JSONArray rows = envelope.optJSONObject("data") != null ? envelope.getJSONObject("data").optJSONArray("list") : null;
-        if (rows == null || !"1".equals(order) && !"2".equals(order)) {
+        if (rows == null) {
             return json;
         }
         List<JSONObject> list = new ArrayList<>();
