@@ -15,10 +15,14 @@
  * A detail answers the record its request names: <path>@<value>.json for a value the app sent (in
  * the query, form or JSON body: an id, a code, a type), <path>@<value>@<other>.json first for two
  * values sent in that order (a project's archive of one type), else <path>.json, which answers a list's
- * filter: a query parameter whose value a field of that name in its rows reads keeps those rows; a
- * value of the list's own filter popups (FILTERS) that no row reads keeps none. "{{name}}" in a
+ * filter: a query parameter whose value a field of that name in its rows reads (the same text, or
+ * for a number a range "low-high", as the case list's area filter sends) keeps those rows; a
+ * value of the list's own filter popups (FILTERS) that no row reads keeps none; a priceSort of 1
+ * or 2 orders the rows by price, lowest or highest first. "{{name}}" in a
  * file is the value the request sent under that name (the session of a test, the category of a
- * repair order), and the user's detail has the phone of the last login.
+ * repair order), and the user's detail has the phone of the last login. "{{now}}" is this server's
+ * clock in milliseconds, "{{now+Nh}}" / "{{now-Nh}}" N hours on or back (a group buy that ends in
+ * two days, the server time the group-buy page counts from).
  *
  * A batch of chat cards (im/dynamic-card/batch-create-cards) answers the card of each record its
  * payload names, as that record's own create path answers it.
@@ -45,6 +49,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -203,7 +209,8 @@ public final class ApiStubServer {
             }
             if (json == null && inData && file.isFile()) {
                 json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                json = file.getName().contains("@") ? json : filtered(json, request.getRequestUrl(), FILTERS.get(path));
+                json = sorted(file.getName().contains("@") ? json : filtered(json, request.getRequestUrl(), FILTERS.get(path)),
+                        request.getRequestUrl().queryParameter("priceSort"));
                 json = echoed(json, sent);
                 if (path.equals("app/user/detail") && phone != null) {
                     JSONObject user = new JSONObject(json);
@@ -223,7 +230,7 @@ public final class ApiStubServer {
                 if (page == null) {
                     page = url.queryParameter("page");
                 }
-                return json((page != null && page.matches("0*[2-9]|0*[1-9][0-9]+") ? pastLastPage(json) : json)
+                return json(timed(page != null && page.matches("0*[2-9]|0*[1-9][0-9]+") ? pastLastPage(json) : json)
                         .replace("{{base}}", baseUrl));
             }
         } catch (IOException | JSONException | RuntimeException e) {
@@ -310,13 +317,24 @@ public final class ApiStubServer {
         return new File(dataDir, path + ".json");
     }
 
-    /** The file's text with each "{{name}}" (but {{base}}) the value the request sent under that name, or nothing. */
+    /** The text with each "{{now}}", "{{now+Nh}}" or "{{now-Nh}}" this server's clock in milliseconds, N hours on or back. */
+    private static String timed(String json) {
+        Matcher now = Pattern.compile("\\{\\{now(?:([+-]\\d+)h)?}}").matcher(json);
+        StringBuilder out = new StringBuilder();
+        while (now.find()) {
+            long hours = now.group(1) != null ? Long.parseLong(now.group(1)) : 0;
+            now.appendReplacement(out, String.valueOf(System.currentTimeMillis() + hours * 3_600_000L));
+        }
+        return now.appendTail(out).toString();
+    }
+
+    /** The file's text with each "{{name}}" (but {{base}} and {{now}}) the value the request sent under that name, or nothing. */
     private static String echoed(String json, JSONObject sent) {
         Matcher names = Pattern.compile("\\{\\{(\\w+)}}").matcher(json);
         StringBuilder out = new StringBuilder();
         while (names.find()) {
             String value = JSONObject.quote(sent.optString(names.group(1)));
-            names.appendReplacement(out, Matcher.quoteReplacement(names.group(1).equals("base") ? names.group()
+            names.appendReplacement(out, Matcher.quoteReplacement(names.group(1).matches("base|now") ? names.group()
                     : value.substring(1, value.length() - 1)));
         }
         return names.appendTail(out).toString();
@@ -346,7 +364,7 @@ public final class ApiStubServer {
             boolean carried = false;
             for (int i = 0; i < rows.length() && !value.isEmpty() && !name.matches("keyword|query|rs"); i++) {
                 carried |= rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name);
-                if (rows.optJSONObject(i) != null && rows.getJSONObject(i).has(name) && rows.getJSONObject(i).optString(name).equals(value)) {
+                if (rows.optJSONObject(i) != null && reads(rows.getJSONObject(i), name, value)) {
                     kept.put(rows.get(i));
                 }
             }
@@ -360,6 +378,38 @@ public final class ApiStubServer {
             page.put("total", rows.length());
         }
         return envelope.toString();
+    }
+
+    /** The envelope with data's list in the order a priceSort asks: 1 the lowest price first, 2 the highest. */
+    private static String sorted(String json, String order) throws JSONException {
+        if (!"1".equals(order) && !"2".equals(order) || !json.trim().startsWith("{")) {
+            return json;
+        }
+        JSONObject envelope = new JSONObject(json);
+        JSONArray rows = envelope.optJSONObject("data") != null ? envelope.getJSONObject("data").optJSONArray("list") : null;
+        if (rows == null) {
+            return json;
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            list.add(rows.getJSONObject(i));
+        }
+        list.sort(Comparator.comparingDouble((JSONObject row) -> row.optDouble("price")));
+        if (order.equals("2")) {
+            Collections.reverse(list);
+        }
+        envelope.getJSONObject("data").put("list", new JSONArray(list));
+        return envelope.toString();
+    }
+
+    /** Whether the row's field reads the value: the same text, or a number in a range "low-high" (high not in it). */
+    private static boolean reads(JSONObject row, String name, String value) {
+        Matcher range = Pattern.compile("(\\d+)-(\\d+)").matcher(value);
+        if (row.opt(name) instanceof Number && range.matches()) {
+            double number = row.optDouble(name);
+            return number >= Long.parseLong(range.group(1)) && number < Long.parseLong(range.group(2));
+        }
+        return row.has(name) && row.optString(name).equals(value);
     }
 
     /**
