@@ -225,26 +225,22 @@ public class ChatJobsTest {
             long conv = server.singleConv("2000000002", "me").convId;
             Activity page = Robolectric.buildActivity(Activity.class).setup().get();
             Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
-            ActivityController<com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity> chat = Robolectric.buildActivity(
-                    com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
-            final ChatAdapter adapter = chat.get().getChatFragment().getAdapter();
-            waitFor(() -> chat.get().getChatFragment().getConvBean() != null);
+            ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
+                    shadowOf(page).getNextStartedActivity(), 0);
+            ChatScreen.waitFor(() -> chat.activity.getChatFragment().getConvBean() != null);
 
-            assertTrue(RouteNavigator.openScheme(chat.get(), "beikejinggong://im/action/sendhousetype?conv_id=" + conv));
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendHouseTypeDialog);
+            assertTrue(RouteNavigator.openScheme(chat.activity, "beikejinggong://im/action/sendhousetype?conv_id=" + conv));
+            ChatScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendHouseTypeDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("阳光小区", ((TextView) dialog.findViewById(com.ke.libcore.R.id.name)).getText().toString());
             dialog.findViewById(com.ke.libcore.R.id.send_btn).performClick();
 
-            waitFor(() -> adapter.getItemCount() == 1 && adapter.getItem(0).getStatus() == Msg.STATUS_SENT);
-            RecyclerView list = chat.get().findViewById(R.id.chat_recycler);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            TextView card = list.getChildAt(0).findViewById(R.id.chat_item_detail_card_title);
-            assertEquals("[户型图]阳光小区 2室1厅1卫 89.5㎡", card.getText().toString());
+            ChatScreen.waitFor(() -> chat.activity.getChatFragment().getAdapter().getItemCount() == 1
+                    && chat.activity.getChatFragment().getAdapter().getItem(0).getStatus() == Msg.STATUS_SENT);
+            assertEquals("[户型图]阳光小区 2室1厅1卫 89.5㎡",
+                    ((TextView) chat.row(0).findViewById(R.id.chat_item_detail_card_title)).getText().toString());
             assertEquals(330, server.history(conv, 0, 10).get(0).type);
-            chat.pause().stop().destroy();
+            chat.close();
         } finally {
             ImInitializer.release();
             LoginManager.getInstance().clearLoginData();

@@ -38,7 +38,7 @@ public class BackEndCallTest {
         RetrofitFactory.createRetrofitService(ApiService.class).userDetail().enqueue(got);
         await(got);
         assertTrue(got.info.isSuccess());
-        assertEquals("本地用户", got.info.data.displayName);
+        assertEquals("周女士", got.info.data.displayName);
         assertEquals(2, got.info.data.permissions.size());
     }
 

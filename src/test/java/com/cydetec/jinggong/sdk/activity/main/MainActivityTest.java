@@ -348,10 +348,10 @@ public class MainActivityTest {
         MainActivity main = open("mine");
         // the user's detail names a homeowner: the edit line under the name, the identity logo beside it
         String shown = mineRows(main);
-        assertTrue(shown, shown.contains("本地用户|编辑个人资料|"));
-        View logo = ((View) showing(main.getCurrentFragment().getView(), "本地用户").getParent()).findViewById(R.id.tv_identify_logo);
+        assertTrue(shown, shown.contains("周女士|编辑个人资料|"));
+        View logo = ((View) showing(main.getCurrentFragment().getView(), "周女士").getParent()).findViewById(R.id.tv_identify_logo);
         assertTrue(logo.getVisibility() == View.VISIBLE && logo.getWidth() > 0 && logo.getHeight() > 0);
-        Intent page = tapShown(main.getCurrentFragment().getView(), "本地用户");
+        Intent page = tapShown(main.getCurrentFragment().getView(), "周女士");
         assertEquals("com.cydetec.jinggong.sdk.activity.mine.edit.EditUserInfoActivity", page.getComponent().getClassName());
     }
 
