@@ -215,6 +215,16 @@ public class ChatJobsTest {
         }
     }
 
+    /** The chat with the designer 2000000002 as the app's chat route opens it, once its conversation is known. */
+    private static ChatScreen designersChat() throws InterruptedException {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
+        ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
+                shadowOf(page).getNextStartedActivity(), 0);
+        ChatScreen.waitFor(() -> chat.activity.getChatFragment().getConvBean() != null);
+        return chat;
+    }
+
     /** The house-type dialog a chat's link opens shows the user's house; its 发送 puts the house card in the chat. */
     @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
@@ -223,11 +233,7 @@ public class ChatJobsTest {
         MainActivityTest.signIn("me");
         try {
             long conv = server.singleConv("2000000002", "me").convId;
-            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-            Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
-            ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
-                    shadowOf(page).getNextStartedActivity(), 0);
-            ChatScreen.waitFor(() -> chat.activity.getChatFragment().getConvBean() != null);
+            ChatScreen chat = designersChat();
 
             assertTrue(RouteNavigator.openScheme(chat.activity, "beikejinggong://im/action/sendhousetype?conv_id=" + conv));
             ChatScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendHouseTypeDialog);
@@ -258,10 +264,7 @@ public class ChatJobsTest {
         MainActivityTest.signIn("me");
         try {
             long conv = server.singleConv("2000000002", "me").convId;
-            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-            Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
-            ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
-                    shadowOf(page).getNextStartedActivity(), 0);
+            ChatScreen chat = designersChat();
             assertTrue(RouteNavigator.openScheme(chat.activity, "beikejinggong://im/send/favorites?convId=" + conv + "&albumCaseId=alb1001"));
             ChatScreen.waitFor(() -> chat.activity.getChatFragment().getAdapter().getItemCount() == 1);
             assertEquals("[案例] 北欧风两居室", ((TextView) chat.row(0).findViewById(R.id.chat_item_detail_card_title)).getText().toString());
