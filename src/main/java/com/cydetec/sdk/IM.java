@@ -65,9 +65,7 @@ public class IM {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (OnNewMsgListener l : mNewMsgListeners) {
-                                l.onNewMsg(msg);
-                            }
+                            notifyNewMsg(msg);
                         }
                     });
                 }
@@ -169,7 +167,7 @@ public class IM {
         mNewMsgListeners.remove(listener);
     }
 
-    /** Tells the OnNewMsgListeners of msg, a message the account sent from outside a chat (call on the main thread). */
+    /** Tells the OnNewMsgListeners of msg: one that arrived, or one the account sent from outside a chat (call on the main thread). */
     public void notifyNewMsg(Msg msg) {
         for (OnNewMsgListener l : mNewMsgListeners) {
             l.onNewMsg(msg);
