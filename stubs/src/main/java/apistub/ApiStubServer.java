@@ -100,6 +100,11 @@ public final class ApiStubServer {
             "app/search/construction-site", "status|decorationForm",
             "app/project-order/search", "gbCode|status|combo|camera");
 
+    /** "{{now}}", "{{now+Nh}}", "{{now-Nh}}" in a data file; "{{name}}"; a range "low-high" that a filter sends. */
+    private static final Pattern NOW = Pattern.compile("\\{\\{now(?:([+-]\\d+)h)?}}");
+    private static final Pattern NAME = Pattern.compile("\\{\\{(\\w+)}}");
+    private static final Pattern RANGE = Pattern.compile("(\\d+)-(\\d+)");
+
     /** The paths of the cards the app sends into a chat. */
     private static final String CARDS = "app/im/dynamic-card/";
 
@@ -319,7 +324,7 @@ public final class ApiStubServer {
 
     /** The text with each "{{now}}", "{{now+Nh}}" or "{{now-Nh}}" this server's clock in milliseconds, N hours on or back. */
     private static String timed(String json) {
-        Matcher now = Pattern.compile("\\{\\{now(?:([+-]\\d+)h)?}}").matcher(json);
+        Matcher now = NOW.matcher(json);
         StringBuilder out = new StringBuilder();
         while (now.find()) {
             long hours = now.group(1) != null ? Long.parseLong(now.group(1)) : 0;
@@ -330,7 +335,7 @@ public final class ApiStubServer {
 
     /** The file's text with each "{{name}}" (but {{base}} and {{now}}) the value the request sent under that name, or nothing. */
     private static String echoed(String json, JSONObject sent) {
-        Matcher names = Pattern.compile("\\{\\{(\\w+)}}").matcher(json);
+        Matcher names = NAME.matcher(json);
         StringBuilder out = new StringBuilder();
         while (names.find()) {
             String value = JSONObject.quote(sent.optString(names.group(1)));
@@ -404,7 +409,7 @@ public final class ApiStubServer {
 
     /** Whether the row's field reads the value: the same text, or a number in a range "low-high" (high not in it). */
     private static boolean reads(JSONObject row, String name, String value) {
-        Matcher range = Pattern.compile("(\\d+)-(\\d+)").matcher(value);
+        Matcher range = RANGE.matcher(value);
         if (row.opt(name) instanceof Number && range.matches()) {
             double number = row.optDouble(name);
             return number >= Long.parseLong(range.group(1)) && number < Long.parseLong(range.group(2));
