@@ -22,7 +22,8 @@
  * file is the value the request sent under that name (the session of a test, the category of a
  * repair order), and the user's detail has the phone of the last login. "{{now}}" is this server's
  * clock in milliseconds, "{{now+Nh}}" / "{{now-Nh}}" N hours on or back (a group buy that ends in
- * two days, the server time the group-buy page counts from).
+ * two days, the server time the group-buy page counts from); a date form after a colon writes that
+ * time as a text ("{{now-24h:yyyy-MM-dd}}" yesterday, a day the camera playback offers).
  *
  * A batch of chat cards (im/dynamic-card/batch-create-cards) answers the card of each record its
  * payload names, as that record's own create path answers it.
@@ -47,10 +48,12 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -100,8 +103,8 @@ public final class ApiStubServer {
             "app/search/construction-site", "status|decorationForm",
             "app/project-order/search", "gbCode|status|combo|camera");
 
-    /** "{{now}}", "{{now+Nh}}", "{{now-Nh}}" in a data file; "{{name}}"; a range "low-high" that a filter sends. */
-    private static final Pattern NOW = Pattern.compile("\\{\\{now(?:([+-]\\d+)h)?}}");
+    /** "{{now}}", "{{now+Nh}}", "{{now-Nh}}" (":form" a date text) in a data file; "{{name}}"; a range "low-high" that a filter sends. */
+    private static final Pattern NOW = Pattern.compile("\\{\\{now(?:([+-]\\d+)h)?(?::([^}]+))?}}");
     private static final Pattern NAME = Pattern.compile("\\{\\{(\\w+)}}");
     private static final Pattern RANGE = Pattern.compile("(\\d+)-(\\d+)");
 
@@ -322,13 +325,15 @@ public final class ApiStubServer {
         return new File(dataDir, path + ".json");
     }
 
-    /** The text with each "{{now}}", "{{now+Nh}}" or "{{now-Nh}}" this server's clock in milliseconds, N hours on or back. */
+    /** The text with each "{{now}}", "{{now+Nh}}" or "{{now-Nh}}" this server's clock in milliseconds, N hours on or back (in its date form, if given). */
     private static String timed(String json) {
         Matcher now = NOW.matcher(json);
         StringBuilder out = new StringBuilder();
         while (now.find()) {
             long hours = now.group(1) != null ? Long.parseLong(now.group(1)) : 0;
-            now.appendReplacement(out, String.valueOf(System.currentTimeMillis() + hours * 3_600_000L));
+            long time = System.currentTimeMillis() + hours * 3_600_000L;
+            now.appendReplacement(out, now.group(2) != null ? new SimpleDateFormat(now.group(2), Locale.CHINA).format(new Date(time))
+                    : String.valueOf(time));
         }
         return now.appendTail(out).toString();
     }

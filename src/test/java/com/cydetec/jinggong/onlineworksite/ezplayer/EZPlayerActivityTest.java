@@ -34,8 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import start.BackEnd;
@@ -151,7 +154,19 @@ public class EZPlayerActivityTest {
         Activity list = open(EZPlayBackListActivity.class, next[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("可回看近3天的工地录像", ((TextView) list.findViewById(R.id.playback_tip)).getText().toString());
+        // the three days before today, oldest first
         RecyclerView days = list.findViewById(R.id.playback_dates);
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 200);
+        List<String> shown = new ArrayList<>();
+        List<String> lastThree = new ArrayList<>();
+        for (int back = 3; back > 0; back--) {
+            shown.add(((TextView) days.getChildAt(3 - back).findViewById(R.id.playback_date_text)).getText().toString());
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -back);
+            lastThree.add(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()));
+        }
+        assertEquals(lastThree, shown);
         assertEquals(3, days.getAdapter().getItemCount());
         RecyclerView records = list.findViewById(R.id.playback_records);
         records.measure(0, 0);
