@@ -48,6 +48,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -222,6 +223,9 @@ public final class ApiStubServer {
                     user.getJSONObject("data").put("phone", phone);
                     json = user.toString();
                 }
+                if (path.equals("app/clue/add/im")) {
+                    json = consulted(json, sent);
+                }
             }
             if (json != null) {
                 HttpUrl url = request.getRequestUrl();
@@ -290,6 +294,38 @@ public final class ApiStubServer {
             }
         }
         return new JSONObject(envelope(CODE_SUCCESS, "ok")).put("data", new JSONObject().put("list", list)).toString();
+    }
+
+    /**
+     * A consult's answer (clue/add/im): the chat account of whom its payload names. A field NAMEId
+     * names the record app/KIND/detail@VALUE.json of the kind its name ends or begins with
+     * (willDesignerId: designer, albumCaseId: album-case, frameId: frame-case), a designer before
+     * another record; the record's own imUserId answers, or its author's. Where the payload names
+     * none, the file's (the default consultant).
+     */
+    private String consulted(String json, JSONObject sent) throws IOException, JSONException {
+        JSONObject payload = new JSONObject(sent.optString("payload", "{}"));
+        File[] kinds = new File(dataDir, "app").listFiles(File::isDirectory);
+        Arrays.sort(kinds, Comparator.comparing((File kind) -> !kind.getName().equals("designer")).thenComparing(File::getName));
+        for (File kind : kinds) {
+            String name = kind.getName().replace("-", "");
+            for (Iterator<String> fields = payload.keys(); fields.hasNext(); ) {
+                String field = fields.next();
+                String named = field.replaceAll("Id$", "").toLowerCase(Locale.ROOT);
+                File record = new File(kind, "detail@" + payload.get(field) + ".json");
+                if (field.matches("\\w+Id") && (named.endsWith(name) || name.startsWith(named)) && record.isFile()) {
+                    JSONObject data = new JSONObject(new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8)).getJSONObject("data");
+                    String owner = data.has("imUserId") ? data.optString("imUserId")
+                            : data.optJSONObject("author") != null ? data.getJSONObject("author").optString("imUserId") : "";
+                    if (!owner.isEmpty()) {
+                        JSONObject answer = new JSONObject(json);
+                        answer.getJSONObject("data").put("imUserId", owner);
+                        return answer.toString();
+                    }
+                }
+            }
+        }
+        return json;
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetec.jinggong.sdk.activity.main.MainActivityTest;
+import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
 import com.cydetec.router2.Router;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
@@ -273,6 +274,31 @@ public class ChatJobsTest {
             chat.row(0).findViewById(R.id.chat_item_detail_root).performClick();
             assertEquals("beikejinggong://decorate/case/detail?caseId=alb1001",
                     shadowOf(chat.activity).getNextStartedActivity().getDataString());
+            chat.close();
+        } finally {
+            ImInitializer.release();
+            LoginManager.getInstance().clearLoginData();
+        }
+    }
+
+    /** A case's 在线咨询 (its page's bottom bar) opens the chat of the case's designer, asking about the case. */
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void aCasesOnlineConsultOpensTheChatOfItsDesigner() throws Exception {
+        BackEnd.start();
+        MainActivityTest.signIn("me");
+        try {
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.create("beikejinggong://decorate/case/detail?caseId=alb1001").navigate(page);
+            Activity caseDetail = Robolectric.buildActivity(CaseDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            View consult = caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.ll_im);
+            waitFor(consult::isShown);
+            consult.performClick();
+            waitFor(() -> shadowOf(caseDetail).peekNextStartedActivity() != null);
+            ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
+                    shadowOf(caseDetail).getNextStartedActivity(), 1);
+            assertEquals("王设计师", ((TextView) chat.activity.findViewById(R.id.chat_title)).getText().toString());
+            assertEquals("你好王设计师，我想了解一下案例“北欧风两居室”", ((TextView) chat.content(0)).getText().toString());
             chat.close();
         } finally {
             ImInitializer.release();
