@@ -75,6 +75,9 @@ public class MapConstructionListTest {
         // the total and both sites are laid out with a height above the contact bar
         PullRefreshRecycleView refresh = list.findViewById(R.id.recycleview);
         assertTrue(ShownRows.await(refresh.mRecyclerView, 3) >= 3);
+        // each site's tag reads as the live list shows it: 阳光小区 live, 绿地花园 replay
+        String shown = ShownRows.texts(refresh.mRecyclerView);
+        assertTrue(shown, shown.contains("直播|阳光小区|") && shown.contains("回放|绿地花园|"));
     }
 
     @Test
