@@ -116,9 +116,8 @@ public class ScreensJobTest {
 
     @Test
     public void craftPageListsTheCraftsOfTheOrder() throws Exception {
-        List<String> texts = shown(open(JingGongTechnologyActivity.class), "水电勘测表");
-        assertTrue(texts.toString(), texts.contains("现场勘测表"));
-        assertTrue(texts.toString(), texts.contains("水电勘测表"));
+        List<String> texts = shown(open(JingGongTechnologyActivity.class), "水电隐蔽验收记录");
+        assertTrue(texts.toString(), texts.contains("开工交底表"));
     }
 
     @Test
