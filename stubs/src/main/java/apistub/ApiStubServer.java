@@ -17,8 +17,9 @@
  * values sent in that order (a project's archive of one type), else <path>.json, which answers a list's
  * filter: a query parameter whose value a field of that name in its rows reads (the same text, or
  * for a number a range "low-high", as the case list's area filter sends) keeps those rows; a
- * value of the list's own filter popups (FILTERS) that no row reads keeps none; a priceSort of 1
- * or 2 orders the rows by price, lowest or highest first. "{{name}}" in a
+ * value of the list's own filter popups (FILTERS) that no row reads keeps none (a list "a,b" keeps
+ * the rows of each); a priceSort of 1 or 2 (a sort of asc or desc) orders the rows by price, lowest
+ * or highest first. "{{name}}" in a
  * file is the value the request sent under that name (the session of a test, the category of a
  * repair order), and the user's detail has the phone of the last login. "{{now}}" is this server's
  * clock in milliseconds, "{{now+Nh}}" / "{{now-Nh}}" N hours on or back (a group buy that ends in
@@ -98,7 +99,8 @@ public final class ApiStubServer {
             "app/album-case/search", "roomCount|area|style|decorationPrice",
             "app/album-image/search", "space|style|color",
             "app/search/construction-site", "status|decorationForm",
-            "app/project-order/search", "gbCode|status|combo|camera");
+            "app/project-order/search", "gbCode|status|combo|camera",
+            "utopia-nrs-decorhub-plus/web/price-dictionary/material", "brand|classification");
 
     /** "{{now}}", "{{now+Nh}}", "{{now-Nh}}" in a data file; "{{name}}"; a range "low-high" that a filter sends. */
     private static final Pattern NOW = Pattern.compile("\\{\\{now(?:([+-]\\d+)h)?}}");
@@ -214,8 +216,9 @@ public final class ApiStubServer {
             }
             if (json == null && inData && file.isFile()) {
                 json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                String sort = request.getRequestUrl().queryParameter("sort");
                 json = sorted(file.getName().contains("@") ? json : filtered(json, request.getRequestUrl(), FILTERS.get(path)),
-                        request.getRequestUrl().queryParameter("priceSort"));
+                        "asc".equals(sort) ? "1" : "desc".equals(sort) ? "2" : request.getRequestUrl().queryParameter("priceSort"));
                 json = echoed(json, sent);
                 if (path.equals("app/user/detail") && phone != null) {
                     JSONObject user = new JSONObject(json);
@@ -407,8 +410,13 @@ public final class ApiStubServer {
         return envelope.toString();
     }
 
-    /** Whether the row's field reads the value: the same text, or a number in a range "low-high" (high not in it). */
+    /** Whether the row's field reads the value: the same text, or a number in a range "low-high" (high not in it), or one of a list "a,b" of them. */
     private static boolean reads(JSONObject row, String name, String value) {
+        for (String one : value.contains(",") ? value.split(",") : new String[0]) {
+            if (reads(row, name, one)) {
+                return true;
+            }
+        }
         Matcher range = RANGE.matcher(value);
         if (row.opt(name) instanceof Number && range.matches()) {
             double number = row.optDouble(name);

@@ -272,6 +272,32 @@ public class PriceDictionaryScreensTest {
     }
 
     @Test
+    public void aBrandKeepsItsMaterialsAndThePriceOrdersThem() throws Exception {
+        Activity activity = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get();
+        ViewPager combos = activity.findViewById(R.id.material_viewpager);
+        PullRefreshRecycleView[] list = {null};
+        waitFor(() -> {
+            list[0] = combos.getChildCount() > 0 ? combos.getChildAt(0).findViewById(R.id.product_recyclerview) : null;
+            return list[0] != null && !list[0].getAdapter().getData().isEmpty();
+        });
+        combos.getChildAt(0).findViewById(R.id.tv_classify).performClick();
+        Dialog filter = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.classify.PriceMaterialClassifyDialog.class);
+        ((View) withText(filter.getWindow().getDecorView(), "森语地板").getParent()).performClick();
+        filter.findViewById(R.id.tv_ok).performClick();
+        waitForRequest("brand=b1");
+        ShownRows.await(list[0].mRecyclerView, 2);
+        // the brand's two floors, not the other brand's, then the lowest price first, then the highest
+        assertEquals(2, list[0].getAdapter().getData().size());
+        assertEquals("橡木实木复合地板|升级差价 ¥168.00|强化复合地板|套餐内 ¥98.00|", ShownRows.texts(list[0].mRecyclerView));
+        for (String order : new String[] {"asc", "desc"}) {
+            combos.getChildAt(0).findViewById(R.id.tv_price).performClick();
+            waitForRequest("brand=b1&classification=&sort=" + order);
+            ShownRows.await(list[0].mRecyclerView, 2);
+            assertTrue(ShownRows.texts(list[0].mRecyclerView), ShownRows.texts(list[0].mRecyclerView).startsWith(order.equals("asc") ? "强化复合地板|" : "橡木实木复合地板|"));
+        }
+    }
+
+    @Test
     public void aCraftOpensItsPricesAndTheLinkToAllOfThemTheirChoice() throws Exception {
         PullRefreshRecycleView list = constructionDetail();
         View crafts = ShownRows.row(list.mRecyclerView, 1);
