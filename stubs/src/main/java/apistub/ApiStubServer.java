@@ -34,8 +34,9 @@
  *
  * What the app writes for the store's addresses, cart and orders is kept (Mall) and answers the
  * lists and details that read it back. A search (a "keyword", "query" or "rs" in the query)
- * answers the rows of its file's list that hold the word in one of their texts, none when no row
- * does; the price dictionary's search answers the tabs whose own search finds the word.
+ * answers the rows of its file's list that hold the word in one of their texts, not links (or
+ * each term of it, two characters or more, in their texts), none when no row does; the price
+ * dictionary's search answers the tabs whose own search finds the word.
  *
  * An answer that belongs to a user (get-my-tabs: the user's counts and house) has a signed-out
  * variant beside its file, <path>.signed-out.json, which answers a request that carries no user
@@ -428,7 +429,7 @@ public final class ApiStubServer {
     /**
      * The envelope of a search for the word: data's list (or data, a list) keeps the rows that hold
      * it, and a total counts them; a tab list (the price dictionary's search) keeps each tab whose
-     * own search (the path beside it) finds rows, with their count.
+     * own search (the path beside it) finds rows, with their count (and its children's).
      */
     private String found(String path, String json, String word) throws IOException, JSONException {
         JSONObject envelope = new JSONObject(json);
@@ -453,10 +454,42 @@ public final class ApiStubServer {
                 if (rows != null && rows.length() > 0) {
                     kept.put(tab.put("total", rows.length()));
                 }
+                if (tab.opt("child") instanceof JSONArray && rows != null) {
+                    tab.put("child", children(tab.getJSONArray("child"), rows));
+                }
             }
             ((JSONObject) data).put("tabList", kept);
         }
         return envelope.toString();
+    }
+
+    /**
+     * The children of a tab (the main materials' combos, by id, and each combo's tabs, by code: the
+     * comboId and tabCode its pages ask for) that hold rows found, each with its count.
+     */
+    private static JSONArray children(JSONArray children, JSONArray rows) throws JSONException {
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < children.length(); i++) {
+            JSONObject child = children.getJSONObject(i);
+            JSONArray tabs = new JSONArray();
+            int total = 0;
+            for (int j = 0; j < child.getJSONArray("tabs").length(); j++) {
+                JSONObject tab = child.getJSONArray("tabs").getJSONObject(j);
+                int count = 0;
+                for (int k = 0; k < rows.length(); k++) {
+                    JSONObject row = rows.getJSONObject(k);
+                    count += row.optString("comboId").equals(child.optString("id")) && row.optString("tabCode").equals(tab.optString("tabCode")) ? 1 : 0;
+                }
+                if (count > 0) {
+                    tabs.put(tab);
+                    total += count;
+                }
+            }
+            if (total > 0) {
+                kept.put(child.put("tabs", tabs).put("total", total));
+            }
+        }
+        return kept;
     }
 
     /** The search a tab of the price dictionary's search result lists, as its screen (PriceSearchResultActivity) asks it. */
@@ -467,33 +500,41 @@ public final class ApiStubServer {
     private static JSONArray holding(JSONArray rows, String word) throws JSONException {
         JSONArray kept = new JSONArray();
         for (int i = 0; i < rows.length(); i++) {
-            if (holds(rows.get(i), word)) {
+            if (holds(texts(rows.get(i), new StringBuilder()).toString(), word)) {
                 kept.put(rows.get(i));
             }
         }
         return kept;
     }
 
-    /** Whether a text of the value (itself, or one inside it) holds the word. */
-    private static boolean holds(Object value, String word) throws JSONException {
+    /** The texts of the value (itself, or those inside it, but links), one a line. */
+    private static StringBuilder texts(Object value, StringBuilder out) throws JSONException {
         if (value instanceof JSONObject) {
             JSONArray names = ((JSONObject) value).names();
             for (int i = 0; names != null && i < names.length(); i++) {
-                if (holds(((JSONObject) value).get(names.getString(i)), word)) {
-                    return true;
-                }
+                texts(((JSONObject) value).get(names.getString(i)), out);
             }
-            return false;
-        }
-        if (value instanceof JSONArray) {
+        } else if (value instanceof JSONArray) {
             for (int i = 0; i < ((JSONArray) value).length(); i++) {
-                if (holds(((JSONArray) value).get(i), word)) {
-                    return true;
-                }
+                texts(((JSONArray) value).get(i), out);
             }
-            return false;
+        } else if (value instanceof String && !((String) value).contains("://")) {
+            out.append(value).append('\n');
         }
-        return value instanceof String && ((String) value).contains(word);
+        return out;
+    }
+
+    /** Whether a text holds the word, or the texts hold each of the terms (two characters or more) it is made of: 北欧客厅, 北欧 and 客厅. */
+    private static boolean holds(String texts, String word) {
+        if (texts.contains(word)) {
+            return true;
+        }
+        for (int i = 2; i <= word.length() - 2; i++) {
+            if (texts.contains(word.substring(0, i)) && holds(texts, word.substring(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The envelope of a page after the data's one: every list in data empty, no more pages. */

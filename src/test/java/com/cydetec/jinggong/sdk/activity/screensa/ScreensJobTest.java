@@ -330,6 +330,15 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void theHotTagsWordFindsTheCaseAndThePictureThatHoldItsTerms() throws Exception {
+        SearchResultActivity result = open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "北欧客厅");
+        shown(result, "北欧原木两居 客厅 VR 实景");
+        ((androidx.viewpager.widget.ViewPager) result.findViewById(R.id.search_viewpager)).setCurrentItem(1);
+        List<String> texts = shown(result, "客厅吊顶 无主灯");
+        assertTrue(texts.toString(), texts.contains("北欧原木两居 客厅 VR 实景") && !texts.contains("现代简约三居 客厅与餐厅连通") && !texts.contains("客厅电视墙 木饰面"));
+    }
+
+    @Test
     public void aSearchThatNoCaseOrPictureHoldsShowsTheNoResultLineOverTheHotWords() throws Exception {
         SearchResultActivity result = open(SearchResultActivity.class, SearchResultActivity.SEARCH_WORD, "不存在的词");
         // the case tab's list and the picture tab's

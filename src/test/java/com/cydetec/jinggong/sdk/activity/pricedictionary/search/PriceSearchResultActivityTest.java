@@ -50,7 +50,7 @@ public class PriceSearchResultActivityTest {
         assertEquals("墙面", ((TextView) activity.findViewById(R.id.search_result_word)).getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.search_tab_layout)).getTabCount());
-        assertEquals(2, list.getAdapter().getData().size());
+        assertEquals(4, list.getAdapter().getData().size());
         assertEquals("墙面找平", ((PriceSearchConstructionBean) list.getAdapter().getData().get(1)).title);
         // the first tab's rows are laid out with a height
         ShownRows.await(list.mRecyclerView, 2);
@@ -69,7 +69,7 @@ public class PriceSearchResultActivityTest {
     @Test
     public void aWordWithNoResultShowsTheEmptyStateAndTheRecommendedWords() throws Exception {
         BackEnd.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", "地板");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", "吊顶");
         PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
         PriceSearchEmptyView empty = null;
         for (int i = 0; i < 100 && empty == null; i++) {
@@ -80,6 +80,35 @@ public class PriceSearchResultActivityTest {
         ShownRows.await(empty.mRecyclerView, 2);
         String shown = ShownRows.texts(empty.mRecyclerView);
         assertTrue(shown, shown.contains("没有找到相关内容") && shown.contains("墙面开裂|乳胶漆|墙面找平|"));
+    }
+
+    @Test
+    public void eachPopularWordFindsItsMaterialsOrItsConstruction() throws Exception {
+        BackEnd.start();
+        // the word, the combos that hold it (with their counts) and the first one's rows
+        String[][] found = {{"瓷砖", "舒适套餐·1|", "通体大理石瓷砖|升级差价 ¥85.00|"},
+                {"地板", "舒适套餐·3|品质套餐·2|", "橡木实木复合地板|升级差价 ¥168.00|强化复合地板|套餐内 ¥98.00|枫木实木复合地板|升级差价 ¥138.00|"},
+                {"防水", "", "卫生间防水|88.00|元/㎡|"}};
+        for (String[] word : found) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", word[0]);
+            PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.search_viewpager);
+            androidx.recyclerview.widget.RecyclerView[] rows = {null};
+            for (int i = 0; i < 200 && (rows[0] == null || ShownRows.count(rows[0]) == 0); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                PullRefreshRecycleView list = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.recycleview) : null;
+                rows[0] = list != null ? list.mRecyclerView : null;
+            }
+            assertTrue(word[0], rows[0] != null);
+            String combos = "";
+            TabLayout tabs = pager.getChildAt(0).findViewById(R.id.tab_layout);
+            for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+                combos += ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_text)).getText() + "|";
+            }
+            assertEquals(word[0], word[1], combos);
+            assertEquals(word[0], word[2], ShownRows.texts(rows[0]));
+        }
     }
 
     private static PriceSearchEmptyView emptyView(android.view.View view) {
