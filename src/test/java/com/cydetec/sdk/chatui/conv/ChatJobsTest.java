@@ -291,9 +291,9 @@ public class ChatJobsTest {
             Activity page = Robolectric.buildActivity(Activity.class).setup().get();
             Router.create("beikejinggong://decorate/case/detail?caseId=alb1001").navigate(page);
             Activity caseDetail = Robolectric.buildActivity(CaseDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-            View consult = caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.ll_im);
-            waitFor(consult::isShown);
-            consult.performClick();
+            // the case has loaded (its bar bound) once the page's contents entry shows
+            waitFor(caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.layout_case_detail_category)::isShown);
+            caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.ll_im).performClick();
             waitFor(() -> shadowOf(caseDetail).peekNextStartedActivity() != null);
             ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
                     shadowOf(caseDetail).getNextStartedActivity(), 1);
