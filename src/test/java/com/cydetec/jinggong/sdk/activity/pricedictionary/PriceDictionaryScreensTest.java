@@ -230,21 +230,26 @@ public class PriceDictionaryScreensTest {
         assertEquals("您对这次服务满意吗", ((TextView) ShownRows.row(list.mRecyclerView, 4).findViewById(R.id.tv_evaluate_title)).getText().toString());
     }
 
-    @Test
-    public void comboMaterialsListTheFirstCombosProductsAndAMaterialOpensItsSpecSheetAndAMarketSetItsSets() throws Exception {
-        Activity activity = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get();
-        ViewPager combos = activity.findViewById(R.id.material_viewpager);
+    /** The first combo's list of the materials page, once it holds products. */
+    private static PullRefreshRecycleView firstCombosList(ViewPager combos) throws Exception {
         PullRefreshRecycleView[] list = {null};
         waitFor(() -> {
             list[0] = combos.getChildCount() > 0 ? combos.getChildAt(0).findViewById(R.id.product_recyclerview) : null;
             return list[0] != null && !list[0].getAdapter().getData().isEmpty();
         });
+        return list[0];
+    }
+
+    @Test
+    public void comboMaterialsListTheFirstCombosProductsAndAMaterialOpensItsSpecSheetAndAMarketSetItsSets() throws Exception {
+        ViewPager combos = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get().findViewById(R.id.material_viewpager);
+        PullRefreshRecycleView list = firstCombosList(combos);
         assertEquals(2, combos.getAdapter().getCount());
         // the first combo's first tab lays its products out with a height
-        assertTrue(ShownRows.await(list[0].mRecyclerView, 1) >= 1);
-        assertTrue(ShownRows.texts(list[0].mRecyclerView).startsWith("橡木实木复合地板|"));
+        assertTrue(ShownRows.await(list.mRecyclerView, 1) >= 1);
+        assertTrue(ShownRows.texts(list.mRecyclerView).startsWith("橡木实木复合地板|"));
         // a material's spec sheet: its price and standard for the first spec, and the specs
-        ShownRows.row(list[0].mRecyclerView, 0).performClick();
+        ShownRows.row(list.mRecyclerView, 0).performClick();
         Dialog specs = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.PriceMaterialSpecSelectDialog.class);
         String shown = shown(specs.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("地板选配|选择规格，查看套餐内的升级差价|升级差价|168.00|元/㎡|套餐标准|E0级 12毫米|按实际铺装面积精确计价|已选：原木色｜12毫米|颜色|原木色|胡桃色|"));
@@ -264,7 +269,7 @@ public class PriceDictionaryScreensTest {
 
         // a market set's sheet lists its sets (a new sheet is asked for 300 ms after the last one)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        ShownRows.row(list[0].mRecyclerView, 1).performClick();
+        ShownRows.row(list.mRecyclerView, 1).performClick();
         Dialog sets = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.PriceMaterialMarketSetDialog.class);
         shown = shown(sets.getWindow().getDecorView());
         assertTrue(shown, shown.contains("可选2项|地板+踢脚线|128.00|元/㎡|地板+踢脚线+防潮膜|148.00|元/㎡|关闭|"));
@@ -273,27 +278,22 @@ public class PriceDictionaryScreensTest {
 
     @Test
     public void aBrandKeepsItsMaterialsAndThePriceOrdersThem() throws Exception {
-        Activity activity = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get();
-        ViewPager combos = activity.findViewById(R.id.material_viewpager);
-        PullRefreshRecycleView[] list = {null};
-        waitFor(() -> {
-            list[0] = combos.getChildCount() > 0 ? combos.getChildAt(0).findViewById(R.id.product_recyclerview) : null;
-            return list[0] != null && !list[0].getAdapter().getData().isEmpty();
-        });
+        ViewPager combos = Robolectric.buildActivity(PriceComboMaterialActivity.class).setup().get().findViewById(R.id.material_viewpager);
+        PullRefreshRecycleView list = firstCombosList(combos);
         combos.getChildAt(0).findViewById(R.id.tv_classify).performClick();
         Dialog filter = sheet(com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog.classify.PriceMaterialClassifyDialog.class);
         ((View) withText(filter.getWindow().getDecorView(), "森语地板").getParent()).performClick();
         filter.findViewById(R.id.tv_ok).performClick();
         waitForRequest("brand=b1");
-        ShownRows.await(list[0].mRecyclerView, 2);
+        ShownRows.await(list.mRecyclerView, 2);
         // the brand's two floors, not the other brand's, then the lowest price first, then the highest
-        assertEquals(2, list[0].getAdapter().getData().size());
-        assertEquals("橡木实木复合地板|升级差价 ¥168.00|强化复合地板|套餐内 ¥98.00|", ShownRows.texts(list[0].mRecyclerView));
+        assertEquals(2, list.getAdapter().getData().size());
+        assertEquals("橡木实木复合地板|升级差价 ¥168.00|强化复合地板|套餐内 ¥98.00|", ShownRows.texts(list.mRecyclerView));
         for (String order : new String[] {"asc", "desc"}) {
             combos.getChildAt(0).findViewById(R.id.tv_price).performClick();
             waitForRequest("brand=b1&classification=&sort=" + order);
-            ShownRows.await(list[0].mRecyclerView, 2);
-            assertTrue(ShownRows.texts(list[0].mRecyclerView), ShownRows.texts(list[0].mRecyclerView).startsWith(order.equals("asc") ? "强化复合地板|" : "橡木实木复合地板|"));
+            ShownRows.await(list.mRecyclerView, 2);
+            assertTrue(ShownRows.texts(list.mRecyclerView), ShownRows.texts(list.mRecyclerView).startsWith(order.equals("asc") ? "强化复合地板|" : "橡木实木复合地板|"));
         }
     }
 
