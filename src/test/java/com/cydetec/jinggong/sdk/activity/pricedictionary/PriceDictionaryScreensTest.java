@@ -230,6 +230,15 @@ public class PriceDictionaryScreensTest {
         assertEquals("您对这次服务满意吗", ((TextView) ShownRows.row(list.mRecyclerView, 4).findViewById(R.id.tv_evaluate_title)).getText().toString());
     }
 
+    /** Runs the main thread (answers, layout passes) until the list's shown texts start so, 5 s at most; returns them. */
+    private static String shownStartingWith(RecyclerView list, String start) throws Exception {
+        for (int i = 0; i < 50 && !ShownRows.texts(list).startsWith(start); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return ShownRows.texts(list);
+    }
+
     /** The first combo's list of the materials page, once it holds products. */
     private static PullRefreshRecycleView firstCombosList(ViewPager combos) throws Exception {
         PullRefreshRecycleView[] list = {null};
@@ -285,15 +294,18 @@ public class PriceDictionaryScreensTest {
         ((View) withText(filter.getWindow().getDecorView(), "森语地板").getParent()).performClick();
         filter.findViewById(R.id.tv_ok).performClick();
         waitForRequest("brand=b1");
+        waitFor(() -> list.getAdapter().getData().size() == 2);
         ShownRows.await(list.mRecyclerView, 2);
         // the brand's two floors, not the other brand's, then the lowest price first, then the highest
         assertEquals(2, list.getAdapter().getData().size());
         assertEquals("橡木实木复合地板|升级差价 ¥168.00|强化复合地板|套餐内 ¥98.00|", ShownRows.texts(list.mRecyclerView));
         for (String order : new String[] {"asc", "desc"}) {
+            String first = order.equals("asc") ? "强化复合地板|" : "橡木实木复合地板|";
             combos.getChildAt(0).findViewById(R.id.tv_price).performClick();
             waitForRequest("brand=b1&classification=&sort=" + order);
-            ShownRows.await(list.mRecyclerView, 2);
-            assertTrue(ShownRows.texts(list.mRecyclerView), ShownRows.texts(list.mRecyclerView).startsWith(order.equals("asc") ? "强化复合地板|" : "橡木实木复合地板|"));
+            // the request is logged before its answer reaches the list
+            String shown = shownStartingWith(list.mRecyclerView, first);
+            assertTrue(shown, shown.startsWith(first));
         }
     }
 
