@@ -177,9 +177,7 @@ public class ChatJobsTest {
     @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void theAppsChatLinkOpensTheChatWithTheUserAndItsHistoryAndSends() throws Exception {
-        BackEnd.start();
-        MainActivityTest.signIn("me");
-        try {
+        signedIn(() -> {
             long conv = server.singleConv("2000000002", "me").convId;
             server.send("2000000002", conv, 0, -1, "您好，我是设计师", null);
             Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -210,18 +208,36 @@ public class ChatJobsTest {
             waitFor(() -> routed.getItemCount() == 2);
             assertEquals("想问问报价", routed.getItem(1).getMsgContent());
             byRoute.destroy();
+        });
+    }
+
+    /** Runs a job against the stand-in back end, signed in as the app's user "me"; then releases the IM and signs out. */
+    private static void signedIn(Job job) throws Exception {
+        BackEnd.start();
+        MainActivityTest.signIn("me");
+        try {
+            job.run();
         } finally {
             ImInitializer.release();
             LoginManager.getInstance().clearLoginData();
         }
     }
 
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    /** The screen that the app's router starts for the link, from a page. */
+    private static Intent routed(String uri) {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.create(uri).navigate(page);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     /** The chat with the designer 2000000002 as the app's chat route opens it, once its conversation is known. */
     private static ChatScreen designersChat() throws InterruptedException {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
         ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
-                shadowOf(page).getNextStartedActivity(), 0);
+                routed("beikejinggong://decorate/chat/detail?userId=2000000002"), 0);
         ChatScreen.waitFor(() -> chat.activity.getChatFragment().getConvBean() != null);
         return chat;
     }
@@ -230,9 +246,7 @@ public class ChatJobsTest {
     @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void aHouseCardSentFromTheHouseTypeDialogShowsInTheChat() throws Exception {
-        BackEnd.start();
-        MainActivityTest.signIn("me");
-        try {
+        signedIn(() -> {
             long conv = server.singleConv("2000000002", "me").convId;
             ChatScreen chat = designersChat();
 
@@ -248,10 +262,7 @@ public class ChatJobsTest {
                     ((TextView) chat.row(0).findViewById(R.id.chat_item_detail_card_title)).getText().toString());
             assertEquals(330, server.history(conv, 0, 10).get(0).type);
             chat.close();
-        } finally {
-            ImInitializer.release();
-            LoginManager.getInstance().clearLoginData();
-        }
+        });
     }
 
     /**
@@ -261,9 +272,7 @@ public class ChatJobsTest {
     @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void aPagesLinkSendsTheCardOfACaseIntoTheChat() throws Exception {
-        BackEnd.start();
-        MainActivityTest.signIn("me");
-        try {
+        signedIn(() -> {
             long conv = server.singleConv("2000000002", "me").convId;
             ChatScreen chat = designersChat();
             assertTrue(RouteNavigator.openScheme(chat.activity, "beikejinggong://im/send/favorites?convId=" + conv + "&albumCaseId=alb1001"));
@@ -275,22 +284,16 @@ public class ChatJobsTest {
             assertEquals("beikejinggong://decorate/case/detail?caseId=alb1001",
                     shadowOf(chat.activity).getNextStartedActivity().getDataString());
             chat.close();
-        } finally {
-            ImInitializer.release();
-            LoginManager.getInstance().clearLoginData();
-        }
+        });
     }
 
     /** A case's 在线咨询 (its page's bottom bar) opens the chat of the case's designer, asking about the case. */
     @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void aCasesOnlineConsultOpensTheChatOfItsDesigner() throws Exception {
-        BackEnd.start();
-        MainActivityTest.signIn("me");
-        try {
-            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-            Router.create("beikejinggong://decorate/case/detail?caseId=alb1001").navigate(page);
-            Activity caseDetail = Robolectric.buildActivity(CaseDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        signedIn(() -> {
+            Activity caseDetail = Robolectric.buildActivity(CaseDetailActivity.class,
+                    routed("beikejinggong://decorate/case/detail?caseId=alb1001")).setup().get();
             // the case has loaded (its bar bound) once the page's contents entry shows
             waitFor(caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.layout_case_detail_category)::isShown);
             caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.ll_im).performClick();
@@ -300,10 +303,7 @@ public class ChatJobsTest {
             assertEquals("王设计师", ((TextView) chat.activity.findViewById(R.id.chat_title)).getText().toString());
             assertEquals("你好王设计师，我想了解一下案例“北欧风两居室”", ((TextView) chat.content(0)).getText().toString());
             chat.close();
-        } finally {
-            ImInitializer.release();
-            LoginManager.getInstance().clearLoginData();
-        }
+        });
     }
 
     /**
@@ -314,30 +314,23 @@ public class ChatJobsTest {
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void theDesignerButtonOfAChatAndAPlansDesignerAvatarOpenTheDesignersPage() throws Exception {
         String base = BackEnd.start();
-        MainActivityTest.signIn("me");
-        try {
+        signedIn(() -> {
             server.singleConv("2000000002", "me");
-            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-            Router.create("beikejinggong://decorate/chat/detail?userId=2000000002").navigate(page);
             ActivityController<com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity> chat = Robolectric.buildActivity(
-                    com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+                    com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class, routed("beikejinggong://decorate/chat/detail?userId=2000000002")).setup();
             View designer = chat.get().findViewById(R.id.chat_title_right2);
             waitFor(() -> designer.getVisibility() == View.VISIBLE && designer.getWidth() > 0);
             designer.performClick();
             assertOpensTheDesignersPage(base + "h5/designer.html?id=2000000002");
             chat.pause().stop().destroy();
 
-            Router.create("beikejinggong://more/case/list?proposalOrderId=1").navigate(page);
             ActivityController<com.cydetec.jinggong.sdk.activity.frame.activity.SameFrameDetailActivity> plans = Robolectric.buildActivity(
-                    com.cydetec.jinggong.sdk.activity.frame.activity.SameFrameDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+                    com.cydetec.jinggong.sdk.activity.frame.activity.SameFrameDetailActivity.class, routed("beikejinggong://more/case/list?proposalOrderId=1")).setup();
             View[] avatar = {null};
             waitFor(() -> (avatar[0] = plans.get().findViewById(com.cydetec.jinggong.sdk.R.id.iv_user_avatar)) != null && avatar[0].getHeight() > 0);
             avatar[0].performClick();
             assertOpensTheDesignersPage(base + "h5/designer.html?id=use1000");
-        } finally {
-            ImInitializer.release();
-            LoginManager.getInstance().clearLoginData();
-        }
+        });
     }
 
     /** The tap opened the web screen on the page, and the stand-in serves it as a page. */
