@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydetec.jinggong.sdk.activity.main.MainActivity;
 import com.cydetec.jinggong.sdk.activity.main.MainActivityTest;
 import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
+import com.cydetec.jinggong.sdk.activity.screensa.ScreensTapJobTest;
 import com.cydetec.router2.Router;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import imserver.standin.LocalImServer;
@@ -304,6 +307,32 @@ public class ChatJobsTest {
             assertEquals("你好王设计师，我想了解一下案例“北欧风两居室”", ((TextView) chat.content(0)).getText().toString());
             chat.close();
         });
+    }
+
+    /** Inside the service hours, the home page's consult icon opens the chat of the home index's contact, the decoration assistant, with its greeting. */
+    @Test
+    @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
+    public void theHomeConsultIconOpensTheDecorationAssistantsChat() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(ScreensTapJobTest.zoneAt(12));
+        try {
+            signedIn(() -> {
+                MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "home")).setup().get();
+                // the index has loaded once the search box shows its hint
+                TextView hint = main.findViewById(com.cydetec.jinggong.sdk.R.id.search_hint);
+                waitFor(() -> "搜索装修案例、设计师".contentEquals(hint.getText()));
+                main.findViewById(com.cydetec.jinggong.sdk.R.id.search_im).performClick();
+                waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+                ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
+                        shadowOf(main).getNextStartedActivity(), 1);
+                assertEquals("装修助手", ((TextView) chat.activity.findViewById(R.id.chat_title)).getText().toString());
+                assertEquals("你好，装修顾问", ((TextView) chat.content(0)).getText().toString());
+                chat.close();
+            });
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /**

@@ -128,7 +128,7 @@ public class ScreensTapJobTest {
     }
 
     /** The device's zone in which it is now the given hour of the day, for the service hours. */
-    private static TimeZone zoneAt(int hour) {
+    public static TimeZone zoneAt(int hour) {
         int offset = ((hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
         return TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset));
     }
