@@ -299,14 +299,19 @@ public class ChatJobsTest {
                     routed("beikejinggong://decorate/case/detail?caseId=alb1001")).setup().get();
             // the case has loaded (its bar bound) once the page's contents entry shows
             waitFor(caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.layout_case_detail_category)::isShown);
-            caseDetail.findViewById(com.cydetec.jinggong.sdk.R.id.ll_im).performClick();
-            waitFor(() -> shadowOf(caseDetail).peekNextStartedActivity() != null);
-            ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
-                    shadowOf(caseDetail).getNextStartedActivity(), 1);
-            assertEquals("王设计师", ((TextView) chat.activity.findViewById(R.id.chat_title)).getText().toString());
-            assertEquals("你好王设计师，我想了解一下案例“北欧风两居室”", ((TextView) chat.content(0)).getText().toString());
-            chat.close();
+            assertConsultOpensTheChat(caseDetail, com.cydetec.jinggong.sdk.R.id.ll_im, "王设计师", "你好王设计师，我想了解一下案例“北欧风两居室”");
         });
+    }
+
+    /** Taps the page's consult view: the chat it starts is titled with the peer's name and shows the greeting sent. */
+    private static void assertConsultOpensTheChat(Activity page, int consult, String title, String greeting) throws InterruptedException {
+        page.findViewById(consult).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
+                shadowOf(page).getNextStartedActivity(), 1);
+        assertEquals(title, ((TextView) chat.activity.findViewById(R.id.chat_title)).getText().toString());
+        assertEquals(greeting, ((TextView) chat.content(0)).getText().toString());
+        chat.close();
     }
 
     /** Inside the service hours, the home page's consult icon opens the chat of the home index's contact, the decoration assistant, with its greeting. */
@@ -322,13 +327,7 @@ public class ChatJobsTest {
                 // the index has loaded once the search box shows its hint
                 TextView hint = main.findViewById(com.cydetec.jinggong.sdk.R.id.search_hint);
                 waitFor(() -> "搜索装修案例、设计师".contentEquals(hint.getText()));
-                main.findViewById(com.cydetec.jinggong.sdk.R.id.search_im).performClick();
-                waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-                ChatScreen chat = new ChatScreen(com.cydetec.jinggong.sdk.activity.im.ChatDetailActivity.class,
-                        shadowOf(main).getNextStartedActivity(), 1);
-                assertEquals("装修助手", ((TextView) chat.activity.findViewById(R.id.chat_title)).getText().toString());
-                assertEquals("你好，装修顾问", ((TextView) chat.content(0)).getText().toString());
-                chat.close();
+                assertConsultOpensTheChat(main, com.cydetec.jinggong.sdk.R.id.search_im, "装修助手", "你好，装修顾问");
             });
         } finally {
             TimeZone.setDefault(zone);
