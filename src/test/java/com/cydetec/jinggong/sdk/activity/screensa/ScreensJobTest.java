@@ -364,7 +364,7 @@ public class ScreensJobTest {
     public void caseDetailShowsItsPicturesTabsHouseAndRecommendations() throws Exception {
         // at 3 o'clock, outside the service hours, where the bar offers the booking
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(zoneAt(3));
+        java.util.TimeZone.setDefault(ScreensTapJobTest.zoneAt(3));
         try {
             List<String> texts = shown(open(CaseDetailActivity.class, "caseId", "c1"), "专业团队，贴心服务");
             assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1/4", "3室2厅2厨2卫", "预约咨询设计师", "品质材料，放心装修", "专业团队，贴心服务")));
@@ -379,7 +379,7 @@ public class ScreensJobTest {
         AppConfigStore.setInitApp(false);
         waitFor(() -> GlobalConfigManager.getInstance().isImToClueEnabled());
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(zoneAt(12));
+        java.util.TimeZone.setDefault(ScreensTapJobTest.zoneAt(12));
         String ask = RuntimeEnvironment.getApplication().getString(R.string.ask_designer);
         ImgDetailActivity detail;
         List<String> picture;
@@ -429,7 +429,7 @@ public class ScreensJobTest {
         // in service hours the phone dials the number the back end gives for the call
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(zoneAt(12));
+        java.util.TimeZone.setDefault(ScreensTapJobTest.zoneAt(12));
         try {
             complete.findViewById(R.id.ll_tel).performClick();
             waitFor(() -> shadowOf(complete).peekNextStartedActivity() != null);
@@ -636,19 +636,13 @@ public class ScreensJobTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.browse_pic_indicator).getVisibility());
     }
 
-    /** The device's zone in which it is now the given hour of the day, for the service hours. */
-    private static java.util.TimeZone zoneAt(int hour) {
-        int offset = ((hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
-        return java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset));
-    }
-
     @Test
     public void frameDetailsBottomBarChatsInServiceHoursAndBooksACallBackOutsideThem() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         com.ke.libcore.base.support.net.bean.globalconfig.GlobalConfigBean config = com.ke.libcore.base.support.store.AppConfigStore.getGlobalConfigBean();
         signIn();
         try {
-            java.util.TimeZone.setDefault(zoneAt(12));
+            java.util.TimeZone.setDefault(ScreensTapJobTest.zoneAt(12));
             FrameDetailActivity screen = open(FrameDetailActivity.class, "frameGroupId", "fra1000");
             TextView chat = screen.findViewById(R.id.ll_im);
             TextView tel = screen.findViewById(R.id.ll_tel);
@@ -669,7 +663,7 @@ public class ScreensJobTest {
             assertEquals("tel:4000000000,8001", call.getDataString());
 
             // outside the service hours the phone asks for a number to call back
-            java.util.TimeZone.setDefault(zoneAt(3));
+            java.util.TimeZone.setDefault(ScreensTapJobTest.zoneAt(3));
             tel.performClick();
             android.widget.PopupWindow callBack = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(callBack.isShowing());
