@@ -7,6 +7,10 @@ import android.app.Instrumentation;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.ke.crashly.LJCrashReport;
+import com.ke.crashly.crash.LJUncaughtExceptionHandler;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
@@ -24,7 +28,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * onTerminate Robolectric calls as a test ends, before it empties the main thread's queue for the
  * next test of the same JVM). What the test left open is closed: its shown dialogs, its screens
  * (taken through pause, stop and destroy, so their listeners leave the app's shared state), any
- * window still added and the services that its binds created (AppServices); then the app's work
+ * window still added, the services that its binds created (AppServices) and the app's crash
+ * monitor (its ANR watchdog); then the app's work
  * still running beside it ends: the shared background pool (the start's log salvage asks its
  * server) and HTTP calls in flight. Their answers are posted to
  * this test's main thread and dropped with its queue, instead of reaching the screens and windows
@@ -57,6 +62,11 @@ public class BackgroundWork extends ShadowApplication {
             WindowManagerGlobal.getInstance().removeView(window, true);
         }
         AppServices.end();
+        // The crash monitor that the app's start opened: its ANR watchdog would go on asking the
+        // main thread to answer between tests and through later ones, and store their waits as ANRs.
+        if (Thread.getDefaultUncaughtExceptionHandler() instanceof LJUncaughtExceptionHandler) {
+            LJCrashReport.close(RuntimeEnvironment.getApplication());
+        }
         awaitIdle();
         BackEnd.forgetWrites();
     }
