@@ -92,7 +92,9 @@ public class BankCardScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
 
         shadowOf(detect).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        for (int i = 0; i < 500 && outcome[0] == null; i++) {
+        // The answers come on OkHttp's threads (Retrofit's callbacks off Dalvik): the outcome is
+        // sent just before the screen finishes.
+        for (int i = 0; i < 500 && (outcome[0] == null || !detect.isFinishing()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
