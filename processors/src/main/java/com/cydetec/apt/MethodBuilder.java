@@ -69,39 +69,38 @@ public class MethodBuilder {
                     if (Util.isBaseType(genericType.toString())) {
 
                         // String.format fills the %s first. JavaPoet then replaces the remaining
-                        // $T and imports ArrayList. The source list must not be null at run time,
-                        // because the loop iterates it directly.
+                        // $T and imports ArrayList. A null source list leaves the new list empty.
                         methodSpecBuilder.addStatement(String.format("des.%s = new $T<>()", field.fieldName), ArrayList.class);
                         // addStatement appends a semicolon after the closing brace, which compiles
                         // as an empty statement.
-                        methodSpecBuilder.addStatement(String.format("for(%s item : orgBean.%s ) {\n" +
+                        methodSpecBuilder.addStatement(String.format("if (orgBean.%s != null) for(%s item : orgBean.%s ) {\n" +
                                 "            des.%s.add(item);\n" +
-                                "          }", genericType.toString(), field.fieldName, field.fieldName));
+                                "          }", field.fieldName, genericType.toString(), field.fieldName, field.fieldName));
 
 
                     } else {
 
                         // The element type is the text between the last '<' and the last '>'. For
                         // example, java.util.List<com.a.Foo> gives com.a.Foo, and its static
-                        // change converts each item.
+                        // change converts each item. A null source list leaves the new list empty.
                         int firstP = field.fieldType.toString().lastIndexOf("<");
                         int lastP = field.fieldType.toString().lastIndexOf(">");
                         String generTypeName = field.fieldType.toString().substring(firstP + 1, lastP);
                         methodSpecBuilder.addStatement(String.format("des.%s = new $T<>()", field.fieldName), ArrayList.class);
-                        methodSpecBuilder.addStatement(String.format("for(%s item : orgBean.%s ) {\n" +
+                        methodSpecBuilder.addStatement(String.format("if (orgBean.%s != null) for(%s item : orgBean.%s ) {\n" +
                                 "            des.%s.add(%s.change(item));\n" +
-                                "          }", genericType.toString(), field.fieldName, field.fieldName, generTypeName));
+                                "          }", field.fieldName, genericType.toString(), field.fieldName, field.fieldName, generTypeName));
 
 
                     }
 
                 } else if (Util.isMapType(field.fieldType.toString())) {
 
-                    // This is a shallow copy: values stay shared with the source, and the source
-                    // map must not be null.
+                    // This is a shallow copy: values stay shared with the source, and a null
+                    // source map leaves the new map empty.
                     methodSpecBuilder.addStatement(String.format("des.%s = new $T<>()", field.fieldName), HashMap.class);
 
-                    methodSpecBuilder.addStatement(String.format("des.%s.putAll(orgBean.%s)", field.fieldName, field.fieldName));
+                    methodSpecBuilder.addStatement(String.format("if (orgBean.%s != null) des.%s.putAll(orgBean.%s)", field.fieldName, field.fieldName, field.fieldName));
 
 
                 } else {

@@ -1,6 +1,21 @@
 package com.cydetec.apt;
 
+import com.cydetec.annotation.WrapBeanClass;
+
 import org.junit.Test;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.tools.ToolProvider;
 
 import static com.cydetec.apt.Apt.assertHas;
 import static org.junit.Assert.assertEquals;
@@ -53,5 +68,43 @@ public class WrapBeanProcessorTest {
 
         assertTrue(apt.errors.isEmpty());
         assertTrue(apt.generated.isEmpty());
+    }
+
+    @Test
+    public void changeOfABeanWithNullListsAndMapGivesEmptyOnes() throws Exception {
+        String card = CARD.replace("public long untouched;", "@WrapBeanClassSingle(\"Extra\") public java.util.Map<String, String> extras;");
+        ClassLoader beans = compile(card, Apt.run(new WrapBeanProcessor(), card));
+        Object source = beans.loadClass("demo.Card").getDeclaredConstructor().newInstance();
+
+        assertEquals("[]", String.valueOf(changed(beans, "demo.gen.HeadWrapBean", source, "tags")));
+        assertEquals("[]", String.valueOf(changed(beans, "demo.gen.ItemWrapBean", source, "owners")));
+        assertEquals("{}", String.valueOf(changed(beans, "demo.gen.ExtraWrapBean", source, "extras")));
+    }
+
+    /** The named field of what the bean's change makes of the source. */
+    private static Object changed(ClassLoader beans, String bean, Object source, String field) throws Exception {
+        Object copy = beans.loadClass(bean).getMethod("change", source.getClass()).invoke(null, source);
+        return copy.getClass().getField(field).get(copy);
+    }
+
+    /** Compiles the source with the beans the processor wrote (not their wrappers) and loads them. */
+    private static ClassLoader compile(String source, Apt apt) throws Exception {
+        assertEquals("[]", apt.errors.toString());
+        Map<String, String> sources = new TreeMap<>(apt.generated);
+        sources.keySet().removeIf(name -> name.contains(".wrap."));
+        sources.put("demo.Card", source);
+        sources.put("com.ke.libcore.core.ui.interactive.adapter.BaseItemDto",
+                "package com.ke.libcore.core.ui.interactive.adapter;\npublic class BaseItemDto {}");
+        Path dir = Files.createTempDirectory("wrapbeans");
+        List<String> args = new ArrayList<>(List.of("-proc:none", "-d", dir.toString(), "-classpath",
+                new File(WrapBeanClass.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()));
+        for (Map.Entry<String, String> entry : sources.entrySet()) {
+            Path file = dir.resolve(entry.getKey().replace('.', '/') + ".java");
+            Files.createDirectories(file.getParent());
+            Files.write(file, entry.getValue().getBytes(StandardCharsets.UTF_8));
+            args.add(file.toString());
+        }
+        assertEquals("javac exit", 0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+        return new URLClassLoader(new URL[]{dir.toUri().toURL()}, WrapBeanProcessorTest.class.getClassLoader());
     }
 }
