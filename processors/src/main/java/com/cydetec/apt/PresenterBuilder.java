@@ -14,6 +14,7 @@ import java.io.IOException;
 
 import javax.annotation.processing.ProcessingEnvironment;
 import javax.lang.model.element.Modifier;
+import javax.tools.Diagnostic;
 
 public class PresenterBuilder {
 
@@ -149,13 +150,14 @@ public class PresenterBuilder {
 
 
         JavaFile fd = JavaFile.builder(tyeBuilder.packageName, typeBuilder.build()).build();
-        // A write failure is only printed, and processing goes on without this file. Creating the
+        // A write failure is reported as an error through the Messager. Creating the
         // same file twice fails here, for example two annotated classes that share a simple name
         // and packageName.
         try {
             fd.writeTo(processingEnvironment.getFiler());
         } catch (IOException e) {
-            System.out.println("exc " + e.getMessage());
+            processingEnvironment.getMessager().printMessage(Diagnostic.Kind.ERROR,
+                    "Could not write Abstract" + tyeBuilder.className + "Presenter: " + e.getMessage());
             e.printStackTrace();
         }
 
