@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -31,6 +32,7 @@ import javax.lang.model.element.Name;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
 import javax.lang.model.type.TypeMirror;
+import javax.tools.Diagnostic;
 
 /**
  * Every class annotated WrapBeanClass is scanned in member order. Start/End/Single markers delimit
@@ -41,6 +43,8 @@ public class WrapBeanProcessor extends AbstractProcessor {
     private Map<String, TyeBuilderFieldListBean> typeBuilderMap;
 
     private List<TyeBuilder> buildList;
+
+    private final Set<String> inProgressTypes = new HashSet<>();
 
     @Override
     public synchronized void init(ProcessingEnvironment processingEnv) {
@@ -133,9 +137,9 @@ public class WrapBeanProcessor extends AbstractProcessor {
                         buildList.add(tyeBuilder);
                     }
 
-                    // A member with no marker joins every open bean. When no bean is open, nothing
-                    // happens.
-                    if (startClass == null && endClass == null && single == null) {
+                    // A field with no marker joins every open bean; other members are skipped.
+                    // When no bean is open, nothing happens.
+                    if (startClass == null && endClass == null && single == null && el2 instanceof VariableElement) {
                         addAllBuildersField(el2, packageName);
                     }
                 }
@@ -181,7 +185,7 @@ public class WrapBeanProcessor extends AbstractProcessor {
             try {
                 javaFile.writeTo(processingEnv.getFiler());
             } catch (IOException e) {
-                System.out.println("exc " + e.getMessage());
+                processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "exc " + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -285,6 +289,10 @@ public class WrapBeanProcessor extends AbstractProcessor {
         String classSimpleName = classStr.substring(index + 1);
         String customClassName = classSimpleName + "WrapBean";
 
+        if (!inProgressTypes.add(customClassName)) {
+            return customClassName;
+        }
+
         TypeSpec.Builder builder = TypeSpec.classBuilder(customClassName)
                 .addModifiers(Modifier.PUBLIC);
         Element mirrorElement = processingEnv.getTypeUtils().asElement(mirror);
@@ -311,6 +319,8 @@ public class WrapBeanProcessor extends AbstractProcessor {
             }
         }
 
+        inProgressTypes.remove(customClassName);
+
         builder.addMethod(MethodBuilder.buildChangeMethod(builder, Util.elementUtils.getTypeElement(mirror.toString()), ClassName.get(packageName, customClassName), fieldList));
 
         JavaFile javaFile = JavaFile.builder(packageName, builder.build())
@@ -318,8 +328,9 @@ public class WrapBeanProcessor extends AbstractProcessor {
 
         try {
             javaFile.writeTo(processingEnv.getFiler());
+        } catch (FilerException e) {
         } catch (IOException e) {
-            System.out.println("exc " + e.getMessage());
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "exc " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -348,6 +359,10 @@ public class WrapBeanProcessor extends AbstractProcessor {
             return null;
         }
 
+        if (!inProgressTypes.add(simpleTypeName)) {
+            return simpleTypeName;
+        }
+
         TypeSpec.Builder builder = TypeSpec.classBuilder(simpleTypeName)
                 .addModifiers(Modifier.PUBLIC);
 
@@ -356,11 +371,15 @@ public class WrapBeanProcessor extends AbstractProcessor {
         List<CustomField> fieldList = new ArrayList<>();
         List<? extends Element> olds = te.getEnclosedElements();
         for (Element el : olds) {
-            if (el instanceof VariableElement) {
+            // Enum constants are skipped: each has the enum's own type, so copying them would
+            // make the generated change call itself without end.
+            if (el instanceof VariableElement && el.getKind() != ElementKind.ENUM_CONSTANT) {
                 CustomField field = addField(simpleTypeName, builder, el, packageName);
                 if (field != null) fieldList.add(field);
             }
         }
+
+        inProgressTypes.remove(simpleTypeName);
 
         builder.addMethod(MethodBuilder.buildChangeMethod(builder, te, ClassName.get(packageName, simpleTypeName), fieldList));
 
@@ -371,7 +390,7 @@ public class WrapBeanProcessor extends AbstractProcessor {
             javaFile.writeTo(processingEnv.getFiler());
         } catch (FilerException e) {
         } catch (IOException e) {
-            System.out.println("exc " + e.getMessage());
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "exc " + e.getMessage());
             e.printStackTrace();
         }
 

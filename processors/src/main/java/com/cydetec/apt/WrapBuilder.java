@@ -11,6 +11,7 @@ import java.io.IOException;
 
 import javax.annotation.processing.ProcessingEnvironment;
 import javax.lang.model.element.Modifier;
+import javax.tools.Diagnostic;
 
 /**
  * This writes an abstract Abstract<value>Wrapper into the ".wrap" subpackage, extending
@@ -43,7 +44,7 @@ public class WrapBuilder {
         try {
             javaFile.writeTo(processingEnv.getFiler());
         } catch (IOException e) {
-            System.out.println("exc " + e.getMessage());
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "exc " + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -81,6 +81,26 @@ public class WrapBeanProcessorTest {
         assertEquals("{}", String.valueOf(changed(beans, "demo.gen.ExtraWrapBean", source, "extras")));
     }
 
+    @Test
+    public void copiesAroundMethodsAndThroughEnumsAndTreesOfItsOwnType() throws Exception {
+        String tree = "package demo;\n"
+                + "import com.cydetec.annotation.*;\n"
+                + "import java.util.List;\n"
+                + "@WrapBeanClass(packageName = \"demo.gen\")\n"
+                + "public class Card {\n"
+                + "    public enum Kind { LEAF, NODE }\n"
+                + "    public static class Node { public Node parent; public List<Node> children = new java.util.ArrayList<>(); }\n"
+                + "    @WrapBeanClassStart(\"Tree\") public Kind kind = Kind.NODE;\n"
+                + "    public boolean isLeaf() { return kind == Kind.LEAF; }\n"
+                + "    @WrapBeanClassEnd(\"Tree\") public Node root = new Node();\n"
+                + "}";
+        ClassLoader beans = compile(tree, Apt.run(new WrapBeanProcessor(), tree));
+        Object source = beans.loadClass("demo.Card").getDeclaredConstructor().newInstance();
+
+        Object root = changed(beans, "demo.gen.TreeWrapBean", source, "root");
+        assertEquals("[]", String.valueOf(root.getClass().getField("children").get(root)));
+    }
+
     /** The named field of what the bean's change makes of the source. */
     private static Object changed(ClassLoader beans, String bean, Object source, String field) throws Exception {
         Object copy = beans.loadClass(bean).getMethod("change", source.getClass()).invoke(null, source);
