@@ -71,9 +71,7 @@ public class ApiManagerBuilder {
         }
 
         String mapKey = packageName + "_" + className;
-        if (mDialogMap.get(mapKey) == null) {
-            mDialogMap.put(mapKey, false);
-        }
+        mDialogMap.put(mapKey, false);
 
         TypeSpec.Builder classBuilder = TypeSpec.classBuilder(className).addModifiers(Modifier.PUBLIC);
         MethodSpec.Builder constructBuilder = addConstructMethod(classBuilder);
@@ -161,8 +159,8 @@ public class ApiManagerBuilder {
                 .addCode(String.format("\t\t\t.add(fragment, \"%s\")\n", "lifeCycleFragmentTag"))
                 .addCode("\t\t\t.commitAllowingStateLoss();\n")
                 .addCode("\t\t\n")
-                .addCode("\t\tfragment.addLifeListener(this);\n")
                 .addCode("\t}\n")
+                .addCode("\tfragment.addLifeListener(this);\n")
                 .addCode("}\n");
     }
 
@@ -330,10 +328,10 @@ public class ApiManagerBuilder {
                 .addCode("\t}\n")
                 .addCode("}\n");
 
-        // Emitted only when the mCustomDialog field was added. The isFinishing check keeps dismiss
-        // from running on an activity that is already going away.
+        // Emitted only when the mCustomDialog field was added. A dialog still showing is dismissed
+        // before the activity goes away.
         if (isNeedAddDialog) {
-            destroyMethod.addCode("\tif (mCustomDialog != null && mContext != null && mCustomDialog.isShowing() && !mContext.isFinishing()) {\n")
+            destroyMethod.addCode("\tif (mCustomDialog != null && mContext != null && mCustomDialog.isShowing()) {\n")
                     .addCode("\t\t mCustomDialog.dismiss();\n")
                     .addCode("\t\n}");
 

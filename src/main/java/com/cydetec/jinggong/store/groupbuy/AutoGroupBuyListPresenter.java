@@ -64,8 +64,8 @@ public abstract class AutoGroupBuyListPresenter extends RefreshStatePresenter<Gr
                 // was saved. This fragment is the path by which onActivityDestroy reaches this
                 // presenter.
                 activity.getSupportFragmentManager().beginTransaction().add(fragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-                fragment.addListener(this);
             }
+            fragment.addListener(this);
         }
     }
 

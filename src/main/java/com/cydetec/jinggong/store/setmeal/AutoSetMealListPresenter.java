@@ -117,9 +117,8 @@ public abstract class AutoSetMealListPresenter extends RefreshStatePresenter<Set
                 // The add is committed without a state check, so a presenter built after state is
                 // saved does not throw.
                 activity.getSupportFragmentManager().beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-                // Only registered when this presenter creates the fragment.
-                lifeListenerFragment.addListener(this);
             }
+            lifeListenerFragment.addListener(this);
         }
     }
 

@@ -46,8 +46,8 @@ public abstract class AutoDesignPlanDetailPresenter extends CostRefreshStatePres
         if (lifeListenerFragment == null){
             lifeListenerFragment = new LifeListenerFragment();
             activity.getSupportFragmentManager().beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-            lifeListenerFragment.addListener(this);
         }
+        lifeListenerFragment.addListener(this);
     }
 
     public void setParam_designPlanDetail_projectOrderId(String projectOrderId){

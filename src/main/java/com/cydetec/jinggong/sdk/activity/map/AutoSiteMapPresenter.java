@@ -61,15 +61,15 @@ public abstract class AutoSiteMapPresenter extends CacheStatePresenter<MapSiteBe
         // subclass's own field initializers, so an override must not rely on those fields.
         create_nullable_getMapSiteList();
         update_nullable_getMapSiteList(nullable_getMapSiteList);
-        // A fragment is added and this presenter registered only when no fragment with this tag
-        // exists yet. commitAllowingStateLoss avoids an exception if the activity has already
-        // saved its state.
+        // A fragment is added only when no fragment with this tag exists yet, and this presenter
+        // is registered with the one found or added. commitAllowingStateLoss avoids an exception
+        // if the activity has already saved its state.
         LifeListenerFragment lifeListenerFragment = (LifeListenerFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeCycleFragmentTag");
         if (lifeListenerFragment == null) {
-            LifeListenerFragment fragment = new LifeListenerFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(fragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-            fragment.addListener(this);
+            lifeListenerFragment = new LifeListenerFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
         }
+        lifeListenerFragment.addListener(this);
     }
 
     @Override
@@ -267,7 +267,7 @@ public abstract class AutoSiteMapPresenter extends CacheStatePresenter<MapSiteBe
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 16514, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // Reached only when the constructor registered this presenter with the lifecycle fragment.
+        // Reached through the lifecycle fragment the constructor registered this presenter with.
         onDestroy();
     }
 }

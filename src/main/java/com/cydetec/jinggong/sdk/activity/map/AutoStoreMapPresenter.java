@@ -37,13 +37,13 @@ public abstract class AutoStoreMapPresenter extends CacheStatePresenter<MapStore
         // Defaults are set before the update hook. The hook runs from the constructor, before a
         // subclass's field initializers.
         update_nullable_getMapStoreList(nullable_getMapStoreList);
-        // Lifecycle callbacks are registered only when no fragment with this tag exists yet.
+        // Lifecycle callbacks come from the fragment with this tag, added when none exists yet.
         LifeListenerFragment lifeListenerFragment = (LifeListenerFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeCycleFragmentTag");
         if (lifeListenerFragment == null) {
-            LifeListenerFragment fragment = new LifeListenerFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(fragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-            fragment.addListener(this);
+            lifeListenerFragment = new LifeListenerFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
         }
+        lifeListenerFragment.addListener(this);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SimpleShopList implements LifecycleListener {
     public SimpleShopList(BaseActivity mContext) {
         this.mContext = mContext;
         // Lifecycle events come from a headless fragment with a shared tag. This instance is
-        // registered only when it creates that fragment. If a fragment with the tag already
-        // exists, this instance gets no callbacks.
+        // registered with the fragment it finds, or else with the one it creates.
         if (mContext instanceof AppCompatActivity) {
             LifeListenerFragment fragment = (LifeListenerFragment)
                     mContext.getSupportFragmentManager().findFragmentByTag("lifeCycleFragmentTag");
@@ -54,8 +53,8 @@ public class SimpleShopList implements LifecycleListener {
                 // Allowing state loss means the add does not throw if the activity has already
                 // saved its state.
                 mContext.getSupportFragmentManager().beginTransaction().add(fragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-                fragment.addListener(this);
             }
+            fragment.addListener(this);
         }
     }
 

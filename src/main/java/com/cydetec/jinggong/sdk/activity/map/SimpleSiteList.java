@@ -47,8 +47,8 @@ public class SimpleSiteList implements LifecycleListener {
                 activity.getSupportFragmentManager()
                         .beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag")
                         .commitAllowingStateLoss();
-                lifeListenerFragment.addListener(this);
             }
+            lifeListenerFragment.addListener(this);
         }
     }
 

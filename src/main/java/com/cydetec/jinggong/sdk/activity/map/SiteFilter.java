@@ -37,8 +37,8 @@ public class SiteFilter implements LifecycleListener {
                 activity.getSupportFragmentManager()
                         .beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag")
                         .commitAllowingStateLoss();
-                lifeListenerFragment.addListener(this);
             }
+            lifeListenerFragment.addListener(this);
         }
     }
 

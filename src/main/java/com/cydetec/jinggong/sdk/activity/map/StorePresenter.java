@@ -38,8 +38,8 @@ public class StorePresenter implements LifecycleListener {
                 activity.getSupportFragmentManager()
                         .beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag")
                         .commitAllowingStateLoss();
-                lifeListenerFragment.addListener(this);
             }
+            lifeListenerFragment.addListener(this);
         }
     }
 

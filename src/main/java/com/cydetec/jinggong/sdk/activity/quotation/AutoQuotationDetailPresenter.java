@@ -56,14 +56,15 @@ public abstract class AutoQuotationDetailPresenter extends CacheStatePresenter<Q
         // field initializers and constructor body.
         update_nullable_quotationDetail(nullable_quotationDetail);
         //-----nullable end------
-        if (((LifeListenerFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeCycleFragmentTag")) == null) {
-            LifeListenerFragment fragment = new LifeListenerFragment();
+        LifeListenerFragment fragment = (LifeListenerFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeCycleFragmentTag");
+        if (fragment == null) {
+            fragment = new LifeListenerFragment();
             // The add may be dropped if the activity state is already saved. The transaction is
             // committed asynchronously, so the tag lookup above may not find a fragment that is
             // added but not yet executed.
             activity.getSupportFragmentManager().beginTransaction().add(fragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-            fragment.addListener(this);
         }
+        fragment.addListener(this);
     }
 
     public void setParam_quotationDetail_customerCommissionCode( String  param_quotationDetail_customerCommissionCode) {

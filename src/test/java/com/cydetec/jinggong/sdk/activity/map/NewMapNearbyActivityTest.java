@@ -19,6 +19,7 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.map.widget.CheckListView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.support.net.adapter.request.LinkCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import start.BackEnd;
@@ -133,6 +135,21 @@ public class NewMapNearbyActivityTest {
         Intent mapApp = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mapApp.getAction());
         assertEquals("geo:39.93,116.43?q=39.93,116.43(滨河路门店)", Uri.decode(mapApp.getData().toString()));
+    }
+
+    @Test
+    public void aTurnedScreenStopsItsRequestsWhenClosed() throws Exception {
+        BackEnd.start();
+        ActivityController<NewMapNearbyActivity> screen = Robolectric.buildActivity(NewMapNearbyActivity.class).setup();
+        // the phone is turned: the screen is made anew, its lifecycle fragment comes back with it
+        screen.recreate();
+        java.lang.reflect.Field field = NewMapNearbyActivity.class.getDeclaredField("mStorePresenter");
+        field.setAccessible(true);
+        StorePresenter stores = (StorePresenter) field.get(screen.get());
+        screen.pause().stop().destroy();
+        // closing it cancels the store request of the screen made anew
+        LinkCall call = stores.mCallCache.get("getMapStoreList");
+        assertTrue(call.isCanceled());
     }
 
     /** The pager's page that lies on screen. */

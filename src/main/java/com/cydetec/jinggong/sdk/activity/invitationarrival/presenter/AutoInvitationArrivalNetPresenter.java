@@ -52,8 +52,8 @@ public abstract class AutoInvitationArrivalNetPresenter extends RefreshStatePres
             if (lifeListenerFragment == null) {
                 lifeListenerFragment = new LifeListenerFragment();
                 ((AppCompatActivity) recycleView.getContext()).getSupportFragmentManager().beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-                lifeListenerFragment.addListener(this);
             }
+            lifeListenerFragment.addListener(this);
         }
     }
 

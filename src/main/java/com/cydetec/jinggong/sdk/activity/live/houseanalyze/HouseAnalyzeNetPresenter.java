@@ -53,8 +53,8 @@ public class HouseAnalyzeNetPresenter implements LifecycleListener {
                 // commitAllowingStateLoss keeps this from throwing when the presenter is built
                 // after the activity has saved its state.
                 fm.beginTransaction().add(lifeListenerFragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-                lifeListenerFragment.addListener(this);
             }
+            lifeListenerFragment.addListener(this);
         }
     }
 

@@ -43,15 +43,15 @@ public class SceneShopDetailPresenter implements LifecycleListener {
         if (mContext instanceof AppCompatActivity) {
             AppCompatActivity appCompatActivity = (AppCompatActivity) mContext;
             LifeListenerFragment lifeListenFragment = (LifeListenerFragment) appCompatActivity.getSupportFragmentManager().findFragmentByTag("lifeCycleFragmentTag");
-            // The listener is registered only when the lifecycle fragment is newly attached
+            // The listener is registered with the lifecycle fragment found or newly attached
             if (lifeListenFragment == null) {
                 lifeListenFragment = new LifeListenerFragment();
                 // commitAllowingStateLoss lets this run after the activity saved its state without
                 // throwing. The add is asynchronous, so a lookup made before it executes still
                 // finds no fragment.
                 appCompatActivity.getSupportFragmentManager().beginTransaction().add(lifeListenFragment, "lifeCycleFragmentTag").commitAllowingStateLoss();
-                lifeListenFragment.addListener(this);
             }
+            lifeListenFragment.addListener(this);
         }
     }
 
