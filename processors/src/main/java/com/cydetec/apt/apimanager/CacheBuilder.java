@@ -173,7 +173,6 @@ public class CacheBuilder {
         }
         String funName = "saveToDisk_" + getCacheFiledName(bean);
         TypeName type = Util.getReturnClassName(bean.exeElement);
-        String cacheFiled = getCacheFiledName(bean);
         MethodSpec.Builder methodBuilder = MethodSpec.methodBuilder(funName)
                 .addModifiers(Modifier.PRIVATE).returns(ClassName.VOID);
         methodBuilder.addParameter(Config.ClassName_LinkCall, "call", Modifier.FINAL);
@@ -187,7 +186,7 @@ public class CacheBuilder {
                 .addCode("\t\t\t if (null == ComRedisHelper.getComSubject()) {\n")
                 .addCode("\t\t\t\treturn;\n")
                 .addCode("\t\t\t}\n")
-                .addCode(String.format("\t\t\t$T.getComSubject().putObj(LinkCallHelper.getRequestCacheKey(call), %s);\n", cacheFiled), Config.ClassName_ComRedisHelper)
+                .addCode("\t\t\t$T.getComSubject().putObj(LinkCallHelper.getRequestCacheKey(call), data);\n", Config.ClassName_ComRedisHelper)
                 .addCode("\t\t\tsubscriber.onCompleted();\n")
                 .addCode("\t\t}\n")
                 .addCode("\t});\n")
