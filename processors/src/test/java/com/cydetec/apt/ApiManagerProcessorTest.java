@@ -38,4 +38,13 @@ public class ApiManagerProcessorTest {
         assertFalse(api.contains("getOptions"));
         assertFalse(api.contains("cache_save"));
     }
+
+    @Test
+    public void namesTheManagerByAPackageAndNameWithUnderscores() throws Exception {
+        Apt apt = Apt.run(new ApiManagerProcessor(), Apt.API.replace(
+                "packageName = \"demo.gen\", name = \"HomeApi\"", "packageName = \"demo.my_gen\", name = \"Home_Api\""));
+
+        assertEquals("[]", apt.errors.toString());
+        assertEquals("[demo.my_gen.Home_Api]", apt.generated.keySet().toString());
+    }
 }

@@ -17,6 +17,7 @@ import javax.annotation.processing.ProcessingEnvironment;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.TypeElement;
+import javax.tools.Diagnostic;
 
 /**
  * Generates one Java file for each distinct packageName and name pair found on ApiManager methods
@@ -29,8 +30,8 @@ public class ServerApiBuilder {
             return;
         }
         List<? extends Element> elements = typeElement.getEnclosedElements();
-        // Key is packageName + "_" + name. Example: "com.x" and "Api" give "com.x_Api", which is
-        // split on "_" later.
+        // Key is packageName + "/" + name. Example: "com.x" and "Api" give "com.x/Api", which is
+        // split on "/" later.
         HashMap<String, List<ExecutableBean>> allMethodsMap = new HashMap<>(30);
         for (Element element : elements) {
             ApiManager option = element.getAnnotation(ApiManager.class);
@@ -42,7 +43,7 @@ public class ServerApiBuilder {
                 bean.apiManager = option;
                 //按 包名_类名 分组，每组生成一个文件
                 String packageName = option.packageName();
-                String curClz = packageName + "_" + option.name();
+                String curClz = packageName + "/" + option.name();
                 if (allMethodsMap.get(curClz) == null) {
                     allMethodsMap.put(curClz, new ArrayList<ExecutableBean>());
                 }
@@ -50,7 +51,7 @@ public class ServerApiBuilder {
             }
         }
         for (Map.Entry<String, List<ExecutableBean>> entry : allMethodsMap.entrySet()) {
-            String[] array = entry.getKey().split("_");
+            String[] array = entry.getKey().split("/");
             // Only the first two pieces of the key are used, as package and class name. A key that
             // yields a single piece produces no file.
             if (array.length > 1) {
@@ -64,8 +65,9 @@ public class ServerApiBuilder {
                 try {
                     javaFile.writeTo(environment.getFiler());
                 } catch (IOException e) {
-                    // A write failure is printed and the loop continues with the remaining groups.
-                    System.out.println("exc " + e.getMessage());
+                    // A write failure is reported as an error and the loop continues with the
+                    // remaining groups.
+                    environment.getMessager().printMessage(Diagnostic.Kind.ERROR, "exc " + e.getMessage());
                     e.printStackTrace();
                 }
             }
