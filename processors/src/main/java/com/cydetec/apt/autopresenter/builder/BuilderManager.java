@@ -101,10 +101,11 @@ public class BuilderManager {
                     try {
                         // The Filer throws if the same type name is created twice in one run, for
                         // example from two presenters sharing a package and name. The exception is
-                        // printed and the loop moves on to the next element.
+                        // reported as an error and the loop moves on to the next element.
                         javaFile.writeTo(processingEnv.getFiler());
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR,
+                                "Could not write presenter: " + e.getMessage(), element);
                     }
                 }
             }
@@ -132,8 +133,8 @@ public class BuilderManager {
                 .addCode(String.format("\t\t\t.add(fragment, \"%s\")\n", new Object[]{"lifeCycleFragmentTag"}), new Object[0])
                 .addCode("\t\t\t.commitAllowingStateLoss();\n", new Object[0])
                 .addCode("\t\t\n", new Object[0])
-                .addCode("\t\tfragment.addLifeListener(this);\n", new Object[0])
                 .addCode("\t}\n", new Object[0])
+                .addCode("\tfragment.addLifeListener(this);\n", new Object[0])
                 .addCode("}\n", new Object[0]);
     }
 
@@ -153,8 +154,8 @@ public class BuilderManager {
                 .addCode(String.format("\t\t\t.add(fragment, \"%s\")\n", new Object[]{"lifeCycleFragmentTag"}), new Object[0])
                 .addCode("\t\t\t.commitAllowingStateLoss();\n", new Object[0])
                 .addCode("\t\t\n", new Object[0])
-                .addCode("\t\tfragment.addLifeListener(this);\n", new Object[0])
-                .addCode("\t}\n", new Object[0]);
+                .addCode("\t}\n", new Object[0])
+                .addCode("\tfragment.addLifeListener(this);\n", new Object[0]);
     }
 
     private static void addLinkCacheMap(TypeSpec.Builder mBuilder) {
