@@ -186,7 +186,6 @@ public class CacheBuilder {
         }
         String saveToDiskFiledName = "saveToDisk_" + getCacheFiledName(executableElement);
         TypeName returnClass = Util.getReturnClassName(executableElement);
-        String cacheFiledName = getCacheFiledName(executableElement);
         MethodSpec.Builder methodBuilder = MethodSpec.methodBuilder(saveToDiskFiledName)
                 .addModifiers(Modifier.PRIVATE)
                 .returns(ClassName.VOID);
@@ -201,7 +200,7 @@ public class CacheBuilder {
         methodBuilder.addCode("\t\t\t if (null == ComRedisHelper.getComSubject()) {\n");
         methodBuilder.addCode("\t\t\t\treturn;\n");
         methodBuilder.addCode("\t\t\t}\n");
-        methodBuilder.addCode(String.format("\t\t\t$T.getComSubject().putObj(LinkCallHelper.getRequestCacheKey(call), %s);\n", cacheFiledName), Config.ClassName_ComRedisHelper);
+        methodBuilder.addCode("\t\t\t$T.getComSubject().putObj(LinkCallHelper.getRequestCacheKey(call), data);\n", Config.ClassName_ComRedisHelper);
         methodBuilder.addCode("\t\t\tsubscriber.onCompleted();\n");
         methodBuilder.addCode("\t\t}\n");
         methodBuilder.addCode("\t});\n");
