@@ -292,21 +292,21 @@ public class AssistNetBuilder {
                 //已经接收到了服务器的应答
                 .addCode("\n if (entity != null) {\n")
                 //是成功的应答
-                .addCode("\t if (entity.isSuccess()) {\n")
-                //回调是成功的结果
-                .addCode(String.format("\t\tif (%s != null) {\n", listenerName))
+                .addCode("\t if (entity.isSuccess()) {\n");
+        if (returnVariableName != null) {
+            // This runs before the listener's success call, so the listener sees the new data
+            // through the getter.
+            builder.addCode(String.format("\t\t%s = entity.data;\n", returnVariableName));
+        }
+        //回调是成功的结果
+        builder.addCode(String.format("\t\tif (%s != null) {\n", listenerName))
                 .addCode(String.format("\t\t\t%s.%s(entity.data);\n", listenerName, "success"));
         if (cacheflag) {
             CacheBuilder.addSuccessCallbackCache(method, builder);
         }
-        // Closes only the listener null check. The return field below is assigned on success even
+        // Closes only the listener null check. The return field above is assigned on success even
         // without a listener.
         builder.addCode("\t\t\t}\n");
-        if (returnVariableName != null) {
-            // This runs after the listener's success call, so reordering the two changes what the
-            // listener sees through the getter.
-            builder.addCode(String.format("\t\t%s = entity.data;\n", returnVariableName));
-        }
         builder.addCode("\t} else {\n");
 
         // 请求到了结果,但是没有成功
@@ -349,9 +349,11 @@ public class AssistNetBuilder {
             } else if (Util.isMapType(params.get(i).asType().toString())) {
                 //处理 Map 类型的参数
                 typeName = Util.getMapType(params.get(i).asType().toString());
+            } else if (params.get(i).asType().toString().contains("<") || params.get(i).asType().toString().contains("[")) {
+                typeName = TypeName.get(params.get(i).asType());
             } else {
-                // bestGuess accepts only plain class names, so a parameterized or array type that
-                // is not caught by the two checks above fails here.
+                // bestGuess accepts only plain class names; parameterized and array types are
+                // taken above.
                 typeName = ClassName.bestGuess(
                         params.get(i).asType().toString());
                 // RequestBody parameters are stored and set as String.
