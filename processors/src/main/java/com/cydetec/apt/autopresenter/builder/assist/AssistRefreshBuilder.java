@@ -139,6 +139,8 @@ public class AssistRefreshBuilder {
                 type = Util.getBaseClassName(methodParameters.get(i).asType().toString());
             } else if (isMapType(methodParameters.get(i).asType().toString())) {
                 type = getMapType(methodParameters.get(i).asType().toString());
+            } else if (methodParameters.get(i).asType().toString().contains("<") || methodParameters.get(i).asType().toString().contains("[")) {
+                type = TypeName.get(methodParameters.get(i).asType());
             } else {
                 type = ClassName.bestGuess(methodParameters.get(i).asType().toString());
                 // A RequestBody parameter is stored as a String, matching the String dataJson that
@@ -247,10 +249,11 @@ public class AssistRefreshBuilder {
     }
 
     private static MethodSpec.Builder buildJsonMethod(ExecutableElement method, AutoPresenter autoPresenter, boolean needCache) {
+        String methodName = getSimpleName(method);
         String apiMethodName = method.getSimpleName().toString();
         TypeName returnType = getReturnClassName(method);
 
-        MethodSpec.Builder methodSpec = MethodSpec.methodBuilder(apiMethodName)
+        MethodSpec.Builder methodSpec = MethodSpec.methodBuilder(methodName)
                 .addModifiers(Modifier.PUBLIC)
                 .returns(ClassName.VOID);
         methodSpec.addParameter(String.class, "dataJson");
@@ -282,8 +285,8 @@ public class AssistRefreshBuilder {
             CacheBuilder.addLoadCache(method, methodSpec, autoPresenter);
         }
 
-        // Here the key is the raw method name, which is also the generated method's name.
-        // buildParamsMethod uses getSimpleName for both instead.
+        // Here the key is the raw method name, while the generated method is named with
+        // getSimpleName. buildParamsMethod uses getSimpleName for both instead.
         methodSpec.addStatement(String.format("$T cacheCall = mCallCache.get(\"%s\")", apiMethodName), ClassName_LinkCall);
         methodSpec.addCode("if (cacheCall != null) {\n")
                 .addCode("\tif (!cacheCall.isCanceled()) {\n")
