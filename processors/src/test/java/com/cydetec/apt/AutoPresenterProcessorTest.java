@@ -70,4 +70,21 @@ public class AutoPresenterProcessorTest {
         assertTrue(apt.generated.isEmpty());
         assertEquals("[serverApis[0] getNothing is no method of a @ServerApi type]", apt.errors.toString());
     }
+
+    @Test
+    public void takesListAndArrayParameters() throws Exception {
+        String api = Apt.API.replace("Call<Result<Home>> getOptions(String type);",
+                "Call<Result<Home>> getByIds(java.util.List<String> ids, int[] kinds);\n"
+                        + "    Call<Result<Home>> getByTags(java.util.List<String> tags);");
+        String apis = "serverApis = {\"getByIds\", \"getByTags\"}, form = {AutoPresenter.FormEm.GET, AutoPresenter.FormEm.GET}";
+        Apt apt = Apt.run(new AutoPresenterProcessor(), api, page("Refresh", apis),
+                page("Cached", apis + ", presenterType = AutoPresenter.PresenterType.NET"),
+                page("Plain", apis + ", presenterType = AutoPresenter.PresenterType.NET, needCache = {false, false}"));
+
+        assertEquals("[]", apt.errors.toString());
+        for (String presenter : new String[]{"AutoRefresh", "AutoCached", "AutoPlain"}) {
+            assertHas(apt.generated.get("demo.gen." + presenter), "List<String> param_getByIds_ids;",
+                    "int[] param_getByIds_kinds;", "List<String> param_getByTags_tags;");
+        }
+    }
 }

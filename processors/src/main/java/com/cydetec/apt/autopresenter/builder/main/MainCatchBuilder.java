@@ -228,11 +228,14 @@ public class MainCatchBuilder {
             }
             TypeName paramTypeName;
             // The type is resolved in this order: primitive or boxed base type first, then map
-            // type, and otherwise a best guess from the type string.
+            // type, then a parameterized or array type as it is, and otherwise a best guess from
+            // the type string.
             if (com.cydetec.apt.Util.getBaseType(parameters.get(i).asType().toString()) != null) {
                 paramTypeName = com.cydetec.apt.Util.getBaseType(parameters.get(i).asType().toString());
             } else if (com.cydetec.apt.Util.isMapType(parameters.get(i).asType().toString())) {
                 paramTypeName = com.cydetec.apt.Util.getMapType(parameters.get(i).asType().toString());
+            } else if (parameters.get(i).asType().toString().contains("<") || parameters.get(i).asType().toString().contains("[")) {
+                paramTypeName = TypeName.get(parameters.get(i).asType());
             } else {
                 paramTypeName = ClassName.bestGuess(parameters.get(i).asType().toString());
                 // A RequestBody parameter is stored and set as a String. The JSON branch of

@@ -115,6 +115,8 @@ public class MainRefreshBuilder {
                 typeName = Util.getBaseType(params.get(i).asType().toString());
             } else if (Util.isMapType(params.get(i).asType().toString())) {
                 typeName = Util.getMapType(params.get(i).asType().toString());
+            } else if (params.get(i).asType().toString().contains("<") || params.get(i).asType().toString().contains("[")) {
+                typeName = TypeName.get(params.get(i).asType());
             } else {
                 typeName = ClassName.bestGuess(params.get(i).asType().toString());
                 // RequestBody parameters are held as String fields and setters.
