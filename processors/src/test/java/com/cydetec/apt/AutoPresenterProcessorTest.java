@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import static com.cydetec.apt.Apt.assertHas;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AutoPresenterProcessorTest {
@@ -86,5 +87,19 @@ public class AutoPresenterProcessorTest {
             assertHas(apt.generated.get("demo.gen." + presenter), "List<String> param_getByIds_ids;",
                     "int[] param_getByIds_kinds;", "List<String> param_getByTags_tags;");
         }
+    }
+
+    @Test
+    public void fillsTheNullableBeanPastConstantsBoxesAndFieldsOfItsOwnType() throws Exception {
+        String api = Apt.API.replace("class Home { public String title; public int isMore; }", "class Home {\n"
+                + "        public static final String TAG = \"home\"; public Long id; public Double score; public Boolean open; public Home parent; }");
+        Apt apt = Apt.run(new AutoPresenterProcessor(), api, page("Plain", "serverApis = {\"getHome\"}, "
+                + "form = {AutoPresenter.FormEm.GET}, presenterType = AutoPresenter.PresenterType.NET, needCache = {false}"));
+
+        assertEquals("[]", apt.errors.toString());
+        String presenter = apt.generated.get("demo.gen.AutoPlain");
+        assertHas(presenter, "nullable_getHome.id = 0L;", "nullable_getHome.score = 0D;", "nullable_getHome.open = false;");
+        assertFalse(presenter.contains("TAG"));
+        assertFalse(presenter.contains("parent"));
     }
 }

@@ -15,7 +15,9 @@ import com.squareup.javapoet.TypeName;
 import com.squareup.javapoet.TypeSpec;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.annotation.processing.FilerException;
 import javax.annotation.processing.ProcessingEnvironment;
@@ -25,6 +27,7 @@ import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
 import javax.lang.model.type.TypeMirror;
+import javax.tools.Diagnostic;
 
 public class NullAbleBuilder {
     /**
@@ -32,6 +35,9 @@ public class NullAbleBuilder {
      * result reports isSupported, that result is returned in place of the body below.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    // Bean types whose fields are being filled at the moment, outermost first.
+    private static final Set<String> typesInProgress = new HashSet<>();
 
     public static TypeSpec.Builder build(TypeSpec.Builder typeBuilder, ProcessingEnvironment processingEnv, ExecutableElement executableElement, String packageName) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{typeBuilder, processingEnv, executableElement, packageName}, null, changeQuickRedirect, true, 7750, new Class[]{TypeSpec.Builder.class, ProcessingEnvironment.class, ExecutableElement.class, String.class}, TypeSpec.Builder.class);
@@ -191,8 +197,13 @@ public class NullAbleBuilder {
         TypeElement typeElement = (TypeElement) Util.typeUtils.asElement(genericType);
         // getAllMembers also yields inherited fields, so superclass fields are filled as well.
         List<? extends Element> enclosedElements = Util.elementUtils.getAllMembers(typeElement);
+        typesInProgress.add(genericType.toString());
         for (Element e : enclosedElements) {
             if (e instanceof VariableElement) {
+                // Final fields cannot be assigned, so they are left as they are.
+                if (e.getModifiers().contains(Modifier.FINAL)) {
+                    continue;
+                }
                 // The branch order matters: String, List and Map are matched by type name before
                 // the primitive and boxed checks.
                 if (Util.isStringType(e.asType().toString())) {
@@ -208,16 +219,36 @@ public class NullAbleBuilder {
                     // Primitive fields already hold default values, so no statement is added.
                     continue;
                 } else if (Util.getBaseBoxType(e.asType().toString()) != null) {
-                    // Every boxed type gets the same literal 0.
-                    methodBuilder.addStatement(String.format("%s.%s = 0", nullableName, e.getSimpleName()));
+                    // Each boxed type gets a literal of its own kind, e.g. 0L for Long.
+                    methodBuilder.addStatement(String.format("%s.%s = %s", nullableName, e.getSimpleName(), boxDefault(e.asType().toString())));
                 } else {
                     // Any other field is created with its no-arg constructor and then filled
                     // recursively under a dotted path, e.g. nullable_getJourney.airLine.name = "".
+                    // A type already being filled further up is left unset.
+                    if (typesInProgress.contains(e.asType().toString())) {
+                        continue;
+                    }
                     methodBuilder.addStatement(String.format("%s.%s = new $T()", nullableName, e.getSimpleName()), e.asType());
                     String newName = nullableName + "." + e.getSimpleName();
                     addNullableCode(e.asType(), methodBuilder, newName);
                 }
             }
+        }
+        typesInProgress.remove(genericType.toString());
+    }
+
+    private static String boxDefault(String boxType) {
+        switch (boxType) {
+            case "java.lang.Long":
+                return "0L";
+            case "java.lang.Float":
+                return "0F";
+            case "java.lang.Double":
+                return "0D";
+            case "java.lang.Boolean":
+                return "false";
+            default:
+                return "0";
         }
     }
 
@@ -276,7 +307,8 @@ public class NullAbleBuilder {
         } catch (FilerException e) {
             // 同名类已生成过时忽略
         } catch (IOException e) {
-            // Other write errors are only printed, and processing goes on without the class.
+            // Other write errors are reported as errors.
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "exc " + e.getMessage());
             e.printStackTrace();
         }
     }
