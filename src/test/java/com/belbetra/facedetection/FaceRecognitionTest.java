@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionTest {
@@ -40,6 +42,7 @@ public class FaceRecognitionTest {
     private final List<String> verifyBodies = new ArrayList<>();
     private final List<String> results = new ArrayList<>();
     private String verifyAnswer;
+    private ActivityController<FaceRecognitionActivity> faceScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -85,8 +88,9 @@ public class FaceRecognitionTest {
                 results.add(code + "|" + bizFlowNo);
             }
         });
-        FaceRecognitionActivity face = Robolectric.buildActivity(FaceRecognitionActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        faceScreen = Robolectric.buildActivity(FaceRecognitionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        FaceRecognitionActivity face = faceScreen.get();
         face.onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         Field field = FaceRecognitionActivity.class.getDeclaredField("mICamera");
         field.setAccessible(true);
@@ -114,6 +118,20 @@ public class FaceRecognitionTest {
         assertTrue(verifyBodies.get(0).contains("\"delta\":"));
         assertEquals("[200|F-2]", results.toString());
         assertEquals(View.VISIBLE, face.findViewById(R.id.view_face_identity_success).getVisibility());
+    }
+
+    @Test
+    public void aMatchClosesTheScreenAfterASecondWithNoCancelAfterItsSuccess() throws Exception {
+        verifyAnswer = "{\"code\":200,\"info\":\"认证成功\",\"data\":{\"verifyResult\":\"1\",\"bizFlowNo\":\"F-2\"}}";
+
+        FaceRecognitionActivity face = verifyFace();
+        // The success view stays a second (the results' debounce reads the wall clock).
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(face.isFinishing());
+        faceScreen.pause().stop().destroy();
+
+        assertEquals("[200|F-2]", results.toString());
     }
 
     @Test

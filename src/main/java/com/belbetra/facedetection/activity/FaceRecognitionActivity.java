@@ -161,8 +161,8 @@ public class FaceRecognitionActivity extends Activity {
         face_identity_action_view.closeIMediaPlayer();
         mICamera.closeCamera();
         // Any pause reports 1001 (cancelled) and finishes, including the app going to the
-        // background. Only tryAgain sets userClickListent, so only a restart through the retry
-        // path escapes this.
+        // background. Only tryAgain and a successful match set userClickListent, so only a
+        // restart through the retry path or a success escapes this.
         if (!userClickListent) {
             collectForLog("exit_sdk", "用户取消活体检测");
             detectResult("1001", "用户取消活体检测", "");
@@ -175,6 +175,7 @@ public class FaceRecognitionActivity extends Activity {
         super.onDestroy();
         // Sensor resources are held from onCreate until the activity is destroyed.
         sensorUtil.release();
+        mDetector.release();
     }
 
     private void addListenter() {
@@ -413,6 +414,7 @@ public class FaceRecognitionActivity extends Activity {
                                         // 显示识别成功界面
                                         showUIIdentitySuccess();
                                         detectResult("200", result.info, bizFlowNo);
+                                        userClickListent = true;
                                         // The success view stays up for one second before the
                                         // activity closes.
                                         new Handler().postDelayed(new Runnable() {
@@ -440,6 +442,7 @@ public class FaceRecognitionActivity extends Activity {
                                     collectForLog("transmit_server", "data为空");
                                     Log.e("FaceDetectionRequest", "后台返回异常数据");
                                     detectResult("6001", "result.data == null ;后台返回异常数据", "");
+                                    finish();
                                 }
                             } else {
                                 // 记录日志
@@ -454,6 +457,7 @@ public class FaceRecognitionActivity extends Activity {
                             // 记录日志
                             collectForLog("transmit_server", "result为空");
                             detectResult("6001", "onSuccess->FaceDetectionResponse->result 为空", "");
+                            finish();
                         }
                     }
 
