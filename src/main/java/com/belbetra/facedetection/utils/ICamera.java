@@ -53,6 +53,9 @@ public class ICamera {
             mCamera.setDisplayOrientation(getCameraAngle(activity));
             return mCamera;
         } catch (Exception e) {
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             return null;
         }
