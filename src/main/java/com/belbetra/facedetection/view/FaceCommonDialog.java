@@ -27,6 +27,15 @@ public class FaceCommonDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            des = args.getString("des");
+            tvLeft = args.getString("tvLeft");
+            tvRight = args.getString("tvRight");
+        }
+        if (listener == null && getActivity() instanceof DialogClickListener) {
+            listener = (DialogClickListener) getActivity();
+        }
         View view = inflater.inflate(R.layout.face_common_dialog, container, false);
         ((TextView) view.findViewById(R.id.tv_des)).setText(des);
         TextView left = view.findViewById(R.id.tv_left);
@@ -82,6 +91,11 @@ public class FaceCommonDialog extends DialogFragment {
 
         public FaceCommonDialog create() {
             FaceCommonDialog dialog = new FaceCommonDialog();
+            Bundle args = new Bundle();
+            args.putString("des", des);
+            args.putString("tvLeft", tvLeft);
+            args.putString("tvRight", tvRight);
+            dialog.setArguments(args);
             dialog.des = des;
             dialog.tvLeft = tvLeft;
             dialog.tvRight = tvRight;
