@@ -102,15 +102,15 @@ public class DynamicDownloadManager {
                 try {
                     FileUtils2.ensureDir(baseDir);
                     localModules = readModuleList(metaFile);
+
+                    //同步模块，包括：更新缓存数据、下载文件、清理过期模块缓存文件
+                    try {
+                        syncModules(localModules, callback);
+                    } catch (Exception e) {
+                        Logger.log("DynamicDownloadManager", e.getMessage());
+                    }
                 } finally {
                     initLatch.countDown();
-                }
-
-                //同步模块，包括：更新缓存数据、下载文件、清理过期模块缓存文件
-                try {
-                    syncModules(localModules, callback);
-                } catch (Exception e) {
-                    Logger.log("DynamicDownloadManager", e.getMessage());
                 }
 
                 //后台更新模块
@@ -358,8 +358,8 @@ public class DynamicDownloadManager {
                 }
                 baos.flush();
                 DynamicManager.getInstance().saveModule(item.fileName, baos.toByteArray(), true);
+                ret = true;
             }
-            ret = true;
         } catch (Exception e) {
             Logger.log("DynamicDownloadManager", e.getMessage());
         } finally {
@@ -478,6 +478,11 @@ public class DynamicDownloadManager {
             Request request = new Request.Builder().url(item.url).build();
             //同步调用,返回Response
             Response response = mOkHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                Logger.log("DynamicDownloadManager", "download failed,code=" + response.code());
+                response.body().close();
+                return null;
+            }
 
             InputStream is = null;
             FileOutputStream fos = null;

@@ -12,7 +12,9 @@ import com.bk.dynamic.bean.ModuleItem;
 import com.bk.dynamic.core.ClientInfo;
 import com.bk.dynamic.core.LoadCallback;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,8 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 // Classes of its own: the app's start initialises the dynamic views once a process, with its host.
 @Config(instrumentedPackages = "com.bk.dynamic")
+// The manager is initialised once a sandbox; the test that checks its first refresh runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DynamicDownloadTest {
     private static final byte[] TEMPLATE = "compiled card template".getBytes(StandardCharsets.UTF_8);
 
@@ -90,6 +94,35 @@ public class DynamicDownloadTest {
         String signed = "Cydetec-Access-Token=t0k&Cydetec-Device-Id=dev1&Cydetec-Timestamp=" + first.getHeader("Cydetec-Timestamp");
         assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8)))),
                 first.getHeader("Cydetec-Signature"));
+        server.shutdown();
+    }
+
+    @Test
+    public void moduleFileAnsweredWithAnErrorIsNotCached() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String broken = "{\"id\":\"m3\",\"name\":\"broken\",\"version\":2,\"url\":\"http://127.0.0.1:"
+                        + server.getPort() + "/files/broken.out\"}";
+                if (request.getPath().equals("/model/get_by_name?name=broken")) {
+                    return new MockResponse().setBody("{\"errno\":\"0\",\"data\":" + broken + "}");
+                }
+                return new MockResponse().setResponseCode(404).setBody("<html>not found</html>");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Application app = RuntimeEnvironment.getApplication();
+        DynamicConfig.setHost("local", "http://127.0.0.1:" + server.getPort());
+        DynamicManager manager = DynamicManager.getInstance();
+        manager.setDebug(true, "local");
+        manager.init2(app, new Client(), null);
+
+        AtomicReference<Object[]> broken = new AtomicReference<>();
+        manager.loadModule("broken", null, null, recorder(broken));
+
+        assertEquals(-3, await(broken)[0]);
+        assertFalse(new File(app.getFileStreamPath("dymodules-local"), "modules/broken_2.out").exists());
         server.shutdown();
     }
 
