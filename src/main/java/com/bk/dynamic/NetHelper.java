@@ -60,6 +60,8 @@ public final class NetHelper {
             Response response = mClient.newCall(request).execute();
             if (response != null && response.isSuccessful()) {
                 return JsonUtil2.parse(response.body().string(), clazz);
+            } else if (response != null && response.body() != null) {
+                response.body().close();
             }
         } catch (IOException e) {
             LogUtil.log("NetHelper", e.getMessage());
