@@ -45,22 +45,26 @@ public final class FileUtils2 {
     }
 
     public static Object readObject(File file) throws IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+        FileInputStream fis = new FileInputStream(file);
+        ObjectInputStream in = null;
         try {
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } finally {
-            closeQuietly(in);
+            closeQuietly(in, fis);
         }
     }
 
     /** Writes a Serializable object (a list of them too) to the file, replacing it. */
     public static void writeObject(Object object, File file) throws IOException {
         ensureDir(file.getParentFile());
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+        FileOutputStream fos = new FileOutputStream(file);
+        ObjectOutputStream out = null;
         try {
+            out = new ObjectOutputStream(fos);
             out.writeObject(object);
         } finally {
-            closeQuietly(out);
+            closeQuietly(out, fos);
         }
     }
 }
