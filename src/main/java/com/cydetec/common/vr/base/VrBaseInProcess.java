@@ -173,7 +173,11 @@ public class VrBaseInProcess {
         if (uri == null || TextUtils.isEmpty(uri.getScheme())) {
             return false;
         }
-        String encodeScheme = getStaticData().getScheme();
+        StaticDataHelper.StaticData staticData = getStaticData();
+        if (staticData == null) {
+            return false;
+        }
+        String encodeScheme = staticData.getScheme();
         // String.contains("") is always true. The literal "null" keeps an empty configured scheme
         // from matching every URI.
         if (TextUtils.isEmpty(encodeScheme)) {
