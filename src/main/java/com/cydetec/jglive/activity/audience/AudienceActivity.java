@@ -251,7 +251,7 @@ public class AudienceActivity extends BaseLiveActivity<AudienceLivePresenter> im
             // The host callback can refuse the floating window over the new top activity. In that
             // case a showing window is closed.
             if (!DecorateCallBackManager.getInstance().checkShowFloting(topActivityRecord.activity)) {
-                if (mFloatingLiveWindow.isShowing()) {
+                if (mFloatingLiveWindow != null && mFloatingLiveWindow.isShowing()) {
                     mFloatingLiveWindow.clickFinish();
                     mFloatingLiveWindow.setFloated(false);
                 }
