@@ -182,6 +182,16 @@ public class LiveRoomTest {
         return lines;
     }
 
+    /** Taps the room's message entry and types the text into the send dialog that opens. */
+    private static IMSendMsgDialog sendDialogWith(AudienceActivity activity, AudienceBusinessView business, String text) {
+        business.findViewById(R.id.tv_im).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IMSendMsgDialog dialog = (IMSendMsgDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IMSendMsgDialog).findFirst().get();
+        ((EditText) dialog.findViewById(R.id.et_input_message)).setText(text);
+        return dialog;
+    }
+
     private static String message(String type, String content) {
         return "{\"msgId\":21,\"fromUserId\":\"u5\",\"fromUserInfo\":{\"nickname\":\"Li\"},\"payload\":[{\"msgType\":\""
                 + type + "\",\"content\":" + content + "}]}";
@@ -208,11 +218,7 @@ public class LiveRoomTest {
         assertEquals(List.of("公告 Welcome", "Zhang hello anchor", "Li nice kitchen", "Li进入房间 "), captions(business));
         assertEquals("57人在看", text(business, R.id.tv_person_num));
 
-        business.findViewById(R.id.tv_im).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        IMSendMsgDialog dialog = (IMSendMsgDialog) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof IMSendMsgDialog).findFirst().get();
-        ((EditText) dialog.findViewById(R.id.et_input_message)).setText("how much");
+        IMSendMsgDialog dialog = sendDialogWith(activity, business, "how much");
         dialog.findViewById(R.id.tv_send).performClick();
         waitFor(() -> captions(business).size() == 5);
         assertEquals("Viewer how much", captions(business).get(4));
@@ -222,6 +228,20 @@ public class LiveRoomTest {
         waitFor(() -> end.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, business.getVisibility());
         assertEquals("57", text(end, R.id.tv_person_num));
+    }
+
+    @Test
+    public void aSecondTapOnSendWhileTheMessageIsSendingSendsItOnce() throws Exception {
+        AudienceActivity activity = open(AudienceActivity.class).get();
+        AudienceBusinessView business = child(activity, AudienceBusinessView.class);
+        waitFor(() -> business.getVisibility() == View.VISIBLE && captions(business).size() == 2
+                && LiveControllerManager.getInstance().getController() != null);
+        IMSendMsgDialog dialog = sendDialogWith(activity, business, "how much");
+        dialog.findViewById(R.id.tv_send).performClick();
+        dialog.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("公告 Welcome", "Zhang hello anchor", "Viewer how much"), captions(business));
     }
 
     @Test

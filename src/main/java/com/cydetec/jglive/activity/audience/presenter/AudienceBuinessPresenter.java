@@ -373,6 +373,7 @@ public class AudienceBuinessPresenter extends BaseChildViewPresenter<IAudienceBu
                     }
                     VideoController videoController = LiveControllerManager.getInstance().getVideoController();
                     if (videoController == null) {
+                        mLikeCount = 0;
                         return;
                     }
                     videoController.addLikeCount(mLikeCount, null);
@@ -440,6 +441,7 @@ public class AudienceBuinessPresenter extends BaseChildViewPresenter<IAudienceBu
                             && LiveControllerManager.getInstance().getController() != null
                             && LiveControllerManager.getInstance().getController().getIMController() != null) {
                         if (!isSending) {
+                            isSending = true;
                             LiveControllerManager.getInstance().getController().getIMController().sendMessage(msg);
                         }//需要提示吗？
                     }
@@ -576,9 +578,12 @@ public class AudienceBuinessPresenter extends BaseChildViewPresenter<IAudienceBu
         if (PatchProxy.proxy(new Object[]{schema}, this, changeQuickRedirect, false, 13099, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This requires an event callback, a loaded business bean and an attached view; none of
-        // them is checked here.
-        DecorateCallBackManager.getInstance().getEventCallback().clickWindmillEvent(true, DataManager.getInstance().getBusinessBean().status);
+        // This requires an attached view. The event is reported only when an event callback and a
+        // loaded business bean are present.
+        LiveBusinessBean liveBusinessBean = DataManager.getInstance().getBusinessBean();
+        if (DecorateCallBackManager.getInstance().getEventCallback() != null && liveBusinessBean != null) {
+            DecorateCallBackManager.getInstance().getEventCallback().clickWindmillEvent(true, liveBusinessBean.status);
+        }
         Router.create("jg_live_router_schema")
                 .with("context", getView().getActivity())
                 .with("schema", schema)
@@ -720,11 +725,13 @@ public class AudienceBuinessPresenter extends BaseChildViewPresenter<IAudienceBu
             return;
         }
         // Zero means no coupon was deferred for login, so a coupon with id 0 cannot be retried
-        // this way. mReloadId keeps its value, so each later call asks for the same coupon again.
+        // this way. mReloadId is cleared before the request, so later calls do not ask again.
         if (mReloadId == 0) {
             return;
         }
-        requestCoupon(mReloadId);
+        int reloadId = mReloadId;
+        mReloadId = 0;
+        requestCoupon(reloadId);
     }
 
 }
