@@ -84,7 +84,7 @@ public class CaptionAdapter extends RecyclerView.Adapter {
             return;
         }
         CaptionItemBean captionItemBean = this.datas.get(i);
-        // A row whose caption is null or has no sender name is not given new text.
+        // A row whose caption is null or has no sender name is given empty text.
         if (captionItemBean != null && !TextUtils.isEmpty(captionItemBean.fromUserName)) {
             SpannableString spannableString = new SpannableString(captionItemBean.fromUserName + " " + captionItemBean.content);
             // Colors alternate by row position: even rows use color_4BC0E7, odd rows color_F0E09F.
@@ -92,6 +92,8 @@ public class CaptionAdapter extends RecyclerView.Adapter {
             // SPAN_EXCLUSIVE_EXCLUSIVE.
             spannableString.setSpan(new ForegroundColorSpan(UIUtils.getColor(i % 2 == 0 ? R.color.color_4BC0E7 : R.color.color_F0E09F)), 0, captionItemBean.fromUserName.length(), 33);
             viewHolder.mTvCotent.setText(spannableString);
+        } else {
+            viewHolder.mTvCotent.setText("");
         }
     }
 
@@ -152,7 +154,9 @@ public class CaptionAdapter extends RecyclerView.Adapter {
             return;
         }
         this.datas.clear();
-        this.datas.addAll(list);
+        for (CaptionItemBean captionItemBean : list) {
+            this.datas.add(captionItemBean);
+        }
         notifyDataSetChanged();
     }
 }
