@@ -150,12 +150,16 @@ public abstract class BaseLivePresenterImpl<V extends IBaseLiveView> implements 
      * failure only re-requests what is missing.
      */
     public void startRequest() {
+        final String roomId = mRoomId;
         if (mUserTokenInfo == null) {
             LinkCall<BaseResultDataInfo<UserTokenInfo>> call = RetrofitFactory.createRetrofitService(APIService.class).prepareEnterRoomInfo(mRoomId);
             addCall(call);
             call.enqueue(new LinkCallbackAdapter<BaseResultDataInfo<UserTokenInfo>>() {
                 @Override
                 public void onResponse(BaseResultDataInfo<UserTokenInfo> response, Throwable error, LinkCall call) {
+                    if (!TextUtils.equals(roomId, mRoomId)) {
+                        return;
+                    }
                     // A null body, null data or unsuccessful result shows the network error, and
                     // that result stays null.
                     if (response == null || response.data == null || !response.isSuccess()) {
@@ -173,6 +177,9 @@ public abstract class BaseLivePresenterImpl<V extends IBaseLiveView> implements 
             businessInfo.enqueue(new LinkCallbackAdapter<BaseResultDataInfo<LiveBusinessBean>>() {
                 @Override
                 public void onResponse(BaseResultDataInfo<LiveBusinessBean> response, Throwable error, LinkCall call) {
+                    if (!TextUtils.equals(roomId, mRoomId)) {
+                        return;
+                    }
                     if (response == null || response.data == null || !response.isSuccess()) {
                         showNetError();
                     } else {
