@@ -48,10 +48,12 @@ public abstract class BaseVideoView extends BaseChildView<VideoPresenter> implem
 
     public BaseVideoView(Context context) {
         super(context);
+        setVisibility(INVISIBLE);
     }
 
     public BaseVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(INVISIBLE);
     }
 
     public BaseVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -70,7 +72,7 @@ public abstract class BaseVideoView extends BaseChildView<VideoPresenter> implem
         LiveBusinessBean liveBusinessBean = DataManager.getInstance().getBusinessBean();
 
         if (controller != null && liveBusinessBean != null) {
-            controller.startVodPlay(liveBusinessBean.anchor.userId, liveBusinessBean.videoUrl);
+            controller.startVodPlay(liveBusinessBean.anchor != null ? liveBusinessBean.anchor.userId : null, liveBusinessBean.videoUrl);
 
             if (controller.getVodPlayerController() != null) {
                 controller.getVodPlayerController().setRenderMode(0);
@@ -98,6 +100,7 @@ public abstract class BaseVideoView extends BaseChildView<VideoPresenter> implem
      */
     public void upSeekView(final int current, final int total, final int SecondProgress) {
         if (mSeekBar != null) {
+            mSeekBar.setMax(total);
             mSeekBar.setProgress(current);
             mSeekBar.setSecondaryProgress(SecondProgress);
         }
@@ -109,9 +112,6 @@ public abstract class BaseVideoView extends BaseChildView<VideoPresenter> implem
         int duration = total / 1000;
         if (mTvTotalTime != null) {
             mTvTotalTime.setText(Utils.getTimeFormat(duration));
-        }
-        if (mSeekBar != null) {
-            mSeekBar.setMax(total);
         }
     }
 
