@@ -231,6 +231,8 @@ public class CouponSettingDialog extends BaseDialog implements View.OnClickListe
                     }
                 }
             } catch (NumberFormatException e) {
+                ToastUtils.show(UIUtils.getString(R.string.live_lib_error));
+                return;
             }
 
             // Countdown minutes go to the server as seconds, so 5 is sent as "300". Counts are
