@@ -91,6 +91,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                     sb.append("张");
                 }
                 holder.mTvLimit.setText(sb);
+            } else {
+                holder.mTvLimit.setText("");
             }
             //点击修改事件
             holder.mTvChange.setOnClickListener(new View.OnClickListener() {
