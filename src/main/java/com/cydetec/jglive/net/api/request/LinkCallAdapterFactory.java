@@ -70,7 +70,9 @@ public final class LinkCallAdapterFactory extends CallAdapter.Factory {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            deliver(callback, response);
+                            if (!isCanceled()) {
+                                deliver(callback, response);
+                            }
                         }
                     });
                 }
@@ -80,6 +82,9 @@ public final class LinkCallAdapterFactory extends CallAdapter.Factory {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isCanceled()) {
+                                return;
+                            }
                             if (t instanceof IOException) {
                                 callback.networkError((IOException) t, LinkCallImpl.this);
                             } else {
