@@ -215,6 +215,7 @@ public class DesignerPopWindow extends BottomPopWindow {
         if (data.tags != null && data.tags.size() != 0) {
             // Old tags are cleared first so that a repeated bind does not duplicate them.
             mFlowLayout.removeAllViews();
+            mFlowLayout.setVisibility(View.VISIBLE);
             for (String tag : data.tags) {
                 TextView textTag = (TextView) View.inflate(mContext, R.layout.text_tag, null);
                 textTag.setText(tag);
