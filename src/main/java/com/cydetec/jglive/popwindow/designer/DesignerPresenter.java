@@ -92,7 +92,7 @@ public class DesignerPresenter {
                                 // Success alone is not enough. data must also be true before the
                                 // view switches to followed; otherwise the server message is
                                 // shown.
-                                if (bean.isSuccess() && bean.data) {
+                                if (bean.isSuccess() && Boolean.TRUE.equals(bean.data)) {
                                     mView.updateFollowView(true);
                                     message = "关注成功";
                                 } else {
@@ -134,7 +134,7 @@ public class DesignerPresenter {
                             String message = null;
                             // A success with data false sets no message, so it falls back to the
                             // no-network text, as a null bean does.
-                            if (bean != null && bean.isSuccess() && bean.data) {
+                            if (bean != null && bean.isSuccess() && Boolean.TRUE.equals(bean.data)) {
                                 mView.updateFollowView(false);
                                 message = "取消成功";
                             }
