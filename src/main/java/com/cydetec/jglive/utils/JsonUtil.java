@@ -75,16 +75,34 @@ public class JsonUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // Indents one character at a time. Each { or [ opens a level, each } or ] closes one,
-        // every comma breaks the line, and a colon gets a trailing space. For example, {"a":[1,2]}
+        // Indents one character at a time. Outside string values, each { or [ opens a level, each
+        // } or ] closes one, every comma breaks the line, and a colon gets a trailing space.
+        // String values are copied as they are. For example, {"a":[1,2]}
         // becomes {, then a tab and "a": [, then two tabs and 1, then two tabs and 2, then a tab
         // and ], then }, each on its own line.
         int level = 0;
         int jsonLength = jsonStr.length();
         StringBuffer jsonFormatStr = new StringBuffer();
         char preC = 0;
+        boolean inString = false;
+        boolean escaped = false;
         for (int index = 0; index < jsonLength; index++) {
             char c = jsonStr.charAt(index);
+            if (inString) {
+                jsonFormatStr.append(c);
+                if (escaped) {
+                    escaped = false;
+                } else if (c == '\\') {
+                    escaped = true;
+                } else if (c == '"') {
+                    inString = false;
+                }
+                preC = c;
+                continue;
+            }
+            if (c == '"') {
+                inString = true;
+            }
             if (c == '{') {
                 level++;
                 jsonFormatStr.append(c + "\n");
