@@ -29,9 +29,16 @@ public class AdminItemWrap extends RecyBaseViewObtion<AdminItemBean, BaseViewHol
 
     @Override
     public void bindViewHolder(BaseViewHolder holder, final AdminItemBean data,final int position) {
-        // Rows without listBean set no text and no click listener, so a recycled view can keep the
-        // previous row's content and click target.
+        // Rows without listBean clear the text and click listener a recycled view may still carry
+        // from the previous row.
         if (data == null || data.listBean == null) {
+            holder.setText(R.id.admin_construction_username, "");
+            holder.setText(R.id.admin_construction_orderid, "");
+            holder.setText(R.id.admin_construction_address, "");
+            holder.setText(R.id.admin_construction_manager, "");
+            holder.setText(R.id.admin_construction_steward, "");
+            holder.setText(R.id.admin_construction_designer, "");
+            holder.getView(R.id.admin_item_container).setOnClickListener(null);
             return;
         }
 

@@ -32,8 +32,8 @@ public class AdminItemWrap extends RecyBaseViewObtion<AdminItemBean, BaseViewHol
 
     @Override
     public void bindViewHolder(BaseViewHolder helper, final AdminItemBean item, final int position) {
-        // With no item or listBean, the row's views are not touched, so a recycled row keeps its
-        // previous texts and click listener.
+        // With no item or listBean, the texts and click listener a recycled row may still carry
+        // from the previous row are cleared.
         if (item != null && item.listBean != null) {
             // Null fields show as the text "null" through string concatenation.
             helper.setText(R.id.admin_construction_username, "业主：" + item.listBean.homeownerName);
@@ -74,6 +74,17 @@ public class AdminItemWrap extends RecyBaseViewObtion<AdminItemBean, BaseViewHol
                     });
                 }
             });
+        } else {
+            helper.setText(R.id.admin_construction_username, "");
+            helper.setText(R.id.admin_construction_orderid, "");
+            helper.setText(R.id.admin_construction_address, "");
+            helper.setText(R.id.admin_construction_manager, "");
+            helper.setText(R.id.admin_construction_steward, "");
+            helper.setText(R.id.admin_construction_designer, "");
+            helper.setText(R.id.admin_construction_customer_manager, "");
+            helper.setText(R.id.admin_construction_combo, "");
+            helper.setText(R.id.admin_construction_status, "");
+            helper.getView(R.id.admin_item_container).setOnClickListener(null);
         }
     }
 }
