@@ -71,6 +71,8 @@ public class DesignForMeHeaderAdapter extends RecyclerView.Adapter {
             TextView vDesc = (TextView) holder.getView(R.id.tv_desc);
             if (!TextUtils.isEmpty(descString)) {
                 vDesc.setText(descString);
+            } else {
+                vDesc.setText("");
             }
             View view = holder.getView(R.id.view_line);
             // With 3 rows, only position 2 hides its divider. The visible branch is still needed

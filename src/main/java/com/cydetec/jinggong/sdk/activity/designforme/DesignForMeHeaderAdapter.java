@@ -71,9 +71,11 @@ public class DesignForMeHeaderAdapter extends RecyclerView.Adapter {
 
         String text = mData.get(i);
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
-        // Empty entries skip setText, so tv_desc keeps the text it already had.
+        // Empty entries clear tv_desc, so a rebound row does not keep the text it already had.
         if (!TextUtils.isEmpty(text)) {
             tvDesc.setText(text);
+        } else {
+            tvDesc.setText("");
         }
 
         View lineView = holder.getView(R.id.view_line);
