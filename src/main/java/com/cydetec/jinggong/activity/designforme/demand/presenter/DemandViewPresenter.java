@@ -60,6 +60,9 @@ public class DemandViewPresenter {
     }
 
     public void onDestory() {
+        if (mHouseCall != null) {
+            mHouseCall.cancel();
+        }
         com.ke.libcore.base.support.e.a_2.eo().b(mDemandDefaultDataListener);
         // mUserHouseId is only set in the constructor, so this matches the check in onCreate and
         // removes exactly the listener that was added.

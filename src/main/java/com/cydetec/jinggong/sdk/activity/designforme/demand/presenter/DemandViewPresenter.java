@@ -107,12 +107,15 @@ public class DemandViewPresenter {
 
     /**
      * Must be called. The singletons keep the listeners, which reference this presenter and its
-     * view, until they are removed here. The id check mirrors onCreate so add and remove stay
-     * paired.
+     * view, until they are removed here; a house request still in flight is cancelled. The id
+     * check mirrors onCreate so add and remove stay paired.
      */
     public void onDestory() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14714, new Class[0], Void.TYPE).isSupported) {
             return;
+        }
+        if (mHouseCall != null) {
+            mHouseCall.cancel();
         }
         DemandDefaultDataManager.getInstance().removeListener(mDemandDefaultDataListener);
         if (!TextUtils.isEmpty(mUserHouseId)) {
