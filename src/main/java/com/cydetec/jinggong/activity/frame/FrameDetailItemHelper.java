@@ -91,9 +91,11 @@ public class FrameDetailItemHelper {
             frameDetailSimilarFrameBean.title = data.similarFrame.title;
             itemList.add(frameDetailSimilarFrameBean);
         }
-        // Both data.frame and commentHelper are dereferenced here, so each must be non-null
-        // whenever data is.
-        itemList.addAll(commentHelper.getCommentData(data.frame.frameGroupId));
+        // commentHelper is dereferenced here, so it must be non-null whenever data is; comments
+        // are added only when data.frame is present.
+        if (data.frame != null) {
+            itemList.addAll(commentHelper.getCommentData(data.frame.frameGroupId));
+        }
         return itemList;
     }
 }

@@ -115,8 +115,8 @@ public class FrameDetailItemHelper {
         if (frameDetailBean.frameTransform != null && CollectionUtil2.isNotEmpty(frameDetailBean.frameTransform.list)) {
             FrameTransformBean frameTransformBean = new FrameTransformBean();
             frameTransformBean.title = frameDetailBean.frameTransform.title;
-            // Reads frame.frameGroupId, so frame must be non-null whenever this section has data.
-            frameTransformBean.frameId = frameDetailBean.frame.frameGroupId;
+            // With no frame the section keeps a null frameId.
+            frameTransformBean.frameId = frameDetailBean.frame != null ? frameDetailBean.frame.frameGroupId : null;
             frameTransformBean.list = frameDetailBean.frameTransform.list;
             dtoList.add(frameTransformBean);
         }
@@ -142,9 +142,11 @@ public class FrameDetailItemHelper {
             similarFrameBean.title = frameDetailBean.similarFrame.title;
             dtoList.add(similarFrameBean);
         }
-        // Comments always come last. This step needs a non-null commentHelper and frame. Every
-        // item returned by getCommentData is appended.
-        dtoList.addAll(commentHelper.getCommentData(frameDetailBean.frame.frameGroupId));
+        // Comments always come last. This step needs a non-null commentHelper; comments are added
+        // only when frame is present. Every item returned by getCommentData is appended.
+        if (frameDetailBean.frame != null) {
+            dtoList.addAll(commentHelper.getCommentData(frameDetailBean.frame.frameGroupId));
+        }
         return dtoList;
     }
 }

@@ -173,6 +173,19 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void aFrameDetailWithoutItsFrameStillListsTheHeaderAndItsSections() throws Exception {
+        com.ke.libcore.support.net.bean.frame.FrameDetailBean detail = new com.ke.libcore.support.net.bean.frame.FrameDetailBean();
+        detail.similarFrame = new com.ke.libcore.support.net.bean.frame.FrameDetailBean.SimilarFrameSection();
+        detail.similarFrame.title = "相似户型";
+        detail.similarFrame.list = java.util.Collections.singletonList(new com.ke.libcore.support.net.bean.frame.FrameDetailBean.SimilarFrameBean());
+        List<com.ke.libcore.core.ui.interactive.adapter.BaseItemDto> items = com.cydetec.jinggong.sdk.activity.frame.FrameDetailItemHelper.extractPageList(detail, null,
+                new com.cydetec.jinggong.sdk.activity.picture.imgdetail.manager.CommentHelper("frame"));
+        assertEquals(2, items.size());
+        assertTrue(items.get(0) instanceof com.cydetec.jinggong.sdk.activity.frame.bean.FrameDetailHeaderBean);
+        assertEquals("相似户型", ((com.cydetec.jinggong.sdk.activity.frame.bean.FrameDetailSimilarFrameBean) items.get(1)).title);
+    }
+
+    @Test
     public void sameFramePlansShowTheRequestAndEachDesignersAnswer() throws Exception {
         List<String> texts = shown(open(SameFrameDetailActivity.class, "proposalOrderId", "p1"), "餐厅做卡座，节省空间");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("想要开放式厨房和更多收纳", "李设计师", "把客厅和阳台打通，增加采光", "餐厅做卡座，节省空间")));
