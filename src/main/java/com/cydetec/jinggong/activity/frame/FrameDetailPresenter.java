@@ -113,8 +113,8 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
     }
 
     /**
-     * This removes the poll and bottom-switch callbacks and cancels the demand-cancel and poll
-     * requests still in flight.
+     * This removes the poll and bottom-switch callbacks and cancels the demand-cancel, poll and
+     * house-id requests still in flight.
      */
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
@@ -123,6 +123,9 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
         }
         if (pollCall != null) {
             pollCall.cancel();
+        }
+        if (userHouseIdCall != null) {
+            userHouseIdCall.cancel();
         }
 
     }

@@ -208,14 +208,17 @@ public class FrameDetailPresenter extends CostRefreshStatePresenter<FrameDetailB
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14867, new Class[0], void.class).isSupported) {
             return;
         }
-        // Cancels pending polls and the bottom-view switching. It also cancels the cancel-demand
-        // and poll requests still in flight.
+        // Cancels pending polls and the bottom-view switching. It also cancels the cancel-demand,
+        // poll and house-id requests still in flight.
         mHandler.removeCallbacksAndMessages(null);
         if (receviedCall != null) {
             receviedCall.cancel();
         }
         if (pollCall != null) {
             pollCall.cancel();
+        }
+        if (userHouseIdCall != null) {
+            userHouseIdCall.cancel();
         }
     }
 
