@@ -69,6 +69,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
     private long mScrollYDistance = 0;
     private View hiddenView;
     private PullRefreshRecycleView commentView;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -222,6 +223,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9491, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -308,7 +310,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
                     commentLayout.startAnimation(animation);
                     if (isShowHint) {
                         // The editor appears after 500 ms, once the 300 ms slide has ended.
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9502, new Class[0], Void.TYPE).isSupported) {
@@ -320,12 +322,25 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
 
                     }
                 } else {
-                    commentLayout.setVisibility(View.GONE);
                     hiddenView.setVisibility(View.GONE);
                     // Slides from its resting place down by its own full height over 300 ms.
                     TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                             Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1);
                     animation.setDuration(300);
+                    animation.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation a) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation a) {
+                            commentLayout.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation a) {
+                        }
+                    });
                     commentLayout.startAnimation(animation);
                 }
             }

@@ -84,6 +84,8 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
 
     private PullRefreshRecycleView commentView;
 
+    private final Handler mHandler = new Handler();
+
     private View hiddenView;
 
     private LoginManager.LoginCallback mOnLoginCallbackListener;
@@ -289,6 +291,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14915, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         LoginManager.getInstance().removeLoginCallback(mOnLoginCallbackListener);
     }
@@ -369,7 +372,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
                 commentView.startAnimation(mHiddenAction);
                 if (needTimer) {
                     // 如果是需要自动弹起软键盘
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14926, new Class[0], Void.TYPE).isSupported) {
@@ -383,13 +386,26 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
 
             } else {
                 // 隐藏
-                commentView.setVisibility(View.GONE);
                 hiddenView.setVisibility(View.GONE);
-                // Slides from the resting position down by one panel height.
+                // Slides from the resting position down by one panel height, then hides.
                 TranslateAnimation mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 1.0f);
                 mShowAction.setDuration(300);
+                mShowAction.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        commentView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
                 commentView.startAnimation(mShowAction);
             }
         }
