@@ -68,11 +68,12 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
                             if (data.get(0) instanceof FrameHomeReceivedBean) {
                                 data.set(0, mFrameHomeReceivedPresenter.getFrameHomeReceivedBean());
                                 mListItems.set(0, mFrameHomeReceivedPresenter.getFrameHomeReceivedBean());
+                                mRefreshView.getAdapter().notifyItemChanged(0);
                             } else {
                                 data.add(0, mFrameHomeReceivedPresenter.getFrameHomeReceivedBean());
                                 mListItems.add(0, mFrameHomeReceivedPresenter.getFrameHomeReceivedBean());
+                                mRefreshView.getAdapter().notifyItemInserted(0);
                             }
-                            mRefreshView.getAdapter().notifyItemChanged(0);
                         }
                     }
                     // Runs on every received callback, including the first one and failed ones.
