@@ -83,6 +83,8 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
                 holder.itemView.setOnClickListener(view -> {
                     RouteNavigator.navigate(context, data.schema);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
 
         }

@@ -52,7 +52,7 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             return;
         }
         // A null item binds nothing. Each part below is set only when its data is present;
-        // otherwise the view is left as it was.
+        // otherwise the view is left as it was, except the item's click, which is cleared.
         if (o != null) {
             if (o.frame != null && !TextUtils.isEmpty(o.frame.frameImage)) {
                 ImageView frameImgView = holder.itemView.findViewById(R.id.iv_frame_image);
@@ -101,6 +101,8 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
                     RouteNavigator.openScheme(context, o.schema);
                     clickEvent(o.frame.frameGroupId);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
