@@ -84,9 +84,12 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
             expertTitle.setVisibility(View.VISIBLE);
             holder.getView(R.id.big_name_list).setVisibility(View.VISIBLE);
             // The list is built on the first bind that has items. Later binds reuse the same
-            // adapter, which still holds the bean it was created with.
+            // adapter and hand it the current bean.
             if (recyclerView == null || layoutManager == null || adapter == null) {
                 initRecyclerView(holder, data);
+            } else {
+                adapter.mData = data;
+                adapter.notifyDataSetChanged();
             }
         } else {
             TextView expertTitle = holder.getView(R.id.expert_title);
@@ -188,9 +191,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
                         .into(holder.avatar);
             }
 
-            if (dataItem.tags != null) {
-                initTags(dataItem.tags, holder.flowLayout);
-            }
+            initTags(dataItem.tags, holder.flowLayout);
             // Every tap posts event 36821 with the detail title as classic_type and the item type
             // and case id. Navigation follows only when the item has a schema.
             holder.mainBody.setOnClickListener(new View.OnClickListener() {

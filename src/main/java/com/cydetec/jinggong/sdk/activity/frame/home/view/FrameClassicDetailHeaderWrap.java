@@ -105,9 +105,12 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
             View view1 = holder.getView(R.id.big_name_list);
             view1.setVisibility(View.VISIBLE);
             // The list is built only once. Checking all three fields keeps a rebind from attaching
-            // a second adapter.
+            // a second adapter; a rebind hands the adapter the current bean.
             if (recyclerView == null || layoutManager == null || adapter == null) {
                 initRecyclerView(holder, bean);
+            } else {
+                adapter.mData = bean;
+                adapter.notifyDataSetChanged();
             }
 
         } else {
@@ -225,9 +228,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
                 // The avatar is drawn as a circle with a 2 dp white border.
                 LJImageLoader.with(MyApplication.getInstance()).url(item.designerInfo.avatar).asPhotoCircle().transFormation(new CircleBorderTransForm(mContext, AppContextUtils.dip2px(mContext, 2), Color.WHITE)).into(holder.avatar);
             }
-            if (item.tags != null) {
-                initTags(item.tags, holder.flowLayout);
-            }
+            initTags(item.tags, holder.flowLayout);
 
             holder.mainBody.setOnClickListener(new View.OnClickListener() {
                 @Override
