@@ -126,6 +126,8 @@ public class FrameHomeHeaderWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
                                 .post();
                     });
 
+                } else {
+                    mZhuantiLayout.setOnClickListener(null);
                 }
                 //exposure
                 new ExposureTracker("36818")

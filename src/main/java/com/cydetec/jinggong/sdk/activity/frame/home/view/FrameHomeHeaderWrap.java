@@ -115,6 +115,8 @@ public class FrameHomeHeaderWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
                         RouteNavigator.openScheme(context,data.frameCollectionBanner.schema);
                         new ModuleClickEvent("36819").uicode("framesearch/home").action(0).post();
                     });
+                } else {
+                    zhuantiLayout.setOnClickListener(null);
                 }
                 // The exposure tag is placed on the whole item, and only while the banner is
                 // present.
