@@ -59,6 +59,8 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             TextView tvFrameName = (TextView) holder.itemView.findViewById(R.id.tv_frame_name);
             if (data.frame != null && !TextUtils.isEmpty(data.frame.title)) {
                 tvFrameName.setText(data.frame.title);
+            } else {
+                tvFrameName.setText("");
             }
 
             initTags(data, (FlowLayout) holder.itemView.findViewById(R.id.frame_home_recommend_tags));
@@ -72,11 +74,13 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             View rlContentGroup = holder.itemView.findViewById(R.id.rl_content_group);
             // There are two separate click targets. The content group opens the frame's own
             // schema, and a tap elsewhere on the item opens the item schema. Each listener is set
-            // only when its schema is non-empty.
+            // only when its schema is non-empty, and cleared otherwise.
             if (data.frame != null && !TextUtils.isEmpty(data.frame.schema)) {
                 rlContentGroup.setOnClickListener(view -> {
                     RouteNavigator.navigate(context, data.frame.schema);
                 });
+            } else {
+                rlContentGroup.setOnClickListener(null);
             }
 
             if (!TextUtils.isEmpty(data.schema)) {

@@ -65,6 +65,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
             TextView tv_frame_name = holder.itemView.findViewById(R.id.tv_frame_name);
             if (bean.frame != null && !TextUtils.isEmpty(bean.frame.title)) {
                 tv_frame_name.setText(bean.frame.title);
+            } else {
+                tv_frame_name.setText("");
             }
             //tip
             FlowLayout floor_tag_layout = holder.itemView.findViewById(R.id.frame_home_recommend_tags);
@@ -78,8 +80,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
             //点击事件
             View mClicklistener = holder.itemView.findViewById(R.id.rl_content_group);
             // Taps on the content group open the frame's own schema and post click event 34529
-            // with the frame group id and card position. Without a frame schema, no listener is
-            // set here.
+            // with the frame group id and card position. Without a frame schema, the listener is
+            // cleared.
             if (bean.frame != null && !TextUtils.isEmpty(bean.frame.schema)) {
                 mClicklistener.setOnClickListener(v -> {
                     if (PatchProxy.proxy(new Object[]{bean, new Integer(position), v}, this, changeQuickRedirect, false, 9609, new Class[]{FrameHomeRecommendBean.FrameHomeRecommendItemBean.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
@@ -93,6 +95,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                             .addParam("card_ord", String.valueOf(position))
                             .post();
                 });
+            } else {
+                mClicklistener.setOnClickListener(null);
             }
             // A tap elsewhere on the card opens the item schema and posts no event.
             if (!TextUtils.isEmpty(bean.schema)) {
@@ -102,6 +106,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                     }
                     RouteNavigator.navigate(context, bean.schema);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }

@@ -52,7 +52,8 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             return;
         }
         // A null item binds nothing. Each part below is set only when its data is present;
-        // otherwise the view is left as it was, except the item's click, which is cleared.
+        // otherwise the view is left as it was, except the title and the clicks, which are
+        // cleared.
         if (o != null) {
             if (o.frame != null && !TextUtils.isEmpty(o.frame.frameImage)) {
                 ImageView frameImgView = holder.itemView.findViewById(R.id.iv_frame_image);
@@ -70,6 +71,8 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             TextView tv_frame_name = holder.itemView.findViewById(R.id.tv_frame_name);
             if (o.frame!=null && !TextUtils.isEmpty(o.frame.title)) {
                 tv_frame_name.setText(o.frame.title);
+            } else {
+                tv_frame_name.setText("");
             }
 
             FlowLayout tagContainer = holder.itemView.findViewById(R.id.frame_home_recommend_tags);
@@ -91,6 +94,8 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
                     RouteNavigator.openScheme(context, o.frame.schema);
                     clickEvent(o.frame.frameGroupId);
                 });
+            } else {
+                contentGroup.setOnClickListener(null);
             }
 
             if (!TextUtils.isEmpty(o.schema)) {

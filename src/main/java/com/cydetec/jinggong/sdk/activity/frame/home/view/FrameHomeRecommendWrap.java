@@ -69,6 +69,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
         TextView tvKindName = (helper.itemView.findViewById(R.id.tv_frame_name));
         if (item.frame != null && !TextUtils.isEmpty(item.frame.title)) {
             tvKindName.setText(item.frame.title);
+        } else {
+            tvKindName.setText("");
         }
         initTags(item, (FlowLayout) helper.itemView.findViewById(R.id.frame_home_recommend_tags));
 
@@ -98,6 +100,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                         .post();
 
             });
+        } else {
+            mGroupImages.setOnClickListener(null);
         }
 
         // The whole-card click goes to item.schema and posts no tracking event.
@@ -108,6 +112,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                 }
                 RouteNavigator.openScheme(context, item.schema);
             });
+        } else {
+            helper.itemView.setOnClickListener(null);
         }
     }
 
