@@ -84,6 +84,8 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
                             .post();
                 });
 
+            } else {
+                myCaseLayout.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.imageUrl)) {
                 final ImageView frameImage = holder.itemView.findViewById(R.id.iv_my_frame_image);

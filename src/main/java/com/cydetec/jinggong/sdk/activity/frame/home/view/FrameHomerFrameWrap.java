@@ -64,8 +64,8 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
                     .V("number", String.valueOf(frameCardCount))
                     .build());
             findViewById.setVisibility(View.VISIBLE);
-            // The click is attached only when the button has a schema. It posts event 34525 with
-            // the tapped position as click_position.
+            // The click is attached only when the button has a schema, else cleared. It posts event
+            // 34525 with the tapped position as click_position.
             if (item.button != null && !TextUtils.isEmpty(item.button.schema)) {
                 findViewById.setOnClickListener((v) -> {
                     if (PatchProxy.proxy(new Object[]{item, new Integer(position), v}, this, changeQuickRedirect, false, 15047, new Class[]{FrameHomeReceivedBean.FrameHomeReceivedFrameBean.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
@@ -80,6 +80,8 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
                             .V("click_position", String.valueOf(position))
                             .post();
                 });
+            } else {
+                findViewById.setOnClickListener(null);
             }
 
             if (!TextUtils.isEmpty(item.imageUrl)) {
