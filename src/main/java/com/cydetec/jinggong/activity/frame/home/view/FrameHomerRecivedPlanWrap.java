@@ -55,6 +55,8 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
                 RouteNavigator.navigate(context, bean.schema);
                 new AnalyticsEvent("34527").setPage("framesearch/home").post();
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

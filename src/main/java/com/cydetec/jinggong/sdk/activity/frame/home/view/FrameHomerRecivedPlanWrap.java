@@ -117,6 +117,8 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
                         .uicode("framesearch/home")
                         .post();
             });
+        } else {
+            helper.itemView.setOnClickListener(null);
         }
     }
 
