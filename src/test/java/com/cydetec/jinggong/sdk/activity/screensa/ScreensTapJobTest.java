@@ -337,6 +337,36 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void frameHomesReceivedProposalsShowTheirButtonsWhenTheBackEndGivesNoColour() throws Exception {
+        Activity screen = open(com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeActivity.class, "x", "");
+        com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeReceivedView received =
+                (com.cydetec.jinggong.sdk.activity.frame.home.view.FrameHomeReceivedView) inList(screen, R.id.recycleview, R.id.received_view);
+        // a proposal being designed and a finished one, each with a button that carries no colour
+        java.util.List<com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHomeReceivedBean.FrameHomeReceivedMyStyleItemBean> list = new java.util.ArrayList<>();
+        for (int status : new int[]{1, 3}) {
+            com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean button =
+                    new com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean();
+            button.text = "查看方案";
+            button.schema = "beikejinggong://more/case/list?proposalOrderId=1";
+            com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHomeReceivedBean.FrameHomeReceivedMyStyleItemBean item =
+                    new com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHomeReceivedBean.FrameHomeReceivedMyStyleItemBean();
+            item.type = 1;
+            item.proposal = new com.cydetec.jinggong.sdk.base.net.bean.frame.FrameHomeReceivedBean.FrameHomeReceivedProposalBean();
+            item.proposal.displayStatus = status;
+            item.proposal.title = "现代简约三居室";
+            item.proposal.buttons = java.util.Collections.singletonList(button);
+            list.add(item);
+        }
+        received.bindData(list, null);
+        RecyclerView cards = received.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            View button = start.ShownRows.row(cards, i).findViewById(R.id.tv_function);
+            assertEquals("查看方案", text(button));
+            assertTrue(shown(button));
+        }
+    }
+
+    @Test
     public void theCompleteProductsPromiseAndGuaranteeOpenTheirPage() throws Exception {
         Activity screen = open(CompleteProductActivity.class, "x", "");
         View promise = inList(screen, R.id.recyclerView, R.id.ll_promise);

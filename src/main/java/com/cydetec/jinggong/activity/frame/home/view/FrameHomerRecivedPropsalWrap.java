@@ -69,15 +69,17 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
     }
 
     /**
-     * Builds the button row again. A null group or an empty list returns before removeAllViews, so
-     * the earlier children stay. Each button gets width 0 and weight 1, so n buttons split the row
-     * evenly.
+     * Builds the button row again. A null group returns at once, and an empty list leaves the row
+     * cleared. Each button gets width 0 and weight 1, so n buttons split the row evenly.
      */
     private void addButtons(final LinearLayout llGroup, List<FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean> buttons) {
-        if (llGroup == null || CollectionUtil2.isEmpty(buttons)) {
+        if (llGroup == null) {
             return;
         }
         llGroup.removeAllViews();
+        if (CollectionUtil2.isEmpty(buttons)) {
+            return;
+        }
         for (final FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean bean : buttons) {
             View view = View.inflate(context, R.layout.frame_detail_button_idtem, null);
             TextView textView = (TextView) view.findViewById(R.id.tv_function);
@@ -91,9 +93,15 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
             } else {
                 view.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
-            // textColor must be a non-null string that Color.parseColor accepts, such as
-            // "#222222". Otherwise parseColor throws.
-            textView.setTextColor(Color.parseColor(bean.textColor));
+            // textColor should be a string that Color.parseColor accepts, such as "#222222".
+            // Otherwise the layout's default text color is kept.
+            if (!TextUtils.isEmpty(bean.textColor)) {
+                try {
+                    textView.setTextColor(Color.parseColor(bean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text color
+                }
+            }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

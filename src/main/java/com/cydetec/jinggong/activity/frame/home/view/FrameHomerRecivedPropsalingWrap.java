@@ -81,14 +81,18 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
     }
 
     /**
-     * Same rebuild rules as the received-proposal row. A null group or an empty list keeps the old
-     * children. Otherwise buttons share the width equally, with 1dp dividers between them.
+     * Same rebuild rules as the received-proposal row. A null group returns at once, and an empty
+     * list leaves the row cleared. Otherwise buttons share the width equally, with 1dp dividers
+     * between them.
      */
     private void addButtons(final LinearLayout llGroup, List<FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean> buttons, long proposalOrderId) {
-        if (llGroup == null || CollectionUtil2.isEmpty(buttons)) {
+        if (llGroup == null) {
             return;
         }
         llGroup.removeAllViews();
+        if (CollectionUtil2.isEmpty(buttons)) {
+            return;
+        }
         for (final FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean bean : buttons) {
             View view = View.inflate(context, R.layout.frame_detail_button_idtem, null);
             TextView textView = (TextView) view.findViewById(R.id.tv_function);
@@ -100,7 +104,14 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
             } else {
                 view.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
-            textView.setTextColor(Color.parseColor(bean.textColor));
+            // A missing or malformed textColor keeps the layout's default text color.
+            if (!TextUtils.isEmpty(bean.textColor)) {
+                try {
+                    textView.setTextColor(Color.parseColor(bean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text color
+                }
+            }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

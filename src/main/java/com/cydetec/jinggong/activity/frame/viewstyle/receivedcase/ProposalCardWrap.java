@@ -105,9 +105,15 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
             } else {
                 (view.findViewById(R.id.img_icon)).setVisibility(View.GONE);
             }
-            // Color.parseColor expects a form such as "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException on text it cannot parse.
-            tv.setTextColor(Color.parseColor(buttonsBean.textColor));
+            // Color.parseColor expects a form such as "#RRGGBB" or "#AARRGGBB". A missing or
+            // unparsable textColor keeps the layout's default text color.
+            if (!TextUtils.isEmpty(buttonsBean.textColor)) {
+                try {
+                    tv.setTextColor(Color.parseColor(buttonsBean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text color
+                }
+            }
             tv.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -93,9 +93,15 @@ public class ProposalOrderCardWrap extends RecyBaseViewObtion<FrameDetailBean.Re
             } else {
                 button.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
-            // textColor must be a string Color.parseColor accepts, such as "#333333". Anything
-            // else throws and aborts the bind.
-            textView.setTextColor(Color.parseColor(bean.textColor));
+            // textColor should be a string Color.parseColor accepts, such as "#333333".
+            // Otherwise the layout's default text color is kept.
+            if (!TextUtils.isEmpty(bean.textColor)) {
+                try {
+                    textView.setTextColor(Color.parseColor(bean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text color
+                }
+            }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

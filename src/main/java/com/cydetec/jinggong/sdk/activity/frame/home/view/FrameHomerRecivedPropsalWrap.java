@@ -84,12 +84,15 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
      * between neighbours. A null row or an empty list leaves the row as it was.
      */
     private void addButtons(LinearLayout linearLayout, List<FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean> list) {
-        if (PatchProxy.proxy(new Object[]{linearLayout, list}, this, changeQuickRedirect, false, 15054, new Class[]{LinearLayout.class, List.class}, Void.TYPE).isSupported || linearLayout == null || CollectionUtil2.isEmpty(list)) {
+        if (PatchProxy.proxy(new Object[]{linearLayout, list}, this, changeQuickRedirect, false, 15054, new Class[]{LinearLayout.class, List.class}, Void.TYPE).isSupported || linearLayout == null) {
             return;
         }
-        // Holders are recycled, so the old buttons must be cleared or they would pile up on every
-        // bind.
+        // Holders are recycled, so the old buttons must be cleared, even for an empty list, or
+        // they would pile up on every bind.
         linearLayout.removeAllViews();
+        if (CollectionUtil2.isEmpty(list)) {
+            return;
+        }
         for (final FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean frameHomeReceivedProposalButtonBean : list) {
             View inflate = View.inflate(this.context, R.layout.frame_detail_button_idtem, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_function);
@@ -103,7 +106,14 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
             } else {
                 inflate.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
-            textView.setTextColor(Color.parseColor(frameHomeReceivedProposalButtonBean.textColor));
+            // A missing or malformed textColor keeps the layout's default text color.
+            if (!TextUtils.isEmpty(frameHomeReceivedProposalButtonBean.textColor)) {
+                try {
+                    textView.setTextColor(Color.parseColor(frameHomeReceivedProposalButtonBean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text color
+                }
+            }
             textView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

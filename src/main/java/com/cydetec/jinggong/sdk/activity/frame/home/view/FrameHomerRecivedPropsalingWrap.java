@@ -96,11 +96,15 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
      * button can report which order it belongs to.
      */
     private void addButtons(LinearLayout linearLayout, List<FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean> list, final long proposalOrderId) {
-        if (PatchProxy.proxy(new Object[]{linearLayout, list, new Long(proposalOrderId)}, this, changeQuickRedirect, false, 15058, new Class[]{LinearLayout.class, List.class, Long.TYPE}, Void.TYPE).isSupported || linearLayout == null || CollectionUtil2.isEmpty(list)) {
+        if (PatchProxy.proxy(new Object[]{linearLayout, list, new Long(proposalOrderId)}, this, changeQuickRedirect, false, 15058, new Class[]{LinearLayout.class, List.class, Long.TYPE}, Void.TYPE).isSupported || linearLayout == null) {
             return;
         }
-        // The row is cleared first because recycled holders would otherwise keep earlier buttons.
+        // The row is cleared first, even for an empty list, because recycled holders would
+        // otherwise keep earlier buttons.
         linearLayout.removeAllViews();
+        if (CollectionUtil2.isEmpty(list)) {
+            return;
+        }
         for (final FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean frameHomeReceivedProposalButtonBean : list) {
             View inflate = View.inflate(this.context, R.layout.frame_detail_button_idtem, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_function);
@@ -111,7 +115,14 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
             } else {
                 inflate.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
-            textView.setTextColor(Color.parseColor(frameHomeReceivedProposalButtonBean.textColor));
+            // A missing or malformed textColor keeps the layout's default text color.
+            if (!TextUtils.isEmpty(frameHomeReceivedProposalButtonBean.textColor)) {
+                try {
+                    textView.setTextColor(Color.parseColor(frameHomeReceivedProposalButtonBean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text color
+                }
+            }
             textView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -96,9 +96,15 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
                 ImageView img_icon = view.findViewById(R.id.img_icon);
                 img_icon.setVisibility(View.GONE);
             }
-            // textColor must be a color string that Color.parseColor accepts, such as "#RRGGBB".
-            // Anything else throws while binding.
-            tvGroup.setTextColor(Color.parseColor(bean.textColor));
+            // textColor should be a color string that Color.parseColor accepts, such as
+            // "#RRGGBB". Otherwise the layout's default text color is kept.
+            if (!TextUtils.isEmpty(bean.textColor)) {
+                try {
+                    tvGroup.setTextColor(Color.parseColor(bean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text color
+                }
+            }
             tvGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

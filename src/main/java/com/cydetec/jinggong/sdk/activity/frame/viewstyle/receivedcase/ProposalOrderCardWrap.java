@@ -94,9 +94,15 @@ public class ProposalOrderCardWrap extends RecyBaseViewObtion<FrameDetailBean.Re
             } else {
                 view.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
-            // textColor must be a colour string Color.parseColor accepts, such as "#RRGGBB".
-            // Anything else makes it throw.
-            tvFunction.setTextColor(Color.parseColor(bean.textColor));
+            // textColor should be a colour string Color.parseColor accepts, such as "#RRGGBB".
+            // Otherwise the layout's default text colour is kept.
+            if (!TextUtils.isEmpty(bean.textColor)) {
+                try {
+                    tvFunction.setTextColor(Color.parseColor(bean.textColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default text colour
+                }
+            }
             tvFunction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
