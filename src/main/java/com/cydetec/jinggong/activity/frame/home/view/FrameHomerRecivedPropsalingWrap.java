@@ -77,6 +77,8 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
                 RouteNavigator.navigate(context, bean.schema);
                 new AnalyticsEvent("34527").setPage("framesearch/home").post();
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -78,8 +78,8 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
             LJImageLoader.with(MyApplication.getInstance()).url(data.author.avatar).asCircle().into(holder.getView(R.id.img_header));
         }
         addButtons((LinearLayout) holder.getView(R.id.ll_button_group), data.buttons, data.proposalOrderId);
-        // The card becomes tappable only when it has a schema. A tap opens the schema and then
-        // posts the click event.
+        // The card becomes tappable only when it has a schema, else its click is cleared. A tap
+        // opens the schema and then posts the click event.
         if (!TextUtils.isEmpty(data.schema)) {
             holder.itemView.setOnClickListener(view -> {
                 if (PatchProxy.proxy(new Object[]{data, view}, this, changeQuickRedirect, false, 15059, new Class[]{FrameHomeReceivedBean.FrameHomeReceivedProposalBean.class, View.class}, Void.TYPE).isSupported) {
@@ -88,6 +88,8 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
                 RouteNavigator.openScheme(context, data.schema);
                 new ModuleClickEvent("34527").uicode("framesearch/home").post();
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
