@@ -143,6 +143,8 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                     // The badge loads only when certificated equals 1 and a badge URL exists.
                     if (subProposalInfoBean.designerInfo.certificated == 1 && !TextUtils.isEmpty(subProposalInfoBean.designerInfo.certificatedUrl)){
                         LJImageLoader.with(MyApplication.getContext()).url(subProposalInfoBean.designerInfo.certificatedUrl).into(icCertify);
+                    } else {
+                        icCertify.setImageDrawable(null);
                     }
 
                     baseViewHolder.setText(R.id.tv_designer_desc, subProposalInfoBean.designerInfo.summary);
@@ -161,7 +163,9 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                 // The layout manager is set before the adapter, so inflated cells get
                 // GridLayoutManager.LayoutParams, which the ViewHolder casts to.
                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
-                recyclerView.addItemDecoration(new GrideItemDecorateion(3, 0, decoSize));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new GrideItemDecorateion(3, 0, decoSize));
+                }
                 RecyclerviewAdapter mRecyclerviewAdapter = new RecyclerviewAdapter(recyclerView.getContext(),subProposalInfoBean.contentImages);
                 mRecyclerviewAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(mRecyclerviewAdapter);
@@ -187,7 +191,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                     continue;
                 }
                 TextView mTextView = new TextView(context);
-                mTextView.setHeight(AppContextUtils.dip2px(context, 10));
+                mTextView.setMinHeight(AppContextUtils.dip2px(context, 10));
                 mTextView.setTextSize(12);
                 mTextView.setClickable(false);
                 mTextView.setGravity(Gravity.CENTER);

@@ -115,6 +115,8 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
             // The badge loads only when certificated is 1 and a badge URL is given.
             if (schemaBean.designerInfo.certificated == 1 && !TextUtils.isEmpty(schemaBean.designerInfo.certificatedUrl)) {
                 LJImageLoader.with(MyApplication.getAppContext()).url(schemaBean.designerInfo.certificatedUrl).into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             baseViewHolder.setText(R.id.tv_designer_desc, schemaBean.designerInfo.summary);
             ExpandableTextViewNew tvDesigner = baseViewHolder.getView(R.id.tv_designer_plan);
@@ -130,7 +132,9 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
         // Gap of 3dp between the three columns.
         int space = DensityUtil.dip2px(recyclerView.getContext(), 3.0f);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
-        recyclerView.addItemDecoration(new GrideItemDecorateion(3, 0, space));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GrideItemDecorateion(3, 0, space));
+        }
         RecyclerviewAdapter recyclerviewAdapter = new RecyclerviewAdapter(recyclerView.getContext(), schemaBean.contentImages);
         recyclerviewAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(recyclerviewAdapter);
@@ -151,7 +155,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                     continue;
                 }
                 TextView tv = new TextView(context);
-                tv.setHeight(AppContextUtils.dip2px(context, 10f));
+                tv.setMinHeight(AppContextUtils.dip2px(context, 10f));
                 tv.setTextSize(12);
                 tv.setClickable(false);
                 tv.setGravity(Gravity.CENTER);
