@@ -109,6 +109,7 @@ public class FramelProposalCardWrap extends RecyBaseViewObtion<FrameDetailAiProp
                     //判断登录
                     if (!LoginManager.getInstance().isLogin()) {
                         LoginRouter.goLogin(context);
+                        return;
                     }
                     //未申请
                     if (finalProposalCardBean.isApplied == 0) {
