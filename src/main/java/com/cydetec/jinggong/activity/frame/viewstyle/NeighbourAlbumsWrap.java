@@ -111,13 +111,17 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
                     LJImageLoader.with(MyApplication.getAppContext())
                             .url(bean.bottomWithType.imageUrl)
                             .into(holder.ivImageBg);
+                else
+                    holder.ivImageBg.setImageDrawable(null);
                 if (bean.coverWithType != null)
                     LJImageLoader.with(MyApplication.getAppContext())
                             .url(bean.coverWithType.imageUrl)
                             .into(holder.ivImageTop);
+                else
+                    holder.ivImageTop.setImageDrawable(null);
                 // Shows the server-supplied totalCount, not the size of imageList.
                 holder.tvCount.setText(String.valueOf(bean.totalCount));
-                // No click listener is attached when imageList is null.
+                // The click listener is removed when imageList is null.
                 if (bean.imageList != null) {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -144,6 +148,8 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
                             PhotoViewWithSortActivity.start(context, bean.imageList, 0);
                         }
                     });
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }

@@ -143,14 +143,18 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
             if (bean != null) {
                 if (bean.bottomWithType != null) {
                     LJImageLoader.with(MyApplication.getInstance()).url(bean.bottomWithType.imageUrl).into(viewHolder.ivImageBg);
+                } else {
+                    viewHolder.ivImageBg.setImageDrawable(null);
                 }
                 if (bean.coverWithType != null) {
                     LJImageLoader.with(MyApplication.getInstance()).url(bean.coverWithType.imageUrl).into(viewHolder.ivImageTop);
+                } else {
+                    viewHolder.ivImageTop.setImageDrawable(null);
                 }
                 viewHolder.tvCount.setText(String.valueOf(bean.totalCount));
                 if (bean.imageList != null) {
                     // The click handler is attached only when the album has an image list, because
-                    // the browser is opened with that list.
+                    // the browser is opened with that list; otherwise it is removed.
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -194,6 +198,8 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
                                     .navigate(context);
                         }
                     });
+                } else {
+                    viewHolder.itemView.setOnClickListener(null);
                 }
             }
         }
