@@ -148,6 +148,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
             if (similarFrameCaseBean == null) {
                 return;
             }
+            viewHolder.image.setTag(R.id.iv_image, similarFrameCaseBean.imageUrl);
             if (!TextUtils.isEmpty(similarFrameCaseBean.imageUrl)) {
                 // The cover is loaded as a Bitmap and set in the callback. On failure nothing
                 // changes, so a recycled row can keep an earlier image.
@@ -159,6 +160,9 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 9672, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                             return;
                         }
+                        if (!similarFrameCaseBean.imageUrl.equals(viewHolder.image.getTag(R.id.iv_image))) {
+                            return;
+                        }
                         viewHolder.image.setImageBitmap(bitmap);
                     }
 
@@ -166,6 +170,8 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                     public void onFail() {
                     }
                 });
+            } else {
+                viewHolder.image.setImageDrawable(null);
             }
             // "vr-case" shows the VR overlay and "single-video" shows the video icon. Any other
             // type, including null, hides both; equals on the literal tolerates null. 0 is VISIBLE
@@ -266,7 +272,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 String str = list.get(i);
                 if (!TextUtils.isEmpty(str)) {
                     TextView textView = new TextView(this.context);
-                    textView.setHeight(AppContextUtils.dip2px(this.context, 10.0f));
+                    textView.setMinHeight(AppContextUtils.dip2px(this.context, 10.0f));
                     textView.setTextSize(12.0f);
                     textView.setClickable(false);
                     // 17 is Gravity.CENTER. Text is one line, ellipsized at the end and capped at

@@ -170,6 +170,8 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 //图片
                 if (!TextUtils.isEmpty(bean.imageUrl)) {
                     LJImageLoader.with(MyApplication.getInstance()).url(bean.imageUrl).into(viewHolder.image);
+                } else {
+                    viewHolder.image.setImageDrawable(null);
                 }
                 //视频
                 if ("vr-case".equals(bean.type)) {
@@ -307,7 +309,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                     if (!TextUtils.isEmpty(tag)) {
                         TextView textView = new TextView(this.context);
 
-                        textView.setHeight(AppContextUtils.dip2px(this.context, 10));
+                        textView.setMinHeight(AppContextUtils.dip2px(this.context, 10));
                         textView.setTextSize(12);
                         textView.setClickable(false);
                         textView.setGravity(Gravity.CENTER);
