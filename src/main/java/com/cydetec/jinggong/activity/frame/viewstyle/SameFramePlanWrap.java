@@ -102,7 +102,7 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
             String str = list.get(i);
             if (!TextUtils.isEmpty(str)) {
                 TextView textView = new TextView(this.context);
-                textView.setHeight(AppContextUtils.dip2px(this.context, 10.0f));
+                textView.setMinHeight(AppContextUtils.dip2px(this.context, 10.0f));
                 textView.setTextSize(12.0f);
                 textView.setClickable(false);
                 textView.setGravity(17);

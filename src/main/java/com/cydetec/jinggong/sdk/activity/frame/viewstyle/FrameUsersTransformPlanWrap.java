@@ -351,7 +351,7 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
                 }
 
                 TextView view = new TextView(mContext);
-                view.setHeight(AppContextUtils.dip2px(mContext, 10));
+                view.setMinHeight(AppContextUtils.dip2px(mContext, 10));
                 view.setTextSize(12);
                 view.setClickable(false);
                 view.setGravity(Gravity.CENTER);

@@ -119,7 +119,7 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
                 // layout visible but empty.
                 if (!TextUtils.isEmpty(tag)) {
                     TextView tagView = new TextView(context);
-                    tagView.setHeight(AppContextUtils.dip2px(context, 10));
+                    tagView.setMinHeight(AppContextUtils.dip2px(context, 10));
                     // setTextSize(float) takes sp, so 12 here means 12sp text, not a height.
                     tagView.setTextSize(tagUnitHeight);
                     tagView.setClickable(false);

@@ -288,7 +288,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
                     if (tag != null) {
 
                         TextView textView = new TextView(mContext);
-                        textView.setHeight(AppContextUtils.dip2px(mContext, 10));
+                        textView.setMinHeight(AppContextUtils.dip2px(mContext, 10));
                         textView.setTextSize(12);
                         textView.setClickable(false);
                         textView.setGravity(Gravity.CENTER);
