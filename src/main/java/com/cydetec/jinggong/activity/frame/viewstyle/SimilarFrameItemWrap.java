@@ -101,7 +101,7 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
                 String temp = data.listBean.tags.get(i);
                 if (!TextUtils.isEmpty(temp)) {
                     TextView tagTv = new TextView(context);
-                    tagTv.setHeight(AppContextUtils.dip2px(context, 10));
+                    tagTv.setMinHeight(AppContextUtils.dip2px(context, 10));
                     tagTv.setTextSize(12);
                     tagTv.setClickable(false);
                     tagTv.setGravity(Gravity.CENTER);

@@ -110,7 +110,7 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
                 String tag = data.listBean.tags.get(i);
                 if (!TextUtils.isEmpty(tag)) {
                     TextView tagView = new TextView(context);
-                    tagView.setHeight(AppContextUtils.dip2px(context, 10));
+                    tagView.setMinHeight(AppContextUtils.dip2px(context, 10));
                     tagView.setTextSize(tagUnitHeight);
                     tagView.setClickable(false);
                     tagView.setGravity(Gravity.CENTER);
