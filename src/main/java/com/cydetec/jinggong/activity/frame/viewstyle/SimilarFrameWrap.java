@@ -141,6 +141,7 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
                 holder.tvTitle.setLayoutParams(tvParams);
             }
             final SimilarFrameBean bean = data.get(position);
+            holder.itemView.setOnClickListener(null);
             // A null entry binds nothing further, so the row keeps its earlier image and title.
             if (bean != null) {
                 // 设置图片

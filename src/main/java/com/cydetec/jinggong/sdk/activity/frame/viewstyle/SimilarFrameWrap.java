@@ -140,10 +140,12 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
                 viewHolder.tvTitle.setLayoutParams(layoutParams2);
             }
             FrameDetailBean.SimilarFrameBean bean = data.get(i);
+            viewHolder.itemView.setOnClickListener(null);
             if (bean != null) {
                 LJImageLoader.with(MyApplication.getInstance()).url(bean.frameImage).into(viewHolder.ivImage);
                 viewHolder.tvTitle.setText(bean.title);
-                // No click listener is set unless the entry has a schema.
+                // No click listener is set unless the entry has a schema; an earlier one was
+                // removed above.
                 if (!TextUtils.isEmpty(bean.schema)) {
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
