@@ -78,11 +78,13 @@ public class SourceSameFrameAdapter extends RecyclerView.Adapter {
             return;
         }
         final Context context = holder.itemView.getContext();
-        // An empty URL skips loading and leaves the ImageView untouched.
+        // An empty URL skips loading and clears the ImageView.
         String url = mList.get(position);
         ImageView img = (ImageView) holder.getView(R.id.img);
         if (!TextUtils.isEmpty(url)) {
             LJImageLoader.with(context).url(url).into(img);
+        } else {
+            img.setImageDrawable(null);
         }
         // A tap opens the gallery with all of mTotalList as JSON and the tapped index as a string,
         // so the third tile sends "2". That index refers to mList, so it only matches when both

@@ -84,9 +84,11 @@ public class SourceSameFrameAdapter extends RecyclerView.Adapter {
         final Context context = baseViewHolder.itemView.getContext();
         String url = mList.get(position);
         ImageView img = baseViewHolder.getView(R.id.img);
-        // An empty URL skips loading and leaves the image view as it was.
+        // An empty URL skips loading and clears the image view.
         if (!TextUtils.isEmpty(url)) {
             LJImageLoader.with(context).url(url).into(img);
+        } else {
+            img.setImageDrawable(null);
         }
 
         // A tap opens the image preview with all of mTotalList as JSON under "data" and the tapped
