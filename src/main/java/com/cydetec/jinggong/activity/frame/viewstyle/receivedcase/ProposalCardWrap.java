@@ -88,10 +88,11 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
         if (PatchProxy.proxy(new Object[]{buttonLayout, v}, this, changeQuickRedirect, false, 9705, new Class[]{LinearLayout.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null layout or empty list returns before removeAllViews, so buttons from an earlier
-        // bind stay.
-        if (buttonLayout == null || CollectionUtil2.isEmpty(v)) return;
+        // A null layout returns at once; an empty list still clears buttons from an earlier
+        // bind.
+        if (buttonLayout == null) return;
         buttonLayout.removeAllViews();
+        if (CollectionUtil2.isEmpty(v)) return;
         for (FrameDetailBean.ButtonsBean buttonsBean : v) {
             View view = View.inflate(context, R.layout.frame_detail_button_idtem, null);
             final TextView tv = view.findViewById(R.id.tv_function);

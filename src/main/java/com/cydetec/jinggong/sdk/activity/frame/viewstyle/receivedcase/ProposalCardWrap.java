@@ -75,12 +75,15 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
     }
 
     private void addButtons(LinearLayout linearLayout, List<FrameDetailBean.ButtonsBean> listBean) {
-        // An empty list returns before removeAllViews, so the group keeps whatever buttons it
-        // already holds.
-        if (linearLayout == null || CollectionUtil2.isEmpty(listBean)) {
+        // A null layout returns at once; an empty list still clears the buttons the group already
+        // holds.
+        if (linearLayout == null) {
             return;
         }
         linearLayout.removeAllViews();
+        if (CollectionUtil2.isEmpty(listBean)) {
+            return;
+        }
         for (FrameDetailBean.ButtonsBean bean : listBean) {
             View view = View.inflate(context, R.layout.frame_detail_button_idtem, null);
             TextView tvGroup = view.findViewById(R.id.tv_function);
