@@ -75,11 +75,14 @@ public class ProposalOrderCardWrap extends RecyBaseViewObtion<FrameDetailBean.Re
     }
 
     private void addButtons(LinearLayout group, List<FrameDetailBean.ButtonsBean> buttons, long proposalOrderId) {
-        if (PatchProxy.proxy(new Object[]{group, buttons, new Long(proposalOrderId)}, this, changeQuickRedirect, false, 9709, new Class[]{LinearLayout.class, List.class, Long.TYPE}, Void.TYPE).isSupported || group == null || CollectionUtil2.isEmpty(buttons)) {
+        if (PatchProxy.proxy(new Object[]{group, buttons, new Long(proposalOrderId)}, this, changeQuickRedirect, false, 9709, new Class[]{LinearLayout.class, List.class, Long.TYPE}, Void.TYPE).isSupported || group == null) {
             return;
         }
         // Rows are rebuilt on every bind, so old buttons and dividers are cleared first.
         group.removeAllViews();
+        if (CollectionUtil2.isEmpty(buttons)) {
+            return;
+        }
         for (final FrameDetailBean.ButtonsBean bean : buttons) {
             // Inflated without a parent, so the weighted LayoutParams set below are the ones that
             // take effect.

@@ -77,12 +77,15 @@ public class ProposalOrderCardWrap extends RecyBaseViewObtion<FrameDetailBean.Re
     }
 
     private void addButtons(LinearLayout layout, List<FrameDetailBean.ButtonsBean> mButtons, final long proposalOrderId) {
-        if (layout == null || CollectionUtil2.isEmpty(mButtons)) {
+        if (layout == null) {
             return;
         }
-        // Holders are reused, so old buttons are cleared first. Otherwise each rebind would append
-        // another set.
+        // Holders are reused, so old buttons are cleared first, even for an empty list. Otherwise
+        // each rebind would append another set or keep the last card's.
         layout.removeAllViews();
+        if (CollectionUtil2.isEmpty(mButtons)) {
+            return;
+        }
         for (final FrameDetailBean.ButtonsBean bean : mButtons) {
             View view = View.inflate(context, R.layout.frame_detail_button_idtem, null);
             TextView tvFunction = (TextView) view.findViewById(R.id.tv_function);
