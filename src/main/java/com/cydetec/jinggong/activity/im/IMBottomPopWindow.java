@@ -38,6 +38,7 @@ public class IMBottomPopWindow {
     private ImageView mImgHeader;
     private float mX;
     private float mY;
+    private Runnable mDismissRunnable;
 
     /**
      * The context must be an Activity, because show casts it to find the content view. Views are
@@ -57,7 +58,10 @@ public class IMBottomPopWindow {
         mPopupWindow.setAnimationStyle(R.style.PopwindowAnim);
         mTitle.setText(title);
         // Dismiss automatically after three seconds
-        mTvConnect.postDelayed(new Runnable() {
+        if (mDismissRunnable != null) {
+            mTvConnect.removeCallbacks(mDismissRunnable);
+        }
+        mDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9716, new Class[0], Void.TYPE).isSupported) {
@@ -65,7 +69,8 @@ public class IMBottomPopWindow {
                 }
                 dismissPopWindow();
             }
-        }, 3 * 1000);
+        };
+        mTvConnect.postDelayed(mDismissRunnable, 3 * 1000);
         mDes.setText(desc);
         LJImageLoader.with(mContext).url(avatarUrl).asCircle().into(mImgHeader);
         mTvConnect.setOnClickListener(new View.OnClickListener() {
@@ -128,6 +133,9 @@ public class IMBottomPopWindow {
             return;
         }
         // The timer and the swipe can both call this, so dismiss failures are swallowed as well.
+        if (mDismissRunnable != null) {
+            mTvConnect.removeCallbacks(mDismissRunnable);
+        }
         try {
             mPopupWindow.dismiss();
         } catch (Exception e) {

@@ -41,6 +41,7 @@ public class IMBottomPopWindow {
     private TextView mDes;
     private ImageView mImgHeader;
     private TextView mTvConnect;
+    private Runnable mDismissRunnable;
 
     /**
      * The context must be an Activity, because show() casts it to find the content view.
@@ -55,13 +56,18 @@ public class IMBottomPopWindow {
         mPopupWindow.setAnimationStyle(R.style.PopwindowAnim);
 
         mTitle.setText(title);
-        // Dismisses 3000 ms after showing, whether or not the user interacted.
-        mTvConnect.postDelayed(new Runnable() {
+        // Dismisses 3000 ms after showing, whether or not the user interacted. A timer left from
+        // an earlier show is removed first.
+        if (mDismissRunnable != null) {
+            mTvConnect.removeCallbacks(mDismissRunnable);
+        }
+        mDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 dismissPopWindow();
             }
-        }, 3000);
+        };
+        mTvConnect.postDelayed(mDismissRunnable, 3000);
         mDes.setText(des);
         LJImageLoader.with(mContext).url(imageUrl).asCircle().into(mImgHeader);
         mTvConnect.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +116,9 @@ public class IMBottomPopWindow {
      * Dismiss exceptions are only logged.
      */
     public void dismissPopWindow() {
+        if (mDismissRunnable != null) {
+            mTvConnect.removeCallbacks(mDismissRunnable);
+        }
         try {
             mPopupWindow.dismiss();
         } catch (Exception e) {

@@ -71,6 +71,24 @@ public class IMBottomPopWindowTest {
     }
 
     @Test
+    public void shownAgainAfterASwipeTheCardStaysItsOwnThreeSeconds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IMBottomPopWindow card = new IMBottomPopWindow(activity);
+        card.show(null, "Designer Li", "Ask about this case", "case", "hello", null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View handle = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_move);
+        drag(handle, 0, 40);
+        assertFalse(card.isShowing());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        card.show(null, "Designer Li", "Ask about this case", "case", "hello", null);
+        // the first show's three seconds pass: the card shown again stays
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(card.isShowing());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertFalse(card.isShowing());
+    }
+
+    @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void theCardsConnectOpensTheChatWithTheDesignerAndSendsTheCardsText() throws Exception {
         BackEnd.start();
