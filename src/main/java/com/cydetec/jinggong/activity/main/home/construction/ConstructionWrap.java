@@ -105,6 +105,8 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
                     .glideUrl(new ImageGlideUrl(b.imageUrl))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(thumbnail);
+        else
+            thumbnail.setImageResource(R.drawable.lib_placeholder);
 
         // 信息
         baseViewHolder.a(R.id.home_construction_item_title, b.title);
