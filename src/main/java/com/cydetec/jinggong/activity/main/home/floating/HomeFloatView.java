@@ -60,7 +60,7 @@ public class HomeFloatView extends LinearLayout {
 
         //遍历绑定前三个
         int size = list.size() > 3 ? 3 : list.size();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < mLayoutIds.length; i++) {
             // Hiding first means a null entry at index i leaves its container hidden, while
             // non-null entries are shown again below.
             view.findViewById(mLayoutIds[i]).setVisibility(View.GONE);
