@@ -98,6 +98,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
     private LinearLayout mHeaderContentLayout;
     private LinearLayout mTabLayoutBg;
     private List<PopLayerBean.ListBean> popList;
+    private AppBarStateChangeListener mOffsetChangedListener;
 
     private HomeIndexManager.OnHomeIndexListener mListener = new HomeIndexManager.OnHomeIndexListener() {
         @Override
@@ -256,8 +257,8 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
     }
 
     /**
-     * Mirrors initListener for the manager and location, login and pop-layer listeners, but leaves
-     * the app bar offset listener attached.
+     * Mirrors initListener for the manager and location, login and pop-layer listeners, and
+     * detaches the app bar offset listener.
      */
     private void destoryListener() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 9830, new Class[]{}, Void.TYPE).isSupported) {
@@ -267,13 +268,14 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
         LocationManager.getInstance().removeListener(mLocationUpdateListener);
         LoginManager.getInstance().removeListener(mLoginfoListener);
         PopLayerManager.getInstance().removeListener(popLayersListener);
+        mAppBarLayout.removeOnOffsetChangedListener(mOffsetChangedListener);
     }
 
     private void initListener() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 9831, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        mAppBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        mOffsetChangedListener = new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (PatchProxy.proxy(new Object[]{appBarLayout, state}, this, changeQuickRedirect, false, 9849, new Class[]{AppBarLayout.class, State.class}, Void.TYPE).isSupported) {
@@ -295,7 +297,8 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
                     }
                 }
             }
-        });
+        };
+        mAppBarLayout.addOnOffsetChangedListener(mOffsetChangedListener);
 
         mHomeIndexManager.setListener(mListener);
         LocationManager.getInstance().addListener(mLocationUpdateListener);
