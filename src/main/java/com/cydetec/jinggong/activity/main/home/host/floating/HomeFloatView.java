@@ -55,12 +55,15 @@ public class HomeFloatView extends LinearLayout {
         homeHeaderBean = headerBean;
 
         List<HomeBean.HeaderBean.ListBean> list = headerBean.headerBean.list;
+        for (int i = 0; i < mLayoutIds.length; i++) {
+            view.findViewById(mLayoutIds[i]).setVisibility(View.GONE);
+        }
         if (list != null && list.size() > 0) {
             // Capped at 3 so the index never exceeds the id arrays.
             int count = list.size() > 3 ? 3 : list.size();
 
             // Hide the used slots first; only non-null entries are shown again below. Slots at
-            // index count or higher keep their earlier visibility.
+            // index count or higher were already hidden above.
             for (int i = 0; i < count; i++) {
                 view.findViewById(mLayoutIds[i]).setVisibility(View.GONE);
             }
