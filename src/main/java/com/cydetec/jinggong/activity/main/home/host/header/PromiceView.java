@@ -45,16 +45,16 @@ public class PromiceView extends LinearLayout {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            // Index i addresses the three slot lists directly, so servicePromise must hold at most
-            // three items. Slots past the list's size are not touched here.
-            for (int i = 0; i < b.servicePromise.size(); i++) {
-                final HomeIndexBean.ServicePromiseBean item = b.servicePromise.get(i);
+            // Index i addresses the three slot lists directly; items past the third are ignored.
+            // Slots past the list's size are treated like null items.
+            for (int i = 0; i < layoutList.size(); i++) {
+                final HomeIndexBean.ServicePromiseBean item = i < b.servicePromise.size() ? b.servicePromise.get(i) : null;
                 // A null item makes its slot INVISIBLE rather than GONE, so it still takes up
                 // space and the other slots keep their places.
                 if (item != null) {
                     layoutList.get(i).setVisibility(VISIBLE);
-                    // A listener is set only when schema is non-empty, so an item with no schema
-                    // gets no new listener.
+                    // A listener is set only when schema is non-empty; an item with no schema
+                    // has any earlier listener cleared.
                     if (!TextUtils.isEmpty(item.schema)) {
                         layoutList.get(i).setOnClickListener(v -> {
                             if (PatchProxy.proxy(new Object[]{item, v}, this, changeQuickRedirect, false, 9857, new Class[]{HomeIndexBean.ServicePromiseBean.class, View.class}, Void.TYPE).isSupported) {
@@ -62,6 +62,8 @@ public class PromiceView extends LinearLayout {
                             }
                             RouteHelper.openSchema(getContext(), item.schema);
                         });
+                    } else {
+                        layoutList.get(i).setOnClickListener(null);
                     }
                     if (!TextUtils.isEmpty(item.icon)) {
                         LJImageLoader.with(getContext()).url(item.icon).into(imgList.get(i));
@@ -69,6 +71,7 @@ public class PromiceView extends LinearLayout {
                     textList.get(i).setText(item.name);
                 } else {
                     layoutList.get(i).setVisibility(INVISIBLE);
+                    layoutList.get(i).setOnClickListener(null);
                 }
             }
         }

@@ -51,8 +51,8 @@ public class PromiceView extends LinearLayout {
         if (homeIndexBean.servicePromise != null && homeIndexBean.servicePromise.size() > 0) {
             final HomeIndexBean.ServicePromiseBean servicePromiseBean = homeIndexBean.servicePromise.get(0);
             if (!(servicePromiseBean == null || this.layoutPromice == null)) {
-                // Without a schema no click listener is set here, so tapping the block does
-                // nothing.
+                // Without a schema any earlier click listener is cleared, so tapping the block
+                // does nothing.
                 if (!TextUtils.isEmpty(servicePromiseBean.schema)) {
                     this.layoutPromice.setOnClickListener(view -> {
                         if (PatchProxy.proxy(new Object[]{servicePromiseBean, view}, this, changeQuickRedirect, false, 15505, new Class[]{HomeIndexBean.ServicePromiseBean.class, View.class}, Void.TYPE).isSupported) {
@@ -60,6 +60,8 @@ public class PromiceView extends LinearLayout {
                         }
                         RouteNavigator.openScheme(getContext(), servicePromiseBean.schema);
                     });
+                } else {
+                    this.layoutPromice.setOnClickListener(null);
                 }
                 if (this.text1 != null) {
                     // The description is set even when empty, replacing earlier text. Name and
