@@ -127,7 +127,7 @@ public class SearchView extends RelativeLayout {
                                 super.onResponse(callback, throwable, linkCall);
                                 // The chat opens only on a successful response with data. It reads
                                 // mBean when the response arrives, not when the icon was tapped.
-                                if (callback != null && callback.data != null && callback.isSuccess()) {
+                                if (callback != null && callback.data != null && callback.isSuccess() && mBean.contact != null) {
                                     ImLinkHelper.openImChat(getContext(), mBean.contact.enName, null, attrBuilder);
                                 }
                             }

@@ -109,9 +109,10 @@ public class SearchView extends RelativeLayout {
                                 super.onResponse(response, throwable, imUserId);
                                 // Only a successful response with data opens the consult; a
                                 // failure or null response ends without feedback.
-                                if (response != null && response.data != null && response.isSuccess()) {
+                                if (response != null && response.data != null && response.isSuccess() && mBean.contact != null) {
                                     // mBean is read when the response arrives, so a bindData in
-                                    // between decides which contact is used.
+                                    // between decides which contact is used, and one without a
+                                    // contact opens nothing.
                                     ImSchemaUtils.startConsult(getContext(), mBean.contact.enName, null, attrBuild);
                                 }
                             }
