@@ -124,8 +124,8 @@ public class PopLayerDialog extends DialogFragment {
         // committed either way.
         try {
             Class<?> fragmentClass = Class.forName("androidx.fragment.app.DialogFragment");
-            Object mDismissField = fragmentClass.getConstructor().newInstance();
-            Field field = fragmentClass.getDeclaredField(" mDismissed");
+            Object mDismissField = this;
+            Field field = fragmentClass.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(mDismissField, false);
             Field field1 = fragmentClass.getDeclaredField("mShownByMe");
@@ -134,8 +134,8 @@ public class PopLayerDialog extends DialogFragment {
         } catch (Exception e) {
             try {
                 Class<?> fragmentClass = Class.forName("android.support.v4.app.DialogFragment");
-                Object mDismissField = fragmentClass.getConstructor().newInstance();
-                Field field = fragmentClass.getDeclaredField(" mDismissed");
+                Object mDismissField = this;
+                Field field = fragmentClass.getDeclaredField("mDismissed");
                 field.setAccessible(true);
                 field.set(mDismissField, false);
                 Field field1 = fragmentClass.getDeclaredField("mShownByMe");

@@ -105,11 +105,11 @@ public class PopLayerDialog extends DialogFragment {
     @Override
     public void show(final FragmentManager manager, String tag) {
         if( PatchProxy.proxy( new Object[]{manager,tag}, this, changeQuickRedirect,false, 15526, new Class[]{FragmentManager.class,String.class}, void.class).isSupported ) { return; }
-        // Reflectively clears the dismissed/shown flags on a new DialogFragment instance, then adds this dialog allowing state loss
+        // Reflectively clears the dismissed/shown flags on this dialog, then adds it allowing state loss
         try {
             Class cl = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = cl.getConstructor().newInstance();
-            Field mDismissedField = cl.getDeclaredField(" mDismissed");
+            Object dialogFragment = this;
+            Field mDismissedField = cl.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(dialogFragment, false);
             Field mShownByMeField = cl.getDeclaredField("mShownByMe");
@@ -120,8 +120,8 @@ public class PopLayerDialog extends DialogFragment {
             // only printed, and the dialog is still added below.
             try {
                 Class cl = Class.forName("android.support.v4.app.DialogFragment");
-                Object dialogFragment = cl.getConstructor().newInstance();
-                Field mDismissedField = cl.getDeclaredField(" mDismissed");
+                Object dialogFragment = this;
+                Field mDismissedField = cl.getDeclaredField("mDismissed");
                 mDismissedField.setAccessible(true);
                 mDismissedField.set(dialogFragment, false);
 
