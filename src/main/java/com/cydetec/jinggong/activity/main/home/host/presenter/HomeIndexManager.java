@@ -104,11 +104,7 @@ public class HomeIndexManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9898, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                HomeIndexBean bean = CacheStore.getInstance().getObj("key_home_index_bean_v2", HomeIndexBean.class);
-                // A network result that arrived first is not overwritten by the older cached copy.
-                if (mHomeIndexBean == null) {
-                    mHomeIndexBean = bean;
-                }
+                final HomeIndexBean bean = CacheStore.getInstance().getObj("key_home_index_bean_v2", HomeIndexBean.class);
                 // The listener is read when this posted task runs on the main thread, not when the
                 // load starts.
                 mHandler.post(new Runnable() {
@@ -116,6 +112,10 @@ public class HomeIndexManager {
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9899, new Class[0], Void.TYPE).isSupported) {
                             return;
+                        }
+                        // A network result that arrived first is not overwritten by the older cached copy.
+                        if (mHomeIndexBean == null) {
+                            mHomeIndexBean = bean;
                         }
                         if (mListener != null) {
                             mListener.onLoadDiskComplete();
