@@ -69,14 +69,16 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
         final NewHomeRecommendBean.RecommendItemBaseDataBean itemBaseData = item.getDataByType();
         // The exposure uses the holder's adapter position and the item's own request_id. Click
         // events instead send mRequestId, which is set after a refresh.
-        ExposeHelper.bindExpose(baseViewHolder.itemView, baseViewHolder.getAdapterPosition(),
-                new ExposeTrackBuilder("30669")
-                        .setEventType(5).putParam("feed_id", itemBaseData.request_id)
-                        .putParam("content_type", getFeedType(itemBaseData.feedType))
-                        .putParam("content_id", itemBaseData.feedId)
-                        .putParam("click_position", String.valueOf(baseViewHolder.getAdapterPosition()))
-                        .putParam("feed_source", "home/page/" + mSelectedType)
-                        .build());
+        if (itemBaseData != null) {
+            ExposeHelper.bindExpose(baseViewHolder.itemView, baseViewHolder.getAdapterPosition(),
+                    new ExposeTrackBuilder("30669")
+                            .setEventType(5).putParam("feed_id", itemBaseData.request_id)
+                            .putParam("content_type", getFeedType(itemBaseData.feedType))
+                            .putParam("content_id", itemBaseData.feedId)
+                            .putParam("click_position", String.valueOf(baseViewHolder.getAdapterPosition()))
+                            .putParam("feed_source", "home/page/" + mSelectedType)
+                            .build());
+        }
         //增加一级的分隔
         if (baseViewHolder.getAdapterPosition() == 0 || baseViewHolder.getAdapterPosition() == 1) {
             // Positions 0 and 1 form the first row of the two-column grid, so only they show the
@@ -85,11 +87,14 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
         } else {
             baseViewHolder.getView(R.id.holderview).setVisibility(View.GONE);
         }
-        // An empty title leaves the text view unchanged, so a recycled holder keeps the title it
+        // An empty title clears the text view, so a recycled holder does not keep the title it
         // showed before.
-        if (!TextUtils.isEmpty(itemBaseData.title)) {
+        if (itemBaseData != null && !TextUtils.isEmpty(itemBaseData.title)) {
             mTagTitle = baseViewHolder.getView(R.id.tv_tag_title_view);
             mTagTitle.setText(itemBaseData.title);
+        } else {
+            mTagTitle = baseViewHolder.getView(R.id.tv_tag_title_view);
+            mTagTitle.setText("");
         }
         // This must be assigned before the list helpers run, since they read the field and not the
         // holder.
@@ -122,8 +127,9 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
 
     private void bindItemList(BaseViewHolder baseViewHolder,
                               final NewHomeRecommendBean.RecommendItemBaseDataBean itemBaseData, final int position) {
-        // With no tags, the inner list is left untouched.
+        // With no tags, the inner list is cleared.
         if (CollectionUtil2.isEmpty(itemBaseData.tags)) {
+            mRecyclerView.setAdapter(null);
             return;
         }
         // A fresh layout manager and adapter are created on each bind, so the inner list always
@@ -156,8 +162,9 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
 
     private void bindDesignerItemList(BaseViewHolder baseViewHolder,
                                       final NewHomeRecommendBean.RecommendItemBaseDataBean itemBaseData, final int position) {
-        // With no designers, the inner list is left untouched.
+        // With no designers, the inner list is cleared.
         if (CollectionUtil2.isEmpty(itemBaseData.designers)) {
+            mRecyclerView.setAdapter(null);
             return;
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));

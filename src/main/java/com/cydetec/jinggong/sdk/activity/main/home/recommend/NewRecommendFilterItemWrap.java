@@ -113,10 +113,9 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
         } else {
             helper.getView(R.id.holderview).setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(item.title)) {
-            mTagTitle = helper.getView(R.id.tv_tag_title_view);
-            mTagTitle.setText(item.title);
-        }
+        // An empty title clears the text, so a recycled holder does not keep an earlier title.
+        mTagTitle = helper.getView(R.id.tv_tag_title_view);
+        mTagTitle.setText(TextUtils.isEmpty(item.title) ? "" : item.title);
         // Must be assigned before bindItemList or bindDesignerItemList, which both set up this
         // field.
         mRecyclerView = helper.getView(R.id.recyclerView);
@@ -153,8 +152,7 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
             return;
         }
         if (!CollectionUtil2.isEmpty(item.tags)) {
-            // A new adapter is built on every bind. With no tags, the nested list keeps whatever
-            // adapter it had.
+            // A new adapter is built on every bind. With no tags, the nested list is cleared.
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mRecommendFilterItemAdapter = new NewRecommendFilterItemAdapter(R.layout.home_recommend_tag_filter_item, item.tags);
             mRecyclerView.setAdapter(mRecommendFilterItemAdapter);
@@ -178,6 +176,8 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
                     RouteNavigator.openScheme(helper.itemView.getContext(), item.tags.get(pos).actionUrl);
                 }
             });
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
 
@@ -187,7 +187,7 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
             return;
         }
         if (!CollectionUtil2.isEmpty(item.designers)) {
-            // Same setup as bindItemList, but the rows are designers.
+            // Same setup as bindItemList, but the rows are designers; none clears the list.
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mRecommendFilterDesignerItemAdapter = new NewRecommendFilterDesignerItemAdapter(R.layout.home_recommend_tag_filter_designer_item, item.designers);
             mRecyclerView.setAdapter(mRecommendFilterDesignerItemAdapter);
@@ -210,6 +210,8 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
                     RouteNavigator.openScheme(helper.itemView.getContext(), item.designers.get(pos).detailSchema);
                 }
             });
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
 }
