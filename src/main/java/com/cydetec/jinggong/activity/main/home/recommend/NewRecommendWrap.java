@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.activity.main.home.recommend;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -415,8 +416,13 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
             label.setVisibility(View.VISIBLE);
             labelLayout.setVisibility(View.VISIBLE);
             label.setText(data.cardTags.value);
+            if (label.getTag(R.id.label) == null) {
+                label.setTag(R.id.label, label.getTextColors());
+            }
             if (!TextUtils.isEmpty(data.cardTags.color)) {
                 label.setTextColor(Color.parseColor(data.cardTags.color));
+            } else {
+                label.setTextColor((ColorStateList) label.getTag(R.id.label));
             }
             if (!TextUtils.isEmpty(data.cardTags.bgColor)) {
                 Drawable drawable = labelLayout.getBackground();
@@ -425,6 +431,8 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
             }
             if (!TextUtils.isEmpty(data.cardTags.iconUrl)) {
                 LJImageLoader.with(holder.itemView.getContext()).url(data.cardTags.iconUrl).into(tagIcon);
+            } else {
+                tagIcon.setImageDrawable(null);
             }
         } else {
             // INVISIBLE keeps the label's space in the layout, unlike GONE.
@@ -512,6 +520,8 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
                     .glideUrl(new ImageGlideUrl(bean.image.displayResources.medium.url))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(imgView);
+        } else {
+            imgView.setImageDrawable(null);
         }
 
     }

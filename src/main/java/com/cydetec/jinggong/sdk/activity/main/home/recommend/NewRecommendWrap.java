@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.main.home.recommend;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -509,10 +510,16 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
             labelLayout.setVisibility(View.VISIBLE);
             label.setText(dataBean.cardTags.value);
             // Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
-            // The text colour and background colour are only changed when the server sends a
+            // Without a text colour the label gets back the layout's colour, kept in its tag on
+            // the first bind. The background colour is only changed when the server sends a
             // value.
+            if (label.getTag(R.id.label) == null) {
+                label.setTag(R.id.label, label.getTextColors());
+            }
             if (!TextUtils.isEmpty(dataBean.cardTags.color)) {
                 label.setTextColor(Color.parseColor(dataBean.cardTags.color));
+            } else {
+                label.setTextColor((ColorStateList) label.getTag(R.id.label));
             }
             if (!TextUtils.isEmpty(dataBean.cardTags.bgColor)) {
                 // This cast requires label_layout's background to be a GradientDrawable; any other
@@ -524,6 +531,8 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
                 LJImageLoader.with(baseViewHolder.itemView.getContext())
                         .url(dataBean.cardTags.iconUrl)
                         .into(tagIcon);
+            } else {
+                tagIcon.setImageDrawable(null);
             }
         } else {
             // INVISIBLE rather than GONE keeps the label's space, so cards with and without a tag
@@ -594,8 +603,9 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
                         .into(knowledgeImage);
             }
         } else {
-            // Other cards load an image only when the medium display URL is non-empty. The request
-            // asks for the same pixel size that dealLayoutParams gives img.
+            // Other cards load an image only when the medium display URL is non-empty; without
+            // one the cover is cleared. The request asks for the same pixel size that
+            // dealLayoutParams gives img.
             if (dataBean.image != null && dataBean.image.displayResources != null
                     && dataBean.image.displayResources.medium != null
                     && !TextUtils.isEmpty(dataBean.image.displayResources.medium.url)) {
@@ -605,6 +615,8 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
                         .resizePx((int) mImageWidth, height)
                         .url(dataBean.image.displayResources.medium.url)
                         .into(img);
+            } else {
+                img.setImageDrawable(null);
             }
         }
     }
