@@ -129,6 +129,9 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
             if (item.author != null) {
                 LJImageLoader.with(holder.itemView.getContext()).url(item.author.avatar).into(descHead);
                 descLeft.setText(item.author.name);
+            } else {
+                descHead.setVisibility(View.GONE);
+                descLeft.setText("");
             }
             descRight.setText(item.feature);
             descRight.setTextColor(0xFF666666);
