@@ -32,6 +32,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
     private RecyclerView mRecyclerView;
     private RecommendFilterItemAdapter mRecommendFilterItemAdapter;
     private RecommendFilterDesignerItemAdapter mRecommendFilterDesignerItemAdapter;
+    private RelativeLayout.LayoutParams mDefaultLeftTopImgParams;
 
     @Override
     public void bindViewHolder(BaseViewHolder baseHolder, HomeRecommendBean.RecommendItemBean item,int position) {
@@ -39,9 +40,11 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
             return;
         }
         if (null == item) return;
+        mTagTitle = baseHolder.getView(R.id.tv_tag_title_view);
         if (!TextUtils.isEmpty(item.title)) {
-            mTagTitle = baseHolder.getView(R.id.tv_tag_title_view);
             mTagTitle.setText(item.title);
+        } else {
+            mTagTitle.setText("");
         }
         // Both bind methods use this field rather than the holder, so it must be assigned before
         // either is called.
@@ -55,6 +58,9 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                 bindItemList(baseHolder,item);
                 backLayout.setBackgroundResource(R.drawable.recommend_filter_tag_bg);
                 leftTopImg.setImageResource(R.drawable.recommend_feed_tag_filter_bg);
+                if (mDefaultLeftTopImgParams != null) {
+                    leftTopImg.setLayoutParams(new RelativeLayout.LayoutParams(mDefaultLeftTopImgParams));
+                }
                 titleLine.setBackgroundColor(Color.parseColor("#FEDF78"));
             } else if ("recommend_designer".equals(item.feedType)) {
                 //设计师标签流
@@ -64,6 +70,9 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                 // leftTopImg's parent in this card's layout must be a RelativeLayout, or this cast
                 // throws ClassCastException.
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) leftTopImg.getLayoutParams();
+                if (mDefaultLeftTopImgParams == null) {
+                    mDefaultLeftTopImgParams = new RelativeLayout.LayoutParams(layoutParams);
+                }
                 layoutParams.setMargins(0,0,0,0);
                 layoutParams.width=AppContextUtils.dip2px(context,86.0F);
                 layoutParams.height=AppContextUtils.dip2px(context,67.0F);

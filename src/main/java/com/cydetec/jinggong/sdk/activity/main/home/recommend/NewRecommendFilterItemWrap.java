@@ -37,6 +37,7 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
     private NewRecommendFilterDesignerItemAdapter mRecommendFilterDesignerItemAdapter;
     private String mRequestId;
     private String mSelectedType;
+    private RelativeLayout.LayoutParams mDefaultLeftTopImgParams;
 
 
     @Override
@@ -128,6 +129,9 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
                 bindItemList(helper, item, position);
                 mBackLayout.setBackgroundResource(R.drawable.recommend_filter_tag_bg);
                 leftTopImg.setImageResource(R.drawable.recommend_feed_tag_filter_bg);
+                if (mDefaultLeftTopImgParams != null) {
+                    leftTopImg.setLayoutParams(new RelativeLayout.LayoutParams(mDefaultLeftTopImgParams));
+                }
                 titleLine.setBackgroundColor(Color.parseColor("#FEDF78"));
 
             } else if ("recommend-designer".equals(item.feedType)) {
@@ -135,8 +139,11 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
                 mBackLayout.setBackgroundResource(R.drawable.recommend_designer_filter_tag_bg);
                 leftTopImg.setImageResource(R.drawable.recommend_feed_tag_designer_filter_bg);
                 // Only this branch changes leftTopImg's margins and its 86 by 67 dp size. The
-                // filter branch leaves the params as they are.
+                // filter branch restores the layout's params kept here before the first change.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) leftTopImg.getLayoutParams();
+                if (mDefaultLeftTopImgParams == null) {
+                    mDefaultLeftTopImgParams = new RelativeLayout.LayoutParams(params);
+                }
                 params.setMargins(0,0,0,0);
                 params.width = PackageUtil.dp2px(context,86.0f);
                 params.height = PackageUtil.dp2px(context,67.0f);
