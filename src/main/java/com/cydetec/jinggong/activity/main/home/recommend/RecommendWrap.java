@@ -37,12 +37,12 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         // reported click_position follows the holder's current adapter slot.
         ExposeHelper.bind(holder.itemView, holder.getAdapterPosition(), new ExposeEvent("30669").type(5).param("feed_id", bean.request_id).param("content_type", "案例").param("content_id", bean.feedId).param("click_position", String.valueOf(holder.getAdapterPosition())).param("feed_source", "home/page/case").build());
         final ImageView coverView = (ImageView) holder.getView(R.id.img);
-        // The cover is resized only when a medium URL exists. Otherwise the recycled view keeps
-        // whatever size and image it was given last.
+        // Two columns share the screen width minus 54dp. Example: 1080px wide at density 3
+        // gives (1080 - 162) / 2 = 459px per card.
+        float screenWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 54.0f)) / 2;
+        // The cover is resized only when a medium URL exists. Otherwise it falls back to a
+        // square card showing the placeholder.
         if (bean.image != null && bean.image.displayResources != null && bean.image.displayResources.medium != null && !TextUtils.isEmpty(bean.image.displayResources.medium.url)) {
-            // Two columns share the screen width minus 54dp. Example: 1080px wide at density 3
-            // gives (1080 - 162) / 2 = 459px per card.
-            float screenWidth = (DeviceUtil.getScreenWidth(MyApplication.getAppContext()) - AppContextUtils.dip2px(MyApplication.getAppContext(), 54.0f)) / 2;
             int width = bean.image.width;
             int height = bean.image.height;
             // Keep the cover between square and 9:16
@@ -71,6 +71,14 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
             // The image loads at exactly the computed pixel size, so the request matches the
             // layout params set above.
             LJImageLoader.with(holder.itemView.getContext()).resizePx((int) screenWidth, coverHeight).glideUrl(new CustomGlideUrl(bean.image.displayResources.medium.url)).placeHolder(R.drawable.lib_placeholder).into(coverView);
+        } else {
+            RelativeLayout.LayoutParams emptyParams = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
+            if (emptyParams != null) {
+                emptyParams.width = (int) screenWidth;
+                emptyParams.height = (int) screenWidth;
+                coverView.setLayoutParams(emptyParams);
+            }
+            coverView.setImageResource(R.drawable.lib_placeholder);
         }
         TextView labelView = (TextView) holder.getView(R.id.label);
         if (bean.cardTags != null) {
@@ -112,6 +120,10 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
                 } else {
                     avatarTagView.setVisibility(8);
                 }
+            } else {
+                headView.setVisibility(8);
+                avatarTagView.setVisibility(8);
+                descLeftView.setVisibility(8);
             }
             descRightView.setText(bean.feature);
             // Each branch sets the right text color explicitly, because a recycled holder may
