@@ -128,7 +128,7 @@ public class ConstructionOnLineWrap extends RecyBaseViewObtion<ConstructionOnLin
                 title.setText(bean.title);
                 RoundedImageView imageView = (RoundedImageView) holder.dc(imgIds[i]);
                 LJImageLoader.with(MyApplication.ph()).url(bean.imageUrl).into(imageView);
-                String stageName = bean.stageInfo.stageName;
+                String stageName = bean.stageInfo == null ? "" : bean.stageInfo.stageName;
                 String pvCount = bean.pvCount;
                 // Tag reads stage, middle dot, count, then "人看过". For example, stage "A" with
                 // count "12" gives "A·12人看过".
