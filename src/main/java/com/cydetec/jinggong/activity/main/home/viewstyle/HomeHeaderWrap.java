@@ -37,6 +37,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
     private static final String TAG = "HomeHeaderWrap";
     private SparseArray<int[]> mLayoutViewIdsMap = new SparseArray<>();
     private ViewPager mViewPager;
+    private TabLayout mTabSelectedLayout;
     private HeaderViewPagerAdapter adapter;
 
     private ImageView bgImg1;
@@ -91,7 +92,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
             // type other than the three listed leaves that image unchanged.
             int[] bgIds = {R.id.home_header_bg1, R.id.home_header_bg2, R.id.home_header_bg3};
 
-            for (int i = 0; i < logoResources.size(); i++) {
+            for (int i = 0; i < logoResources.size() && i < bgIds.length; i++) {
                 String type = logoResources.get(i);
                 switch (type) {
                     case "half_package":
@@ -135,13 +136,14 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
 
             adapter = new HeaderViewPagerAdapter();
             mViewPager.setAdapter(adapter);
+            mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
             mViewPager.addOnPageChangeListener(mOnPageChangeListener);
             // Keeps up to three pages alive on each side of the current one, so a few pages are
             // not destroyed and re-inflated while swiping.
             mViewPager.setOffscreenPageLimit(3);
             mViewPager.setPageTransformer(true, new ParallaxTransformer(PARALLAX_COEFFICIENT, DISTANCE_COEFFICIENT));
             tabLayout.setupWithViewPager(mViewPager);
-            tabLayout.a(new TabLayout.b() {
+            if (mTabSelectedLayout != tabLayout) tabLayout.a(new TabLayout.b() {
 
                 @Override
                 public void onTabSelected(TabLayout.e tab) {
@@ -171,6 +173,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
 
                 }
             });
+            mTabSelectedLayout = tabLayout;
         }
     }
 
