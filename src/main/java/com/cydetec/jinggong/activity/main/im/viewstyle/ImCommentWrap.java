@@ -56,6 +56,10 @@ public class ImCommentWrap extends RecyBaseViewObtion<ImCommentItemBean, BaseVie
                         .asCircle()
                         .into(header);
                 holder.setText(R.id.im_user_name, data.listBean.creator.name);
+            } else {
+                ImageView header = holder.getView(R.id.im_user_header);
+                header.setImageDrawable(header.getContext().getResources().getDrawable(R.drawable.home_recommend_user_placeholder));
+                holder.setText(R.id.im_user_name, "");
             }
 
             holder.setText(R.id.im_remark, data.listBean.remark);
@@ -66,6 +70,9 @@ public class ImCommentWrap extends RecyBaseViewObtion<ImCommentItemBean, BaseVie
                 LJImageLoader.with(MyApplication.getAppContext()).url(data.listBean.origin.albumImage.imageUrl)
                         .placeHolder(imgview.getContext().getResources().getDrawable(R.drawable.home_recommend_placeholder))
                         .into(imgview);
+            } else {
+                RoundedImageView imgview = holder.getView(R.id.im_content_pic);
+                imgview.setImageDrawable(imgview.getContext().getResources().getDrawable(R.drawable.home_recommend_placeholder));
             }
 
             holder.setText(R.id.im_comment_content, data.listBean.comment);

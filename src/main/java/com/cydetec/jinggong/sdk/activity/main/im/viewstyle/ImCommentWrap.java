@@ -62,6 +62,10 @@ public class ImCommentWrap extends RecyBaseViewObtion<ImCommentItemBean, BaseVie
                     .asCircle()
                     .into(headerImg);
             holder.setText(R.id.im_user_name, data.listBean.creator.name);
+        } else {
+            ImageView headerImg = (ImageView) holder.getView(R.id.im_user_header);
+            headerImg.setImageDrawable(headerImg.getContext().getResources().getDrawable(R.drawable.home_recommend_user_placeholder));
+            holder.setText(R.id.im_user_name, "");
         }
         //内容
         holder.setText(R.id.im_remark, data.listBean.remark);
@@ -75,6 +79,9 @@ public class ImCommentWrap extends RecyBaseViewObtion<ImCommentItemBean, BaseVie
                     .url(data.listBean.origin.albumImage.imageUrl)
                     .placeHolder(contentView.getContext().getResources().getDrawable(R.drawable.home_recommend_placeholder))
                     .into(contentView);
+        } else {
+            RoundedImageView contentView = (RoundedImageView) holder.getView(R.id.im_content_pic);
+            contentView.setImageDrawable(contentView.getContext().getResources().getDrawable(R.drawable.home_recommend_placeholder));
         }
         //评论内容
         holder.setText(R.id.im_comment_content, data.listBean.comment);
