@@ -145,8 +145,10 @@ public class MineAdapter extends RecyclerView.Adapter {
         TextView name = (TextView) baseViewHolder.getView(R.id.name);
         if (!TextUtils.isEmpty(data.name)) {
             name.setText(data.name);
+        } else {
+            name.setText("");
         }
-        // Known ids pick a bundled icon; an unknown id leaves the icon as it is.
+        // Known ids pick a bundled icon; an unknown id clears the icon.
         switch (data.id) {
             case "my_follow":
                 icon.setImageResource(R.drawable.mine_icon_guanzhu);
@@ -169,7 +171,11 @@ public class MineAdapter extends RecyclerView.Adapter {
             case "setting":
                 icon.setImageResource(R.drawable.mine_icon_setup);
                 break;
+            default:
+                icon.setImageDrawable(null);
+                break;
         }
+        icon.setTag(R.id.icon, data.icon);
         // A non-empty remote icon replaces the bundled one once it loads; on a failed load the
         // bundled icon stays.
         if (!TextUtils.isEmpty(data.icon)) {
@@ -178,6 +184,9 @@ public class MineAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 10075, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    if (!TextUtils.equals(data.icon, (String) icon.getTag(R.id.icon))) {
                         return;
                     }
                     icon.setImageBitmap(bitmap);
@@ -204,13 +213,17 @@ public class MineAdapter extends RecyclerView.Adapter {
                 // With no background color the tip gets a transparent background and zero padding,
                 // so the text sits flush.
                 if (TextUtils.isEmpty(tip.backgroundColor)) {
-                    tvTip.setBackgroundColor(Color.TRANSPARENT);
+                    if (tvTip.getBackground() instanceof GradientDrawable) {
+                        ((GradientDrawable) tvTip.getBackground().mutate()).setColor(Color.TRANSPARENT);
+                    } else {
+                        tvTip.setBackgroundColor(Color.TRANSPARENT);
+                    }
                     tvTip.setPadding(0, 0, 0, 0);
                 } else {
                     // The cast requires the tv_tip background to be a GradientDrawable. Its color
                     // is replaced and 4dp horizontal and 3dp vertical padding is added, e.g. 8px
                     // by 6px at density 2.
-                    GradientDrawable background = (GradientDrawable) tvTip.getBackground();
+                    GradientDrawable background = (GradientDrawable) tvTip.getBackground().mutate();
                     background.setColor(Color.parseColor(tip.backgroundColor));
                     tvTip.setPadding(
                             AppContextUtils.dip2px(MyApplication.getAppContext(), 4.0F),
