@@ -106,6 +106,11 @@ public class NewHouseStatusFragment extends BaseFragment {
             return;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         EventBusTool.unregister(this);
     }
 
@@ -115,7 +120,7 @@ public class NewHouseStatusFragment extends BaseFragment {
             return;
         }
         super.onAttach(context);
-        // Registration happens on attach, and unregistration in onDestroyView.
+        // Registration happens on attach, and unregistration in onDetach.
         EventBusTool.register(this);
         // The child page is chosen as soon as the fragment is attached, before its view has been
         // created.

@@ -29,6 +29,7 @@ import com.ke.libcore.core.ui.refreshrecycle.refresh.APullRefreshView;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.base.BaseResultInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
@@ -237,6 +238,20 @@ public class MainActivityTest {
         String shown = ShownRows.texts(cards);
         assertTrue(shown, shown.startsWith("2024-02-20|设计交底已完成|设计师已与您确认施工图纸|2024-02-18|王设计师|设计方案已确认|您的设计师|王设计师|"));
         assertTrue(shown, shown.contains("满意|不满意|客厅效果图|卧室效果图|查看设计方案|"));
+    }
+
+    @Test
+    public void aSignedInUsersNewHouseTabShowsItsProgressWhileAPageUpdatesTheConfig() {
+        BackEnd.start();
+        signIn("me");
+        // the tab picks its stage anew once the index config has loaded
+        MainActivity main = open("newhouse");
+        View progress = main.getCurrentFragment().getView().findViewById(R.id.rl_progress);
+        // a web page's bridge asks for the config again: the progress shows until it has loaded
+        RouteNavigator.openScheme(main, "beikejinggong://method/updateconfig?source=h5");
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        idle();
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test

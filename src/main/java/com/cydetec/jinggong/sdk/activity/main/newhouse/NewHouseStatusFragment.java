@@ -133,6 +133,11 @@ public class NewHouseStatusFragment extends BaseFragment {
             return;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         EventBusTool.unregister(this);
     }
 
@@ -142,8 +147,8 @@ public class NewHouseStatusFragment extends BaseFragment {
             return;
         }
         super.onAttach(context);
-        // Registered on attach and unregistered in onDestroyView, so the subscription lasts from
-        // attach until the view is torn down.
+        // Registered on attach and unregistered in onDetach, so the subscription lasts while
+        // the fragment is attached, also across a view rebuilt by detach and attach.
         EventBusTool.register(this);
         // Runs on every attach, before onCreateView.
         updateFragment();
