@@ -125,6 +125,7 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
             // 曝光
             ExposureHelper.bindExposure(holder.itemView, position, new ExposureEvent("33732").page("home/newhome/before").action(2).param("same_frame_community", bean.recommendStrategy).param("content_id", bean.id).param("content_type", bean.type).param("VRdesign_brand", bean.contentType).build());
             // 背景图
+            holder.image.setImageDrawable(null);
             if (bean.displayResources != null && bean.displayResources.medium != null) {
                 ImgDisplayBean.ImgDisplayItemBean item = bean.displayResources.medium;
                 if (!TextUtils.isEmpty(item.url)) {
@@ -198,7 +199,7 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
                     textView = new TextView(context);
                     // Sizes go through dip2px. The text size 12 is in sp, the default unit of
                     // setTextSize(float).
-                    textView.setHeight(AppContextUtils.dip2px(context, 10));
+                    textView.setMinHeight(AppContextUtils.dip2px(context, 10));
                     textView.setTextSize(12);//文字大小
                     textView.setClickable(false);
                     textView.setGravity(Gravity.CENTER);

@@ -121,8 +121,9 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
                                 .put("content_type", otherHouseDesignBean.type)
                                 .put("VRdesign_brand", otherHouseDesignBean.contentType)
                                 .getEvent());
-                // The image loads only when a medium URL is present. Otherwise the row keeps the
-                // image from its previous bind.
+                // The image loads only when a medium URL is present. Otherwise the row is left
+                // without an image rather than keeping the one from its previous bind.
+                viewHolder1.image.setImageDrawable(null);
                 if (null != otherHouseDesignBean.displayResources && otherHouseDesignBean.displayResources.medium != null) {
                     ImgDisplayBean.ImgDisplayItemBean imgDisplayItemBean = otherHouseDesignBean.displayResources.medium;
                     if (!TextUtils.isEmpty(imgDisplayItemBean.url)) {
@@ -193,9 +194,9 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
                     NewHouseBeforeBean.OtherHouseDesignBean.TagBean tagBean = data.tags.get(i);
                     if (tagBean != null) {
                         TextView tagItem = new TextView(context);
-                        // Sizes are in dp converted to pixels. At density 3, the 10dp height is
-                        // 30px and the 8dp/4dp padding is 24px/12px.
-                        tagItem.setHeight(AppContextUtils.dip2px(context, 10f));
+                        // Sizes are in dp converted to pixels. At density 3, the 10dp minimum
+                        // height is 30px and the 8dp/4dp padding is 24px/12px.
+                        tagItem.setMinHeight(AppContextUtils.dip2px(context, 10f));
                         tagItem.setTextSize(12f);
                         tagItem.setClickable(false);
                         tagItem.setGravity(Gravity.CENTER);
