@@ -60,6 +60,9 @@ public class NewHouseBeforeWorkNodeWrap extends RecyBaseViewObtion<NewHouseBefor
                 if (CollectionUtil2.isEmpty(data.detailList)) {
                     return;
                 }
+                mLineView = helper.getView(data.status != 10 ? R.id.view_full_line :
+                        R.id.view_imaginary_line);
+                NewHouseBeforeWorkNodeWrap.this.position = position;
                 dealClickOpen(helper, data.hasOpen, data.status);
                 if (null != mOnClickListener) {
                     mOnClickListener.onClick(v);

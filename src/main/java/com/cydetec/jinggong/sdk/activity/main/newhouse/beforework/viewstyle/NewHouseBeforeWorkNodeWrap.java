@@ -19,7 +19,8 @@ import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 public class NewHouseBeforeWorkNodeWrap extends RecyBaseViewObtion<NewHouseBeforeWorkNodeBean, BaseViewHolder> {
 
     /**
-     * These fields hold the values from the most recent bind, and dealClickOpen reads them.
+     * These fields hold the values from the most recent bind, or from the row whose title was
+     * tapped, and dealClickOpen reads them.
      */
     private int position;
     private View mLineView;
@@ -53,6 +54,9 @@ public class NewHouseBeforeWorkNodeWrap extends RecyBaseViewObtion<NewHouseBefor
                 if (CollectionUtil2.isEmpty(data.detailList)) {
                     return;
                 }
+                // The shared fields are pointed back at this row, which may not be the last bound.
+                mLineView = helper.getView(data.status == 10 ? R.id.view_imaginary_line : R.id.view_full_line);
+                NewHouseBeforeWorkNodeWrap.this.position = position;
                 dealClickOpen(helper, data.hasOpen, data.status);
                 if (mOnClickListener != null) {
                     mOnClickListener.onClick(v);
