@@ -12,8 +12,8 @@ public class ViewStyleCalendarItemBean extends BaseItemDto {
 
     @Override
     public int getItemType() {
-        // Item type 4 must stay distinct from the other schedule item types (0 to 3).
-        return 4;
+        // Item type 5 must stay distinct from the other schedule item types (0 to 4).
+        return 5;
     }
 
 }
