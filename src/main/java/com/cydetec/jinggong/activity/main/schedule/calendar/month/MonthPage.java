@@ -45,6 +45,7 @@ public class MonthPage extends FrameLayout {
         }
     };
     private int mCurPosition;
+    private boolean mKeepSelection;
 
     public MonthPage(@NonNull Context context) {
         this(context, null);
@@ -114,12 +115,15 @@ public class MonthPage extends FrameLayout {
         }
         ScrollUtils.moveToPosition(mRecyclerView, position);
         // The position listener is called here directly after the move.
+        mKeepSelection = targetInsideDate != null;
         onPageChange(position);
+        mKeepSelection = false;
     }
 
     /**
-     * completeSelectedBean always replaces the selection on the page just reached with today, the
-     * stage start or the month's first day. stageList is null when nothing is bound yet. All pages
+     * completeSelectedBean replaces the selection on the page just reached with today, the stage
+     * start or the month's first day, unless a target day was just applied by scrollToTargetPage.
+     * stageList is null when nothing is bound yet. All pages
      * are redrawn afterwards.
      */
     private void onPageChange(int position) {
@@ -132,7 +136,9 @@ public class MonthPage extends FrameLayout {
             stageList = mCalendarBean.stageList;
         }
         MonthBean monthBean = mAdapter.getItem(mCurPosition);
-        MonthBeanBuilder.completeSelectedBean(monthBean, stageList);
+        if (!mKeepSelection) {
+            MonthBeanBuilder.completeSelectedBean(monthBean, stageList);
+        }
         // 更新选中日期
         mAdapter.notifyDataSetChanged();
         if (mMonthChangeListener != null) {
