@@ -38,11 +38,11 @@ public class PagerScrollListener extends RecyclerView.OnScrollListener {
             }
 
             View snapView = mSnapHelper.findSnapView(layoutManager);
-            // With no snap view the page falls back to 0 instead of being skipped.
-            int position = 0;
-            if (snapView != null) {
-                position = layoutManager.getPosition(snapView);
+            // With no snap view there is no page, so nothing is reported.
+            if (snapView == null) {
+                return;
             }
+            int position = layoutManager.getPosition(snapView);
             // Repeated idle states on the same page report nothing.
             if (mOldPosition != position) {
                 mOldPosition = position;

@@ -41,11 +41,11 @@ public class PagerScrollListener extends RecyclerView.OnScrollListener {
                 return;
             }
             View view = mSnapHelper.findSnapView(layoutManager);
-            // With no snap view, the position falls back to 0, so page 0 is reported.
-            int position = 0;
-            if (view != null) {
-                position = layoutManager.getPosition(view);
+            // With no snap view there is no page, so nothing is reported.
+            if (view == null) {
+                return;
             }
+            int position = layoutManager.getPosition(view);
             if (mOldPosition != position) {
                 mOldPosition = position;
                 onPageSelected(position);
