@@ -156,7 +156,7 @@ public class HeaderWrap extends RecyBaseViewObtion<HeaderBean, BaseViewHolder> {
                 // the row equally: with 4 stages, each takes 0.25.
                 final View stageItem = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.schedule_header_normal_stage, null);
 
-                GradientDrawable drawable = (GradientDrawable) stageItem.findViewById(R.id.schedule_header_stage_dot).getBackground();
+                GradientDrawable drawable = (GradientDrawable) stageItem.findViewById(R.id.schedule_header_stage_dot).getBackground().mutate();
                 // A non-empty color must be a string Color.parseColor accepts, such as "#RRGGBB",
                 // or it throws. An empty color falls back to the default resource color.
                 if (!TextUtils.isEmpty(model.color)) {
@@ -200,7 +200,7 @@ public class HeaderWrap extends RecyBaseViewObtion<HeaderBean, BaseViewHolder> {
 
                 final View stageItem = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.schedule_header_stage, null);
 
-                GradientDrawable drawable = (GradientDrawable) stageItem.findViewById(R.id.schedule_header_stage_dot).getBackground();
+                GradientDrawable drawable = (GradientDrawable) stageItem.findViewById(R.id.schedule_header_stage_dot).getBackground().mutate();
                 // The same color rule as in addStageView applies here.
                 if (!TextUtils.isEmpty(model.color)) {
                     drawable.setColor(Color.parseColor(model.color));

@@ -89,7 +89,7 @@ public class ScheduleFooterViewHolder extends BaseViewHolder {
 
             View layout = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.schedule_header_normal_stage, null);
             // The dot's background in the layout must be a GradientDrawable, or this cast throws.
-            GradientDrawable bg = (GradientDrawable) layout.findViewById(R.id.schedule_header_stage_dot).getBackground();
+            GradientDrawable bg = (GradientDrawable) layout.findViewById(R.id.schedule_header_stage_dot).getBackground().mutate();
 
             String stagelColor = stage.color;
             // A non-empty color must be a string Color.parseColor accepts, such as "#RRGGBB";
@@ -135,7 +135,7 @@ public class ScheduleFooterViewHolder extends BaseViewHolder {
             float weight = 1 / (float) stageDays.size();
 
             View layout = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.schedule_header_stage, null);
-            GradientDrawable bg = (GradientDrawable) layout.findViewById(R.id.schedule_header_stage_dot).getBackground();
+            GradientDrawable bg = (GradientDrawable) layout.findViewById(R.id.schedule_header_stage_dot).getBackground().mutate();
 
             String stagelColor = stage.color;
             if (!TextUtils.isEmpty(stagelColor)) {
