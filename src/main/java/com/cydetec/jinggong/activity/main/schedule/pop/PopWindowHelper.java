@@ -42,10 +42,11 @@ public class PopWindowHelper {
 
                 if (TextUtils.equals(item.getSchema(), "share")) {
                     ShareBean bean = data.shareBean;
-                    // All six fields must be non-empty, and miniProgram must be non-null because
-                    // it is read here. A missing field stops the share, and only debug builds show
+                    // All six fields must be non-empty, and miniProgram must be present. A missing
+                    // field stops the share, and only debug builds show
                     // a toast.
-                    if (TextUtils.isEmpty(bean.title) || TextUtils.isEmpty(bean.miniProgram.defaultUrl)
+                    if (TextUtils.isEmpty(bean.title) || bean.miniProgram == null
+                            || TextUtils.isEmpty(bean.miniProgram.defaultUrl)
                             || TextUtils.isEmpty(bean.imageUrl) || TextUtils.isEmpty(bean.description)
                             || TextUtils.isEmpty(bean.miniProgram.appId) || TextUtils.isEmpty(bean.miniProgram.pagePath)) {
                         if (DebugConfig.IS_DEBUG) {

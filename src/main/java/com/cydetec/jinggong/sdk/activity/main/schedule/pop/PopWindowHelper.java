@@ -59,8 +59,8 @@ public class PopWindowHelper {
                 if (TextUtils.equals(item.getSchema(), "share")) {
                     ShareBean shareBean = data.shareBean;
                     // All six fields must be non-empty for sharing to proceed, and miniProgram
-                    // must be non-null here.
-                    if (TextUtils.isEmpty(shareBean.title) || TextUtils.isEmpty(shareBean.miniProgram.defaultUrl) || TextUtils.isEmpty(shareBean.imageUrl) || TextUtils.isEmpty(shareBean.description)
+                    // must be present.
+                    if (TextUtils.isEmpty(shareBean.title) || shareBean.miniProgram == null || TextUtils.isEmpty(shareBean.miniProgram.defaultUrl) || TextUtils.isEmpty(shareBean.imageUrl) || TextUtils.isEmpty(shareBean.description)
                             || TextUtils.isEmpty(shareBean.miniProgram.appId) || TextUtils.isEmpty(shareBean.miniProgram.pagePath)) {
 
                         // In release builds, missing fields silently cancel the share.
