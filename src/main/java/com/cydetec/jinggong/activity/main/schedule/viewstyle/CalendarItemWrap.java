@@ -75,7 +75,7 @@ public class CalendarItemWrap extends RecyBaseViewObtion<ViewStyleCalendarItemBe
 
         // The matching item shows 今天 with a blue divider. Other items show their weekday and a
         // grey divider; both branches set these because views are recycled.
-        if (SafeParseUtil.parseInt(bean.dailyInfoListBean.date.month) == currentMonth && SafeParseUtil.parseInt(bean.dailyInfoListBean.date.day) == currentDay) {
+        if (SafeParseUtil.parseInt(bean.dailyInfoListBean.date.year) == currentYear && SafeParseUtil.parseInt(bean.dailyInfoListBean.date.month) == currentMonth && SafeParseUtil.parseInt(bean.dailyInfoListBean.date.day) == currentDay) {
             day_of_week.setText("今天");
             day_of_week.setTextColor(day_of_week.getContext().getResources().getColor(R.color.color_2563F7));
             divider_line.setBackgroundResource(R.color.color_2563F7);
@@ -106,9 +106,11 @@ public class CalendarItemWrap extends RecyBaseViewObtion<ViewStyleCalendarItemBe
             }
             divider_line.setBackgroundResource(R.color.color_EEEEEE);
         }
-        // An empty title leaves the text view as it was.
+        // An empty title clears the text view.
         if (!TextUtils.isEmpty(bean.dailyInfoListBean.title)) {
             holder.setText(R.id.project_title, bean.dailyInfoListBean.title);
+        } else {
+            holder.setText(R.id.project_title, "");
         }
         holder.setText(R.id.project_content, bean.dailyInfoListBean.processContent);
     }
