@@ -74,9 +74,11 @@ public class ListHeaderWrap extends RecyBaseViewObtion<ViewStyleListHeaderBean, 
             }
         });
 
-        // An empty title leaves the previous text in place.
+        // An empty title clears the text.
         if (!TextUtils.isEmpty(bean.stageListBean.title)) {
             holder.setText(R.id.tv_title, bean.stageListBean.title);
+        } else {
+            holder.setText(R.id.tv_title, "");
         }
 
     }
