@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.activity.map;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public class MapDetailBannerHolderCreator implements HolderCreator {
 
             builder.append("&lat=").append(mapDetailItem.latitude);
 
-            builder.append("&address=").append(mapDetailItem.title);
+            builder.append("&address=").append(Uri.encode(mapDetailItem.title));
 
             builder.append("&BD09=1");
 

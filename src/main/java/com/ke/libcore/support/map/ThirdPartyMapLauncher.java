@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Shows a place in a map app of the phone: lat, lon and address come from the route
- * (callthirdpartmap?lon=..&lat=..&address=..). Any app that handles geo: links may take it.
+ * (callthirdpartmap?lon=..&lat=..&address=..), the address URL-encoded. Any app that handles geo:
+ * links may take it.
  */
 public class ThirdPartyMapLauncher {
 
@@ -25,7 +26,7 @@ public class ThirdPartyMapLauncher {
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
             return;
         }
-        String address = params.get("address");
+        String address = Uri.decode(params.get("address"));
         String geo = "geo:" + lat + "," + lon + "?q=" + lat + "," + lon
                 + (TextUtils.isEmpty(address) ? "" : "(" + Uri.encode(address) + ")");
         try {

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.map;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class MapDetailBannerHolderCreator implements HolderCreator {
             });
             // This is built once here and captured by the listener. The route uses the coordinates
             // and title as they were when the page was created.
-            StringBuilder builder = new StringBuilder("homeapp://callthirdpartmap?").append("lon=").append(item.longitude).append("&lat=").append(item.latitude).append("&address=").append(item.title).append("&BD09=1");
+            StringBuilder builder = new StringBuilder("homeapp://callthirdpartmap?").append("lon=").append(item.longitude).append("&lat=").append(item.latitude).append("&address=").append(Uri.encode(item.title)).append("&BD09=1");
             go_here.setOnClickListener(v -> {
                 if (PatchProxy.proxy(new Object[]{item, context, builder, v}, null, changeQuickRedirect, true, 16539, new Class[]{MapDetailItem.class, Context.class, StringBuilder.class, View.class}, Void.TYPE).isSupported) {
                     return;

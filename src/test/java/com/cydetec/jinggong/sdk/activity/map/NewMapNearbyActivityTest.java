@@ -19,6 +19,7 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.map.widget.CheckListView;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.net.bean.map.MapDetailItem;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 
 import java.util.ArrayList;
@@ -135,6 +136,21 @@ public class NewMapNearbyActivityTest {
         Intent mapApp = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mapApp.getAction());
         assertEquals("geo:39.93,116.43?q=39.93,116.43(滨河路门店)", Uri.decode(mapApp.getData().toString()));
+    }
+
+    @Test
+    public void aStoreWhoseNameHoldsAnAmpersandGoesWholeToTheMapApp() throws Exception {
+        BackEnd.start();
+        NewMapNearbyActivity activity = Robolectric.buildActivity(NewMapNearbyActivity.class).setup().get();
+        MapDetailItem store = new MapDetailItem();
+        store.setItemType(MapDetailItem.STORE);
+        store.latitude = 39.93;
+        store.longitude = 116.43;
+        store.title = "A&B 家居 #2店";
+        View card = new MapDetailBannerHolderCreator(null).createView(activity, 0, store);
+        card.findViewById(R.id.go_here).performClick();
+        Intent mapApp = shadowOf(activity).getNextStartedActivity();
+        assertEquals("geo:39.93,116.43?q=39.93,116.43(A&B 家居 #2店)", Uri.decode(mapApp.getData().toString()));
     }
 
     @Test
