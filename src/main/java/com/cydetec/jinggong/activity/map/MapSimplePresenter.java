@@ -159,6 +159,7 @@ public class MapSimplePresenter {
             }
             changeConstruction();
         });
+        mConstruction.setClickable(false);
         mStore.setOnClickListener(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, MapSimplePresenter.changeQuickRedirect, false, 10432, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
@@ -531,6 +532,7 @@ public class MapSimplePresenter {
                 // were. On success the list is cleared before the bean is applied.
                 if (response != null && response.isSuccess() && response.data != null) {
                     mListItems.clear();
+                    mBaiduMap.clear();
                     extractData(response.data);
                     refreshContentView();
                 }

@@ -150,7 +150,6 @@ public class MapSimplePresenter {
         }
         mapViewPager = contentView.findViewById(R.id.map_view_pager);
         mConstruction = contentView.findViewById(R.id.nearby_construction);
-        mConstruction.setClickable(false);
         mapDes = contentView.findViewById(R.id.map_des);
         mStore = contentView.findViewById(R.id.nearby_store);
         mConstructionBelowImg = contentView.findViewById(R.id.construction_below_img);
@@ -161,6 +160,9 @@ public class MapSimplePresenter {
         // mapType must be set before any refresh, because switchMapType calls equals on it.
         setMapType(TYPE_CONSTRUCTION_SITE);
         mConstruction.setOnClickListener(v -> changeConstruction());
+        // The construction tab starts selected, so it is made unclickable after its listener is
+        // set, as setClickAnimator does for the active tab.
+        mConstruction.setClickable(false);
 
         mStore.setOnClickListener(v -> changeStore());
 
