@@ -210,7 +210,7 @@ public class DragOutView extends RelativeLayout {
         // Only touches inside the title strip, which is BOTTOM_HEIGHT tall from the content top,
         // are tracked here.
         if (mContentView != null && ev.getY()> mContentView.getTop() &&ev.getY()<mContentView.getTop()+BOTTOM_HEIGHT) {
-            float endY = ev.getX();
+            float endY = ev.getY();
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     startY = endY;

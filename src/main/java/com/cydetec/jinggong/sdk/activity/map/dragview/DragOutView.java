@@ -260,15 +260,15 @@ public class DragOutView extends RelativeLayout {
             mDragTouchSlop = 0;
         } else {
 
-            final float x = ev.getX();
+            final float y = ev.getY();
 
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
-                    startY = x;
+                    startY = y;
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
-                    if (Math.abs(x - startY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    if (Math.abs(y - startY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                         shouldIntercept = true;
                         mDragTouchSlop = 0;
                     } else {
