@@ -81,6 +81,7 @@ public class MapNearbyDragOutViewManager {
         // Allows the commit after the activity state has been saved; the added fragment may then
         // be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
+        fragmentTransaction = null;
     }
 
     public void switchMendianAndGongdi(int type) {
@@ -94,7 +95,9 @@ public class MapNearbyDragOutViewManager {
         bundle.putInt("type", type);
         if (mFragment != null) {
             mFragment.setArguments(bundle);
-            mFragment.initRecyclerView();
+            if (mFragment.getView() != null) {
+                mFragment.initRecyclerView();
+            }
         }
     }
 
