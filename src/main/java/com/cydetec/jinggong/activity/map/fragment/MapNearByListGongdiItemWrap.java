@@ -87,10 +87,12 @@ public class MapNearByListGongdiItemWrap extends RecyBaseViewObtion<MapNearbyGon
         subtitle.setText(TextUtils.isEmpty(data.brandName) ? "" : data.brandName);
 
         TextView desc = viewHolder.getView(R.id.tv_desc);
-        // With no stageInfo the text is left as it was.
+        // With no stageInfo the text is cleared.
         if (data.stageInfo != null) {
             String stageName = TextUtils.isEmpty(data.stageInfo.stageName) ? "" : data.stageInfo.stageName;
             desc.setText(data.area + "㎡ | " + stageName);
+        } else {
+            desc.setText("");
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,10 +93,12 @@ public class MapNearByListGongdiItemWrap extends RecyBaseViewObtion<MapNearbyGon
 
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
         // The text reads "area㎡ | stage", for example "89㎡ | " followed by the stage name. It ends
-        // in " | " when the stage name is empty.
+        // in " | " when the stage name is empty, and is cleared without stageInfo.
         if (null != data.stageInfo) {
             String status = !TextUtils.isEmpty(data.stageInfo.stageName) ? data.stageInfo.stageName : "";
             tvDesc.setText(data.area + "㎡" + " | " + status);
+        } else {
+            tvDesc.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
