@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.activity.map.fragment;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -105,7 +106,7 @@ public class MapNearByListMendianItemWrap extends RecyBaseViewObtion<MapNearbyMe
                 // address.
                 String url = RouteNavigator.NAVIGATION_ROUTE + "?lon=" + data.longitude
                         + "&lat=" + data.latitude
-                        + "&address=" + data.storeName
+                        + "&address=" + Uri.encode(data.storeName)
                         + "&BD09=1";
                 RouteNavigator.navigate(context, url);
                 new EventBuilder("35054").page("map_store")

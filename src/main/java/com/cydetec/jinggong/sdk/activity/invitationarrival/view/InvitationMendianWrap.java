@@ -2,6 +2,7 @@ package com.cydetec.jinggong.sdk.activity.invitationarrival.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class InvitationMendianWrap extends RecyBaseViewObtion<InvitationArrivalB
                         RouteNavigator.openScheme(context, RouteNavigator.CALL_THIRD_PART_MAP +"?" +
                                 "lon=" + store.longitude +
                                 "&lat="+ store.latitude +
-                                "&address=" + store.storeName +"&BD09=1");
+                                "&address=" + Uri.encode(store.storeName) +"&BD09=1");
                         return;
                     }
                     LocationManager.getInstance().requestPermissionAndLocate((Activity) context, false, R.string.new_permission_location_hint);

@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.map.fragment;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -100,9 +101,9 @@ public class MapNearByListMendianItemWrap extends RecyBaseViewObtion<MapNearbyMe
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) {
                     return;
                 }
-                // Longitude, latitude and store name are put into the query as they are, and
-                // BD09=1 is sent with them.
-                RouteNavigator.openScheme(context, RouteNavigator.CALL_THIRD_PART_MAP + "?lon=" + data.longitude + "&lat=" + data.latitude + "&address=" + data.storeName + "&BD09=1");
+                // Longitude and latitude are put into the query as they are, the store name
+                // URL-encoded, and BD09=1 is sent with them.
+                RouteNavigator.openScheme(context, RouteNavigator.CALL_THIRD_PART_MAP + "?lon=" + data.longitude + "&lat=" + data.latitude + "&address=" + Uri.encode(data.storeName) + "&BD09=1");
 
                 // Event 35054 records the navigation tap with the store name.
                 new ModuleClickEvent("35054").uicode("map_store").action(1).addParam("navigation", data.storeName).post();

@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.map.list;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public class MapNearByListStoreItemWrap extends RecyBaseViewObtion<MapStoreItem,
                 if (AnalyticsEventsBridge.onViewClick(v, this) == 1)
                     return;
                 // Coordinates and the store name go into the query string exactly as they are.
-                RouteNavigator.openScheme(context, RouteNavigator.CALL_THIRD_PART_MAP + "?lon="+data.longitude+"&lat="+data.latitude+"&address="+data.storeName+"&BD09=1");
+                RouteNavigator.openScheme(context, RouteNavigator.CALL_THIRD_PART_MAP + "?lon="+data.longitude+"&lat="+data.latitude+"&address="+Uri.encode(data.storeName)+"&BD09=1");
                 new ModuleClickEvent("35054").uicode("map_store").action(1).putData("navigation", data.storeName).post();
             }
         });

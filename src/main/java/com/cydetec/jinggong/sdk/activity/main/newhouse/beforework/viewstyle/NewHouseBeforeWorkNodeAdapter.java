@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -1148,7 +1149,7 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     // The store's coordinates and name are passed to the external map, and BD09=1
                     // marks the coordinate system.
                     RouteNavigator.openScheme(mContext, RouteNavigator.CALL_THIRD_PART_MAP
-                            + "?lon=" + item.longitude + "&lat=" + item.latitude + "&address=" + item.storeName + "&BD09=1");
+                            + "?lon=" + item.longitude + "&lat=" + item.latitude + "&address=" + Uri.encode(item.storeName) + "&BD09=1");
                     new ModuleClickEvent("35054")
                             .uicode("map_store")
                             .action(1)
