@@ -97,6 +97,8 @@ public class HeaderWrap extends RecyBaseViewObtion<BillBean, BaseViewHolder> {
                 }
             });
 
+        } else {
+            accountBalanceLayout.setVisibility(View.GONE);
         }
 
     }
