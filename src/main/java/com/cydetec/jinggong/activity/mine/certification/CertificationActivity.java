@@ -182,6 +182,7 @@ public class CertificationActivity extends BaseActivity {
                 });
             }
         });
+        mLayout.setClickable(false);
     }
 
     private void requestData() {

@@ -131,9 +131,6 @@ public class CertificationActivity extends BaseActivity {
         }
 
         mLayout = findViewById(R.id.layout);
-        // The row stays untappable until initData has decided from authStatus whether face auth
-        // may be started.
-        mLayout.setClickable(false);
         ivBackground = findViewById(R.id.iv_bg);
         LJImageLoader.with(MyApplication.getInstance())
                 .url("https://image1.cdn.example/utopia-file/f2e88d9245e6d19733ef794b89f85231.png")
@@ -248,6 +245,9 @@ public class CertificationActivity extends BaseActivity {
                 });
             }
         });
+        // Set after the listener, which makes the row clickable: the row stays untappable until
+        // initData has decided from authStatus whether face auth may be started.
+        mLayout.setClickable(false);
     }
 
     private void requestData() {
