@@ -165,10 +165,12 @@ public class ChoiceSiteListActivity extends BaseActivity {
                 return;
             }
 
-            // The address is written only when non-empty. An empty address leaves whatever text
-            // the view already holds.
+            // The address is written only when non-empty. An empty address clears the text the
+            // view already holds.
             if (!TextUtils.isEmpty(item.address)) {
                 holder.address.setText(item.address);
+            } else {
+                holder.address.setText("");
             }
 
             // With no owner name the plain proprietor view is shown. Otherwise proprietor2 and
@@ -256,6 +258,8 @@ public class ChoiceSiteListActivity extends BaseActivity {
                                     });
                         }
                     });
+                } else {
+                    holder.choice.setOnClickListener(null);
                 }
             }
         }

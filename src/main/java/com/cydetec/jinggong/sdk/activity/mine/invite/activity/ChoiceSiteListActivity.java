@@ -212,6 +212,8 @@ public class ChoiceSiteListActivity extends BaseActivity {
                 //设置地址
                 if (!TextUtils.isEmpty(listBean.address)) {
                     holder.address.setText(listBean.address);
+                } else {
+                    holder.address.setText("");
                 }
                 //设置业主
                 if (TextUtils.isEmpty(listBean.ownerName)) {
@@ -266,8 +268,8 @@ public class ChoiceSiteListActivity extends BaseActivity {
                 } else {                            // 可以点击的 工地
                     holder.current_site.setVisibility(View.GONE);
                     holder.choice.setVisibility(View.VISIBLE);
-                    // A row without an id gets no click listener, so its choice button is shown
-                    // but does nothing.
+                    // A row without an id has its click listener removed, so its choice button is
+                    // shown but does nothing.
                     if (!TextUtils.isEmpty(listBean.id)) {
                         holder.choice.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -337,6 +339,8 @@ public class ChoiceSiteListActivity extends BaseActivity {
                             }
                         });
 
+                    } else {
+                        holder.choice.setOnClickListener(null);
                     }
                 }
             }
