@@ -386,12 +386,18 @@ public class InviteFamilyDetailActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(item.rights)) {
                 holder.tips1.setText(item.rights);
+            } else {
+                holder.tips1.setText("");
             }
             if (!TextUtils.isEmpty(item.name)) {
                 holder.name.setText(item.name);
+            } else {
+                holder.name.setText("");
             }
             if (!TextUtils.isEmpty(item.icon)) {
                 LJImageLoader.with(MyApplication.getAppContext()).url(item.icon).asPhotoCircle().into(holder.avatar);
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
 
             holder.edit_btn.setOnClickListener(new View.OnClickListener() {

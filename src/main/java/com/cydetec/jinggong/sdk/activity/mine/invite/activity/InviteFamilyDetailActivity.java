@@ -376,8 +376,8 @@ public class InviteFamilyDetailActivity extends BaseActivity {
             if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 17166, new Class[]{RecyclerViewFamilyAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            // Null data or a null item binds nothing. Empty fields leave whatever the view already
-            // shows.
+            // Null data or a null item binds nothing. Empty fields clear what the view shows, and
+            // an empty icon brings back the placeholder.
             if (data == null) {
                 return;
             }
@@ -387,12 +387,18 @@ public class InviteFamilyDetailActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(item.rights)) {
                 holder.tips1.setText(item.rights);
+            } else {
+                holder.tips1.setText("");
             }
             if (!TextUtils.isEmpty(item.name)) {
                 holder.name.setText(item.name);
+            } else {
+                holder.name.setText("");
             }
             if (!TextUtils.isEmpty(item.icon)) {
                 LJImageLoader.with(MyApplication.getInstance()).url(item.icon).asPhotoCircle().into(holder.avatar);
+            } else {
+                holder.avatar.setImageResource(R.drawable.sb_placeholder);
             }
             holder.edit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
