@@ -81,10 +81,10 @@ public class InviteFamilyShareActivity extends BaseActivity {
         setContentView(R.layout.invite_family_share_activity);
         mContext = this;
         Intent intent = getIntent();
-        // Both extras replace the field values and are read by initProtocolClickEvent, so they
-        // must be set before it runs.
-        protocolName = intent.getStringExtra(PROTOCOL_NAME);
-        protocolUrl = intent.getStringExtra(PROTOCOL_URL);
+        // Both extras, when present, replace the field values and are read by
+        // initProtocolClickEvent, so they must be set before it runs.
+        if (intent.getStringExtra(PROTOCOL_NAME) != null) protocolName = intent.getStringExtra(PROTOCOL_NAME);
+        if (intent.getStringExtra(PROTOCOL_URL) != null) protocolUrl = intent.getStringExtra(PROTOCOL_URL);
         initView();
         initReceiver();
         // This needs mProtocol, which initView sets. Run before initView, it returns early and the
@@ -277,9 +277,10 @@ public class InviteFamilyShareActivity extends BaseActivity {
                 if (response != null) {
                     if (response.data != null && response.isSuccess()) {
                         FamilyListBean.ShareRightsBean shareRightsBean = response.data;
-                        // This reads through shareInfo.miniProgram without null checks. The dialog
+                        // This reads through shareInfo.miniProgram with null checks. The dialog
                         // opens only when a mini-program default URL is present.
-                        if (!TextUtils.isEmpty(shareRightsBean.shareInfo.miniProgram.defaultUrl)) {
+                        if (shareRightsBean.shareInfo != null && shareRightsBean.shareInfo.miniProgram != null
+                                && !TextUtils.isEmpty(shareRightsBean.shareInfo.miniProgram.defaultUrl)) {
                             BaseShareEntity baseShareEntity = BaseShareEntity.create(shareRightsBean.shareInfo);
                             // Only WeChat is offered, which matches the receiver that listens for
                             // the WeChat share result.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.mine.invite.activity.InviteFamilyShareActivity;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.cydetec.router2.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,14 @@ public class InviteFamilyShareActivityTest {
 
         activity.findViewById(R.id.share_btn).performClick();
         assertEquals(activity.getString(R.string.invite_share_not_choice_protocl_tag), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openedByItsRouteItShowsTheDefaultAgreement() throws Exception {
+        BackEnd.start();
+        Router.create("beikejinggong://invite/family/share").navigate(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        InviteFamilyShareActivity activity = Robolectric.buildActivity(InviteFamilyShareActivity.class, intent).setup().get();
+        assertEquals("我已阅读并同意《工地管理用户授权协议》", ((TextView) activity.findViewById(R.id.protocol)).getText().toString());
     }
 }

@@ -96,10 +96,14 @@ public class InviteFamilyShareActivity extends BaseActivity {
         setStatusBarWhite(R.id.holderview);
         this.mContext = this;
         Intent intent = getIntent();
-        // Both defaults are always overwritten by the extras, and an absent extra leaves the field
-        // null. The protocol text and its link are built from these values.
-        this.protocolName = intent.getStringExtra("PROTOCOL_NAME");
-        this.protocolUrl = intent.getStringExtra("PROTOCOL_URL");
+        // Each default is replaced by its extra when present. The protocol text and its link are
+        // built from these values.
+        if (intent.getStringExtra("PROTOCOL_NAME") != null) {
+            this.protocolName = intent.getStringExtra("PROTOCOL_NAME");
+        }
+        if (intent.getStringExtra("PROTOCOL_URL") != null) {
+            this.protocolUrl = intent.getStringExtra("PROTOCOL_URL");
+        }
         initView();
         // Registered before requestData so a share result broadcast is never missed while this
         // page is alive. onDestroy unregisters it.
@@ -420,9 +424,10 @@ public class InviteFamilyShareActivity extends BaseActivity {
                 if (resultDataInfo != null) {
                     if (resultDataInfo.data != null && resultDataInfo.isSuccess()) {
                         FamilyListBean.ShareRightsBean shareRightsBean = resultDataInfo.data;
-                        // A card without a mini-program default URL is not shared. The user sees
-                        // an internal error toast instead.
-                        if (TextUtils.isEmpty(shareRightsBean.shareInfo.miniProgram.defaultUrl)) {
+                        // A card without share info or a mini-program default URL is not shared.
+                        // The user sees an internal error toast instead.
+                        if (shareRightsBean.shareInfo == null || shareRightsBean.shareInfo.miniProgram == null
+                                || TextUtils.isEmpty(shareRightsBean.shareInfo.miniProgram.defaultUrl)) {
                             ToastUtil2.toast(R.string.inner_err);
                             return;
                         }
