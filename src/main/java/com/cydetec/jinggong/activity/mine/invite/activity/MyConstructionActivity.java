@@ -3,6 +3,7 @@ package com.cydetec.jinggong.activity.mine.invite.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -121,9 +122,11 @@ public class MyConstructionActivity extends BaseActivity {
             if (bean != null && bean.list != null&&bean.list.get(position)!=null){
                 final MyConstructionBean.ListBean itemBean = bean.list.get(position);
                 // With an empty icon the loader is not called and the layout's default image
-                // stays.
+                // is restored.
                 if (!TextUtils.isEmpty(itemBean.icon)){
                     LJImageLoader.with(context).url(itemBean.icon).into(holder.icon);
+                } else {
+                    holder.icon.setImageDrawable(holder.defaultIcon);
                 }
                 holder.title.setText(itemBean.text);
 
@@ -150,11 +153,13 @@ public class MyConstructionActivity extends BaseActivity {
         class ViewHolder extends RecyclerView.ViewHolder{
             private ImageView icon;
             private TextView title;
+            private Drawable defaultIcon;
 
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 icon = itemView.findViewById(R.id.icon);
+                defaultIcon = icon.getDrawable();
                 title = itemView.findViewById(R.id.title);
             }
         }

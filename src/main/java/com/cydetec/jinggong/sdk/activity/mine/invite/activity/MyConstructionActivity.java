@@ -3,6 +3,7 @@ package com.cydetec.jinggong.sdk.activity.mine.invite.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -165,9 +166,11 @@ public class MyConstructionActivity extends BaseActivity {
 
                 final MyConstructionBean.ListBean itemBean = bean.list.get(position);
 
-                // An empty icon URL skips the image load and leaves the ImageView unchanged.
+                // An empty icon URL skips the image load and restores the layout's default image.
                 if (!TextUtils.isEmpty(itemBean.icon)) {
                     LJImageLoader.with(context).url(itemBean.icon).into(holder.icon);
+                } else {
+                    holder.icon.setImageDrawable(holder.defaultIcon);
                 }
 
                 holder.title.setText(itemBean.text);
@@ -216,9 +219,11 @@ public class MyConstructionActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
             private ImageView icon;
             private TextView title;
+            private Drawable defaultIcon;
             public ViewHolder(View itemView) {
                 super(itemView);
                 this.icon = itemView.findViewById(R.id.icon);
+                this.defaultIcon = this.icon.getDrawable();
                 this.title = itemView.findViewById(R.id.title);
             }
         }
