@@ -226,7 +226,7 @@ public class PayActivity extends BaseActivity {
             mAccountbalanceLayout.setVisibility(View.VISIBLE);
             // In normal mode the pay-all button stays usable to restore the full amount.
             mPayAllBtn.setVisibility(View.VISIBLE);
-            mAccountbalanceAmount.setText(BillItemHelper.parsePrice(mToBePaidBean.extraAccountBalance));
+            mAccountbalanceAmount.setText("¥" + BillItemHelper.parsePrice(mToBePaidBean.extraAccountBalance));
             mSelectBtn.setImageResource(R.drawable.activity_bill_balance_check);
             if (Double.parseDouble(mToBePaidBean.extraAccountBalance) >= SafeParseUtil.parseDouble(getInputAmount())) {
                 mToPayBtn.setText("确认");
