@@ -179,10 +179,10 @@ public class PhotoTagViewerActivity extends BaseActivity implements View.OnLongC
 
     @Override
     public boolean onLongClick(View v) {
-        // Downloads only the page currently shown, and only when its index lies within urls. The
+        // Downloads only the page currently shown, and only when its index lies within mListBeans. The
         // index comes from the intent or from the last page selection.
-        if (mDownloadEnable && urls != null && mCurIndex >= 0 && mCurIndex < urls.size() && !TextUtils.isEmpty(urls.get(mCurIndex))) {
-            albumDownloadUtil.downloadImage(urls.get(mCurIndex));
+        if (mDownloadEnable && mCurIndex >= 0 && mCurIndex < mListBeans.size() && !TextUtils.isEmpty(mListBeans.get(mCurIndex).content.url)) {
+            albumDownloadUtil.downloadImage(mListBeans.get(mCurIndex).content.url);
         }
         // Returning false leaves the long press unconsumed, so other long-click handling still
         // runs.

@@ -199,15 +199,15 @@ public class PhotoTagViewerActivity extends EngineBaseActivity implements View.O
 
     @Override
     public boolean onLongClick(View view) {
-        List<String> list;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4991, new Class[]{View.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Downloads only when enabled and mCurIndex points inside urls at a non-empty URL. It
-        // returns false either way, so the long click is never reported as consumed.
-        if (this.mDownloadEnable && (list = this.urls) != null && this.mCurIndex >= 0 && this.mCurIndex < list.size() && !TextUtils.isEmpty(this.urls.get(this.mCurIndex))) {
-            this.albumDownloadUtil.downloadImage(this.urls.get(this.mCurIndex));
+        // Downloads only when enabled and mCurIndex points inside mListBeans, whose entry the page
+        // shows, at a non-empty URL. It returns false either way, so the long click is never
+        // reported as consumed.
+        if (this.mDownloadEnable && this.mCurIndex >= 0 && this.mCurIndex < this.mListBeans.size() && !TextUtils.isEmpty(this.mListBeans.get(this.mCurIndex).content.url)) {
+            this.albumDownloadUtil.downloadImage(this.mListBeans.get(this.mCurIndex).content.url);
         }
         return false;
     }
