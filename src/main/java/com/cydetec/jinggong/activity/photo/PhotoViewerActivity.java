@@ -77,9 +77,12 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
                 String picUrls = extras.getString("data");
                 int index = SafeParseUtil.parseInt(extras.getString("index"));
                 Logger.error("data = " + picUrls + ", index = " + index);
-                // data is expected to be a JSON array of image URL strings. The result replaces
-                // the empty default list.
-                mAllPictures = JsonUtils2.fromJson(picUrls, List.class);
+                // data is expected to be a JSON array of image URL strings. A parsed result
+                // replaces the empty default list.
+                List<String> parsed = JsonUtils2.fromJson(picUrls, List.class);
+                if (parsed != null) {
+                    mAllPictures = parsed;
+                }
                 mCurrIndex = index;
                 Logger.error("当前图片数组大小为：" + mAllPictures.size());
             }
