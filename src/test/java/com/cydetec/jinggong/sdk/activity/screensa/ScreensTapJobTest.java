@@ -484,6 +484,23 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void theCaseDetailChatBeforeACaseLoadedOpensNothing() throws Exception {
+        signIn();
+        // no server answers on port 1, so no case binds the bar
+        AppConfigStore.setBaseUrl("http://127.0.0.1:1/");
+        com.ke.libcore.support.net.factory.RetrofitFactory.init(null);
+        Activity screen = open(CaseDetailActivity.class, "caseId", "c-unloaded");
+        View chat = screen.findViewById(R.id.ll_im);
+        waitFor(() -> shown(chat));
+        assertTrue(shown(chat));
+        chat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        BackEnd.start();
+    }
+
+    @Test
     public void theCaseDetailsDesignIdeaPlaysItsVideo() throws Exception {
         Activity screen = open(CaseDetailActivity.class, "caseId", "c1");
         inList(screen, R.id.recycleview, R.id.rl_video).performClick();

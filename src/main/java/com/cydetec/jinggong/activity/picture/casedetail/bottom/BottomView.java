@@ -203,6 +203,10 @@ public class BottomView extends RelativeLayout {
                 .addParam("leads_object", "设计师")
                 .post();
 
+        if (mCaseDetailBean == null) {
+            return;
+        }
+
         ImAttrBuilder attrBuild = new ImAttrBuilder().setSource("app_yezhu_zhuangxiu_detail_case")
                 .put("pageId", PageUICode.getDigUICode())
                 .put("buttonId","casedetail")

@@ -33,8 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bottom bar of the case detail page with price, chat and phone buttons. The click handlers read
- * mCaseDetailBean without a null check, so bindData must have run with a non-null bean first.
+ * Bottom bar of the case detail page with price, chat and phone buttons. The price and phone
+ * handlers read mCaseDetailBean without a null check, so bindData must have run with a non-null
+ * bean first.
  */
 public class BottomView extends RelativeLayout {
     private static final String TAG = "BottomView";
@@ -178,9 +179,10 @@ public class BottomView extends RelativeLayout {
                 .V("leads_source", "case/detail")
                 .V("leads_object", "设计师").post();
 
-
-        // Built before the author check and reads albumCaseId, so mCaseDetailBean must be non-null
-        // here.
+        // Before bindData has bound a case there is nothing to consult about.
+        if (mCaseDetailBean == null) {
+            return;
+        }
         ImSendParams attrBuild = new ImSendParams()
                 .setPort("app_yezhu_zhuangxiu_detail_case")
                 .putData("pageId", PageUICode.getDigUICode())
