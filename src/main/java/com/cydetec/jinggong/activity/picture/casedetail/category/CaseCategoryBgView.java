@@ -126,7 +126,7 @@ public class CaseCategoryBgView extends LinearLayout {
         float top   = shadowTopHeight;
         float right = getWidth() - shadowRightHeight;
         float bottom = getHeight() - shadowBottomHeight;
-        mBackgroundPaint.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetX, shadowColor);
+        mBackgroundPaint.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetY, shadowColor);
         RectF drawRect = new RectF(left, top, right, bottom);//矩形区域
         // Corner radius is 20dp on both axes.
         canvas.drawRoundRect(drawRect, shadowRound, shadowRound, mBackgroundPaint);//第二个参数是x半径，第三个参数是y半径

@@ -106,8 +106,8 @@ public class CaseCategoryBgView extends LinearLayout {
         int top = shadowTopHeight;
         int right = getWidth() - shadowRightHeight;
         int bottom = getHeight() - shadowBottomHeight;
-        // shadowOffsetX is passed for both offsets, so the shadow shifts 1dp right and 1dp down.
-        paint.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetX, shadowColor);
+        // The shadow shifts 1dp right (shadowOffsetX) and not down (shadowOffsetY is 0).
+        paint.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetY, shadowColor);
         RectF rectF = new RectF(left, top, right, bottom);
         // The card is drawn before super.dispatchDraw so the children paint on top of it.
         canvas.drawRoundRect(rectF, shadowRound, shadowRound, paint);
