@@ -162,6 +162,8 @@ public class CaseDetailItemHelper {
             caseDetailCategoryItemBean.setCategoryTitle(bean.designIdeas.title);
             caseDetailCategoryItemBean.setCategoryContentIndex(index++);
             resultList.add(caseDetailCategoryItemBean);
+        } else if (bean.videoInfo != null) {
+            index++;
         }
 
 

@@ -158,14 +158,16 @@ public class CaseDetailItemHelper {
             caseDetailCategoryList.add(ownerAppealItem);
 
         }
-        // This entry is counted only when designIdeas is present. A video alone adds no entry
-        // here.
+        // This entry is added only when designIdeas is present. A video alone adds no entry here,
+        // but its row in the page list still takes a position.
         if (caseDetailBean.designIdeas != null) {
             CaseDetailCategoryItemBean desingerIndexItem = new CaseDetailCategoryItemBean();
             desingerIndexItem.setCategoryTitle(caseDetailBean.designIdeas.title);
             desingerIndexItem.setCategoryContentIndex(totalItemNum++);
             caseDetailCategoryList.add(desingerIndexItem);
 
+        } else if (caseDetailBean.videoInfo != null) {
+            totalItemNum++;
         }
         if (!CollectionUtil.isEmpty(caseDetailBean.spaces)) {
             for (CaseDetailBean.SpacesBean spacesBean : caseDetailBean.spaces) {
