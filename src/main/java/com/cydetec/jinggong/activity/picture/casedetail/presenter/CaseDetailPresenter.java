@@ -173,6 +173,7 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
         if (mBottomView != null) {
             mBottomView.bindData(getData());
             //按配置的间隔循环切换底部视图
+            mHandler.removeCallbacksAndMessages(null);
             switchBottomView();
         }
         if (getData() != null) {

@@ -578,7 +578,9 @@ public class CaseDetailPresenter extends CostRefreshStatePresenter<CaseDetailBea
 
         if (mBottomView != null && getData() != null) {
             mBottomView.bindData(getData());
-            // Binds the bottom view first, then starts the self-rescheduling rotation.
+            // Binds the bottom view first, then starts the self-rescheduling rotation, dropping
+            // the one an earlier refresh started.
+            mHandler.removeCallbacksAndMessages(null);
             switchBottomView();
         }
 
