@@ -49,11 +49,12 @@ public class CaseDetailFrameWrap extends RecyBaseViewObtion<CaseDetailFrameBean,
         // With no imagesBean, this row gets no image, no label and no click listener.
         if (data.imagesBean != null) {
             ImageView imageView = holder.getView(R.id.img);
-            // The image loads only from a non-empty medium URL. Otherwise the ImageView is left as
-            // it was.
+            // The image loads only from a non-empty medium URL. Otherwise the ImageView is cleared.
             if (data.imagesBean.displayResources != null && data.imagesBean.displayResources.medium != null && !TextUtils.isEmpty(data.imagesBean.displayResources.medium.url)) {
                 LJImageLoader.with(context).glideUrl(new UrlModel(data.imagesBean.displayResources.medium.url))
                         .placeHolder(R.drawable.lib_placeholder).into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
 
             TextView textView = holder.getView(R.id.text);
@@ -81,6 +82,12 @@ public class CaseDetailFrameWrap extends RecyBaseViewObtion<CaseDetailFrameBean,
                     ImgDetailActivity.actionStart(context, mPresenter.getImgPagerBean(), mPresenter.indexOfImgBean(data), true, TAG);
                 }
             });
+        } else {
+            ImageView imageView = holder.getView(R.id.img);
+            imageView.setImageDrawable(null);
+            TextView textView = holder.getView(R.id.text);
+            textView.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 }

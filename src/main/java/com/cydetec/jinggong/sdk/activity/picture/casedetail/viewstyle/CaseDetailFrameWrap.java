@@ -62,8 +62,11 @@ public class CaseDetailFrameWrap extends RecyBaseViewObtion<CaseDetailFrameBean,
         if (PatchProxy.proxy(new Object[]{helper, data, new Integer(position)}, this, changeQuickRedirect, false, 17520, new Class[]{BaseViewHolder.class, CaseDetailFrameBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Rows with no image data bind nothing, including the click handler.
+        // Rows with no image data are cleared: no image, no label and no click handler.
         if (data.imagesBean == null) {
+            ((ImageView) helper.getView(R.id.img)).setImageDrawable(null);
+            ((TextView) helper.getView(R.id.text)).setText("");
+            helper.itemView.setOnClickListener(null);
             return;
         }
         ImageView mIv = helper.getView(R.id.img);
@@ -79,10 +82,11 @@ public class CaseDetailFrameWrap extends RecyBaseViewObtion<CaseDetailFrameBean,
             mIv.getLayoutParams().width = mImageWidth;
             mIv.getLayoutParams().height = (int) (mImageWidth * realImgRatio);
         }
-        // The medium image loads only when its URL is non-empty. Otherwise the view keeps whatever
-        // it showed before.
+        // The medium image loads only when its URL is non-empty. Otherwise the view is cleared.
         if (data.imagesBean.displayResources != null && data.imagesBean.displayResources.medium != null && !TextUtils.isEmpty(data.imagesBean.displayResources.medium.url)) {
             LJImageLoader.with(context).glideUrl(new StableGlideUrl(data.imagesBean.displayResources.medium.url)).placeHolder(R.drawable.lib_placeholder).into(mIv);
+        } else {
+            mIv.setImageDrawable(null);
         }
         TextView textTv = helper.getView(R.id.text);
         // Images of type "house_after" get the layout caption. Every other type, including null,
