@@ -141,7 +141,12 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
                             // Tags are URL-decoded before use as the search word, e.g. "a+b"
                             // becomes "a b". Every Java platform must support UTF-8, so the
                             // charset lookup does not reach the catch.
-                            word = URLDecoder.decode(tag, "UTF-8");
+                            try {
+                                word = URLDecoder.decode(tag, "UTF-8");
+                            } catch (IllegalArgumentException e) {
+                                // A tag that does not decode is used as it is.
+                                word = tag;
+                            }
                             Router.create(RouteUrls.SEARCH_RESULT)
                                     .with("search_word", word)
                                     .navigate(context);

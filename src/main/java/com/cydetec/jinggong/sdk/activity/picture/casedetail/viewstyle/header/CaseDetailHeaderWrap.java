@@ -131,7 +131,13 @@ public class CaseDetailHeaderWrap extends RecyBaseViewObtion<CaseDetailHeaderBea
                         try {
                             // Tags may arrive URL-encoded. Every Java platform supports UTF-8, so
                             // the catch below is not expected to run.
-                            final String searchWord = URLDecoder.decode(tag, "UTF-8");
+                            String searchWord;
+                            try {
+                                searchWord = URLDecoder.decode(tag, "UTF-8");
+                            } catch (IllegalArgumentException e) {
+                                // A tag that does not decode is used as it is.
+                                searchWord = tag;
+                            }
                             Router.create("beikejinggong://decorate/search/result")
                                     .with("search_word", searchWord)
                                     .navigate(context);
