@@ -60,13 +60,15 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseBean, BaseViewHolder> {
         ImageView img = holder.getView(R.id.img);
         holder.d(R.id.vr_loadingview, "vr-case".equals(data.caseType));
         // The cover loads only when displayResources.medium has a non-empty url. Otherwise img is
-        // not cleared, so a recycled view can still show the previous case's cover.
+        // cleared.
         String imgUrl = "";
         if (data.displayResources != null && data.displayResources.medium != null) {
             imgUrl = data.displayResources.medium.url;
         }
         if (!TextUtils.isEmpty(imgUrl)) {
             LJImageLoader.with(context).glideUrl(new GlideUrlModel(imgUrl)).into(img);
+        } else {
+            img.setImageDrawable(null);
         }
         ImageView imgHead = holder.getView(R.id.head);
         // The avatar is loaded only when an author is present, and the old image is not cleared

@@ -55,10 +55,13 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img);
         // Calling equals on the literal tolerates a null caseType.
         baseViewHolder.setVisible(R.id.vr_loadingview, "vr-case".equals(caseBean.caseType));
-        // A missing displayResources or medium yields "", and then no cover load is started.
+        // A missing displayResources or medium yields "", and then no cover load is started and
+        // the cover is cleared.
         String str = (caseBean.displayResources == null || caseBean.displayResources.medium == null) ? "" : caseBean.displayResources.medium.url;
         if (!TextUtils.isEmpty(str)) {
             LJImageLoader.with(this.context).glideUrl(new StableGlideUrl(str)).into(imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
         ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.head);
         // The avatar gets a circular 2dp border in color -1, which as an ARGB int is opaque white.
