@@ -117,10 +117,10 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
         }
 
         // This field is static, so the flag outlives this launch. Any later instance reads it in
-        // onBackPressed until the six-argument overload sets it again; the other overloads leave
-        // it unchanged.
-        mParentsPageScroll = parentsPageScroll;
+        // onBackPressed until an actionStart overload sets it again; the other overloads reset it
+        // to false.
         actionStart(context, dataList, index, showCountLabel, sourcePage);
+        mParentsPageScroll = parentsPageScroll;
     }
 
     public static void actionStart(Context context, List<ImgPagerBean> dataList, int index, boolean showCountLabel, String sourcePage) {
@@ -128,6 +128,7 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
             return;
         }
 
+        mParentsPageScroll = false;
         Bundle bundle = new Bundle();
         // The index travels as a string and is read back with SafeParseUtil.parseInt in
         // initIntentData. For example, 3 is stored as "3", and both sides must keep this format.
@@ -147,6 +148,7 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.OnLo
             return;
         }
 
+        mParentsPageScroll = false;
         Bundle bundle = new Bundle();
         bundle.putString(KEY_PHOTO_ID, photoId);
         bundle.putString(KEY_PHOTO_URL, imgUrl);
