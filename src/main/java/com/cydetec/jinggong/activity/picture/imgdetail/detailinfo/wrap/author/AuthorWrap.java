@@ -110,7 +110,7 @@ public class AuthorWrap extends RecyBaseViewObtion<ImgAuthorBean, BaseViewHolder
         askDesigner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data == null && data.author == null) {
+                if (data == null) {
                     return;
                 }
                 String willDesignerId = "";
@@ -150,6 +150,9 @@ public class AuthorWrap extends RecyBaseViewObtion<ImgAuthorBean, BaseViewHolder
                     return;
                 }
 
+                if (data.author == null) {
+                    return;
+                }
                 // The popup is created once and reused for later taps and binds.
                 if (mConsultationPopWindow == null) {
                     mConsultationPopWindow = new ConsultationPopWindow("picture/detail/more", mContext);
