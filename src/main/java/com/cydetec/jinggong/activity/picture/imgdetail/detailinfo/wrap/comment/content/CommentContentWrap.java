@@ -108,9 +108,9 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
             @Override
             public boolean onLongClick(View v) {
                 showCopyPopWindow(text, data);
-                // Returning false leaves the long press unconsumed, so the framework can also
-                // deliver the tap listener on release.
-                return false;
+                // Returning true consumes the long press, so the tap listener does not also fire
+                // on release.
+                return true;
             }
         });
     }

@@ -99,7 +99,8 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
             @Override
             public boolean onLongClick(View v) {
                 showCopyPopWindow(text, data);
-                return false;
+                // Consumed, so the tap listener does not also open the reply box on release.
+                return true;
             }
         });
     }
