@@ -501,6 +501,29 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void aCommentSentWithTwoQuickTapsIsPostedAndCountedOnce() throws Exception {
+        signIn();
+        Activity screen = open(CaseDetailActivity.class, "caseId", "alb1000");
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = ((com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView) screen.findViewById(R.id.recycleview)).getAdapter();
+        waitFor(() -> rows.getData().stream().anyMatch(row -> row instanceof com.cydetec.jinggong.sdk.base.net.bean.picture.img.comment.CommentListBean.CommentBean));
+        String before = text(inList(screen, R.id.recycleview, R.id.total_comment));
+        inList(screen, R.id.recycleview, R.id.comment_hint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.edittext)).setText("灯带用几瓦的？");
+        View send = editor.findViewById(R.id.send);
+        int asked = BackEnd.requests().size();
+        send.performClick();
+        send.performClick();
+        waitFor(() -> !editor.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isShowing());
+        int count = Integer.parseInt(before.replaceAll("[^0-9]", ""));
+        assertEquals(before.replaceAll("[0-9]+", String.valueOf(count + 1)), text(inList(screen, R.id.recycleview, R.id.total_comment)));
+        assertEquals(1, BackEnd.requests().subList(asked, BackEnd.requests().size()).stream().filter(r -> r.startsWith("POST /app/comment/create")).count());
+    }
+
+    @Test
     public void theCaseDetailsDesignIdeaPlaysItsVideo() throws Exception {
         Activity screen = open(CaseDetailActivity.class, "caseId", "c1");
         inList(screen, R.id.recycleview, R.id.rl_video).performClick();

@@ -55,7 +55,7 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
         View headWrap = holder.I(R.id.head_wrap);
         // The avatar block shows only when there is a user and the type is
         // classic-frame-collection; in every other case the whole head block is hidden.
-        if (null != user && mCommentContentType == "classic-frame-collection") {//装修点评详情需要显示头像信息，其他可以直接隐藏
+        if (null != user && "classic-frame-collection".equals(mCommentContentType)) {//装修点评详情需要显示头像信息，其他可以直接隐藏
             headWrap.setVisibility(View.VISIBLE);
             ImageView headerImg = (ImageView) holder.I(R.id.img_header);
             LJImageLoader.with(context).url(null != user ? user.avatar : "").asCircle().into(headerImg);
@@ -136,11 +136,16 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
         }
         EditDialogFragment editDialogFragment = new EditDialogFragment(view.getContext(), hintString);
         editDialogFragment.showPopupWindow();
+        final boolean[] sending = {false};
 
         editDialogFragment.setSendClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every send tap starts its own request with the text as it is at that moment.
+                // A send tap while a request is pending is ignored; each request takes the text as it is at that moment.
+                if (sending[0]) {
+                    return;
+                }
+                sending[0] = true;
                 final String content = editDialogFragment.getEditText();
                 ApiService service = RetrofitFactory.createRetrofitService(ApiService.class);
                 service.addComment(content, albumImageId, "", "", mCommentContentType)
@@ -150,6 +155,7 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
                                                    Throwable throwable, LinkCall call) {
                                 // This runs for every outcome, before the success check.
                                 super.onResponse(response, throwable, call);
+                                sending[0] = false;
                                 // On success the new comment is inserted before the dialog closes;
                                 // showCommentTag only controls the success toast.
                                 if (response != null && response.isSuccess()) {

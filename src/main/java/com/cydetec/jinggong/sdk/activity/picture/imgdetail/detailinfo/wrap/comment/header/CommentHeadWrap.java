@@ -142,11 +142,16 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
         }
         final EditDialogFragment editDialogFragment = new EditDialogFragment(parent.getContext(), hintString);
         editDialogFragment.showPopupWindow();
+        final boolean[] sending = {false};
         editDialogFragment.setSendClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each send tap issues a new request. The dialog closes only on success, so after
-                // a failure the user can send again.
+                // A send tap while a request is pending is ignored. The dialog closes only on
+                // success, so after a failure the user can send again.
+                if (sending[0]) {
+                    return;
+                }
+                sending[0] = true;
                 String replyText = editDialogFragment.getEditText();
                 RetrofitFactory.createRetrofitService(JingGongApiService.class)
                         .addComment(replyText, albumImageId, "", "", commentContentType)
@@ -154,6 +159,7 @@ public class CommentHeadWrap extends RecyBaseViewObtion<CommentHeadBean, BaseVie
                             @Override
                             public void onResponse(BaseResultDataInfo<CommentListBean.CommentBean> info, Throwable t, LinkCall link) {
                                 super.onResponse(info, t, link);
+                                sending[0] = false;
                                 // On success the returned comment is inserted under albumImageId;
                                 // the success toast appears only when showCommentTag is true.
                                 if (info != null && info.isSuccess()) {
