@@ -84,9 +84,9 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
             @Override
             public boolean onLongClick(View v) {
                 showCopyPopWindow(text, data);
-                // Returning false leaves the long press unconsumed, so the click listener below
-                // can still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener below does not
+                // fire when the finger lifts.
+                return true;
             }
         });
         text.setOnClickListener(new View.OnClickListener() {

@@ -97,12 +97,13 @@ public class ReplyWrap extends RecyBaseViewObtion<CommentListBean.CommentBean, B
         final TextView text = helper.getView(R.id.text);
 
         text.setText(getTextStr(data));
-        // Returning false leaves the long press unconsumed.
+        // Returning true consumes the long press, so the click listener does not also open the
+        // edit box on release.
         text.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(final View v) {
                 showCopyPopWindow(text, data);
-                return false;
+                return true;
             }
         });
         text.setOnClickListener(new View.OnClickListener() {
