@@ -49,6 +49,8 @@ public class SourceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // An image is loaded only when a non-empty small URL exists.
         if (model.displayResources != null && model.displayResources.small != null && !TextUtils.isEmpty(model.displayResources.small.url)) {
             LJImageLoader.with(context).url(model.displayResources.small.url).into(img);
+        } else {
+            img.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,9 +73,11 @@ public class SourceAdapter extends RecyclerView.Adapter {
         final ImgDetailBean.SourceBean.ImagesBean bean = mList.get(position);
         ImageView img = baseViewHolder.getView(R.id.img);
         // Loads the small rendition only when every link in the chain is present and its url is
-        // non-empty.
+        // non-empty; otherwise the image is cleared.
         if (bean.displayResources != null && bean.displayResources.small != null && !TextUtils.isEmpty(bean.displayResources.small.url)) {
             LJImageLoader.with(context).url(bean.displayResources.small.url).into(img);
+        } else {
+            img.setImageDrawable(null);
         }
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
