@@ -114,19 +114,19 @@ public class TagItemView extends FrameLayout {
         final View dividerView = mCurView.findViewById(R.id.divider);
         final TextView textView = (TextView) mCurView.findViewById(R.id.text);
 
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(circleBigView, "scaleX", 0f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(circleBigView, "scaleX", 1f, 0f);
         scaleX.setInterpolator(new LinearInterpolator());
         scaleX.setDuration(mScaleDuration);
 
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(circleBigView, "scaleY", 0f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(circleBigView, "scaleY", 1f, 0f);
         scaleY.setInterpolator(new LinearInterpolator());
         scaleY.setDuration(mScaleDuration);
 
-        ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(circleSmallView, "scaleX", 0f, 1f);
+        ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(circleSmallView, "scaleX", 1f, 0f);
         scaleX1.setInterpolator(new LinearInterpolator());
         scaleX1.setDuration(mScaleDuration);
 
-        ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(circleSmallView, "scaleY", 0f, 1f);
+        ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(circleSmallView, "scaleY", 1f, 0f);
         scaleY1.setInterpolator(new LinearInterpolator());
         scaleY1.setDuration(mScaleDuration);
 

@@ -118,7 +118,8 @@ public class TagItemView extends FrameLayout {
     }
 
     /**
-     * The dots pop in first, then the text collapses toward the dot, then every part is hidden.
+     * The dots shrink away first, then the text collapses toward the dot, then every part is
+     * hidden.
      * Nothing happens if the view is unbound or already animating.
      */
     public void packUp() {
@@ -133,17 +134,17 @@ public class TagItemView extends FrameLayout {
         final View divider = mCurView.findViewById(R.id.divider);
         final TextView text = (TextView) mCurView.findViewById(R.id.text);
 
-        ObjectAnimator scaleXBig = ObjectAnimator.ofFloat(circleBig, "scaleX", 0.0f, 1.0f);
+        ObjectAnimator scaleXBig = ObjectAnimator.ofFloat(circleBig, "scaleX", 1.0f, 0.0f);
         scaleXBig.setInterpolator(new LinearInterpolator());
         scaleXBig.setDuration(mScaleDuration);
-        ObjectAnimator scaleYBig = ObjectAnimator.ofFloat(circleBig, "scaleY", 0.0f, 1.0f);
+        ObjectAnimator scaleYBig = ObjectAnimator.ofFloat(circleBig, "scaleY", 1.0f, 0.0f);
         scaleYBig.setInterpolator(new LinearInterpolator());
         scaleYBig.setDuration(mScaleDuration);
 
-        ObjectAnimator scaleXSmall = ObjectAnimator.ofFloat(circleSmall, "scaleX", 0.0f, 1.0f);
+        ObjectAnimator scaleXSmall = ObjectAnimator.ofFloat(circleSmall, "scaleX", 1.0f, 0.0f);
         scaleXSmall.setInterpolator(new LinearInterpolator());
         scaleXSmall.setDuration(mScaleDuration);
-        ObjectAnimator scaleYSmall = ObjectAnimator.ofFloat(circleSmall, "scaleY", 0.0f, 1.0f);
+        ObjectAnimator scaleYSmall = ObjectAnimator.ofFloat(circleSmall, "scaleY", 1.0f, 0.0f);
         scaleYSmall.setInterpolator(new LinearInterpolator());
         scaleYSmall.setDuration(mScaleDuration);
 
@@ -172,7 +173,7 @@ public class TagItemView extends FrameLayout {
 
         animatorSet.playTogether(scaleXBig, scaleYBig, scaleXSmall, scaleYSmall);
         // The text animation starts only after scaleXBig ends. All four scale animators use
-        // mScaleDuration, so it follows the whole pop-in: 300 + 300 = 600ms by default.
+        // mScaleDuration, so it follows the whole shrink: 300 + 300 = 600ms by default.
         animatorSet.play(translateAnimator).after(scaleXBig);
 
         animatorSet.start();
