@@ -116,10 +116,10 @@ public class Success2FolderWindow {
                         if (mCaseDetailBean == null && mImgDetailBean == null) {
                             return;
                         }
-                        // The case id wins when both beans exist. sourceType is "1" whenever an
-                        // image bean is present, else "3".
+                        // The case id wins when both beans exist. sourceType follows the same
+                        // choice: "3" for a case, else "1".
                         String albumId = mCaseDetailBean != null ? mCaseDetailBean.albumCaseId : mImgDetailBean.albumImageId;
-                        String sourceType = mImgDetailBean != null ? "1" : "3";
+                        String sourceType = mCaseDetailBean != null ? "3" : "1";
                         RetrofitFactory.createRetrofitService(ApiService.class).moveStarFolder(folder.favoritesId, albumId, sourceType).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<StarResultBean>>() {
                             @Override
                             public void onResponse(BaseResultDataInfo<StarResultBean> result, Throwable t, LinkCall call) {

@@ -162,10 +162,10 @@ public class Success2FolderWindow {
                         if (mCaseDetailBean == null && mImgDetailBean == null) {
                             return;
                         }
-                        // The case id takes precedence over the image id. The type is "1" whenever
-                        // an image bean is present and "3" otherwise.
+                        // The case id takes precedence over the image id, and the type follows the
+                        // same choice: "3" for a case, else "1".
                         String imgId = mCaseDetailBean != null ? mCaseDetailBean.albumCaseId : mImgDetailBean.albumImageId;
-                        String type = mImgDetailBean != null ? "1" : "3";
+                        String type = mCaseDetailBean != null ? "3" : "1";
                         JingGongApiService service = RetrofitFactory.createRetrofitService(JingGongApiService.class);
                         service.moveStarFolder(folder.favoritesId, imgId, type).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<StarResultBean>>() {
                             @Override
