@@ -50,6 +50,8 @@ public class SearchHomeActivity extends BaseActivity {
 
     private List<String> mHistoryList = new ArrayList<>();
 
+    private boolean mHistorySearchQueued;
+
     private static final String TAG = "SearchHomeActivity";
     /**
      * History loads asynchronously. The history block is shown or hidden only when this manager
@@ -376,6 +378,10 @@ public class SearchHomeActivity extends BaseActivity {
                             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 11364, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 return;
                             }
+                            if (mHistorySearchQueued) {
+                                return;
+                            }
+                            mHistorySearchQueued = true;
                             // word is final per chip, so each click searches its own entry.
                             mKeyWord = word;
                             mSearchEdit.setText(mKeyWord);

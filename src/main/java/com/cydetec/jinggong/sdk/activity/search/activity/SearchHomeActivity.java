@@ -76,6 +76,7 @@ public class SearchHomeActivity extends BaseActivity {
      * It starts empty and is replaced by the manager's list once history finishes loading.
      */
     private List<String> mHistoryList = new ArrayList<>();
+    private boolean mHistorySearchQueued;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -472,6 +473,11 @@ public class SearchHomeActivity extends BaseActivity {
                             if (1 == AnalyticsEventsBridge.onViewClick(v, this)) {
                                 return;
                             }
+                            // One search per page: a later tap while one is queued is ignored.
+                            if (mHistorySearchQueued) {
+                                return;
+                            }
+                            mHistorySearchQueued = true;
                             mKeyWord = word.trim();
                             mSearchEdit.setText(mKeyWord);
                             mSearchEdit.setSelection(mSearchEdit.getText().length());
