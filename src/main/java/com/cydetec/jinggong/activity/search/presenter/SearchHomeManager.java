@@ -78,10 +78,20 @@ public class SearchHomeManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Disk entries are merged only if nothing was added meanwhile, so earlier
-                        // in-memory additions win.
-                        if (!CollectionUtil2.isEmpty(list) && CollectionUtil2.isEmpty(mList)) {
-                            mList.addAll(list);
+                        // Disk entries are appended after any in-memory additions, which stay newest.
+                        if (!CollectionUtil2.isEmpty(list)) {
+                            boolean hadEntries = !mList.isEmpty();
+                            for (Object item : list) {
+                                if (mList.size() >= maxHistoryCount) {
+                                    break;
+                                }
+                                if (!mList.contains(item)) {
+                                    mList.add((String) item);
+                                }
+                            }
+                            if (hadEntries) {
+                                CacheStore.getInstance().putObj("key_search_history", mList);
+                            }
                         }
                         if (mListener != null) {
                             // Fires even when nothing was loaded from disk.
@@ -91,6 +101,7 @@ public class SearchHomeManager {
                 });
             }
         });
+        mExecutorService.shutdown();
     }
 
     public interface OnHistoryListener {

@@ -123,11 +123,21 @@ public class SearchHistory {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2044, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            // Disk entries are merged only when the in-memory list is still empty.
-                            // Terms added before the load finishes take precedence, and the stored
-                            // list is ignored.
-                            if (!CollectionUtil2.isEmpty(list) && CollectionUtil2.isEmpty(mList)) {
-                                SearchHistory.this.mList.addAll(list);
+                            // Disk entries are appended after terms added before the load
+                            // finished, which stay newest, and the merged list is stored again.
+                            if (!CollectionUtil2.isEmpty(list)) {
+                                boolean hadEntries = !mList.isEmpty();
+                                for (String item : list) {
+                                    if (mList.size() >= maxSize) {
+                                        break;
+                                    }
+                                    if (!mList.contains(item)) {
+                                        mList.add(item);
+                                    }
+                                }
+                                if (hadEntries) {
+                                    CacheStore.getInstance().putObj("key_search_history", mList);
+                                }
                             }
                             // This fires even when nothing was loaded, but never when CacheStore
                             // is absent, because nothing is posted then.
@@ -139,5 +149,7 @@ public class SearchHistory {
                 }
             }
         });
+        // The only task is queued, so the worker thread ends once it has run.
+        mExecutorService.shutdown();
     }
 }
