@@ -78,10 +78,11 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                 .build());
         final SearchCaseResultBean.ListBean item = data.listBean;
 
-        // Title and image are set only when an image exists. Otherwise the row keeps the title and
-        // image of its previous bind.
+        // The title is set on every bind. The image is set only when an image exists; otherwise the
+        // placeholder is shown.
+        viewHolder.setText(R.id.search_case_title, item.title);
+        viewHolder.getView(R.id.search_case_title).setVisibility(View.VISIBLE);
         if (item.image != null) {
-            viewHolder.setText(R.id.search_case_title, item.title);
             //更新图片及比例
             ImageView imgView = (ImageView) viewHolder.getView(R.id.home_recommend_feed_image);
             //计算图片显示的宽高
@@ -126,6 +127,8 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             if (item.image.displayResources != null && item.image.displayResources.medium != null && !TextUtils.isEmpty(item.image.displayResources.medium.url)) {
                 LJImageLoader.with(MyApplication.getAppContext()).glideUrl(new GlideImageUrl(item.image.displayResources.medium.url)).placeHolder(R.drawable.home_recommend_placeholder).into(imgView);
             }
+        } else {
+            ((ImageView) viewHolder.getView(R.id.home_recommend_feed_image)).setImageResource(R.drawable.home_recommend_placeholder);
         }
 
         //item点击事件
@@ -166,6 +169,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
         // shows them again, since holders are recycled.
         vrLoadingView.setVisibility(View.GONE);
         TextView descLeft = (TextView) viewHolder.getView(R.id.desc_left);
+        descLeft.setVisibility(View.VISIBLE);
         TextView descRight = (TextView) viewHolder.getView(R.id.desc_right);
         //图标
         ImageView video_tag = (ImageView) viewHolder.getView(R.id.video_tag);
@@ -260,7 +264,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             for (int i = 0; i < item.contentTags.size(); i++) {
                 SearchCaseResultBean.ListBean.TagBean tagBean = item.contentTags.get(i);
                 TextView textView = new TextView(mContext);
-                textView.setHeight(AppContextUtils.dip2px(mContext, 10));
+                textView.setMinHeight(AppContextUtils.dip2px(mContext, 10));
                 textView.setTextSize(10);
                 textView.setClickable(false);
                 textView.setGravity(Gravity.CENTER);
