@@ -73,11 +73,18 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
                 titleView.setVisibility(View.GONE);
             }
             ImageView iconImageView = holder.getView(R.id.home_recommend_feed_image);
-            // Each level may be null. With no URL the image view is not reloaded.
+            // Each level may be null. With no URL the placeholder is shown instead.
             if (listBean.imageCard.displayResources != null && listBean.imageCard.displayResources.medium != null
                     && !TextUtils.isEmpty(listBean.imageCard.displayResources.medium.url)) {
                 LJImageLoader.with(MyApplication.getAppContext()).glideUrl(new GlideUrlWrapper(listBean.imageCard.displayResources.medium.url)).placeHolder(R.drawable.home_recommend_placeholder).into(iconImageView);
+            } else {
+                iconImageView.setImageResource(R.drawable.home_recommend_placeholder);
             }
+        } else {
+            TextView titleView = holder.getView(R.id.home_recommend_feed_title);
+            titleView.setVisibility(View.GONE);
+            ImageView iconImageView = holder.getView(R.id.home_recommend_feed_image);
+            iconImageView.setImageResource(R.drawable.home_recommend_placeholder);
         }
         ImageView authorImgType = holder.getView(R.id.img_type);
         // Reset before the author check so a recycled row never keeps an earlier item's tag image.
@@ -95,6 +102,11 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
                 authorImgType.setVisibility(View.INVISIBLE);
             }
             holder.a(R.id.home_recommend_feed_name, listBean.author.name);
+        } else {
+            ImageView avatar = holder.getView(R.id.home_recommend_feed_avator);
+            avatar.setImageResource(R.drawable.home_recommend_user_placeholder);
+            TextView nameView = holder.getView(R.id.home_recommend_feed_name);
+            nameView.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
         // position and source "search/list/pic".
         ExposureTags.setExposureTag(holder.itemView, position, new ModuleViewEvent("").action(5).addParam("fb_expo_id", data.request_id).addParam("content_type", data.listBean.type).addParam("content_id", data.listBean.feedId).addParam("click_position", String.valueOf(position)).addParam("search_source", "search/list/pic").build());
         final SearchImageResultBean.ListBean listBean = data.listBean;
-        // Without an imageCard, the title and cover are not touched.
+        // Without an imageCard, the title is hidden and the cover shows its placeholder.
         if (listBean.imageCard != null) {
             TextView mTvShortDescription = (TextView) holder.getView(R.id.home_recommend_feed_title);
             if (TextUtils.isEmpty(listBean.imageCard.title)) {
@@ -73,11 +73,15 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
                 mTvShortDescription.setText(listBean.imageCard.title);
             }
             ImageView mImageBg = (ImageView) holder.getView(R.id.home_recommend_feed_image);
-            // The cover loads only when a medium URL exists. Otherwise the image view is left as
-            // it was.
+            // The cover loads only when a medium URL exists. Otherwise the placeholder is shown.
             if (listBean.imageCard.displayResources != null && listBean.imageCard.displayResources.medium != null && !TextUtils.isEmpty(listBean.imageCard.displayResources.medium.url)) {
                 LJImageLoader.with(MyApplication.getInstance()).url(listBean.imageCard.displayResources.medium.url).placeHolder(R.drawable.radius_2_color_f8f8f8).into(mImageBg);
+            } else {
+                mImageBg.setImageResource(R.drawable.radius_2_color_f8f8f8);
             }
+        } else {
+            holder.getView(R.id.home_recommend_feed_title).setVisibility(8);
+            ((ImageView) holder.getView(R.id.home_recommend_feed_image)).setImageResource(R.drawable.radius_2_color_f8f8f8);
         }
         final ImageView mImageVip = (ImageView) holder.getView(R.id.img_type);
         // The badge is reset to INVISIBLE (4), which keeps its space. It stays hidden when there
@@ -93,6 +97,9 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
                 mImageVip.setVisibility(4);
             }
             holder.setText(R.id.home_recommend_feed_name, listBean.author.name);
+        } else {
+            ((ImageView) holder.getView(R.id.home_recommend_feed_avator)).setImageResource(R.drawable.radius_50_color_f8f8f8);
+            holder.setText(R.id.home_recommend_feed_name, "");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
