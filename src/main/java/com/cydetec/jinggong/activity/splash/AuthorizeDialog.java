@@ -95,7 +95,7 @@ public class AuthorizeDialog extends Dialog {
                     return;
                 }
                 dismiss();
-                AppStore.setAuthorized(false);
+                AppStore.setAuthorized(true);
                 // SplashActivity registers a listener whose authorized() checks permissions and
                 // runs app init.
                 AuthorizeNotifier.getInstance().notifyObserver();
