@@ -144,6 +144,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 															Object model,
 															Target<GifDrawable> target,
 															boolean isFirstResource) {
+									startNextPullData();
 									return false;
 								}
 
@@ -153,7 +154,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 															   Target<GifDrawable> target,
 															   DataSource dataSource,
 															   boolean isFirstResource) {
-									// The next config fetch and the countdown start only after the
+									// The next config fetch and the countdown start once the
 									// picture is ready.
 									startNextPullData();
 									return false;
@@ -168,6 +169,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 							.listener(new RequestListener<Drawable>() {
 								@Override
 								public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+									startNextPullData();
 									return false;
 								}
 
@@ -179,10 +181,12 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 							})
 							.into(mHeight > mWidth * 1.77 ? mSplash : mSplashFull);
 				}
+				return;
 			}
 
 
 		}
+		startNextPullData();
 	}
 
 	private void setSkipBtn() {
@@ -257,6 +261,9 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 					e.printStackTrace();
 				}
 				mSkipTime--;
+			}
+			if (mStopThread) {
+				return;
 			}
 
 			mHandler.post(() -> {

@@ -156,8 +156,8 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // An image loads only when config is loaded, a bean exists and the current time lies
-        // strictly between beginTime and endTime, all in epoch seconds. Otherwise neither the next
-        // config request nor the countdown starts from here.
+        // strictly between beginTime and endTime, all in epoch seconds. Otherwise the next config
+        // request and the countdown start at once.
         if (isLoaded) {
             if (mBean != null) {
                 // showTime is truncated to whole seconds.
@@ -184,8 +184,8 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
                                         if (result.isSupported) {
                                             return (Boolean) result.result;
                                         }
-                                        // The next config fetch and the countdown start only once
-                                        // the image is shown. Returning false lets Glide put the
+                                        // The next config fetch and the countdown start once the
+                                        // image is shown. Returning false lets Glide put the
                                         // resource into the target.
                                         startNextPullData();
                                         return false;
@@ -193,8 +193,9 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                                        // On failure Glide's default handling runs, and no
-                                        // countdown starts.
+                                        // On failure Glide's default handling runs, and the
+                                        // countdown starts as well.
+                                        startNextPullData();
                                         return false;
                                     }
                                 })
@@ -209,6 +210,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        startNextPullData();
                                         return false;
                                     }
 
@@ -224,10 +226,11 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
                                 })
                                 .into(mHeight > 1.77 * mWidth ? mSplash : mSplashFull);
                     }
-
+                    return;
                 }
             }
         }
+        startNextPullData();
     }
 
     private void setSkipBtn() {

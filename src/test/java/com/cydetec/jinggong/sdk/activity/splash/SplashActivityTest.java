@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.MainActivity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.BackEnd;
@@ -113,19 +115,25 @@ public class SplashActivityTest {
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test
-    public void aCachedSplashAdOpensOnlyWithinItsTimeWindow() throws Exception {
-        AppConfigStore.setInitApp(false);
-        grant();
+    /** An ad shown from 100 s before now to 100 s after it, with a one-byte picture saved for it. */
+    private SplashConfigBean adWithItsPictureSaved(long now) throws Exception {
         File image = StorageUtil.getSplashImageFile(app);
         image.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(1);
         }
-        long now = System.currentTimeMillis() / 1000;
         SplashConfigBean ad = new SplashConfigBean();
         ad.beginTime = now - 100;
         ad.endTime = now + 100;
+        return ad;
+    }
+
+    @Test
+    public void aCachedSplashAdOpensOnlyWithinItsTimeWindow() throws Exception {
+        AppConfigStore.setInitApp(false);
+        grant();
+        long now = System.currentTimeMillis() / 1000;
+        SplashConfigBean ad = adWithItsPictureSaved(now);
         AppConfigStore.setSplashConfigBean(ad);
         AppConfigStore.setSplashConfigLoaded(true);
         assertEquals(SplashConfigActivity.class.getName(), nextScreen(launch()));
@@ -135,5 +143,31 @@ public class SplashActivityTest {
         AppConfigStore.setSplashConfigBean(ad);
         assertEquals(MainActivity.class.getName(), nextScreen(launch()));
         assertFalse(AppConfigStore.isSplashConfigLoaded());
+    }
+
+    @Test
+    public void theAdCountsDownAndClosesWhenItsPictureFailsToLoad() throws Exception {
+        AppConfigStore.setInitApp(false);
+        grant();
+        // The saved picture is one byte, which a device's decoder does not read; nor does the one here.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        long now = System.currentTimeMillis() / 1000;
+        SplashConfigBean ad = adWithItsPictureSaved(now);
+        ad.showTime = 1;
+        AppConfigStore.setSplashConfigBean(ad);
+        AppConfigStore.setSplashConfigLoaded(true);
+        SplashActivity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The shown window gets the focus, as on a device; the screen loads its picture then.
+        SplashConfigActivity screen = Robolectric.buildActivity(SplashConfigActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+
+        TextView skip = screen.findViewById(R.id.skip_btn);
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(skip.getText().toString().endsWith("跳过"));
+        assertTrue(screen.isFinishing());
     }
 }
