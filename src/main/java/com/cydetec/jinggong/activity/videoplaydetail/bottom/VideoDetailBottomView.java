@@ -89,6 +89,7 @@ public class VideoDetailBottomView extends RelativeLayout {
             mDesc.setVisibility(View.GONE);
         }
         if (mVideoDetailBean != null && mVideoDetailBean.author != null) {
+            mUserInfoLayout.setVisibility(VISIBLE);
             // 用户头像
             LJImageLoader.with(getContext()).url(mVideoDetailBean.author.avatar).asCircle().into(mImgHeader);
 
@@ -226,7 +227,8 @@ public class VideoDetailBottomView extends RelativeLayout {
                         }
                         mConsultationPopWindow.setPortFrom(2);
                         mConsultationPopWindow.show(
-                                mAskDesigner, mVideoDetailBean.author, mVideoDetailBean.videoInfo.videoId);
+                                mAskDesigner, mVideoDetailBean.author,
+                                mVideoDetailBean.videoInfo != null ? mVideoDetailBean.videoInfo.videoId : null);
                         // Request message built from the string resource with the author's name
                         // filled in.
                         String requestMsg = String.format(AppContextUtils.getString(R.string.want_konw_video), mVideoDetailBean.author.name);
@@ -241,8 +243,10 @@ public class VideoDetailBottomView extends RelativeLayout {
                 if (mVideoDetailBean != null && mVideoDetailBean.author != null && !TextUtils.isEmpty(mVideoDetailBean.author.schema)) {
                     RouteNavigator.openUrl(getContext(), mVideoDetailBean.author.schema);
                     //点击埋点
-                    new TrackEvent("31898").setEventType(2).addParam("content_id", mVideoDetailBean.videoInfo.videoId)
-                            .addParam("author_type", mVideoDetailBean.author.typeName).post();
+                    if (mVideoDetailBean.videoInfo != null) {
+                        new TrackEvent("31898").setEventType(2).addParam("content_id", mVideoDetailBean.videoInfo.videoId)
+                                .addParam("author_type", mVideoDetailBean.author.typeName).post();
+                    }
                 }
 
             }

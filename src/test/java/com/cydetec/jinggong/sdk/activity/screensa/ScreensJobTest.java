@@ -34,6 +34,7 @@ import com.cydetec.jinggong.sdk.activity.styletest.result.StyleTestResultActivit
 import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShopListActivity;
 import com.cydetec.jinggong.sdk.activity.sceneshopping.activity.SceneShoppingDetailActivity;
 import com.cydetec.jinggong.sdk.activity.videoplaydetail.activity.VideoDetailActivity;
+import com.cydetec.jinggong.sdk.activity.videoplaydetail.bottom.VideoDetailBottomView;
 import com.cydetec.jinggong.sdk.activity.styletest.maintest.StyleTestActivity;
 import com.cydetec.jinggong.sdk.activity.designplan.DesignPlanActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
@@ -42,6 +43,8 @@ import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
 import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.net.bean.user.AuthorBean;
+import com.ke.libcore.base.support.net.bean.videoplay.VideoDetailBean;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 
 import java.time.Duration;
@@ -307,6 +310,25 @@ public class ScreensJobTest {
     public void videoDetailShowsTheAuthorAndTheDescription() throws Exception {
         List<String> texts = measured(open(VideoDetailActivity.class, "videoId", "v1"), "记录水电改造的每一步");
         assertTrue(texts.toString(), texts.contains("李设计师") && texts.contains("记录水电改造的每一步") && texts.contains("咨询设计师"));
+    }
+
+    @Test
+    public void videoDetailShowsTheAuthorOfAVideoWithoutVideoInfoAndItsAvatarOpensTheAuthor() throws Exception {
+        VideoDetailActivity video = open(VideoDetailActivity.class, "videoId", "v1");
+        measured(video, "记录水电改造的每一步");
+        VideoDetailBottomView bottom = video.findViewById(R.id.video_detail_bottom_view);
+        bottom.bindData(new VideoDetailBean());
+        assertEquals(View.INVISIBLE, bottom.findViewById(R.id.user_info).getVisibility());
+        VideoDetailBean noVideoInfo = new VideoDetailBean();
+        noVideoInfo.author = new AuthorBean();
+        noVideoInfo.author.name = "李设计师";
+        noVideoInfo.author.schema = "beikejinggong://decorate/designer/detail?designerId=id1000";
+        bottom.bindData(noVideoInfo);
+        assertEquals(View.VISIBLE, bottom.findViewById(R.id.user_info).getVisibility());
+        bottom.findViewById(R.id.img_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent author = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DesignerDetailActivity.class.getName(), author.getComponent().getClassName());
     }
 
     @Test

@@ -110,7 +110,8 @@ public class VideoDetailBottomView extends RelativeLayout {
                             mConsultationPopWindow = new ConsultationPopWindow("video/detail", getContext());
                         }
                         mConsultationPopWindow.setPortFrom(2);
-                        mConsultationPopWindow.show(mAskDesigner, mVideoDetailBean.author, mVideoDetailBean.videoInfo.videoId);
+                        mConsultationPopWindow.show(mAskDesigner, mVideoDetailBean.author,
+                                mVideoDetailBean.videoInfo != null ? mVideoDetailBean.videoInfo.videoId : null);
                         // Fills the string resource with the author's name.
                         String msg = String.format(AppContextUtils.getString(R.string.want_konw_video), mVideoDetailBean.author.name);
                         mConsultationPopWindow.setMsg(msg);
@@ -121,14 +122,17 @@ public class VideoDetailBottomView extends RelativeLayout {
             } else if (v == mImgHeader) {
                 if (mVideoDetailBean != null) {
                     // Tapping the avatar does nothing unless the author has a non-empty schema.
-                    // The click event is posted only after navigation starts.
+                    // The click event is posted only after navigation starts, and only with
+                    // videoInfo.
                     if (mVideoDetailBean.author != null && !TextUtils.isEmpty(mVideoDetailBean.author.schema)) {
                         RouteNavigator.openScheme(getContext(), mVideoDetailBean.author.schema);
-                        new ModuleClickEvent("31898")
-                                .action(2)
-                                .addParam("content_id", mVideoDetailBean.videoInfo.videoId)
-                                .addParam("author_type", mVideoDetailBean.author.typeName)
-                                .post();
+                        if (mVideoDetailBean.videoInfo != null) {
+                            new ModuleClickEvent("31898")
+                                    .action(2)
+                                    .addParam("content_id", mVideoDetailBean.videoInfo.videoId)
+                                    .addParam("author_type", mVideoDetailBean.author.typeName)
+                                    .post();
+                        }
                     }
                 }
             }
@@ -169,6 +173,7 @@ public class VideoDetailBottomView extends RelativeLayout {
         }
 
         if (mVideoDetailBean != null && mVideoDetailBean.author != null) {
+            mUserInfoLayout.setVisibility(View.VISIBLE);
             LJImageLoader.with(getContext()).url(videoDetailBean.author.avatar).asCircle().into(mImgHeader);
 
             mName.setText(videoDetailBean.author.name);
