@@ -91,6 +91,8 @@ public class FrameDesignCardView extends RelativeLayout {
                     RouteNavigator.navigate(layout.getContext(), bean.schema);
                 }
             });
+        } else {
+            layout.setOnClickListener(null);
         }
 
         // Cleared first so that rebinding replaces the rows instead of adding to the previous
@@ -128,6 +130,8 @@ public class FrameDesignCardView extends RelativeLayout {
                         RouteNavigator.navigate(mDesc.getContext(), bean.myHousePlanSchema);
                     }
                 });
+            } else {
+                mDescView.setOnClickListener(null);
             }
 
         } else {

@@ -102,6 +102,8 @@ public class FrameDesignCardView extends RelativeLayout {
                     RouteNavigator.openScheme(mContentLayout.getContext(),bean.schema);
                 }
             });
+        } else {
+            mContentLayout.setOnClickListener(null);
         }
 
         // Old flipper children are cleared first so that rebinding does not append to the previous
@@ -145,6 +147,8 @@ public class FrameDesignCardView extends RelativeLayout {
                         RouteNavigator.openScheme(mDesc.getContext(),bean.myHousePlanSchema);
                     }
                 });
+            } else {
+                mDescView.setOnClickListener(null);
             }
         }else{
             mDescView.setVisibility(GONE);
