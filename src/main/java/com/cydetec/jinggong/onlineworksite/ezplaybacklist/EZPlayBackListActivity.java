@@ -244,7 +244,11 @@ public class EZPlayBackListActivity extends BaseActivity implements Handler.Call
         @Override
         protected List<EZCloudRecordFile> doInBackground(Void... voids) {
             try {
-                return EZSdkInitUtils.getOpenSDK().searchRecordFileFromCloud(mDeviceSerial, mCameraNo, mStart, mEnd);
+                EZOpenSDK sdk = EZSdkInitUtils.getOpenSDK();
+                if (sdk == null) {
+                    return null;
+                }
+                return sdk.searchRecordFileFromCloud(mDeviceSerial, mCameraNo, mStart, mEnd);
             } catch (BaseException e) {
                 ErrorInfo errorInfo = (ErrorInfo) e.getObject();
                 mErrorCode = errorInfo.errorCode;
