@@ -1596,6 +1596,7 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
                             }
                         });
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                     super.run();
                 }
@@ -1754,6 +1755,9 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
         mStatus = 1;
         setRealPlayLoadingUI();
         if (!TextUtils.isEmpty(mDeviceSerial)) {
+            if (mEZPlayer != null) {
+                mEZPlayer.release();
+            }
             mEZPlayer = EZSdkInitUtils.getOpenSDK().createPlayer(mDeviceSerial, mCameraNo);
             if (mEZPlayer == null) {
                 return;
@@ -2393,10 +2397,11 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
 
                 //如果手指离开屏幕则发生的事件
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (view.getId() == R.id.video_talk
                             || view.getId() == R.id.video_full_talk_btn) {  //按住说话
 
-                        if (mStatus == 3) {
+                        if (mStatus == 3 || isCreateingTalk) {
                             enableOtherClickableBtn();
                             // Re-enables the direction buttons that ACTION_DOWN disabled with
                             // realDisableAllPtzBtn.
@@ -2498,6 +2503,7 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
             updateMicStatus();
         } catch (Exception e) {
             e.printStackTrace();
+            stopRecoder();
         }
     }
 
@@ -2550,6 +2556,11 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
             }
         }
     }

@@ -755,6 +755,9 @@ public class LiveDetailFragment extends BaseFragment implements Handler.Callback
         setRealPlayLoadingUI();
 
         if (!TextUtils.isEmpty(mDeviceSerial)) {
+            if (mEZPlayer != null) {
+                mEZPlayer.release();
+            }
             mEZPlayer = EZSdkInitUtils.getOpenSDK().createPlayer(mDeviceSerial, mCameraNo); //这里传入的就是通道号，跟0，1，2，...，顺序排列对应
 
             if (mEZPlayer == null) {
