@@ -27,7 +27,6 @@ import retrofit2.http.Query;
 public class PlayerApiManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static PlayerApiManager instance;
-    private LoadingProgressDialog dialog;
     /**
      * Keep the trailing slash: Retrofit rejects a base URL without one, and MIRROR_URL is resolved
      * relative to it.
@@ -53,11 +52,9 @@ public class PlayerApiManager {
         if (PatchProxy.proxy(new Object[]{activity, accessToken, deviceSerial, new Integer(channelNo)}, this, changeQuickRedirect, false, 14031, new Class[]{Activity.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The dialog is built with the Activity of the first call and reused by later calls.
-        if (this.dialog == null) {
-            this.dialog = new LoadingProgressDialog(activity);
-        }
-        this.dialog.show("正在翻转...");
+        // The dialog is built with the Activity of each call.
+        final LoadingProgressDialog loadingDialog = new LoadingProgressDialog(activity);
+        loadingDialog.show("正在翻转...");
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("https://open.ys7.com/").build();
         final Sy7ApiService sy7ApiService = retrofit.create(Sy7ApiService.class);
         // Every mirror request sends the fixed command value 2; clone() enqueues a fresh copy of
@@ -71,7 +68,7 @@ public class PlayerApiManager {
                     return;
                 }
                 // Dismissed first so the dialog closes on every response path.
-                PlayerApiManager.this.dialog.dismiss();
+                loadingDialog.dismiss();
                 if (response != null && response.body() != null) {
                     // A body code of "200" is success and stays silent; any other code shows the
                     // server message, or a generic retry toast when the message is empty.
@@ -96,7 +93,7 @@ public class PlayerApiManager {
                 if (PatchProxy.proxy(new Object[]{call, t}, this, changeQuickRedirect, false, 14033, new Class[]{Call.class, Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                PlayerApiManager.this.dialog.dismiss();
+                loadingDialog.dismiss();
                 // IOException means a network failure; anything else, such as a body Gson cannot
                 // parse, gets the internal-error toast.
                 if (t instanceof IOException) {
