@@ -233,7 +233,9 @@ public class EZLikeView extends RelativeLayout implements MarqueeTextView.Scroll
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14084, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                animator.start();
+                if (animator != null) {
+                    animator.start();
+                }
             }
         }, 100);
     }
@@ -277,7 +279,7 @@ public class EZLikeView extends RelativeLayout implements MarqueeTextView.Scroll
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14076, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (hideAnimator == null) {
+        if (hideAnimator == null || hideAnimator.getListeners() == null) {
             // Fades the whole view from alpha 1 to 0 over 300 ms.
             hideAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0f);
             hideAnimator.setDuration(300);
@@ -330,6 +332,7 @@ public class EZLikeView extends RelativeLayout implements MarqueeTextView.Scroll
             return;
         }
         clearAnimation();
+        clearAnimator();
         clearHideAnimator();
         hideAnimator = null;
         animator = null;
