@@ -95,16 +95,22 @@ public class GiftsAdapter extends RecyclerView.Adapter {
                 }
             });
         }
-        // Empty fields leave the previous content of a recycled holder in place.
+        // Empty fields clear the previous content of a recycled holder.
         if (!TextUtils.isEmpty(bean.imgUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).url(bean.imgUrl).into(holder.icon);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(bean.name)) {
             holder.title.setText(bean.name);
+        } else {
+            holder.title.setText("");
         }
         if (!TextUtils.isEmpty(bean.price)) {
             // e.g. price "10" shows as "10 打赏币".
             holder.subtitle.setText(bean.price + " 打赏币");
+        } else {
+            holder.subtitle.setText("");
         }
     }
 
