@@ -102,7 +102,8 @@ public class AdminManager {
             return;
         }
         // Clears the previous flag so each group has at most one selected item.
-        if (currentPosition[placeCount] != -1) {
+        if (currentPosition[placeCount] != -1
+                && currentPosition[placeCount] < mAdminFilterBean.list.get(placeCount).items.size()) {
             mAdminFilterBean.list.get(placeCount).items.get(currentPosition[placeCount]).isSelected = false;
         }
         mAdminFilterBean.list.get(placeCount).items.get(item).isSelected = true;
