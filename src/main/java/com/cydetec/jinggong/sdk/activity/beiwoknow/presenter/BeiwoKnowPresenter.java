@@ -202,12 +202,11 @@ public class BeiwoKnowPresenter extends NetStatePresenter<BeiwoKnowBean> {
             for (int i = 0; i < beiwoKnowBean.list.size(); i++) {
                 BeiwoKnowBean.BeiwoKnowCategoryBean beiwoKnowCategoryBean = beiwoKnowBean.list.get(i);
                 if (beiwoKnowCategoryBean != null) {
+                    // The start is the flattened size before this category's items are added.
+                    // For categories with 3, 0 and 2 items, the starts are 0, 3 and 3. A
+                    // category with an empty list points at where the next category's items begin.
+                    beiwoKnowCategoryBean.rightStartIndex = beiwoKnowCategoryItemBeans.size(); // 确认右侧列表，应该开始的位置，方便左列表点击时候定位
                     if (beiwoKnowCategoryBean.list != null && beiwoKnowCategoryBean.list.size() > 0) {
-                        // The start is the flattened size before this category's items are added.
-                        // For categories with 3, 0 and 2 items, the starts are 0, unset and 3. A
-                        // category with an empty list is not assigned here, so a click on it
-                        // scrolls to whatever value it already holds.
-                        beiwoKnowCategoryBean.rightStartIndex = beiwoKnowCategoryItemBeans.size(); // 确认右侧列表，应该开始的位置，方便左列表点击时候定位
                         for (int j = 0; j < beiwoKnowCategoryBean.list.size(); j++) {
                             BeiwoKnowBean.BeiwoKnowCategoryItemBean beiwoKnowCategoryItemBean = beiwoKnowCategoryBean.list.get(j);
                             // The index counts null and empty categories too, so it matches the
@@ -240,7 +239,10 @@ public class BeiwoKnowPresenter extends NetStatePresenter<BeiwoKnowBean> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14204, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mRightRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mRightScrollListener != null) {
+            mRightRecycleView.removeOnScrollListener(mRightScrollListener);
+        }
+        mRightScrollListener = new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -289,8 +291,11 @@ public class BeiwoKnowPresenter extends NetStatePresenter<BeiwoKnowBean> {
                     isLeftRecycleViewClick = false;
                 }
             }
-        });
+        };
+        mRightRecycleView.addOnScrollListener(mRightScrollListener);
     }
+
+    private RecyclerView.OnScrollListener mRightScrollListener;
 
     /**
      * 左侧列表选择过程中 左列表条目的位置
