@@ -36,8 +36,8 @@ public class BeiwoKnowCategoryItemWrap extends RecyBaseViewObtion<BeiwoKnowBean.
         }
         if (bean != null) {
             TextView titleTxt = holder.itemView.findViewById(R.id.tv_title);
-            // An empty title leaves whatever text the recycled view already shows.
-            if (!TextUtils.isEmpty(bean.title) && titleTxt != null) {
+            // An empty title clears whatever text the recycled view already shows.
+            if (titleTxt != null) {
                 titleTxt.setText(bean.title);
             }
 
@@ -62,6 +62,8 @@ public class BeiwoKnowCategoryItemWrap extends RecyBaseViewObtion<BeiwoKnowBean.
                     }
 
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
