@@ -107,6 +107,7 @@ public class BeiwoMaterialCategoryFragment extends BaseFragment {
         // One footer view is created here and reused by the one-time padding step in the scroll
         // listener.
         rightListFootView = new View(getContext());
+        hasLastSkuItemVisualRend = false;
     }
 
     @Override
@@ -224,7 +225,7 @@ public class BeiwoMaterialCategoryFragment extends BaseFragment {
                         }
                     }
 
-                    // Runs at most once per fragment instance, because the flag is never reset.
+                    // Runs at most once per adapter, because the flag is reset only when the view is built.
                     if (scrollLastVisibleItemPostion == totalSkuCount - 1 && !hasLastSkuItemVisualRend) {//如果拿到右集合的最后一个可见index的position等于整个备窝整个sku的数量(针对最后一组，就是最后总个数小于等于1屏)
                         hasLastSkuItemVisualRend = true;//只处理一次
                         int lastSkuTotalHeight = 0;
