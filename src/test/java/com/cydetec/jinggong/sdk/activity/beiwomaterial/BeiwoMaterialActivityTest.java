@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.beiwomaterial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.core.ui.tablayout.TabLayout;
 import com.cydetec.jinggong.sdk.R;
+import com.cydetec.jinggong.sdk.activity.beiwomaterial.presenter.BeiwoMaterialPresenter;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 
@@ -21,10 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.BackEnd;
+import start.ShownRows;
 
-/** The main-material list (route decorate/material/classify): header, a tab per space, its groups and items. */
+/**
+ * The main-material list (route decorate/material/classify): header, a tab per space, its groups and
+ * items; loaded again, the pages show the list the back end sends then.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class BeiwoMaterialActivityTest {
@@ -54,5 +61,35 @@ public class BeiwoMaterialActivityTest {
         RecyclerView items = activity.findViewById(R.id.right_category_list);
         assertEquals(2, groups.getAdapter().getItemCount());
         assertEquals(3, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReloadShowsTheItemsOfTheNewLoad() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeiwoMaterialActivity.class)
+                .putExtra("projectOrderId", "p1").putExtra("materialListCode", "ML-2001");
+        BeiwoMaterialActivity activity = Robolectric.buildActivity(BeiwoMaterialActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_transform_home_title);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView items = activity.findViewById(R.id.right_category_list);
+        assertTrue(ShownRows.await(items, 1) >= 1);
+        assertTrue(ShownRows.texts(items).contains("橡木地板 12mm|"));
+
+        // the page loads again (as after a confirm) and the back end now sends another version
+        BeiwoMaterialPresenter presenter = ReflectionHelpers.getField(activity, "mBeiwoMaterialPresenter");
+        presenter.bindData("3001", "ML-1999");
+        presenter.refreshData();
+        for (int i = 0; i < 100 && !title.getText().toString().equals("阳光花园 3号楼 1202 主材清单"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("阳光花园 3号楼 1202 主材清单", title.getText().toString());
+        items = activity.findViewById(R.id.right_category_list);
+        assertTrue(items != null && ShownRows.await(items, 1) >= 1);
+        String shown = ShownRows.texts(items);
+        assertTrue(shown, shown.startsWith("地面|强化复合地板 8mm|") && !shown.contains("橡木地板"));
     }
 }

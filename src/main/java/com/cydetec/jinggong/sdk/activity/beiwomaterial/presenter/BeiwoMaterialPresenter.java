@@ -72,6 +72,8 @@ public class BeiwoMaterialPresenter extends NetStatePresenter<BeiwoMaterial> {
     private BeiwoMaterialPhoneConfirmDialog confirmPhoneDialog;
     //点击出现历史弹框
     private BeiwoMaterialHistoryDialog historyDialog;
+    //tab选中样式切换监听
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     public BeiwoMaterialPresenter(AppCompatActivity activity) {
         super(activity);
@@ -167,7 +169,7 @@ public class BeiwoMaterialPresenter extends NetStatePresenter<BeiwoMaterial> {
             } else {
                 FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
                 for (Fragment fragment : mFragments) {
-                    fragmentManager.beginTransaction().detach(fragment);
+                    fragmentManager.beginTransaction().detach(fragment).commitAllowingStateLoss();
                 }
             }
             // Both lists are cleared and refilled in the same loop, so tab name i always belongs
@@ -189,6 +191,8 @@ public class BeiwoMaterialPresenter extends NetStatePresenter<BeiwoMaterial> {
 
     //初始化头部内容  标题  日期  历史等
     private void initHeaderContent(BeiwoMaterial beiwoMaterial) {
+        confirmPhoneDialog = null;
+        historyDialog = null;
 
         //分享信息
         if (beiwoMaterial.share != null && mTitleBar != null) {
@@ -289,7 +293,10 @@ public class BeiwoMaterialPresenter extends NetStatePresenter<BeiwoMaterial> {
                 categoryItemName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         }
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            return;
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customTabView = tab.getCustomView();
@@ -314,7 +321,8 @@ public class BeiwoMaterialPresenter extends NetStatePresenter<BeiwoMaterial> {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
     }
 
     //初始化ViewPager
@@ -324,14 +332,16 @@ public class BeiwoMaterialPresenter extends NetStatePresenter<BeiwoMaterial> {
         if (!CollectionUtil2.isEmpty(tabNames) && !CollectionUtil2.isEmpty(mFragments) && (tabNames.size() == mFragments.size())) {
             mViewPager.setOffscreenPageLimit(tabNames.size());
             mViewPagerAdapter.bindData(mFragments, tabNames);
+            // Set again so the pager drops the pages of the previous load and builds the new ones.
+            mViewPager.setAdapter(mViewPagerAdapter);
             mTabLayout.setupWithViewPager(mViewPager);
         }
     }
 
     //显示确认手机号弹框
     private void showConfirmPhoneDialog(BeiwoMaterial beiwoMaterial) {
-        // The dialog is built once, with the data and order id of the first click, and reused
-        // afterwards. A successful confirm reloads the page.
+        // The dialog is built on the first click after each load, with that load's data and order
+        // id, and reused until the next load. A successful confirm reloads the page.
         if (confirmPhoneDialog == null) {
             confirmPhoneDialog = new BeiwoMaterialPhoneConfirmDialog(mActivity, beiwoMaterial, mProjectOrderId, new BeiwoMaterialPhoneConfirmDialog.ICallback() {
                 @Override
@@ -345,7 +355,7 @@ public class BeiwoMaterialPresenter extends NetStatePresenter<BeiwoMaterial> {
 
     //显示历史 弹框
     private void showHistoryDalog(List<BeiwoMaterial.HistoryItem> datas) {
-        // Built once with the list from the first click; later clicks reuse that instance.
+        // Built on the first click after each load with that load's list; later clicks reuse it.
         if (historyDialog == null) {
             historyDialog = new BeiwoMaterialHistoryDialog(mActivity, datas);
         }
