@@ -185,12 +185,16 @@ public class BeiwoMaterialHistoryDialog implements View.OnClickListener {
             BeiwoMaterial.HistoryItem item = mHistoryList.get(position);
             if (!TextUtils.isEmpty(item.version)) {
                 holder.tvTitle.setText(item.version);
+            } else {
+                holder.tvTitle.setText("");
             }
             if (!TextUtils.isEmpty(item.version)) {
                 holder.tvTitle.setText(item.version);
             }
             if (!TextUtils.isEmpty(item.confirmTime)) {
                 holder.tvTime.setText(item.confirmTime);
+            } else {
+                holder.tvTime.setText("");
             }
             if (!TextUtils.isEmpty(item.confirmTime)) {
                 holder.tvTime.setText(item.confirmTime);
@@ -205,6 +209,8 @@ public class BeiwoMaterialHistoryDialog implements View.OnClickListener {
                     dismiss();
                     RouteNavigator.openScheme(activity, item.schema);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 
