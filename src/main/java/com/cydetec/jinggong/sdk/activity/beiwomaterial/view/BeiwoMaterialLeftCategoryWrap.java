@@ -61,6 +61,10 @@ public class BeiwoMaterialLeftCategoryWrap extends RecyBaseViewObtion<BeiwoMater
                 viewBackground.setVisibility(View.VISIBLE);
                 viewBackground.setBackgroundResource(R.drawable.beiwo_material_leftcatory_bottom_radius);
             }
+        } else if (tvTitle != null) {
+            tvTitle.setText("");
+            tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            tvTitle.setTextColor(0xFF666666);
         }
 
         // The listener is attached even when the group is null or has no name. It passes the
