@@ -159,6 +159,9 @@ public class BeiwoMaterialPhoneConfirmDialog implements View.OnClickListener {
      */
     final void initTimer(long countDownTime) {
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(countDownTime, 1000) {
 
             @Override
@@ -260,8 +263,12 @@ public class BeiwoMaterialPhoneConfirmDialog implements View.OnClickListener {
 
                     @Override
                     public void onResponse(BaseResultDataInfo<BeiwoMaterialConfirmResponseBean> response, Throwable throwable, LinkCall link) {
-                        // The sheet closes on every response, including a null one, which then
-                        // shows nothing else.
+                        // The sheet closes on every non-null response; a null one shows an error
+                        // and keeps the sheet open.
+                        if (response == null) {
+                            ToastUtil2.toast("确认失败");
+                            return;
+                        }
                         if (dialog != null) {
                             dialog.dismiss();
                         }
