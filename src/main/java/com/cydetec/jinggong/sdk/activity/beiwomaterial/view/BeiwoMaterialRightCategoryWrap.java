@@ -52,6 +52,8 @@ public class BeiwoMaterialRightCategoryWrap extends RecyBaseViewObtion<BeiwoMate
                     tvParentTitle.setText(item.parentsCategoryTitle);
                     tvParentTitle.setVisibility(View.VISIBLE);
                 }
+            } else if (tvParentTitle != null) {
+                tvParentTitle.setVisibility(View.GONE);
             }
         } else {
             //有产品时隐藏无产品提示并显示内容
@@ -80,6 +82,8 @@ public class BeiwoMaterialRightCategoryWrap extends RecyBaseViewObtion<BeiwoMate
                 if (ivIcon != null) {
                     LJImageLoader.with(MyApplication.getInstance()).url(item.skuIcon).into(ivIcon);
                 }
+            } else if (ivIcon != null) {
+                ivIcon.setImageDrawable(null);
             }
 
             //如果有颜色选项则显示颜色选项
