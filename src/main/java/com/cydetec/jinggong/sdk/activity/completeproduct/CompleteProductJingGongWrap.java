@@ -83,6 +83,7 @@ public class CompleteProductJingGongWrap extends RecyBaseViewObtion<CompleteProd
                 // toggle.
                 helper.setGone(R.id.img_promise, true);
             } else {
+                helper.getView(R.id.ll_promise).setOnClickListener(null);
                 helper.setGone(R.id.img_promise, false);
             }
             if (!TextUtils.isEmpty(servicePromise.title)) {
@@ -137,6 +138,8 @@ public class CompleteProductJingGongWrap extends RecyBaseViewObtion<CompleteProd
                         RouteNavigator.openScheme(mContext, data.serviceGuarantee.schema);
                     }
                 });
+            } else {
+                helper.getView(R.id.ll_guarantee).setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(serviceGuarantee.title)) {
                 helper.setText(R.id.guarantee_title, serviceGuarantee.title);
@@ -280,9 +283,9 @@ public class CompleteProductJingGongWrap extends RecyBaseViewObtion<CompleteProd
                 if (!TextUtils.isEmpty(bean.icon)) {
                     LJImageLoader.with(MyApplication.getInstance()).url(bean.icon).into(holder.image);
                 }
-                // title must be non-null here because it is used without a check. Literal
-                // backslash-n sequences in the data become real line breaks.
-                holder.tvTitle.setText(bean.title.replace("\\n", "\n"));
+                // Literal backslash-n sequences in the data become real line breaks. A null title
+                // shows empty text.
+                holder.tvTitle.setText(bean.title != null ? bean.title.replace("\\n", "\n") : null);
             }
         }
 
