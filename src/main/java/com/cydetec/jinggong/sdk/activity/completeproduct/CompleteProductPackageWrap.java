@@ -106,6 +106,8 @@ public class CompleteProductPackageWrap extends RecyBaseViewObtion<CompleteProdu
             if (!TextUtils.isEmpty(bean.coverPicture)) {
                 LJImageLoader.with(MyApplication.getInstance())
                         .url(bean.coverPicture).into(viewHolder.ivImage);
+            } else {
+                viewHolder.ivImage.setImageDrawable(null);
             }
             // The VR overlay shows only when hasVr is exactly 1. Any other value hides it.
             viewHolder.vrloadingLayout.setVisibility(bean.hasVr == 1 ? View.VISIBLE : View.GONE);
@@ -121,17 +123,18 @@ public class CompleteProductPackageWrap extends RecyBaseViewObtion<CompleteProdu
             viewHolder.tvPrice.setText(String.valueOf(bean.packagePrice));
             viewHolder.tvUnit.setText(bean.priceUnit);
 
-            // Joins the feature tags with " | ", so ["A", "B", "C"] gives "A | B | C". featureTag
-            // must be non-null with at least one element, because the first entry is read without
-            // a check.
+            // Joins the feature tags with " | ", so ["A", "B", "C"] gives "A | B | C". A null or
+            // empty featureTag gives an empty description.
             StringBuffer sb = new StringBuffer();
-            sb.append(bean.featureTag.get(0));
-            for (int j = 1; j < bean.featureTag.size(); j++){
-                sb.append(" | ");
-                sb.append(bean.featureTag.get(j));
+            if (bean.featureTag != null && bean.featureTag.size() > 0) {
+                sb.append(bean.featureTag.get(0));
+                for (int j = 1; j < bean.featureTag.size(); j++){
+                    sb.append(" | ");
+                    sb.append(bean.featureTag.get(j));
+                }
             }
             viewHolder.tvDesc.setText(sb);
-            // Rows without a schema get no click listener here.
+            // Rows without a schema have their click listener cleared here.
             if (!TextUtils.isEmpty(bean.schema)) {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -153,6 +156,8 @@ public class CompleteProductPackageWrap extends RecyBaseViewObtion<CompleteProdu
                         RouteNavigator.openScheme(context, bean.schema);
                     }
                 });
+            } else {
+                viewHolder.itemView.setOnClickListener(null);
             }
         }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.completeproduct.CompleteProductActivity;
 import com.cydetec.jinggong.sdk.activity.demandlist.DemandListActivity;
@@ -41,6 +43,7 @@ import com.cydetec.jinggong.sdk.activity.search.activity.SearchHomeActivity;
 import com.cydetec.jinggong.sdk.activity.search.activity.SearchResultActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
 import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
+import com.cydetec.jinggong.sdk.base.net.bean.completeproduct.CompleteProductBean;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.base.support.net.bean.user.AuthorBean;
@@ -77,7 +80,7 @@ import start.BackEnd;
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
  * design-for-me, case detail, image detail, style element and style result, designer detail,
  * complete product, classic frame detail, frame detail and inspiration (case list) screens show what the back end
- * sends.
+ * sends, a package without feature tags included.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
@@ -483,6 +486,22 @@ public class ScreensJobTest {
         detail.findViewById(R.id.comment_num_ll).performClick();
         List<String> comments = shown(detail, "收纳柜做得真好，求尺寸");
         assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("评论 (2)", "客厅的灯带是怎么做的？", "收纳柜做得真好，求尺寸")));
+    }
+
+    @Test
+    public void aPackageWithoutFeatureTagsStillShows() throws Exception {
+        // the back end sends the first package of the complete product without its feature tags
+        CompleteProductActivity complete = open(CompleteProductActivity.class, "x", "");
+        shown(complete, "厨卫焕新套餐");
+        RecyclerView product = ((PullRefreshRecycleView) complete.findViewById(R.id.recyclerView)).mRecyclerView;
+        for (Object item : ((BaseQuickAdapter<?, ?>) product.getAdapter()).getData()) {
+            if (item instanceof CompleteProductBean.OutfitPackageBean) {
+                ((CompleteProductBean.OutfitPackageBean) item).packageList.get(0).featureTag = null;
+            }
+        }
+        product.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shown(complete, "原木风全屋套餐").contains("原木风全屋套餐"));
     }
 
     /** The screen that the last tap opened, as the router started it. */
