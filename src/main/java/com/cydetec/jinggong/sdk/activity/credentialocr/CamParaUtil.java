@@ -160,7 +160,7 @@ public class CamParaUtil {
     public static void setPictureDegreeZero(String path) {
         try {
             ExifInterface exifInterface = new ExifInterface(path);
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exifInterface.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
