@@ -75,6 +75,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
     private TextView tv_tips;
 
     private boolean uploadTaskCancelFlag = false;
+    private int mUploadToken = 0;
     private int mOcrCount = 0;
     private String mOcrFileKey;
     private String mOcrImageUrl;
@@ -196,6 +197,15 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
         };
     }
 
+    @Override
+    public void onDestroy() {
+        uploadTaskCancelFlag = true;
+        if (mMainHandler != null) {
+            mMainHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void initTitleBar() {
         mTitleBar = (JGTitleBar) findViewById(R.id.ablum_title_bar);
         mTitleBar.setupStatusBar(this, true)
@@ -244,10 +254,18 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
             Uri selectedImageUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            String picturePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
             if (!TextUtils.isEmpty(picturePath)) {
                 if (!checkImgType(picturePath)) {
                     ToastUtil2.toast("证件图片格式暂时只支持jpg、png、webp格式");
@@ -349,6 +367,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
                         }
 
                         // 上传照片
+                        imageType = "image/jpeg";
                         uploadFile(filePath);
                     }
                 }
@@ -361,6 +380,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
         // callbacks and the poll limit starts again from zero.
         uploadTaskCancelFlag = false;
         mOcrCount = 0;
+        final int uploadToken = ++mUploadToken;
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingViewText.setText("识别中...");
@@ -375,7 +395,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
                 public void OnUploadCredentialImageSuccess(CredentialUploadResult result) {
                     // Cancel or failure sets uploadTaskCancelFlag, and uploadFile clears it. A
                     // callback from an upload the user already backed out of is ignored.
-                    if (uploadTaskCancelFlag) {
+                    if (uploadTaskCancelFlag || uploadToken != mUploadToken) {
                         return;
                     }
                     if (result != null && !TextUtils.isEmpty(result.imageUrl)) {
@@ -389,7 +409,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void OnUploadCredentialImageFailed() {
-                    if (uploadTaskCancelFlag) {
+                    if (uploadTaskCancelFlag || uploadToken != mUploadToken) {
                         return;
                     }
                     handleCancelOrUploadFail();
@@ -406,6 +426,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
      */
     private void handleCancelOrUploadFail() {
         uploadTaskCancelFlag = true;
+        mMainHandler.removeCallbacksAndMessages(null);
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }
@@ -435,10 +456,11 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
             certificateType = "4";
         }
 
-        // imageType is whatever the last checkImgType call set, or the "image/jpeg" default if it
-        // was never called.
+        // imageType is set by checkImgType for an album pick, or to "image/jpeg" for a camera
+        // capture.
         result.fileType = imageType;
         final String projectOrderId = IndexConfigLoader.getInstance().getCurrentProjectOrderId();
+        final int uploadToken = mUploadToken;
         // Without a current project order id no verify request is sent.
         if (TextUtils.isEmpty(projectOrderId)) {
             return;
@@ -457,7 +479,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(BaseResultDataInfo<CredentialVerifyResult> resultInfo, Throwable throwable, LinkCall linkCall) {
                         super.onResponse(resultInfo, throwable, linkCall);
-                        if (uploadTaskCancelFlag) {
+                        if (uploadTaskCancelFlag || uploadToken != mUploadToken) {
                             return;
                         }
 
@@ -479,6 +501,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(verifyCode) || TextUtils.isEmpty(projectOrderId)) {
             return;
         }
+        final int uploadToken = mUploadToken;
         RetrofitFactory
                 .createRetrofitService(JingGongApiService.class)
                 .getCredentialOcrResult(verifyCode, projectOrderId, certificateType, side)
@@ -488,7 +511,7 @@ public class CredentialOcrActivity extends BaseActivity implements View.OnClickL
                         super.onResponse(resultInfo, throwable, linkCall);
                         // Requests are not aborted on cancel. A late response is dropped here so
                         // it cannot overwrite the restored camera screen or finish the activity.
-                        if (uploadTaskCancelFlag) { // 请求过程中HTTP请求已被取消
+                        if (uploadTaskCancelFlag || uploadToken != mUploadToken) { // 请求过程中HTTP请求已被取消
                             return;
                         }
 

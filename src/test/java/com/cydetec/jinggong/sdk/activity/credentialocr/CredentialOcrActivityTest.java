@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Credential scan: an ID card ("1") opens the camera with the side's frame; closing leaves it. */
+/**
+ * Credential scan: an ID card ("1") opens the camera with the side's frame; closing leaves it. A
+ * picture picked from an album that gives no file path leaves the camera as it was.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class CredentialOcrActivityTest {
@@ -42,5 +48,38 @@ public class CredentialOcrActivityTest {
 
         camera.findViewById(R.id.camera_close).performClick();
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void anAlbumPickWithNoFilePathKeepsTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CredentialOcrActivity.class)
+                .putExtra("type", "1").putExtra("side", "0");
+        CredentialOcrActivity camera = Robolectric.buildActivity(CredentialOcrActivity.class, intent).setup().get();
+
+        // the album's provider answers no rows (no file path) for the picture picked
+        assertTrue(clickText(camera.getWindow().getDecorView(), "相册"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/picture/7")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.layout_camera_option).getVisibility());
+        assertEquals(View.GONE, camera.findViewById(R.id.layout_loading).getVisibility());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
