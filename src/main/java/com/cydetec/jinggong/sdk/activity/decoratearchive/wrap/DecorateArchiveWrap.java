@@ -46,13 +46,19 @@ public class DecorateArchiveWrap extends RecyBaseViewObtion<DecorateArchiveRespo
 
         if (imageView != null && !TextUtils.isEmpty(data.icon)) {
             LJImageLoader.with(vh.itemView.getContext()).url(data.icon).placeHolder(R.drawable.lib_placeholder).into(imageView);
+        } else if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(data.name)) {
             vh.setText(R.id.tv_name, data.name);
+        } else {
+            vh.setText(R.id.tv_name, "");
         }
 
-        // Without a schema, no listener is attached here.
-        if (!TextUtils.isEmpty(data.schema)) {
+        // Without a schema, any earlier listener is removed.
+        if (TextUtils.isEmpty(data.schema)) {
+            vh.getView(R.id.layout_item).setOnClickListener(null);
+        } else {
             vh.getView(R.id.layout_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
