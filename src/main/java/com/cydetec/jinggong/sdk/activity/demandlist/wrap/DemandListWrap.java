@@ -32,6 +32,8 @@ public class DemandListWrap extends RecyBaseViewObtion<ArchivesDetailBean.Archiv
         // shows until it arrives.
         if (cover != null && !TextUtils.isEmpty(data.previewUrl)) {
             LJImageLoader.with(holder.itemView.getContext()).url(data.previewUrl).placeHolder(R.drawable.lib_placeholder).into(cover);
+        } else if (cover != null) {
+            cover.setImageResource(R.drawable.lib_placeholder);
         }
         // A listener is attached only when the item has a schema.
         if (!TextUtils.isEmpty(data.schema)) {
@@ -51,6 +53,8 @@ public class DemandListWrap extends RecyBaseViewObtion<ArchivesDetailBean.Archiv
                     }
                 }
             });
+        } else {
+            holder.getView(R.id.layout_item).setOnClickListener(null);
         }
     }
 
