@@ -80,6 +80,8 @@ public class DesignerDetailArticleViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
+        } else {
+            article.setOnClickListener(null);
         }
         if (articleBean.imageUrl != null && !TextUtils.isEmpty(articleBean.imageUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).url(articleBean.imageUrl).into(roundedImageView);
