@@ -36,12 +36,8 @@ public class DesignerDetailGloryViewHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.proxy(new Object[]{gloryBean, new Integer(position), new Integer(size)}, this, changeQuickRedirect, false, 14486, new Class[]{DesignerDetailBean.GloryBean.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (position == 0) {
-            aboveLine.setVisibility(View.GONE);
-        }
-        if (position == size - 1) {
-            belowLine.setVisibility(View.GONE);
-        }
+        aboveLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+        belowLine.setVisibility(position == size - 1 ? View.GONE : View.VISIBLE);
         // With a null bean, the year and name keep whatever text the view already shows.
         if (gloryBean == null) return;
 
