@@ -43,12 +43,18 @@ public class DesignerDetailTeamViewHolder extends RecyclerView.ViewHolder {
         if (designerTeam == null) return;
         if (!TextUtils.isEmpty(designerTeam.avatar)) {
             LJImageLoader.with().url(designerTeam.avatar).into(imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(designerTeam.name)) {
             name.setText(designerTeam.name);
+        } else {
+            name.setText("");
         }
         if (!TextUtils.isEmpty(designerTeam.position)) {
             title.setText(designerTeam.position);
+        } else {
+            title.setText("");
         }
         // The listener is replaced on every bind and captures this bean. An empty schema makes the
         // click do nothing.
