@@ -36,6 +36,7 @@ public class DesignerDetailArticleWrap extends RecyBaseViewObtion<DesignerDetail
             holder.setGone(R.id.cl_article, false);
             return;
         }
+        holder.setGone(R.id.cl_article, true);
         RecyclerView recyclerView = holder.getView(R.id.article_recyclerView);
         // A new layout manager and adapter are attached on every bind.
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -64,7 +65,7 @@ public class DesignerDetailArticleWrap extends RecyBaseViewObtion<DesignerDetail
         } else {
             holder.setGone(R.id.tv_more, false);
         }
-        // Without a schema, no click listener is set here.
+        // Without a schema, any earlier click listener is cleared.
         if (!TextUtils.isEmpty(data.articleMoreSchema)) {
             holder.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,6 +73,8 @@ public class DesignerDetailArticleWrap extends RecyBaseViewObtion<DesignerDetail
                     RouteNavigator.openScheme(mContext, data.articleMoreSchema);
                 }
             });
+        } else {
+            holder.getView(R.id.tv_more).setOnClickListener(null);
         }
     }
 
