@@ -36,6 +36,7 @@ public class DesignerDetailCaseShowWrap extends RecyBaseViewObtion<DesignerDetai
             holder.setGone(R.id.cl_album, false);
             return;
         }
+        holder.setGone(R.id.cl_album, true);
         RecyclerView recyclerView = holder.getView(R.id.case_recyclerView);
         // A new layout manager and adapter are attached on every bind.
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -64,7 +65,7 @@ public class DesignerDetailCaseShowWrap extends RecyBaseViewObtion<DesignerDetai
         } else {
             holder.setGone(R.id.tv_more, false);
         }
-        // Without a schema, no click listener is set here.
+        // Without a schema, any earlier click listener is cleared.
         if (!TextUtils.isEmpty(data.albumMoreSchema)) {
             holder.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,6 +73,8 @@ public class DesignerDetailCaseShowWrap extends RecyBaseViewObtion<DesignerDetai
                     RouteNavigator.openScheme(mContext, data.albumMoreSchema);
                 }
             });
+        } else {
+            holder.getView(R.id.tv_more).setOnClickListener(null);
         }
 
     }
