@@ -44,6 +44,7 @@ import com.cydetec.jinggong.sdk.activity.search.activity.SearchResultActivity;
 import com.cydetec.jinggong.sdk.activity.styletest.guide.StyleTestGuideActivity;
 import com.cydetec.jinggong.sdk.activity.technology.JingGongTechnologyActivity;
 import com.cydetec.jinggong.sdk.base.net.bean.completeproduct.CompleteProductBean;
+import com.cydetec.jinggong.sdk.base.net.bean.completeproduct.CompleteProductJingGongBean;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.base.support.net.bean.user.AuthorBean;
@@ -80,7 +81,7 @@ import start.BackEnd;
  * test (liking every card submits it), search result, scene shopping list and detail, video detail and
  * design-for-me, case detail, image detail, style element and style result, designer detail,
  * complete product, classic frame detail, frame detail and inspiration (case list) screens show what the back end
- * sends, a package without feature tags included.
+ * sends, a package without feature tags and a service guarantee without a title included.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
@@ -502,6 +503,23 @@ public class ScreensJobTest {
         product.getAdapter().notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(shown(complete, "原木风全屋套餐").contains("原木风全屋套餐"));
+    }
+
+    @Test
+    public void aServiceGuaranteeWithoutATitleStillShowsTheOthers() throws Exception {
+        // the back end sends the designer's first service guarantee without its title
+        DesignerDetailActivity designer = open(DesignerDetailActivity.class, "designerId", "d1");
+        shown(designer, "主案设计师");
+        RecyclerView detail = ((PullRefreshRecycleView) designer.findViewById(R.id.recyclerView)).mRecyclerView;
+        for (Object item : ((BaseQuickAdapter<?, ?>) detail.getAdapter()).getData()) {
+            if (item instanceof CompleteProductJingGongBean) {
+                ((CompleteProductJingGongBean) item).serviceGuarantee.list.get(0).title = null;
+            }
+        }
+        detail.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> texts = shown(designer, "售后无忧");
+        assertTrue(texts.toString(), texts.contains("售后无忧") && !texts.contains("质量保障"));
     }
 
     /** The screen that the last tap opened, as the router started it. */

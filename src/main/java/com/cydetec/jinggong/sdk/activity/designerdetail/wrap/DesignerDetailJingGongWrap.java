@@ -64,6 +64,7 @@ public class DesignerDetailJingGongWrap extends RecyBaseViewObtion<CompleteProdu
                 // GONE, so the promise image shows only when there is a link to open.
                 holder.setGone(R.id.img_promise, true);
             } else {
+                holder.getView(R.id.ll_promise).setOnClickListener(null);
                 holder.setGone(R.id.img_promise, false);
             }
             // An empty title or subtitle is skipped, so the text already in the view stays.
@@ -109,6 +110,8 @@ public class DesignerDetailJingGongWrap extends RecyBaseViewObtion<CompleteProdu
                         RouteNavigator.openScheme(mContext, data.serviceGuarantee.schema);
                     }
                 });
+            } else {
+                holder.getView(R.id.ll_guarantee).setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(serviceGuarantee.title)) {
                 holder.setText(R.id.guarantee_title, serviceGuarantee.title);
@@ -229,9 +232,9 @@ public class DesignerDetailJingGongWrap extends RecyBaseViewObtion<CompleteProdu
                 if (!TextUtils.isEmpty(item.icon)) {
                     LJImageLoader.with(MyApplication.getInstance()).url(item.icon).into(holder.image);
                 }
-                // Turns literal backslash-n sequences from the data into real line breaks. The
-                // title must be non-null here.
-                holder.tvTitle.setText(item.title.replace("\\n", "\n"));
+                // Turns literal backslash-n sequences from the data into real line breaks. A null
+                // title shows empty text.
+                holder.tvTitle.setText(item.title != null ? item.title.replace("\\n", "\n") : null);
             }
         }
 
