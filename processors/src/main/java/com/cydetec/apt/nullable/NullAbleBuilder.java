@@ -36,7 +36,7 @@ public class NullAbleBuilder {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    // Bean types whose fields are being filled at the moment, outermost first.
+    // Bean types whose fields are being filled at the moment.
     private static final Set<String> typesInProgress = new HashSet<>();
 
     public static TypeSpec.Builder build(TypeSpec.Builder typeBuilder, ProcessingEnvironment processingEnv, ExecutableElement executableElement, String packageName) {

@@ -349,13 +349,8 @@ public class AssistNetBuilder {
             } else if (Util.isMapType(params.get(i).asType().toString())) {
                 //处理 Map 类型的参数
                 typeName = Util.getMapType(params.get(i).asType().toString());
-            } else if (params.get(i).asType().toString().contains("<") || params.get(i).asType().toString().contains("[")) {
-                typeName = TypeName.get(params.get(i).asType());
             } else {
-                // bestGuess accepts only plain class names; parameterized and array types are
-                // taken above.
-                typeName = ClassName.bestGuess(
-                        params.get(i).asType().toString());
+                typeName = TypeName.get(params.get(i).asType());
                 // RequestBody parameters are stored and set as String.
                 if (typeName.toString().equals(Config.ClassName_RequestBody.toString())) {
                     typeName = Config.ClassName_String;

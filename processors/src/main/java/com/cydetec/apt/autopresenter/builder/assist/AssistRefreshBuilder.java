@@ -139,10 +139,8 @@ public class AssistRefreshBuilder {
                 type = Util.getBaseClassName(methodParameters.get(i).asType().toString());
             } else if (isMapType(methodParameters.get(i).asType().toString())) {
                 type = getMapType(methodParameters.get(i).asType().toString());
-            } else if (methodParameters.get(i).asType().toString().contains("<") || methodParameters.get(i).asType().toString().contains("[")) {
-                type = TypeName.get(methodParameters.get(i).asType());
             } else {
-                type = ClassName.bestGuess(methodParameters.get(i).asType().toString());
+                type = TypeName.get(methodParameters.get(i).asType());
                 // A RequestBody parameter is stored as a String, matching the String dataJson that
                 // the JSON request method takes.
                 if (type.toString().equals(Config.ClassName_RequestBody.toString())) {

@@ -228,16 +228,13 @@ public class MainCatchBuilder {
             }
             TypeName paramTypeName;
             // The type is resolved in this order: primitive or boxed base type first, then map
-            // type, then a parameterized or array type as it is, and otherwise a best guess from
-            // the type string.
+            // type, and otherwise the parameter's own type.
             if (com.cydetec.apt.Util.getBaseType(parameters.get(i).asType().toString()) != null) {
                 paramTypeName = com.cydetec.apt.Util.getBaseType(parameters.get(i).asType().toString());
             } else if (com.cydetec.apt.Util.isMapType(parameters.get(i).asType().toString())) {
                 paramTypeName = com.cydetec.apt.Util.getMapType(parameters.get(i).asType().toString());
-            } else if (parameters.get(i).asType().toString().contains("<") || parameters.get(i).asType().toString().contains("[")) {
-                paramTypeName = TypeName.get(parameters.get(i).asType());
             } else {
-                paramTypeName = ClassName.bestGuess(parameters.get(i).asType().toString());
+                paramTypeName = TypeName.get(parameters.get(i).asType());
                 // A RequestBody parameter is stored and set as a String. The JSON branch of
                 // sendRequest then builds the body from it.
                 if (paramTypeName.toString().equals(Config.ClassName_RequestBody.toString())) {  //特殊处理一下

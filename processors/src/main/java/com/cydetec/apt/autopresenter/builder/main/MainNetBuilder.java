@@ -231,12 +231,7 @@ public class MainNetBuilder {
                 type = Util.getMapType(list.get(i).asType().toString());
             } else {
                 //3.自定义类型
-                String typeStr = list.get(i).asType().toString();
-                if (typeStr.contains("<") || typeStr.contains("[")) {
-                    type = TypeName.get(list.get(i).asType());
-                } else {
-                    type = ClassName.bestGuess(typeStr);
-                }
+                type = TypeName.get(list.get(i).asType());
                 //body 处理成 String 类型
                 if (type.toString().equals(Config.ClassName_RequestBody.toString())) {
                     type = Config.ClassName_String;

@@ -115,10 +115,8 @@ public class MainRefreshBuilder {
                 typeName = Util.getBaseType(params.get(i).asType().toString());
             } else if (Util.isMapType(params.get(i).asType().toString())) {
                 typeName = Util.getMapType(params.get(i).asType().toString());
-            } else if (params.get(i).asType().toString().contains("<") || params.get(i).asType().toString().contains("[")) {
-                typeName = TypeName.get(params.get(i).asType());
             } else {
-                typeName = ClassName.bestGuess(params.get(i).asType().toString());
+                typeName = TypeName.get(params.get(i).asType());
                 // RequestBody parameters are held as String fields and setters.
                 if (typeName.toString().equals(Config.ClassName_RequestBody.toString())) {
                     typeName = Config.ClassName_String;
