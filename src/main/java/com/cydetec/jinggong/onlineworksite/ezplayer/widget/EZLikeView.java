@@ -260,6 +260,7 @@ public class EZLikeView extends RelativeLayout implements MarqueeTextView.Scroll
             setAlpha(1.0f);
             hideAnimator.removeAllListeners();
             hideAnimator.removeAllUpdateListeners();
+            hideAnimator = null;
         }
     }
 
@@ -279,7 +280,7 @@ public class EZLikeView extends RelativeLayout implements MarqueeTextView.Scroll
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14076, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (hideAnimator == null || hideAnimator.getListeners() == null) {
+        if (hideAnimator == null) {
             // Fades the whole view from alpha 1 to 0 over 300 ms.
             hideAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0f);
             hideAnimator.setDuration(300);
@@ -334,7 +335,6 @@ public class EZLikeView extends RelativeLayout implements MarqueeTextView.Scroll
         clearAnimation();
         clearAnimator();
         clearHideAnimator();
-        hideAnimator = null;
         animator = null;
 
     }

@@ -41,7 +41,12 @@ public class IMBottomPopWindow {
     private TextView mDes;
     private ImageView mImgHeader;
     private TextView mTvConnect;
-    private Runnable mDismissRunnable;
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismissPopWindow();
+        }
+    };
 
     /**
      * The context must be an Activity, because show() casts it to find the content view.
@@ -58,15 +63,7 @@ public class IMBottomPopWindow {
         mTitle.setText(title);
         // Dismisses 3000 ms after showing, whether or not the user interacted. A timer left from
         // an earlier show is removed first.
-        if (mDismissRunnable != null) {
-            mTvConnect.removeCallbacks(mDismissRunnable);
-        }
-        mDismissRunnable = new Runnable() {
-            @Override
-            public void run() {
-                dismissPopWindow();
-            }
-        };
+        mTvConnect.removeCallbacks(mDismissRunnable);
         mTvConnect.postDelayed(mDismissRunnable, 3000);
         mDes.setText(des);
         LJImageLoader.with(mContext).url(imageUrl).asCircle().into(mImgHeader);
@@ -116,9 +113,7 @@ public class IMBottomPopWindow {
      * Dismiss exceptions are only logged.
      */
     public void dismissPopWindow() {
-        if (mDismissRunnable != null) {
-            mTvConnect.removeCallbacks(mDismissRunnable);
-        }
+        mTvConnect.removeCallbacks(mDismissRunnable);
         try {
             mPopupWindow.dismiss();
         } catch (Exception e) {

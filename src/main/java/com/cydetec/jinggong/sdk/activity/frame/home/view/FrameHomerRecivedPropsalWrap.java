@@ -81,7 +81,7 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
 
     /**
      * Rebuilds the button row so each button gets an equal share of the width, with a thin divider
-     * between neighbours. A null row or an empty list leaves the row as it was.
+     * between neighbours. A null row is left as it was; an empty list clears the row.
      */
     private void addButtons(LinearLayout linearLayout, List<FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean> list) {
         if (PatchProxy.proxy(new Object[]{linearLayout, list}, this, changeQuickRedirect, false, 15054, new Class[]{LinearLayout.class, List.class}, Void.TYPE).isSupported || linearLayout == null) {

@@ -190,7 +190,7 @@ public class BottomView extends RelativeLayout {
                 .putData("id", mCaseDetailBean.albumCaseId)
                 .putData("pageType", "album-case");
         // Without an author there is no chat target, so no request is made.
-        if (mCaseDetailBean != null && mCaseDetailBean.author != null) {
+        if (mCaseDetailBean.author != null) {
             // The string resource receives the author name first and the case title second.
             String msg = String.format(AppContextUtils.getString(R.string.want_konw_case),
                     mCaseDetailBean.author.name, mCaseDetailBean.title);
