@@ -36,8 +36,8 @@ public class FrameDetailItemHelper {
     /**
      * Returns null for null data. Otherwise the header always comes first, even when data.frame is
      * null. Each later section is added only when its list is non-empty, in the order below, and
-     * comment items always come last. For example, data with only received and prospect lists
-     * gives header, received, prospect, then comments.
+     * comment items, added only when data.frame is present, come last. For example, data with a
+     * frame and only received and prospect lists gives header, received, prospect, then comments.
      */
     public static List<BaseItemDto> extractPageList(FrameDetailBean data, CommentHelper commentHelper) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, commentHelper}, null, changeQuickRedirect, true, 9445, new Class[]{FrameDetailBean.class, CommentHelper.class}, List.class);

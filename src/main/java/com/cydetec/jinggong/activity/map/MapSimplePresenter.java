@@ -143,9 +143,6 @@ public class MapSimplePresenter {
         }
         mapViewPager = (ViewPager) contentView.findViewById(R.id.map_view_pager);
         mConstruction = (TextView) contentView.findViewById(R.id.nearby_construction);
-        // The construction tab starts selected, so it is made unclickable to match what
-        // setClickAnimator does for the active tab.
-        mConstruction.setClickable(false);
         mapDes = (TextView) contentView.findViewById(R.id.map_des);
         mStore = (TextView) contentView.findViewById(R.id.nearby_store);
         mConstructionBelowImg = (ImageView) contentView.findViewById(R.id.construction_below_img);
@@ -159,6 +156,8 @@ public class MapSimplePresenter {
             }
             changeConstruction();
         });
+        // The construction tab starts selected, so it is made unclickable, after its listener is
+        // set, to match what setClickAnimator does for the active tab.
         mConstruction.setClickable(false);
         mStore.setOnClickListener(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, MapSimplePresenter.changeQuickRedirect, false, 10432, new Class[]{View.class}, Void.TYPE).isSupported) {

@@ -75,15 +75,15 @@ public class ScheduleActivity extends BaseActivity {
 
         RecyCommonAdapterType recyCommonAdapterType = new RecyCommonAdapterType(viewTypes);
 
-        // Row type keys 0 to 4 each map to one wrapper. Keys are not in screen order: 4 is the
-        // calendar item, registered between 1 and 2. Every row type the list holds needs a key
+        // Row type keys 0 to 3 and 5 each map to one wrapper. Keys are not in screen order: 5 is
+        // the calendar item, registered between 1 and 2. Every row type the list holds needs a key
         // registered here.
         recyCommonAdapterType.addViewObtains(0, new HeaderWrap());
 
         // Kept in locals because the presenter needs these same instances, not fresh ones.
         CalendarWrap calendarWrap = new CalendarWrap();
         recyCommonAdapterType.addViewObtains(1, calendarWrap);
-        recyCommonAdapterType.addViewObtains(4, new CalendarItemWrap());
+        recyCommonAdapterType.addViewObtains(5, new CalendarItemWrap());
         ListHeaderWrap listHeaderWrap = new ListHeaderWrap();
         recyCommonAdapterType.addViewObtains(2, listHeaderWrap);
         recyCommonAdapterType.addViewObtains(3, new ListItemWrap());

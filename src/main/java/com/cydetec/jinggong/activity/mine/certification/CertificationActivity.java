@@ -99,9 +99,6 @@ public class CertificationActivity extends BaseActivity {
 
     private void initView() {
         mLayout = findViewById(R.id.layout);
-        // The row stays untappable until a status arrives. initData enables it only when
-        // authStatus is not 2.
-        mLayout.setClickable(false);
 
         ivBackground = (ImageView) findViewById(R.id.iv_bg);
         LJImageLoader.with(MyApplication.getAppContext()).url("https://images.example/file/f2e88d9245e6d19733ef794b89f85231.png").into(ivBackground);
@@ -182,6 +179,8 @@ public class CertificationActivity extends BaseActivity {
                 });
             }
         });
+        // The row stays untappable until a status arrives, so this comes after the listener is
+        // set. initData enables it only when authStatus is not 2.
         mLayout.setClickable(false);
     }
 

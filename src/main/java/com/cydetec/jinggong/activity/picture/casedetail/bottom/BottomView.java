@@ -213,7 +213,7 @@ public class BottomView extends RelativeLayout {
                 .put("id", mCaseDetailBean.albumCaseId)
                 .put("pageType", "album-case");
 
-        if (mCaseDetailBean != null && mCaseDetailBean.author != null) {
+        if (mCaseDetailBean.author != null) {
             // The prefilled chat message is the string resource formatted with the author's name
             // and the case title.
             final String msg = String.format(AppContextUtils.getString(R.string.want_konw_case), mCaseDetailBean.author.name, mCaseDetailBean.title);

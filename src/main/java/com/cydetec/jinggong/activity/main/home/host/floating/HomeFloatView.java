@@ -62,12 +62,6 @@ public class HomeFloatView extends LinearLayout {
             // Capped at 3 so the index never exceeds the id arrays.
             int count = list.size() > 3 ? 3 : list.size();
 
-            // Hide the used slots first; only non-null entries are shown again below. Slots at
-            // index count or higher were already hidden above.
-            for (int i = 0; i < count; i++) {
-                view.findViewById(mLayoutIds[i]).setVisibility(View.GONE);
-            }
-
             for (int i = 0; i < count; i++) {
 
                 // Final so the click listener can capture it.
