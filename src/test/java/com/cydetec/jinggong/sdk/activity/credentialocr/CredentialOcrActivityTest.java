@@ -57,7 +57,7 @@ public class CredentialOcrActivityTest {
                 .putExtra("type", "1").putExtra("side", "0");
         CredentialOcrActivity camera = Robolectric.buildActivity(CredentialOcrActivity.class, intent).setup().get();
 
-        // the album's provider answers no rows (no file path) for the picture picked
+        // no provider answers for the album's picture (the query gives no cursor)
         assertTrue(clickText(camera.getWindow().getDecorView(), "相册"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(camera).getNextStartedActivity();

@@ -497,7 +497,6 @@ public class ScreensTapJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
-        BackEnd.start();
     }
 
     @Test
