@@ -78,6 +78,7 @@ public class DescActivity extends BaseActivity {
     private AnimationDrawable animationDrawable;
     private TextView mPlaceTitle;
     private View mOkView;
+    private Handler mTipHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -174,9 +175,9 @@ public class DescActivity extends BaseActivity {
         DemandFilterBean demandFilterBean = DemandFilterDataManager.getInstance().getData();
         if (demandFilterBean != null) {
             mTagView.bindData(demandFilterBean.quickInputLabels);
-            if (demandFilterBean.requirementAdviceList != null) {
+            if (demandFilterBean.requirementAdviceList != null && demandFilterBean.requirementAdviceList.size() > 0) {
                 // 每5秒轮换一条提示
-                final Handler handler = new Handler();
+                final Handler handler = mTipHandler = new Handler();
                 // The first post shows a tip immediately; each run reschedules itself 5000 ms
                 // later. With 3 tips the indices go 0, 1, 2, 0, and so on.
                 handler.post(new Runnable() {
@@ -304,6 +305,9 @@ public class DescActivity extends BaseActivity {
             return;
         }
         super.onDestroy();
+        if (mTipHandler != null) {
+            mTipHandler.removeCallbacksAndMessages(null);
+        }
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
@@ -403,15 +407,23 @@ public class DescActivity extends BaseActivity {
             }
             if (openKeyboard) {
                 mStartVoiceView.setTranslationY(0);
-                mPlaceTitle.setVisibility(View.VISIBLE);
-                mRecyclerView.setVisibility(View.VISIBLE);
+                if (mPlaceTitle != null) {
+                    mPlaceTitle.setVisibility(View.VISIBLE);
+                }
+                if (mRecyclerView != null) {
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                }
             } else {
                 // For example, a keyboard of 800 px and 64 dp at density 3 (192 px) give a
                 // translationY of -608 px.
                 int bottom = DensityUtil.dip2px(DescActivity.this, 64);
                 mStartVoiceView.setTranslationY(-keyboardHeight + bottom);
-                mPlaceTitle.setVisibility(View.GONE);
-                mRecyclerView.setVisibility(View.GONE);
+                if (mPlaceTitle != null) {
+                    mPlaceTitle.setVisibility(View.GONE);
+                }
+                if (mRecyclerView != null) {
+                    mRecyclerView.setVisibility(View.GONE);
+                }
             }
         }
     };
