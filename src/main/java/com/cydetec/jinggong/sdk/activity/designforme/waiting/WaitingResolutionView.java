@@ -116,7 +116,7 @@ public class WaitingResolutionView extends LinearLayout {
         Logger.e(TAG, "date = " + date + ", time = " + time);
 
         //如果在19点到次日10点之间不是工作时间，则显示相应文案
-        if ((time > 1900 && time < 2400) || (time >= 0 && time < 1000)) {
+        if ((time >= 1900 && time < 2400) || (time >= 0 && time < 1000)) {
             mDesc.setText(mDesc.getContext().getResources().getString(R.string.designforme_waiting_no_serve_desc));
         } else {
             mDesc.setText(mDesc.getContext().getResources().getString(R.string.designforme_waiting_desc));
