@@ -70,6 +70,8 @@ public class DesignPlanDetailViewHolder extends RecyclerView.ViewHolder {
                     RouteNavigator.openScheme(itemView.getContext(), itemBean.schema);
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
 
     }
