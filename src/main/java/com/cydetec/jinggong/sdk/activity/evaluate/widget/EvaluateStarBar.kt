@@ -44,6 +44,8 @@ class EvaluateStarBar @JvmOverloads constructor(context: Context, attrs: Attribu
             // Only stars before the last get the 16dp gap; with 5 items, indices 0 to 3 get it.
             if (i < ratingItemList.size - 1) {
                 (starView.layoutParams as LinearLayout.LayoutParams).rightMargin = 16.dp2px()
+            } else {
+                (starView.layoutParams as LinearLayout.LayoutParams).rightMargin = 0
             }
             starView.setOnClickListener {
                 openEvaluateDetailPage(item)
