@@ -36,13 +36,15 @@ public class ExplorationTableWrap extends RecyBaseViewObtion<ArchivesDetailBean.
         }
 
         ImageView image = (ImageView) holder.getView(R.id.img);
-        // Items without a preview URL leave the image view untouched, so no placeholder is shown
+        // Items without a preview URL get an empty image view, so no placeholder is shown
         // for them.
         if (image != null && !TextUtils.isEmpty(data.previewUrl)) {
             LJImageLoader.with(holder.itemView.getContext())
                     .url(data.previewUrl)
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(image);
+        } else if (image != null) {
+            image.setImageDrawable(null);
         }
         // Items with an empty schema get no listener.
         if (!TextUtils.isEmpty(data.schema)) {
@@ -63,6 +65,8 @@ public class ExplorationTableWrap extends RecyBaseViewObtion<ArchivesDetailBean.
                     RouteNavigator.openScheme(MyApplication.getInstance(), data.schema);
                 }
             });
+        } else {
+            holder.getView(R.id.layout_item).setOnClickListener(null);
         }
     }
 }
