@@ -86,7 +86,7 @@ public class FrameDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (mPresenter != null) {
-                    mPresenter.loadEvaluateData(SCHEMA);
+                    mPresenter.loadEvaluateData(SCHEMA + "?frameGroupId=" + frameGroupId);
                 }
             }
 
