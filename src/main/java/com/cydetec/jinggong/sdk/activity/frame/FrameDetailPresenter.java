@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -87,6 +88,7 @@ public class FrameDetailPresenter extends CostRefreshStatePresenter<FrameDetailB
     private boolean hasEvaluateCard = false;//是否已经添加了评价入口卡片
     private CommonEvaluateBean mCommonEvaluateBean;
     private CommonEvaluateWrap mEvaluateWrap;
+    private final Object mSwitchToken = new Object();
     /**
      * Any message on this handler, whatever its what value, triggers one received-plan request.
      * The same handler also runs the bottom-view switch runnable, so
@@ -403,9 +405,9 @@ public class FrameDetailPresenter extends CostRefreshStatePresenter<FrameDetailB
             itemDtoList.addAll(list);
         }
         // This one handler carries both the received-plan poll messages and the bottom-view switch
-        // runnable, so clearing it here stops both. showBottomView below then starts a single
-        // fresh switch cycle instead of stacking a second one.
-        mHandler.removeCallbacksAndMessages(null);
+        // runnable, so only the switch runnable is cleared here by its token. showBottomView below
+        // then starts a single fresh switch cycle instead of stacking a second one.
+        mHandler.removeCallbacksAndMessages(mSwitchToken);
 
         if (mBottomView != null && mResponseData != null) {
             mBottomView.setVisibility(View.VISIBLE);
@@ -415,12 +417,11 @@ public class FrameDetailPresenter extends CostRefreshStatePresenter<FrameDetailB
         // checks, so if fewer than two children are laid out the scroll is dropped, not retried.
         if (mNeedScroll) {
             mNeedScroll = false;
-            if (mRefreshView == null || mRefreshView.mRecyclerView == null
-                    || mRefreshView.mRecyclerView.getChildCount() <= 1) {
-                return;
+            if (mRefreshView != null && mRefreshView.mRecyclerView != null
+                    && mRefreshView.mRecyclerView.getChildCount() > 1) {
+                RecyclerView.LayoutManager layoutManager = mRefreshView.mRecyclerView.getLayoutManager();
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(1, 0);
             }
-            RecyclerView.LayoutManager layoutManager = mRefreshView.mRecyclerView.getLayoutManager();
-            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(1, 0);
         }
 
         if (mResponseData != null && mResponseData.frame != null && !TextUtils.isEmpty(mResponseData.frame.title)) {//设置title
@@ -444,7 +445,7 @@ public class FrameDetailPresenter extends CostRefreshStatePresenter<FrameDetailB
         // is off.
         if (mBottomView != null && GlobalConfigManager.getInstance().isImToClueEnabled()) {
             mBottomView.switchView();
-            mHandler.postDelayed(new Runnable() {
+            mHandler.postAtTime(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -454,7 +455,7 @@ public class FrameDetailPresenter extends CostRefreshStatePresenter<FrameDetailB
                     }
                     showBottomView();
                 }
-            }, (long) GlobalConfigManager.getInstance().getSecondsUntilOpen() * 1000L);//若干秒之后再次切换底部的展示方式
+            }, mSwitchToken, SystemClock.uptimeMillis() + (long) GlobalConfigManager.getInstance().getSecondsUntilOpen() * 1000L);//若干秒之后再次切换底部的展示方式
         }
     }
 
