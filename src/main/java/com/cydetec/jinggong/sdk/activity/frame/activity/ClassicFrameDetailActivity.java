@@ -125,7 +125,7 @@ public class ClassicFrameDetailActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 if (mFrameHomeRecommedPresenter != null) {
-                    mFrameHomeRecommedPresenter.loadEvaluateData(SCHEMA);
+                    mFrameHomeRecommedPresenter.loadEvaluateData(SCHEMA + "?" + CFC_ID + "=" + mCfcId);
                 }
 
             }
