@@ -140,14 +140,15 @@ public class ClassicFrameListItemWrap extends RecyBaseViewObtion<ClassicFrameIte
                 holder.subtitle.setText(curBean.subtitle);
                 holder.tag.setText(curBean.tag);
 
-                // With no non-empty medium URL, no load starts, so a recycled imgFrame keeps its
-                // previous image.
+                // With no non-empty medium URL, no load starts and imgFrame is cleared.
                 if(curBean.imageDisplayResources != null &&
                         curBean.imageDisplayResources.medium != null &&
                         !TextUtils.isEmpty(curBean.imageDisplayResources.medium.url)){
                     LJImageLoader.with(context)
                             .url(curBean.imageDisplayResources.medium.url)
                             .into(holder.imgFrame);
+                } else {
+                    holder.imgFrame.setImageDrawable(null);
                 }
 
                 // The listener captures this bind's curBean. Rebinding the view replaces it.
