@@ -64,6 +64,7 @@ public class CircleIndicator extends BaseIndicator {
             }
             // The last page always pins the highlight to the final slot, whatever path led here.
             if (position == (config.getIndicatorSize() - 1)) {
+                startFlag = false;
                 endFlag = true;
                 showPosition = SHOW_COUNT - 1;
             }
