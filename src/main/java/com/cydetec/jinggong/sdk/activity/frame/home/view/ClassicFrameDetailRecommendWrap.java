@@ -104,7 +104,9 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
                         return;
                     }
                     RouteNavigator.openScheme(context, o.schema);
-                    clickEvent(o.frame.frameGroupId);
+                    if (o.frame != null) {
+                        clickEvent(o.frame.frameGroupId);
+                    }
                 });
             } else {
                 holder.itemView.setOnClickListener(null);
