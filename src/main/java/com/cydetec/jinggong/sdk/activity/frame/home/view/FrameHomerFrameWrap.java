@@ -84,24 +84,32 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
                 findViewById.setOnClickListener(null);
             }
 
+            ImageView imageView = (helper.itemView.findViewById(R.id.iv_my_frame_image));
             if (!TextUtils.isEmpty(item.imageUrl)) {
-                ImageView imageView = (helper.itemView.findViewById(R.id.iv_my_frame_image));
                 LJImageLoader.with(context)
                         .url(item.imageUrl)
                         .into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             TextView viewTitle = (helper.itemView.findViewById(R.id.frame_home_myhome_title));
             if (!TextUtils.isEmpty(item.title)) {
                 viewTitle.setText(item.title);
+            } else {
+                viewTitle.setText("");
             }
             TextView viewHomeName = (helper.itemView.findViewById(R.id.frame_home_myhome_name));
             if (!TextUtils.isEmpty(item.subtitle)) {
                 viewHomeName.setText(item.subtitle);
+            } else {
+                viewHomeName.setText("");
             }
 
             TextView viewFame = helper.itemView.findViewById(R.id.frame_home_viewcase);
             if (item.button != null && !TextUtils.isEmpty(item.button.text)) {
                 viewFame.setText(item.button.text);
+            } else {
+                viewFame.setText("");
             }
         } else {
             findViewById.setVisibility(View.GONE);
