@@ -55,6 +55,8 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
         TextView frameTitle = (helper.itemView.findViewById(R.id.tv_frame_name));
         if (!TextUtils.isEmpty(item.title)) {
             frameTitle.setText(item.title);
+        } else {
+            frameTitle.setText("");
         }
 
         TextView mFeedBackView = (helper.itemView.findViewById(R.id.feedback));
@@ -101,9 +103,11 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
         FlowLayout flowLayout = (FlowLayout) helper.itemView.findViewById(R.id.frame_ai_tags);
         initTags(item, flowLayout);
 
-        // The strategy label is written only when the label and its text are present.
+        // The strategy label is written when the label and its text are present, otherwise cleared.
         if (item.label != null && !TextUtils.isEmpty(item.label.text)) {
             helper.setText(R.id.strategy, item.label.text);
+        } else {
+            helper.setText(R.id.strategy, "");
         }
         if (!TextUtils.isEmpty(item.schema)) {
             helper.itemView.setOnClickListener(v -> {
