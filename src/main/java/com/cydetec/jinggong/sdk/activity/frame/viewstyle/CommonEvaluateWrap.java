@@ -201,7 +201,11 @@ public class CommonEvaluateWrap extends RecyBaseViewObtion<CommonEvaluateBean, B
         describeEditText = holder.getView(R.id.et_evaluate_describe);
         final TextView textCount = holder.getView(R.id.tv_evaluate_describe_text_count);
         // Caps the description at maxLength characters and keeps the counter text as "count/300".
-        describeEditText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = describeEditText.getTag(R.id.et_evaluate_describe);
+        if (oldWatcher instanceof TextWatcher) {
+            describeEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher describeWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -236,7 +240,9 @@ public class CommonEvaluateWrap extends RecyBaseViewObtion<CommonEvaluateBean, B
                     describeEditText.setSelection(tempSelection);
                 }
             }
-        });
+        };
+        describeEditText.addTextChangedListener(describeWatcher);
+        describeEditText.setTag(R.id.et_evaluate_describe, describeWatcher);
 
         submitButton = holder.getView(R.id.btn_evaluate_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
