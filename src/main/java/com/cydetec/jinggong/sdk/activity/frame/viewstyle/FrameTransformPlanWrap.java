@@ -238,7 +238,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
         @Override
         public int getItemCount() {
             // Caps the cell count at three, e.g. 2 images give 2 cells and 7 give 3.
-            return data.size() <= 3 ? data.size() : 3;
+            return data == null ? 0 : (data.size() <= 3 ? data.size() : 3);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
