@@ -155,7 +155,7 @@ public class  RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapt
             holder.tvTitle.setText(listBean.title);
             holder.tvSubTitle.setText(listBean.subtitle);
             initTag(holder.tagsLayout, listBean.tags);
-            // Rows without a schema get no click listener set here.
+            // Rows without a schema have any earlier click listener cleared here.
             if (!TextUtils.isEmpty(listBean.schema)) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -165,6 +165,9 @@ public class  RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapt
                         RouteNavigator.openScheme(context, listBean.schema);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setClickable(false);
             }
         }
     }
