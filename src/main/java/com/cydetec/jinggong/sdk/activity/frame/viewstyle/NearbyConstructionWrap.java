@@ -165,6 +165,7 @@ public class NearbyConstructionWrap extends
                 // and cover are hidden again here.
                 holder.ivMore.setVisibility(View.INVISIBLE);
                 holder.imageCover.setVisibility(View.INVISIBLE);
+                holder.pvcount.setVisibility(View.VISIBLE);
             } else {
                 // The more cell reuses the item views: the cover and more icon are shown and the
                 // item-only views are hidden. Nothing is bound if moreInfoBean is null.
