@@ -75,6 +75,7 @@ public class PlanAICardWrap extends RecyBaseViewObtion<FrameDetailBean.ReceivedC
         TextView feedback = helper.itemView.findViewById(R.id.feedback);
         // The feedback entry appears only when appraiseText is non-empty.
         if (!TextUtils.isEmpty(item.plan.appraiseText)) {
+            feedback.setVisibility(View.VISIBLE);
             feedback.setText(item.plan.appraiseText);
             feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
