@@ -201,7 +201,7 @@ public class HouseAnalyzePresenter extends HouseAnalyzeNetPresenter {
                 houseBeanReady = true;
                 if (bottomDialog != null && bottomDialog.isShowing()) {
                     bottomDialog.setHouseInfo(mCurrentSelectHouseBean);
-                } else if (isSubmitted == 0 && mHouseAnalyzeConfigBean != null) {
+                } else if (mHouseAnalyzeConfigBean != null) {
                     showConfigDialog();
                 }
             }
@@ -212,6 +212,7 @@ public class HouseAnalyzePresenter extends HouseAnalyzeNetPresenter {
                     return;
                 }
                 houseBeanReady = true;
+                showConfigDialog();
             }
         });
         setListener_getNewhouseAnalyzeConfig(new ListenerGetNewhouseAnalyzeConfig() {
@@ -273,6 +274,10 @@ public class HouseAnalyzePresenter extends HouseAnalyzeNetPresenter {
                             //toast
                             ToastUtil2.show(houseAnalyzeResultBean.toastText);
                             //关闭页面
+                            if (bottomDialog != null && bottomDialog.isShowing()) {
+                                bottomDialog.dismiss();
+                            }
+                            dialog.dismiss();
                             if (!activity.isFinishing()) {
                                 activity.finish();
                             }
