@@ -115,12 +115,11 @@ public class HouseAnalyzeBottomDialog implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{houseBean}, this, changeQuickRedirect, false, 15397, new Class[]{CurrentSelectHouseBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null bean returns early and leaves the previous image and text in place.
-        mCurrentSelectHouseBean = houseBean;
-
-        if (mCurrentSelectHouseBean == null) {
+        // A null bean returns early and keeps the previous bean, image and text in place.
+        if (houseBean == null) {
             return;
         }
+        mCurrentSelectHouseBean = houseBean;
 
         if (!TextUtils.isEmpty(mCurrentSelectHouseBean.frameImage) && imgHouse != null) {
             LJImageLoader.with(activity)
@@ -245,7 +244,7 @@ public class HouseAnalyzeBottomDialog implements View.OnClickListener {
         if (result.isSupported) {
             return (HashMap) result.result;
         }
-        // This reads the bean from the last setHouseInfo call. gbCode is the city code from
+        // This reads the bean from the last setHouseInfo call with a non-null bean. gbCode is the city code from
         // LocationManager at the time of submit, not from when the dialog opened.
         HashMap<String, Object> submitInfo = new HashMap<>();
 
