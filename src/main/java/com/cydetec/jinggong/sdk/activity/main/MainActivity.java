@@ -75,6 +75,15 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+        if (savedInstanceState != null) {
+            // Restored tab fragments keep their shown state: take the shown one as current.
+            for (String t : new String[]{TAG_HOME, TAG_NEW_HOUSE, TAG_NEW_HOUSE_UNLOGIN, TAG_IM, TAG_MINE}) {
+                Fragment f = getSupportFragmentManager().findFragmentByTag(t);
+                if (f != null && !f.isHidden()) {
+                    mCurrentFragment = f;
+                }
+            }
+        }
         initSelect();
         // The new house tab shows the stage of the current order, which the index config holds.
         IndexConfigLoader.getInstance().loadIndexConfig(response -> {
