@@ -56,17 +56,17 @@ public class ConstructionManager {
     public void requestHomeConstruction(final boolean isFirstTask, final OnConstructionListener listener) {
         if (isFirstTask) {
             mCurPage = PAGE_INIT;
-        } else {
-            mCurPage++;
         }
+        final int page = isFirstTask ? PAGE_INIT : mCurPage + 1;
         RetrofitFactory.createRetrofitService(ApiService.class)
-                .getHomeConstruction(mCurPage, PAGE_SIZE)
+                .getHomeConstruction(page, PAGE_SIZE)
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<HomeConstructionBean>>() {
                     @Override
                     public void onResponse(BaseResultDataInfo<HomeConstructionBean> entity, Throwable error, LinkCall call) {
                         // Only a non-empty page changes mList, so an empty or failed first page
                         // keeps the cached items.
                         if (null != entity && entity.data != null && entity.data.list != null && entity.data.list.size() > 0) {
+                            mCurPage = page;
                             if (isFirstTask) {
                                 mList.clear();
                             }
