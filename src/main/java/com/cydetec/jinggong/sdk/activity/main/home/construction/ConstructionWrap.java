@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.main.home.construction;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,13 +82,17 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         holder.setText(R.id.home_construction_item_title, item.title);
 
         TextView brandView = (TextView) holder.getView(R.id.brand);
+        if (brandView.getTag(R.id.brand) == null) {
+            brandView.setTag(R.id.brand, brandView.getTextColors());
+        }
         brandView.setText(item.brandName);
-        // parseColor throws on null or malformed input, and the view then keeps whatever colour it
-        // already had.
+        // parseColor throws on null or malformed input, and the view then falls back to the
+        // colour it had from the layout.
         try {
             brandView.setTextColor(Color.parseColor(item.brandNameColor));
         } catch (Exception e) {
             e.printStackTrace();
+            brandView.setTextColor((ColorStateList) brandView.getTag(R.id.brand));
         }
         TextView distance = (TextView) holder.getView(R.id.distance);
         // Coordinates of (0, 0) are treated as missing.
