@@ -62,7 +62,6 @@ import com.cydetec.jinggong.sdk.activity.main.home.host.pop.PopLayerDialog;
 import com.cydetec.jinggong.sdk.activity.main.home.host.presenter.HomeIndexManager;
 import com.cydetec.jinggong.sdk.activity.main.home.host.presenter.NewTabPresenter;
 import com.cydetec.jinggong.sdk.activity.main.home.host.presenter.PopLayerManager;
-import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFragment;
 import com.cydetec.jinggong.sdk.activity.main.util.ColdStartUtils;
 import com.cydetec.jinggong.sdk.activity.map.MapSimplePresenter;
 import com.cydetec.jinggong.sdk.base.net.bean.main.HomeIndexBean;
@@ -196,7 +195,7 @@ public class NewHomeFragment extends BaseFragment implements OnRefreshListener {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 15458,
                 new Class[]{Bundle.class}, Void.TYPE).isSupported) return;
         super.onCreate(savedInstanceState);
-        mCostUploadHelper = new ActivityLaunchTracker(NewHouseWorkingFragment.class.getName());
+        mCostUploadHelper = new ActivityLaunchTracker(NewHomeFragment.class.getName());
         mCostUploadHelper.recordStart();
         // Location is requested only when both location permissions are already granted; nothing
         // here asks for them.
