@@ -169,6 +169,8 @@ public class IndexMenusView extends RelativeLayout {
                         viewHolder.tvName.setText(subEntrancesBean.title);
                         if (!TextUtils.isEmpty(subEntrancesBean.icon)) {
                             LJImageLoader.with(MyApplication.getInstance()).url(subEntrancesBean.icon).into(viewHolder.ivIcon);
+                        } else {
+                            viewHolder.ivIcon.setImageDrawable(null);
                         }
                         // Items without a schema get no click listener.
                         if (!TextUtils.isEmpty(subEntrancesBean.schema)) {
@@ -208,6 +210,8 @@ public class IndexMenusView extends RelativeLayout {
                                     }
                                 }
                             });
+                        } else {
+                            viewHolder.itemView.setOnClickListener(null);
                         }
                         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams();
                         // Width is (screen width - 40dp) / columnCount, truncated. A 1080px screen
