@@ -136,9 +136,11 @@ public class SuggestPackageView extends RelativeLayout {
             // gives 50 dp = 150 px, so the width is (1080 - 150) / 2 = 465. The height is (465 /
             // 4) * 3 = 348, not 348.75.
             imgLayoutParams.height = ((imgWidth / 4) * 3);
-            // With no image URL the recycled image view keeps whatever it last showed.
+            // With no image URL the recycled image view is cleared.
             if (!TextUtils.isEmpty(data.imageUrl)) {
                 LJImageLoader.with(MyApplication.getInstance()).url(data.imageUrl).into(holder.ivImage);
+            } else {
+                holder.ivImage.setImageDrawable(null);
             }
             holder.vrloadingLayout.setVisibility(data.hasVr ? View.VISIBLE : View.GONE);
             holder.tvTitle.setText(data.title);
@@ -154,8 +156,9 @@ public class SuggestPackageView extends RelativeLayout {
                 holder.tvDesc.setText(data.desc);
             }
             HomeIndexBean.RecommendedPackageBean.ListBean.TagBean tag = data.tag;
-            // With no tag the tag view is left as it was; colours are applied only when present.
+            // With no tag the tag view is hidden; colours are applied only when present.
             if (tag != null) {
+                holder.tvTag.setVisibility(View.VISIBLE);
                 holder.tvTag.setText(tag.name);
                 GradientDrawable gradientDrawable = (GradientDrawable) holder.tvTag.getBackground();
                 // Color.parseColor accepts #RRGGBB, #AARRGGBB or a known colour name and throws
@@ -166,8 +169,10 @@ public class SuggestPackageView extends RelativeLayout {
                 if (!TextUtils.isEmpty(tag.textColor)) {
                     holder.tvTag.setTextColor(Color.parseColor(tag.textColor));
                 }
+            } else {
+                holder.tvTag.setVisibility(View.GONE);
             }
-            // A listener is set only when a schema exists; the card is otherwise left as it was.
+            // A listener is set only when a schema exists; otherwise any earlier listener is cleared.
             if (!TextUtils.isEmpty(data.schema)) {
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -190,6 +195,8 @@ public class SuggestPackageView extends RelativeLayout {
                         RouteNavigator.openScheme(context, data.schema);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 
