@@ -38,6 +38,10 @@ public class HomeIndexManager {
 
     public void setListener(OnHomeIndexListener listener) {
         this.mListener = listener;
+        // The disk cache has already been read in the constructor.
+        if (listener != null) {
+            listener.onLoadDiskComplete();
+        }
     }
 
     public void requestHomeIndex() {
