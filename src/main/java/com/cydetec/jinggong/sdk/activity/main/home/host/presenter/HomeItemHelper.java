@@ -55,7 +55,7 @@ public class HomeItemHelper {
 
         // 添加热点推荐、技术服务、线上工地、服务团队
 
-        List<HomeBean.BodyBean.BodyListBean> body = homeBean.body.list;
+        List<HomeBean.BodyBean.BodyListBean> body = homeBean.body == null ? null : homeBean.body.list;
 
         if (body != null && body.size() > 0) {
             int size = body.size();
