@@ -31,6 +31,7 @@ import com.cydetec.jinggong.sdk.base.net.bean.main.NewHomeRecommendBean;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -241,8 +242,11 @@ public class NewTabPresenter {
     }
 
     private void updateViewPager() {
-        // Each known type gets at most one fragment, created the first time it appears. Fragments
-        // are appended in that first-seen order. Unknown types get no fragment.
+        // Each known type gets at most one fragment, created the first time it appears and reused
+        // afterwards. Fragments and page names follow the current tab order. Unknown types get no
+        // fragment.
+        mFragments.clear();
+        List<String> pageNames = new ArrayList<>();
         for (int i = 0; i < mTabTypes.size(); i++) {
             String type = mTabTypes.get(i);
             switch (type) {
@@ -250,21 +254,30 @@ public class NewTabPresenter {
                     if (mRecommendFragment == null) {
                         mRecommendFragment = NewRecommendFragment.newInstance("0");
                         mRecommendFragment.setCurrentType(mTabTypes.get(i));
+                    }
+                    if (!mFragments.contains(mRecommendFragment)) {
                         mFragments.add(mRecommendFragment);
+                        pageNames.add(mTabNames.get(i));
                     }
                     break;
                 case TYPE_TAB2:
                     if (mJingGongFragment == null) {
                         mJingGongFragment = NewRecommendFragment.newInstance("1");
                         mJingGongFragment.setCurrentType(mTabTypes.get(i));
+                    }
+                    if (!mFragments.contains(mJingGongFragment)) {
                         mFragments.add(mJingGongFragment);
+                        pageNames.add(mTabNames.get(i));
                     }
                     break;
                 case TYPE_TAB3:
                     if (mPicFragment == null) {
                         mPicFragment = NewRecommendFragment.newInstance("2");
                         mPicFragment.setCurrentType(mTabTypes.get(i));
+                    }
+                    if (!mFragments.contains(mPicFragment)) {
                         mFragments.add(mPicFragment);
+                        pageNames.add(mTabNames.get(i));
                     }
                     break;
                 default:
@@ -272,12 +285,25 @@ public class NewTabPresenter {
         }
         // The adapter is created once. Later updates only rebind the data.
         if (mViewPagerAdapter == null) {
-            mViewPagerAdapter = new ViewPagerAdapter(mFragmentManager);
+            mViewPagerAdapter = new ViewPagerAdapter(mFragmentManager) {
+                // A page is known by its fragment, not its position, so a new tab order or a
+                // dropped tab moves or removes the fragments the pager already holds.
+                @Override
+                public long getItemId(int position) {
+                    return Arrays.asList(mRecommendFragment, mJingGongFragment, mPicFragment).indexOf(getItem(position));
+                }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    int position = mFragments.indexOf(object);
+                    return position < 0 ? POSITION_NONE : position;
+                }
+            };
             mViewPager.setAdapter(mViewPagerAdapter);
             // 3个Tab，预加载的数量要设置成3
             mViewPager.setOffscreenPageLimit(3);
         }
-        mViewPagerAdapter.bindData(mFragments, mTabNames);
+        mViewPagerAdapter.bindData(mFragments, pageNames);
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
