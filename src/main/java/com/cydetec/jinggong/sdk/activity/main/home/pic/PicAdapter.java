@@ -129,7 +129,7 @@ public class PicAdapter extends BaseQuickAdapter<HomePicBean.HomePicItem, BaseVi
         ImageView head = helper.getView(R.id.head);
         ImageView vTag = helper.getView(R.id.iv_avatar_tag);
         TextView name = helper.getView(R.id.name);
-        // The avatar, name and certification badge are set only when an author is present.
+        // The avatar, name and certification badge come from the author; without one they are cleared.
         if (homePicItem.author != null) {
             LJImageLoader.with(helper.itemView.getContext())
                     .url(homePicItem.author.avatar)
@@ -141,6 +141,10 @@ public class PicAdapter extends BaseQuickAdapter<HomePicBean.HomePicItem, BaseVi
             } else {
                 vTag.setVisibility(View.GONE);
             }
+        } else {
+            head.setImageDrawable(null);
+            name.setText("");
+            vTag.setVisibility(View.GONE);
         }
     }
 }
