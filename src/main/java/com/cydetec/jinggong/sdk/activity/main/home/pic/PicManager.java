@@ -187,5 +187,6 @@ public class PicManager {
                 });
             }
         });
+        mExecutorService.shutdown();
     }
 }
