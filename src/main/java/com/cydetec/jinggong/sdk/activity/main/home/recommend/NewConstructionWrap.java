@@ -115,8 +115,8 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
             imageLp.width = (int) showWidth;
         }
         coverImage.setLayoutParams(imageLp);
-        // The cover loads only when the medium url is non-empty. Otherwise the view keeps whatever
-        // it showed before.
+        // The cover loads only when the medium url is non-empty. Otherwise the view shows the
+        // placeholder.
         if (constructionSite.image != null && constructionSite.image.displayResources != null &&
                 constructionSite.image.displayResources.medium != null &&
                 !TextUtils.isEmpty(constructionSite.image.displayResources.medium.url)) {
@@ -124,6 +124,8 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
                     .glideUrl(new a_2(constructionSite.image.displayResources.medium.url))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(coverImage);
+        } else {
+            coverImage.setImageResource(R.drawable.lib_placeholder);
         }
 
         holder.setText(R.id.home_construction_item_title, constructionSite.title);
@@ -162,6 +164,7 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
         ImageView desc_head = holder.getView(R.id.desc_head);
 
         if (constructionSite.author != null) {
+            desc_head.setVisibility(View.VISIBLE);
             LJImageLoader.with(holder.itemView.getContext())
                     .url(constructionSite.author.avatar)
                     .into(desc_head);
