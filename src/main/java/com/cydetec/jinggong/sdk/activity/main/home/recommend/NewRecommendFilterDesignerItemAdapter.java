@@ -35,13 +35,16 @@ public class NewRecommendFilterDesignerItemAdapter extends BaseQuickAdapter<NewH
         tagName.setText(item.designerName);
         ImageView leftIcon = helper.getView(R.id.leftIcon);
         ImageView leftIconStroke = helper.getView(R.id.leftIconStroke);
-        // With an empty avatar URL nothing is loaded, and the view keeps whatever image it showed
-        // before.
+        // With an empty avatar URL nothing is loaded, and the view's previous image is cleared.
         if (!TextUtils.isEmpty(item.avatar)) {
             LJImageLoader.with(MyApplication.getAppContext()).url(item.avatar).asCircle().into(leftIcon);
+        } else {
+            leftIcon.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.avatarTag)) {
             LJImageLoader.with(MyApplication.getAppContext()).url(item.avatarTag).into(leftIconStroke);
+        } else {
+            leftIconStroke.setImageDrawable(null);
         }
     }
 }
