@@ -92,18 +92,21 @@ public class NewRecommendManager {
         if (PatchProxy.proxy(new Object[]{new Byte(isFirstReq ? (byte) 1 : (byte) 0), feedType, listener}, this, changeQuickRedirect, false, 15608, new Class[]{Boolean.TYPE, String.class, OnRecommendListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (isFirstReq) {
-            mCurPage = INIT_PAGE;
-        }
+        final String prevQueryId = queryId;
+        final String reqQueryId = isFirstReq ? generateQueryId() : queryId;
+        queryId = prevQueryId;
 
         RetrofitFactory.createRetrofitService(JingGongApiService.class).getNewHomeRecommendFeedCase(
-                isFirstReq ? generateQueryId() : queryId, PAGE_SIZE, mCurPage, feedType).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHomeRecommendBean>>() {
+                reqQueryId, PAGE_SIZE, isFirstReq ? INIT_PAGE : mCurPage, feedType).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHomeRecommendBean>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResponse(BaseResultDataInfo<NewHomeRecommendBean> data, Throwable error, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{data, error, call}, this, changeQuickRedirect, false, 15612, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
+                }
+                if (isFirstReq && data != null && data.data != null && !CollectionUtil2.isEmpty(data.data.list)) {
+                    queryId = reqQueryId;
                 }
                 handleResult(isFirstReq, listener, data);
             }
@@ -121,6 +124,7 @@ public class NewRecommendManager {
                 // Cleared only once a non-empty first page has arrived, so a failed refresh keeps
                 // the old items.
                 mList.clear();
+                mCurPage = INIT_PAGE;
             }
             for (NewHomeRecommendBean.RecommendItemBean bean : data.data.list) {
                 if (bean != null && bean.getDataByType() != null) {
