@@ -343,6 +343,7 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
         // Live cards hide the card tag label even when cardTags is present, because bindCommonView
         // ran first and showed it.
         labelLayout.setVisibility(View.GONE);
+        mLiveImageView.setVisibility(View.VISIBLE);
         mLiveStatusLayout.setVisibility(View.VISIBLE);
         mLiveCountLayout.setVisibility(View.VISIBLE);
         title.setText(liveCase.title);
@@ -601,6 +602,8 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
                 LJImageLoader.with(baseViewHolder.itemView.getContext())
                         .url(dataBean.image.imageUrl)
                         .into(knowledgeImage);
+            } else {
+                baseViewHolder.getView(R.id.knowledge_image).setVisibility(View.GONE);
             }
         } else {
             // Other cards load an image only when the medium display URL is non-empty; without
