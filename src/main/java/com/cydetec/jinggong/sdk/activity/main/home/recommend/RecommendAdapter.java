@@ -53,7 +53,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
         holder.setVisible(R.id.vr_loadingview,"vr-case".equals(item.feedType));
         float ratio = 0;
         // Sizing and loading run only with a usable medium url. Otherwise the image keeps its
-        // earlier size and picture.
+        // earlier size and shows the placeholder.
         if (item.image != null && item.image.displayResources != null &&
                 item.image.displayResources.medium != null &&
                 !TextUtils.isEmpty(item.image.displayResources.medium.url)) {
@@ -98,6 +98,8 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
                 .glideUrl(new com.ke.libcore.support.f.a_2(item.image.displayResources.medium.url))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(coverImage);
+        } else {
+            coverImage.setImageResource(R.drawable.lib_placeholder);
         }
 
         TextView label = holder.getView(R.id.label);
@@ -119,8 +121,8 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
         // Content tags are bound for every feed type, before the type-specific branches.
         contentTag.bindData(item.contentTags);
 
-        // Articles show the author avatar and name beside the feature. The author fields are set
-        // only when author is present.
+        // Articles show the author avatar and name beside the feature. The author fields are
+        // cleared when author is absent.
         if ("design-article".equals(item.feedType)) {
             title.setVisibility(View.VISIBLE);
             title.setText(item.title);
@@ -131,6 +133,9 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
                         .url(item.author.avatar)
                         .into(desc_head);
                 desc_left.setText(item.author.name);
+            } else {
+                desc_head.setImageDrawable(null);
+                desc_left.setText("");
             }
 
             desc_right.setText(item.feature);
