@@ -35,18 +35,22 @@ public class RecommendFilterDesignerItemAdapter extends BaseQuickAdapter<HomeRec
         tv_tag_name.setText(item.designerName);
         ImageView img_head = holder.getView(R.id.leftIcon);
         ImageView icon_stroke = holder.getView(R.id.leftIconStroke);
-        // An empty avatar or avatarTag skips the load, so that view keeps the image from an
-        // earlier binding.
+        // An empty avatar or avatarTag skips the load, and that view is cleared of the image
+        // from an earlier binding.
         if (!TextUtils.isEmpty(item.avatar)) {
             LJImageLoader.with(MyApplication.fB())
                     .url(item.avatar)
                     .asCircle()
                     .into(img_head);
+        } else {
+            img_head.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.avatarTag)) {
             LJImageLoader.with(MyApplication.fB())
                     .url(item.avatarTag)
                     .into(icon_stroke);
+        } else {
+            icon_stroke.setImageDrawable(null);
         }
     }
 
