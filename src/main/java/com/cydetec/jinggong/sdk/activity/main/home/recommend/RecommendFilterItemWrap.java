@@ -44,10 +44,9 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
         if (item == null) {
             return;
         }
-        if (!TextUtils.isEmpty(item.title)) {
-            mTagTitle = (TextView) helper.getView(R.id.tv_tag_title_view);
-            mTagTitle.setText(item.title);
-        }
+        // An empty title clears the text, so a recycled holder does not keep an earlier title.
+        mTagTitle = (TextView) helper.getView(R.id.tv_tag_title_view);
+        mTagTitle.setText(TextUtils.isEmpty(item.title) ? "" : item.title);
         mRecyclerView = (RecyclerView) helper.getView(R.id.recyclerView);
         RelativeLayout backLayout = (RelativeLayout) helper.getView(R.id.backLayout);
         ImageView leftTopImg = (ImageView) helper.getView(R.id.leftTopImg);
@@ -96,6 +95,8 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                     a_2.w(helper.itemView.getContext(), item.tags.get(position).actionUrl);
                 }
             });
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
 
@@ -117,6 +118,8 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                     a_2.w(helper.itemView.getContext(), item.designers.get(position).detailSchema);
                 }
             });
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
 
