@@ -86,6 +86,8 @@ public class RecommendManager {
         if (PatchProxy.proxy(new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0), onRecommendListener}, this, changeQuickRedirect, false, 12317, new Class[]{Boolean.TYPE, OnRecommendListener.class}, Void.TYPE).isSupported) {
             return;
         }
+        final int prevPage = mCurPage;
+        final String prevQueryId = queryId;
         if (isRefresh) {
             mCurPage = INIT_PAGE;
         }
@@ -115,6 +117,10 @@ public class RecommendManager {
                     //Case的页面pn从1计数
                     ++mCurPage;
 
+                } else if (isRefresh && prevQueryId != null && !mList.isEmpty()) {
+                    // Old items stay shown, so load-more continues their paging.
+                    mCurPage = prevPage;
+                    queryId = prevQueryId;
                 }
                 // Both the registered listener and the per-call listener are told, even when the
                 // response is null.
