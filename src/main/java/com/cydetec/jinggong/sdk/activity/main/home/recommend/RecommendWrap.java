@@ -52,11 +52,13 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
                 .W("feed_source", "home/page/case")
                 .mB());
         ImageView img = holder.getView(R.id.img);
+        // Two columns share the screen width minus 54dp. Example: 1080px wide at 3x
+        // density gives (1080 - 162) / 2 = 459.
+        float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54f)) / 2;
+        boolean hasImage = false;
         if (t.image != null && t.image.displayResources != null && t.image.displayResources.medium != null) {
             if (!TextUtils.isEmpty(t.image.displayResources.medium.url)) {
-                // Two columns share the screen width minus 54dp. Example: 1080px wide at 3x
-                // density gives (1080 - 162) / 2 = 459.
-                float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54f)) / 2;
+                hasImage = true;
                 int oldImgWidth = t.image.width;
                 int oldImgHeight = t.image.height;
                 // Landscape images are shown square. Portrait images are capped at a 9:16 ratio.
@@ -93,6 +95,18 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
                         .placeHolder(R.drawable.lib_placeholder)
                         .into(img);
             }
+        }
+        if (!hasImage) {
+            // No image: a square cell showing the placeholder.
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new RelativeLayout.LayoutParams((int) width, (int) width);
+            } else {
+                layoutParams.height = (int) width;
+                layoutParams.width = (int) width;
+            }
+            img.setLayoutParams(layoutParams);
+            img.setImageResource(R.drawable.lib_placeholder);
         }
 
         TextView label = holder.getView(R.id.label);
@@ -141,6 +155,10 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
                 } else {
                     ivIcon.setVisibility(View.GONE);
                 }
+            } else {
+                ivAvatar.setVisibility(View.GONE);
+                ivIcon.setVisibility(View.GONE);
+                leftText.setVisibility(View.GONE);
             }
 
             rightText.setText(t.feature);
@@ -169,6 +187,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
             layoutParams.height = img.getLayoutParams().height;
             layoutParams.width = img.getLayoutParams().width;
             holder.getView(R.id.view_video_bg).setLayoutParams(layoutParams);
+            rightText.setTextColor(Color.parseColor("#666666"));
             title.setText(t.title);
             if (t.author != null) {
                 LJImageLoader.with(holder.itemView.getContext())
@@ -204,6 +223,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
             rightText.setText(t.feature);
             rightText.setTextColor(Color.parseColor("#666666"));
         } else {
+            rightText.setTextColor(Color.parseColor("#666666"));
             if (!TextUtils.isEmpty(t.title)) {
                 title.setText(t.title);
             } else {
