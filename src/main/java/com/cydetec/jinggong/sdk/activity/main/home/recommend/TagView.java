@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.main.home.recommend;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ public class TagView extends FlowLayout {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<TextView> mCacheView;
+    private ColorStateList mDefaultTextColors;
 
     public TagView(Context context) {
         super(context);
@@ -65,11 +67,17 @@ public class TagView extends FlowLayout {
         setVisibility(VISIBLE);
         for (int i = 0; i < tags.size(); i++) {
             ContentTagsBean tag = tags.get(i);
-            // A reused view only gets the new text; its text and background colors stay as they
-            // were set when it was created.
+            // A reused view gets the new text and has its text and background colors set again.
             if (i < mCacheView.size()) {
                 TextView textView = mCacheView.get(i);
                 textView.setText(tag.value);
+                textView.setTextColor(TextUtils.isEmpty(tag.color) ? mDefaultTextColors
+                        : ColorStateList.valueOf(Color.parseColor(tag.color)));
+                textView.setBackgroundResource(0);
+                textView.setBackgroundResource(R.drawable.home_recommend_tag_bg);
+                if (!TextUtils.isEmpty(tag.bgColor)) {
+                    ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor(tag.bgColor));
+                }
                 textView.setVisibility(VISIBLE);
             } else {
                 TextView textView = createItemView(tag);
@@ -91,6 +99,9 @@ public class TagView extends FlowLayout {
             return (TextView) proxy.result;
         }
         TextView textView = new TextView(getContext());
+        if (mDefaultTextColors == null) {
+            mDefaultTextColors = textView.getTextColors();
+        }
         textView.setText(tag.value);
         // Only null or empty is skipped; Color.parseColor throws IllegalArgumentException on any
         // other string it cannot parse.
@@ -104,7 +115,7 @@ public class TagView extends FlowLayout {
         textView.setBackgroundResource(R.drawable.home_recommend_tag_bg);
         // This cast needs home_recommend_tag_bg to inflate as a GradientDrawable, or it throws
         // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         if (!TextUtils.isEmpty(tag.bgColor)) {
             drawable.setColor(Color.parseColor(tag.bgColor));
         }
