@@ -133,7 +133,7 @@ public class ImCommentWrap extends RecyBaseViewObtion<ImCommentItemBean, BaseVie
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) {
                     return;
                 }
-                if (!TextUtils.isEmpty(data.listBean.origin.schema)) {
+                if (data.listBean.origin != null && !TextUtils.isEmpty(data.listBean.origin.schema)) {
                     RouteNavigator.openScheme(myComment.getContext(), data.listBean.origin.schema);
                 }
             }
