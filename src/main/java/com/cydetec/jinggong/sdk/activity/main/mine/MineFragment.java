@@ -34,7 +34,6 @@ import com.cydetec.jinggong.sdk.activity.main.mine.wrap.MineBusinessOrderWrap;
 import com.cydetec.jinggong.sdk.activity.main.mine.wrap.MineHeaderWrap;
 import com.cydetec.jinggong.sdk.activity.main.mine.wrap.MineParamsWrap;
 import com.cydetec.jinggong.sdk.activity.main.mine.wrap.OwnerEquityWrap;
-import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -64,7 +63,7 @@ public class MineFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The tracker starts in onCreate so its measurement covers view creation and the first
         // load. The presenter gets it in onCreateView.
-        mCostUploadHelper = new ActivityLaunchTracker(NewHouseWorkingFragment.class.getName());
+        mCostUploadHelper = new ActivityLaunchTracker(MineFragment.class.getName());
         mCostUploadHelper.recordStart();
     }
 
