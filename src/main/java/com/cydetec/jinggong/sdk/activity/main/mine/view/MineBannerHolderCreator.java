@@ -21,14 +21,14 @@ public class MineBannerHolderCreator implements HolderCreator {
         View view = LayoutInflater.from(context).inflate(R.layout.home_banner_item, null);
         ImageView imageView = view.findViewById(R.id.iv_image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Anything that is not an OperateBannerBean, or has no image, gets the bare ImageView
-        // instead of the inflated item.
+        // Anything that is not an OperateBannerBean, or has no image, gets the inflated item
+        // without loading an image.
         if (!(obj instanceof OperateBannerBean)) {
-            return imageView;
+            return view;
         }
         OperateBannerBean banner = (OperateBannerBean) obj;
         if (banner == null || TextUtils.isEmpty(banner.image)) {
-            return imageView;
+            return view;
         }
         LJImageLoader.with(context).centerCropAndRectRound(5).url(banner.image).into(imageView);
         return view;
