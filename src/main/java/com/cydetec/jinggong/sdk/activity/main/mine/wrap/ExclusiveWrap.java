@@ -65,10 +65,11 @@ public class ExclusiveWrap extends RecyBaseViewObtion<ConstructionBean, BaseView
                     RouteNavigator.openScheme(context, data.frame.editSchema);
                 }
             });
-            // Without an address, tv_house_name keeps whatever text it already has: the layout
-            // default or text from a previous bind.
+            // Without an address, tv_house_name is cleared so no text from a previous bind remains.
             if (!TextUtils.isEmpty(data.frame.address)) {
                 holder.setText(R.id.tv_house_name, data.frame.address);
+            } else {
+                holder.setText(R.id.tv_house_name, "");
             }
             holder.getView(R.id.cl_house).setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
