@@ -111,15 +111,15 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
             setVisibility(VISIBLE);
             this.type = type;
         }
-        // Each bind builds a new adapter, so the holder list the bubble relies on starts empty.
+        // Each bind builds a new adapter.
         adapter = new RecyclerViewAdapter(recyclerView.getContext(), list, brandName, projectOrderState);
         recyclerView.setAdapter(adapter);
         // A negative result means no icon needs a guide.
         guideIconPosition = NewHouseIconGuideHelper.INSTANCE.queryGuideIconPosition(list);
+        // Cancel any bubble still pending from an earlier bind.
+        handler.removeCallbacksAndMessages(null);
         if (guideIconPosition >= 0) {
-            // Cancel any bubble still pending from an earlier bind and close an open one before
-            // scrolling.
-            handler.removeCallbacksAndMessages(null);
+            // Close an open bubble before scrolling.
             adapter.dismissGuideBubbleView();
             recyclerView.smoothScrollToPosition(guideIconPosition);
             // The delay gives the smooth scroll time to bring the icon on screen before the bubble
@@ -132,8 +132,8 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
-         * Holders are kept in creation order. showGuideBubbleView indexes into this list with the
-         * item position.
+         * Holders are kept in creation order. showGuideBubbleView looks the holder up by adapter
+         * position in the RecyclerView.
          */
         private List<ViewHolder> viewHolders = new ArrayList<>();
         private List<HomeDetailBenIconItemBean> data;
@@ -195,10 +195,12 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
             }
             if (!TextUtils.isEmpty(bean.title)) {
                 holder.iconTitle.setText(bean.title);
+            } else {
+                holder.iconTitle.setText("");
             }
 
             final String schema = bean.schema;
-            // Items without a schema get no click listener from this bind.
+            // Items without a schema have their click listener cleared.
             if (!TextUtils.isEmpty(schema)) {
                 holder.itemView.setOnClickListener(view -> {
                     if (PatchProxy.proxy(new Object[]{bean, view}, this, changeQuickRedirect, false, 15735, new Class[]{HomeDetailBenIconItemBean.class, View.class}, Void.TYPE).isSupported) {
@@ -223,6 +225,8 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
                             break;
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 
@@ -263,11 +267,11 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
             if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 15734, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            // A position past the holders created so far shows nothing.
-            if (position >= viewHolders.size()) {
+            // A position past the items, or an icon not laid out, shows nothing.
+            if (position >= data.size()) {
                 return;
             }
-            ViewHolder viewHolder = viewHolders.get(position);
+            ViewHolder viewHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             HomeDetailBenIconItemBean itemBean = data.get(position);
             if (viewHolder == null || itemBean == null) {
                 return;
