@@ -127,6 +127,9 @@ public class ConsultDesignerWrap extends RecyBaseViewObtion<ConsultDesignerBean,
                         RouteNavigator.openScheme(context,designerListBean.schema);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setClickable(false);
             }
             // The consult button is wired only when the designer has an IM user id.
             if (!TextUtils.isEmpty(designerListBean.imUserId)){
@@ -156,6 +159,8 @@ public class ConsultDesignerWrap extends RecyBaseViewObtion<ConsultDesignerBean,
                         });
                     }
                 });
+            } else {
+                holder.tvConsult.setOnClickListener(null);
             }
 
             // The flow layout is cleared first because holders are reused. Without this, tags from
