@@ -59,6 +59,8 @@ public class NewHouseBeforeHeaderWrap extends RecyBaseViewObtion<NewHouseBeforeH
                     RouteNavigator.openScheme(tvTitle.getContext(), bean.decorationGuideSchema);
                 }
             });
+        } else {
+            viewHolder.getView(R.id.tv_must_view).setOnClickListener(null);
         }
 
         //编辑
