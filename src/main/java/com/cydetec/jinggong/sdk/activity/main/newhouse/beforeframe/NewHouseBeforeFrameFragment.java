@@ -57,8 +57,6 @@ public class NewHouseBeforeFrameFragment extends BaseFragment implements FramelP
             return;
         }
         super.onAttach(context);
-        // The event bus registration lasts from attach until the view is destroyed.
-        EventBusTool.register(this);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +64,7 @@ public class NewHouseBeforeFrameFragment extends BaseFragment implements FramelP
             return;
         }
         super.onCreate(savedInstanceState);
-        this.mCostUploadHelper = new ActivityLaunchTracker(NewHouseWorkingFragment.class.getName());
+        this.mCostUploadHelper = new ActivityLaunchTracker(NewHouseBeforeFrameFragment.class.getName());
         this.mCostUploadHelper.recordStart();
     }
 
@@ -96,6 +94,8 @@ public class NewHouseBeforeFrameFragment extends BaseFragment implements FramelP
         mPresenter.attachTopView(view.findViewById(R.id.tv_title));
         // Applies any source set before the view existed.
         mPresenter.setSource(mSource);
+        // The event bus registration lasts from view creation until the view is destroyed.
+        EventBusTool.register(this);
         return view;
     }
 
