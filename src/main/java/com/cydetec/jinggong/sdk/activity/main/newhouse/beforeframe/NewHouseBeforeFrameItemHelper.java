@@ -88,7 +88,9 @@ public class NewHouseBeforeFrameItemHelper {
             FrameTransformBean frameTransformBean = new FrameTransformBean();
             frameTransformBean.title = data.frameTransform.title;
             // The frame id comes from myHouse, not from the frameTransform section.
-            frameTransformBean.frameId = data.myHouse.frameGroupId;
+            if (data.myHouse != null) {
+                frameTransformBean.frameId = data.myHouse.frameGroupId;
+            }
             frameTransformBean.list = data.frameTransform.list;
             list.add(frameTransformBean);
         }
