@@ -91,13 +91,12 @@ public class NewHouseBeforeFramePresenter extends NetStatePresenter<NewHouseBefo
         // jump unexpectedly.
         if (mNeedScroll) {
             mNeedScroll = false;
-            if (mRefreshView == null || mRefreshView.mRecyclerView == null || mRefreshView.mRecyclerView.getChildCount() <= 1) {
-                return;
+            if (mRefreshView != null && mRefreshView.mRecyclerView != null && mRefreshView.mRecyclerView.getChildCount() > 1) {
+                LinearLayoutManager layoutManager = ((LinearLayoutManager) mRefreshView.mRecyclerView.getLayoutManager());
+                // Position 1 is the first item after the header. An offset of 0 aligns its top with
+                // the top of the list.
+                layoutManager.scrollToPositionWithOffset(1, 0);
             }
-            LinearLayoutManager layoutManager = ((LinearLayoutManager) mRefreshView.mRecyclerView.getLayoutManager());
-            // Position 1 is the first item after the header. An offset of 0 aligns its top with
-            // the top of the list.
-            layoutManager.scrollToPositionWithOffset(1, 0);
         }
 
         // Launch timing and cold start are reported only for the first loaded page, not for
