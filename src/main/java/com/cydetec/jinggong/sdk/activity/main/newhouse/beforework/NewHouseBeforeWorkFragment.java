@@ -76,7 +76,7 @@ public class NewHouseBeforeWorkFragment extends BaseFragment {
         // The manager is always created, even without an order id, so onHiddenChanged can still
         // call it.
         Object ret = Router.create("beikejinggong://method/getcurrentprojectorderid").call();
-        String projectOrderId = String.valueOf(ret);
+        String projectOrderId = ret == null ? null : String.valueOf(ret);
         //获取项目下是否展示评价tips
         mNpsEvaluationTipManager = new NpsEvaluationTipManager(this);
         if (!TextUtils.isEmpty(projectOrderId)) {
