@@ -293,6 +293,7 @@ public class NewHouseBeforeWorkPresenter extends RefreshStatePresenter<NewHouseB
                                     if (satisfyId.equals(detailBean.satisfactCollect.satisfyId)) {
                                         detailBean.satisfactCollect.hasSubmitScore = true;
                                         keyNodeBean.detailList.remove(i);
+                                        i--;
                                         mRefreshView.getAdapter().notifyDataSetChanged();
                                     }
                                 }
