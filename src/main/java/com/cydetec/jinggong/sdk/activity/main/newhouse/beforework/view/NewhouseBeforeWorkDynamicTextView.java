@@ -132,7 +132,7 @@ public class NewhouseBeforeWorkDynamicTextView extends RelativeLayout {
         }
 
         //设置隐藏item
-        int ll2DataIndex = (changeNumber + 1) * 2 % mDatas.size();
+        int ll2DataIndex = ((changeNumber - 1) * 2 % mDatas.size() + mDatas.size()) % mDatas.size();
         tvHideMsg1.setText(mDatas.get(ll2DataIndex));
 
         if (mDatas.size() <= ++ll2DataIndex) {
