@@ -43,13 +43,13 @@ public class UnderLineBackgroundSpan extends ReplacementSpan {
         paint.setAntiAlias(true);
         paint.setTextSize(mTextSize*1.20f);
         paint.ascent();
-        // The bar's vertical span is measured from the canvas origin, not the line top. Example:
+        // The bar's vertical span is measured from the line top. Example:
         // text size 30 gives y 36 to 42, starting 3 px left of x.
-        RectF rect = new RectF(x-mTextSize*0.1f, mTextSize*1.2f, x + mSize*1f,mTextSize*1.4f);
+        RectF rect = new RectF(x-mTextSize*0.1f, top + mTextSize*1.2f, x + mSize*1f, top + mTextSize*1.4f);
         canvas.drawRoundRect(rect, mRadius, mRadius,paint);
         paint.setColor(oldColor);
         paint.setTextSize(mTextSize);
-        // The text uses mTextColor and is drawn at 1.05 × the baseline.
-        canvas.drawText(text, start, end, x, y*1.05f, paint);
+        // The text uses mTextColor and is drawn 1.05 × the baseline's distance below the line top.
+        canvas.drawText(text, start, end, x, top + (y - top)*1.05f, paint);
     }
 }
