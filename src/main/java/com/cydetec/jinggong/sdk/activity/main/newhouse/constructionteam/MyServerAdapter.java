@@ -77,6 +77,8 @@ public class MyServerAdapter extends RecyclerView.Adapter<MyServerAdapter.ViewHo
         final MyConstructionTeamBean.ListBean bean = data.get(i);
         if (!TextUtils.isEmpty(bean.avatar)) {
             LJImageLoader.with(mContext).url(bean.avatar).into(viewHolder.header);
+        } else {
+            viewHolder.header.setImageDrawable(null);
         }
         StringBuffer nameTitle = new StringBuffer();
         // Role always comes first. For example, role "A" and name "B" give "A B", and an empty
@@ -92,7 +94,7 @@ public class MyServerAdapter extends RecyclerView.Adapter<MyServerAdapter.ViewHo
         viewHolder.name.setText(nameTitle.toString());
 
         // Only rows with a schema get the arrow drawable and a click that opens the scheme.
-        // Neither is set for other rows.
+        // Both are cleared for other rows.
         if (!TextUtils.isEmpty(bean.schema)) {
             Drawable drawable = AppContextUtils.getResources().getDrawable(R.drawable.my_construction_team_enter);
             // setCompoundDrawables draws nothing without explicit bounds. The drawable's minimum
@@ -106,6 +108,10 @@ public class MyServerAdapter extends RecyclerView.Adapter<MyServerAdapter.ViewHo
                     RouteNavigator.openScheme(mContext, bean.schema);
                 }
             });
+        } else {
+            viewHolder.name.setCompoundDrawables(null, null, null, null);
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.itemView.setClickable(false);
         }
 
 
