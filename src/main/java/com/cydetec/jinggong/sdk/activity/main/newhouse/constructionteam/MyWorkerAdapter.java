@@ -73,6 +73,8 @@ public class MyWorkerAdapter extends RecyclerView.Adapter<MyWorkerAdapter.ViewHo
         final MyConstructionTeamBean.ListBean bean = data.get(i);
         if (!TextUtils.isEmpty(bean.avatar)) {
             LJImageLoader.with(mContext).url(bean.avatar).into(viewHolder.header);
+        } else {
+            viewHolder.header.setImageDrawable(null);
         }
         viewHolder.name.setText(bean.name);
         viewHolder.role.setText(bean.role);
@@ -93,12 +95,14 @@ public class MyWorkerAdapter extends RecyclerView.Adapter<MyWorkerAdapter.ViewHo
 
         } else {
             viewHolder.icon.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
         }
 
-        // Unlike MyServerAdapter, the separator is only ever hidden here and never set back to
-        // visible.
+        // The separator is hidden on the last row and shown on the others.
         if (i == data.size() - 1) {
             viewHolder.line.setVisibility(View.GONE);
+        } else {
+            viewHolder.line.setVisibility(View.VISIBLE);
         }
     }
 
