@@ -76,7 +76,9 @@ public class DesignPlanConstructionWrap extends RecyBaseViewObtion<DesignPlan.Co
             RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
             int decation = DensityUtil.dip2px(holder.itemView.getContext(), 20);
-            recyclerView.addItemDecoration(new GrideItemDecorateion(2, decation, 0));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GrideItemDecorateion(2, decation, 0));
+            }
             // A fresh adapter is built on every bind, so recycled rows never keep another group's
             // items.
             RecyclerviewAdapter recyclerviewAdapter = new RecyclerviewAdapter(recyclerView.getContext(), item.list, imageLists);
