@@ -53,7 +53,9 @@ public class DesignPlanEffectPicWrap extends RecyBaseViewObtion<DesignPlan.Effec
             RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
             int decation = DensityUtil.dip2px(holder.itemView.getContext(), 20);
-            recyclerView.addItemDecoration(new GrideItemDecorateion(2, decation, 0));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GrideItemDecorateion(2, decation, 0));
+            }
             // The browser gets imageUrlList, not the thumbnails, and is indexed by grid position.
             // The two lists must be in the same order for a tap to open the matching picture.
             RecyclerviewAdapter recyclerviewAdapter = new RecyclerviewAdapter(recyclerView.getContext(), item.list, item.imageUrlList);
