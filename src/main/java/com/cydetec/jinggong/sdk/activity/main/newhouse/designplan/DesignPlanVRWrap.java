@@ -46,6 +46,8 @@ public class DesignPlanVRWrap extends RecyBaseViewObtion<DesignPlan.VRScheme, Ba
             // through the application instance.
             if (!TextUtils.isEmpty(data.content.accessUrl)) {
                 imageView.setOnClickListener(v -> RouteNavigator.openScheme(MyApplication.getInstance(), data.content.accessUrl));
+            } else {
+                imageView.setOnClickListener(null);
             }
         } else {
             baseViewHolder.setGone(R.id.iv_image_layout, false);
