@@ -49,7 +49,9 @@ public class NewHouseEndingPresenter extends RefreshStatePresenter<NewHouseAfter
                     .param("net_date", data.netDate)
                     .post();
         }
-        itemList.addAll(NewHouseEndingHelper.extractPageList(data));
+        if (data != null) {
+            itemList.addAll(NewHouseEndingHelper.extractPageList(data));
+        }
     }
 
     /**
