@@ -24,7 +24,7 @@ public class MaintenanceIndexCompleteWrap extends RecyBaseViewObtion<Maintenance
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Holds the schema from the last bindViewHolder call; onClick opens this value.
+     * Holds the schema from the last bindViewHolder call; onClick opens the schema tagged on the clicked view.
      */
     private String mShowReportShcema;
 
@@ -62,6 +62,8 @@ public class MaintenanceIndexCompleteWrap extends RecyBaseViewObtion<Maintenance
             // Both the button and the whole card open the report. Both get the listener only when
             // there is a non-empty schema to open.
             mShowReportShcema = cardInfoBean.schema;
+            baseViewHolder.getView(R.id.btn_show_report).setTag(R.id.btn_show_report, mShowReportShcema);
+            baseViewHolder.getView(R.id.card_container).setTag(R.id.btn_show_report, mShowReportShcema);
             if (!TextUtils.isEmpty(mShowReportShcema)) {
                 baseViewHolder.setVisible(R.id.btn_show_report, true);
                 baseViewHolder.setOnClickListener(R.id.btn_show_report, this);
@@ -69,6 +71,9 @@ public class MaintenanceIndexCompleteWrap extends RecyBaseViewObtion<Maintenance
             } else {
                 baseViewHolder.setVisible(R.id.btn_show_report, false);
             }
+        } else {
+            baseViewHolder.setVisible(R.id.btn_show_report, false);
+            baseViewHolder.getView(R.id.card_container).setTag(R.id.btn_show_report, null);
         }
     }
 
@@ -85,8 +90,9 @@ public class MaintenanceIndexCompleteWrap extends RecyBaseViewObtion<Maintenance
 
         if (v.getId() == R.id.btn_show_report || v.getId() == R.id.card_container) {
             // An empty schema opens nothing, even if the click came from the card container.
-            if (!TextUtils.isEmpty(mShowReportShcema)) {
-                RouteNavigator.openScheme(v.getContext(), mShowReportShcema);
+            String schema = (String) v.getTag(R.id.btn_show_report);
+            if (!TextUtils.isEmpty(schema)) {
+                RouteNavigator.openScheme(v.getContext(), schema);
             }
         }
     }
