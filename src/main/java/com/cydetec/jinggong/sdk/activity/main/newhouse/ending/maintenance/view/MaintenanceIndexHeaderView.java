@@ -88,6 +88,9 @@ public class MaintenanceIndexHeaderView extends RelativeLayout implements View.O
         // The promise text becomes clickable only when a schema exists.
         if (!TextUtils.isEmpty(mPromiseSchema)) {
             mPromiseView.setOnClickListener(this);
+        } else {
+            mPromiseView.setOnClickListener(null);
+            mPromiseView.setClickable(false);
         }
 
         if (TextUtils.isEmpty(data.remark)) {
