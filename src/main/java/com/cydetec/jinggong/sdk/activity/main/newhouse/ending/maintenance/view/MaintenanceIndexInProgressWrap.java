@@ -86,6 +86,12 @@ public class MaintenanceIndexInProgressWrap extends RecyBaseViewObtion<Maintenan
             } else {
                 baseViewHolder.setVisible(R.id.iv_tel, false);
             }
+        } else {
+            baseViewHolder.setText(R.id.tv_card_title, "");
+            baseViewHolder.setText(R.id.tv_first_content, "");
+            baseViewHolder.setGone(R.id.tv_second_content, false);
+            baseViewHolder.setVisible(R.id.iv_tel, false);
+            baseViewHolder.setOnClickListener(R.id.iv_tel, (View.OnClickListener) null);
         }
     }
 }
