@@ -40,9 +40,11 @@ public class MaintenanceIndexNotStartWrap extends RecyBaseViewObtion<Maintenance
         baseViewHolder.setText(R.id.title, data.title);
 
         MaintenanceBean.WbListBean.CardInfoBean cardInfoBean = data.cardInfo;
-        // Without cardInfo, the first content line keeps its previous text.
+        // Without cardInfo, the first content line is cleared.
         if (cardInfoBean != null) {
             baseViewHolder.setText(R.id.tv_first_content, cardInfoBean.firstContent);
+        } else {
+            baseViewHolder.setText(R.id.tv_first_content, "");
         }
     }
 }
