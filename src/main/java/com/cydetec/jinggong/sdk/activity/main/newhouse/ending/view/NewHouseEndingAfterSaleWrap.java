@@ -151,12 +151,14 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
 
 
         // The warranty panel opens the warranty home page only when that schema is present.
-        // Otherwise no listener is set here.
+        // Otherwise its listener is cleared.
         if(bean.warranty.instruction!=null&&!TextUtils.isEmpty(bean.warranty.instruction.warrantyHomeSchema)) {
             //看全部(质保)
             layout_warranty.setOnClickListener((View v) -> {
                 RouteNavigator.openScheme(context,bean.warranty.instruction.warrantyHomeSchema);
             });
+        }else{
+            layout_warranty.setOnClickListener(null);
         }
 
         //看全部 (售后活动)
@@ -186,9 +188,9 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
      */
     private void setTabClick(NewHouseEndingAfterSaleBean bean ,LinearLayout tabs_layout,TextView tv_tabs_active_service_title,TextView tv_tabs_active_service_subtitle,TextView tv_tabs_warranty_title,TextView tv_tabs_warranty_subtitle ,String tabNme, LinearLayout layout_active_service, LinearLayout layout_warranty, LinearLayout layout_warranty_order,LinearLayout layout_active_order,RelativeLayout layout_aftersale_order) {
         // tabNme is always one of the two string literals passed from bindViewHolder, and
-        // currentTab is only ever assigned those same literals, so this identity check matches
-        // when the already selected tab is tapped again and skips the restyle.
-        if(currentTab==tabNme){
+        // currentTab is only ever assigned those same literals, so this identity check, together
+        // with the panel actually shown, skips the restyle only when the tab on screen is tapped again.
+        if(currentTab==tabNme&&((layout_warranty.getVisibility()==View.VISIBLE)=="warranty".equals(tabNme))){
             return;
         }
         // Any value other than "warranty" selects the active service tab. The selected tab gets
@@ -337,6 +339,9 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
         // separated by 0.5dp.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         warrantyRecycler.setLayoutManager(layoutManager);
+        while (warrantyRecycler.getItemDecorationCount() > 0) {
+            warrantyRecycler.removeItemDecorationAt(0);
+        }
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, PackageUtil.dp2px(warrantyRecycler.getContext(), 0.5f), false);
         warrantyRecycler.addItemDecoration(decoration);
         NewHouseEndingAfterSaleWarrantyAdapter adapter = new NewHouseEndingAfterSaleWarrantyAdapter(context, warranty.instruction.detailList);
