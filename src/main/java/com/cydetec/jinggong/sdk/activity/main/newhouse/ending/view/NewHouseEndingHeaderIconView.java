@@ -137,12 +137,16 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
             } else {
                 viewHolder.itemView.getLayoutParams().width = (int) ((DeviceUtil.getScreenWidth(MyApplication.fB()) * 1.0f) / 4.5f);
             }
-            // An empty URL or title leaves whatever the recycled view last showed.
+            // An empty URL or title clears the image or title.
             if (!TextUtils.isEmpty(iconListBean.imageUrl)) {
                 LJImageLoader.with(MyApplication.fB()).url(iconListBean.imageUrl).into(viewHolder.ivImage);
+            } else {
+                viewHolder.ivImage.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(iconListBean.title)) {
                 viewHolder.iconTitle.setText(iconListBean.title);
+            } else {
+                viewHolder.iconTitle.setText("");
             }
             // Items without a schema get no click listener.
             if (!TextUtils.isEmpty(iconListBean.schema)) {
@@ -155,6 +159,8 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
                     new com.ke.libcore.support.e.b.a_2("37721").uicode("home/newhome/after2").action(4).W("position_name", iconListBean.title).W("project_brand", this.brandName == null ? "" : this.brandName).W("project_order_id", com.ke.libcore.base.support.h.b.a_2.hW().getCurrentProjectOrderId()).W("project_order_state", this.projectOrderState == null ? "" : this.projectOrderState).post();
                     com.ke.libcore.support.route.a_2.w(MyApplication.fB(), iconListBean.schema);
                 });
+            } else {
+                viewHolder.itemView.setOnClickListener(null);
             }
         }
 
