@@ -38,8 +38,8 @@ public class NewHouseEndingSuggestionWrap extends RecyBaseViewObtion<NewHouseEnd
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Schema of the last bound card. Both the card click and each score click open it. It is only
-     * overwritten when the new bean has a non-empty schema.
+     * Schema of the last bound card. Both the card click and each score click open it. It is
+     * cleared when the new bean has an empty schema.
      */
     private String mSchema;
 
@@ -71,6 +71,8 @@ public class NewHouseEndingSuggestionWrap extends RecyBaseViewObtion<NewHouseEnd
         }
         if (!TextUtils.isEmpty(bean.schema)) {
             mSchema = bean.schema;
+        } else {
+            mSchema = null;
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -109,7 +111,9 @@ public class NewHouseEndingSuggestionWrap extends RecyBaseViewObtion<NewHouseEnd
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new NewHouseEndingSuggestionDivider());
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new NewHouseEndingSuggestionDivider());
+        }
 
         // The list holds the indices 0..n-1 of totalScore, not its values, so with five entries
         // the cells show 0 to 4. When totalScore is null or empty no adapter is set.
