@@ -56,19 +56,25 @@ public class SiteLogActivity extends BaseActivity {
 
     private void initView() {
         if (mNewHouseWorkingFragment == null) {
-            mNewHouseWorkingFragment = new NewHouseWorkingFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            mNewHouseWorkingFragment = (NewHouseWorkingFragment) fragmentManager.findFragmentByTag(TAG);
+            boolean restored = mNewHouseWorkingFragment != null;
+            if (!restored) {
+                mNewHouseWorkingFragment = new NewHouseWorkingFragment();
+            }
             // Set before the fragment is added, so it starts in site-log mode.
             mNewHouseWorkingFragment.isSiteLog = true;
             // An empty or missing id leaves the fragment's own projectOrderId unchanged.
             if (!TextUtils.isEmpty(projectOrderId)) {
                 mNewHouseWorkingFragment.projectOrderId = projectOrderId;
             }
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.root_layout, mNewHouseWorkingFragment, TAG);
-            // Unlike commit(), this does not throw if the activity state was already saved, but
-            // the add may then be lost.
-            fragmentTransaction.commitAllowingStateLoss();
+            if (!restored) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.root_layout, mNewHouseWorkingFragment, TAG);
+                // Unlike commit(), this does not throw if the activity state was already saved, but
+                // the add may then be lost.
+                fragmentTransaction.commitAllowingStateLoss();
+            }
         }
     }
 
