@@ -181,6 +181,7 @@ public class NewHouseVideoActivity extends BaseActivity implements View.OnClickL
                 mLottieDoubleZan.setVisibility(View.VISIBLE);
                 mLottieDoubleZan.playAnimation();
 
+                mLottieDoubleZan.removeAllAnimatorListeners();
                 mLottieDoubleZan.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
