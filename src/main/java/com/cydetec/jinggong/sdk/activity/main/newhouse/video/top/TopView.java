@@ -189,7 +189,7 @@ public class TopView extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16141, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (mVideoDetailBean == null) {
+        if (mVideoDetailBean == null || mVideoDetailBean.videoInfo == null) {
             return;
         }
         // The click event is posted before the login check, so logged-out taps are counted too.
@@ -297,7 +297,7 @@ public class TopView extends FrameLayout {
         new ModuleClickEvent("41235")
                 .uicode("home/newhome/process/videorecord")
                 .action(1)
-                .put("link_url", mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
+                .put("link_url", mVideoDetailBean.videoInfo != null && mVideoDetailBean.videoInfo.videoUrl != null ? mVideoDetailBean.videoInfo.videoUrl : "")
                 .post();
         BaseShareEntity entity = BaseShareEntity.create(mVideoDetailBean.shareInfo);
         ShareDialog dialog = new ShareDialog(getContext(), ShareType.getDefaultWebShare(), new ShareAction(entity));
