@@ -74,11 +74,12 @@ public class NewHouseWorkingFeedPresenter extends RefreshStatePresenter<NewHouse
                                     mData.set(0, mNewHouseWorkingHeaderPresenter.getmNewHouseWorkingHeaderBean());
                                     mListItems.set(0, mNewHouseWorkingHeaderPresenter.getmNewHouseWorkingHeaderBean());
                                 }
+                                mRefreshView.getAdapter().notifyItemChanged(0);
                             } else {
                                 mData.add(0, mNewHouseWorkingHeaderPresenter.getmNewHouseWorkingHeaderBean());
                                 mListItems.add(0, mNewHouseWorkingHeaderPresenter.getmNewHouseWorkingHeaderBean());
+                                mRefreshView.getAdapter().notifyItemInserted(0);
                             }
-                            mRefreshView.getAdapter().notifyItemChanged(0);
                         }
                     }
 
@@ -168,9 +169,10 @@ public class NewHouseWorkingFeedPresenter extends RefreshStatePresenter<NewHouse
         }
 
         if (TextUtils.isEmpty(projectOrderId)){
-            // String.valueOf turns a null router result into the text "null", which is not empty,
-            // so the lookup does not run again.
-            projectOrderId = String.valueOf(Router.create("beikejinggong://method/getcurrentprojectorderid").call());
+            // A null router result leaves the id empty, so the lookup runs again on the next
+            // request.
+            Object currentOrderId = Router.create("beikejinggong://method/getcurrentprojectorderid").call();
+            projectOrderId = currentOrderId == null ? "" : String.valueOf(currentOrderId);
         }
 
         // Pages hold 10 items. The offset comes from the base presenter.
