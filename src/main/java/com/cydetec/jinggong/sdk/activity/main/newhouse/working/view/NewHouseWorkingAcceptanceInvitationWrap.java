@@ -49,6 +49,8 @@ public class NewHouseWorkingAcceptanceInvitationWrap extends NewHouseWorkingFeed
         TextView tvCoverTitle = holder.getView(R.id.tv_cover_title);
         if (!TextUtils.isEmpty(data.acceptanceInvitation.title)) {
             tvCoverTitle.setText(data.acceptanceInvitation.title);
+        } else {
+            tvCoverTitle.setText("");
         }
 
         // The image is only made clickable when there is a schema to open.
@@ -79,6 +81,8 @@ public class NewHouseWorkingAcceptanceInvitationWrap extends NewHouseWorkingFeed
                 }
             });
 
+        } else {
+            imageView.setOnClickListener(null);
         }
 
         // Exposure is reported on every bind, including rebinds of a recycled holder.
