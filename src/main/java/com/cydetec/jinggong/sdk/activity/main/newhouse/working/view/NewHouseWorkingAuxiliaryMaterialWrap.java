@@ -72,6 +72,8 @@ public class NewHouseWorkingAuxiliaryMaterialWrap extends NewHouseWorkingFeedCom
                         bindCommonClickDig(getReportBroadcastType());
                     }
                 });
+            } else {
+                schemaDescTv.setOnClickListener(null);
             }
             schemaDescTv.setVisibility(View.VISIBLE);
         } else {
