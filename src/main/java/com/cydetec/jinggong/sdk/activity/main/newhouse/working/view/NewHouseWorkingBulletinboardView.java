@@ -78,6 +78,8 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
             RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(this.recyclerView.getContext(), newHouseWorkingHeaderBean.bulletinBoard);
             recyclerViewAdapter.notifyDataSetChanged();
             this.recyclerView.setAdapter(recyclerViewAdapter);
+        } else {
+            setVisibility(GONE);
         }
     }
 
@@ -149,6 +151,8 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
                 }
                 if (!TextUtils.isEmpty(homeDetailBeanBulletinboardList.name)) {
                     viewHolder.bulletinTitle.setText(homeDetailBeanBulletinboardList.name);
+                } else {
+                    viewHolder.bulletinTitle.setText("");
                 }
                 if (!TextUtils.isEmpty(homeDetailBeanBulletinboardList.summary)) {
                     viewHolder.bulletinSummary.setText(homeDetailBeanBulletinboardList.summary);
@@ -193,6 +197,7 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
                 }
                 // An empty summary always hides the link, so a recycled holder does not keep a
                 // link from an earlier bulletin.
+                viewHolder.bulletinSummary.setText("");
                 viewHolder.getBulletinSummaryMore.setVisibility(8);
             }
         }
