@@ -44,12 +44,14 @@ public class NewHouseWorkingCompleteWrap extends NewHouseWorkingFeedCommonProper
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img);
             // The image is loaded only for a non-empty URL. Otherwise the image view is hidden.
             if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.completeReport.imageUrl)) {
+                imageView.setVisibility(View.VISIBLE);
                 LJImageLoader.with(this.context).url(newHouseWorkingFeedItemBean.completeReport.imageUrl).into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }
             TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_cover_title_complete);
             if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.completeReport.title)) {
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText(newHouseWorkingFeedItemBean.completeReport.title);
             } else {
                 textView2.setVisibility(View.GONE);
@@ -69,6 +71,8 @@ public class NewHouseWorkingCompleteWrap extends NewHouseWorkingFeedCommonProper
                         RouteNavigator.openScheme(NewHouseWorkingCompleteWrap.this.context, newHouseWorkingFeedItemBean.completeReport.schema);
                     }
                 });
+            } else {
+                imageView.setOnClickListener(null);
             }
             // The exposure event is tagged with this card's report type, "complete".
             bindExpousureDig(baseViewHolder, getReportBroadcastType());
