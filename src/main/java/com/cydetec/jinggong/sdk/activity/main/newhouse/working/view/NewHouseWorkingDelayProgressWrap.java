@@ -51,11 +51,14 @@ public class NewHouseWorkingDelayProgressWrap extends NewHouseWorkingFeedCommonP
             tvContent.setText(sb.toString());
         }
         final TextView tv_cover_title = holder.getView(R.id.tv_cover_title);
-        // An empty title leaves the view's current text as it is.
+        // An empty title clears the view's text.
         if (!TextUtils.isEmpty(data.delayProcess.title)) {
             tv_cover_title.setText(data.delayProcess.title);
+        } else {
+            tv_cover_title.setText("");
         }
         final ImageView imv = holder.getView(R.id.img);
+        imv.setVisibility(View.VISIBLE);
         // Status 0 shows unConfirmedImage and status 1 shows confirmedImage. Any other status, or
         // an empty URL for the matching status, hides the image.
         if (data.delayProcess.status == 0
@@ -78,6 +81,8 @@ public class NewHouseWorkingDelayProgressWrap extends NewHouseWorkingFeedCommonP
                     bindCommonClickDig(getReportBroadcastType());
                 }
             });
+        } else {
+            imv.setOnClickListener(null);
         }
         bindExpousureDig(holder, getReportBroadcastType());
     }
