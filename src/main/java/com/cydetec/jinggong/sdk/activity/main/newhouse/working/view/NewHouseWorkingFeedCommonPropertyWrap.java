@@ -111,6 +111,8 @@ public class NewHouseWorkingFeedCommonPropertyWrap<T extends MultiItemEntity,V e
             }
             if(!TextUtils.isEmpty(author.schema)) {
                 holder.getView(R.id.layout_auth).setOnClickListener(v -> RouteNavigator.openScheme(holder.itemView.getContext(),author.schema));
+            } else {
+                holder.getView(R.id.layout_auth).setOnClickListener(null);
             }
         }
     }
