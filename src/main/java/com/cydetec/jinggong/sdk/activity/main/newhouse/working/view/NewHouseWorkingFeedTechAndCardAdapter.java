@@ -69,16 +69,22 @@ public class NewHouseWorkingFeedTechAndCardAdapter extends RecyclerView.Adapter 
         }
         final NewHouseWorkingFeedBean.HomeFeedItemCardBaseBean subCardBean = data.get(position);
         if (subCardBean != null) {
-            // Name, description and image are written only when non-empty. An empty value leaves
-            // whatever the holder showed before.
+            // Name, description and image are written only when non-empty. An empty value clears
+            // what the holder showed before.
             if (!TextUtils.isEmpty(subCardBean.name)) {
                 holder.cardTitle.setText(subCardBean.name);
+            } else {
+                holder.cardTitle.setText("");
             }
             if (!TextUtils.isEmpty(subCardBean.description)) {
                 holder.cardDesc.setText(subCardBean.description);
+            } else {
+                holder.cardDesc.setText("");
             }
             if (!TextUtils.isEmpty(subCardBean.imageUrl)) {
                 LJImageLoader.with(MyApplication.getInstance()).url(subCardBean.imageUrl).into(holder.cardIcon);
+            } else {
+                holder.cardIcon.setImageDrawable(null);
             }
 
             // The id is computed once so the click event and the exposure event carry the same
@@ -101,6 +107,8 @@ public class NewHouseWorkingFeedTechAndCardAdapter extends RecyclerView.Adapter 
                             .put("project_order_id", NewHouseWorkingDigDataManager.getInstance().getProjectOrderId());
                     clickEvent.post();
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
             EventAction viewEvent = new ViewEvent("48610")
                     .uicode("home/newhome/process")
