@@ -54,10 +54,12 @@ public class NewHouseWorkingForemanSelfCheckWrap extends NewHouseWorkingFeedComm
             }
             //cover title
             TextView tvCoverTitle = holder.getView(R.id.tv_cover_title);
-            // Unlike the views above, the cover title is not hidden when the title is empty; it
-            // keeps its previous text.
+            // Unlike the views above, the cover title is not hidden when the title is empty; its
+            // text is cleared.
             if (!TextUtils.isEmpty(data.foremanSelfCheck.title)) {
                 tvCoverTitle.setText(data.foremanSelfCheck.title);
+            } else {
+                tvCoverTitle.setText("");
             }
             //img click
             if (!TextUtils.isEmpty(data.foremanSelfCheck.schema)) {
@@ -78,6 +80,8 @@ public class NewHouseWorkingForemanSelfCheckWrap extends NewHouseWorkingFeedComm
                         bindCommonClickDig(getReportBroadcastType());
                     }
                 });
+            } else {
+                imgContent.setOnClickListener(null);
             }
             // Exposure is reported for every bound self-check, clickable or not.
             bindExpousureDig(holder, getReportBroadcastType());
