@@ -173,7 +173,7 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
         private List<HomeDetailBenIconItemBean> data;
 
         /**
-         * Holders are added in creation order, and showGuideBubbleView looks them up by index.
+         * Holders are added in creation order.
          */
         private List<ViewHolder> viewHolders = new ArrayList<>();
 
@@ -257,6 +257,8 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
             // items.
             if (!TextUtils.isEmpty(itemBean.title)) {
                 holder.iconTitle.setText(itemBean.title);
+            } else {
+                holder.iconTitle.setText("");
             }
             if (holder instanceof LiveViewHolder) {
                 bindLiveData((LiveViewHolder) holder, itemBean);
@@ -285,8 +287,8 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
         }
 
         /**
-         * Does nothing unless the index is within the holders created so far. It also returns if
-         * the holder or the item at that index is null. After showing the bubble, it reports the
+         * Does nothing unless the index is within the item list. It also returns if no holder is
+         * laid out at that position or the item there is null. After showing the bubble, it reports the
          * shown item to the guide helper.
          */
         public void showGuideBubbleView(int index) {
@@ -294,8 +296,8 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
                     new Class[]{int.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (index >= 0 && index < viewHolders.size()) {
-                ViewHolder holder = viewHolders.get(index);
+            if (index >= 0 && index < data.size()) {
+                ViewHolder holder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
                 HomeDetailBenIconItemBean iconItemBean = data.get(index);
                 if (holder == null || iconItemBean == null) {
                     return;
@@ -314,6 +316,8 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
                 LJImageLoader.with(MyApplication.getInstance())
                         .url(itemBean.imageUrl)
                         .into(holder.ivImage);
+            } else {
+                holder.ivImage.setImageDrawable(null);
             }
             // The click opens the item's schema and then sends the click event with the item
             // title.
