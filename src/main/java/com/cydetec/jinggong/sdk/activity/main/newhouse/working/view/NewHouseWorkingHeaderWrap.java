@@ -61,28 +61,31 @@ public class NewHouseWorkingHeaderWrap extends RecyBaseViewObtion<NewHouseWorkin
             return;
         }
         ((NewHouseCommonHeaderView)holder.getView(R.id.layout_newhouse_common_header)).bindData(data);
-        // The icon view is bound only when there are icons to show.
+        // The icon view is bound only when there are icons to show, and hidden otherwise.
         if (data.iconList != null && data.iconList.size() > 0) {
             iconView = holder.getView(R.id.icon_view);
             iconView.bindData(data);
+        } else {
+            holder.getView(R.id.icon_view).setVisibility(View.GONE);
         }
 
         bindBannerData(holder, data);
 
-        if (data.bulletinBoard != null && data.bulletinBoard.size() > 0) {
-            NewHouseWorkingBulletinboardView view = holder.getView(R.id.bulletin_board_view);
-            view.bindData(data);
-            view.bulletinListener = bulletinListener;
-        }
+        // The board hides itself when the header has no bulletins.
+        NewHouseWorkingBulletinboardView view = holder.getView(R.id.bulletin_board_view);
+        view.bindData(data);
+        view.bulletinListener = bulletinListener;
 
         bindProgressBar(holder, data);
 
         String currentProjectOrderId = IndexConfigLoader.getInstance().getCurrentProjectOrderId();
-        // The invite card is shown unless it was closed for the current project order. Nothing
-        // here hides it again once shown.
+        // The invite card is shown unless it was closed for the current project order, and is
+        // hidden otherwise.
         if (data.inviteFamily != null && !AppConfigStore.containsFamilyCloseInvite(currentProjectOrderId)){
             holder.getView(R.id.stub_invite_family).setVisibility(View.VISIBLE);
             ((NewHouseInviteFamilyView)holder.getView(R.id.layout_invite_family)).bindData(data.inviteFamily);
+        } else {
+            holder.getView(R.id.stub_invite_family).setVisibility(View.GONE);
         }
     }
 
@@ -150,7 +153,7 @@ public class NewHouseWorkingHeaderWrap extends RecyBaseViewObtion<NewHouseWorkin
             bgProgressBar.setProgress(data.constructProgress.process);
             if (!TextUtils.isEmpty(data.constructProgress.schema)) {
                 // A click reads the schema from data when it happens. The listener is attached
-                // only when a schema is set at bind time.
+                // only when a schema is set at bind time, and cleared otherwise.
                 layoutProcess.setOnClickListener(v -> {
                     if (PatchProxy.proxy(new Object[]{holder, data, v}, null, changeQuickRedirect, true, 16277,
                             new Class[]{BaseViewHolder.class, NewHouseWorkingHeaderBean.class, View.class}, Void.TYPE).isSupported) {
@@ -158,6 +161,8 @@ public class NewHouseWorkingHeaderWrap extends RecyBaseViewObtion<NewHouseWorkin
                     }
                     RouteNavigator.openScheme(holder.itemView.getContext(), data.constructProgress.schema);
                 });
+            } else {
+                layoutProcess.setOnClickListener(null);
             }
         } else {
             layoutProcess.setVisibility(View.GONE);
