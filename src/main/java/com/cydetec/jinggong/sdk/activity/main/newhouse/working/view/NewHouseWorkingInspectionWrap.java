@@ -42,11 +42,14 @@ public class NewHouseWorkingInspectionWrap extends NewHouseWorkingFeedCommonProp
         TextView tvCoverTitle = holder.getView(R.id.tv_cover_title);
         if (!TextUtils.isEmpty(item.inspectionReport.title)) {
             tvCoverTitle.setText(item.inspectionReport.title);
+        } else {
+            tvCoverTitle.setText("");
         }
         ImageView img = holder.getView(R.id.img);
-        // Without an image URL the image is hidden. Nothing here makes it visible again on a later
-        // bind.
+        // Without an image URL the image is hidden. With one it is shown again, since the holder
+        // may be recycled.
         if (!TextUtils.isEmpty(item.inspectionReport.imageUrl)) {
+            img.setVisibility(View.VISIBLE);
             LJImageLoader.with(context)
                     .url(item.inspectionReport.imageUrl)
                     .into(img);
@@ -69,6 +72,8 @@ public class NewHouseWorkingInspectionWrap extends NewHouseWorkingFeedCommonProp
                     RouteNavigator.openScheme(context, item.inspectionReport.schema);
                 }
             });
+        } else {
+            img.setOnClickListener(null);
         }
 
         // Exposure is reported with the "inspectionReport" type returned by
