@@ -133,7 +133,8 @@ public class NewHouseWorkingInstallerBroadcastWrap extends NewHouseWorkingFeedCo
 
         // 主材进度,为空隐藏
         if (data.installerBroadcast.mainMaterialProgressInfo != null) {
-            // Without a schema, this bind sets no click listener on the block.
+            helper.setGone(R.id.cl_main_material_progress, true);
+            // Without a schema, this bind clears the click listener on the block.
             if (!TextUtils.isEmpty(data.installerBroadcast.mainMaterialProgressInfo.schema)) {
                 helper.getView(R.id.cl_main_material_progress).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -151,11 +152,14 @@ public class NewHouseWorkingInstallerBroadcastWrap extends NewHouseWorkingFeedCo
                         RouteNavigator.openScheme(context, data.installerBroadcast.mainMaterialProgressInfo.schema);
                     }
                 });
+            } else {
+                helper.getView(R.id.cl_main_material_progress).setOnClickListener(null);
             }
 
             TextView tvProgressTitle = helper.getView(R.id.tv_main_material_progress_title);
             if (!TextUtils.isEmpty(data.installerBroadcast.mainMaterialProgressInfo.title)) {
                 tvProgressTitle.setText(data.installerBroadcast.mainMaterialProgressInfo.title);
+                tvProgressTitle.setVisibility(View.VISIBLE);
             } else {
                 tvProgressTitle.setVisibility(View.GONE);
             }
@@ -163,13 +167,16 @@ public class NewHouseWorkingInstallerBroadcastWrap extends NewHouseWorkingFeedCo
             TextView tvProgressSubtitle = helper.getView(R.id.tv_main_material_progress_subtitle);
             if (!TextUtils.isEmpty(data.installerBroadcast.mainMaterialProgressInfo.subTitle)) {
                 tvProgressSubtitle.setText(data.installerBroadcast.mainMaterialProgressInfo.subTitle);
+                tvProgressSubtitle.setVisibility(View.VISIBLE);
             } else {
                 tvProgressSubtitle.setVisibility(View.GONE);
             }
 
+            ImageView imgMainMaterialProgressIcon = helper.getView(R.id.img_main_material_progress_icon);
             if (!TextUtils.isEmpty(data.installerBroadcast.mainMaterialProgressInfo.image)) {
-                ImageView imgMainMaterialProgressIcon = helper.getView(R.id.img_main_material_progress_icon);
                 LJImageLoader.with(context).url(data.installerBroadcast.mainMaterialProgressInfo.image).into(imgMainMaterialProgressIcon);
+            } else {
+                imgMainMaterialProgressIcon.setImageDrawable(null);
             }
         } else {
             // A null progress info hides the whole block.
