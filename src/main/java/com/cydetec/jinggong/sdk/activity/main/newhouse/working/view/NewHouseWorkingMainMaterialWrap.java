@@ -81,6 +81,9 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
                         bindCommonClickDig("mainMaterial");
                     }
                 });
+            } else {
+                tvSchemaDesc.setOnClickListener(null);
+                tvSchemaDesc.setClickable(false);
             }
             tvSchemaDesc.setVisibility(View.VISIBLE);
         } else {
@@ -118,6 +121,8 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
                                 .post();
                     }
                 });
+            } else {
+                helper.getView(R.id.cl_main_material_progress).setOnClickListener(null);
             }
 
             TextView tvProgressTitle = helper.getView(R.id.tv_main_material_progress_title);
@@ -125,6 +130,7 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
             // non-empty.
             if (!TextUtils.isEmpty(data.mainMaterial.mainMaterialProgressInfo.title)) {
                 tvProgressTitle.setText(data.mainMaterial.mainMaterialProgressInfo.title);
+                tvProgressTitle.setVisibility(View.VISIBLE);
             } else {
                 tvProgressTitle.setVisibility(View.GONE);
             }
@@ -132,6 +138,7 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
             TextView tvProgressSubtitle = helper.getView(R.id.tv_main_material_progress_subtitle);
             if (!TextUtils.isEmpty(data.mainMaterial.mainMaterialProgressInfo.subTitle)) {
                 tvProgressSubtitle.setText(data.mainMaterial.mainMaterialProgressInfo.subTitle);
+                tvProgressSubtitle.setVisibility(View.VISIBLE);
             } else {
                 tvProgressSubtitle.setVisibility(View.GONE);
             }
@@ -139,6 +146,9 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
             if (!TextUtils.isEmpty(data.mainMaterial.mainMaterialProgressInfo.image)) {
                 ImageView imgMainMaterialProgressIcon = helper.getView(R.id.img_main_material_progress_icon);
                 LJImageLoader.with(context).url(data.mainMaterial.mainMaterialProgressInfo.image).into(imgMainMaterialProgressIcon);
+            } else {
+                ImageView imgMainMaterialProgressIcon = helper.getView(R.id.img_main_material_progress_icon);
+                imgMainMaterialProgressIcon.setImageDrawable(null);
             }
         } else {
             // A null progress info hides the whole block.
