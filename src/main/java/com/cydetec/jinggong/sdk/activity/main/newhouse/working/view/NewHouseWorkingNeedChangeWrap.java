@@ -66,13 +66,17 @@ public class NewHouseWorkingNeedChangeWrap extends NewHouseWorkingFeedCommonProp
         TextView tvCoverTitle = helper.getView(R.id.tv_cover_title);
         if(!TextUtils.isEmpty(data.needChange.title)) {
             tvCoverTitle.setText(data.needChange.title);
+        } else {
+            tvCoverTitle.setText("");
         }
         ImageView img = helper.getView(R.id.img);
         // status 0 uses unConfirmedImage and status 1 uses confirmedImage. Any other status, or an
         // empty url for the matching status, hides the image.
         if (data.needChange.status == 0 && !TextUtils.isEmpty(data.needChange.unConfirmedImage)) {
+            img.setVisibility(View.VISIBLE);
             LJImageLoader.with(context).url(data.needChange.unConfirmedImage).into(img);
         } else if (data.needChange.status == 1 && !TextUtils.isEmpty(data.needChange.confirmedImage)) {
+            img.setVisibility(View.VISIBLE);
             LJImageLoader.with(context).url(data.needChange.confirmedImage).into(img);
         } else {
             img.setVisibility(View.GONE);
@@ -97,6 +101,8 @@ public class NewHouseWorkingNeedChangeWrap extends NewHouseWorkingFeedCommonProp
                 }
             });
 
+        } else {
+            img.setOnClickListener(null);
         }
 
         bindExpousureDig(helper, getReportBroadcastType());
