@@ -62,6 +62,8 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
                     .with(MyApplication.getInstance())
                     .url(item.newHomeTime.icon)
                     .into(titleImage);
+        } else {
+            titleImage.setImageDrawable(null);
         }
 
         // 右侧icon
@@ -70,11 +72,15 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
                     .with(MyApplication.getInstance())
                     .url(item.newHomeTime.backLogo)
                     .into(rightIcon);
+        } else {
+            rightIcon.setImageDrawable(null);
         }
 
         // 内容
         if (!TextUtils.isEmpty(item.newHomeTime.description)) {
             content.setText(item.newHomeTime.description);
+        } else {
+            content.setText("");
         }
 
         // 视频/图片
@@ -94,6 +100,8 @@ public class NewHouseWorkingNewHomeTimeWrap extends NewHouseWorkingFeedCommonPro
                 // bound.
                 bindCommonClickDig(getReportBroadcastType());
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         bindExpousureDig(holder, getReportBroadcastType());
     }
