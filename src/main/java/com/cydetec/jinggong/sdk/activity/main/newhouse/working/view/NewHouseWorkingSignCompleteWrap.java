@@ -62,8 +62,10 @@ public class NewHouseWorkingSignCompleteWrap extends
         TextView titleText = holder.getView(R.id.title);
         // 标题
         if (!TextUtils.isEmpty(item.signComplete.subtitle)) {
-            // The title is left unchanged when the subtitle is empty.
+            // The title is cleared when the subtitle is empty.
             titleText.setText(item.signComplete.subtitle);
+        } else {
+            titleText.setText("");
         }
 
         // 内容
