@@ -148,12 +148,17 @@ public class NewHouseWorkingInteractView extends LinearLayout implements View.On
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mBroadcastType = broadcastType;
         mContentId = data.contentId;
         mInteractData = data.interact;
         mFeedbackData = mInteractData.getFeedback();
         mShareData = mInteractData.getShare();
-        mLikeData = mInteractData.getLike();
+        NewHouseWorkingFeedBean.LikeBean likeData = mInteractData.getLike();
+        if (likeData != mLikeData) {
+            mIsSendingLike = false;
+        }
+        mLikeData = likeData;
         bindDataImpl();
     }
 
@@ -251,6 +256,7 @@ public class NewHouseWorkingInteractView extends LinearLayout implements View.On
         }
         if (isShowingLikeAnim()) return;
         mIsSendingLike = true;
+        final NewHouseWorkingFeedBean.LikeBean requestLikeData = mLikeData;
         // Clears the last result message so an old message cannot be shown for this tap.
         mLikeResultMsg = null;
         reportClickEvent("44564");
@@ -277,20 +283,23 @@ public class NewHouseWorkingInteractView extends LinearLayout implements View.On
                     return;
                 }
                 super.onResponse(responseData, exception, call);
-                // Cleared on every response, including failures, so a failed request does not
-                // block later taps. Nothing is shown on failure.
-                mIsSendingLike = false;
+                // Cleared on every response for the bound item, including failures, so a failed
+                // request does not block later taps. Nothing is shown on failure. The result goes
+                // to the item that was tapped, even if the view now shows another item.
+                if (requestLikeData == mLikeData) {
+                    mIsSendingLike = false;
+                }
                 if (responseData != null && responseData.data != null && responseData.isSuccess()) {
                     NewHouseWorkingFeedBean.LikeOperateBean bean = responseData.data;
-                    if (mLikeData != null) {
+                    if (requestLikeData != null) {
                         // The state and the name list change only when res is "1". The server
                         // message is shown either way.
                         if (LIKED.equals(bean.getRes())) {
                             boolean isLike = OPERATE_TYPE_LIKE.equals(operateType);
-                            mLikeData.setIsLike(isLike ? LIKED : UNLIKE);
+                            requestLikeData.setIsLike(isLike ? LIKED : UNLIKE);
                             final String likeContent = getResources().getString(isLike ? R.string.newhouse_working_liked : R.string.newhouse_working_unlike);
-                            mLikeData.setContent(likeContent);
-                            mLikeData.setLikeList(bean.getLikeList());
+                            requestLikeData.setContent(likeContent);
+                            requestLikeData.setLikeList(bean.getLikeList());
                             bindDataImpl();
                         }
 
