@@ -221,6 +221,8 @@ public class DayItemView extends ConstraintLayout {
         // isPromiseNode is not 1.
         if (info != null && info.textColor != null && !TextUtils.isEmpty(info.textColor) && info.isPromiseNode != 1) {
             mDayDesc.getPaint().setFakeBoldText(true);
+        } else {
+            mDayDesc.getPaint().setFakeBoldText(false);
         }
     }
 
