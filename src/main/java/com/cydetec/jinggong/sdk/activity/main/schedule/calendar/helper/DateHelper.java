@@ -94,9 +94,10 @@ public class DateHelper {
         calendar2.set(11, 0);
         calendar2.set(12, 0);
         calendar2.set(13, 0);
-        // Seconds are divided down to whole days and truncated toward zero. Example: 2024-2-28 to
+        // Seconds are divided down to days and rounded to the nearest whole day, so a 23- or
+        // 25-hour day across a daylight saving change still counts as one. Example: 2024-2-28 to
         // 2024-3-1 gives 2, because of the leap day.
-        return (int) (((calendar2.getTime().getTime() / 1000) - (calendar.getTime().getTime() / 1000)) / 24 / 60 / 60);
+        return (int) Math.round(((calendar2.getTime().getTime() / 1000) - (calendar.getTime().getTime() / 1000)) / 24.0 / 60 / 60);
     }
 
     public static DateBean addDate(DateBean dateBean, int offsetDay) {
