@@ -97,6 +97,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     Router.create(AppRoute.PHOTO_BROWSER_MULTIPLE).with(bundle).navigate(v.getContext());
                 }
             });
+        } else {
+            holder.photo.setImageDrawable(null);
+            holder.photo.setOnClickListener(null);
         }
     }
 
