@@ -188,7 +188,9 @@ public class ScheduleItemHelper {
             if (scheduleBean.beforeData != null) {
                 // Copied for the same reason, so scheduleBean.beforeData is not changed by addAll.
                 List<ScheduleBean.DailyInfoListBean> allDailyInfoList = new ArrayList<>(scheduleBean.beforeData);
-                allDailyInfoList.addAll(scheduleBean.dailyInfoList);
+                if (scheduleBean.dailyInfoList != null) {
+                    allDailyInfoList.addAll(scheduleBean.dailyInfoList);
+                }
                 calendarBean.dailyInfoList = allDailyInfoList;
             } else {
                 calendarBean.dailyInfoList = scheduleBean.dailyInfoList;
