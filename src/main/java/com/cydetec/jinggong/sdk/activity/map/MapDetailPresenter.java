@@ -770,9 +770,12 @@ public class MapDetailPresenter extends CacheStatePresenter<MapDetailBean> {
             for(int i = 0; i < mMapDetailBean.constructionList.size(); i++){
                 mListItems.add(MapDetailBean.gongdiBean2MapDetailItem(mMapDetailBean.constructionList.get(i)));
             }
+            if(constructionSelectedId >= mListItems.size()){
+                constructionSelectedId = 0;
+            }
             for (int i = 0; i < mListItems.size(); i++) {
                 // Only the item at the stored index is marked selected. If that index is past the
-                // end of the new list, no item is selected.
+                // end of the new list, the first item is selected.
                 if(i == constructionSelectedId){
                     mListItems.get(i).isSelected = true;
                 }else{
@@ -806,8 +809,11 @@ public class MapDetailPresenter extends CacheStatePresenter<MapDetailBean> {
             for(int i = 0; i < mMapDetailBean.shopList.size(); i++){
                 mListItems.add(MapDetailBean.mendianBean2MapDetailItem(mMapDetailBean.shopList.get(i)));
             }
+            if(storeSelectedId >= mListItems.size()){
+                storeSelectedId = 0;
+            }
             for (int i = 0; i < mListItems.size(); i++) {
-                // Only the item at the stored index is marked selected.
+                // Only the item at the stored index is marked selected; past the end, the first.
                 if(i == storeSelectedId){
                     mListItems.get(i).isSelected = true;
                 }else{
