@@ -256,6 +256,7 @@ public class NewMapNearbyActivity extends BaseActivity {
         // The site tab reloads the live-site total, while the store tab hides that view.
         liveSiteTotal.requestData();
         siteTextView.setSelected(true);
+        storeTextView.setSelected(false);
         siteTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         siteTextView.setTextColor(Color.parseColor("#222222"));
         storeTextView.setTextColor(Color.parseColor("#999999"));
@@ -268,6 +269,7 @@ public class NewMapNearbyActivity extends BaseActivity {
     private void storeClick() {
         liveSiteTotal.setVisibility(View.GONE);
         storeTextView.setSelected(true);
+        siteTextView.setSelected(false);
         storeTextView.setTextColor(Color.parseColor("#222222"));
         siteTextView.setTextColor(Color.parseColor("#999999"));
         storeTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
