@@ -377,7 +377,7 @@ public class SiteMapPresenter extends AutoSiteMapPresenter {
         if (mBaiduMap != null && mBaiduMap.getProjection() != null) {
             int[] mapView_location = new int[2];
             mMapView.getLocationOnScreen(mapView_location);
-            Point screenTopLeft = new Point(mapView_location[0] + mMapView.getWidth() / 2, mapView_location[1] + mMapView.getHeight() / 2);
+            Point screenTopLeft = new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
             return mBaiduMap.getProjection().fromScreenLocation(screenTopLeft);
         } else {
             return null;
@@ -939,7 +939,10 @@ public class SiteMapPresenter extends AutoSiteMapPresenter {
                             currentMark.isSelected = false;
                             currentMark.mapSiteItem = item;
                             mCurrentShowMarkerMap.put(getKey(item), currentMark);
-                            mSelectedMarker = marker;
+                            CurrentMark selectedMark = mCurrentShowMarkerMap.get(getKey(mSelectedMapSiteItem));
+                            if (selectedMark != null && selectedMark.isSelected) {
+                                mSelectedMarker = selectedMark.marker;
+                            }
                         }
                     }
                 }
@@ -969,7 +972,7 @@ public class SiteMapPresenter extends AutoSiteMapPresenter {
                 if (mBaiduMap.getMapStatus() != null && mBaiduMap.getMapStatus().zoom > SHOW_DETAIL_ZOOM_LEVEL) {
                     if (mCurrentShowMarkerMap.get(getKey(item)) != null) {
                         Marker marker = mCurrentShowMarkerMap.get(getKey(item)).marker;
-                        if (!isOutScreen(marker.getPosition())) {
+                        if (infoWindow != null && !isOutScreen(marker.getPosition())) {
                             marker.showInfoWindow(infoWindow);
                         }
                     }
