@@ -385,8 +385,17 @@ public class StoreMapPresenter extends AutoStoreMapPresenter {
                 mBaiduMap.hideInfoWindow(oldWinfo);
             }
         } else {
-            mBaiduMap.hideInfoWindow();
-            mBaiduMap.showInfoWindow(selectIndowView);
+            float targetZoom = initZoom;
+            if (-1f == targetZoom && mBaiduMap.getMapStatus() != null) {
+                targetZoom = mBaiduMap.getMapStatus().zoom;
+            }
+            showDetail = targetZoom > SHOW_DETAIL_ZOOM_LEVEL;
+            if (showDetail) {
+                showAllMarkersInfo();
+            } else {
+                mBaiduMap.hideInfoWindow();
+                mBaiduMap.showInfoWindow(selectIndowView);
+            }
         }
         // 手动刷新地图
         LatLng userLatLng = new LatLng(newStoreItems.latitude, newStoreItems.longitude);
