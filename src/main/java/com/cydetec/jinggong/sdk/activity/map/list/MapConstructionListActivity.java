@@ -375,6 +375,7 @@ public class MapConstructionListActivity extends BaseActivity {
         mCustomLongitude = 0;
         mDistance = "";
         mBizcircleId = "";
+        mAreaId = "";
         mStatus = "";
         mDecorationForm = "";
         mSort = "";
