@@ -72,9 +72,11 @@ public class MapNearByConstructionItemWrap extends RecyBaseViewObtion<MapSiteIte
         titleView.setText(TextUtils.isEmpty(data.verticleTitle) ? "" : data.verticleTitle);
 
         TextView descView = vh.getView(R.id.tv_desc);
-        // An empty description leaves the existing text in place.
+        // An empty description clears the existing text.
         if (!TextUtils.isEmpty(data.verticleDesc)) {
             descView.setText(data.verticleDesc);
+        } else {
+            descView.setText("");
         }
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
