@@ -150,6 +150,7 @@ public class SlideDownLayout extends FrameLayout {
                     mViewDragHelper.processTouchEvent(event);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Reset so the next gesture checks the slop and the list position again.
                 mDragEventStart = false;
@@ -166,8 +167,9 @@ public class SlideDownLayout extends FrameLayout {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        // Only intercept while the list is scrolled to its top.
-        if (scrollableView != null && !scrollableView.canScrollVertically(-1)) {
+        // Only intercept while the list is scrolled to its top, or when the press began in the title band.
+        if ((mDispatchEventStartY > 0 && mDispatchEventStartY < mTopTitleHeight)
+                || (scrollableView != null && !scrollableView.canScrollVertically(-1))) {
             return mViewDragHelper.shouldInterceptTouchEvent(ev);
         }
         return false;
