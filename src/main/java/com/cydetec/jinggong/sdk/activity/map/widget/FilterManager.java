@@ -236,7 +236,7 @@ public class FilterManager {
         // list is never left with nothing chosen.
         if (mLeftList.get(0) != null) {
             mLeftList.get(0).isSelected = true;
-            if (mLeftList.get(0).bizCircleList != null && mLeftList.get(0).bizCircleList.get(0) != null) {
+            if (!CollectionUtil2.isEmpty(mLeftList.get(0).bizCircleList) && mLeftList.get(0).bizCircleList.get(0) != null) {
                 mLeftList.get(0).bizCircleList.get(0).isSelected = true;
             }
         }
