@@ -109,6 +109,9 @@ public class SiteMapBottomView extends RelativeLayout {
                     mMapManager.appointPopWindow(false, mapDetailItem);
                 }
             });
+        } else {
+            need_decorate.setVisibility(View.GONE);
+            need_decorate.setOnClickListener(null);
         }
 
         RelativeLayout loadingView = view.findViewById(R.id.vr_loadingview);
@@ -179,6 +182,7 @@ public class SiteMapBottomView extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isclick = false;
+                isFirst = false;
                 start = event.getX();
                 break;
 
