@@ -43,6 +43,7 @@ public class BillWaterPresenter extends NetStatePresenter<BillWaterResponse> {
     public BillWaterPresenter(BaseActivity activity, PullRefreshRecycleView recycleView, String decorateFundId, RecyCommonAdapterType adapter) {
         super(recycleView);
         mActivity = activity;
+        this.recycleView = recycleView;
         this.decorateFundId = decorateFundId;
         this.adapter = adapter;
     }
