@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.mine.bill.wrap;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +63,7 @@ public class NewHeaderWrap extends RecyBaseViewObtion<NewBillBean, BaseViewHolde
         // A click listener is attached only when there is an explanation. Otherwise the view's
         // compound drawables are removed so nothing on it suggests it can be tapped.
         if (!TextUtils.isEmpty(projectTotalAmountExplainStr)) {
+            restoreExplainDrawables(projectTotalAmountExplain);
             projectTotalAmountExplain.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -97,13 +99,14 @@ public class NewHeaderWrap extends RecyBaseViewObtion<NewBillBean, BaseViewHolde
                 }
             });
         } else {
-            projectTotalAmountExplain.setCompoundDrawables(null, null, null, null);
+            clearExplain(projectTotalAmountExplain);
         }
 
         // The refund explanation follows the same rule: a non-empty text gets a dialog on click,
         // an empty one loses its drawables.
         TextView tobeRefundTotalAmountExplain = (TextView)holder.getView(R.id.tobe_refund_total_amount_explain);
         if (!TextUtils.isEmpty(tobeRefundTotalAmountExplainStr)) {
+            restoreExplainDrawables(tobeRefundTotalAmountExplain);
             tobeRefundTotalAmountExplain.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -135,7 +138,7 @@ public class NewHeaderWrap extends RecyBaseViewObtion<NewBillBean, BaseViewHolde
                 }
             });
         } else {
-            tobeRefundTotalAmountExplain.setCompoundDrawables(null, null, null, null);
+            clearExplain(tobeRefundTotalAmountExplain);
         }
 
         final List<NewBillBean.Site> siteList = data.siteList;
@@ -184,6 +187,22 @@ public class NewHeaderWrap extends RecyBaseViewObtion<NewBillBean, BaseViewHolde
         } else {
             View detail = holder.getView(R.id.detail);
             detail.setVisibility(View.GONE);
+        }
+    }
+
+    private static void clearExplain(TextView view) {
+        if (view.getTag(view.getId()) == null) {
+            view.setTag(view.getId(), view.getCompoundDrawables());
+        }
+        view.setOnClickListener(null);
+        view.setCompoundDrawables(null, null, null, null);
+    }
+
+    private static void restoreExplainDrawables(TextView view) {
+        Object saved = view.getTag(view.getId());
+        if (saved instanceof Drawable[]) {
+            Drawable[] d = (Drawable[]) saved;
+            view.setCompoundDrawables(d[0], d[1], d[2], d[3]);
         }
     }
 
