@@ -45,7 +45,7 @@ public class EditPopWindow {
         // Any exception while showing is printed and swallowed, so a failed show leaves no popup
         // and reports nothing to the caller.
         try {
-            mPopupWindow.showAsDropDown(view, Gravity.TOP, 0, 0);
+            mPopupWindow.showAsDropDown(view, 0, 0, Gravity.TOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
