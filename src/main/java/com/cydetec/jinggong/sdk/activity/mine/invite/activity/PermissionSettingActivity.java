@@ -91,6 +91,9 @@ public class PermissionSettingActivity extends BaseActivity {
                     return;
                 }
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) return;
+                if (rightsListBean == null) {
+                    return;
+                }
 
                 // The list is serialized at click time, so the payload carries every toggle made
                 // before the tap.
