@@ -30,6 +30,7 @@ abstract class BaseInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder> (val bas
 
 
     var customDialog: CustomDialog? = null
+    private var customDialogText: String? = null
     private var progressDialog: LoadingProgressDialog? = null
 
     /**
@@ -43,9 +44,11 @@ abstract class BaseInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder> (val bas
         // Throws ClassCastException if the item is not a BaseInvoiceListBean.
         val invoiceAdapter = data as BaseInvoiceListBean
 
-        // A blank trade name leaves whatever text the view already holds.
+        // A blank trade name clears the text the view already holds.
         if (invoiceAdapter.tradeName?.isNotNullOrBlank() == true){
             helper.getView<TextView>(R.id.tv_trade_name).text = invoiceAdapter.tradeName
+        } else {
+            helper.getView<TextView>(R.id.tv_trade_name).text = ""
         }
         if (invoiceAdapter.invoiceExplain?.isNotNullOrBlank() == true){
             helper.getView<View>(R.id.img_desc).visible()
@@ -53,8 +56,9 @@ abstract class BaseInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder> (val bas
                 override fun onClick(v: View?) {
                     // A return value of 1 means the analytics bridge consumed the click.
                     if (AnalyticsEventsBridge.onViewClick(v, this) == 1) return
-                    // The dialog is built on the first click and reused for every later click.
-                    if (customDialog == null) {
+                    // The dialog is rebuilt when the explanation text changes and reused otherwise.
+                    if (customDialog == null || customDialogText != invoiceAdapter.invoiceExplain) {
+                        customDialogText = invoiceAdapter.invoiceExplain
                         customDialog = ConfirmDialog.create(baseActivity, invoiceAdapter.invoiceExplain,
                             ExcelData.getString(R.string.appointment_know)) { dialog, which ->
                             if (AnalyticsEventsBridge.onDialogButtonClick(dialog, which) == 1) return@create
@@ -75,6 +79,8 @@ abstract class BaseInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder> (val bas
         if (invoiceAdapter.invoiceAmount?.isNotNullOrBlank() == true){
             // This prefixes the yuan/yen sign, so "12.50" shows as "¥12.50".
             helper.getView<TextView>(R.id.tv_trade_price).text = '\u00A5' + invoiceAdapter.invoiceAmount
+        } else {
+            helper.getView<TextView>(R.id.tv_trade_price).text = ""
         }
     }
 
