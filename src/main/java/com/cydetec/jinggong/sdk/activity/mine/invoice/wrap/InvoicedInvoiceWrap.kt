@@ -83,10 +83,11 @@ class InvoicedInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder>(val activity:
                         // Success needs both the success flag and non-null data. A missing
                         // writeOffMessage is still reported as a failure.
                         if (bean != null && bean.isSuccess && bean.data != null) {
-                            // Falls through to the error toast when no listener handles the success
+                            // Falls through to the error toast only when writeOffMessage is missing
                             bean.data?.writeOffMessage?.let {
                                 ToastUtil2.toast(it)
                                 invalidInvoiceListener?.invalidSuccess()
+                                Unit
                             } ?: run {
                                 ToastUtil2.toast(R.string.request_error)
                                 invalidInvoiceListener?.invalidFailed()
