@@ -65,6 +65,7 @@ public class PayActivity extends BaseActivity {
     private TextView mTvModify;
     //支付金额较大提示语
     private View mPayTip;
+    private boolean mBalanceCheckInited = false;
 
     /**
      * Both entry points store their bean under the same key. key_is_merge_pay decides which type
@@ -234,9 +235,12 @@ public class PayActivity extends BaseActivity {
             if (requestPayBean != null && !TextUtils.isEmpty(requestPayBean.extraBalanceAmount)
                     && Double.parseDouble(requestPayBean.extraBalanceAmount) > 0) {
                 mAccountbalanceLayout.setVisibility(View.VISIBLE);
-                // This checks the box again on every pass. When that changes its state, the
-                // checkbox listener runs this method one more time.
-                mUseExtraBalanceCheckBox.setChecked(true);
+                // The box is checked by default only on the first pass. When that changes its
+                // state, the checkbox listener runs this method one more time.
+                if (!mBalanceCheckInited) {
+                    mBalanceCheckInited = true;
+                    mUseExtraBalanceCheckBox.setChecked(true);
+                }
                 mAccountbalanceAmount.setText("¥" + NewBillItemHelper.parsePrice(requestPayBean.extraBalanceAmount));
                 mPayAllBtn.setVisibility(View.INVISIBLE);
                 requestPayBean.useExtraBalance = mUseExtraBalanceCheckBox.isChecked() ? 1 : 0;
@@ -260,7 +264,10 @@ public class PayActivity extends BaseActivity {
                 && !TextUtils.isEmpty(mToBePaidBean.extraAccountBalance)
                 && Double.parseDouble(mToBePaidBean.extraAccountBalance) > 0) {
             mAccountbalanceLayout.setVisibility(View.VISIBLE);
-            mUseExtraBalanceCheckBox.setChecked(true);
+            if (!mBalanceCheckInited) {
+                mBalanceCheckInited = true;
+                mUseExtraBalanceCheckBox.setChecked(true);
+            }
             mPayAllBtn.setVisibility(View.GONE);
             mAccountbalanceAmount.setText("¥" + NewBillItemHelper.parsePrice(mToBePaidBean.extraAccountBalance));
             if (mUseExtraBalanceCheckBox.isChecked()) {
