@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == 2021) {
             if (requestCode == 2021) { //从安装未知应用授权页返回
                 // canRequestPackageInstalls exists only from API 26 (O), so the version check must
                 // come first. If the user returns without granting the permission, nothing is
