@@ -56,6 +56,8 @@ public class MyContractDetailWrap extends RecyBaseViewObtion<MyContractDetailRes
         }
         if(!TextUtils.isEmpty(data.fileTypeDesc)){
             holder.setText(R.id.tv_title,data.fileTypeDesc);
+        } else {
+            holder.setText(R.id.tv_title, "");
         }
 
         TextView viewLabel = holder.getView(R.id.tv_label);
@@ -84,6 +86,8 @@ public class MyContractDetailWrap extends RecyBaseViewObtion<MyContractDetailRes
         ImageView img = holder.getView(R.id.img);
         if (img != null && !TextUtils.isEmpty(data.filePreviewUrl)) {
             LJImageLoader.with(holder.itemView.getContext()).url(data.filePreviewUrl).placeHolder(R.drawable.lib_placeholder).into(img);
+        } else if (img != null) {
+            img.setImageResource(R.drawable.lib_placeholder);
         }
 
         holder.getView(R.id.tv_detail).setOnClickListener(new View.OnClickListener() {
