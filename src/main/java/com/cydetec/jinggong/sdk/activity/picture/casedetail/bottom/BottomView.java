@@ -221,8 +221,10 @@ public class BottomView extends RelativeLayout {
                 appointmentTelStatus();
             }
         });
-        // Requires both author and mContentView to be set.
-        consultationManager.consultByTel(mCaseDetailBean.author.id, mContentView, params);
+        // Without a bound case or its author there is no consultation target; mContentView must be set.
+        if (mCaseDetailBean != null && mCaseDetailBean.author != null) {
+            consultationManager.consultByTel(mCaseDetailBean.author.id, mContentView, params);
+        }
     }
 
     /**
