@@ -57,9 +57,11 @@ public class NewHouseWorkingHeaderPresenter {
         if (proxy.isSupported) {
             return (LinkCall)proxy.result;
         } else {
-            // Looked up only while empty. Once set, the id is reused by every later request.
+            // Looked up only while empty. Once set, the id is reused by every later request; a
+            // null router result leaves it empty, so the lookup runs again.
             if (TextUtils.isEmpty(projectOrderId)) {
-                projectOrderId = String.valueOf(Router.create("beikejinggong://method/getcurrentprojectorderid").call());
+                Object currentOrderId = Router.create("beikejinggong://method/getcurrentprojectorderid").call();
+                projectOrderId = currentOrderId == null ? "" : String.valueOf(currentOrderId);
             }
             JingGongApiService jingGongApiService = RetrofitFactory.createRetrofitService(JingGongApiService.class);
             LinkCall<BaseResultDataInfo<NewHouseWorkingHeaderBean>> orderDetail = jingGongApiService.getNewHouseWorkingDetail(projectOrderId);
