@@ -17,7 +17,12 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.router2.Router;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.base.videoplay.view.JzvdStdWrapperPlayer;
+import com.ke.libcore.support.net.factory.RetrofitFactory;
+import com.ke.libcore.support.share.ShareDialog;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import apistub.ApiStubServer;
 import cn.jzvd.Jzvd;
 import start.BackEnd;
 
@@ -71,5 +77,28 @@ public class NewHouseVideoActivityTest {
         assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
         back.performClick();
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aDetailWithoutItsVideoStillTakesThePraiseAndShareTaps() throws Exception {
+        BackEnd.start();
+        // a back end whose video detail has its share but no video info
+        ApiStubServer noVideo = new ApiStubServer(new File(NewHouseVideoActivityTest.class.getResource("/apistub/video-without-info").toURI()));
+        AppConfigStore.setBaseUrl(noVideo.start());
+        RetrofitFactory.init(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseVideoActivity.class).putExtra("videoId", "v2");
+        Activity video = Robolectric.buildActivity(NewHouseVideoActivity.class, intent).setup().get();
+        TextView praise = video.findViewById(R.id.zan);
+        for (int i = 0; i < 100 && praise.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("7", praise.getText().toString());
+
+        video.findViewById(R.id.iv_zan).performClick();
+        video.findViewById(R.id.share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        noVideo.shutdown();
+        BackEnd.start();
     }
 }
