@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,5 +162,18 @@ public class SiteLogActivityTest {
         assertTrue(!ask.isShowing());
         evaluating.shutdown();
         BackEnd.start();
+    }
+
+    @Test
+    public void aTurnOfTheScreenStillShowsOneFeed() throws Exception {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteLogActivity.class).putExtra("project_id", "PO20260001");
+        ActivityController<SiteLogActivity> controller = Robolectric.buildActivity(SiteLogActivity.class, intent).setup();
+        // rotation: the screen is made again from its saved state
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup root = controller.get().findViewById(R.id.root_layout);
+        assertEquals(1, root.getChildCount());
+        assertTrue(root.getChildAt(0).findViewById(R.id.recycleview) != null);
     }
 }
