@@ -239,8 +239,8 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             if (!item.storeRemark.titleColor.startsWith("#")) {
                 item.storeRemark.titleColor = "#" + item.storeRemark.titleColor;
             }
-            helper.setTextColor(R.id.tv_calendar_title, Color.parseColor(item.storeRemark.titleColor));
-            ((ExpandableTextViewNew) helper.getView(R.id.tv_calendar_title)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.storeRemark.titleFont);
+            helper.setTextColor(R.id.expandable_text, Color.parseColor(item.storeRemark.titleColor));
+            expandableView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.storeRemark.titleFont);
             // 设置可伸展文字的宽度
             expandableView.initWidth(DeviceUtil.getScreenWidth(MyApplication.getInstance()) - AppContextUtils.dip2px(MyApplication.getInstance(), 40));
             //设置最大行
@@ -656,7 +656,7 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     RouteNavigator.openScheme(mContext, item.schema);
                     if (mCode == 7) {
                         new ModuleClickEvent("37719").uicode("home/newhome/sale").action(4)
-                                .put("broadcast_type", "小白装修指南")
+                                .put("broadcast_type", "到店参观邀约")
                                 .put("project_brand", brandName)
                                 .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                                 .put("project_order_state", projectStatus)
@@ -1224,6 +1224,7 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
             }
 
             LinearLayout linearLayout = helper.getView(R.id.layout_service_promise_content);
+            linearLayout.removeAllViews();
             // Each content entry becomes its own 13sp TextView appended to the container, in list
             // order. Its highlighted positions are bold, coloured and underlined.
             for (NewHouseBeforeWorkBean.ServicePromiseContent serviceContent : item.contents) {
@@ -1232,11 +1233,11 @@ public class NewHouseBeforeWorkNodeAdapter extends BaseQuickAdapter<NewHouseBefo
                     // The position colour is parsed before the bounds check, so it must be valid
                     // even for positions that end up unstyled.
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(position.color));
-                    // A colour span is applied only when it starts and ends strictly inside the
-                    // text. With a text of length 10, start 2 and length 3 marks characters 2 to
-                    // 5. Start 7 and length 3 ends at 10, which is not below 10, so that position
-                    // is left unstyled.
-                    if (!TextUtils.isEmpty(serviceContent.text) && position.start < serviceContent.text.length() && (position.start + position.length) < serviceContent.text.length()) {
+                    // A colour span is applied only when it starts inside the text and ends no
+                    // later than its end. With a text of length 10, start 2 and length 3 marks
+                    // characters 2 to 5. Start 7 and length 3 ends at 10, the end of the text, so
+                    // that position is styled too.
+                    if (!TextUtils.isEmpty(serviceContent.text) && position.start < serviceContent.text.length() && (position.start + position.length) <= serviceContent.text.length()) {
                         ssText.setSpan(foregroundColorSpan, position.start, position.start + position.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         ssText.setSpan(new StyleSpan(Typeface.BOLD), position.start, position.start + position.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         ssText.setSpan(new UnderLineBackgroundSpan(Color.parseColor("#FFE177"), AppContextUtils.dip2px(context, 1), Color.parseColor("#222222"), AppContextUtils.dip2px(context, 13)), position.start, position.start + position.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
