@@ -37,6 +37,11 @@ import start.ShownRows;
 public class NewHouseBeforeFrameFragmentTest {
     /** The stage's list once the tab (signed in) has loaded it. */
     private static RecyclerView open() throws InterruptedException {
+        return open(null);
+    }
+
+    /** The same, for the business source the new house tab hands the stage (null: none). */
+    private static RecyclerView open(String source) throws InterruptedException {
         BackEnd.start();
         LoginBean login = new LoginBean();
         login.userId = "u-7";
@@ -44,6 +49,7 @@ public class NewHouseBeforeFrameFragmentTest {
         AppConfigStore.setLoginBean(login);
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         NewHouseBeforeFrameFragment stage = new NewHouseBeforeFrameFragment();
+        stage.setSource(source);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stage).commitNow();
         for (int i = 0; i < 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -59,6 +65,15 @@ public class NewHouseBeforeFrameFragmentTest {
         assertTrue(ShownRows.await(list, 2) >= 2);
         String shown = ShownRows.texts(list);
         assertTrue(shown, shown.contains("我的房屋|") && shown.contains("查看方案|") && shown.contains("预约设计|"));
+    }
+
+    @Test
+    public void withoutAHouseTheUsersTransformPlansStillShow() throws Exception {
+        // the answer for this source has the users' transform plans but no house of the user's
+        RecyclerView list = open("nohouse");
+        assertTrue(ShownRows.await(list, 2) >= 2);
+        String shown = ShownRows.texts(list);
+        assertTrue(shown, shown.contains("户型改造|") && shown.contains("现代简约三居室|"));
     }
 
     @Test
