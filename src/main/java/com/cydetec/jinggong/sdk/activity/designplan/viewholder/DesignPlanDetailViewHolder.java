@@ -49,9 +49,11 @@ public class DesignPlanDetailViewHolder extends RecyclerView.ViewHolder {
             tvTitle.setVisibility(View.GONE);
         }
 
-        // With no preview URL the image view is left untouched.
+        // With no preview URL the image view is cleared, so a recycled row keeps no old picture.
         if (!TextUtils.isEmpty(itemBean.previewUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).url(itemBean.previewUrl).into(roundedImageView);
+        } else {
+            roundedImageView.setImageDrawable(null);
         }
 
         // A click listener is attached only when the item has a schema.
