@@ -666,6 +666,42 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void theDescriptionScreenTakesTheKeyboardBeforeItsFiltersLoaded() throws Exception {
+        com.ke.libcore.core.store.redis.cache.CacheStore.getInstance().remove("demand_filter_bean");
+        Activity screen = Robolectric.buildActivity(com.cydetec.jinggong.sdk.activity.designforme.desc.DescActivity.class).setup().get();
+        View voice = screen.findViewById(R.id.start_voice);
+        // the keyboard opens over the window's lower 300 px: the voice button rises above it
+        keyboard(screen, 300);
+        assertTrue(voice.getTranslationY() < 0);
+        keyboard(screen, -300);
+        assertEquals(0f, voice.getTranslationY(), 0f);
+        assertTrue(!screen.isFinishing() && voice.isShown());
+    }
+
+    /** The keyboard opens over the screen's lower height px (closes: a negative height), so the window's visible frame shrinks (grows) by it. */
+    private static void keyboard(Activity screen, int height) {
+        android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() - height);
+        screen.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDescriptionScreenOpensWhenTheFiltersGiveNoAdvice() throws Exception {
+        com.cydetec.jinggong.sdk.base.net.bean.designforme.demand.DemandFilterBean filters = new com.cydetec.jinggong.sdk.base.net.bean.designforme.demand.DemandFilterBean();
+        filters.requirementAdviceList = new ArrayList<>();
+        com.ke.libcore.core.store.redis.cache.CacheStore.getInstance().putObj("demand_filter_bean", filters);
+        try {
+            Activity screen = Robolectric.buildActivity(com.cydetec.jinggong.sdk.activity.designforme.desc.DescActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!screen.isFinishing() && screen.findViewById(R.id.edittext).isShown());
+            assertEquals("", ((TextView) screen.findViewById(R.id.tv_tip)).getText().toString());
+        } finally {
+            com.ke.libcore.core.store.redis.cache.CacheStore.getInstance().remove("demand_filter_bean");
+        }
+    }
+
+    @Test
     public void myDesignRequirementAsksForAStyleThenSendsTheChoices() throws Exception {
         com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity screen =
                 open(com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity.class, "userHouseId", "h1");
