@@ -484,6 +484,22 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void theCaseDetailPhoneOfACaseWithoutAnAuthorCallsNobodyAndTheScreenStays() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        TimeZone.setDefault(zoneAt(12));
+        // the back end sends case alb1002 without an author
+        Activity screen = open(CaseDetailActivity.class, "caseId", "alb1002");
+        assertEquals("现代简约三居室", text(inList(screen, R.id.recycleview, R.id.case_detail_header_title)));
+        TextView phone = screen.findViewById(R.id.tv_tel);
+        assertEquals("电话咨询", text(phone));
+        phone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
     public void theCaseDetailChatBeforeACaseLoadedOpensNothing() throws Exception {
         signIn();
         // no server answers on port 1, so no case binds the bar
