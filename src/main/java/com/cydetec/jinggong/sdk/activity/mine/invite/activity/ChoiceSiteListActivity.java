@@ -243,7 +243,8 @@ public class ChoiceSiteListActivity extends BaseActivity {
                         // The cast assumes the status view's background in the item layout is a
                         // GradientDrawable; any other drawable type throws ClassCastException
                         // here.
-                        GradientDrawable myGrad = (GradientDrawable) holder.status.getBackground();
+                        GradientDrawable myGrad = holder.status.getBackground() == null ? null
+                                : (GradientDrawable) holder.status.getBackground().mutate();
                         if (myGrad != null) {
                             if (!TextUtils.isEmpty(listBean.textbgColor)) {
                                 // The background color comes from the server string and is subject
