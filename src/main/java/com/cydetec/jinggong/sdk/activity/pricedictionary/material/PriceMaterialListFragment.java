@@ -14,7 +14,6 @@ import com.ke.libcore.core.pagemonitor.view.MonitorPullRefreshRecycleView;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.cydetec.jinggong.sdk.R;
-import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFragment;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.material.bean.PriceComboMaterialBean;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.material.presenter.PriceComboMaterialListPresenter;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.material.view.PriceMaterialListHeader;
@@ -86,7 +85,7 @@ public class PriceMaterialListFragment extends BaseFragment {
         }
         // Timing starts in onCreate, before any view exists. The same tracker is handed to the
         // presenter once the view is built.
-        mCostUploadHelper = new ActivityLaunchTracker(NewHouseWorkingFragment.class.getName());
+        mCostUploadHelper = new ActivityLaunchTracker(PriceMaterialListFragment.class.getName());
         mCostUploadHelper.recordStart();
     }
 
