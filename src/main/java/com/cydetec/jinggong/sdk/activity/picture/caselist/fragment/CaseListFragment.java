@@ -12,7 +12,6 @@ import com.ke.libcore.core.ui.refreshrecycle.decoration.FadingEdgeDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.sdk.R;
-import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFragment;
 import com.cydetec.jinggong.sdk.activity.picture.caselist.header.view.FilterPresenter;
 import com.cydetec.jinggong.sdk.activity.picture.caselist.header.view.FilterTitleView;
 import com.cydetec.jinggong.sdk.multiunit.filter.cases.CaseFilterManager;
@@ -53,7 +52,7 @@ public class CaseListFragment extends BaseFragment {
         super.onCreate(bundle);
         // Timing starts in onCreate, before the view exists, so view creation falls inside the
         // measured span.
-        this.mCostUploadHelper = new ActivityLaunchTracker(NewHouseWorkingFragment.class.getName());
+        this.mCostUploadHelper = new ActivityLaunchTracker(CaseListFragment.class.getName());
         this.mCostUploadHelper.recordStart();
     }
 
