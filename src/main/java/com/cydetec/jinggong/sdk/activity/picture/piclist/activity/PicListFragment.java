@@ -15,7 +15,6 @@ import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.sdk.R;
-import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFragment;
 import com.cydetec.jinggong.sdk.activity.picture.imgdetail.ImgDetailActivity;
 import com.cydetec.jinggong.sdk.activity.picture.piclist.PicListFragmentLoadDataListener;
 import com.cydetec.jinggong.sdk.activity.picture.piclist.header.view.FilterPresenter;
@@ -49,7 +48,7 @@ public class PicListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Timing starts in onCreate so the report covers view creation and the first load. The
         // presenter stops it once the first page has drawn.
-        mCostUploadHelper = new ActivityLaunchTracker(NewHouseWorkingFragment.class.getName());
+        mCostUploadHelper = new ActivityLaunchTracker(PicListFragment.class.getName());
         mCostUploadHelper.recordStart();
     }
 
