@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cydetec.jinggong.sdk.R;
@@ -33,6 +34,11 @@ public class PayActivityTest {
 
     /** The pay screen for the bill's 中期款, 47,400.00 still to pay. */
     private static PayActivity open() {
+        return open(null);
+    }
+
+    /** The same, with this much account balance offered when it is not null. */
+    private static PayActivity open(String extraBalance) {
         BackEnd.start();
         BillBean.ToBePaidFundListBean fund = new BillBean.ToBePaidFundListBean();
         fund.fundName = "中期款";
@@ -42,6 +48,10 @@ public class PayActivityTest {
         fund.decorateFundId = "F2";
         fund.decoratePaymentOrderId = "DPO1";
         fund.decoratePaymentOrderStatus = 1;
+        if (extraBalance != null) {
+            fund.enableExtraBalance = true;
+            fund.extraAccountBalance = extraBalance;
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("key_to_be_paid_bean", JsonUtils2.toJsonStr(fund));
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,5 +97,19 @@ public class PayActivityTest {
         PayResultActivity page = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.pay_result_fail).getVisibility());
+    }
+
+    @Test
+    public void aUserWhoUnticksTheBalancePaysTheWholeAmount() {
+        PayActivity activity = open("1000.00");
+        CheckBox useBalance = activity.findViewById(R.id.select_btn);
+        TextView toPay = activity.findViewById(R.id.to_pay_btn);
+        assertTrue(useBalance.isChecked() && useBalance.getWidth() > 0);
+        assertEquals("去支付 ¥46,400.00元", toPay.getText().toString());
+
+        useBalance.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!useBalance.isChecked());
+        assertEquals("去支付 ¥47,400.00元", toPay.getText().toString());
     }
 }
