@@ -37,7 +37,7 @@ public class DelPopWindow {
             return;
         }
         try {
-            mPopupWindow.showAsDropDown(anchor, Gravity.TOP, 0, 0);
+            mPopupWindow.showAsDropDown(anchor, 0, 0, Gravity.TOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
