@@ -183,7 +183,8 @@ public class PriceDictionaryHomeMaterialItemAdapter extends RecyclerView.Adapter
             return;
         }
 
-        GradientDrawable drawable = (GradientDrawable) holder.tvTag.getBackground();
+        GradientDrawable drawable = holder.tvTag.getBackground() == null ? null
+                : (GradientDrawable) holder.tvTag.getBackground().mutate();
         if (drawable != null) {
             drawable.setColor(Color.parseColor(bgColor));
         }
