@@ -48,13 +48,13 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
         if (PatchProxy.proxy(new Object[]{helper, item, new Integer(position)}, this, changeQuickRedirect, false, 15037, new Class[]{BaseViewHolder.class, FrameHomeRecommendBean.FrameHomeRecommendItemBean.class, Integer.TYPE}, Void.TYPE).isSupported || item == null) {
             return;
         }
-        if (item.frame != null) {
-            if (!TextUtils.isEmpty(item.frame.frameImage)) {
-                ImageView imageView = (helper.itemView.findViewById(R.id.iv_frame_image));
-                LJImageLoader.with(context)
-                        .url(item.frame.frameImage)
-                        .into(imageView);
-            }
+        ImageView imageView = (helper.itemView.findViewById(R.id.iv_frame_image));
+        if (item.frame != null && !TextUtils.isEmpty(item.frame.frameImage)) {
+            LJImageLoader.with(context)
+                    .url(item.frame.frameImage)
+                    .into(imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         Banner mBanner = helper.itemView.findViewById(R.id.banner);
@@ -62,8 +62,11 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
         // required because its frameGroupId goes into click tracking. A null proposalDescription
         // passes an empty designer name and description, never null.
         if (item.frame != null && item.caseImageList != null && item.caseImageList.size() > 0) {
+            mBanner.setVisibility(View.VISIBLE);
             initBanner(mBanner, item.caseImageList, item.proposalDesignerAvatars, item.proposalDescription == null ? "" : item.proposalDescription.designerName
                     , item.proposalDescription == null ? "" : item.proposalDescription.designerDescription, item.schema, item.frame.frameGroupId, String.valueOf(position));
+        } else {
+            mBanner.setVisibility(View.GONE);
         }
 
         TextView tvKindName = (helper.itemView.findViewById(R.id.tv_frame_name));
