@@ -52,12 +52,14 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             return;
         }
         // A null item binds nothing. Each part below is set only when its data is present;
-        // otherwise the view is left as it was, except the title and the clicks, which are
-        // cleared.
+        // otherwise the view is left as it was, except the image, the banner, the title and the
+        // clicks, which are cleared.
         if (o != null) {
+            ImageView frameImgView = holder.itemView.findViewById(R.id.iv_frame_image);
             if (o.frame != null && !TextUtils.isEmpty(o.frame.frameImage)) {
-                ImageView frameImgView = holder.itemView.findViewById(R.id.iv_frame_image);
                 LJImageLoader.with(context).url(o.frame.frameImage).into(frameImgView);
+            } else {
+                frameImgView.setImageDrawable(null);
             }
 
             Banner banner = (Banner) holder.itemView.findViewById(R.id.banner);
@@ -65,7 +67,10 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
             // The banner is built only with at least one case image. A missing proposal
             // description passes an empty designer name and description.
             if (o.frame != null && o.caseImageList!=null && o.caseImageList.size()>0) {
+                banner.setVisibility(View.VISIBLE);
                 initBanner(banner,o.caseImageList,o.proposalDesignerAvatars,(o.proposalDescription == null) ? "" : o.proposalDescription.designerName,(o.proposalDescription == null) ? "" : o.proposalDescription.designerDescription,o.schema, o.frame.frameGroupId, String.valueOf(position));
+            } else {
+                banner.setVisibility(View.GONE);
             }
 
             TextView tv_frame_name = holder.itemView.findViewById(R.id.tv_frame_name);
