@@ -75,6 +75,9 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
         if (data.author != null) {
             holder.setText(R.id.tv_name, data.author.name);
             LJImageLoader.with(MyApplication.getInstance()).url(data.author.avatar).asCircle().into(holder.getView(R.id.img_header));
+        } else {
+            holder.setText(R.id.tv_name, "");
+            holder.setImageDrawable(R.id.img_header, null);
         }
         addButtons(linearLayout, data.buttons);
     }
