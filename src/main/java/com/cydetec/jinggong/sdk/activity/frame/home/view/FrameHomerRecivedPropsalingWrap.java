@@ -76,6 +76,9 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
         if (data.author != null) {
             holder.setText(R.id.tv_author_title, data.author.name);
             LJImageLoader.with(MyApplication.getInstance()).url(data.author.avatar).asCircle().into(holder.getView(R.id.img_header));
+        } else {
+            holder.setText(R.id.tv_author_title, "");
+            holder.setImageDrawable(R.id.img_header, null);
         }
         addButtons((LinearLayout) holder.getView(R.id.ll_button_group), data.buttons, data.proposalOrderId);
         // The card becomes tappable only when it has a schema, else its click is cleared. A tap
