@@ -83,10 +83,9 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
             ExposureTags.setExposureTag(helper.getView(R.id.tv_title), 0, new ViewEvent("34539").uicode("framesearch/home/detail"));
         }
 
-        // Only the first bind that has proposals builds the horizontal list. Later binds update
-        // the title only, because mProposalListBeans is no longer null, and the adapter keeps the
+        // Every bind that has proposals builds the horizontal list, and the adapter keeps the
         // copy made here.
-        if (frameDetailPropListBean != null && CollectionUtil2.isNotEmpty(frameDetailPropListBean.proposals) && mProposalListBeans == null) {
+        if (frameDetailPropListBean != null && CollectionUtil2.isNotEmpty(frameDetailPropListBean.proposals)) {
             // This is a new ArrayList, so the adapter holds its own list. Later changes to the
             // bean's proposals list are not seen by it.
             mProposalListBeans = new ArrayList<>(frameDetailPropListBean.proposals);
@@ -99,7 +98,9 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
                 mgr.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mRecyclerView.setLayoutManager(mgr);
                 mRecyclerView.setFocusableInTouchMode(false);
-                mRecyclerView.addItemDecoration(new HorizontalItemDecoration(15, mContext));
+                if (mRecyclerView.getItemDecorationCount() == 0) {
+                    mRecyclerView.addItemDecoration(new HorizontalItemDecoration(15, mContext));
+                }
                 RecyclerviewAdapter recyclerviewAdapter = new RecyclerviewAdapter(mRecyclerView.getContext(), mProposalListBeans);
                 recyclerviewAdapter.notifyDataSetChanged();
                 mRecyclerView.setAdapter(recyclerviewAdapter);
@@ -221,10 +222,11 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
 
 
             final FlowLayout flowlayout = holder.flowlayout;
-            // With no tags initTag is not called, and the flow layout keeps its current children
-            // and visibility.
+            // With no tags initTag is not called, and the flow layout is hidden.
             if (CollectionUtil2.isNotEmpty(item.tags)) {
                 initTag(flowlayout, item.tags);
+            } else {
+                flowlayout.setVisibility(View.GONE);
             }
 
 
@@ -237,9 +239,17 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
                 nameView.setVisibility(View.GONE);
             }
 
-            // Without subProposalInfoSchema the method returns before the designer block and the
-            // image grid, so both keep their current state.
+            // Without subProposalInfoSchema the designer block and the image grid are cleared
+            // before the method returns.
             if (item.subProposalInfoSchema == null) {
+                holder.ivUserAvatar.setImageDrawable(null);
+                holder.ivUserAvatar.setOnClickListener(null);
+                holder.tvDesignerName.setText("");
+                holder.ivDesignerCertify.setImageDrawable(null);
+                holder.tvDesignerDesc.setText("");
+                holder.tvDesignerPlan.setVisibility(View.GONE);
+                holder.tvExDesignerPlan.setVisibility(View.GONE);
+                holder.imgRecyclerView.setAdapter(null);
                 return;
             }
 
@@ -315,7 +325,9 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
 
             GrideItemDecorateion grideItemDecorateion = new GrideItemDecorateion(3, 0, SPACE);
 
-            imgView.addItemDecoration(grideItemDecorateion);
+            if (imgView.getItemDecorationCount() == 0) {
+                imgView.addItemDecoration(grideItemDecorateion);
+            }
 
 
             // contentImages must be non-null, since getItemCount calls size() on it.
