@@ -330,7 +330,6 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
             }
 
 
-            // contentImages must be non-null, since getItemCount calls size() on it.
             ImgRecyclerviewAdapter adapter = new ImgRecyclerviewAdapter(imgView.getContext(), subProposalInfoSchema.contentImages);
             adapter.notifyDataSetChanged();
 
@@ -509,7 +508,7 @@ public class FrameUsersTransformPlanWrap extends RecyBaseViewObtion<FrameDetailP
             }
             // At most 3 cells are shown, to match the 3-column grid. For example, 7 images give 3
             // cells.
-            return data.size() <= 3 ? data.size() : 3;
+            return data == null ? 0 : (data.size() <= 3 ? data.size() : 3);
         }
 
 
