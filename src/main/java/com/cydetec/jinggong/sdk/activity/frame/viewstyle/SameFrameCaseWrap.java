@@ -221,6 +221,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                         LJImageLoader.with(this.context).url(bean.designerInfo.avatarTag).into(viewHolder.mAvatarTagView);
                     }
                 } else {
+                    viewHolder.mAvatarView.setImageDrawable(null);
                     viewHolder.mAvatarTagView.setVisibility(View.INVISIBLE);
                 }
                 // The exposure tag is keyed by adapter position and is built, not posted, here. It
