@@ -68,21 +68,27 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
         // Every card uses this same image; it does not depend on data.
         LJImageLoader.with(MyApplication.getInstance()).url("https://image1.ljcdn.com/utopia-file/124fb7d4bce0552e19c3924d9139f517.png").into(iv_bg);
 
-        // Description, avatar and name are written only when non-empty; an empty value sets
-        // nothing.
+        // Description, avatar and name are written only when non-empty; an empty value clears
+        // the view.
+        TextView tv_desc = holder.getView(R.id.tv_desc);
         if (!TextUtils.isEmpty(data.frameSamePlanBean.userContentDescription)) {
-            TextView tv_desc = holder.getView(R.id.tv_desc);
             tv_desc.setText(data.frameSamePlanBean.userContentDescription);
+        } else {
+            tv_desc.setText("");
         }
 
 
+        ImageView userView = holder.getView(R.id.iv_user);
         if (!TextUtils.isEmpty(data.frameSamePlanBean.userAvatar)) {
-            ImageView userView = holder.getView(R.id.iv_user);
             LJImageLoader.with(MyApplication.getInstance()).url(data.frameSamePlanBean.userAvatar).asCircle().into(userView);
+        } else {
+            userView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.frameSamePlanBean.userName)) {
             holder.setText(R.id.tv_username, data.frameSamePlanBean.userName);
+        } else {
+            holder.setText(R.id.tv_username, "");
         }
 
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
