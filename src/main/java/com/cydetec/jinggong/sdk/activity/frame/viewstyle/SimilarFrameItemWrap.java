@@ -57,6 +57,8 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
         RoundedImageView iv_image = holder.getView(R.id.iv_image);
         if (!TextUtils.isEmpty(data.listBean.imageUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).url(data.listBean.imageUrl).into(iv_image);
+        } else {
+            iv_image.setImageDrawable(null);
         }
 
         // vr-case shows the VR loading view and single-video shows the video icon. Any other type
