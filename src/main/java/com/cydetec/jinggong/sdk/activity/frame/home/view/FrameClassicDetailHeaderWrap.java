@@ -43,7 +43,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * These three are created together on the first bind that has expert items. Later binds reuse
-     * them, so the adapter keeps the bean from that first bind.
+     * them and hand the adapter the bean of that bind.
      */
     private RecyclerView.LayoutManager layoutManager;
     private ExpertAnalysisAdapter adapter;
