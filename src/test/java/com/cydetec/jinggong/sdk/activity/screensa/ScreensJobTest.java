@@ -180,6 +180,16 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void frameDetailPollsItsReceivedPlansAMinuteAfterItOpens() throws Exception {
+        measured(open(FrameDetailActivity.class, "frameGroupId", "fra1000"), "卫生间无窗");
+        String poll = "GET /app/frame-case/received?frameGroupRepresentativeId=fra1000";
+        long before = BackEnd.requests().stream().filter(poll::equals).count();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitFor(() -> BackEnd.requests().stream().filter(poll::equals).count() > before);
+        assertTrue(BackEnd.requests().toString(), BackEnd.requests().stream().filter(poll::equals).count() > before);
+    }
+
+    @Test
     public void aFrameDetailWithoutItsFrameStillListsTheHeaderAndItsSections() throws Exception {
         com.ke.libcore.support.net.bean.frame.FrameDetailBean detail = new com.ke.libcore.support.net.bean.frame.FrameDetailBean();
         detail.similarFrame = new com.ke.libcore.support.net.bean.frame.FrameDetailBean.SimilarFrameSection();
