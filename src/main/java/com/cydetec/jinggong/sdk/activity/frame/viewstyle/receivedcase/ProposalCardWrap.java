@@ -66,10 +66,13 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
         helper.setText(R.id.tv_title, item.proposal.title);
         helper.setText(R.id.tv_des, item.proposal.summary);
         LinearLayout linearLayout = helper.getView(R.id.ll_button_group);
-        // A null author leaves the name and avatar views as previously bound.
+        // A null author clears the name and avatar views.
         if (item.proposal.author != null) {
             helper.setText(R.id.tv_name, item.proposal.author.name);
             LJImageLoader.with(MyApplication.getInstance()).url(item.proposal.author.avatar).asCircle().into(helper.getView(R.id.img_header));
+        } else {
+            helper.setText(R.id.tv_name, "");
+            helper.setImageDrawable(R.id.img_header, null);
         }
         addButtons(linearLayout, item.proposal.buttons);
     }
