@@ -47,9 +47,11 @@ public class PlanAICardWrap extends RecyBaseViewObtion<FrameDetailBean.ReceivedC
         }
         LJImageLoader.with(MyApplication.getInstance()).url(item.plan.imageUrl).into(helper.getView(R.id.iv_image));
         helper.setText(R.id.tv_title, item.plan.title);
-        // When the label is null, the strategy text is left unchanged.
+        // When the label is null, the strategy text is cleared.
         if (item.plan.label != null) {
             helper.setText(R.id.strategy, item.plan.label.text);
+        } else {
+            helper.setText(R.id.strategy, "");
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
