@@ -190,6 +190,23 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void aClassicFrameThatCameWithoutItsFrameOpensItsPageWhenTapped() throws Exception {
+        ClassicFrameDetailActivity detail = open(ClassicFrameDetailActivity.class, ClassicFrameDetailActivity.CFC_ID, "cfc9");
+        shown(detail, "户型图待补");
+        RecyclerView list = ((PullRefreshRecycleView) detail.findViewById(R.id.recycleview)).mRecyclerView;
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains("户型图待补")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        assertEquals(FrameDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aFrameDetailWithoutItsFrameStillListsTheHeaderAndItsSections() throws Exception {
         com.ke.libcore.support.net.bean.frame.FrameDetailBean detail = new com.ke.libcore.support.net.bean.frame.FrameDetailBean();
         detail.similarFrame = new com.ke.libcore.support.net.bean.frame.FrameDetailBean.SimilarFrameSection();
