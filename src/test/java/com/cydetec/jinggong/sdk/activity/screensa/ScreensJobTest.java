@@ -207,6 +207,12 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void aFrameDetailWhosePlanCameWithoutPicturesShowsThePlan() throws Exception {
+        List<String> texts = measured(open(FrameDetailActivity.class, "frameGroupId", "fra9"), "想把书房改成儿童房");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("设计方案", "想把书房改成儿童房")));
+    }
+
+    @Test
     public void aFrameDetailWithoutItsFrameStillListsTheHeaderAndItsSections() throws Exception {
         com.ke.libcore.support.net.bean.frame.FrameDetailBean detail = new com.ke.libcore.support.net.bean.frame.FrameDetailBean();
         detail.similarFrame = new com.ke.libcore.support.net.bean.frame.FrameDetailBean.SimilarFrameSection();
