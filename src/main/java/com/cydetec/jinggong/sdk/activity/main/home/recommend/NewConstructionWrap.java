@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.main.home.recommend;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -130,13 +131,17 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
 
         holder.setText(R.id.home_construction_item_title, constructionSite.title);
         TextView brand = holder.getView(R.id.brand);
+        if (brand.getTag(R.id.brand) == null) {
+            brand.setTag(R.id.brand, brand.getTextColors());
+        }
         brand.setText(constructionSite.brandName);
         try {
-            // parseColor throws on a null or malformed color. The exception is swallowed, and the
-            // text keeps its previous color.
+            // parseColor throws on a null or malformed color. The text then falls back to the
+            // color it had from the layout.
             brand.setTextColor(Color.parseColor(constructionSite.brandNameColor));
         } catch (Exception e) {
             e.printStackTrace();
+            brand.setTextColor((ColorStateList) brand.getTag(R.id.brand));
         }
 
         TextView distanceView = holder.getView(R.id.distance);
