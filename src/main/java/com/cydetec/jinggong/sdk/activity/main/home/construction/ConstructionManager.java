@@ -149,5 +149,6 @@ public class ConstructionManager {
                 });
             }
         });
+        mExecutorService.shutdown();
     }
 }
