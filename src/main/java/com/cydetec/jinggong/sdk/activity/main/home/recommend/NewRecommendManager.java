@@ -195,6 +195,7 @@ public class NewRecommendManager {
                 });
             }
         });
+        mExecutorService.shutdown();
     }
 
     public interface OnRecommendListener {
