@@ -194,5 +194,6 @@ public class RecommendManager {
                 });
             }
         });
+        mExecutorService.shutdown();
     }
 }
