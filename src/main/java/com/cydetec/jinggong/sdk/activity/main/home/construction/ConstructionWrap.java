@@ -77,6 +77,8 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
 
         if (!TextUtils.isEmpty(item.imageUrl)) {
             LJImageLoader.with(MyApplication.fB()).glideUrl(new a_2(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
+        } else {
+            imgView.setImageResource(R.drawable.lib_placeholder);
         }
 
         holder.setText(R.id.home_construction_item_title, item.title);
