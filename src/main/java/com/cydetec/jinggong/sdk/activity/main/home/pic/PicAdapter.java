@@ -56,6 +56,8 @@ public class PicAdapter extends BaseQuickAdapter<HomePicBean.HomePicItem, BaseVi
                 .getEvent());
 
         ImageView imageView = helper.getView(R.id.img);
+        // A card without a medium url shows the placeholder, not a recycled cell's picture.
+        imageView.setImageResource(R.drawable.lib_placeholder);
         if (homePicItem.imageCard != null) {
             if (homePicItem.imageCard.displayResources != null && homePicItem.imageCard.displayResources.medium != null) {
                 if (!TextUtils.isEmpty(homePicItem.imageCard.displayResources.medium.url)) {
