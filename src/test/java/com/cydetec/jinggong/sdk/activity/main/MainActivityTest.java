@@ -30,6 +30,7 @@ import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.net.bean.base.BaseResultInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.ke.libcore.support.route.RouteNavigator;
+import com.cydetec.jinggong.sdk.activity.main.home.recommend.NewRecommendFragment;
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
@@ -79,6 +80,22 @@ public class MainActivityTest {
         assertEquals("MineFragment", main.getCurrentFragment().getTag());
         assertTrue(main.findViewById(R.id.tab_mine).isSelected());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("NewHouseUnLoginFragment"));
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnlyOneTab() {
+        BackEnd.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "home");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        controller.get().findViewById(R.id.tab_mine).performClick();
+        idle();
+        // turned, for example: the screen is made anew with the mine tab shown
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertEquals("NewHomeFragment", main.getCurrentFragment().getTag());
+        assertTrue(main.getCurrentFragment().isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible());
     }
 
     private static MainActivity open(String tab) {
@@ -276,6 +293,27 @@ public class MainActivityTest {
         String feed = texts(((ViewGroup) pager).getChildAt(0));
         assertEquals(feed, feed.indexOf("现代简约三居室|"), feed.lastIndexOf("现代简约三居室|"));
         assertTrue(feed, feed.contains("阳光花园 施工中|") && feed.contains("热门风格|"));
+    }
+
+    @Test
+    public void aFeedRefreshThatFailsThenMoreShowsEachItemOnce() {
+        BackEnd.start();
+        MainActivity main = open("home");
+        View pager = main.getCurrentFragment().getView().findViewById(R.id.home_header_viewpager);
+        texts(pager);
+        idle();
+        NewRecommendFragment feed = (NewRecommendFragment) main.getCurrentFragment().getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        // the pull to refresh finds no server; then the user scrolls on for more
+        AppConfigStore.setBaseUrl("http://127.0.0.1:1/");
+        RetrofitFactory.init(null);
+        feed.refreshData(null);
+        idle();
+        BackEnd.start();
+        feed.onLoadMore(null);
+        idle();
+        String shown = texts(((ViewGroup) pager).getChildAt(0));
+        assertEquals(shown, shown.indexOf("现代简约三居室|"), shown.lastIndexOf("现代简约三居室|"));
     }
 
     @Test
