@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cydetec.jinggong.sdk.R;
 import com.ke.libcore.base.MyApplication;
@@ -31,12 +32,17 @@ import com.ke.libcore.support.net.bean.base.BaseResultInfo;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.sdk.activity.main.home.recommend.NewRecommendFragment;
+import com.cydetec.jinggong.sdk.base.net.bean.main.HomeIndexBean;
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.chatui.conv.chat.main.adapter.ChatAdapter;
 import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import apistub.ApiStubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import imserver.standin.LocalImServer;
 import start.BackEnd;
 import start.ShownRows;
@@ -293,6 +302,30 @@ public class MainActivityTest {
         String feed = texts(((ViewGroup) pager).getChildAt(0));
         assertEquals(feed, feed.indexOf("现代简约三居室|"), feed.lastIndexOf("现代简约三居室|"));
         assertTrue(feed, feed.contains("阳光花园 施工中|") && feed.contains("热门风格|"));
+    }
+
+    @Test
+    public void theHomeFeedPageShownIsTheOneItsTitleNamesAfterTheTabsChange() throws Exception {
+        // the index kept from an earlier start: the knowledge tab first, no construction site tab
+        String served = new String(Files.readAllBytes(new File(ApiStubServer.findDataDir(), "app/v2/index.json").toPath()), StandardCharsets.UTF_8);
+        HomeIndexBean earlier = new Gson().fromJson(JsonParser.parseString(served).getAsJsonObject().get("data"), HomeIndexBean.class);
+        Collections.swap(earlier.tabs, 0, 2);
+        earlier.tabs.remove(1);
+        KvStore.getInstance().putString("key_home_index_bean_v2", new Gson().toJson(earlier));
+        BackEnd.start();
+        ViewPager pager = open("home").getCurrentFragment().getView().findViewById(R.id.home_header_viewpager);
+        // the served tabs: 推荐, 工地, 知识
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            int position = Math.round((float) (page.getLeft() - pager.getScrollX()) / pager.getWidth()) + pager.getCurrentItem();
+            String shown = texts(page);
+            if ("推荐".contentEquals(pager.getAdapter().getPageTitle(position))) {
+                assertTrue(shown, shown.contains("现代简约三居室|"));
+            } else {
+                assertFalse(shown, shown.contains("现代简约三居室|"));
+            }
+        }
     }
 
     @Test
