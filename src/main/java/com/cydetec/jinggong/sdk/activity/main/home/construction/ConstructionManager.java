@@ -54,9 +54,6 @@ public class ConstructionManager {
     }
 
     public void requestHomeConstruction(final boolean isFirstTask, final OnConstructionListener listener) {
-        if (isFirstTask) {
-            mCurPage = PAGE_INIT;
-        }
         final int page = isFirstTask ? PAGE_INIT : mCurPage + 1;
         RetrofitFactory.createRetrofitService(ApiService.class)
                 .getHomeConstruction(page, PAGE_SIZE)
