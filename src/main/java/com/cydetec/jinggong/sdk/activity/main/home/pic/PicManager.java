@@ -87,6 +87,7 @@ public class PicManager {
             return;
         }
         JingGongApiService baseService = RetrofitFactory.createRetrofitService(JingGongApiService.class);
+        final String prevQueryId = queryId;
         // A first page always gets a fresh query id. Later pages reuse the last one.
         baseService.getHomeRecommendFeedPic(isFirstPage ? generateQueryId() : queryId, PAGE_SIZE)
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<HomePicBean>>() {
@@ -110,6 +111,9 @@ public class PicManager {
                             // Caches the whole accumulated list, not just this page. It is what
                             // loadData restores on the next start.
                             CacheStore.getInstance().putObj("key_home_recommend_pic_bean", mList);
+                        } else if (isFirstPage && !mList.isEmpty()) {
+                            // Old items stay shown, so load-more continues their query.
+                            queryId = prevQueryId;
                         }
                         // Both listeners are told even when the request failed, so they must
                         // handle a null response.
