@@ -134,11 +134,11 @@ public class WaitingResolutionView extends LinearLayout {
         String date = formatter.format(new Date());
         // For example, 09:30 formats as "0930" and parses to 930. This uses device local time and
         // is read only once at init, so the text does not change while the view stays up across a
-        // boundary. At exactly 1900 the regular description still shows.
+        // boundary.
         int time = Integer.parseInt(date);
         Logger.e(TAG, "date = " + date + ", time = " + time);
         // 19:00 到次日 10:00 之间不在服务时间
-        if ((time > 1900 && time < 2400) || (time >= 0 && time < 1000)) {
+        if ((time >= 1900 && time < 2400) || (time >= 0 && time < 1000)) {
             mDesc.setText(mDesc.getContext().getResources().getString(R.string.designforme_waiting_no_serve_desc));
         } else {
             mDesc.setText(mDesc.getContext().getResources().getString(R.string.designforme_waiting_desc));
