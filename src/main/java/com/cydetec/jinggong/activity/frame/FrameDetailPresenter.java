@@ -3,6 +3,7 @@ package com.cydetec.jinggong.activity.frame;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,6 +83,7 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
     private LinkCall receviedCall;
     private LinkCall userHouseIdCall;
     private boolean getHouseIdIng = false;
+    private final Object mSwitchToken = new Object();
 
     public static final String COMMENT_CONTENT_TYPE = "door-model-detail";
     private CommentHelper mCommentHelper;
@@ -237,25 +239,23 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
         if (!CollectionUtil2.isEmpty(pageItems)) {
             items.addAll(pageItems);
         }
-        // This clears every pending message and runnable on the handler. That stops both the
-        // received-plan poll and the bottom-view switch loop. The switch loop restarts just below,
-        // but polling stays stopped until startPoll is called again.
-        mHandler.removeCallbacksAndMessages(null);
+        // This clears only the bottom-view switch runnable, by its token, so the received-plan poll
+        // goes on. The switch loop restarts just below.
+        mHandler.removeCallbacksAndMessages(mSwitchToken);
         if (mBottomView != null && mResponseData != null) {
             mBottomView.setVisibility(View.VISIBLE);
             showBottomView();
         }
         // This is a one-shot request set by scrollToRecevie. It is cleared even when the list has
-        // one child or none. In that case the early return also skips the title update below.
+        // one child or none; the title update below still runs.
         if (mNeedScroll) {
             mNeedScroll = false;
-            if (mRefreshView == null || mRefreshView.mRecyclerView == null || mRefreshView.mRecyclerView.getChildCount() <= 1) {
-                return;
+            if (mRefreshView != null && mRefreshView.mRecyclerView != null && mRefreshView.mRecyclerView.getChildCount() > 1) {
+                // The list must use a LinearLayoutManager for this cast. Position 1 is brought to the
+                // top with no offset.
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRefreshView.mRecyclerView.getLayoutManager();
+                linearLayoutManager.scrollToPositionWithOffset(1, 0);
             }
-            // The list must use a LinearLayoutManager for this cast. Position 1 is brought to the
-            // top with no offset.
-            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRefreshView.mRecyclerView.getLayoutManager();
-            linearLayoutManager.scrollToPositionWithOffset(1, 0);
         }
         if (mResponseData != null && ((FrameDetailBean) mResponseData).frame != null && !TextUtils.isEmpty(((FrameDetailBean) mResponseData).frame.title)) {
             // The title is written only when the frame has a non-empty title, so an earlier title
@@ -272,12 +272,12 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
                 // The bottom view switches, then schedules itself again every configured interval.
                 // For example, 5 s gives 5 * 1 * 1000 = 5000 ms. The 1L keeps the product in long
                 // arithmetic. The loop only runs while the switch config is enabled.
-                mHandler.postDelayed(new Runnable() {
+                mHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         showBottomView();
                     }
-                }, BottomSwitchConfig.getInstance().getSwitchIntervalSeconds() * 1L * 1000L);
+                }, mSwitchToken, SystemClock.uptimeMillis() + BottomSwitchConfig.getInstance().getSwitchIntervalSeconds() * 1L * 1000L);
             }
         }
     }
