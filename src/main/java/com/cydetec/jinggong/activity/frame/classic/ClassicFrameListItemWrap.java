@@ -140,8 +140,9 @@ public class ClassicFrameListItemWrap extends RecyBaseViewObtion<ClassicFrameIte
                 holder.tag.setText(itemData.tag);
                 if (itemData.imageDisplayResources != null && itemData.imageDisplayResources.medium != null &&
                         !TextUtils.isEmpty(itemData.imageDisplayResources.medium.url)) {
-                    // Without a url, imgFrame keeps the image it had before.
                     LJImageLoader.with(context).url(itemData.imageDisplayResources.medium.url).into(holder.imgFrame);
+                } else {
+                    holder.imgFrame.setImageDrawable(null);
                 }
                 // Every click posts the analytics event with the card title; navigation happens
                 // only when schema is non-empty.
