@@ -41,19 +41,24 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
     @Override
     public void bindViewHolder(BaseViewHolder holder, FrameHomeRecommendBean.FrameHomeRecommendItemBean data, int position) {
         if (data != null) {
+            ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv_frame_image);
             if (data.frame != null && !TextUtils.isEmpty(data.frame.frameImage)) {
-                ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv_frame_image);
                 LJImageLoader.with(context).url(data.frame.frameImage)
                         .into(iv);
+            } else {
+                iv.setImageDrawable(null);
             }
 
             Banner banner = (Banner) holder.itemView.findViewById(R.id.banner);
             // The banner needs frame for its frame id and at least one case image; otherwise it is
-            // left unconfigured.
+            // hidden.
             if (data.frame != null && data.caseImageList != null && data.caseImageList.size() > 0) {
+                banner.setVisibility(View.VISIBLE);
                 initBanner(banner, data.caseImageList,
                         data.proposalDesignerAvatars, data.proposalDesignerDescription,
                         data.schema, data.frame.frameGroupId, String.valueOf(position));
+            } else {
+                banner.setVisibility(View.GONE);
             }
 
             TextView tvFrameName = (TextView) holder.itemView.findViewById(R.id.tv_frame_name);
