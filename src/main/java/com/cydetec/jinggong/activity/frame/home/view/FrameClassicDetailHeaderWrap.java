@@ -229,7 +229,7 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
                 String typeString = mTags.get(i);
                 if (typeString != null) {
                     TextView tag = new TextView(mContext);
-                    tag.setHeight(AppContextUtils.dip2px(mContext, 10));
+                    tag.setMinHeight(AppContextUtils.dip2px(mContext, 10));
                     tag.setTextSize(12);
                     tag.setClickable(false);
                     tag.setGravity(Gravity.CENTER);
