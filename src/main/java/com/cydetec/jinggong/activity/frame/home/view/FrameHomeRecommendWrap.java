@@ -49,17 +49,22 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
             return;
         if (bean != null) {
             //方案蒙版
+            ImageView mMaskimage = holder.itemView.findViewById(R.id.iv_frame_image);
             if (bean.frame != null && !TextUtils.isEmpty(bean.frame.frameImage)) {
-                ImageView mMaskimage = holder.itemView.findViewById(R.id.iv_frame_image);
                 LJImageLoader.with(context).url(bean.frame.frameImage).into(mMaskimage);
+            } else {
+                mMaskimage.setImageDrawable(null);
             }
             //banner
             Banner member_guide = holder.itemView.findViewById(R.id.banner);
             // The banner is set up only when there is a frame and at least one case image.
             // Designer avatars and description are passed to BannerCreator without checks here.
             if (bean.frame != null && bean.caseImageList != null && bean.caseImageList.size() > 0) {
+                member_guide.setVisibility(View.VISIBLE);
                 initBanner(member_guide, bean.caseImageList, bean.proposalDesignerAvatars, bean.proposalDesignerDescription,
                         bean.schema,bean.frame.frameGroupId,String.valueOf(position));
+            } else {
+                member_guide.setVisibility(View.GONE);
             }
             //方案名称
             TextView tv_frame_name = holder.itemView.findViewById(R.id.tv_frame_name);
