@@ -87,8 +87,8 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
             } else {
                 myCaseLayout.setOnClickListener(null);
             }
+            final ImageView frameImage = holder.itemView.findViewById(R.id.iv_my_frame_image);
             if (!TextUtils.isEmpty(bean.imageUrl)) {
-                final ImageView frameImage = holder.itemView.findViewById(R.id.iv_my_frame_image);
                 // The image is loaded as a bitmap. On failure the ImageView is left as it was.
                 LJImageLoader.with(context).url(bean.imageUrl).asBitmap(new SingleConfig.BitmapListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -107,20 +107,28 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
 
                     }
                 });
+            } else {
+                frameImage.setImageDrawable(null);
             }
             TextView title = holder.itemView.findViewById(R.id.frame_home_myhome_title);
-            // An empty title, subtitle or button text leaves the text that is already in the view.
+            // An empty title, subtitle or button text clears the view.
             if (!TextUtils.isEmpty(bean.title)) {
                 title.setText(bean.title);
+            } else {
+                title.setText("");
             }
             TextView name = holder.itemView.findViewById(R.id.frame_home_myhome_name);
             if (!TextUtils.isEmpty(bean.subtitle)) {
                 name.setText(bean.subtitle);
+            } else {
+                name.setText("");
             }
 
             TextView viewCase = holder.itemView.findViewById(R.id.frame_home_viewcase);
             if ((bean.button != null) && !TextUtils.isEmpty(bean.button.text)) {
                 viewCase.setText(bean.button.text);
+            } else {
+                viewCase.setText("");
             }
         } else {
             myCaseLayout.setVisibility(View.GONE);
