@@ -42,11 +42,15 @@ public class FrameHomerRecivedPlanWrap extends RecyBaseViewObtion<FrameHomeRecei
         TextView tvFrameName = (TextView) holder.itemView.findViewById(R.id.tv_frame_name);
         if (!TextUtils.isEmpty(bean.title)) {
             tvFrameName.setText(bean.title);
+        } else {
+            tvFrameName.setText("");
         }
         // 户型标签
         initTags(bean, (FlowLayout) holder.itemView.findViewById(R.id.frame_ai_tags));
         if (bean.label != null && !TextUtils.isEmpty(bean.label.text)) {
             holder.a(R.id.strategy, bean.label.text);
+        } else {
+            holder.a(R.id.strategy, "");
         }
 
         // A click listener is attached only when the schema is non-empty.
