@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,10 +60,13 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
         holder.a(R.id.tv_des, data.summary);
 
         LinearLayout buttonGroup = (LinearLayout) holder.I(R.id.ll_button_group);
-        // With no author, the name and avatar views are left as they were.
+        // With no author, the name and avatar views are cleared.
         if (data.author != null) {
             holder.a(R.id.tv_name, data.author.name);
             LJImageLoader.with(MyApplication.getAppContext()).url(data.author.avatar).asCircle().into(holder.I(R.id.img_header));
+        } else {
+            holder.a(R.id.tv_name, "");
+            ((ImageView) holder.I(R.id.img_header)).setImageDrawable(null);
         }
 
         addButtons(buttonGroup, data.buttons);
