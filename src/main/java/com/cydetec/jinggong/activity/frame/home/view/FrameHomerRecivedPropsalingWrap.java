@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,6 +68,9 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
         if (bean.author != null) {
             holder.a(R.id.tv_author_title, bean.author.name);
             LJImageLoader.with(MyApplication.getAppContext()).url(bean.author.avatar).asCircle().into(holder.I(R.id.img_header));
+        } else {
+            holder.a(R.id.tv_author_title, "");
+            ((ImageView) holder.I(R.id.img_header)).setImageDrawable(null);
         }
         // proposalOrderId goes with the buttons so that a cancel tap can report which order it
         // belongs to.
