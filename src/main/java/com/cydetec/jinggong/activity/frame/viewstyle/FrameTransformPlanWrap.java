@@ -292,7 +292,7 @@ public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransf
                 return ((Integer) proxy.result).intValue();
             }
             // Caps the cells at three: 2 images give 2, and 5 images give 3.
-            return data.size() <= 3 ? data.size() : 3;
+            return data == null ? 0 : (data.size() <= 3 ? data.size() : 3);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
