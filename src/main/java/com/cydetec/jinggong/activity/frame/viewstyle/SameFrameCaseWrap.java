@@ -204,8 +204,8 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
             }
             // With no avatarTag, the avatar is drawn circular with a 2dp border in color -1
             // (0xFFFFFFFF, white), and the badge is INVISIBLE (4) so it keeps its space. With an
-            // avatarTag, the avatar loads plain and the badge is shown. Without designerInfo only
-            // the badge is hidden; the avatar image is left as it was.
+            // avatarTag, the avatar loads plain and the badge is shown. Without designerInfo the
+            // avatar is cleared and the badge is hidden.
             if (similarFrameCaseBean.designerInfo != null) {
                 SingleConfig.ConfigBuilder url = LJImageLoader.with(this.context).url(similarFrameCaseBean.designerInfo.avatar);
                 if (TextUtils.isEmpty(similarFrameCaseBean.designerInfo.avatarTag)) {
@@ -217,6 +217,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                     LJImageLoader.with(this.context).url(similarFrameCaseBean.designerInfo.avatarTag).into(viewHolder.mAvatarTagView);
                 }
             } else {
+                viewHolder.mAvatarView.setImageDrawable(null);
                 viewHolder.mAvatarTagView.setVisibility(4);
             }
             // Exposure is only tracked inside FrameDetailActivity. card_ord is 1-based: position 0
