@@ -61,17 +61,23 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
         // The background image is the same fixed URL for every item and does not depend on the
         // data.
         LJImageLoader.with(MyApplication.getAppContext()).url("https://image1.cdn.example/utopia-file/124fb7d4bce0552e19c3924d9139f517.png").into(imageView);
-        // Description, avatar and name are each written only when non-empty, so empty fields keep
-        // earlier content.
+        // Description, avatar and name are each written only when non-empty; empty fields are
+        // cleared.
         if (!TextUtils.isEmpty(data.frameSamePlanBean.userContentDescription)) {
             ((TextView) holder.I(R.id.tv_desc)).setText(data.frameSamePlanBean.userContentDescription);
+        } else {
+            ((TextView) holder.I(R.id.tv_desc)).setText("");
         }
+        ImageView imageView2 = (ImageView) holder.I(R.id.iv_user);
         if (!TextUtils.isEmpty(data.frameSamePlanBean.userAvatar)) {
-            ImageView imageView2 = (ImageView) holder.I(R.id.iv_user);
             LJImageLoader.with(MyApplication.getAppContext()).url(data.frameSamePlanBean.userAvatar).asCircle().into(imageView2);
+        } else {
+            imageView2.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(data.frameSamePlanBean.userName)) {
             holder.a(R.id.tv_username, data.frameSamePlanBean.userName);
+        } else {
+            holder.a(R.id.tv_username, "");
         }
         // The nested list is rebuilt on every bind; orientation 1 is LinearLayoutManager.VERTICAL.
         RecyclerView recyclerView = (RecyclerView) holder.I(R.id.recyclerView);
