@@ -51,9 +51,11 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
         // params.
         ExposeTracker.track(holder.itemView, position, new TrackEvent("34537").setUiCode("framesearch/detail/recommend/all").setActionType(4).addParam("content_id", data.listBean.caseId).addParam("content_type", data.listBean.type).addParam("card_ord", String.valueOf(position + 1)).addParam("VRdesign_brand", data.listBean.vrDesignBrand).build());
         RoundedImageView ivImage = (RoundedImageView) holder.getView(R.id.iv_image);
-        // An empty URL issues no load and leaves the image view as it is.
+        // An empty URL issues no load and clears the image view.
         if (!TextUtils.isEmpty(data.listBean.imageUrl)) {
             LJImageLoader.with(MyApplication.getAppContext()).url(data.listBean.imageUrl).into(ivImage);
+        } else {
+            ivImage.setImageDrawable(null);
         }
         // Only "vr-case" shows the VR view and only "single-video" shows the video icon. Every
         // other type hides both, and each branch sets both views because holders are reused.
