@@ -40,9 +40,11 @@ public class PlanAICardWrap extends RecyBaseViewObtion<FrameDetailBean.ReceivedC
         if (data == null || data.plan == null) return;
         LJImageLoader.with(MyApplication.getAppContext()).url(data.plan.imageUrl).into(holder.getView(R.id.iv_image));
         holder.setText(R.id.tv_title, data.plan.title);
-        // A null label leaves the strategy text from an earlier bind.
+        // A null label clears the strategy text.
         if (data.plan.label != null) {
             holder.setText(R.id.strategy, data.plan.label.text);
+        } else {
+            holder.setText(R.id.strategy, "");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
