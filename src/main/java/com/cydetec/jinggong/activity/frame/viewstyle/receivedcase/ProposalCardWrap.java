@@ -73,10 +73,13 @@ public class ProposalCardWrap extends RecyBaseViewObtion<FrameDetailBean.Receive
         holder.setText(R.id.tv_title, data.proposal.title);
         holder.setText(R.id.tv_des, data.proposal.summary);
         LinearLayout buttonLayout = holder.getView(R.id.ll_button_group);
-        // Without an author, a recycled view keeps the name and avatar from its earlier bind.
+        // Without an author, the name and avatar are cleared.
         if (data.proposal.author != null) {
             holder.setText(R.id.tv_name, data.proposal.author.name);
             LJImageLoader.with(MyApplication.getAppContext()).url(data.proposal.author.avatar).asCircle().into(holder.getView(R.id.img_header));
+        } else {
+            holder.setText(R.id.tv_name, "");
+            holder.setImageDrawable(R.id.img_header, null);
         }
         addButtons(buttonLayout, data.proposal.buttons);
     }
