@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.activity.main.home.construction;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -111,13 +112,17 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         // 信息
         baseViewHolder.a(R.id.home_construction_item_title, b.title);
         TextView brandView = (TextView) baseViewHolder.I(R.id.brand);
+        if (brandView.getTag(R.id.brand) == null) {
+            brandView.setTag(R.id.brand, brandView.getTextColors());
+        }
         brandView.setText(b.brandName);
-        // parseColor throws on null or malformed input. The exception is caught and the text keeps
-        // its current color.
+        // parseColor throws on null or malformed input. The exception is caught and the text falls
+        // back to the color it had from the layout.
         try {
             brandView.setTextColor(Color.parseColor(b.brandNameColor));
         } catch (Exception e) {
             e.printStackTrace();
+            brandView.setTextColor((ColorStateList) brandView.getTag(R.id.brand));
         }
 
         //显示距离
