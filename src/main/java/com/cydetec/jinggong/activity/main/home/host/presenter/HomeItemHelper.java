@@ -44,8 +44,8 @@ public class HomeItemHelper {
         headerBean.headerBean = homeBean.header;
         pageList.add(headerBean);
 
-        // homeBean.body must be non-null here, though its list may be null or empty.
-        List<HomeBean.BodyBean.BodyListBean> bodyListBeans = homeBean.body.list;
+        // homeBean.body and its list may be null or empty.
+        List<HomeBean.BodyBean.BodyListBean> bodyListBeans = homeBean.body == null ? null : homeBean.body.list;
         if (bodyListBeans != null && bodyListBeans.size() > 0) {
             for (int i = 0; i < bodyListBeans.size(); i++) {
                 HomeBean.BodyBean.BodyListBean bodyListBean = bodyListBeans.get(i);
