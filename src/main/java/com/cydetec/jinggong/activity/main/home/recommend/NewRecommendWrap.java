@@ -288,6 +288,7 @@ public class NewRecommendWrap extends RecyBaseViewObtion<NewHomeRecommendBean.Re
         if (data instanceof NewHomeRecommendBean.LiveCase) {
             NewHomeRecommendBean.LiveCase liveCase = (NewHomeRecommendBean.LiveCase) data;
             labelLayout.setVisibility(View.GONE);
+            mLiveImageView.setVisibility(View.VISIBLE);
             mLiveStatusLayout.setVisibility(View.VISIBLE);
             mLiveCountLayout.setVisibility(View.VISIBLE);
 
