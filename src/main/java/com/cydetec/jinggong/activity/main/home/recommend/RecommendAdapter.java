@@ -57,7 +57,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
         ImageView img = (ImageView) holder.getView(R.id.img);
         holder.d(R.id.vr_loadingview, "vr-case".equals(item.feedType));
         // Width is half of (screen width minus 54dp). Height follows the image ratio, at least
-        // square and at most 16:9 tall. Without a medium URL the image view is not touched.
+        // square and at most 16:9 tall. Without a medium URL the image view shows the placeholder.
         if (item.image != null
                 && item.image.displayResources != null
                 && item.image.displayResources.medium != null
@@ -100,6 +100,8 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
                     .glideUrl(new ImageGlideUrl(item.image.displayResources.medium.url))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(img);
+        } else {
+            img.setImageResource(R.drawable.lib_placeholder);
         }
 
         TextView label = (TextView) holder.getView(R.id.label);
