@@ -42,10 +42,14 @@ public class RecommendFilterDesignerItemAdapter extends BaseQuickAdapter<HomeRec
             // Loaded with the application context rather than the holder's view context.
             LJImageLoader.with(MyApplication.getAppContext()).url(item.avatar).asCircle().into(leftIconFrame);
 
+        }else{
+            leftIconFrame.setImageDrawable(null);
         }
         // The overlay is loaded without circle cropping, unlike the avatar.
         if(!TextUtils.isEmpty(item.avatarTag)){
             LJImageLoader.with(MyApplication.getAppContext()).url(item.avatarTag).into(leftIconStroke);
+        }else{
+            leftIconStroke.setImageDrawable(null);
         }
     }
 }
