@@ -92,7 +92,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
         }
         if (!CollectionUtil2.isEmpty(item.tags)) {
             // A new layout manager and adapter are built on every bind. With null or empty tags
-            // nothing is set on the RecyclerView and no click listener is added.
+            // the adapter is removed and no click listener is added.
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             mRecommendFilterItemAdapter=new RecommendFilterItemAdapter(R.layout.home_recommend_tag_filter_item, item.tags);
             mRecyclerView.setAdapter(mRecommendFilterItemAdapter);
@@ -107,6 +107,8 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                     RouteNavigator.navigate(helper.itemView.getContext(), item.tags.get(position).actionUrl);
                 }
             });
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
     /**
@@ -130,6 +132,8 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                     RouteNavigator.navigate(helper.itemView.getContext(), item.designers.get(position).detailSchema);
                 }
             });
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
 
