@@ -151,6 +151,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
             videoBgParams.height = coverView.getLayoutParams().height;
             videoBgParams.width = coverView.getLayoutParams().width;
             holder.getView(R.id.view_video_bg).setLayoutParams(videoBgParams);
+            descRightView.setTextColor(-10066330);
             titleView.setText(bean.title);
             if (bean.author != null) {
                 LJImageLoader.with(holder.itemView.getContext()).url(bean.author.avatar).into(headView);
@@ -187,6 +188,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         } else {
             // This fallback covers every other feed type, including unknown or null ones. Each
             // piece is shown only if it has content.
+            descRightView.setTextColor(-10066330);
             if (!TextUtils.isEmpty(bean.title)) {
                 titleView.setText(bean.title);
             } else {
