@@ -64,6 +64,8 @@ public class NewHouseBeforeHeaderWrap extends RecyBaseViewObtion<NewHouseBeforeH
                     RouteNavigator.open(title.getContext(), data.decorationGuideSchema);
                 }
             });
+        } else {
+            holder.getView(R.id.tv_must_view).setOnClickListener(null);
         }
         // edit
         holder.getView(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
