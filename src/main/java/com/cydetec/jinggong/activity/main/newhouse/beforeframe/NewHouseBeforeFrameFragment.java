@@ -50,9 +50,6 @@ public class NewHouseBeforeFrameFragment extends BaseFragment implements FramelP
             return;
         }
         super.onAttach(context);
-        // Paired with the unregister in onDestroyView, so events are only delivered between those
-        // two calls.
-        EventBusTool.register(this);
     }
 
     @Override
@@ -72,6 +69,9 @@ public class NewHouseBeforeFrameFragment extends BaseFragment implements FramelP
         mPresenter.attachTopView(contentView.findViewById(R.id.tv_title));
         // Forwards a source that setSource stored before the view, and so the presenter, existed.
         mPresenter.setSource(mSource);
+        // Paired with the unregister in onDestroyView, so events are only delivered between those
+        // two calls.
+        EventBusTool.register(this);
         return contentView;
     }
 
