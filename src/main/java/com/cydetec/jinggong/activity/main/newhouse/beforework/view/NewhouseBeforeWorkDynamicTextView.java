@@ -144,9 +144,9 @@ public class  NewhouseBeforeWorkDynamicTextView extends RelativeLayout {
             return;
         }
 
-        // The hidden group holds the page after the visible one and wraps by the same rule. With 5
-        // messages and changeNumber 1 it shows 2 and 3, and hides 4 and 0.
-        int hidePos = (changeNumber + 1) * 2 % mDatas.size();
+        // The hidden group holds the page before the visible one and wraps by the same rule. With 5
+        // messages and changeNumber 1 it shows 2 and 3, and hides 0 and 1.
+        int hidePos = ((changeNumber - 1) * 2 % mDatas.size() + mDatas.size()) % mDatas.size();
         tvHideMsg1.setText(mDatas.get(hidePos));
         if (mDatas.size() > hidePos + 1) {
             tvHideMsg2.setText(mDatas.get(hidePos + 1));
