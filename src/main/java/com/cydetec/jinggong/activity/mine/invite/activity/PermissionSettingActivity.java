@@ -66,6 +66,9 @@ public class PermissionSettingActivity extends BaseActivity {
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (rightsListBean == null) {
+                    return;
+                }
                 // Sends the hasRights value of every row as edited by taps, not as first loaded.
                 PermissionSettingManager.requestPermissionSuccess(familyUserId, JsonUtils2.toJsonStr(rightsListBean), new PermissionSettingManager.OnPermissionSettingSuccessListener() {
                     @Override
