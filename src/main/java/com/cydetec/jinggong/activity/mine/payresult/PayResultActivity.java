@@ -110,6 +110,13 @@ public class PayResultActivity extends BaseActivity {
         refreshView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelTimeout();
+        cancelRequest();
+    }
+
     private void initIntent(Intent intent) {
         if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 10717, new Class[]{Intent.class}, Void.TYPE).isSupported) {
             return;
