@@ -1093,6 +1093,9 @@ public class LiveDetailFragment extends BaseFragment implements Handler.Callback
             mEZPlayer.release();
         }
         // The player has been released above, and the handler is dropped with it.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
         if (mBroadcastReceiver != null) {
             // Unregistered only once; the field is cleared afterwards.
