@@ -67,4 +67,28 @@ public class HouseAnalyzeBottomDialogTest {
         assertEquals("阳光小区", submitted.get(0).get("resblockName"));
         assertEquals("ann1", submitted.get(0).get("liveAnnouncementId"));
     }
+
+    @Test
+    public void anEmptyHouseAnswerKeepsTheShownHouseForTheSubmit() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CurrentSelectHouseBean house = new CurrentSelectHouseBean();
+        house.roomCount = 3;
+        house.parlorCount = 2;
+        house.buildArea = 89f;
+        house.resblockName = "阳光小区";
+        final List<HashMap<String, Object>> submitted = new ArrayList<>();
+        HouseAnalyzeBottomDialog dialog = new HouseAnalyzeBottomDialog(activity, house, null, "ann1", submitted::add);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        // the house request answers again, with no house, while the form is open
+        dialog.setHouseInfo(null);
+        assertEquals("3室2厅 89.0m²", ((TextView) shown.findViewById(R.id.house_explain)).getText().toString());
+        ((EditText) shown.findViewById(R.id.et_name)).setText("张先生");
+        ((EditText) shown.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) shown.findViewById(R.id.et_demand)).setText("厨房改开放式");
+        shown.findViewById(R.id.btn_submit).performClick();
+        assertEquals(1, submitted.size());
+        assertEquals("阳光小区", submitted.get(0).get("resblockName"));
+    }
 }
