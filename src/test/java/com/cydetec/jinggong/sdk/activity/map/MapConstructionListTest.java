@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +16,16 @@ import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.map.list.MapConstructionListActivity;
 import com.cydetec.jinggong.sdk.activity.map.list.MapStoreListActivity;
 import com.cydetec.jinggong.sdk.activity.map.widget.CheckListView;
+import com.ke.libcore.base.support.net.bean.map.MapFilter;
 import com.ke.libcore.base.support.net.bean.map.nearby.MapSiteItem;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import apistub.ApiStubServer;
 import okhttp3.mockwebserver.Dispatcher;
@@ -117,5 +123,27 @@ public class MapConstructionListTest {
             server.shutdown();
             BackEnd.start();
         }
+    }
+
+    @Test
+    public void theAreasResetWhenTheFirstAreaHasNoCircles() throws Exception {
+        BackEnd.start();
+        // the map's filter, its first area with an empty list of business circles, handed to the list as the map does
+        String filters = new String(Files.readAllBytes(ApiStubServer.findDataDir().toPath().resolve("app/construction-site/filters.json")), StandardCharsets.UTF_8)
+                .replaceFirst("(?s)\"bizCircleList\": \\[.*?\\]", "\"bizCircleList\": []");
+        MapFilter filter = new Gson().fromJson(JsonParser.parseString(filters).getAsJsonObject().get("data"), MapFilter.class);
+        android.app.Activity map = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MapConstructionListActivity.actionStart(map, filter, 2, 116.40, 39.91, "");
+        Intent started = shadowOf(map).getNextStartedActivity();
+        MapConstructionListActivity list = Robolectric.buildActivity(MapConstructionListActivity.class, started).setup().get();
+        TextView area = list.findViewById(R.id.filter_view).findViewById(R.id.tv_01);
+        assertEquals("东城区", area.getText().toString());
+        area.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.reset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.isShowing());
+        list.finish();
     }
 }
