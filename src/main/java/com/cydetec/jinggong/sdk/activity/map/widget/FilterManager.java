@@ -537,13 +537,15 @@ public class FilterManager {
         }, void.class).isSupported) {
             return;
         }
-        // An area with an empty value is the "all areas" entry. Its first biz circle is selected
-        // as the default. Expects areaConfig and every bizCircleList to be non-null, and the
-        // default area to have at least one circle.
+        // An area with an empty value is the "all areas" entry. Its first biz circle, if it has
+        // one, is selected as the default. Expects areaConfig and every bizCircleList to be
+        // non-null.
         for (MapFilter.AreaBean area : filterData.areaConfig) {
             if (TextUtils.isEmpty(area.value)) {
                 area.isSelected = true;
-                area.bizCircleList.get(0).isSelected = true;
+                if (!CollectionUtil2.isEmpty(area.bizCircleList)) {
+                    area.bizCircleList.get(0).isSelected = true;
+                }
             } else {
                 area.isSelected = false;
                 for (FilterItemBean bzBean : area.bizCircleList) {
