@@ -201,7 +201,7 @@ public class HouseAnalyzePresenter extends HouseAnalyzeNetPresenter {
                 houseBeanReady = true;
                 if (bottomDialog != null && bottomDialog.isShowing()) {
                     bottomDialog.setHouseInfo(mCurrentSelectHouseBean);
-                } else if (mHouseAnalyzeConfigBean != null) {
+                } else {
                     showConfigDialog();
                 }
             }
