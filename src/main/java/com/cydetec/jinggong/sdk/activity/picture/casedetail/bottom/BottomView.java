@@ -33,9 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bottom bar of the case detail page with price, chat and phone buttons. The price and phone
- * handlers read mCaseDetailBean without a null check, so bindData must have run with a non-null
- * bean first.
+ * Bottom bar of the case detail page with price, chat and phone buttons. The price handler reads
+ * mCaseDetailBean without a null check, so bindData must have run with a non-null bean first.
  */
 public class BottomView extends RelativeLayout {
     private static final String TAG = "BottomView";
@@ -210,10 +209,14 @@ public class BottomView extends RelativeLayout {
     }
 
     /**
-     * A new manager is created for each tap, and its listener posts the appointment event when an
-     * appointment is made.
+     * A new manager is created for each tap on a bound case with an author, and its listener posts
+     * the appointment event when an appointment is made.
      */
     private void initConsultationManager() {
+        // Without a bound case or its author there is no consultation target; mContentView must be set.
+        if (mCaseDetailBean == null || mCaseDetailBean.author == null) {
+            return;
+        }
         ConsultationManager consultationManager = new ConsultationManager(getContext(), "app_beiwojiazhuang_zhuangxiu_main_anlixiangqing");
         consultationManager.setConsultationListener(new ConsultationManager.ConsultationListener() {
             @Override
@@ -221,10 +224,7 @@ public class BottomView extends RelativeLayout {
                 appointmentTelStatus();
             }
         });
-        // Without a bound case or its author there is no consultation target; mContentView must be set.
-        if (mCaseDetailBean != null && mCaseDetailBean.author != null) {
-            consultationManager.consultByTel(mCaseDetailBean.author.id, mContentView, params);
-        }
+        consultationManager.consultByTel(mCaseDetailBean.author.id, mContentView, params);
     }
 
     /**
