@@ -29,7 +29,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,11 +130,6 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
 
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
-        /**
-         * Holders are kept in creation order. showGuideBubbleView looks the holder up by adapter
-         * position in the RecyclerView.
-         */
-        private List<ViewHolder> viewHolders = new ArrayList<>();
         private List<HomeDetailBenIconItemBean> data;
         private Context context;
 
@@ -147,7 +141,6 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
             this.data = list;
             this.brandName = brandName;
             this.projectOrderState = projectOrderState;
-            viewHolders.clear();
         }
 
         @NonNull
@@ -160,7 +153,6 @@ public class NewHouseBeforeAndEndingHeaderIconView extends RelativeLayout {
             } else {
                 View view = LayoutInflater.from(this.context).inflate(R.layout.newhouse_working_header_icon, parent, false);
                 NewHouseBeforeAndEndingHeaderIconView.RecyclerViewAdapter.ViewHolder holder = new NewHouseBeforeAndEndingHeaderIconView.RecyclerViewAdapter.ViewHolder(view);
-                viewHolders.add(holder);
                 return holder;
             }
         }
