@@ -37,7 +37,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -172,15 +171,9 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
         private Context context;
         private List<HomeDetailBenIconItemBean> data;
 
-        /**
-         * Holders are added in creation order.
-         */
-        private List<ViewHolder> viewHolders = new ArrayList<>();
-
         public RecyclerViewAdapter(Context context, List<HomeDetailBenIconItemBean> data) {
             this.context = context;
             this.data = data;
-            viewHolders.clear();
         }
 
         @Override
@@ -217,12 +210,10 @@ public class NewHouseWorkingHeaderIconView extends RelativeLayout {
             if (viewType != VIEW_TYPE_LIVE) {
                 View itemView = LayoutInflater.from(context).inflate(R.layout.newhouse_working_header_icon, parent, false);
                 ViewHolder holder = new ViewHolder(itemView);
-                viewHolders.add(holder);
                 return holder;
             } else {
                 View liveView = LayoutInflater.from(context).inflate(R.layout.newhouse_working_header_live, parent, false);
                 LiveViewHolder holder = new LiveViewHolder(liveView);
-                viewHolders.add(holder);
                 return holder;
             }
 
