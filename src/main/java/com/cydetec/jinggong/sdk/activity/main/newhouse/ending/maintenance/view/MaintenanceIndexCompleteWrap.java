@@ -23,11 +23,6 @@ public class MaintenanceIndexCompleteWrap extends RecyBaseViewObtion<Maintenance
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    /**
-     * Holds the schema from the last bindViewHolder call; onClick opens the schema tagged on the clicked view.
-     */
-    private String mShowReportShcema;
-
     @Override
     public int layout() {
         return R.layout.maintenance_index_complete_wrap;
@@ -61,10 +56,11 @@ public class MaintenanceIndexCompleteWrap extends RecyBaseViewObtion<Maintenance
 
             // Both the button and the whole card open the report. Both get the listener only when
             // there is a non-empty schema to open.
-            mShowReportShcema = cardInfoBean.schema;
-            baseViewHolder.getView(R.id.btn_show_report).setTag(R.id.btn_show_report, mShowReportShcema);
-            baseViewHolder.getView(R.id.card_container).setTag(R.id.btn_show_report, mShowReportShcema);
-            if (!TextUtils.isEmpty(mShowReportShcema)) {
+            // onClick opens the schema tagged on the clicked view, not one shared by all rows.
+            String showReportSchema = cardInfoBean.schema;
+            baseViewHolder.getView(R.id.btn_show_report).setTag(R.id.btn_show_report, showReportSchema);
+            baseViewHolder.getView(R.id.card_container).setTag(R.id.btn_show_report, showReportSchema);
+            if (!TextUtils.isEmpty(showReportSchema)) {
                 baseViewHolder.setVisible(R.id.btn_show_report, true);
                 baseViewHolder.setOnClickListener(R.id.btn_show_report, this);
                 baseViewHolder.setOnClickListener(R.id.card_container, this);
