@@ -147,8 +147,7 @@ public class NewHouseWorkingMainMaterialWrap extends NewHouseWorkingFeedCommonPr
                 ImageView imgMainMaterialProgressIcon = helper.getView(R.id.img_main_material_progress_icon);
                 LJImageLoader.with(context).url(data.mainMaterial.mainMaterialProgressInfo.image).into(imgMainMaterialProgressIcon);
             } else {
-                ImageView imgMainMaterialProgressIcon = helper.getView(R.id.img_main_material_progress_icon);
-                imgMainMaterialProgressIcon.setImageDrawable(null);
+                helper.setImageDrawable(R.id.img_main_material_progress_icon, null);
             }
         } else {
             // A null progress info hides the whole block.
