@@ -39,7 +39,7 @@ public class NewHouseEndingSuggestionWrap extends RecyBaseViewObtion<NewHouseEnd
 
     /**
      * Schema of the last bound card. Both the card click and each score click open it. It is
-     * cleared when the new bean has an empty schema.
+     * replaced on every bind, and an empty schema opens nothing.
      */
     private String mSchema;
 
@@ -69,11 +69,7 @@ public class NewHouseEndingSuggestionWrap extends RecyBaseViewObtion<NewHouseEnd
             TextView mTitleText = helper.getView(R.id.title_text);
             mTitleText.setText(bean.title);
         }
-        if (!TextUtils.isEmpty(bean.schema)) {
-            mSchema = bean.schema;
-        } else {
-            mSchema = null;
-        }
+        mSchema = bean.schema;
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
