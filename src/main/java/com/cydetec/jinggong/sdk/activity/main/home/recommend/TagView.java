@@ -70,14 +70,7 @@ public class TagView extends FlowLayout {
             // A reused view gets the new text and has its text and background colors set again.
             if (i < mCacheView.size()) {
                 TextView textView = mCacheView.get(i);
-                textView.setText(tag.value);
-                textView.setTextColor(TextUtils.isEmpty(tag.color) ? mDefaultTextColors
-                        : ColorStateList.valueOf(Color.parseColor(tag.color)));
-                textView.setBackgroundResource(0);
-                textView.setBackgroundResource(R.drawable.home_recommend_tag_bg);
-                if (!TextUtils.isEmpty(tag.bgColor)) {
-                    ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor(tag.bgColor));
-                }
+                bindItemView(textView, tag);
                 textView.setVisibility(VISIBLE);
             } else {
                 TextView textView = createItemView(tag);
@@ -102,23 +95,31 @@ public class TagView extends FlowLayout {
         if (mDefaultTextColors == null) {
             mDefaultTextColors = textView.getTextColors();
         }
-        textView.setText(tag.value);
-        // Only null or empty is skipped; Color.parseColor throws IllegalArgumentException on any
-        // other string it cannot parse.
-        if (!TextUtils.isEmpty(tag.color)) {
-            textView.setTextColor(Color.parseColor(tag.color));
-        }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         int dp4 = DensityUtil.dip2px(getContext(), 4);
         int dp3 = DensityUtil.dip2px(getContext(), 3);
         textView.setPadding(dp4, dp3, dp4, dp3);
+        bindItemView(textView, tag);
+        return textView;
+    }
+
+    /**
+     * Sets the tag's text, its text color and a fresh tag background with its bgColor, for a new
+     * view and for a reused one alike.
+     */
+    private void bindItemView(TextView textView, ContentTagsBean tag) {
+        textView.setText(tag.value);
+        // Only null or empty gives the default text color; Color.parseColor throws
+        // IllegalArgumentException on any other string it cannot parse.
+        textView.setTextColor(TextUtils.isEmpty(tag.color) ? mDefaultTextColors
+                : ColorStateList.valueOf(Color.parseColor(tag.color)));
+        // Cleared first: setting the same resource again keeps the drawable already colored.
+        textView.setBackgroundResource(0);
         textView.setBackgroundResource(R.drawable.home_recommend_tag_bg);
         // This cast needs home_recommend_tag_bg to inflate as a GradientDrawable, or it throws
         // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         if (!TextUtils.isEmpty(tag.bgColor)) {
-            drawable.setColor(Color.parseColor(tag.bgColor));
+            ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor(tag.bgColor));
         }
-        return textView;
     }
 }
