@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
+import com.ke.libcore.core.util.StringUtils2;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -125,15 +126,7 @@ public class CompleteProductPackageWrap extends RecyBaseViewObtion<CompleteProdu
 
             // Joins the feature tags with " | ", so ["A", "B", "C"] gives "A | B | C". A null or
             // empty featureTag gives an empty description.
-            StringBuffer sb = new StringBuffer();
-            if (bean.featureTag != null && bean.featureTag.size() > 0) {
-                sb.append(bean.featureTag.get(0));
-                for (int j = 1; j < bean.featureTag.size(); j++){
-                    sb.append(" | ");
-                    sb.append(bean.featureTag.get(j));
-                }
-            }
-            viewHolder.tvDesc.setText(sb);
+            viewHolder.tvDesc.setText(bean.featureTag != null ? StringUtils2.join(" | ", bean.featureTag.toArray()) : "");
             // Rows without a schema have their click listener cleared here.
             if (!TextUtils.isEmpty(bean.schema)) {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
