@@ -34,18 +34,26 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class HouseAnalyzeBottomDialogTest {
 
-    @Test
-    public void submitChecksBlanksThenThePhoneThenHandsTheFormOn() {
+    /** The forms the dialog hands on. */
+    private final List<HashMap<String, Object>> submitted = new ArrayList<>();
+
+    /** The form shown for a 3-room, 2-hall, 89 m² house in 阳光小区 (announcement ann1), handing on to submitted. */
+    private HouseAnalyzeBottomDialog showFormForTheHouse() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CurrentSelectHouseBean house = new CurrentSelectHouseBean();
         house.roomCount = 3;
         house.parlorCount = 2;
         house.buildArea = 89f;
         house.resblockName = "阳光小区";
-        final List<HashMap<String, Object>> submitted = new ArrayList<>();
         HouseAnalyzeBottomDialog dialog = new HouseAnalyzeBottomDialog(activity, house, null, "ann1", submitted::add);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void submitChecksBlanksThenThePhoneThenHandsTheFormOn() {
+        HouseAnalyzeBottomDialog dialog = showFormForTheHouse();
         assertTrue(dialog.isShowing());
         android.app.Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("3室2厅 89.0m²", ((TextView) shown.findViewById(R.id.house_explain)).getText().toString());
@@ -70,16 +78,7 @@ public class HouseAnalyzeBottomDialogTest {
 
     @Test
     public void anEmptyHouseAnswerKeepsTheShownHouseForTheSubmit() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        CurrentSelectHouseBean house = new CurrentSelectHouseBean();
-        house.roomCount = 3;
-        house.parlorCount = 2;
-        house.buildArea = 89f;
-        house.resblockName = "阳光小区";
-        final List<HashMap<String, Object>> submitted = new ArrayList<>();
-        HouseAnalyzeBottomDialog dialog = new HouseAnalyzeBottomDialog(activity, house, null, "ann1", submitted::add);
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
+        HouseAnalyzeBottomDialog dialog = showFormForTheHouse();
         android.app.Dialog shown = ShadowDialog.getLatestDialog();
         // the house request answers again, with no house, while the form is open
         dialog.setHouseInfo(null);
