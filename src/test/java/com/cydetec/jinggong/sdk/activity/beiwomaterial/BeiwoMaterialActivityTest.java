@@ -17,6 +17,8 @@ import com.cydetec.jinggong.sdk.activity.beiwomaterial.presenter.BeiwoMaterialPr
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +38,27 @@ import start.ShownRows;
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class BeiwoMaterialActivityTest {
 
-    @Test
-    public void showsTheMaterialListWithATabPerSpace() throws Exception {
+    /** The list of order p1's ML-2001, as the back end sends it. */
+    private static BeiwoMaterialActivity open() {
         BackEnd.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeiwoMaterialActivity.class)
                 .putExtra("projectOrderId", "p1").putExtra("materialListCode", "ML-2001");
-        BeiwoMaterialActivity activity = Robolectric.buildActivity(BeiwoMaterialActivity.class, intent).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.material_tab_layout);
-        for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
+        return Robolectric.buildActivity(BeiwoMaterialActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main thread until done, 5 s at most. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void showsTheMaterialListWithATabPerSpace() throws Exception {
+        BeiwoMaterialActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.material_tab_layout);
+        waitFor(() -> tabs.getTabCount() >= 2);
         assertEquals(2, tabs.getTabCount());
         assertEquals("客厅", tabs.getTabAt(0).getText().toString());
         assertEquals("枫林苑3-1201主材清单", ((TextView) activity.findViewById(R.id.tv_transform_home_title)).getText().toString());
@@ -65,15 +77,9 @@ public class BeiwoMaterialActivityTest {
 
     @Test
     public void aReloadShowsTheItemsOfTheNewLoad() throws Exception {
-        BackEnd.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeiwoMaterialActivity.class)
-                .putExtra("projectOrderId", "p1").putExtra("materialListCode", "ML-2001");
-        BeiwoMaterialActivity activity = Robolectric.buildActivity(BeiwoMaterialActivity.class, intent).setup().get();
+        BeiwoMaterialActivity activity = open();
         TextView title = activity.findViewById(R.id.tv_transform_home_title);
-        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> title.getText().length() > 0);
         RecyclerView items = activity.findViewById(R.id.right_category_list);
         assertTrue(ShownRows.await(items, 1) >= 1);
         assertTrue(ShownRows.texts(items).contains("橡木地板 12mm|"));
@@ -82,10 +88,7 @@ public class BeiwoMaterialActivityTest {
         BeiwoMaterialPresenter presenter = ReflectionHelpers.getField(activity, "mBeiwoMaterialPresenter");
         presenter.bindData("3001", "ML-1999");
         presenter.refreshData();
-        for (int i = 0; i < 100 && !title.getText().toString().equals("阳光花园 3号楼 1202 主材清单"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> title.getText().toString().equals("阳光花园 3号楼 1202 主材清单"));
         assertEquals("阳光花园 3号楼 1202 主材清单", title.getText().toString());
         items = activity.findViewById(R.id.right_category_list);
         assertTrue(items != null && ShownRows.await(items, 1) >= 1);
