@@ -89,11 +89,10 @@ public class NewRecommendFilterItemWrap extends RecyBaseViewObtion<NewHomeRecomm
         }
         // An empty title clears the text view, so a recycled holder does not keep the title it
         // showed before.
+        mTagTitle = baseViewHolder.getView(R.id.tv_tag_title_view);
         if (itemBaseData != null && !TextUtils.isEmpty(itemBaseData.title)) {
-            mTagTitle = baseViewHolder.getView(R.id.tv_tag_title_view);
             mTagTitle.setText(itemBaseData.title);
         } else {
-            mTagTitle = baseViewHolder.getView(R.id.tv_tag_title_view);
             mTagTitle.setText("");
         }
         // This must be assigned before the list helpers run, since they read the field and not the
