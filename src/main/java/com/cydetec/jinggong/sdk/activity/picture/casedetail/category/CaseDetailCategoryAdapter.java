@@ -96,9 +96,9 @@ public class CaseDetailCategoryAdapter extends RecyclerView.Adapter {
             // first.
             imgsLayout.removeAllViews();
             imgsLayout.setVisibility(View.VISIBLE);
-            // Three images share the screen width minus 24dp on each side. At 1080px and density
-            // 3: (1080 - 144) / 3 = 312px each.
-            int imgWidth = (screenWidth - PackageUtil.dp2px(MyApplication.getInstance(), 24 * 2)) / 3;
+            // Three images share the screen width minus 24dp on each side and the two 4dp gaps.
+            // At 1080px and density 3: (1080 - 168) / 3 = 304px each.
+            int imgWidth = (screenWidth - PackageUtil.dp2px(MyApplication.getInstance(), 24 * 2 + 4 * 2)) / 3;
             for (int i = 0; i < bean.getCategoryImgs().size(); i++) {
                 // 最多展示3个,图片间距4diap
                 if (i >= 3) {
