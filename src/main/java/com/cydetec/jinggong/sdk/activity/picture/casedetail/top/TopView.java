@@ -135,7 +135,9 @@ public class TopView extends FrameLayout {
         scaleAnimation.setDuration(75);
         animationSet.addAnimation(scaleAnimation);
 
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.95f, 1f, 0.95f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+        // The set multiplies its scales and the first holds 95% once it ends, so the second grows
+        // by 1 / 0.95 to bring the view back to its full size.
+        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1f, 1f / 0.95f, 1f, 1f / 0.95f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation2.setDuration(75);
         scaleAnimation2.setStartOffset(75);
         animationSet.addAnimation(scaleAnimation2);
