@@ -711,7 +711,7 @@ public class ImgDetailPresenter extends StateViewController {
         }
 
         if (scrollPosition >= mImageTitleBeans.size()) {
-            scrollPosition = mImageTitleBeans.size();
+            scrollPosition = mImageTitleBeans.size() - 1;
         }
 
 
