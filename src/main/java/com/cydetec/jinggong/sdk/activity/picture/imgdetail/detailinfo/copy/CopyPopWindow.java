@@ -94,8 +94,9 @@ public class CopyPopWindow {
         anchor.getLocationOnScreen(location);
         int anchorWidth = anchor.getMeasuredWidth();
 
-        // These are the natural sizes taken by measure(0, 0) in init, not sizes from a real layout
-        // pass.
+        // These are the natural sizes taken by measure(0, 0) here, after adjustView has set the
+        // Delete visibility, not sizes from a real layout pass.
+        mPopupWindow.getContentView().measure(0, 0);
         int width = mLLContainer.getMeasuredWidth();
         int height = mLLContainer.getMeasuredHeight();
 
