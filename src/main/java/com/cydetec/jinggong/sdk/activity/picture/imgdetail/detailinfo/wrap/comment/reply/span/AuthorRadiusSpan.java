@@ -57,8 +57,9 @@ public class AuthorRadiusSpan extends ReplacementSpan {
         canvas.drawRoundRect(bgRect, mBgRadius, mBgRadius, paint);
 
         paint.setColor(mTextColor);
+        // getSize measured the text at the line's size, so the smaller label is centred in mWidth.
         paint.setTextSize(mTextSize);
-        canvas.drawText(text, start, end, x + mLeftPadding * 2, y - mTopPadding, paint);//redrawing text
+        canvas.drawText(text, start, end, x + (mWidth - paint.measureText(text, start, end)) / 2, y - mTopPadding, paint);//redrawing text
 
     }
 }
