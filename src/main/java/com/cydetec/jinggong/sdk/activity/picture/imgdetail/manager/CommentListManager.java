@@ -41,7 +41,7 @@ public class CommentListManager {
     public CommentListManager(String albumContentType) {
         // Disk loads run on one worker thread with at most three waiting. Further loads are
         // dropped silently, so those image ids never get onLoadDiskComplete.
-        this.mExecutorService = new ThreadPoolExecutor(1, 1,
+        this.mExecutorService = new ThreadPoolExecutor(0, 1,
                 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(3), new ThreadPoolExecutor.DiscardPolicy());
         // Disk results are posted to the main thread, so the map update and the listener call
@@ -156,7 +156,7 @@ public class CommentListManager {
         if (!PatchProxy.proxy(new Object[]{mAlbumImageId, new Byte(isFailed ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 17830, new Class[]{String.class, boolean.class}, void.class).isSupported
                 && mCommentListListener != null) {
-            mCommentListListener.onRequestComplete(mAlbumImageId, false);
+            mCommentListListener.onRequestComplete(mAlbumImageId, isFailed);
         }
     }
 
