@@ -30,9 +30,11 @@ public class DetailInfoManager {
     public DetailInfoManager() {
         // Disk loads run on one worker thread with at most three waiting. Further loads are
         // dropped silently, so those image ids get no update callback from disk.
-        this.mExecutorService = new ThreadPoolExecutor(1, 1,
-                0L, TimeUnit.MILLISECONDS,
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1,
+                60L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(3), new ThreadPoolExecutor.DiscardPolicy());
+        executor.allowCoreThreadTimeOut(true);
+        this.mExecutorService = executor;
         this.mHandler = new Handler(Looper.getMainLooper());
         this.mMap = new HashMap<>();
     }
