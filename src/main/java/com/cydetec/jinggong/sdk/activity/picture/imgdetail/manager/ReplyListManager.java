@@ -34,9 +34,13 @@ public class ReplyListManager {
      */
     private HashMap<String, ReplyListBean> mMap = new HashMap<>();
     /**
-     * One page counter is shared by all comments. A first-page request resets it to 1.
+     * Page of the request in flight. A first-page request sets it to 1.
      */
     private int mCurPage = 1;
+    /**
+     * Keyed by the parent comment's commentId. Last page loaded for that comment.
+     */
+    private HashMap<String, Integer> mPageMap = new HashMap<>();
     private ReplyListListener mReplyListListener;
     private boolean mIsRequesting;
     private String mAlbumContentType;
@@ -200,9 +204,9 @@ public class ReplyListManager {
                     replyBean.setItemType(4);
                     retList.add(replyBean);
                     replyBean.na_first = i == 0;
-                    // In the preview branch only replyCount > 2 counts here, while
-                    // getReplyMoreBean also adds the row when previews are fewer than replyCount.
-                    if (commentBean.replyCount > 2) {//有“更多回复”
+                    // As in getReplyMoreBean, the row also follows when previews are fewer than
+                    // replyCount.
+                    if (commentBean.replyCount > 2 || commentBean.latestChildrenComments.size() < commentBean.replyCount) {//有“更多回复”
                         replyBean.na_last = false;
                     } else {
                         replyBean.na_last = i == commentBean.latestChildrenComments.size() - 1;
@@ -236,7 +240,8 @@ public class ReplyListManager {
         if (isFirstPage) {
             mCurPage = 1;
         } else {
-            mCurPage++;
+            Integer loadedPage = mPageMap.get(commentId);
+            mCurPage = (loadedPage == null ? 1 : loadedPage) + 1;
         }
         // Pages hold 20 replies.
         RetrofitFactory.createRetrofitService(JingGongApiService.class).replyList(mAlbumContentType, commentId, mCurPage, 20)
@@ -273,6 +278,7 @@ public class ReplyListManager {
                             }
 
                             mMap.put(commentId, item);
+                            mPageMap.put(commentId, mCurPage);
                         } else {
                             // Undoes the increment so a retry asks for the same page.
                             mCurPage--;
