@@ -28,6 +28,8 @@ public class Success2FavoriteWindow {
     private StarFolderListBean.StarFolder mFolder;
     private StarResultBean mStarResult;
     private StartEndListener mStartEndListener;
+    private View mTimerAnchor;
+    private Runnable mDismissRunnable;
 
     public Success2FavoriteWindow() {
         init();
@@ -65,9 +67,12 @@ public class Success2FavoriteWindow {
 
         showAtLocation(anchor);
 
-        // The 2000 ms timer is never cancelled. If the window is shown again within that time, the
-        // earlier timer closes the new showing early.
-        anchor.postDelayed(new Runnable() {
+        // Any earlier 2000 ms timer is cancelled, so each showing gets its full display time.
+        if (mTimerAnchor != null) {
+            mTimerAnchor.removeCallbacks(mDismissRunnable);
+        }
+        mTimerAnchor = anchor;
+        mDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17901, new Class[0], Void.TYPE).isSupported) {
@@ -75,7 +80,8 @@ public class Success2FavoriteWindow {
                 }
                 dismissPopupWindow();
             }
-        }, 2000);
+        };
+        anchor.postDelayed(mDismissRunnable, 2000);
     }
 
     public void dismissPopupWindow() {
