@@ -407,6 +407,7 @@ public class TopView extends FrameLayout {
                     return;
                 }
                 //点击收藏夹item
+                if (isStarLoading) return;
                 isStarLoading = true;
                 RetrofitFactory.createRetrofitService(JingGongApiService.class)
                         .imgStar(mImgDetailBean.albumImageId, folder.favoritesId)
