@@ -44,6 +44,8 @@ public class PicItemWrap extends RecyBaseViewObtion<PicListBean.PicBean, BaseVie
         if (!TextUtils.isEmpty(url)) {
             LJImageLoader.with(context).glideUrl(new StableGlideUrl(url))
                     .into(img);
+        } else {
+            img.setImageDrawable(null);
         }
         // bean and position are final captures of this bind, so a tap reports the values from the
         // most recent bind of this holder.
