@@ -240,17 +240,19 @@ public class PicListPresenter extends RefreshStatePresenter<PicListBean, PicList
             return;
         }
         // A successful page-1 response records the request id and posts the search event with the
-        // total count and current filters. It also marks the status SUCCESS.
-        if (resultData != null && resultData.isSuccess() && resultData.data != null && resultData.data.currentPage == 1) {
-            initKeySearch();
-            mRequestId = resultData.request_id;
-            new SearchEvent("30665")
-                    .action(4)
-                    .addParam("fb_expo_id", resultData.request_id)
-                    .addParam("search_count", String.valueOf(resultData.data.total))
-                    .addParam("search_condition", mKeySearch)
-                    .addParam("search_source", "idea/list/case")
-                    .post();
+        // total count and current filters. Any successful response marks the status SUCCESS.
+        if (resultData != null && resultData.isSuccess() && resultData.data != null) {
+            if (resultData.data.currentPage == 1) {
+                initKeySearch();
+                mRequestId = resultData.request_id;
+                new SearchEvent("30665")
+                        .action(4)
+                        .addParam("fb_expo_id", resultData.request_id)
+                        .addParam("search_count", String.valueOf(resultData.data.total))
+                        .addParam("search_condition", mKeySearch)
+                        .addParam("search_source", "idea/list/case")
+                        .post();
+            }
 
             mNextPageDataLoadStatus = NXEXT_PAGE_STATUS_SUCCESS;
         } else {
