@@ -51,6 +51,7 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
 
     private View mFloatView;
     private TextView tvFloatTitle;
+    private RecyclerView.OnScrollListener mRightScrollListener;
     private ActivityLaunchTracker mCostUploadHelper;
     private List<LinkCall> callList = new ArrayList<>();
     private String tabCode;
@@ -201,7 +202,7 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
                 priceDictionaryAfterSaleTitleBean.leftIndex = i;
                 newList.add(priceDictionaryAfterSaleTitleBean);
                 // The float header starts with the first tab's title.
-                if (i == 0) {
+                if (i == 0 && tvFloatTitle != null) {
                     if (!TextUtils.isEmpty(priceDictionaryAfterSaleTitleBean.titleName)) {
                         if (tvFloatTitle != null) {
                             tvFloatTitle.setText(priceDictionaryAfterSaleTitleBean.titleName);
@@ -230,7 +231,10 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18044, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mRightRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mRightScrollListener != null) {
+            mRightRecycleView.removeOnScrollListener(mRightScrollListener);
+        }
+        mRightRecycleView.addOnScrollListener(mRightScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (PatchProxy.proxy(new Object[]{recyclerView, newState}, this, changeQuickRedirect, false, 18048, new Class[]{RecyclerView.class, int.class}, Void.TYPE).isSupported) {
@@ -257,7 +261,7 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
                         BasePersonalizedConstructionRightBean rightTitleBean = (BasePersonalizedConstructionRightBean) adapterRight.getData().get(lastVisibleItem);
                         if (!TextUtils.isEmpty(rightTitleBean.titleName) && tvFloatTitle != null) {
                             tvFloatTitle.setText(rightTitleBean.titleName);
-                        } else {
+                        } else if (tvFloatTitle != null) {
                             tvFloatTitle.setText("");
                         }
                     }
@@ -305,6 +309,10 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
                     // in extractLeftData.
                     int rightStartIndex = ((PriceDictionaryAfterSaleListBean.AfterSaleTabBean) adapterLeft.getData().get(selectedIndex)).rightStartIndex;
                     mRightRecycleView.smoothScrollToPosition(rightStartIndex);
+                    View targetView = rightRecyManager.findViewByPosition(rightStartIndex);
+                    if (targetView != null && rightRecyManager.isViewPartiallyVisible(targetView, true, true)) {
+                        isLeftRecycleViewClick = false;
+                    }
                 }
             }
         };
