@@ -204,7 +204,7 @@ public class PriceDictionaryAfterSalePresenter extends NetStatePresenter<PriceDi
         tabLayout.removeAllTabs();
         for (int i = 0; i < mTabNames.size(); i++) {
             View customerTitle = createCustomerTab(mTabNames.get(i), mTabTypes.get(i), i);
-            TabLayout.Tab tab = tabLayout.newTab().setCustomView(customerTitle);
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(customerTitle).setTag(mTabTypes.get(i));
             // The first tab is added as selected, matching the bold style and mCurrentSelectedTab
             // set in createCustomerTab.
             if (i == 0) {
