@@ -99,7 +99,9 @@ public class PriceDictionaryAfterSaleItemWrap extends RecyBaseViewObtion<PriceDi
         if (mData.size() >= 1 && position == (mData.size() - 1)) {
             // The last row keeps its spacer height, so it is kept out of recycling. This stops
             // that height from showing up on other positions.
-            helper.setIsRecyclable(false);
+            if (helper.isRecyclable()) {
+                helper.setIsRecyclable(false);
+            }
             // 可用高度 = 屏幕高度 - 状态栏高度 - 各固定区域高度
             int mRecycleiewHeight = (DeviceUtil.getScreenHeight(context)
                     - DeviceUtil.getStatusBarHeight(context)
@@ -117,6 +119,7 @@ public class PriceDictionaryAfterSaleItemWrap extends RecyBaseViewObtion<PriceDi
                     if (PatchProxy.proxy(new Object[]{v, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(oldLeft), new Integer(oldTop), new Integer(oldRight), new Integer(oldBottom)}, this, changeQuickRedirect, false, 18069, new Class[]{View.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class}, Void.TYPE).isSupported) {
                         return;
                     }
+                    v.removeOnLayoutChangeListener(this);
                     // 占位高度 = 可用高度 - 当前卡片高度 + 8dp
                     final int holdViewHeight = mRecycleiewHeight - (v.getHeight()) + AppContextUtils.dip2px(context, 8);
 
