@@ -43,11 +43,13 @@ public class PriceComboMaterialWrapHelper {
                 new Class[]{BaseViewHolder.class, PriceDictionaryHomeResultBean.ProductItemBean.class}, void.class).isSupported) {
             return;
         }
-        // With an empty URL nothing is loaded, and the image view keeps whatever it showed last.
+        // With an empty URL nothing is loaded, and the image view is cleared.
         if (!TextUtils.isEmpty(data.imgUrl)) {
             LJImageLoader.with(helper.itemView.getContext())
                     .url(data.imgUrl)
                     .into(helper.getView(R.id.image));
+        } else {
+            helper.setImageDrawable(R.id.image, null);
         }
     }
 
@@ -57,9 +59,11 @@ public class PriceComboMaterialWrapHelper {
                 new Class[]{BaseViewHolder.class, PriceDictionaryHomeResultBean.ProductItemBean.class}, void.class).isSupported) {
             return;
         }
-        // An empty title leaves the previous text in place rather than clearing it.
+        // An empty title clears the previous text.
         if (!TextUtils.isEmpty(data.title)) {
             helper.setText(R.id.tv_title, data.title);
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
     }
 
@@ -157,7 +161,12 @@ public class PriceComboMaterialWrapHelper {
                 priceMaterialSpecManager.showMaterialDialog();
                 // When the row leaves the window, the spec manager is cancelled so its dialog does
                 // not outlive the row.
-                helper.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View.OnAttachStateChangeListener oldListener =
+                    (View.OnAttachStateChangeListener) helper.itemView.getTag(R.id.tv_price);
+                if (oldListener != null) {
+                    helper.itemView.removeOnAttachStateChangeListener(oldListener);
+                }
+                View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -173,7 +182,9 @@ public class PriceComboMaterialWrapHelper {
                             priceMaterialSpecManager.cancel();
                         }
                     }
-                });
+                };
+                helper.itemView.setTag(R.id.tv_price, detachListener);
+                helper.itemView.addOnAttachStateChangeListener(detachListener);
                 // Only the material page reports this click. Other ui codes open the dialog
                 // without an event.
                 if ("utopia/saasc/price_dictionary/material".equals(mUICode)) {
