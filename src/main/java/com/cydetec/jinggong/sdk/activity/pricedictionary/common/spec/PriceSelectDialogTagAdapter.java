@@ -47,7 +47,7 @@ public class PriceSelectDialogTagAdapter extends DataListAdapter<PriceSpecValues
         // Strike-through marks only tags that are neither selectable nor selected, so a selected
         // tag stays readable.
         if (!bean.canSelect && !bean.isSelect) {
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         textView.setBackground(AppContextUtils.getDrawable(bean.isSelect ? R.drawable.sdk_shape_radius_16_solid_4dffe177_stroke_ffffe177 : R.drawable.sdk_shape_radius_16_solid_fff8f8f8));
         return textView;
