@@ -172,8 +172,8 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
             //每个tab在右边列表中的起始位置：
             //上一个的rightStartIndex +上一个的list的size + 1（标题）
             int preRightStartIndex = 0;
-            // Worked example: tabs with 3, 0 and 2 entries start at 0, 4 and 5. These offsets only
-            // match the right list while every tab and every entry there produces exactly one row.
+            // Worked example: tabs with 3, 0 and 2 entries start at 0, 4 and 5. Only entries that
+            // make a right row (package or item) are counted.
             for (int i = 0; i < responseData.list.size(); i++) {
                 PersonalizedConstructionResultBean.TabItem tabItem = responseData.list.get(i);
                 if (i == 0) {
@@ -181,7 +181,12 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
                 } else {
                     tabItem.rightStartIndex = preRightStartIndex;
                 }
-                preRightStartIndex += tabItem.list.size() + 1;
+                preRightStartIndex += 1;
+                for (PersonalizedConstructionResultBean.TabData tabData : tabItem.list) {
+                    if (tabData != null && ("package".equals(tabData.type) || "item".equals(tabData.type))) {
+                        preRightStartIndex++;
+                    }
+                }
             }
         }
         // The left adapter receives the same TabItem objects, so the selected flag and
