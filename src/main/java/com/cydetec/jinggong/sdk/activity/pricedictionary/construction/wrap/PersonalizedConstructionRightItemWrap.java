@@ -110,7 +110,12 @@ public class PersonalizedConstructionRightItemWrap extends RecyBaseViewObtion<Pe
         // 90 = 2100 px.
         final int mRecycleiewHeight = DeviceUtil.getScreenHeight(context) - DeviceUtil.getStatusBarHeight(context) - AppContextUtils.dip2px(context, 45.0f) - AppContextUtils.dip2px(context, 1.0f) - AppContextUtils.dip2px(context, 30.0f);
 
-        helper.getView(R.id.card_view).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        final View cardView = helper.getView(R.id.card_view);
+        Object previousListener = cardView.getTag(R.id.card_view);
+        if (previousListener instanceof View.OnLayoutChangeListener) {
+            cardView.removeOnLayoutChangeListener((View.OnLayoutChangeListener) previousListener);
+        }
+        View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -150,7 +155,9 @@ public class PersonalizedConstructionRightItemWrap extends RecyBaseViewObtion<Pe
                     }
                 });
             }
-        });
+        };
+        cardView.setTag(R.id.card_view, layoutListener);
+        cardView.addOnLayoutChangeListener(layoutListener);
     }
 
     private void showList(BaseViewHolder helper) {
