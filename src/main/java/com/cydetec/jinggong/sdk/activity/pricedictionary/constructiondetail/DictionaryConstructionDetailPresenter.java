@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.pricedictionary.constructiondetail;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ke.libcore.base.support.widget.JGTitleBar;
@@ -81,7 +82,7 @@ public class DictionaryConstructionDetailPresenter extends CostRefreshStatePrese
             // Only when both the code and the name are non-empty. Otherwise the wrap keeps the
             // code-only schema set by the activity.
             if (mEvaluateWrap != null && !TextUtils.isEmpty(mConstructionCode) && mResponseData.constructionBaseInfo != null && !TextUtils.isEmpty(mResponseData.constructionBaseInfo.name)) {
-                mEvaluateWrap.setSchema(DictionaryConstructionDetailActivity.SCHEMA + "?constructionCode=" + mConstructionCode + "&title=" + mResponseData.constructionBaseInfo.name);
+                mEvaluateWrap.setSchema(DictionaryConstructionDetailActivity.SCHEMA + "?constructionCode=" + mConstructionCode + "&title=" + Uri.encode(mResponseData.constructionBaseInfo.name));
             }
         }
 
@@ -159,7 +160,8 @@ public class DictionaryConstructionDetailPresenter extends CostRefreshStatePrese
         if (PatchProxy.proxy(new Object[]{uiCode}, this, changeQuickRedirect, false, 18163, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        RetrofitFactory.createRetrofitService(JingGongApiService.class).getEvaluateData(DictionaryConstructionDetailActivity.TYPE, uiCode).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<EvaluateBean>>() {
+        LinkCall<BaseResultDataInfo<EvaluateBean>> evaluateCall = RetrofitFactory.createRetrofitService(JingGongApiService.class).getEvaluateData(DictionaryConstructionDetailActivity.TYPE, uiCode);
+        evaluateCall.enqueue(new LinkCallbackAdapter<BaseResultDataInfo<EvaluateBean>>() {
             @Override
             public void onResponse(BaseResultDataInfo<EvaluateBean> rst, Throwable error, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{rst, error, call}, this, changeQuickRedirect, false, 18169, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
@@ -180,6 +182,7 @@ public class DictionaryConstructionDetailPresenter extends CostRefreshStatePrese
                 }
             }
         });
+        callList.add(evaluateCall);
     }
 
     private void removeEvaluateCard() {
