@@ -138,9 +138,13 @@ public class PriceDictionaryCraftAllDialog extends PriceBaseDialog implements Vi
                 if (PatchProxy.proxy(new Object[]{priceSkuSpecValuesBean}, this, changeQuickRedirect, false, 18183, new Class[]{PriceSkuSpecValuesBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (mCall != null) {
+                    mCall.cancel();
+                }
                 // No selection: show the prompt and skip the price request.
                 if (priceSkuSpecValuesBean == null) {
-                    tv_select_craft_title.setText("已选工艺：请选择");
+                    selectCraftTitle = "已选工艺：请选择";
+                    tv_select_craft_title.setText(selectCraftTitle);
                     return;
                 }
                 if (priceSkuSpecValuesBean != null && CollectionUtil.isNotEmpty(priceSkuSpecValuesBean.specValues)) {
