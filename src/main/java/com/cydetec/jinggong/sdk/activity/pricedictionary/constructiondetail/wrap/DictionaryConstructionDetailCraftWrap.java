@@ -86,9 +86,13 @@ public class DictionaryConstructionDetailCraftWrap extends RecyBaseViewObtion<Di
         }
         if (!TextUtils.isEmpty(item.title)) {
             tvTitle.setText(item.title);
+        } else {
+            tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(item.desc)) {
             tvDesc.setText(item.desc);
+        } else {
+            tvDesc.setText("");
         }
 
         if (CollectionUtil.isNotEmpty(item.list)) {
@@ -144,6 +148,8 @@ public class DictionaryConstructionDetailCraftWrap extends RecyBaseViewObtion<Di
                             });
                 });
             }
+        } else {
+            listSingleOutList.setAdapter(null);
         }
     }
 
