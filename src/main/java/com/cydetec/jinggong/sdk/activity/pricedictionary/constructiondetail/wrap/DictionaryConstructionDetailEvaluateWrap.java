@@ -223,7 +223,11 @@ public class DictionaryConstructionDetailEvaluateWrap extends RecyBaseViewObtion
 
         describeEditText = helper.getView(R.id.et_evaluate_describe);
         final TextView textCount = helper.getView(R.id.tv_evaluate_describe_text_count);
-        describeEditText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = describeEditText.getTag(R.id.et_evaluate_describe);
+        if (oldWatcher instanceof TextWatcher) {
+            describeEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher describeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 temp = s;
@@ -253,7 +257,9 @@ public class DictionaryConstructionDetailEvaluateWrap extends RecyBaseViewObtion
                     describeEditText.setSelection(tempSelection);
                 }
             }
-        });
+        };
+        describeEditText.addTextChangedListener(describeWatcher);
+        describeEditText.setTag(R.id.et_evaluate_describe, describeWatcher);
 
         submitButton = helper.getView(R.id.btn_evaluate_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
