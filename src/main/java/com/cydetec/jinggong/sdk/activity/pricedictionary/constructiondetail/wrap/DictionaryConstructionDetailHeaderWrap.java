@@ -94,6 +94,7 @@ public class DictionaryConstructionDetailHeaderWrap extends RecyBaseViewObtion<D
                 }
                 // The sale icon is hidden when saleNumber is null or its icon is empty.
                 if (data.constructionBaseInfo.saleNumber != null && !TextUtils.isEmpty(data.constructionBaseInfo.saleNumber.icon)) {
+                    imvSaleNumIcon.setVisibility(View.VISIBLE);
                     LJImageLoader.with(context).url(data.constructionBaseInfo.saleNumber.icon).into(imvSaleNumIcon);
                 } else {
                     imvSaleNumIcon.setVisibility(View.GONE);
