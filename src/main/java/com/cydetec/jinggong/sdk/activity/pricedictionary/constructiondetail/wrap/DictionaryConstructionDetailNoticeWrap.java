@@ -49,7 +49,7 @@ public class DictionaryConstructionDetailNoticeWrap extends RecyBaseViewObtion<D
                 tvNoticeTitle.setText(data.title);
             }
             // A new adapter and layout manager are attached on every bind. With a null or empty
-            // list, the RecyclerView keeps whatever it had before.
+            // list, the adapter is cleared.
             if (CollectionUtil.isNotEmpty(data.list)) {
                 RecyclerviewAdapter adapter = new RecyclerviewAdapter(context, data.list);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -57,6 +57,8 @@ public class DictionaryConstructionDetailNoticeWrap extends RecyBaseViewObtion<D
                 listItem.setLayoutManager(layoutManager);
                 listItem.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
+            } else {
+                listItem.setAdapter(null);
             }
         }
     }
