@@ -76,6 +76,7 @@ public class DictionaryConstructionDetailStandardWrap extends RecyBaseViewObtion
         // GONE, so it keeps its space in the layout.
         tvAll.setVisibility(View.GONE);
         tvAllDivider.setVisibility(View.INVISIBLE);
+        listItem.setAdapter(null);
 
         if (data != null) {
             if (!TextUtils.isEmpty(data.title)) {
@@ -95,15 +96,15 @@ public class DictionaryConstructionDetailStandardWrap extends RecyBaseViewObtion
                 if (data.list.size() > SHOW_COUNT) {
                     tvAll.setVisibility(View.VISIBLE);
                     tvAllDivider.setVisibility(View.VISIBLE);
-                    // Expanding is one-way. Setting mShowAll before notifyDataSetChanged makes
-                    // getItemCount return the full size on the refresh, then the button and its
-                    // divider are hidden.
+                    // Expanding is one-way. Setting the adapter's mExpanded before
+                    // notifyDataSetChanged makes getItemCount return the full size on the
+                    // refresh, then the button and its divider are hidden.
                     tvAll.setOnClickListener(view -> {
                         if (PatchProxy.proxy(new Object[]{adapter, tvAll, tvAllDivider, view}, this, changeQuickRedirect, false, 18221, new Class[]{RecyclerviewAdapter.class, TextView.class, View.class, View.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         if (adapter != null) {
-                            mShowAll = true;
+                            adapter.mExpanded = true;
                             adapter.notifyDataSetChanged();
                             tvAll.setVisibility(View.GONE);
                             tvAllDivider.setVisibility(View.INVISIBLE);
@@ -119,6 +120,7 @@ public class DictionaryConstructionDetailStandardWrap extends RecyBaseViewObtion
         private Context context;
 
         private List<DictionaryConstructionDetailResponse.AcceptanceStandardItem> data;
+        private boolean mExpanded = false;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -254,7 +256,7 @@ public class DictionaryConstructionDetailStandardWrap extends RecyBaseViewObtion
                 return (Integer) proxyResult.result;
             }
             // Only the first SHOW_COUNT items are shown until the list is expanded
-            if (!mShowAll && data.size() > SHOW_COUNT) {
+            if (!mShowAll && !mExpanded && data.size() > SHOW_COUNT) {
                 return SHOW_COUNT;
             }
             return data.size();
