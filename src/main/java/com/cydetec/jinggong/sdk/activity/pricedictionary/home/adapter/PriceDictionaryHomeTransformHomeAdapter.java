@@ -79,9 +79,13 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
         }
         if (!TextUtils.isEmpty(productItemBean.imgUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).url(productItemBean.imgUrl).into(viewHolder.imageView);
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(productItemBean.title)) {
             viewHolder.tvTitle.setText(productItemBean.title);
+        } else {
+            viewHolder.tvTitle.setText("");
         }
         // 0 and 8 are View.VISIBLE and View.GONE. The subtitle row takes no space when there is no
         // desc.
@@ -93,9 +97,13 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
         }
         if (!TextUtils.isEmpty(productItemBean.price)) {
             viewHolder.tvPriceNumber.setText(productItemBean.price);
+        } else {
+            viewHolder.tvPriceNumber.setText("");
         }
         if (!TextUtils.isEmpty(productItemBean.unit)) {
             viewHolder.tvPriceUnit.setText(productItemBean.unit);
+        } else {
+            viewHolder.tvPriceUnit.setText("");
         }
         // The click listener is attached only when there is a schema to open.
         if (!TextUtils.isEmpty(productItemBean.schema)) {
@@ -115,6 +123,8 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
                     new ModuleClickEvent("49712").uicode("utopia/saasc/price_dictionary").action(2).addParam("button_type", "美好改造家").addParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId()).post();
                 }
             });
+        } else {
+            viewHolder.contentView.setOnClickListener(null);
         }
     }
 
