@@ -86,8 +86,7 @@ public class PriceDictionaryHomeConstructionViewHolder extends RecyclerView.View
             tvPriceUnit.setText(itemsBean.unit);
         }
 
-        // Without a schema no listener is set here, so the tile keeps whatever click handling it
-        // already had.
+        // Without a schema the click listener is cleared, so the tile does not open anything.
         if (!TextUtils.isEmpty(itemsBean.schema)) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,6 +105,8 @@ public class PriceDictionaryHomeConstructionViewHolder extends RecyclerView.View
                             .post();
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 }
