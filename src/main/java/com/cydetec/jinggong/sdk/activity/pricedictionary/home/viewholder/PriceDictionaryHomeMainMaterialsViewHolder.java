@@ -47,7 +47,7 @@ public class PriceDictionaryHomeMainMaterialsViewHolder extends RecyclerView.Vie
         }
 
         // A new layout manager and adapter are created on every bind that has SPUs. With an empty
-        // list, the nested list keeps whatever adapter it already had.
+        // list, the nested list's adapter is cleared.
         if (!CollectionUtil2.isEmpty(itemsBean.spus)) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -56,6 +56,8 @@ public class PriceDictionaryHomeMainMaterialsViewHolder extends RecyclerView.Vie
             recyclerView.setAdapter(adapter);
             // The adapter receives the combo id along with the SPUs.
             adapter.bindData(itemsBean.spus, itemsBean.comboId);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // Only the "more" text is clickable, and only when a schema is present.
@@ -70,6 +72,8 @@ public class PriceDictionaryHomeMainMaterialsViewHolder extends RecyclerView.Vie
                     RouteNavigator.openScheme(MyApplication.getInstance(), itemsBean.schema);
                 }
             });
+        } else {
+            tvMore.setOnClickListener(null);
         }
     }
 }
