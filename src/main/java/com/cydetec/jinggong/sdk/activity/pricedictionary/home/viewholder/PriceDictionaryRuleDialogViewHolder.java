@@ -45,6 +45,8 @@ public class PriceDictionaryRuleDialogViewHolder extends RecyclerView.ViewHolder
                     RouteNavigator.openScheme(MyApplication.getInstance(), presenter.url);
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 }
