@@ -41,7 +41,9 @@ public class PriceDictionaryHomeMainMaterialsWrap extends RecyBaseViewObtion<Pri
             // A fresh layout manager and adapter are made on every bind, and the data is handed
             // over only after the adapter is attached.
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-            recyclerView.addItemDecoration(new HorizontalSpaceItemDecoration(10));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new HorizontalSpaceItemDecoration(10));
+            }
             // The orientation must be horizontal so items scroll sideways, matching the horizontal
             // spacing decoration.
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
