@@ -277,10 +277,12 @@ public class PriceDictionaryHomeTransformHomeWrap extends RecyBaseViewObtion<Pri
             mFragments.add(fragment);
         }
 
-        // The adapter is created once and reused, so later rebuilds only rebind data. The
-        // offscreen limit keeps up to three pages on each side of the current one alive.
+        // The adapter is created once and reused, and is attached to whichever pager is current.
+        // The offscreen limit keeps up to three pages on each side of the current one alive.
         if (mViewPagerAdapter == null) {
             mViewPagerAdapter = new ViewPagerAdapter(activity.getSupportFragmentManager());
+        }
+        if (viewPager.getAdapter() != mViewPagerAdapter) {
             viewPager.setAdapter(mViewPagerAdapter);
             viewPager.setOffscreenPageLimit(3);
         }
