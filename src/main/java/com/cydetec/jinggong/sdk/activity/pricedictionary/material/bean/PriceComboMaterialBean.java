@@ -41,7 +41,7 @@ public class PriceComboMaterialBean {
      * Parcel field order is tabName, tabCode, groupList. The Parcel constructor, writeToParcel and
      * readFromParcel must all keep this order, or fields shift on read.
      */
-    public class TabList implements Parcelable {
+    public static class TabList implements Parcelable {
 
         public String tabName;
         public String tabCode;
@@ -93,7 +93,7 @@ public class PriceComboMaterialBean {
             source.readList(groupList, GroupList.class.getClassLoader());
         }
 
-        public final Parcelable.Creator<TabList> CREATOR = new Parcelable.Creator<TabList>() {
+        public static final Parcelable.Creator<TabList> CREATOR = new Parcelable.Creator<TabList>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -158,7 +158,7 @@ public class PriceComboMaterialBean {
             subCode = source.readString();
         }
 
-        public final Parcelable.Creator<GroupList> CREATOR = new Parcelable.Creator<GroupList>() {
+        public static final Parcelable.Creator<GroupList> CREATOR = new Parcelable.Creator<GroupList>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
