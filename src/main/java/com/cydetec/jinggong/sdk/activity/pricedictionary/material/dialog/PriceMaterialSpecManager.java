@@ -49,6 +49,7 @@ public class PriceMaterialSpecManager implements PriceSpecValuesManager.OnSpecSe
     private String mTabCode;
     private String mType;
     private String mSpuCode;
+    private int mSkuRequestSeq;
 
     /**
      * These values are sent unchanged with both the spec list request and every SKU detail
@@ -180,6 +181,7 @@ public class PriceMaterialSpecManager implements PriceSpecValuesManager.OnSpecSe
         if (skuSpecValuesBean == null) {
             return;
         }
+        final int seq = ++mSkuRequestSeq;
         requestSkuDetail(skuSpecValuesBean.skuId, new LinkCallbackAdapter<BaseResultDataInfo<PriceMaterialSpecTopBean>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -191,7 +193,7 @@ public class PriceMaterialSpecManager implements PriceSpecValuesManager.OnSpecSe
                 super.onResponse(result, t, linkCall);
                 if (result == null || !result.isSuccess() || result.data == null) {
                     showErrorMessage(result);
-                } else {
+                } else if (seq == mSkuRequestSeq) {
                     showSkuDialog(result.data, skuSpecValuesBean);
                 }
                 dismissProgressDialog();
