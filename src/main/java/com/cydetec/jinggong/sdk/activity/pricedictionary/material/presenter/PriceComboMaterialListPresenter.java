@@ -60,8 +60,10 @@ public class PriceComboMaterialListPresenter extends
                 item.setItemType(1);
             }
             items.addAll(responseData.list);
-            // Runs on every response that has a list, not only the first page.
-            mRefreshView.mRecyclerView.scrollToPosition(0);
+            // Runs only for a first-page response that has a list.
+            if (isFirstPage()) {
+                mRefreshView.mRecyclerView.scrollToPosition(0);
+            }
         }
         // Only the first data request (count 0 or 1) is timed. Once later requests have pushed the
         // count past 1, no listener is set, so the cost helper reports only for the first load.
