@@ -291,6 +291,7 @@ public class PriceSearchResultActivity extends BaseActivity implements PriceSear
     }
 
     private void initViewPager(List<PriceSearchResultBean.PriceSearchResultTab> content) {
+        mFragments = new ArrayList<>();
         for (PriceSearchResultBean.PriceSearchResultTab tab : content) {
             // Tabs with any other key get no fragment.
             if ("construction".equals(tab.key)) {
