@@ -39,7 +39,7 @@ public class PriceSearchResultBean {
         public String getTabTitle();
     }
 
-    public class ChildTab implements BaseTab {
+    public static class ChildTab implements BaseTab {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         public String title;
@@ -48,7 +48,7 @@ public class PriceSearchResultBean {
         public ArrayList<GrandChild> tabs;
 
         //实现Parcelable接口
-        public final Parcelable.Creator<ChildTab> CREATOR = new Parcelable.Creator<ChildTab>() {
+        public final static Parcelable.Creator<ChildTab> CREATOR = new Parcelable.Creator<ChildTab>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
