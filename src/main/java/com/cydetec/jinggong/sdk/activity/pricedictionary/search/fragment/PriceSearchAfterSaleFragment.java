@@ -60,6 +60,7 @@ public class PriceSearchAfterSaleFragment extends PriceSearchBaseFragment {
         super.reSearch(keyword);
 
         mPresenter.setKeyWord(mKeyWord);
+        setAdapter();
         mPresenter.refreshData();
     }
 }
