@@ -33,9 +33,11 @@ public class PriceSearchComboMaterialWrap extends PriceSearchCommonWrap<PriceDic
         mMaterialWrapHelper.bindImageView(holder, data);
         mMaterialWrapHelper.bindLabelView(holder, data);
         mMaterialWrapHelper.bindPriceView(holder, data);
-        // An empty title leaves tv_title as it was instead of setting it.
+        // An empty title clears tv_title.
         if (!TextUtils.isEmpty(data.title)) {
             holder.setText(R.id.tv_title, getSpannable(data.title));
+        } else {
+            holder.setText(R.id.tv_title, "");
         }
     }
 
