@@ -43,6 +43,8 @@ public class PriceSearchConstructionWrap extends PriceSearchCommonWrap<PriceSear
                     RouteNavigator.openScheme(context, data.schema);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
