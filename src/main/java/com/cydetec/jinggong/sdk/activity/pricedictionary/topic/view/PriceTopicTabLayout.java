@@ -34,20 +34,22 @@ public class PriceTopicTabLayout extends TabLayout {
 
     private OnTabItemClickListener mOnTabItemClickListener;
 
+    private boolean mSelectedListenerAdded;
+
     public void setOnTabItemClickListener(OnTabItemClickListener onTabItemClickListener) {
         this.mOnTabItemClickListener = onTabItemClickListener;
     }
 
     /**
-     * Rebuilds all tabs from the list. A null list is stored but returns before removeAllTabs, so
+     * Rebuilds all tabs from the list. A null list is ignored and returns before removeAllTabs, so
      * the previous tabs stay. An empty list clears the tabs and selects none.
      */
     public void bindData(List<TopicBean.TopicTabBean> tabList) {
         if (PatchProxy.proxy(new Object[]{tabList}, this, changeQuickRedirect, false, 18597, new Class[]{List.class}, Void.TYPE).isSupported)
             return;
-        this.mTabList = tabList;
-        if (this.mTabList == null)
+        if (tabList == null)
             return;
+        this.mTabList = tabList;
         removeAllTabs();
         int size = this.mTabList.size();
         for (int index = 0; index < size; index++) {
@@ -61,8 +63,10 @@ public class PriceTopicTabLayout extends TabLayout {
             else
                 addTab(tab);
         }
-        // The listener is registered after the tabs are added, so the initial selection of tab 0
-        // never reaches onTabSelected. For that reason createCustomerTab styles tab 0 itself.
+        // On the first call the listener is registered after the tabs are added, so that initial
+        // selection of tab 0 never reaches onTabSelected. For that reason createCustomerTab styles tab 0 itself.
+        if (!mSelectedListenerAdded) {
+        mSelectedListenerAdded = true;
         addOnTabSelectedListener(new OnTabSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -85,6 +89,7 @@ public class PriceTopicTabLayout extends TabLayout {
 
             }
         });
+        }
     }
 
     /**
