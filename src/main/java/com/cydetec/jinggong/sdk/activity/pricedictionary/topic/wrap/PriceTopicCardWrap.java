@@ -58,7 +58,7 @@ public class PriceTopicCardWrap extends RecyBaseViewObtion<PriceDictionaryHomeRe
         if (!TextUtils.isEmpty(data.unit)) {
             holder.setText(R.id.tv_price_unit, data.unit);
         }
-        // Without a schema no click listener is set here.
+        // Without a schema the click listener is cleared here.
         if (!TextUtils.isEmpty(data.schema)) {
             holder.setOnClickListener(R.id.cotent_view, new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -80,6 +80,8 @@ public class PriceTopicCardWrap extends RecyBaseViewObtion<PriceDictionaryHomeRe
                             .action(1).addParam("project_order_id", ProjectManager.getInstance().getCurrentProjectOrderId()).post();
                 }
             });
+        } else {
+            holder.setOnClickListener(R.id.cotent_view, (View.OnClickListener) null);
         }
     }
 }
