@@ -60,9 +60,13 @@ public class DictionaryTopTenListItemWrap extends RecyBaseViewObtion<DictionaryT
                 LJImageLoader.with(holder.itemView.getContext()).url(item.imgUrl).into(itemImageView);
             if (!TextUtils.isEmpty(item.title)) {
                 itemTitleTextView.setText(item.title);
+            } else {
+                itemTitleTextView.setText("");
             }
             if (!TextUtils.isEmpty(item.desc)) {
                 itemSubTitleTextView.setText(item.desc);
+            } else {
+                itemSubTitleTextView.setText("");
             }
             // Zero is shown as "已售0单". Only negative counts skip the text.
             if (item.saleNum >= 0) {
@@ -70,8 +74,12 @@ public class DictionaryTopTenListItemWrap extends RecyBaseViewObtion<DictionaryT
             }
             if (!TextUtils.isEmpty(item.price))
                 itemPriceTextView.setText(item.price);
+            else
+                itemPriceTextView.setText("");
             if (!TextUtils.isEmpty(item.unit))
                 priceUnitTextView.setText(item.unit);
+            else
+                priceUnitTextView.setText("");
             // A click handler is attached only when a schema is present. The handler routes to the
             // schema, then posts a click event with the current project order id.
             if (!TextUtils.isEmpty(item.schema) && contentLayout != null) {
@@ -83,6 +91,8 @@ public class DictionaryTopTenListItemWrap extends RecyBaseViewObtion<DictionaryT
                             .putParam("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                             .post();
                 });
+            } else if (contentLayout != null) {
+                contentLayout.setOnClickListener(null);
             }
 
             if (!TextUtils.isEmpty(item.iconUrl)) {
@@ -97,6 +107,9 @@ public class DictionaryTopTenListItemWrap extends RecyBaseViewObtion<DictionaryT
                     topIconImageView.setVisibility(View.VISIBLE);
                     LJImageLoader.with(holder.itemView.getContext()).url(item.iconUrl).into(topIconImageView);
                 }
+            } else {
+                topIconImageViewHot.setVisibility(View.INVISIBLE);
+                topIconImageView.setVisibility(View.INVISIBLE);
             }
         }
     }
