@@ -12,6 +12,7 @@ import com.ke.libcore.base.bizcommon.StoreSubCategoryLinearLayoutManager;
 import com.ke.libcore.base.support.base.BaseFragment;
 import com.ke.libcore.base.support.net.bean.quotation.QuotationDetailBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType;
+import com.ke.libcore.core.util.JsonUtils2;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.quotation.view.QuotationLeftWrap;
 import com.cydetec.jinggong.sdk.activity.quotation.view.QuotationRightWrap;
@@ -46,13 +47,18 @@ public class QuotationFragment extends BaseFragment {
         if (proxyResult.isSupported) {
             return (QuotationFragment) proxyResult.result;
         }
-        // The tab data is kept only in a field set by the constructor. The arguments bundle
-        // carries just the title, under the key "DATA".
+        // The tab data is kept in a field set by the constructor, and as JSON in the arguments
+        // under "TAB_DATA", so a fragment the system re-creates gets it back. The title goes under
+        // the key "DATA".
         QuotationFragment fragment = new QuotationFragment(data);
         Bundle b = new Bundle();
         b.putString("DATA", title);
+        b.putString("TAB_DATA", JsonUtils2.toJsonStr(data));
         fragment.setArguments(b);
         return fragment;
+    }
+
+    public QuotationFragment() {
     }
 
     public QuotationFragment(QuotationDetailBean.TopTabBean data) {
@@ -96,6 +102,9 @@ public class QuotationFragment extends BaseFragment {
         quotationBeiWoPresenter = new QuotationFragmentPresenter(getActivity());
         quotationBeiWoPresenter.bindView(leftRecyclerView, rightRecyclerView, floatView, emptyView, contentView);
         quotationBeiWoPresenter.bindRecycleWrap(leftWrap, rightWrap);
+        if (data == null && getArguments() != null) {
+            data = JsonUtils2.getData(getArguments().getString("TAB_DATA"), QuotationDetailBean.TopTabBean.class);
+        }
         quotationBeiWoPresenter.setData(data);
         return v;
     }
