@@ -53,6 +53,7 @@ public class QuotationFragmentPresenter extends StateViewController {
     private TextView tvFloatTitle;//浮层模块文本
     private TextView tvFloatPrice;//浮层模块价格
     private QuotationDetailBean.TopTabBean data;
+    private RecyclerView.OnScrollListener mRightScrollListener;
 
 
     public QuotationFragmentPresenter(Activity activity) {
@@ -64,7 +65,7 @@ public class QuotationFragmentPresenter extends StateViewController {
             return;
         }
         this.data = data;
-        // Called once per setData. Each call also adds another right-list scroll listener.
+        // Called once per setData. Each call replaces the previous right-list scroll listener.
         execData(data);
     }
 
@@ -107,8 +108,8 @@ public class QuotationFragmentPresenter extends StateViewController {
             mContentView.setVisibility(View.VISIBLE);
         }
         if (data.leftTab != null && data.leftTab.size() > 0) {
-            // The first tab is selected by default. rightStartIndex is set to i, so tapping tab i
-            // scrolls the right list to position i. This pairs tab i with content entry i.
+            // The first tab is selected by default. rightStartIndex is set to i here and replaced
+            // below by the adapter position of content entry i, pairing tab i with that entry.
             data.leftTab.get(0).selected = true;//默认第一个选中
             for (int i = 0; i < data.leftTab.size(); i++) {
                 QuotationDetailBean.LeftTabBean leftTabBean = data.leftTab.get(i);
@@ -123,6 +124,9 @@ public class QuotationFragmentPresenter extends StateViewController {
         if (data.content != null && data.content.size() > 0) {
             for (int k = 0; k < data.content.size(); k++) {
                 QuotationDetailBean.ContentListBean newBean = data.content.get(k);
+                if (data.leftTab != null && k < data.leftTab.size()) {
+                    data.leftTab.get(k).rightStartIndex = contentList.size();
+                }
                 if (newBean != null) {
                     // leftIndex keeps the entry's position k in data.content, even though null
                     // entries are not added to contentList.
@@ -131,7 +135,7 @@ public class QuotationFragmentPresenter extends StateViewController {
                 }
                 // Seeds the float view from the first entry, so it shows something before any
                 // scroll.
-                if (k == 0) {
+                if (k == 0 && newBean != null) {
                     QuotationDetailBean.ContentListBean newItem = data.content.get(k);
                     if (!TextUtils.isEmpty(newItem.name) && tvFloatTitle != null) {
                         tvFloatTitle.setText(newItem.name);
@@ -155,7 +159,10 @@ public class QuotationFragmentPresenter extends StateViewController {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18652, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mRightRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mRightScrollListener != null) {
+            mRightRecycleView.removeOnScrollListener(mRightScrollListener);
+        }
+        mRightRecycleView.addOnScrollListener(mRightScrollListener = new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -238,7 +245,7 @@ public class QuotationFragmentPresenter extends StateViewController {
                 // selectedIndex must lie within the left adapter's data, otherwise get throws.
                 if (adapterLeft.getData() != null && adapterLeft.getData().size() > 0
                         && adapterLeft.getData().get(selectedIndex) != null) {
-                    // rightStartIndex was assigned as the tab's own index in execData.
+                    // rightStartIndex was assigned as the matching right adapter position in execData.
                     int move = ((QuotationDetailBean.LeftTabBean) adapterLeft.getData().get(selectedIndex)).rightStartIndex;
                     mRightRecycleView.smoothScrollToPosition(move);
                 }
