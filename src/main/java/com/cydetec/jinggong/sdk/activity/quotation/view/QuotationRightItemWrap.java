@@ -101,6 +101,8 @@ public class QuotationRightItemWrap extends RecyBaseViewObtion<QuotationDetailBe
                                 .post();
                     }
                 });
+            } else {
+                helper.getView(R.id.cl_remark).setOnClickListener(null);
             }
 
             // The exposure is tagged on the whole item at this position whenever a remark exists.
