@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -55,6 +56,8 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
     private var layout_xiding: CollapsingToolbarLayout? = null
     private var layout_header_content: LinearLayout? = null
     private var layout_no_common_problem: ScrollView? = null
+    private var mHeaderIndex: Int = -1
+    private var mTabSelectedListener: com.google.android.material.tabs.TabLayout.OnTabSelectedListener? = null
 
     /**
      * Call this before the first request. sendRequest reads mProjectOrderId when it builds the
@@ -124,6 +127,12 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
         val commonProblem = afterSaleHomeBean?.commonProblem
         val cateList = commonProblem?.cateList
         if (commonProblem != null && !CollectionUtil2.isEmpty(cateList)) {
+            if (layout_header_content != null && layout_header_content?.parent == layout_no_common_problem && mHeaderIndex >= 0) {
+                layout_no_common_problem?.removeView(layout_header_content)
+                layout_xiding?.addView(layout_header_content, mHeaderIndex)
+                layout_no_common_problem?.visibility = View.GONE
+                coordinator?.visibility = View.VISIBLE
+            }
             tabNames?.clear()
             mFragments?.clear()
             // A category with a null typeName still gets a fragment but no tab name. The two lists
@@ -141,7 +150,10 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
         } else {
             // The header has to leave its old parent before addView. A view with a parent cannot
             // be added elsewhere.
-            layout_xiding?.removeView(layout_header_content)
+            if (layout_header_content != null && layout_header_content?.parent == layout_xiding) {
+                mHeaderIndex = layout_xiding?.indexOfChild(layout_header_content) ?: -1
+            }
+            (layout_header_content?.parent as? ViewGroup)?.removeView(layout_header_content)
             coordinator?.visibility = View.GONE
             layout_no_common_problem?.visibility = View.VISIBLE
             layout_no_common_problem?.addView(layout_header_content)
@@ -307,7 +319,8 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
 
         // These styles must match the ones set in the loop above, or tabs would look different
         // before and after they are first switched.
-        mTabLayout?.addOnTabSelectedListener(object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
+        mTabSelectedListener?.let { mTabLayout?.removeOnTabSelectedListener(it) }
+        mTabSelectedListener = object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
@@ -332,7 +345,8 @@ class AfterSaleWarrantyHomePresenter(val mActivity: BaseActivity) : NetStatePres
                     tab_name_icon.setBackgroundResource(R.drawable.transparent)
                 }
             }
-        })
+        }
+        mTabSelectedListener?.let { mTabLayout?.addOnTabSelectedListener(it) }
     }
 
     /**
