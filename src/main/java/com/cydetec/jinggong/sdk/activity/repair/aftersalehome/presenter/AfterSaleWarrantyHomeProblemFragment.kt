@@ -89,15 +89,20 @@ class AfterSaleWarrantyHomeProblemFragment : BaseFragment() {
                 }
                 if (viewHolder.tv_content != null && !TextUtils.isEmpty(bean?.text)) {
                     viewHolder.tv_content?.setText(bean.text)
+                } else {
+                    viewHolder.tv_content?.setText("")
                 }
 
-                // Rows whose schema is empty get no click listener from this code.
+                // Rows whose schema is empty have any earlier click listener cleared.
                 if (!TextUtils.isEmpty(bean.schema)) {
                     viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             JingGongRoute.openScheme(this@RecyclerviewAdapter.context, bean.schema)
                         }
                     })
+                } else {
+                    viewHolder.itemView.setOnClickListener(null)
+                    viewHolder.itemView.isClickable = false
                 }
             }
 
