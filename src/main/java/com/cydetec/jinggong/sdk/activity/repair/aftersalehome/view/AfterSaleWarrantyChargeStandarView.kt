@@ -99,12 +99,14 @@ class AfterSaleWarrantyChargeStandarView : RelativeLayout {
 
         LJImageLoader.with(MyApplication.getInstance()).url(bean.noticeIcon).into(chargestandar_icon)
 
-        // Rows are rebuilt only for a non-empty list. A null or empty list keeps whatever adapter
-        // the RecyclerView already has.
+        // Rows are rebuilt only for a non-empty list. A null or empty list clears the adapter the
+        // RecyclerView already has.
         if (CollectionUtil2.isNotEmpty(bean.list)) {
             val adapter = RecyclerViewAdapter(recyclerView?.context, bean.list)
             adapter.notifyDataSetChanged()
             recyclerView!!.setAdapter(adapter)
+        } else {
+            recyclerView?.setAdapter(null)
         }
     }
 
