@@ -78,6 +78,8 @@ class AfterSaleWarrantyPendingOrderView : RelativeLayout {
             // The height is set only when orderList has entries. With an empty list no adapter is
             // attached, but the title still shows.
             layoutParams?.height = recycleHeight!!
+        } else {
+            recyclerView?.adapter = null
         }
     }
 
@@ -186,6 +188,9 @@ class AfterSaleWarrantyPendingOrderView : RelativeLayout {
                     holder.itemView.setOnClickListener { _ ->
                         JingGongRoute.openScheme(context, it.schema)
                     }
+                } else {
+                    holder.itemView.setOnClickListener(null)
+                    holder.itemView.isClickable = false
                 }
 
 
