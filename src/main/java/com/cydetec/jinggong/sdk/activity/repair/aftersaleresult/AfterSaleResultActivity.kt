@@ -149,7 +149,7 @@ class AfterSaleResultActivity : BaseActivity() {
                         processLayoutParams = ViewGroup.MarginLayoutParams(linewidth / 2, lineheight)
                         processLayoutParams.leftMargin = processLayoutParams.width
                     }
-                    if (e == mRepairOrderResult?.orderProcess?.last()) {
+                    if (index == (mRepairOrderResult?.orderProcess?.size ?: 0) - 1) {
                         processLayoutParams = ViewGroup.MarginLayoutParams(linewidth / 2, lineheight)
                     }
                     process.layoutParams = processLayoutParams;
