@@ -298,7 +298,7 @@ class CreateRepairOrderActivity : BaseActivity(), View.OnClickListener, RepairOr
         val topCateCode = mTopCategory?.code?.toString()
         val secondCateCode = mSecondCategory?.code?.toString()
         val thirdCateCode = mThirdCategory?.code?.toString()
-        val topCateName = mSecondCategory?.name
+        val topCateName = mTopCategory?.name
 
         val desc = findViewById<View>(R.id.order_desc)
         val descText = desc.tv_detail
