@@ -199,6 +199,7 @@ public class SceneShopListActivity extends BaseActivity {
                 mLottieDoubleZan.setImageAssetsFolder("images/");
                 mLottieDoubleZan.setVisibility(View.VISIBLE);
                 mLottieDoubleZan.playAnimation();
+                mLottieDoubleZan.removeAllAnimatorListeners();
                 mLottieDoubleZan.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
