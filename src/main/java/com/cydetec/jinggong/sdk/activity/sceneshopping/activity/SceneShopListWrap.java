@@ -103,6 +103,10 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
                     if (!TextUtils.isEmpty(data.author.schema)) {
                         img_case_header_photo.setOnClickListener(v -> RouteNavigator.openScheme(holder.itemView.getContext(), data.author.schema));
                     }
+                } else {
+                    RoundedImageView img_case_header_photo = holder.getView(R.id.imv_designer_header);
+                    img_case_header_photo.setImageDrawable(null);
+                    img_case_header_photo.setOnClickListener(null);
                 }
                 attentionAuth(holder, data);
             }
@@ -176,6 +180,9 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
                                 etvn_content_description.switchOpenClose();
                                 new ModuleClickEvent("42263").uicode(GA_CODE).action(1).put("content_id", data.contentId).post();
                             });
+                        } else {
+                            etvn_content_description.setText("");
+                            etvn_content_description.setOnClickListener(null);
                         }
                         // Returning false cancels this draw pass. The next frame then draws with
                         // the description already set up, instead of showing one unconfigured
@@ -184,6 +191,10 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
                     }
                 });
                 tv_content_title.setText(data.title);
+            } else {
+                tv_content_title.setText("");
+                etvn_content_description.setText("");
+                etvn_content_description.setOnClickListener(null);
             }
 
             setPriseAndCollectData(holder, data);
@@ -595,8 +606,8 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
     }
 
     /**
-     * Sizes and fills the banner from content.images. Nothing is shown or changed unless there is
-     * at least one image and a banner view.
+     * Sizes and fills the banner from content.images. Without at least one image the banner view
+     * is hidden.
      */
     private void bindImageData(BaseViewHolder mHelper, final SceneShopListBean.SceneShopListItemBean sceneShopListItemBean, final Banner mBanner, final RectangleIndicator indicator, RelativeLayout layoutBanner, final ImageView imvZan) {
         SceneShopListBean.ContentBean content = sceneShopListItemBean.content;
@@ -676,6 +687,8 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
 
                 }
             });
+        } else if (mBanner != null) {
+            mBanner.setVisibility(View.GONE);
         }
     }
 }
