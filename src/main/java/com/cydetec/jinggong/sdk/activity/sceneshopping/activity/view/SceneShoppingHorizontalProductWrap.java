@@ -50,6 +50,8 @@ public class SceneShoppingHorizontalProductWrap extends RecyBaseViewObtion<Scene
         ImageView img = holder.getView(R.id.img_product);
         if (!TextUtils.isEmpty(data.imgUrl)) {
             LJImageLoader.with(root.getContext()).url(data.imgUrl).placeHolder(R.drawable.lib_placeholder).into(img);
+        } else {
+            img.setImageResource(R.drawable.lib_placeholder);
         }
         TextView title = holder.getView(R.id.tv_title);
         title.setText(data.name == null ? "" : data.name);
@@ -57,7 +59,10 @@ public class SceneShoppingHorizontalProductWrap extends RecyBaseViewObtion<Scene
         label.setText(data.tags == null ? "" : TextUtils.join(" · ", data.tags));
         PriceTextView price = holder.getView(R.id.priceTextView);
         if (!TextUtils.isEmpty(data.salePrice)) {
+            price.setVisibility(View.VISIBLE);
             price.setPrice(Double.parseDouble(data.salePrice));
+        } else {
+            price.setVisibility(View.GONE);
         }
         boolean offline = data.saleState == 2;
         title.setTextColor(Color.parseColor(offline ? "#999999" : "#222222"));
