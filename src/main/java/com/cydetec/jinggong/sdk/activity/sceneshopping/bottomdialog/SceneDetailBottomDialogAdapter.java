@@ -137,6 +137,8 @@ public class SceneDetailBottomDialogAdapter extends RecyclerView.Adapter {
 
                 }
             });
+        } else {
+            viewHolder.rootView.setOnClickListener(null);
         }
 
         // The image loads with the application context and shows the placeholder until it arrives.
@@ -171,6 +173,9 @@ public class SceneDetailBottomDialogAdapter extends RecyclerView.Adapter {
             // salePrice holds a decimal string. For example, "12.50" gives 12.5.
             double price = Double.parseDouble(producItemBean.salePrice);
             viewHolder.priceTextView.setPrice(price);
+            viewHolder.priceTextView.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.priceTextView.setVisibility(View.GONE);
         }
         //根据商品是否下架，动态设置商品标题，标签的颜色 和价格。
         final TextView tvPriceUnit = (TextView) viewHolder.priceTextView.findViewById(R.id.tv_price_unit);
