@@ -67,13 +67,11 @@ public class SceneShopGalleryPagerAdapter extends GalleryAdapter {
         if (productItemBeans != null) {
             this.productBeans.addAll(productItemBeans);
         }
-        // Only beans with a non-empty imageUrl reach replaceData, so its indexes line up with
-        // mPagerBeans only when every bean has one.
+        // Every bean reaches replaceData, so its indexes line up with mPagerBeans even when an
+        // imageUrl is empty.
         List<String> stringList = new ArrayList<>();
         for (SceneShopListBean.ImageBean bean : mPagerBeans) {
-            if (!TextUtils.isEmpty(bean.imageUrl)) {
-                stringList.add(bean.imageUrl);
-            }
+            stringList.add(TextUtils.isEmpty(bean.imageUrl) ? "" : bean.imageUrl);
         }
         replaceData(stringList);
     }
