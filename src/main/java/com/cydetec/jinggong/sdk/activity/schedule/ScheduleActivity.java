@@ -190,6 +190,7 @@ public class ScheduleActivity extends BaseActivity {
         // it cannot run after destroy.
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
+            popupWindow.dismiss();
         }
     }
 }
