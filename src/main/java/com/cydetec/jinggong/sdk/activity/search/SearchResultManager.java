@@ -28,6 +28,7 @@ public class SearchResultManager {
     private final int INIT_PAGE = 1;
     private int mCurPage = INIT_PAGE;
     private String queryId;
+    private int mSearchSeq;
     private OnRecommendListener mListener;
 
     public void setListener(OnRecommendListener listener) {
@@ -40,7 +41,9 @@ public class SearchResultManager {
         }
         if (isFirstPage) {
             mCurPage = INIT_PAGE;
+            mSearchSeq++;
         }
+        final int searchSeq = mSearchSeq;
         JingGongApiService jingGongService = RetrofitFactory.createRetrofitService(JingGongApiService.class);
         // A first page makes a fresh query id and also stores it for the following pages.
         jingGongService.getSearchResult(keyword, isFirstPage ? generateQueryId() : queryId, PAGE_SIZE, mCurPage).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHomeRecommendBean>>() {
@@ -49,6 +52,10 @@ public class SearchResultManager {
             @Override
             public void onResponse(BaseResultDataInfo<NewHomeRecommendBean> response, Throwable t, LinkCall call) {
                 if (PatchProxy.proxy(new Object[]{response, t, call}, this, changeQuickRedirect, false, 19122, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // A reply that belongs to an earlier search is dropped.
+                if (searchSeq != mSearchSeq) {
                     return;
                 }
                 handleResult(isFirstPage, listener, response);
