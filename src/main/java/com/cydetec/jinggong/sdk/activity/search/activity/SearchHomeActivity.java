@@ -52,8 +52,7 @@ public class SearchHomeActivity extends BaseActivity {
     public static final String FROM_STORE = "from_store";
 
     /**
-     * This stays FROM_HOME only when the intent has no extras. Otherwise it is overwritten by the
-     * FROM extra, which may be null.
+     * This stays FROM_HOME unless the intent carries a FROM extra, which then overwrites it.
      */
     private String isFrom = FROM_HOME; // 搜索来源，通过该值区分
 
@@ -88,8 +87,7 @@ public class SearchHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_home_activity);
         // This must run before initView and initManager, because both branch on isFrom. If extras
-        // exist without FROM, isFrom becomes null, so no history manager is created and a search
-        // only closes the page.
+        // exist without FROM, isFrom stays FROM_HOME.
         initIntentData();
         setStatusBarWhite(R.id.holderview);
         // refreshHistoryLayout and goToSearchResult read mContext, so it must be set before
@@ -105,7 +103,7 @@ public class SearchHomeActivity extends BaseActivity {
             return;
         }
         if (getIntent() != null && getIntent().getExtras() != null) {
-            isFrom = getIntent().getExtras().getString(FROM);
+            isFrom = getIntent().getExtras().getString(FROM, FROM_HOME);
         }
     }
 
