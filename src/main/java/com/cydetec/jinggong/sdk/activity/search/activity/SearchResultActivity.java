@@ -107,11 +107,9 @@ public class SearchResultActivity extends BaseActivity {
             mKeyWord = bundle.getString(SEARCH_WORD);
 
             // A fresh SearchHistory is made for every intent. The keyword is only recorded once
-            // its disk load completes, through mListener.
+            // its disk load completes, by a listener bound to this intent's keyword and manager.
             mSearchHomeManager = new SearchHistory();
-            // mListener is a field initializer, so it is already set when onCreate first reaches
-            // this line, even though it is declared further down.
-            mSearchHomeManager.setOnLoadListener(mListener);
+            mSearchHomeManager.setOnLoadListener(createLoadListener(mSearchHomeManager, mKeyWord));
 
             Logger.e("从搜索首页获得的搜索关键字：" + mKeyWord);
             if (mSearchCaseFragment != null) {
@@ -339,17 +337,14 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     //搜索历史从磁盘加载完成后的回调，加载完成后再记录当前关键字
-    private SearchHistory.LoadListener mListener = new SearchHistory.LoadListener() {
-        @Override
-        public void onLoadDiskComplete() {
-            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19162, new Class[0], Void.TYPE).isSupported) {
-                return;
+    private SearchHistory.LoadListener createLoadListener(final SearchHistory manager, final String keyWord) {
+        return new SearchHistory.LoadListener() {
+            @Override
+            public void onLoadDiskComplete() {
+                if (!TextUtils.isEmpty(keyWord)) {
+                    manager.addHistory(keyWord);
+                }
             }
-            // The keyword is read when the load finishes, not when it started, so a newer intent's
-            // keyword may be the one recorded.
-            if (mSearchHomeManager != null && !TextUtils.isEmpty(mKeyWord)) {
-                mSearchHomeManager.addHistory(mKeyWord);
-            }
-        }
-    };
+        };
+    }
 }
