@@ -204,8 +204,8 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
                 }
 
                 if (!CollectionUtil2.isEmpty(response.data.list)) {
-                    // The empty layout is hidden only here. An empty refresh that shows hot
-                    // entries leaves it however it was before.
+                    // The empty layout is hidden here and on an empty refresh that shows hot
+                    // entries.
                     mEmptyLayout.setVisibility(View.GONE);
                     // A refresh replaces everything, appends the hot block after the results and
                     // jumps to the top. A loaded page only appends results, so its hot data is
@@ -227,6 +227,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
                     if (isRefresh) {
                         mAdapter.replaceData(new ArrayList<>());
                         if (searchHotResultBean != null) {
+                            mEmptyLayout.setVisibility(View.GONE);
                             BaseItemDto baseItemDto = new BaseItemDto();
                             baseItemDto.setItemType(3);
                             List baseModels = new ArrayList<>();
