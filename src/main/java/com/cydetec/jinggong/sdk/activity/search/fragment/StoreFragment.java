@@ -45,6 +45,9 @@ public class StoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.search_case_fragment, container, false);
+        if (mKeyWord == null && getArguments() != null) {
+            mKeyWord = getArguments().getString("DATA");
+        }
 
         initRecyclerView();
 
@@ -77,7 +80,7 @@ public class StoreFragment extends Fragment {
         mPullRefreshRecyclerView.setAdapter(recyCommonAdapterType);
         mPresenter = new StoreSearchPresenter(mPullRefreshRecyclerView);
         // The first search uses the keyword set before onCreateView. If none was set, the keyword
-        // is null.
+        // from the arguments is used.
         requestData();
         mPullRefreshRecyclerView.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
