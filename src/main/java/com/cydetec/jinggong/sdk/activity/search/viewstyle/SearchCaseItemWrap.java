@@ -62,9 +62,10 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
 
 
         final SearchCaseResultBean.ListBean item = search.listBean;
-        // The title and cover are set only when the item has an image.
+        holder.setText(R.id.search_case_title, item.title);
+        holder.getView(R.id.search_case_title).setVisibility(View.VISIBLE);
+        // The cover is sized and loaded only when the item has an image; otherwise the placeholder is shown.
         if (item.image != null) {
-            holder.setText(R.id.search_case_title, item.title);
 
             ImageView cover = (ImageView) holder.getView(R.id.home_recommend_feed_image);
             // Cover width is half of the screen width after 54dp is taken off. The subtraction and
@@ -113,6 +114,8 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                         .placeHolder(R.drawable.home_recommend_placeholder)
                         .into(cover);
             }
+        } else {
+            ((ImageView) holder.getView(R.id.home_recommend_feed_image)).setImageResource(R.drawable.home_recommend_placeholder);
         }
         //下面是作者，类型，图标
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -142,6 +145,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
         final VrLoadingView vrLoadingView = (VrLoadingView) holder.getView(R.id.vr_loadingview);
         vrLoadingView.setVisibility(View.GONE);
         final TextView decsLeft = (TextView) holder.getView(R.id.desc_left);
+        decsLeft.setVisibility(View.VISIBLE);
         final TextView descRight = (TextView) holder.getView(R.id.desc_right);
         final ImageView videoTag = (ImageView) holder.getView(R.id.video_tag);
         videoTag.setVisibility(View.GONE);
@@ -186,7 +190,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             if (!TextUtils.isEmpty(item.price)) {
                 decsLeft.setText(item.price);
             } else {
-                // decsLeft is hidden here, and only the single-video branch sets it visible again.
+                // decsLeft is hidden here, and it is shown again at the start of the next bind.
                 decsLeft.setVisibility(View.GONE);
             }
             vrLoadingView.setVisibility(View.VISIBLE);
