@@ -114,6 +114,7 @@ public class SplashConfigPresenter {
 
                         @Override
                         public void onError(BasicImageDownloader.ImageError error) {
+                            AppConfigStore.setSplashConfigLoaded(false);
                         }
                     });
 
