@@ -56,6 +56,9 @@ public class ElementFragmentPresenter extends RefreshStatePresenter<ElementImage
             viewtemList.add(resultData.info);
         }
 
+        if (isFirstPage()) {
+            mImgPagerBeans.clear();
+        }
         if (resultData.list != null) {
             viewtemList.addAll(resultData.list);
             mImgPagerBeans.addAll(getImgPagerBean(resultData.list));
@@ -71,7 +74,7 @@ public class ElementFragmentPresenter extends RefreshStatePresenter<ElementImage
         }
 
         //已进入图片详情页时，把下一页图片通知过去
-        if (hasEntranceImageDetailPage) {
+        if (hasEntranceImageDetailPage && resultData.list != null) {
             // The payload holds only this page's images as JSON under "nextPageData".
             Map<String, String> data = new HashMap<>();
             List<ImgPagerBean> imgPagerBeans = getImgPagerBean(resultData.list);
