@@ -119,7 +119,7 @@ public class ElementHeaderWrap extends RecyBaseViewObtion<ElementImagesBean.Info
                         // Success here also needs the server to report isCollected. Anything else
                         // shows the server message, or a generic network error when there is no
                         // result.
-                        if (result != null && result.isSuccess() && result.data.isCollected) {
+                        if (result != null && result.isSuccess() && result.data != null && result.data.isCollected) {
                             star.setSelected(true);
                             // The popups are created on first use and reused on later clicks.
                             if (mSuccess2FolderWindow == null) {
@@ -190,7 +190,7 @@ public class ElementHeaderWrap extends RecyBaseViewObtion<ElementImagesBean.Info
                         String msg;
                         // The star is cleared only when the server reports the item as no longer
                         // collected. A toast is shown in both outcomes.
-                        if (result != null && result.isSuccess() && !result.data.isCollected) {
+                        if (result != null && result.isSuccess() && result.data != null && !result.data.isCollected) {
                             star.setSelected(false);
                             msg = "取消收藏成功";
                         } else {
