@@ -102,15 +102,17 @@ public class StyleTestCardSwipeAdapter extends ITouchHelperAdapter<StyleTestResp
                 .uicode("home/newhome/sale/preprice")
                 .action(5)
                 .addParam("expo_positon", String.valueOf(position))
-                .addParam("fb_expo_id", bean.strategy_info.fb_expo_id != null ? bean.strategy_info.fb_expo_id : "")
-                .addParam("fb_item_detail", bean.strategy_info.fb_item_detail != null ? bean.strategy_info.fb_item_detail : "")
-                .addParam("fb_item_type", bean.strategy_info.fb_item_type != null ? bean.strategy_info.fb_item_type : "")
+                .addParam("fb_expo_id", bean.strategy_info != null && bean.strategy_info.fb_expo_id != null ? bean.strategy_info.fb_expo_id : "")
+                .addParam("fb_item_detail", bean.strategy_info != null && bean.strategy_info.fb_item_detail != null ? bean.strategy_info.fb_item_detail : "")
+                .addParam("fb_item_type", bean.strategy_info != null && bean.strategy_info.fb_item_type != null ? bean.strategy_info.fb_item_type : "")
                 .addParam("groupName", bean.spaceType)
                 .build());
         // The image loads only when a large URL is present. The placeholder shows while it loads.
         if (bean.displayResources != null && bean.displayResources.large != null && !TextUtils.isEmpty(bean.displayResources.large.url)) {
             ImageView imageView = ((MyViewHolder) holder).avatarImageView;
             LJImageLoader.with(EngineApplication.getInstance()).url(bean.displayResources.large.url).placeHolder(R.drawable.style_test_image_place_holder).into(imageView);
+        } else {
+            ((MyViewHolder) holder).avatarImageView.setImageResource(R.drawable.style_test_image_place_holder);
         }
         // Debug builds show contentId followed directly by desc, so contentId 12 and desc "modern"
         // give "12modern". Other builds hide the label.
