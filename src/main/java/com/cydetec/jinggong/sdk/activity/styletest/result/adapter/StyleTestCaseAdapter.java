@@ -107,6 +107,8 @@ public class StyleTestCaseAdapter extends RecyclerView.Adapter<StyleTestCaseAdap
         // Any link of this chain may be null, and only a non-empty medium URL is loaded.
         if (data.image != null && data.image.displayResources != null && data.image.displayResources.medium != null && !TextUtils.isEmpty(data.image.displayResources.medium.url)) {
             LJImageLoader.with(MyApplication.getInstance()).url(data.image.displayResources.medium.url).into(viewHolder.imageView);
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.schema)) {
@@ -136,10 +138,14 @@ public class StyleTestCaseAdapter extends RecyclerView.Adapter<StyleTestCaseAdap
                             .post();
                 }
             });
+        } else {
+            viewHolder.root.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(data.title)) {
             viewHolder.tvCaseTitle.setText(data.title);
+        } else {
+            viewHolder.tvCaseTitle.setText("");
         }
 
         // contentTags is passed on as it is, including null.
@@ -148,15 +154,24 @@ public class StyleTestCaseAdapter extends RecyclerView.Adapter<StyleTestCaseAdap
         if (data.author != null) {
             if (!TextUtils.isEmpty(data.author.avatar)) {
                 LJImageLoader.with(MyApplication.getInstance()).url(data.author.avatar).into(viewHolder.imageAvatar);
+            } else {
+                viewHolder.imageAvatar.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(data.author.name)) {
                 viewHolder.tvAuthorName.setText(data.author.name);
+            } else {
+                viewHolder.tvAuthorName.setText("");
             }
+        } else {
+            viewHolder.imageAvatar.setImageDrawable(null);
+            viewHolder.tvAuthorName.setText("");
         }
 
         if (!TextUtils.isEmpty(data.feature)) {
             viewHolder.tvFeature.setText(data.feature);
+        } else {
+            viewHolder.tvFeature.setText("");
         }
 
 
