@@ -103,6 +103,8 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
         // Only position 0 gets the 20dp left margin, which insets the start of the row.
         if (i == 0) {
             layoutParams.leftMargin = PackageUtil.dp2px(viewHolder.itemView.getContext(), 20);
+        } else {
+            layoutParams.leftMargin = 0;
         }
 
         // Only the cover width is set here; its height stays as the layout defines it.
@@ -114,10 +116,14 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
 
         if (!TextUtils.isEmpty(data.coverPicture)) {
             LJImageLoader.with(MyApplication.getInstance()).url(data.coverPicture).into(viewHolder.imageView);
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.avatar)) {
             LJImageLoader.with(MyApplication.getInstance()).url(data.avatar).into(viewHolder.imageHeader);
+        } else {
+            viewHolder.imageHeader.setImageDrawable(null);
         }
 
         // The badge shows only for status 1 and any other value hides it. Both branches run, so a
@@ -130,6 +136,8 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
 
         if (!TextUtils.isEmpty(data.displayName)) {
             viewHolder.tvDesignerName.setText(data.displayName);
+        } else {
+            viewHolder.tvDesignerName.setText("");
         }
 
         // Example: workOfYear "8" and albumCount "30" give "从业8年 | 作品30+". The separator is
@@ -139,7 +147,7 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
             stringBuffer.append("从业").append(data.workOfYear).append("年");
         }
 
-        if (!TextUtils.isEmpty(stringBuffer.toString())) {
+        if (!TextUtils.isEmpty(stringBuffer.toString()) && !TextUtils.isEmpty(data.albumCount)) {
             stringBuffer.append(" | ");
         }
 
@@ -164,10 +172,14 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
 
         if (!TextUtils.isEmpty(data.chargingStandard)) {
             viewHolder.tvPrice.setText(data.chargingStandard);
+        } else {
+            viewHolder.tvPrice.setText("");
         }
 
         if (!TextUtils.isEmpty(data.priceUnit)) {
             viewHolder.tvPriceUnit.setText(data.priceUnit);
+        } else {
+            viewHolder.tvPriceUnit.setText("");
         }
 
         if (!TextUtils.isEmpty(data.schema)) {
@@ -196,6 +208,8 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
                             .post();
                 }
             });
+        } else {
+            viewHolder.itemView.setOnClickListener(null);
         }
 
     }
