@@ -92,6 +92,8 @@ public class StyleTestHeaderColorAdapter extends RecyclerView.Adapter<StyleTestH
 
             if (!TextUtils.isEmpty(data)) {
                 LJImageLoader.with(MyApplication.getInstance()).url(data).into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
         }
 
