@@ -127,6 +127,9 @@ public class StyleTestLikeImagesAdapter extends RecyclerView.Adapter<StyleTestLi
                             .post();
                 }
             });
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
+            viewHolder.imageView.setOnClickListener(null);
         }
     }
 
