@@ -37,6 +37,8 @@ public class StyleTestResultElementWrap extends RecyBaseViewObtion<StyleTestResu
 
     private List<String> tagNames = new ArrayList<>();
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
     public StyleTestResultElementWrap(BaseActivity activity, String sessionId) {
         this.activity = activity;
         this.sessionId = sessionId;
@@ -110,22 +112,26 @@ public class StyleTestResultElementWrap extends RecyBaseViewObtion<StyleTestResu
             tabTitleList.add(b.name);
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                updateTabItem(true, tab);
-            }
+        if (tabSelectedListener == null) {
+            tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    updateTabItem(true, tab);
+                }
 
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-                updateTabItem(false, tab);
-            }
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    updateTabItem(false, tab);
+                }
 
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
 
-            }
-        });
+                }
+            };
+        }
+        tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         setupViewPager(tabTitleList);
 
@@ -161,6 +167,14 @@ public class StyleTestResultElementWrap extends RecyBaseViewObtion<StyleTestResu
         viewPager.setOffscreenPageLimit(tabTitleList.size());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+        for (int i = 0; i < tabLayout.getTabCount() && i < tabTitleList.size(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null) continue;
+            TextView textView = (TextView) View.inflate(context, R.layout.style_test_element_tab_item, null);
+            textView.setText(tabTitleList.get(i));
+            tab.setCustomView(textView);
+            updateTabItem(tab.isSelected(), tab);
+        }
     }
 
 }
