@@ -79,7 +79,9 @@ public class StyleTestResultHeaderWrap extends RecyBaseViewObtion<StyleTestResul
         if (!CollectionUtil2.isEmpty(data.color)) {
             RecyclerView rvColors = viewHolder.getView(R.id.recyclerview_colors);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            rvColors.addItemDecoration(new HorizontalSpaceItemDecoration(6));
+            if (rvColors.getItemDecorationCount() == 0) {
+                rvColors.addItemDecoration(new HorizontalSpaceItemDecoration(6));
+            }
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             rvColors.setLayoutManager(layoutManager);
             StyleTestHeaderColorAdapter adapter = new StyleTestHeaderColorAdapter();
