@@ -322,22 +322,23 @@ public class StyleTestResultRecommendWrap extends RecyBaseViewObtion<StyleTestRe
             return;
         }
         // Pages follow mTabTypes, so pager order matches tab order. Types with an existing
-        // fragment add nothing.
+        // fragment reuse it.
+        fragments.clear();
         for (int i = 0; i < mTabTypes.size(); i++) {
             switch (mTabTypes.get(i)) {
                 case TYPE_TAB_PACKAGE:
                     if (packageFragment == null) {
                         packageFragment = RecommendPackageFragment.newInstance(recommendBean.packageDetail);
                         packageFragment.setCurrentType(mTabTypes.get(i));
-                        fragments.add(packageFragment);
                     }
+                    fragments.add(packageFragment);
                     break;
                 case TYPE_TAB_DESIGNER:
                     if (designerFragment == null) {
                         designerFragment = RecommendDesignerFragment.newInstance(recommendBean.designer);
                         designerFragment.setCurrentType(mTabTypes.get(i));
-                        fragments.add(designerFragment);
                     }
+                    fragments.add(designerFragment);
                     break;
                 default:
                     break;
