@@ -46,7 +46,7 @@ public class JingGongTechnologyWrap extends RecyBaseViewObtion<ArchivesDetailBea
         if (!TextUtils.isEmpty(data.desc)) {
             baseViewHolder.setText(R.id.tv_desc, data.desc);
         }
-        // A listener is set only when a schema exists. Rows without one get no listener here.
+        // A listener is set only when a schema exists. Rows without one have any earlier listener cleared.
         if (!TextUtils.isEmpty(data.schema)) {
             baseViewHolder.getView(R.id.layout_item).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -64,6 +64,8 @@ public class JingGongTechnologyWrap extends RecyBaseViewObtion<ArchivesDetailBea
                     RouteNavigator.openScheme(MyApplication.getAppContext(), data.schema);
                 }
             });
+        } else {
+            baseViewHolder.getView(R.id.layout_item).setOnClickListener(null);
         }
     }
 
