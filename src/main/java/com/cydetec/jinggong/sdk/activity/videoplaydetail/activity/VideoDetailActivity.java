@@ -343,6 +343,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 mLottieDoubleZan.playAnimation();
                 // Once the animation ends, the lottie view is hidden again so it does not cover
                 // the video.
+                mLottieDoubleZan.removeAllAnimatorListeners();
                 mLottieDoubleZan.addAnimatorListener(new Animator.AnimatorListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
