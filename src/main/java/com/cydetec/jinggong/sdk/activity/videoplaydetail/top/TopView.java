@@ -537,7 +537,7 @@ public class TopView extends FrameLayout {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         a1.setDuration(75);
         set.addAnimation(a1);
-        Animation a2 = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f,
+        Animation a2 = new ScaleAnimation(1.0f, 1.0f / 0.95f, 1.0f, 1.0f / 0.95f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         a2.setDuration(75);
