@@ -193,6 +193,7 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
                 mVideoControllerCallback.hideSmallDesLayout();
             }
         } else if (state == 7) {
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(View.VISIBLE);
             replayTextView.setVisibility(View.VISIBLE);
         } else if (state == 6) {
