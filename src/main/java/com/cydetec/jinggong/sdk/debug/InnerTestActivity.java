@@ -189,6 +189,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
             return;
         }
         super.onDestroy();
+        DigVisualWindow.getInstance().setOnFlipedChangedListener(null);
         j.ge();
     }
 
