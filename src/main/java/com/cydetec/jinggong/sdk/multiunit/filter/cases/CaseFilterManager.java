@@ -125,7 +125,9 @@ public class CaseFilterManager {
                         // A failed or empty response keeps whatever bean is already held,
                         // including one from the cache.
                         if (response != null && response.isSuccess() && response.data != null) {
-                            mFilterCaseBean = response.data;
+                            synchronized (CaseFilterManager.this) {
+                                mFilterCaseBean = response.data;
+                            }
                             // Same key that loadData reads, so the next process start seeds from
                             // this response.
                             CacheStore.getInstance().putObj("filter_case_bean", mFilterCaseBean);
@@ -151,8 +153,14 @@ public class CaseFilterManager {
                         .class);
                 // Cached data is applied only if no network response has set the bean yet, so it
                 // never overwrites a fresher result.
-                if (mFilterCaseBean == null) {
-                    mFilterCaseBean = filterCaseBean;
+                boolean apply;
+                synchronized (CaseFilterManager.this) {
+                    apply = mFilterCaseBean == null;
+                    if (apply) {
+                        mFilterCaseBean = filterCaseBean;
+                    }
+                }
+                if (apply) {
                     // Listeners are notified on the main thread even when the cache held nothing.
                     // They should check isDataReady rather than assume data arrived.
                     mHandler.post(new Runnable() {
