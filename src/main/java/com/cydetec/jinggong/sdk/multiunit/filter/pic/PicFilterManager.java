@@ -22,7 +22,7 @@ public class PicFilterManager {
 
     private static PicFilterManager mInstance;
     private List<FilterDataListener> mListeners = new ArrayList<>();
-    private FilterPicBean mFilterPicBean;
+    private volatile FilterPicBean mFilterPicBean;
     /**
      * One worker thread and a queue of three; tasks beyond that are silently dropped by
      * DiscardPolicy rather than rejected with an exception.
@@ -76,7 +76,9 @@ public class PicFilterManager {
             public void onResponse(BaseResultDataInfo<FilterPicBean> response, Throwable t, LinkCall call) {
                 super.onResponse(response, t, call);
                 if (response != null && response.isSuccess() && response.data != null) {
-                    mFilterPicBean = response.data;
+                    synchronized (PicFilterManager.this) {
+                        mFilterPicBean = response.data;
+                    }
                     // The key must match the one read in loadData().
                     CacheStore.getInstance().putObj("filter_pic_bean", mFilterPicBean);
                     notifyObserver();
@@ -94,15 +96,17 @@ public class PicFilterManager {
                 // A network result that landed first wins over the older cache. Listeners are
                 // notified even when the cache was empty, so isDataReady() can still be false in
                 // onDataChange().
-                if (mFilterPicBean == null) {
-                    mFilterPicBean = cache;
-                    // notify to ui
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            notifyObserver();
-                        }
-                    });
+                synchronized (PicFilterManager.this) {
+                    if (mFilterPicBean == null) {
+                        mFilterPicBean = cache;
+                        // notify to ui
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyObserver();
+                            }
+                        });
+                    }
                 }
             }
         });
