@@ -149,6 +149,7 @@ public class FrameDesignCardView extends RelativeLayout {
                 });
             } else {
                 mDescView.setOnClickListener(null);
+                mDescView.setClickable(false);
             }
         }else{
             mDescView.setVisibility(GONE);
