@@ -176,7 +176,7 @@ public class SmartHouseCardView extends RelativeLayout {
             }
         }
         // The listener captures data, so a click reports and opens the schema bound when the
-        // listener was set. No listener is set here when the schema is empty.
+        // listener was set. When the schema is empty, any earlier listener is cleared.
         if (!TextUtils.isEmpty(data.schema)) {
             layoutContainer.setOnClickListener(new View.OnClickListener() {
 
@@ -200,6 +200,9 @@ public class SmartHouseCardView extends RelativeLayout {
                     RouteNavigator.openScheme(layoutContainer.getContext(), data.schema);
                 }
             });
+        } else {
+            layoutContainer.setOnClickListener(null);
+            layoutContainer.setClickable(false);
         }
     }
 }
