@@ -66,15 +66,17 @@ public class MineDesignStyleItemWrap extends RecyBaseViewObtion<DemandFilterBean
                 return;
             }
             // 如果点击后是选中，需要将其他选中的置为非选中
+            boolean wasSelected = item.na_selected;
             mPresenter.unSelectAll();
             // Order matters here. unSelectAll() runs first, then this item is toggled, then the
             // whole list is redrawn so the other cells show their cleared state.
-            if (!item.na_selected) {
+            if (!wasSelected) {
                 item.na_selected = true;
-                // selectedData is assigned only when an item is turned on.
+                // selectedData follows the item that is turned on, and is cleared with it.
                 selectedData = item;
             } else {
                 item.na_selected = false;
+                selectedData = null;
             }
             mAdapter.notifyDataSetChanged();
         });
