@@ -47,6 +47,8 @@ public class BrandDetailHeaderWrap extends RecyBaseViewObtion<StoreBrandBean, Ba
             helper.setGone(R.id.img_bg, false);
         } else {
             helper.setText(R.id.tv_title, data.brandName);
+            helper.setGone(R.id.tv_title, true);
+            helper.setGone(R.id.img_bg, true);
             helper.setText(R.id.tv_content, data.desc);
             // The description view shows only when desc is non-empty.
             helper.setGone(R.id.tv_content, !TextUtils.isEmpty(data.desc));
