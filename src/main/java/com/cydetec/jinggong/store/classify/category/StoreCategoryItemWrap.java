@@ -47,13 +47,15 @@ public class StoreCategoryItemWrap extends RecyBaseViewObtion<StoreClassifyBean.
             return;
         }
         ViewHolder viewHolder = new ViewHolder(holder.itemView);
-        // Title and icon are set only when present. An empty name or URL leaves that view as the
-        // last binding left it.
+        // Title and icon are set only when present. An empty name leaves the title as the last
+        // binding left it; an empty URL clears the icon.
         if (!TextUtils.isEmpty(itemListBean.categoryName) && viewHolder.tvTitle != null) {
             viewHolder.tvTitle.setText(itemListBean.categoryName);
         }
         if (viewHolder.imgCategoryIcon != null && !TextUtils.isEmpty(itemListBean.picUrl)) {
             LJImageLoader.with(MyApplication.getAppContext()).url(itemListBean.picUrl).into(viewHolder.imgCategoryIcon);
+        } else if (viewHolder.imgCategoryIcon != null) {
+            viewHolder.imgCategoryIcon.setImageDrawable(null);
         }
         // Only items with a schema get a click listener. Items without one post no click event but
         // are still tagged for exposure.
@@ -74,6 +76,8 @@ public class StoreCategoryItemWrap extends RecyBaseViewObtion<StoreClassifyBean.
                         .put("entity_type", itemListBean.categoryId)
                         .post();
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         // 子品类曝光
         ExposureTags.setExposureTag(holder.itemView,
