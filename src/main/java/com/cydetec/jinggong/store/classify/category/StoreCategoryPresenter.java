@@ -252,7 +252,14 @@ public class StoreCategoryPresenter extends NetStatePresenter<StoreClassifyBean>
                     return;
                 }
                 //右边列表滚动到对应的位置
+                if (listBean.list == null || listBean.list.size() <= 0) {
+                    isLeftRecycleViewClick = false;
+                    return;
+                }
                 int firstItemIndex = listBean.rightStartIndex;
+                if (rightRecyManager != null && rightRecyManager.findFirstCompletelyVisibleItemPosition() == firstItemIndex) {
+                    isLeftRecycleViewClick = false;
+                }
                 mRightRecycleView.smoothScrollToPosition(firstItemIndex);
             }
         };
