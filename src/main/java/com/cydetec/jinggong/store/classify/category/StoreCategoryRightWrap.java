@@ -41,22 +41,26 @@ public class StoreCategoryRightWrap extends RecyBaseViewObtion<StoreClassifyBean
             return;
         }
         ViewHolder viewHolder = new ViewHolder(holder.itemView);
-        if (viewHolder.tvTitle != null && !TextUtils.isEmpty(listBean.categoryName)) {
+        if (viewHolder.tvTitle != null) {
             viewHolder.tvTitle.setText(listBean.categoryName);
         }
         if (viewHolder.categoryItemList != null && listBean.list != null && listBean.list.size() > 0) {
-            // A recycled row keeps its grid adapter and only swaps the data. A fresh row gets a
-            // 3-column grid and a StoreCategoryItemWrap for this section's categoryId, registered
-            // as view type 2.
-            if (viewHolder.categoryItemList.getAdapter() != null) {
+            // A recycled row of the same section keeps its grid adapter and only swaps the data. A
+            // fresh row, or one recycled from another section, gets a 3-column grid and a
+            // StoreCategoryItemWrap for this section's categoryId, registered as view type 2.
+            if (viewHolder.categoryItemList.getAdapter() != null
+                    && String.valueOf(listBean.categoryId).equals(viewHolder.categoryItemList.getTag(R.id.recycle_category_item))) {
                 ((RecyCommonAdapterType) viewHolder.categoryItemList.getAdapter()).replaceData(listBean.list);
             } else {
                 viewHolder.categoryItemList.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
                 RecyCommonAdapterType adapter = new RecyCommonAdapterType(new ArrayList<>());
                 adapter.addViewObtains(2, new StoreCategoryItemWrap(listBean.categoryId));
                 viewHolder.categoryItemList.setAdapter(adapter);
+                viewHolder.categoryItemList.setTag(R.id.recycle_category_item, String.valueOf(listBean.categoryId));
                 adapter.addData(listBean.list);
             }
+        } else if (viewHolder.categoryItemList != null && viewHolder.categoryItemList.getAdapter() != null) {
+            ((RecyCommonAdapterType) viewHolder.categoryItemList.getAdapter()).replaceData(new ArrayList<>());
         }
 
         // 如果为最后一个
