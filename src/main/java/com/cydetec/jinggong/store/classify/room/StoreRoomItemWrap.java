@@ -78,6 +78,8 @@ public class StoreRoomItemWrap extends RecyBaseViewObtion<StoreClassifyBean.List
                 adapterType.addData(data.list);
                 recyclerView.setAdapter(adapterType);
             }
+        } else if (recyclerView != null && recyclerView.getAdapter() != null) {
+            ((RecyCommonAdapterType) recyclerView.getAdapter()).replaceData(new ArrayList());
         }
     }
 
