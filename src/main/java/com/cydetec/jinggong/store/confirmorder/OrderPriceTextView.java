@@ -18,6 +18,8 @@ import com.cydetec.jinggong.store.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.Locale;
+
 /**
  * Shows a price split over three views (unit, integer part, decimal part), each with its own size,
  * weight and a shared color.
@@ -125,7 +127,7 @@ public class OrderPriceTextView extends LinearLayout {
             return;
         }
         try {
-            String priceStr = String.format("%.2f", price);
+            String priceStr = String.format(Locale.US, "%.2f", price);
             if (!TextUtils.isEmpty(priceStr)) {
                 int index = priceStr.indexOf(".");
                 String p = priceStr.substring(0, index);
