@@ -229,7 +229,7 @@ public class SelectDialogPresenter {
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(AppContextUtils.dip2px(price.getContext(), 24.0F));
             // The span starts at 1 to skip the "¥" prefix, so the money index is shifted by one.
             // For "12.50" the point is at 2, so the span is [1, 3) and covers "12" in "¥12.50".
-            spannableString.setSpan(absoluteSizeSpan, 1, pointPosition == -1 ? mMoney.length() : pointPosition + 1,
+            spannableString.setSpan(absoluteSizeSpan, 1, pointPosition == -1 ? mMoney.length() + 1 : pointPosition + 1,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             price.setText(spannableString);
         }
