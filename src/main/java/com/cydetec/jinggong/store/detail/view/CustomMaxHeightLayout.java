@@ -31,8 +31,11 @@ public class CustomMaxHeightLayout extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (this.mMaxHeight > 0 && (heightMeasureSpec > this.mMaxHeight || heightMeasureSpec < 0)) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.mMaxHeight, MeasureSpec.EXACTLY);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (this.mMaxHeight > 0 && (heightSize > this.mMaxHeight || heightMode == MeasureSpec.UNSPECIFIED)) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.mMaxHeight,
+                    heightMode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
