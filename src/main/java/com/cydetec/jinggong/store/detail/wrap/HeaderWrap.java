@@ -162,6 +162,7 @@ public class HeaderWrap extends RecyBaseViewObtion<BuildBusinessDetailBean, Base
                 });
             } else {
                 helper.setGone(R.id.img_group_next, false);
+                helper.getView(R.id.rl_package_group).setOnClickListener(null);
             }
             ExposureTags.setExposureTag(helper.getView(R.id.rl_package_group), 1, new ViewEvent("41985")
                     .action().put("goods_id",String.valueOf(data.skuId)).getEvent());
@@ -171,20 +172,19 @@ public class HeaderWrap extends RecyBaseViewObtion<BuildBusinessDetailBean, Base
             // Holders are reused, so old coupon cells are cleared before rebuilding. Otherwise
             // cells would pile up on every bind.
             linearLayout.removeAllViews();
-            if (CollectionUtil2.isEmpty(data.packageInfo.items)) {
-                return;
-            }
-            // Always adds exactly three equal-weight cells. With two items, the third cell is
-            // added unbound, which keeps the column widths fixed.
-            for (int i = 0; i < 3 && (linearLayout.getChildCount() < 3); i++) {
-                BuildDetailHeaderGroupBuyView headerGroupBuyView = new BuildDetailHeaderGroupBuyView(context);
-                if (data.packageInfo.items.size() > i) {
-                    headerGroupBuyView.bindData(data.packageInfo.items.get(i));
+            if (CollectionUtil2.isNotEmpty(data.packageInfo.items)) {
+                // Always adds exactly three equal-weight cells. With two items, the third cell is
+                // added unbound, which keeps the column widths fixed.
+                for (int i = 0; i < 3 && (linearLayout.getChildCount() < 3); i++) {
+                    BuildDetailHeaderGroupBuyView headerGroupBuyView = new BuildDetailHeaderGroupBuyView(context);
+                    if (data.packageInfo.items.size() > i) {
+                        headerGroupBuyView.bindData(data.packageInfo.items.get(i));
+                    }
+                    // Width 0 with weight 1 splits the row evenly. -1 is MATCH_PARENT for the height.
+                    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -1);
+                    params1.weight = 1;
+                    linearLayout.addView(headerGroupBuyView, params1);
                 }
-                // Width 0 with weight 1 splits the row evenly. -1 is MATCH_PARENT for the height.
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -1);
-                params1.weight = 1;
-                linearLayout.addView(headerGroupBuyView, params1);
             }
         }
         // Must run before the check below, because handleCountdown can hide rl_package_group and
@@ -386,7 +386,7 @@ public class HeaderWrap extends RecyBaseViewObtion<BuildBusinessDetailBean, Base
                 } else {
                     imageUrls.add(mediasBean.imageUrl);
                 }
-            } else {
+            } else if (index > i) {
                 imageIndex++;
             }
         }
