@@ -84,8 +84,8 @@ public class StoreCouponListPresenter {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 20162, new Class[0], void.class).isSupported){
             return;
         }
-        // The page advances before the request, so the n-th loadMore after fetchData asks for page
-        // n+1.
+        // The page advances before the request and steps back if the request fails, so a retry asks
+        // for the same page again.
         mCurrentPage++;
         mLinkCall = RetrofitFactory.createRetrofitService(StoreApiService.class)
                 .getStoreCouponList(mCurrentPage, 20, mSkuId == 0 ? "" : String.valueOf(mSkuId));
@@ -98,6 +98,7 @@ public class StoreCouponListPresenter {
                 // A failed request is reported as a load-more with the error flag set. A null data
                 // object is reported as a load-more with no items and no further pages.
                 if (null == response || !response.isSuccess()) {
+                    mCurrentPage--;
                     mView.refreshPageOnDataReady(null, true, true, false);
                 } else {
                     if (null == response.data) {
