@@ -38,6 +38,7 @@ public class GroupBuyTabPresenter {
     private List<String> mTabSubtitle = new ArrayList<>();
     private List<Fragment> mFragments = new ArrayList<>();
     private GroupBuyChanelPageActivity mActivity;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public GroupBuyTabPresenter(GroupBuyChanelPageActivity activity, ViewGroup tabLayout, ViewPager viewPager, FragmentManager fragmentManager) {
         this.mTabLayout = tabLayout;
@@ -70,6 +71,7 @@ public class GroupBuyTabPresenter {
         if (res != null && !CollectionUtil.isEmpty(res.tabs)) {
             mTabNames.clear();
             mTabSubtitle.clear();
+            mFragments.clear();
             for (int i = 0; i < res.tabs.size(); i++) {
                 GroupBuyPageBean.Tab tab = res.tabs.get(i);
                 // The tab type becomes the fragment's list type. setActvity lets the fragment ask
@@ -179,7 +181,11 @@ public class GroupBuyTabPresenter {
         // Fragments and titles are bound by index, in the same order as the tab headers.
         mViewPagerAdapter.bindData(mFragments, mTabNames);
         // Keeps the header selection in sync with the page when the user swipes.
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // A later call replaces the listener of the earlier one, so only one listener is kept.
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -200,7 +206,8 @@ public class GroupBuyTabPresenter {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
 
     }
 
