@@ -194,7 +194,8 @@ public class BrandGroupBuyPresenter extends NetStatePresenter<BrandGroupBuyListR
         // load-more states are finished either way below.
         if (!isError && baseInfo != null) {
             BaseQuickAdapter adapter = mRefreshView.getAdapter();
-            List<BrandGroupBuyProductBean> productList = mResponseData.list;
+            List<BrandGroupBuyProductBean> productList = mResponseData != null && mResponseData.list != null
+                    ? mResponseData.list : new ArrayList<BrandGroupBuyProductBean>();
             for (BrandGroupBuyProductBean product : productList) {
                 // Type 1 matches the adapter registration in the activity. Each product also
                 // carries the page's activityId.
