@@ -74,6 +74,7 @@ public class StoreIndexCouponItemView extends FrameLayout {
 
         if (!TextUtils.isEmpty(bean.discountDesc)) {
             mTvMoneyUnit.setText(bean.discountUnit);
+            mTvMoneyUnit.setVisibility(View.VISIBLE);
             mTvMoney.setText(bean.discountDesc);
             mTvMoney.setVisibility(View.VISIBLE);
         } else {
