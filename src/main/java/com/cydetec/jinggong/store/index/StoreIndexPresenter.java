@@ -190,6 +190,7 @@ public class StoreIndexPresenter extends CacheStatePresenter<IndexResponse> {
         // The feed is appended only if the manager already holds products. Otherwise only the
         // index items are shown.
         List<BaseItemDto> itemDtoList = manager.isDataReady() ? StoreIndexHelper.extractData(data, manager.getRecommendList()) : StoreIndexHelper.extractData(data);
+        decoration.setFirstRecommendItemIndex(getFirstRecommendItemIndex(itemDtoList));
         recycleView.getAdapter().replaceData(itemDtoList);
         // Once index data is ready and no feed exists yet, request page one. This also starts the
         // disk-cache read.
