@@ -128,6 +128,8 @@ public class StoreIndexRecommendManager {
             this.mList.addAll(data.data.list);
             // The cache always holds every page loaded so far under this key.
             CacheStore.getInstance().putObj("key_store_index_recommend_feed", mList);
+        } else if (!isFirstPage && mCurPage > INIT_PAGE) {
+            mCurPage--;
         }
         if (mListener != null) {
             mListener.onRequestComplete(isFirstPage, data);
