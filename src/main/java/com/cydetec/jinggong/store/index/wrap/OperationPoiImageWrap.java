@@ -70,8 +70,10 @@ public class OperationPoiImageWrap extends RecyBaseViewObtion<IndexResponse.Oper
             // size is a float so the division keeps its fraction until the + 0.5 rounds it. With a
             // 1080 px screen, 30 px margin and 3 lower items: 900 / 3 + 0.5 = 300.5, stored as
             // 300.
-            float size = !CollectionUtil2.isEmpty(data.under) ? data.under.size() : 0;
-            // cell size: screen width minus six margins, shared by the items of the lower row
+            float size = !CollectionUtil2.isEmpty(data.under) ? data.under.size()
+                    : (!CollectionUtil2.isEmpty(data.upper) ? data.upper.size() + 1 : 0);
+            // cell size: screen width minus six margins, shared by the items of the lower row (or
+            // by the cells the upper row spans when the lower row is empty)
             int width = (int) (((screen - 6 * itemMargin) / size) + 0.5);
             if (!CollectionUtil2.isEmpty(data.upper)) {
                 for (int i = 0; i < data.upper.size(); i++) {
@@ -85,7 +87,7 @@ public class OperationPoiImageWrap extends RecyBaseViewObtion<IndexResponse.Oper
                     } else {
                         olp = new LinearLayout.LayoutParams(width, width);
                     }
-                    if (i != data.under.size() - 1) {
+                    if (i != data.upper.size() - 1) {
                         olp.setMargins(0, 0, itemMargin, 0);
                     }
                     // This must come after setMargins, which sets the left margin to zero. The
