@@ -121,7 +121,7 @@ public class ProductWrap extends RecyBaseViewObtion<ProductBean, BaseViewHolder>
 
         initTagView(helper, data);
 
-        // Without a schema, no click listener is set here.
+        // Without a schema, the click listener is cleared here.
         if (!TextUtils.isEmpty(data.schema)) {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,6 +147,8 @@ public class ProductWrap extends RecyBaseViewObtion<ProductBean, BaseViewHolder>
                     clickAction.post();
                 }
             });
+        } else {
+            helper.itemView.setOnClickListener(null);
         }
 
         // The exposure event is only tagged onto the view. It is sent when the view is exposed,
@@ -167,12 +169,13 @@ public class ProductWrap extends RecyBaseViewObtion<ProductBean, BaseViewHolder>
         if (data.groupBuyInfo != null) {
             helper.setGone(R.id.groupbuy_container, true);
             // The price is parsed and shown with two decimals, so "59.9" becomes "¥59.90". A null
-            // or non-numeric price is logged and leaves the price text as it was.
+            // or non-numeric price is logged and clears the price text.
             try {
                 String groupBuyPrice = "¥"+String.format("%.2f", Double.valueOf(data.groupBuyInfo.price));
                 helper.setText(R.id.tv_groupbuy_price, groupBuyPrice);
             } catch(Exception e) {
                 Logger.d(getClass().getName(), e.getMessage());
+                helper.setText(R.id.tv_groupbuy_price, "");
             }
             helper.setText(R.id.tv_groupbuy_desc, data.groupBuyInfo.remainTimeDesc);
         }
