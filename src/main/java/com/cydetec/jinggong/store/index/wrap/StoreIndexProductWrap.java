@@ -70,8 +70,6 @@ public class StoreIndexProductWrap extends RecyBaseViewObtion<ProductBean, BaseV
         this.extras = extras;
     }
 
-    private int otherWrapCount = -1;
-
     @Override
     public void bindViewHolder(BaseViewHolder helper, final ProductBean data, final int position) {
         if (PatchProxy.proxy(new Object[]{helper, data, new Integer(position)}, this, changeQuickRedirect, false, 20353, new Class[]{BaseViewHolder.class, ProductBean.class, Integer.TYPE}, Void.TYPE).isSupported)
@@ -105,6 +103,8 @@ public class StoreIndexProductWrap extends RecyBaseViewObtion<ProductBean, BaseV
         // The image is loaded only when imgUrl is non-empty.
         if (!TextUtils.isEmpty(data.imgUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).glideUrl(new StableGlideUrl(data.imgUrl)).placeHolder(R.drawable.lib_placeholder).into(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.lib_placeholder);
         }
 
         String price = data.price;
@@ -170,6 +170,8 @@ public class StoreIndexProductWrap extends RecyBaseViewObtion<ProductBean, BaseV
 
                 }
             });
+        } else {
+            helper.itemView.setOnClickListener(null);
         }
 
         // 埋点 加额外参数
@@ -194,12 +196,13 @@ public class StoreIndexProductWrap extends RecyBaseViewObtion<ProductBean, BaseV
 
             try {
                 // The price is formatted to two decimals with a "¥" prefix, e.g. "12.5" becomes
-                // "¥12.50". A null or non-numeric price throws. It is only logged, and the price
-                // text is left unchanged.
+                // "¥12.50". A null or non-numeric price throws. It is logged, and the price
+                // text is cleared.
                 String price2 = "¥" + String.format("%.2f", Double.valueOf(data.groupBuyInfo.price));
                 helper.setText(R.id.tv_groupbuy_price, price2);
             } catch (Exception e) {
                 Logger.d(getClass().getName(), e.getMessage());
+                helper.setText(R.id.tv_groupbuy_price, "");
             }
 
             helper.setText(R.id.tv_groupbuy_desc, data.groupBuyInfo.remainTimeDesc);
@@ -257,15 +260,13 @@ public class StoreIndexProductWrap extends RecyBaseViewObtion<ProductBean, BaseV
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // -1 means not computed yet. The offset is computed once per wrap instance and stays 0 if
+        // The offset is recomputed on each call, since mData can change on refresh. It stays 0 if
         // mData has no ProductBean.
-        if (otherWrapCount == -1) {
-            otherWrapCount = 0;
-            for (int i = 0; i < mData.size(); i++) {
-                if (mData.get(i) instanceof ProductBean) {
-                    otherWrapCount = i;
-                    break;
-                }
+        int otherWrapCount = 0;
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i) instanceof ProductBean) {
+                otherWrapCount = i;
+                break;
             }
         }
         return position - otherWrapCount;
