@@ -243,4 +243,12 @@ public class AddressEditActivity extends BaseActivity {
             mProgressDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
