@@ -41,7 +41,7 @@ public class CityListItemWrap extends RecyBaseViewObtion<CityItemBean, BaseViewH
         helper.itemView.setTag(null);
         TextView tvName = helper.getView(R.id.name);
         tvName.setText(data.name);
-        // Only city rows (type 1) get a click listener. Heading rows (type 2) just switch to bold.
+        // Only city rows (type 1) get a click listener. Heading rows (type 2) switch to bold and have none.
         if (data.type == 1) {
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -65,6 +65,7 @@ public class CityListItemWrap extends RecyBaseViewObtion<CityItemBean, BaseViewH
             });
         } else if (data.type == 2) {
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            helper.itemView.setOnClickListener(null);
         }
     }
 
