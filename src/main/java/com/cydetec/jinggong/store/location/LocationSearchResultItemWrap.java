@@ -41,9 +41,11 @@ public class LocationSearchResultItemWrap extends RecyBaseViewObtion<LocationSea
         helper.setText(R.id.tv_name, data.receiverAddressBean.localMapPoiName);
         helper.setText(R.id.tv_address, data.receiverAddressBean.localMapPoiAddress);
         // Metres become km with one decimal, e.g. 1234 gives "1.2km". When the distance is 0 or
-        // less, tv_distance is not set here.
+        // less, tv_distance is cleared.
         if (data.distance > 0) {
             helper.setText(R.id.tv_distance, String.format("%.1f",  data.distance / 1000.0) + "km");
+        } else {
+            helper.setText(R.id.tv_distance, "");
         }
         // In bottom mode, the first row is marked as selected with the icon shown and a bold name.
         // Other rows hide the icon and use a normal name. Outside bottom mode, neither is touched.
