@@ -196,9 +196,8 @@ public class MapPlaceChoosePresenter implements
             if (location != null && mBaiduMap != null) {
                 LatLng latLng = new LatLng(location.getLatitude(),
                         location.getLongitude());
-                // Stored before the failure checks, so location() and search distances use this
-                // point even when one of the three failure types below was reported.
-                mMyLocation = latLng;
+                // Stored only after the failure checks pass, so location() and search distances
+                // never use a point from one of the three failure types below.
                 String errorMsg = null;
                 // Each of these three loc types shows its own failure toast and skips the marker.
                 if (location.getLocType() == 167) {
@@ -210,7 +209,9 @@ public class MapPlaceChoosePresenter implements
                 }
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtil2.toast(errorMsg);
+                    return;
                 } else {
+                    mMyLocation = latLng;
                     mView.addOneLocMarker(latLng, mBaiduMap);
                 }
                 //一次性请求定位
@@ -318,11 +319,16 @@ public class MapPlaceChoosePresenter implements
     }
 
     /**
-     * Releases only the searchers that were created; either may still be null if never used.
+     * Stops the location client and releases only the searchers that were created; either may
+     * still be null if never used.
      */
     public void destroy() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 20429, new Class[]{}, Void.TYPE).isSupported) {
             return;
+        }
+        if (mLocClientOne != null) {
+            mLocClientOne.unRegisterLocationListener(oneLocationListener);
+            mLocClientOne.stop();
         }
         if (mSuggestionSearch != null) {
             mSuggestionSearch.destroy();
@@ -338,6 +344,9 @@ public class MapPlaceChoosePresenter implements
      */
     public void location() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20430, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (mMyLocation == null) {
             return;
         }
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mMyLocation);
