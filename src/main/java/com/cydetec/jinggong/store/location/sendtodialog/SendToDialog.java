@@ -35,6 +35,7 @@ import com.cydetec.jinggong.store.utils.AddressManager;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -280,6 +281,7 @@ public class SendToDialog {
         // Indexed by level - 1, so levels must be 1 to 4; selectedDistrict has only four slots.
         // Level 4 is the last level and submits the area without another fetch.
         selectedDistrict[data.level - 1] = data;
+        Arrays.fill(selectedDistrict, data.level, selectedDistrict.length, null);
         if (data.level == 4) {
             updateAddress();
             return;
