@@ -218,7 +218,7 @@ public class StoreOrderDetailActivity extends BaseActivity {
             // Only types 1 to 5 set a code, so only they are reported, tagged with the order's
             // status.
             if (!TextUtils.isEmpty(actionString)) {
-                new ClickEvent(actionString).uicode("material/order/list").action().put("order_status", responseData.status).post();
+                new ClickEvent(actionString).uicode("material/order/detail").action().put("order_status", responseData.status).post();
             }
         });
     }
