@@ -50,7 +50,7 @@ public class OrderDetailHelper {
             OrderDetailAddressBean addressBean = new OrderDetailAddressBean();
             addressBean.receiveInfoBean = data.receiveInfo;
             // The spacer is shown only when the status row has progress nodes above it.
-            addressBean.showSpace = !CollectionUtil2.isEmpty(data.progressInfo.list);
+            addressBean.showSpace = data.progressInfo != null && !CollectionUtil2.isEmpty(data.progressInfo.list);
             list.add(addressBean);
         }
         OrderDetailProductBean productBean = new OrderDetailProductBean();
@@ -62,7 +62,7 @@ public class OrderDetailHelper {
         // it.
         productBean.showSpace = (data.receiveInfo != null && data.isShowReceiveInfo == 1) ||
             (data.receiveInfo != null && data.isShowReceiveInfo == 1) ||
-            !CollectionUtil2.isEmpty(data.progressInfo.list);
+            (data.progressInfo != null && !CollectionUtil2.isEmpty(data.progressInfo.list));
         list.add(productBean);
 
         // Skips the property row when showInfo is null or empty.
