@@ -44,7 +44,11 @@ public class RefundApplyPageWrap extends RecyBaseViewObtion<RefundApplyPageBean,
 
         final TextView charNumTv = (TextView) holder.getView(R.id.char_num);
         final TextView mNoteView = (TextView) holder.getView(R.id.note);
-        mNoteView.addTextChangedListener(new TextWatcher() {
+        Object previousWatcher = mNoteView.getTag(R.id.note);
+        if (previousWatcher instanceof TextWatcher) {
+            mNoteView.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
+        TextWatcher noteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -69,7 +73,9 @@ public class RefundApplyPageWrap extends RecyBaseViewObtion<RefundApplyPageBean,
                 // Counter such as "120/300"; empty text counts as 0.
                 charNumTv.setText(length + "/300");
             }
-        });
+        };
+        mNoteView.addTextChangedListener(noteWatcher);
+        mNoteView.setTag(R.id.note, noteWatcher);
 
         OrderPriceTextView priceTextView = (OrderPriceTextView) holder.getView(R.id.refund_price);
         priceTextView.setPrice(amount);
