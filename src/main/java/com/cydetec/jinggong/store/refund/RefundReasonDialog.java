@@ -116,6 +116,7 @@ public class RefundReasonDialog {
         }
 
         reasonContainer.removeAllViews();
+        checkedBean = null;
 
         // A null or empty list leaves the sheet without rows. Submitting then only shows the
         // toast.
