@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.store.refund;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,10 +30,13 @@ public class RefundStateHeaderWrap extends RecyBaseViewObtion<RefundDetailPageBe
         LJImageLoader.with(holder.itemView.getContext()).url(data.backgroundImageUrl).into(bgImage);
 
         StateLineView stateLineView = holder.getView(R.id.state_line_view);
-        // A null or empty list skips bindData, so a recycled holder keeps the nodes it showed
-        // before.
+        // A null or empty list skips bindData and hides the state line, so a recycled holder
+        // does not show the nodes it showed before.
         if(!CollectionUtil2.isEmpty(data.list)){
+            stateLineView.setVisibility(View.VISIBLE);
             stateLineView.bindData(data.list);
+        } else {
+            stateLineView.setVisibility(View.GONE);
         }
 
     }
