@@ -21,8 +21,8 @@ public class StoreSearchHotItemWrap extends RecyBaseViewObtion<StoreSearchHotRes
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Shared across every bind of this wrap; it is reassigned whenever a TagCloudLayout does not
-     * yet hold this adapter type.
+     * Shared across every bind of this wrap; on each bind it is set to the adapter of the
+     * TagCloudLayout being bound, creating one if that layout does not yet hold this adapter type.
      */
     private SearchHotTagAdapter mSearchHotTagAdapter;
 
@@ -55,10 +55,12 @@ public class StoreSearchHotItemWrap extends RecyBaseViewObtion<StoreSearchHotRes
         hotList.setVisibility(View.VISIBLE);
 
         // An adapter is created only when this layout has none of this type; otherwise the
-        // existing mSearchHotTagAdapter is cleared and refilled.
+        // layout's existing adapter is cleared and refilled.
         if (!(hotList.getAdapter() instanceof SearchHotTagAdapter)) {
             mSearchHotTagAdapter = new SearchHotTagAdapter(context);
             hotList.setAdapter(mSearchHotTagAdapter);
+        } else {
+            mSearchHotTagAdapter = (SearchHotTagAdapter) hotList.getAdapter();
         }
         mSearchHotTagAdapter.clear();
         mSearchHotTagAdapter.setDatas(data.list);
