@@ -147,6 +147,7 @@ public class SetMealTabPresenter {
         }
         mTabNames.clear();
         mTabTypes.clear();
+        mFragments.clear();
         // mInitPageIndex ends on the last item whose packageId matches. With no match it keeps its
         // previous value, 0 at first.
         for (int i = 0; i < pageBean.list.size(); i++) {
