@@ -434,11 +434,11 @@ public class FilterManager {
             }
             mSortPopWindow.updateData(filterData.sort);
         }
-        // The bar is hidden only when all four tab views are GONE.
-        if (mFilterView.mCategoryView.getVisibility() == View.GONE
-                && mFilterView.mBrandView.getVisibility() == View.GONE
-                && mFilterView.mSpaceView.getVisibility() == View.GONE
-                && mFilterView.mSortView.getVisibility() == View.GONE) {
+        // The bar is hidden only when all four tab layouts are GONE.
+        if (mFilterView.mCategoryLayout.getVisibility() == View.GONE
+                && mFilterView.mBrandLayout.getVisibility() == View.GONE
+                && mFilterView.mSpaceLayout.getVisibility() == View.GONE
+                && mFilterView.mSortLayout.getVisibility() == View.GONE) {
             mFilterView.setVisibility(View.GONE);
         } else {
             mFilterView.setVisibility(View.VISIBLE);
