@@ -65,6 +65,8 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so an empty listener replaces any category listener and
             // tapping this row does nothing.
             holder.itemView.setOnClickListener(view -> {});
+            holder.textView.setText("");
+            holder.imageView.setVisibility(View.GONE);
 
             int prePosition = position - 1;
             if (prePosition >= 0) {
