@@ -46,6 +46,7 @@ public class ShoppingCartFailBusinessWrap extends RecyBaseViewObtion<ShoppingBus
         // across rows.
         holder.setGone(R.id.view_select, !bean.isManager);
         holder.setGone(R.id.img_select, bean.isManager);
+        holder.getView(R.id.rl_move_group).setVisibility(View.GONE);
         ((ImageView) holder.getView(R.id.img_select)).setImageResource(bean.checked ? R.drawable.store_shopping_select_icon : R.drawable.store_shopping_un_select_icon);
 
         LJImageLoader.with(context).url(bean.imageUrl).into(holder.getView(R.id.img_pic));
