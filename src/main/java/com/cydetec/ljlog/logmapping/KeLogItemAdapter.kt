@@ -41,8 +41,9 @@ class KeLogItemAdapter : RecyclerView.Adapter<KeLogItemAdapter.OptionsViewHolder
             holder.txtKelogLogType.setText(keLogBean.keLogTypeStr)
             //显示日志时间
             val value: KeLogBean.ValueBean? = keLogBean.valueBean
-            // Without a time, txtTime is not rewritten, so a recycled holder keeps the text it
+            // Without a time, txtTime is cleared, so a recycled holder does not keep the text it
             // showed before.
+            holder.txtTime.setText("")
             if (value != null) {
                 value.time?.let {
                     val logTimeFormatStr = KeLogDataTransUtils.getLogTimeFormatStr(it)
