@@ -171,9 +171,9 @@ public class KeLogCollectManager {
         if (PatchProxy.proxy(new Object[]{new Long(startTime), new Long(endTime), rootFile, queryResultCallBack}, this, changeQuickRedirect, false, 21411, new Class[]{Long.TYPE, Long.TYPE, File[].class, LogCollectSDK.QueryResultCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (rootFile != null && rootFile.length != 0 && queryResultCallBack != null) {
+        if (queryResultCallBack != null) {
             List<FileBean> files = new ArrayList<>();
-            int length = rootFile.length;
+            int length = rootFile == null ? 0 : rootFile.length;
             for (int i = 0; i < length; i++) {
                 File logFile = rootFile[i];
                 if (logFile != null && logFile.exists()) {
