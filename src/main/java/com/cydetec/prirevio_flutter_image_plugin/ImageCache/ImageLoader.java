@@ -6,6 +6,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +24,7 @@ import okhttp3.Response;
 public class ImageLoader {
     static final String CACHE_DIR = "prirevio_flutter_image";
     private static final ExecutorService DOWNLOADS = Executors.newFixedThreadPool(2);
+    private static final Set<String> PENDING = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -45,13 +49,17 @@ public class ImageLoader {
      * background; an image already cached is not fetched again.
      */
     public void saveBitmap(final String key, final String referer) {
-        if (key == null || fileOf(key).exists()) {
+        if (key == null || fileOf(key).exists() || !PENDING.add(key)) {
             return;
         }
         DOWNLOADS.execute(new Runnable() {
             @Override
             public void run() {
-                download(key, referer);
+                try {
+                    download(key, referer);
+                } finally {
+                    PENDING.remove(key);
+                }
             }
         });
     }
