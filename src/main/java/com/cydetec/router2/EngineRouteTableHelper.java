@@ -48,6 +48,7 @@ public class EngineRouteTableHelper implements RouteTableHelper {
         table.insert("beikedesigner://decorate/filebrowse", FileBrowseActivity.class);
         table.insert("beikeengine://decorate/filebrowse", FileBrowseActivity.class);
         table.insert("lianjiabeike:///filebrowse", FileBrowseActivity.class);
+        table.insert("lianjiabeike://decorate/filebrowse", FileBrowseActivity.class);
         table.insert("beikejinggong://photobrowser/tag", PhotoTagViewerActivity.class);
         table.insert("beikedesigner://photobrowser/tag", PhotoTagViewerActivity.class);
         table.insert("beikeengine://photobrowser/tag", PhotoTagViewerActivity.class);
