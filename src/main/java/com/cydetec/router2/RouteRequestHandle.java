@@ -322,6 +322,8 @@ public class RouteRequestHandle extends AbsRequestHandle {
       return method.invoke(null, paramValues);
     } catch (IllegalAccessException e) {
       KeLog.release(3, 3, "Router", "invoke static method failed");
+    } catch (IllegalArgumentException e) {
+      KeLog.release(3, 3, "Router", "invoke static method failed");
     } catch (InvocationTargetException e) {
       KeLog.release(3, 3, "Router", "invoke static method failed");
       // Only exceptions thrown by the method itself are uploaded, together with the argument
@@ -396,9 +398,10 @@ public class RouteRequestHandle extends AbsRequestHandle {
       return result.result;
     }
     // Converts by primitive type name. A missing or blank number becomes 0, 0L, 0.0f or 0.0, a
-    // null boolean becomes false and a null char becomes '\0'. This keeps null away from primitive
-    // parameters, which Method.invoke would reject. A non-numeric string throws
-    // NumberFormatException. Other types get the string or null unchanged.
+    // null boolean becomes false and a null or empty char becomes '\0'. This keeps null away from
+    // primitive parameters, which Method.invoke would reject. A non-numeric string throws
+    // NumberFormatException, which invokeMethod catches. Other types get the string or null
+    // unchanged.
     if (clzName.equals(intType)) {
       return isStringEmpty(paramValue) ? 0 : Integer.parseInt(paramValue);
     } else if (clzName.equals(longType)) {
@@ -414,7 +417,7 @@ public class RouteRequestHandle extends AbsRequestHandle {
     } else if (clzName.equals(booleanType)) {
       return Boolean.parseBoolean(paramValue);
     } else if (clzName.equals(charType)) {
-      return Character.valueOf(paramValue != null ? paramValue.charAt(0) : 0);
+      return Character.valueOf(!TextUtils.isEmpty(paramValue) ? paramValue.charAt(0) : 0);
     }
     return paramValue;
   }
