@@ -209,6 +209,7 @@ public class GroupRepository implements IGroupDataSource {
                 // marked done.
                 if (!requestedContacts_in_fiveMinute && !isSyncingContacts && groupInfoList != null) {
                     Logg.e(TAG, "syncing contacts  true ;  requested :" + requestedContacts_in_fiveMinute);
+                    isSyncingContacts = true;
                     IMExecutor.getIMExecutor().execute(new ContactsDeatileSyncer(groupInfoList));
                 } else {
                     Logg.e(TAG, "syncing contacts  fase ;  requested :" + requestedContacts_in_fiveMinute);
@@ -226,8 +227,7 @@ public class GroupRepository implements IGroupDataSource {
 
         @Override
         public void run() {
-            // The busy flag is raised only once the task runs on the executor, not when it is
-            // queued in syncContacts.
+            // The busy flag is raised when the task is queued in syncContacts, and again here.
             isSyncingContacts = true;
             List<String> contacts = new ArrayList<>();
             // Members are collected in group order, duplicates included, so the saved index only
@@ -244,15 +244,17 @@ public class GroupRepository implements IGroupDataSource {
             }
             int lastContactsUpdateIndex = UserConfigSP.getInstance(IMManager.getInstance().getContext()).getLastContactsUpdateIndex();
             // A saved index past the end of the member list means this list is shorter than the
-            // one the index was built from. The run stops without marking the sync done.
+            // one the index was built from. The index is reset to zero and the run stops without
+            // marking the sync done, so the next run starts from the beginning.
             if (lastContactsUpdateIndex > contacts.size()) {
+                UserConfigSP.getInstance(IMManager.getInstance().getContext()).setContactsUpdataIndex(0);
                 isSyncingContacts = false;
                 return;
             }
-            // Resumes one position before the saved index, and never below zero. With 45 members
+            // Resumes at the saved index, and never below zero. With 45 members
             // and a saved index of 0, chunks of 20, 20 and 5 are fetched and the saved index goes
             // 20, 40, 45.
-            List<String> childUserList = contacts.subList(Math.max(lastContactsUpdateIndex - 1, 0), contacts.size());
+            List<String> childUserList = contacts.subList(Math.max(lastContactsUpdateIndex, 0), contacts.size());
             // fetch user details in chunks of at most 20 ucids
             while (childUserList.size() > 0) {
                 int numSize = 20;
