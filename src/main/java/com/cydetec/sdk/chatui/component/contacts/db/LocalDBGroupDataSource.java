@@ -124,6 +124,9 @@ public class LocalDBGroupDataSource implements IGroupDataSource {
             return;
         }
         ContractGroup contractGroup = mContactsDao.getContractGroupById(groupId);
+        if (contractGroup == null) {
+            return;
+        }
         ContactGroupInfo result = new ContactGroupInfo();
         result.group_name = contractGroup.getGroupName();
         result.group_id = contractGroup.getGroupId();
@@ -171,12 +174,18 @@ public class LocalDBGroupDataSource implements IGroupDataSource {
         if (group_member_list == null) {
             group_member_list = new ArrayList<>();
         }
-        // Ids already in the target group are appended again, and the count rises by
-        // members.size() regardless, e.g. 3 + 2 = 5.
-        group_member_list.addAll(members);
+        // Only ids not already in the target group are appended, and the count rises by that
+        // number.
+        int addCount = 0;
+        for (String member : members) {
+            if (!group_member_list.contains(member)) {
+                group_member_list.add(member);
+                addCount++;
+            }
+        }
         groupInfo.setMembers(group_member_list);
 
-        groupInfo.setMemberCount(groupInfo.getMemberCount() + members.size());
+        groupInfo.setMemberCount(groupInfo.getMemberCount() + addCount);
 
         int updateNum = mContactsDao.update(groupInfo);
         if (callback != null) {
@@ -196,13 +205,14 @@ public class LocalDBGroupDataSource implements IGroupDataSource {
         //从该分组移除
         List<String> mems = groupInfo.getMembers();
 
+        boolean removed = false;
         if (mems != null) {
-            mems.remove(ucid);
+            removed = mems.remove(ucid);
         }
 
         groupInfo.setMembers(mems);
-        // The count drops by one even when ucid was not in the list.
-        groupInfo.setMemberCount(groupInfo.getMemberCount() - 1);
+        // The count drops by one only when ucid was in the list.
+        groupInfo.setMemberCount(groupInfo.getMemberCount() - (removed ? 1 : 0));
 
         mContactsDao.update(groupInfo);
 
@@ -213,10 +223,11 @@ public class LocalDBGroupDataSource implements IGroupDataSource {
             group_member_list = new ArrayList<>();
         }
 
-        // There is no check for an existing entry, so a ucid already in the default group is added
-        // and counted again.
-        group_member_list.add(ucid);
-        defaultGroup.setMemberCount(defaultGroup.getMemberCount() + 1);
+        // A ucid already in the default group is not added or counted again.
+        if (!group_member_list.contains(ucid)) {
+            group_member_list.add(ucid);
+            defaultGroup.setMemberCount(defaultGroup.getMemberCount() + 1);
+        }
         defaultGroup.setMembers(group_member_list);
 
         int updateNum = mContactsDao.update(defaultGroup);
@@ -314,8 +325,10 @@ public class LocalDBGroupDataSource implements IGroupDataSource {
                 User user = DBManager.getInstance().getUserDaoHelper().getUserById(id);
                 if (user != null && user.getUserType() == 2) {
                     Conv conv = DBManager.getInstance().getConvDaoHelper().queryConvByUserId(id);
-                    conv.setConvSubTitle(newName);
-                    DBManager.getInstance().getConvDaoHelper().insertOrUpdateConv(conv);
+                    if (conv != null) {
+                        conv.setConvSubTitle(newName);
+                        DBManager.getInstance().getConvDaoHelper().insertOrUpdateConv(conv);
+                    }
                 }
             }
         }
