@@ -201,7 +201,9 @@ public class LabelEditActivity extends BaseLabelActivity implements View.OnClick
                 // ClassCastException if that list is not an ArrayList.
                 mExistedUserIds = (ArrayList<String>) mLabelInfo.ucids;
                 //将原来的userIds分页
-                dividUserIds(mExistedUserIds);
+                // The pages are views over a copy, so removing a member later neither shifts
+                // the pages not yet loaded nor invalidates them.
+                dividUserIds(new ArrayList<>(mExistedUserIds));
                 mPageIndex = 0;
                 showLoadingView();
                 loadMembersInfo(mPageIndex);
@@ -404,6 +406,7 @@ public class LabelEditActivity extends BaseLabelActivity implements View.OnClick
             mMemberAdapter.notifyItemRemoved(position);
             mLabelMembers.remove(userInfo);
             mMemberAdapter.notifyItemRangeChanged(position, mLabelMembers.size() - position);
+            setMemberCount();
         } else {
             //调用服务器接口
             mDelLabelMember = userInfo;
@@ -489,6 +492,7 @@ public class LabelEditActivity extends BaseLabelActivity implements View.OnClick
                 mEditMember = selectedList;
                 mLabelMembers.addAll(0, mEditMember);
                 mMemberAdapter.notifyDataSetChanged();
+                setMemberCount();
             }
         }
     }
@@ -835,8 +839,6 @@ public class LabelEditActivity extends BaseLabelActivity implements View.OnClick
                 mMemberAdapter.notifyItemRemoved(pos);
                 mLabelMembers.remove(mDelLabelMember);
                 mMemberAdapter.notifyItemRangeChanged(pos, mLabelMembers.size() - pos);
-                //将原来的userIds分页
-                dividUserIds(mExistedUserIds);
                 //减少标签成员
                 setMemberCount();
                 ToastUtil.toast(LabelEditActivity.this, getResources().getString(R.string.chatui_contacts_label_tip_delete_succeed));
