@@ -160,6 +160,9 @@ public class LabelMemberSelectPresenter<V extends ILabelMemberSelect.IView> impl
                         new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (!isViewAttached()) {
+                    return;
+                }
                 onSetContactsGroupInfoData(groups, context);
             }
         });
