@@ -40,6 +40,7 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
     private View mFloatView;
     private TextView tvFloatTitle;
     private TextView tvFloatDesc;
+    private RecyclerView.OnScrollListener mRightScrollListener;
     private PriceSearchTitleBar mPriceSearchTitleBar;
     private RecyclerView mLeftRecycleView;
     private RecyclerView mRightRecycleView;
@@ -227,12 +228,12 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
                                 titleName = rightTitleBean.titleName.replace("\n", "");
                             }
                             tvFloatTitle.setText(titleName);
-                        } else {
+                        } else if (null != tvFloatTitle) {
                             tvFloatTitle.setText("");
                         }
                         if (!TextUtils.isEmpty(rightTitleBean.titleDesc) && null != tvFloatDesc) {
                             tvFloatDesc.setText(rightTitleBean.titleDesc);
-                        } else {
+                        } else if (null != tvFloatDesc) {
                             tvFloatDesc.setText("");
                         }
                     }
@@ -294,7 +295,10 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
         }
         // Linkage from right to left: the first visible right row decides the float header text
         // and which left tab is selected.
-        mRightRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mRightScrollListener != null) {
+            mRightRecycleView.removeOnScrollListener(mRightScrollListener);
+        }
+        mRightRecycleView.addOnScrollListener(mRightScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 18124, new Class[]{RecyclerView.class, int.class}, void.class).isSupported) {
@@ -333,12 +337,12 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
                                 titleName = floatData.titleName.replace("\n", "");
                             }
                             tvFloatTitle.setText(titleName);
-                        } else {
+                        } else if (null != tvFloatTitle) {
                             tvFloatTitle.setText("");
                         }
                         if (!TextUtils.isEmpty(floatData.titleDesc) && null != tvFloatDesc) {
                             tvFloatDesc.setText(floatData.titleDesc);
-                        } else {
+                        } else if (null != tvFloatDesc) {
                             tvFloatDesc.setText("");
                         }
                     }
@@ -393,6 +397,10 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
                     // extractLeftData.
                     int rightStartV = ((PersonalizedConstructionResultBean.TabItem) (adapterLeft.getData().get(index))).rightStartIndex;
                     mRightRecycleView.smoothScrollToPosition(rightStartV);
+                    View targetView = rightRecyManager.findViewByPosition(rightStartV);
+                    if (targetView != null && rightRecyManager.isViewPartiallyVisible(targetView, true, true)) {
+                        isLeftRecycleViewClick = false;
+                    }
                 }
             }
         };
