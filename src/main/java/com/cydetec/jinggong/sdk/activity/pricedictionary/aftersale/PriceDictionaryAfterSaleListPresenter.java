@@ -152,7 +152,7 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
 
     /**
      * Marks the first tab selected and gives each tab the right-list position of its title row.
-     * Each tab takes one title row plus one row per entry in its list. For example, with tabs of 3
+     * Each tab takes one title row plus one row per non-null entry in its list. For example, with tabs of 3
      * and 2 items, the starts are 0 and 4, and a third tab would start at 7.
      */
     private void extractLeftData(PriceDictionaryAfterSaleListBean data) {
@@ -172,7 +172,12 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
                 } else {
                     itemBean.rightStartIndex = rightStartIndex;
                 }
-                rightStartIndex = rightStartIndex + 1 + itemBean.list.size();
+                rightStartIndex = rightStartIndex + 1;
+                for (PriceDictionaryAfterSaleListBean.AfterSaleItemBean item : itemBean.list) {
+                    if (item != null) {
+                        rightStartIndex++;
+                    }
+                }
             }
         }
         adapterLeft = (RecyCommonAdapterType) mLeftRecycleView.getAdapter();
