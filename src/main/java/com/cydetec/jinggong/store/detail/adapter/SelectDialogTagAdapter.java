@@ -49,7 +49,7 @@ public class SelectDialogTagAdapter extends DataListAdapter<SpecValuesBean> {
         textView.setText(bean.specValue);
         // Strike-through marks only values that are neither selectable nor selected.
         if (!bean.canSelect && !bean.isSelect) {
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Only the selected state gets the stroked background; the other states share the filled
         // grey one.
