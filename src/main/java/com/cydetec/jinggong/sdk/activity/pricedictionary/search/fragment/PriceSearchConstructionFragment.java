@@ -61,6 +61,7 @@ public class PriceSearchConstructionFragment extends PriceSearchBaseFragment {
         // the base call stored.
         super.reSearch(keyWord);
         mPresenter.setKeyWord(mKeyWord);
+        setAdapter();
         mPresenter.refreshData();
     }
 }
