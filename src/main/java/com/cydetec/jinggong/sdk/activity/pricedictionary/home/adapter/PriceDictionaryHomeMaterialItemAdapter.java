@@ -116,6 +116,7 @@ public class PriceDictionaryHomeMaterialItemAdapter extends RecyclerView.Adapter
             holder.tvDesc.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(data.price)) {
+            holder.tvTag.setVisibility(View.VISIBLE);
             // Individual items show their price as the in-combo price, with no sign check.
             if (data.isIndividual()) {
                 holder.tvTag.setText(AppContextUtils.getResources().getString(R.string.price_in_combo, data.price));
@@ -134,12 +135,14 @@ public class PriceDictionaryHomeMaterialItemAdapter extends RecyclerView.Adapter
                     setTagView(holder, "#1AE1523D", "#FFE1523D", R.drawable.price_dictionary_red_right_arrow);
                 }
             }
+        } else {
+            holder.tvTag.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(data.imgUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).url(data.imgUrl).into(holder.imageView);
         }
-        // All four ids are needed to open the spec dialog. If any is empty, no new listener is
-        // set.
+        // All four ids are needed to open the spec dialog. If any is empty, the listener is
+        // cleared.
         if (!TextUtils.isEmpty(mComboId)
                 && !TextUtils.isEmpty(data.tabCode)
                 && !TextUtils.isEmpty(data.type)
@@ -171,6 +174,8 @@ public class PriceDictionaryHomeMaterialItemAdapter extends RecyclerView.Adapter
                             .showMaterialDialog();
                 }
             });
+        } else {
+            holder.contentView.setOnClickListener(null);
         }
     }
 
