@@ -18,8 +18,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Binds one product card. Empty fields are skipped and keep the view's current content, except the
- * subtitle, which is hidden instead.
+ * Binds one product card. Empty fields clear the view's current content, and an empty subtitle is
+ * hidden.
  */
 public class PriceTopicCardWrap extends RecyBaseViewObtion<PriceDictionaryHomeResultBean.ProductItemBean, BaseViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,10 +37,14 @@ public class PriceTopicCardWrap extends RecyBaseViewObtion<PriceDictionaryHomeRe
             return;
         if (!TextUtils.isEmpty(data.imgUrl)) {
             LJImageLoader.with(MyApplication.getApplication()).url(data.imgUrl).into(holder.getView(R.id.img));
+        } else {
+            holder.setImageDrawable(R.id.img, null);
         }
         if (!TextUtils.isEmpty(data.title)) {
             holder.setText(R.id.tv_title, data.title);
             holder.setTypeface(R.id.tv_title, Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            holder.setText(R.id.tv_title, "");
         }
 
         if (!TextUtils.isEmpty(data.desc)) {
@@ -54,9 +58,13 @@ public class PriceTopicCardWrap extends RecyBaseViewObtion<PriceDictionaryHomeRe
 
         if (!TextUtils.isEmpty(data.price)) {
             holder.setText(R.id.tv_price_number, data.price);
+        } else {
+            holder.setText(R.id.tv_price_number, "");
         }
         if (!TextUtils.isEmpty(data.unit)) {
             holder.setText(R.id.tv_price_unit, data.unit);
+        } else {
+            holder.setText(R.id.tv_price_unit, "");
         }
         // Without a schema the click listener is cleared here.
         if (!TextUtils.isEmpty(data.schema)) {
