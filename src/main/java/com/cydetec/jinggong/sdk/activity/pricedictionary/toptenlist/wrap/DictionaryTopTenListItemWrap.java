@@ -58,6 +58,8 @@ public class DictionaryTopTenListItemWrap extends RecyBaseViewObtion<DictionaryT
             }
             if (!TextUtils.isEmpty(item.imgUrl))
                 LJImageLoader.with(holder.itemView.getContext()).url(item.imgUrl).into(itemImageView);
+            else
+                itemImageView.setImageDrawable(null);
             if (!TextUtils.isEmpty(item.title)) {
                 itemTitleTextView.setText(item.title);
             } else {
