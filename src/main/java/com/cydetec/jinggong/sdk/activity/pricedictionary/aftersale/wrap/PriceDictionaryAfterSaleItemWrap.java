@@ -38,15 +38,23 @@ public class PriceDictionaryAfterSaleItemWrap extends RecyBaseViewObtion<PriceDi
         View holderView = helper.getView(R.id.holder_view);
         if (!TextUtils.isEmpty(cssdAilmentListBean.title)) {
             helper.setText(R.id.tv_title, cssdAilmentListBean.title);
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
         if (!TextUtils.isEmpty(cssdAilmentListBean.subTitle)) {
             helper.setText(R.id.tv_subtitle, cssdAilmentListBean.subTitle);
+        } else {
+            helper.setText(R.id.tv_subtitle, "");
         }
         if (!TextUtils.isEmpty(cssdAilmentListBean.price)) {
             helper.setText(R.id.tv_price, cssdAilmentListBean.price);
+        } else {
+            helper.setText(R.id.tv_price, "");
         }
         if (!TextUtils.isEmpty(cssdAilmentListBean.unit)) {
             helper.setText(R.id.tv_unit, cssdAilmentListBean.unit);
+        } else {
+            helper.setText(R.id.tv_unit, "");
         }
         if (!TextUtils.isEmpty(cssdAilmentListBean.desc)) {
             helper.setText(R.id.tv_desc, cssdAilmentListBean.desc);
