@@ -45,10 +45,14 @@ public class PersonalizedConstructionRightItemWrap extends RecyBaseViewObtion<Pe
 
         if (!TextUtils.isEmpty(data.title)) {
             helper.setText(R.id.tv_title, data.title);
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
 
         if (!TextUtils.isEmpty(data.desc)) {
             helper.setText(R.id.tv_desc, data.desc);
+        } else {
+            helper.setText(R.id.tv_desc, "");
         }
 
         // The initial state comes from data.expand. The click toggle reads view visibility and
