@@ -36,14 +36,18 @@ public class PersonalizedConstructionRightPackageWrap extends RecyBaseViewObtion
         if (PatchProxy.proxy(new Object[]{helper, data, new Integer(position)}, this, changeQuickRedirect, false, 18146, new Class[]{BaseViewHolder.class, PersonalizedConstructionRightPackageBean.class, Integer.TYPE}, Void.TYPE).isSupported || data == null) {
             return;
         }
-        // An empty title or subtitle leaves the view's current text in place. The description
-        // instead falls back to a placeholder string.
+        // An empty title or subtitle clears the view's text. The description instead falls back
+        // to a placeholder string.
         if (!TextUtils.isEmpty(data.title)) {
             helper.setText(R.id.tv_title, data.title);
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
 
         if (!TextUtils.isEmpty(data.subTitle)) {
             helper.setText(R.id.tv_subtitle, data.subTitle);
+        } else {
+            helper.setText(R.id.tv_subtitle, "");
         }
 
         if (!TextUtils.isEmpty(data.desc)) {
