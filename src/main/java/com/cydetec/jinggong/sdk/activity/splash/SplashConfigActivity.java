@@ -51,7 +51,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
     /**
      * These are countdown seconds, replaced by the bean's showTime once an image loads.
      */
-    private int mSkipTime = 5;
+    private volatile int mSkipTime = 5;
     private LinearLayout mLogoLayout;
     private int mWidth;
     private boolean isRefrash, isLoaded;
@@ -59,7 +59,7 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
     private SystemBarTintManager mTintManager;
     private int mStatusBarHeight;
     private int mHeight;
-    private boolean mStopThread = false;
+    private volatile boolean mStopThread = false;
     private Handler mHandler = new Handler();
     private RelativeLayout mSplashNotFull;
     private LinearLayout mSplashFullScreen;
