@@ -46,8 +46,8 @@ public class SplashConfigActivity extends BaseActivity implements View.OnClickLi
 	private LinearLayout mSplashFullScreen;
 	private boolean isRefrash;
 
-	private int mSkipTime = 5;
-	private boolean mStopThread = false;
+	private volatile int mSkipTime = 5;
+	private volatile boolean mStopThread = false;
 
 	private int mHeight;
 	private int mWidth;
