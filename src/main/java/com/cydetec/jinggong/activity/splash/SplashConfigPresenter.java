@@ -31,7 +31,7 @@ public class SplashConfigPresenter {
 						if (data != null && data.isSuccess()) {
 
 							// The config is saved before the image arrives; the loaded flag
-							// changes only when a save ends.
+							// changes only when a download fails or a save ends.
 							SplashConfigStore.saveSplashConfig(data.data);
 							if (data.data != null && !TextUtils.isEmpty(data.data.image)) {
 								// The type comes from the URL suffix; other suffixes download
@@ -67,7 +67,7 @@ public class SplashConfigPresenter {
 
 										@Override
 										public void onError(BasicImageDownloader.ImageError error) {
-
+											SplashConfigStore.setSplashLoaded(false);
 										}
 									}).download(data.data.image, false);
 
