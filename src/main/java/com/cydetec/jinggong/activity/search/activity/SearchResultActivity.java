@@ -68,21 +68,19 @@ public class SearchResultActivity extends BaseActivity {
     private SearchHistoryManager mSearchHomeManager;
     /**
      * Records the keyword in search history only after the history manager finishes loading from
-     * disk, and only when the keyword is non-empty.
+     * disk, and only when the keyword is non-empty. The listener keeps the manager and keyword of
+     * the intent that made it.
      */
-    private SearchHistoryManager.HistoryLoadListener mListener = new SearchHistoryManager.HistoryLoadListener() {
-        public static ChangeQuickRedirect changeQuickRedirect;
-
-        @Override
-        public void onLoadDiskComplete() {
-            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11376, new Class[0], Void.TYPE).isSupported) {
-                return;
+    private SearchHistoryManager.HistoryLoadListener createLoadListener(final SearchHistoryManager manager, final String keyWord) {
+        return new SearchHistoryManager.HistoryLoadListener() {
+            @Override
+            public void onLoadDiskComplete() {
+                if (!TextUtils.isEmpty(keyWord)) {
+                    manager.addKeyWord(keyWord);
+                }
             }
-            if (SearchResultActivity.this.mSearchHomeManager != null && !TextUtils.isEmpty(SearchResultActivity.this.mKeyWord)) {
-                SearchResultActivity.this.mSearchHomeManager.addKeyWord(SearchResultActivity.this.mKeyWord);
-            }
-        }
-    };
+        };
+    }
 
     @Override
     public void onNewIntent(Intent intent) {
@@ -129,7 +127,7 @@ public class SearchResultActivity extends BaseActivity {
             // A new history manager is made on every intent; its listener adds the keyword once
             // the disk load completes.
             mSearchHomeManager = new SearchHistoryManager();
-            mSearchHomeManager.setLoadListener(mListener);
+            mSearchHomeManager.setLoadListener(createLoadListener(mSearchHomeManager, mKeyWord));
             Logger.e("从搜索首页获得的搜索关键字：" + mKeyWord);
             // These branches only run on a later intent, once initViewPager has created the
             // fragments.
