@@ -208,6 +208,7 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
                 videoControllerCallback.hideSmallDesLayout();
             }
         } else if (state == 7) {
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(VISIBLE);
             replayTextView.setVisibility(View.VISIBLE);
         } else if (state == 6) {
