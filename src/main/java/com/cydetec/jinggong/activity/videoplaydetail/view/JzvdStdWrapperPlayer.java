@@ -181,6 +181,7 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
                 mVideoControllerCallback.hideSmallDesLayout();
             }
         } else if (state == 7) {
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(VISIBLE);
             replayTextView.setVisibility(VISIBLE);
         } else if (state == 6) {
