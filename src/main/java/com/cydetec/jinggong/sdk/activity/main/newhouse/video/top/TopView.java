@@ -323,7 +323,7 @@ public class TopView extends FrameLayout {
         scaleAnimation1.setDuration(75);
         animationSet.addAnimation(scaleAnimation1);
 
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f,
+        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 0.95f, 1.0f, 1.0f / 0.95f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation2.setDuration(75);
