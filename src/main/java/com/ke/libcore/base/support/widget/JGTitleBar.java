@@ -908,7 +908,7 @@ public class JGTitleBar extends LinearLayout {
         scaleAnimation1.setDuration(75);
         animationSet.addAnimation(scaleAnimation1);
 
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 0.95f, 1.0f, 1.0f / 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation2.setDuration(75);
         // Starts when the shrink ends, so the full press effect takes 150 ms and ends at normal
         // size.
