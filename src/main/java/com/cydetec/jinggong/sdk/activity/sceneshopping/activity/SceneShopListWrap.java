@@ -281,7 +281,7 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
                     public void onResponse(BaseResultDataInfo<PriseAndCollectCommonBean> response, Throwable error, LinkCall call) {
                         super.onResponse(response, error, call);
                         String tip;
-                        if (response != null && response.isSuccess()) {
+                        if (response != null && response.isSuccess() && response.data != null) {
                             tip = "取消收藏成功";
                             // Local state is taken from the server's reply rather than flipped
                             // locally, so the icon and count match what the server recorded.
@@ -320,7 +320,7 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
                     public void onResponse(BaseResultDataInfo<PriseAndCollectCommonBean> response, Throwable error, LinkCall call) {
                         super.onResponse(response, error, call);
                         String tip;
-                        if (response != null && response.isSuccess()) {
+                        if (response != null && response.isSuccess() && response.data != null) {
                             tip = "收藏成功";
                             data.praiseAndCollect.isCollected = response.data.isCollected;
                             data.praiseAndCollect.collectAmount = response.data.collectAmount;
@@ -353,7 +353,7 @@ public class SceneShopListWrap extends RecyBaseViewObtion<SceneShopListBean.Scen
                                 public void onResponse(BaseResultDataInfo<PriseAndCollectCommonBean> response, Throwable error, LinkCall call) {
                                     super.onResponse(response, error, call);
                                     String tip;
-                                    if (response != null && response.isSuccess()) {
+                                    if (response != null && response.isSuccess() && response.data != null) {
                                         // The popup closes only on success, so after a failure the
                                         // user can pick a folder again.
                                         mFolderListWindow.dismissPopupWindow();
