@@ -304,6 +304,16 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void quotationKeepsEachTabsCategoriesWhenTheDeviceTurns() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotationActivity.class).putExtra("customerCommissionCode", "c1");
+        org.robolectric.android.controller.ActivityController<QuotationActivity> screen = Robolectric.buildActivity(QuotationActivity.class, intent).setup();
+        shown(screen.get(), "水电改造");
+        screen.recreate();
+        List<String> texts = shown(screen.get(), "水电改造");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("12.8万", "水电改造", "强电改造")));
+    }
+
+    @Test
     public void classicFrameListShowsEachFrame() throws Exception {
         List<String> texts = shown(open(ClassicFrameListActivity.class, "x", ""), "方正四居");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("经典户型合集", "南北通透三居", "紧凑两居", "方正四居")));
