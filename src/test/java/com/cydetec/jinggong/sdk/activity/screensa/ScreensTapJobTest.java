@@ -224,6 +224,16 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void theSearchHomeALinkOpensWithAWordSearchesIt() throws Exception {
+        // a link names the word only, no source
+        Activity screen = open(SearchHomeActivity.class, SearchHomeActivity.SEARCH_HOME_WORD, "客厅");
+        ((EditText) screen.findViewById(R.id.search_edittext)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertTrue(result != null && SearchResultActivity.class.getName().equals(result.getComponent().getClassName()));
+        assertEquals("客厅", result.getStringExtra("search_word"));
+    }
+
+    @Test
     public void theCaseDetailBannerPagesToTheTappedCategory() throws Exception {
         // the case its list row opens; its comments come last (after the back end's case, which may
         // follow the copy the app kept of it), and each answer binds the banner and tabs again on
