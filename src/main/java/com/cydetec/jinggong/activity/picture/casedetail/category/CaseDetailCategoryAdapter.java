@@ -97,9 +97,9 @@ public class CaseDetailCategoryAdapter extends RecyclerView.Adapter<BaseViewHold
             // otherwise images would pile up.
             layoutImgs.removeAllViews();
             layoutImgs.setVisibility(View.VISIBLE);
-            // Three square thumbnails share the screen width minus 48dp. At 1080px and density 3
-            // that is (1080 - 144) / 3 = 312px each. The 4dp gaps come out of that 48dp.
-            int imgWidth = (width - AppContextUtils.dip2px(MyApplication.getAppContext(), 48)) / 3;
+            // Three square thumbnails share the screen width minus 24dp on each side and the two
+            // 4dp gaps. At 1080px and density 3 that is (1080 - 168) / 3 = 304px each.
+            int imgWidth = (width - AppContextUtils.dip2px(MyApplication.getAppContext(), 48 + 4 * 2)) / 3;
             for (int i = 0; i < bean.getCategoryImgs().size() && i < 3; i++) {
                 RoundedImageView beanImg = new RoundedImageView(holder.itemView.getContext());
                 beanImg.setCornerRadius(AppContextUtils.dip2px(MyApplication.getAppContext(), 2));
