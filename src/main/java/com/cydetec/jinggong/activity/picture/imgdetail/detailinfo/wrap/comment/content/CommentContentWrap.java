@@ -76,6 +76,10 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
             } else {
                 mImgType.setVisibility(View.INVISIBLE);
             }
+        } else {
+            ((ImageView) helper.getView(R.id.img_header)).setImageDrawable(null);
+            ((TextView) helper.getView(R.id.username)).setText("");
+            helper.getView(R.id.img_type).setVisibility(View.INVISIBLE);
         }
         View mAuthorSelf = helper.getView(R.id.author_self);
         // Visibility is set in both branches because view holders are reused.
