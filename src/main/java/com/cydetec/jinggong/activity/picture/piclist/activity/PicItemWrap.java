@@ -51,6 +51,8 @@ public class PicItemWrap extends RecyBaseViewObtion<PicListBean.PicBean, BaseVie
             LJImageLoader.with(context)
                     .glideUrl(new a_2(url))
                     .into(img);
+        } else {
+            img.setImageDrawable(null);
         }
         // data and position are captured at bind time, and each bind installs a fresh listener.
         img.setOnClickListener(new View.OnClickListener() {
