@@ -22,6 +22,8 @@ public class Success2FavoriteWindow {
     private StarFolderListBean.StarFolder mFolder;
     private StarResultBean mStarResult;
     private StartEndListener mStartEndListener;
+    private View mTimerAnchor;
+    private Runnable mDismissRunnable;
 
     public Success2FavoriteWindow() {
         init();
@@ -43,13 +45,18 @@ public class Success2FavoriteWindow {
         showAtLocation(anchor);
 
         // Auto-dismisses after 2 seconds; this runnable is not cancelled if the popup closes
-        // earlier.
-        anchor.postDelayed(new Runnable() {
+        // earlier. The timer of an earlier showing is cancelled, so it cannot close this one.
+        if (mTimerAnchor != null) {
+            mTimerAnchor.removeCallbacks(mDismissRunnable);
+        }
+        mTimerAnchor = anchor;
+        mDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 dismissPopupWindow();
             }
-        }, 2000);
+        };
+        anchor.postDelayed(mDismissRunnable, 2000);
     }
 
     public void dismissPopupWindow() {
