@@ -35,6 +35,8 @@ public class Success2FolderWindow {
     private FolderListWindow mFolderListWindow;
     private Success2FavoriteWindow mSuccess2FavoriteWindow;
     private View mAnchor;
+    private View mTimerAnchor;
+    private Runnable mDismissRunnable;
     private ImgDetailBean mImgDetailBean;
     private CaseDetailBean mCaseDetailBean;
 
@@ -57,13 +59,19 @@ public class Success2FolderWindow {
         mAnchor = anchor;
         showAtLocation(anchor);
 
-        // Auto-dismisses after 3 seconds; this runnable is not cancelled.
-        anchor.postDelayed(new Runnable() {
+        // Auto-dismisses after 3 seconds. The timer of an earlier showing is cancelled, so it
+        // cannot close this one early.
+        if (mTimerAnchor != null) {
+            mTimerAnchor.removeCallbacks(mDismissRunnable);
+        }
+        mTimerAnchor = anchor;
+        mDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 dismissPopupWindow();
             }
-        }, 3000);
+        };
+        anchor.postDelayed(mDismissRunnable, 3000);
     }
 
     public void dismissPopupWindow() {
