@@ -542,7 +542,8 @@ public class TopView extends FrameLayout {
         as.addAnimation(sa);
 
         //放大
-        ScaleAnimation sa2 = new ScaleAnimation(0.95f, 1f, 0.95f, 1f,
+        // The set multiplies its scales and the shrink holds 95%, so this grows by 1 / 0.95.
+        ScaleAnimation sa2 = new ScaleAnimation(1f, 1f / 0.95f, 1f, 1f / 0.95f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
         sa2.setDuration(75);
