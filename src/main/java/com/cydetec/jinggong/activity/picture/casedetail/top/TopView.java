@@ -132,7 +132,8 @@ public class TopView extends FrameLayout {
         ScaleAnimation narrowAnimation = new ScaleAnimation(1.0f,0.95f,1.0f,0.95f, ScaleAnimation.RELATIVE_TO_SELF,0.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f);
         narrowAnimation.setDuration(75);
         animationSet.addAnimation(narrowAnimation);
-        ScaleAnimation reAnimation = new ScaleAnimation(0.95f,1.0f,0.95f,1.0f, ScaleAnimation.RELATIVE_TO_SELF,0.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f);
+        // The set multiplies its scales and the shrink holds 95%, so this grows by 1 / 0.95.
+        ScaleAnimation reAnimation = new ScaleAnimation(1.0f,1.0f / 0.95f,1.0f,1.0f / 0.95f, ScaleAnimation.RELATIVE_TO_SELF,0.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f);
         reAnimation.setDuration(75);
         reAnimation.setStartOffset(75);
         animationSet.addAnimation(reAnimation);
