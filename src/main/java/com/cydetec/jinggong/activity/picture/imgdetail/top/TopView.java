@@ -391,7 +391,8 @@ public class TopView extends FrameLayout {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(75L);
         animationSet.addAnimation(scaleAnimation);
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, 1, 0.5f, 1, 0.5f);
+        // The set multiplies its scales and the shrink holds 95%, so this grows by 1 / 0.95.
+        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 0.95f, 1.0f, 1.0f / 0.95f, 1, 0.5f, 1, 0.5f);
         scaleAnimation2.setDuration(75L);
         // The start offset of 75 ms makes this run after the shrink, covering 75 to 150 ms, for
         // 150 ms in total. Without the offset, both scales would run at once.
