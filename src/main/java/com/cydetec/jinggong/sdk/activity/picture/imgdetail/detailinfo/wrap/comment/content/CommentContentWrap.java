@@ -68,6 +68,10 @@ public class CommentContentWrap extends RecyBaseViewObtion<CommentListBean.Comme
             } else {
                 typeImg.setVisibility(View.INVISIBLE);
             }
+        } else {
+            ((ImageView) helper.getView(R.id.img_header)).setImageDrawable(null);
+            ((TextView) helper.getView(R.id.username)).setText("");
+            helper.getView(R.id.img_type).setVisibility(View.INVISIBLE);
         }
         // 是否是作者
         View authorSelf = helper.getView(R.id.author_self);
