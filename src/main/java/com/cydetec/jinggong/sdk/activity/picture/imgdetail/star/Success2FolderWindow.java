@@ -43,6 +43,8 @@ public class Success2FolderWindow {
      */
     private boolean mFolderShow = false;
     private View mAnchor;
+    private View mTimerAnchor;
+    private Runnable mDismissRunnable;
 
     private FolderListWindow mFolderListWindow;
     private Success2FavoriteWindow mSuccess2FavoriteWindow;
@@ -73,8 +75,13 @@ public class Success2FolderWindow {
         showAtLocation(anchor);
 
         // The 3000 ms timer also fires after a tap has already dismissed this window. It only
-        // closes this window and never touches the folder list.
-        anchor.postDelayed(new Runnable() {
+        // closes this window and never touches the folder list. The timer of an earlier showing
+        // is cancelled, so it cannot close this one early.
+        if (mTimerAnchor != null) {
+            mTimerAnchor.removeCallbacks(mDismissRunnable);
+        }
+        mTimerAnchor = anchor;
+        mDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17908, new Class[0], Void.TYPE).isSupported) {
@@ -82,7 +89,8 @@ public class Success2FolderWindow {
                 }
                 dismissPopupWindow();
             }
-        }, 3000);
+        };
+        anchor.postDelayed(mDismissRunnable, 3000);
     }
 
     public void dismissPopupWindow() {
