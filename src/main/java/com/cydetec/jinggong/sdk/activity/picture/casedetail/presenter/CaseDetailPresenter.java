@@ -615,9 +615,9 @@ public class CaseDetailPresenter extends CostRefreshStatePresenter<CaseDetailBea
         // handling this response reads this response's code, not the previous one's.
         this.mEntity = response;
         super.onRequestComplete(response, exception, originalCall);
-        // Runs for any non-null response, even one without success, and true requests the first
-        // comment page.
-        if (response != null || getData() != null) { //大图数据接口成功，再请求评论等接口
+        // Runs for a successful response, or without a response for the data already held (the
+        // cache), and true requests the first comment page.
+        if (response != null ? response.isSuccess() : getData() != null) { //大图数据接口成功，再请求评论等接口
             mCommentHelper.requestData(true, mAlbumCaseId);//主数据成功再请求评论相关
 
         }
