@@ -211,9 +211,9 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
         // Stored before super so refreshStateView and showErrorView read this response's code.
         mEntity = data;
         super.onRequestComplete(data, error, call);
-        // Comments reload from the first page whenever this response or earlier data exists, even
-        // if this request failed.
-        if (data != null || getData() != null) {
+        // Comments reload from the first page after a successful response, or without a response
+        // when earlier data exists.
+        if (data != null ? data.isSuccess() : getData() != null) {
             mCommentHelper.requestData(true, mAlbumCaseId);
         }
     }
