@@ -62,9 +62,9 @@ public class AuthorRadiusSpan extends ReplacementSpan {
         //绘制圆角矩形
         canvas.drawRoundRect(rectF, mBgRadius, mBgRadius, paint);
         // The passed paint is set to white 8dp here, after measuring, so getSize saw the
-        // surrounding text size.
+        // surrounding text size and the smaller label is centred in mWidth.
         paint.setColor(mTextColor);
         paint.setTextSize(mTextSize);
-        canvas.drawText(text, start, end, x + mLeftPadding*2, y - mTopPadding, paint);
+        canvas.drawText(text, start, end, x + (mWidth - paint.measureText(text, start, end)) / 2, y - mTopPadding, paint);
     }
 }
