@@ -618,4 +618,23 @@ public class ScreensTapJobTest {
         waitFor(() -> products.getChildCount() >= 2);
         assertTrue(shown(products.getChildAt(0).findViewById(R.id.tv_title)));
     }
+
+    @Test
+    public void aFolderTappedTwiceBeforeTheAnswerCollectsThePictureOnce() throws Exception {
+        signIn();
+        ImgDetailActivity screen = open(ImgDetailActivity.class, ImgDetailActivity.KEY_PHOTO_ID, "p1");
+        TextView count = screen.findViewById(R.id.star);
+        waitFor(() -> "2".equals(text(count)));
+        screen.findViewById(R.id.iv_star).performClick(); // the picture was collected: un-collect
+        waitFor(() -> "1".equals(text(count)));
+        screen.findViewById(R.id.iv_star).performClick();
+        RecyclerView folders = (RecyclerView) inPopup(popup(), R.id.recyclerview);
+        waitFor(() -> folders.getChildCount() > 0);
+        View folder = folders.getChildAt(0).findViewById(R.id.container);
+        folder.performClick();
+        folder.performClick();
+        waitFor(() -> !"1".equals(text(count)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("2", text(count));
+    }
 }
