@@ -182,6 +182,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
             return;
         }
         super.onDestroy();
+        DigVisualWindow.getInstance().setOnFlipedChangedListener(null);
         // This runs after super.onDestroy(), on every exit from this page.
         ShakeDebugLauncher.init();
     }
