@@ -173,6 +173,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
             return;
         }
         super.onDestroy();
+        DigVisualWindow.getInstance().setOnFlipedChangedListener(null);
         DebugPageHelper.onDestroy();
     }
 
