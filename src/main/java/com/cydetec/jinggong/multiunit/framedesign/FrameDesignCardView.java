@@ -132,6 +132,7 @@ public class FrameDesignCardView extends RelativeLayout {
                 });
             } else {
                 mDescView.setOnClickListener(null);
+                mDescView.setClickable(false);
             }
 
         } else {
