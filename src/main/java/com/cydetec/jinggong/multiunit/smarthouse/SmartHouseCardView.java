@@ -189,7 +189,7 @@ public class SmartHouseCardView extends RelativeLayout {
             }
         }
         // A tap sends event 36817 with the same deviceInfo type as the exposure, then routes to
-        // the schema. With an empty schema this bind sets no listener.
+        // the schema. With an empty schema any earlier listener is cleared.
         if (!TextUtils.isEmpty(data.schema)) {
             layoutContainer.setOnClickListener(new OnClickListener() {
                 @Override
@@ -202,6 +202,9 @@ public class SmartHouseCardView extends RelativeLayout {
                     RouteNavigator.navigate(layoutContainer.getContext(), data.schema);
                 }
             });
+        } else {
+            layoutContainer.setOnClickListener(null);
+            layoutContainer.setClickable(false);
         }
     }
 }
