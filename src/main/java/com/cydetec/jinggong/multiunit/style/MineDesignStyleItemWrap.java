@@ -66,12 +66,14 @@ public class MineDesignStyleItemWrap extends RecyBaseViewObtion<DemandFilterBean
                 return;
             }
             // Clears the others first, so at most this item stays selected afterwards.
+            boolean wasSelected = data.na_selected;
             mPresenter.unSelectAll();
-            if (!data.na_selected) {
+            if (!wasSelected) {
                 data.na_selected = true;
                 selectedData = data;
             } else {
                 data.na_selected = false;
+                selectedData = null;
             }
             // A full refresh is needed because the previously selected row may be anywhere in the
             // list.
