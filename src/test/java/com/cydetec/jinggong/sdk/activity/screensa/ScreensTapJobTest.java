@@ -584,6 +584,24 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void myDesignRequirementsStyleTappedTwiceIsClearedAndTheFormAsksForOne() throws Exception {
+        Activity screen = open(MineDesignRequireActivity.class, "userHouseId", "h1");
+        RecyclerView styles = screen.findViewById(R.id.decorate_style_recycleview);
+        RecyclerView members = screen.findViewById(R.id.recyclerview);
+        waitFor(() -> styles.getChildCount() > 0 && members.getChildCount() > 0);
+        styles.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        styles.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView box = styles.getChildAt(0).findViewById(R.id.checkbox);
+        assertEquals(R.drawable.designforme_cb_empty, shadowOf(box.getDrawable()).getCreatedFromResId());
+        // with a member chosen, the form is not sent: it asks for a style
+        members.getChildAt(0).performClick();
+        screen.findViewById(R.id.sure).performClick();
+        assertEquals("请选择喜欢的风格", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theImageDetailAskDesignerOpensTheConsultPopupWhoseChatOpensTheChat() throws Exception {
         signIn();
         // in the service hours; outside them the ask opens the call-back booking instead
