@@ -49,7 +49,6 @@ public class ProductWrap extends RecyBaseViewObtion<ProductBean, BaseViewHolder>
     private HashMap<String, String> extras;
 
     private final int spanCount = 2;
-    private int otherWrapCount = -1;
 
     public ProductWrap() {
     }
@@ -85,6 +84,8 @@ public class ProductWrap extends RecyBaseViewObtion<ProductBean, BaseViewHolder>
                     .glideUrl(new StableGlideUrl(data.imgUrl))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(riv);
+        } else {
+            riv.setImageResource(R.drawable.lib_placeholder);
         }
 
         if (data.isPackage == 1) {
@@ -230,21 +231,19 @@ public class ProductWrap extends RecyBaseViewObtion<ProductBean, BaseViewHolder>
 
     /**
      * Turns an adapter position into the item's index among products by subtracting the index of
-     * the first ProductBean. With one header, position 3 gives 2. The offset is found once and
-     * then cached. It stays 0 when no ProductBean exists.
+     * the first ProductBean. With one header, position 3 gives 2. The offset is found again on
+     * each call, since mData can change on refresh. It stays 0 when no ProductBean exists.
      */
     private int getDataIndex(int pos) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(pos)}, this, changeQuickRedirect, false, 20345, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        if (otherWrapCount == -1) {
-            otherWrapCount = 0;
-            for (int i = 0; i < mData.size(); i++) {
-                if (mData.get(i) instanceof ProductBean) {
-                    otherWrapCount = i;
-                    break;
-                }
+        int otherWrapCount = 0;
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i) instanceof ProductBean) {
+                otherWrapCount = i;
+                break;
             }
         }
         return pos - otherWrapCount;
