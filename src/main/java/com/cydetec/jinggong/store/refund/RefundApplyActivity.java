@@ -93,4 +93,12 @@ public class RefundApplyActivity extends BaseActivity {
             mProgressDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
