@@ -713,6 +713,15 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void anOrderWithNoProgressStillShowsItsAddressAndProducts() throws Exception {
+        org.json.JSONObject order = new org.json.JSONObject(read("order/detail.json"));
+        order.getJSONObject("data").remove("progressInfo");
+        answers.put("/app/mmall/scm-mmall-app/api/order/detail", order.toString());
+        String shown = texts(laidOut(route(AT + "store/order/detail?orderNo=202612120002&orderKind=1")));
+        assertTrue(shown, shown.contains("王先生  13800000000|") && shown.contains("简约布艺沙发|"));
+    }
+
+    @Test
     public void theOtherScreensShowTheirData() {
         String[][] screens = {
                 {"store/index", "客厅家具|卧室家具"},
