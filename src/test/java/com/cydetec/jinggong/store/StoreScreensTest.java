@@ -722,6 +722,19 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void anOperationSlotWithOnlyAnUpperRowShowsItsTilesOnScreen() throws Exception {
+        org.json.JSONObject index = new org.json.JSONObject(read("index.json"));
+        index.getJSONObject("data").put("operationPoiV2", new org.json.JSONObject(
+                "{\"data\":{\"upper\":[{\"title\":\"新品\"},{\"title\":\"特惠\"}]}}"));
+        answers.put("/app/mmall/scm-mmall-app/api/index", index.toString());
+        ViewGroup upper = (ViewGroup) scrollTo(route(AT + "store/index"), R.id.upper);
+        assertEquals(2, upper.getChildCount());
+        assertTrue(texts(upper), texts(upper).startsWith("新品|") && texts(upper).contains("特惠|"));
+        View tile = upper.getChildAt(1);
+        assertTrue(tile.getWidth() + " wide", tile.getWidth() > 0 && tile.getWidth() < upper.getWidth());
+    }
+
+    @Test
     public void theOtherScreensShowTheirData() {
         String[][] screens = {
                 {"store/index", "客厅家具|卧室家具"},
