@@ -735,6 +735,13 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aBrandGroupBuyWithNoProductListStillShowsItsHeader() {
+        answers.put("/app/mmall/scm-mmall-app/api/groupBuy/activity/detail/list", "{\"code\":2000,\"data\":{\"isMore\":0}}");
+        Activity brand = route(AT + "store/brand/groupbuy?activityId=1");
+        assertEquals("品牌团购", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
+    }
+
+    @Test
     public void theOtherScreensShowTheirData() {
         String[][] screens = {
                 {"store/index", "客厅家具|卧室家具"},
