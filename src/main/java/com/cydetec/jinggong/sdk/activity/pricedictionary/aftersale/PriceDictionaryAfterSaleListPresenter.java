@@ -209,11 +209,7 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
                 // The float header starts with the first tab's title.
                 if (i == 0 && tvFloatTitle != null) {
                     if (!TextUtils.isEmpty(priceDictionaryAfterSaleTitleBean.titleName)) {
-                        if (tvFloatTitle != null) {
-                            tvFloatTitle.setText(priceDictionaryAfterSaleTitleBean.titleName);
-                        } else {
-                            tvFloatTitle.setText("");
-                        }
+                        tvFloatTitle.setText(priceDictionaryAfterSaleTitleBean.titleName);
                     } else {
                         tvFloatTitle.setText("");
                     }
