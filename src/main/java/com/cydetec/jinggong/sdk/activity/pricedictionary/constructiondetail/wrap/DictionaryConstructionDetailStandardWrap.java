@@ -39,12 +39,6 @@ import java.util.List;
 public class DictionaryConstructionDetailStandardWrap extends RecyBaseViewObtion<DictionaryConstructionDetailResponse.AcceptanceStandard, BaseViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Activity activity;
-    /**
-     * Lives on the wrap rather than on an adapter, so every adapter this wrap creates shares it.
-     * Nothing here sets it back to false; once set, lists bound afterwards show in full.
-     */
-    public boolean mShowAll = false;
-
     private static final int SHOW_COUNT = 5;
     private int mItemWidth;
 
@@ -256,7 +250,7 @@ public class DictionaryConstructionDetailStandardWrap extends RecyBaseViewObtion
                 return (Integer) proxyResult.result;
             }
             // Only the first SHOW_COUNT items are shown until the list is expanded
-            if (!mShowAll && !mExpanded && data.size() > SHOW_COUNT) {
+            if (!mExpanded && data.size() > SHOW_COUNT) {
                 return SHOW_COUNT;
             }
             return data.size();
