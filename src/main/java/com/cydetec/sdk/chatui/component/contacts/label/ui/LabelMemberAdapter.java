@@ -39,7 +39,7 @@ public class LabelMemberAdapter extends CommonAdapter<ShortUserInfo> {
         }
         // A null or empty list changes nothing and sends no notification.
         if (datas != null && datas.size() > 0) {
-            int startPosition = getDataCount() - 1;
+            int startPosition = getDataCount();
             getData().addAll(datas);
             notifyItemRangeInserted(startPosition, datas.size());
         }
@@ -100,8 +100,9 @@ public class LabelMemberAdapter extends CommonAdapter<ShortUserInfo> {
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) {
                     return;
                 }
-                if (mListener != null) {
-                    mListener.onItemClick(getData().get(position), position);
+                int currentPosition = holder.getAdapterPosition();
+                if (mListener != null && currentPosition >= 0) {
+                    mListener.onItemClick(getData().get(currentPosition), currentPosition);
                 }
             }
         });
@@ -115,8 +116,9 @@ public class LabelMemberAdapter extends CommonAdapter<ShortUserInfo> {
                 if (patchProxyResult.isSupported) {
                     return (boolean) patchProxyResult.result;
                 }
-                if (mListener != null) {
-                    mListener.onItemLongClick(getData().get(position), position);
+                int currentPosition = holder.getAdapterPosition();
+                if (mListener != null && currentPosition >= 0) {
+                    mListener.onItemLongClick(getData().get(currentPosition), currentPosition);
                 }
                 // Returning false leaves the long press unconsumed, so the view may still deliver
                 // a click when the finger is released.
