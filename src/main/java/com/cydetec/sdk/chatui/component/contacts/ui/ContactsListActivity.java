@@ -42,10 +42,19 @@ public class ContactsListActivity extends ChatUiBaseActivity implements View.OnC
         findViewById(R.id.chatui_contacts_tab_colleague).setOnClickListener(this);
         findViewById(R.id.chatui_contacts_tab_label).setOnClickListener(this);
         int page = getIntent().getIntExtra(EXTRA_PAGE, ContactsListFragment.PAGE_COLLEAGUE);
+        if (savedInstanceState != null) {
+            page = savedInstanceState.getInt(EXTRA_PAGE, page);
+        }
         if (page < ContactsListFragment.PAGE_SUBSCRIPTION || page > ContactsListFragment.PAGE_LABEL) {
             page = ContactsListFragment.PAGE_COLLEAGUE;
         }
         showPage(page);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_PAGE, mPage);
     }
 
     public int getPage() {
