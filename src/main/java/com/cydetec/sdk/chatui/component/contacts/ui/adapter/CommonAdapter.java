@@ -150,6 +150,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
      * @param recyclerView
      */
     public void setRecyclerView(RecyclerView recyclerView) {
+        if (null != this.recyclerView && this.recyclerView != recyclerView) {
+            this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
         this.recyclerView = recyclerView;
     }
 
@@ -160,7 +163,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
      */
     public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
         if (PatchProxy.proxy(new Object[]{recyclerView}, this, changeQuickRedirect, false, 23295, new Class[]{RecyclerView.class}, Void.TYPE).isSupported) return;
-        this.recyclerView = recyclerView;
+        setRecyclerView(recyclerView);
         if (null != this.recyclerView) {
             // Removing first keeps the listener registered only once when this is called
             // repeatedly.
