@@ -49,15 +49,24 @@ public class EmptyListItem implements IContactListItem {
         if (!TextUtils.isEmpty(mEmptyText)) {
             viewHolder.emptyTextView.setText(mEmptyText);
         }
-        // The retry view is built once per item. Later binds of the same item do not add it again.
-        if (addRetryView && failedView == null) {
+        // The retry view is built once per row view. Later binds of the same view do not add it again.
+        if (addRetryView) {
             viewHolder.emptyTextView.setVisibility(View.GONE);
-            failedView = new DataFailedView(convertView.getContext());
-            // Top margin 0 so the retry view starts at the top of the row.
-            failedView.setTopMargin(0);
+            if (viewHolder.failedView == null) {
+                viewHolder.failedView = new DataFailedView(convertView.getContext());
+                // Top margin 0 so the retry view starts at the top of the row.
+                viewHolder.failedView.setTopMargin(0);
+                // The retry view goes into the root FrameLayout, on top of the hidden text.
+                viewHolder.rootView.addView(viewHolder.failedView);
+            }
+            failedView = viewHolder.failedView;
             failedView.setRetryListener(mListener);
-            // The retry view goes into the root FrameLayout, on top of the hidden text.
-            viewHolder.rootView.addView(failedView);
+        } else {
+            if (viewHolder.failedView != null) {
+                viewHolder.rootView.removeView(viewHolder.failedView);
+                viewHolder.failedView = null;
+            }
+            viewHolder.emptyTextView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -99,6 +108,7 @@ public class EmptyListItem implements IContactListItem {
     public static class ViewHolder {
         final FrameLayout rootView;
         final TextView emptyTextView;
+        DataFailedView failedView;
 
         private ViewHolder(View rootView) {
             // The layout's root view must be a FrameLayout, or this cast fails.
