@@ -41,6 +41,7 @@ public class MsgOptionsActivity extends ChatUiBaseActivity implements View.OnCli
     private LinearLayout mTextSizeSettingLinearLayout;
     private LinearLayout mBlockedListLinearLayout;
     private LinearLayout mMyUserCardLinearLayout;
+    private boolean mReceiveAutoReplyChanged;
 
     public static void startActivity(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 23501, new Class[]{Activity.class}, Void.TYPE).isSupported) {
@@ -88,6 +89,8 @@ public class MsgOptionsActivity extends ChatUiBaseActivity implements View.OnCli
                         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 23512, new Class[]{BaseResponse.class}, Void.TYPE).isSupported) {
                             return;
                         }
+                        // A user change made after this query started takes precedence.
+                        if (mReceiveAutoReplyChanged) return;
                         if (null != response && response.errno == 0 && null != response.data) {
                             // The server encodes "on" as receive_peer_message == 1. Any other
                             // value counts as off. The switch is flipped only on a mismatch, and
@@ -119,10 +122,11 @@ public class MsgOptionsActivity extends ChatUiBaseActivity implements View.OnCli
      * choice immediately. The switch stays disabled until the server answers, which prevents a
      * second toggle while a request is in flight.
      */
-    private void setReceiveAutoReplyConfig(boolean on) {
+    private void setReceiveAutoReplyConfig(final boolean on) {
         if (PatchProxy.proxy(new Object[]{on ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 23505, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        mReceiveAutoReplyChanged = true;
         mReceiveAutoReplyCb.setEnabled(false);
         // 先本地更新状态
         MsgOptionsConfigSP.getInstance().setReceiveAutoReplySwitcher(on);
@@ -144,6 +148,7 @@ public class MsgOptionsActivity extends ChatUiBaseActivity implements View.OnCli
                             // exception. The switch is flipped back to its previous position and
                             // re-enabled.
                             toggleSwitch(mReceiveAutoReplyCb);
+                            MsgOptionsConfigSP.getInstance().setReceiveAutoReplySwitcher(!on);
                             Logg.e(TAG, "saveReceiveAutoReplySetting error, result null");
                         }
                     }
@@ -154,6 +159,7 @@ public class MsgOptionsActivity extends ChatUiBaseActivity implements View.OnCli
                             return;
                         }
                         toggleSwitch(mReceiveAutoReplyCb);
+                        MsgOptionsConfigSP.getInstance().setReceiveAutoReplySwitcher(!on);
                         Logg.e(TAG, "saveReceiveAutoReplySetting exception : ", throwable);
                     }
                 });
