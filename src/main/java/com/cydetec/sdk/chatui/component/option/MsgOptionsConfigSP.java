@@ -21,7 +21,7 @@ public class MsgOptionsConfigSP {
 
     private static final String TAG = "MsgOptionsConfigSP";
 
-    private static MsgOptionsConfigSP _INSTANCE;
+    private static volatile MsgOptionsConfigSP _INSTANCE;
 
     private SPManager mPersonalConfigSPM;
 
