@@ -23,6 +23,9 @@ public class BusyCmd extends BaseCmd {
         // Two-stage decode: MessagePack into DataBean, then DataBean.data as JSON into CallIdBean.
         MsgPackParseUtil.parseMsgPack(pushData.data, dataBean);
         CallIdBean callIdBean = JsonUtil.fromJson(dataBean.data, CallIdBean.class);
+        if (callIdBean == null) {
+            return;
+        }
         Logg.i(TAG, "receive BusyCmd, call_id = " + callIdBean.call_id);
         // Only the call_id is used, and receiveBusyCmd takes no payload. Busy pushes for other
         // call_ids are only logged.
