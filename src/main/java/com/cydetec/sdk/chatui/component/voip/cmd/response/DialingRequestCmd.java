@@ -26,6 +26,9 @@ public class DialingRequestCmd extends BaseCmd {
         MsgPackParseUtil.parseMsgPack(pushData.data, dataBean);
         DialingRequestBean dialingRequestBean = JsonUtil.fromJson(dataBean.data, DialingRequestBean.class);
         Logg.i(TAG, "receive DialingRequestCmd = " + JsonUtil.toJson(dialingRequestBean));
+        if (dialingRequestBean == null) {
+            return;
+        }
         // Unlike the other commands, this goes ahead only when isValidCmd returns false for the
         // call_id. A request whose id is already accepted is ignored.
         if (!mICallAction.isValidCmd(dialingRequestBean.call_id)) {
