@@ -29,6 +29,10 @@ public class DialingTerminateCmd extends BaseCmd {
         DataBean dataBean = new DataBean();
         MsgPackParseUtil.parseMsgPack(pushData.data, dataBean);
         CallIdBean callIdBean = JsonUtil.fromJson(dataBean.data, CallIdBean.class);
+        if (callIdBean == null) {
+            Logg.i(TAG, "receive DialingTerminateCmd, data cannot be parsed");
+            return;
+        }
         Logg.i(TAG, "receive DialingTerminateCmd, call_id = " + callIdBean.call_id);
         // Only a call_id accepted by isValidCmd triggers receiveCancelCallCmd. Any other terminate
         // is logged and dropped.
