@@ -28,7 +28,7 @@ public class HangUpCmd extends BaseCmd {
         Logg.i(TAG, "receive HangUpCmd = " + JsonUtil.toJson(hangUpResponseBean));
         // The whole HangUpResponseBean is forwarded, not just the call_id, so receiveEndCallCmd
         // sees every parsed field. Pushes with other call_ids are only logged.
-        if (mICallAction.isValidCmd(hangUpResponseBean.call_id)) {
+        if (hangUpResponseBean != null && mICallAction.isValidCmd(hangUpResponseBean.call_id)) {
             mICallAction.receiveEndCallCmd(hangUpResponseBean);
         }
     }
