@@ -24,6 +24,9 @@ public class HeartBeatCmd extends BaseCmd {
         DataBean dataBean = new DataBean();
         MsgPackParseUtil.parseMsgPack(pushData.data, dataBean);
         CallIdBean callIdBean = JsonUtil.fromJson(dataBean.data, CallIdBean.class);
+        if (callIdBean == null) {
+            return;
+        }
         // Heartbeats for a call_id that isValidCmd rejects are ignored.
         if (mICallAction.isValidCmd(callIdBean.call_id)) {
             mICallAction.receiveHeartBeatCmd();
