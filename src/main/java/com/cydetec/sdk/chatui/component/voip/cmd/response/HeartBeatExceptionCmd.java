@@ -29,7 +29,7 @@ public class HeartBeatExceptionCmd extends BaseCmd {
         // The log is written before the call_id check, so pushes for other calls still show up in
         // it.
         Logg.i(TAG, "receive HeartBeatExceptionCmd = " + JsonUtil.toJson(callIdBean));
-        if (mICallAction.isValidCmd(callIdBean.call_id)) {
+        if (callIdBean != null && mICallAction.isValidCmd(callIdBean.call_id)) {
             mICallAction.receiveHeartBeatExpectionCmd();
         }
     }
