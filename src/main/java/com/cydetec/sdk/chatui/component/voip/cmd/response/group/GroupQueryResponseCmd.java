@@ -29,7 +29,7 @@ public class GroupQueryResponseCmd extends GroupBaseCmd {
         Logg.i(TAG, "receive QueryResponseCmd = " + JsonUtil.toJson(queryResponseBean));
         // The query result is forwarded only for a call_id that isValidCmd accepts. Results
         // carrying any other call_id are discarded after logging.
-        if (mICallAction.isValidCmd(queryResponseBean.call_id)) {
+        if (queryResponseBean != null && mICallAction.isValidCmd(queryResponseBean.call_id)) {
             mICallAction.receiveQueryResponseCmd(queryResponseBean);
         }
     }
