@@ -29,7 +29,7 @@ public class GroupSponsorExtablishCmd extends GroupBaseCmd {
         Logg.i(TAG, "receive SponsorExtablishCmd = " + JsonUtil.toJson(responseBean));
         // The sponsor side is told the call is connected only when the call_id passes isValidCmd.
         // The GroupCallBean is handed on as parsed.
-        if (mICallAction.isValidCmd(responseBean.call_id)) {
+        if (responseBean != null && mICallAction.isValidCmd(responseBean.call_id)) {
             mICallAction.receiveSponsorConnectedCmd(responseBean);
         }
     }
