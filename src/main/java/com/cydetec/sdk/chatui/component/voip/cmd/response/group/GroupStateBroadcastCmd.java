@@ -31,7 +31,7 @@ public class GroupStateBroadcastCmd extends GroupBaseCmd {
         Logg.i(TAG, "receive GroupStateBroadcastCmd = " + JsonUtil.toJson(stateBroadcastBean));
         // Like the other group commands, a broadcast is filtered by call_id. One for a call that
         // isValidCmd rejects is logged above and otherwise ignored.
-        if (mICallAction.isValidCmd(stateBroadcastBean.call_id)) {
+        if (stateBroadcastBean != null && mICallAction.isValidCmd(stateBroadcastBean.call_id)) {
             mICallAction.receiveStateBroadcastCmd(stateBroadcastBean);
         }
     }
