@@ -67,13 +67,17 @@ public class CallStateController implements ICallAction {
     private int mRoomId;
     private String mCallType;
     private boolean mVrScreenPrompt;
+    private boolean mCancelPending;
     private IChatRtcDependency.LJRtcErrorCallback mGlobalErrorCallback;
 
     private final Runnable mTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
             Logg.i(TAG, "timeout in " + mState);
-            if (isSponsor()) {
+            if (mState == State.RECEIVER_CONNECTING) {
+                ChatUiSdk.getChatRtcDependency().quitRoom(null);
+                send(CallCmdMsgPackTaskWrapper.CMD_HANG_UP, MapUtil.buildCallIdMap(mCallId));
+            } else if (isSponsor()) {
                 send(CallCmdMsgPackTaskWrapper.CMD_DIALING_TERMINATE, MapUtil.buildCallIdMap(mCallId));
             }
             closeDialing(new CloseDialingUIEvent(R.string.chatui_voice_call_timeout));
@@ -166,6 +170,13 @@ public class CallStateController implements ICallAction {
 
     @Override
     public void receiveCallResponseCmd(DialingResponseBean bean) {
+        if (bean != null && mCancelPending && mState != State.SPONSOR_SENDING) {
+            mCancelPending = false;
+            if (bean.errno == 0 && bean.call_id != null) {
+                send(CallCmdMsgPackTaskWrapper.CMD_DIALING_TERMINATE, MapUtil.buildCallIdMap(bean.call_id));
+            }
+            return;
+        }
         if (mState != State.SPONSOR_SENDING || bean == null) {
             return;
         }
@@ -240,6 +251,8 @@ public class CallStateController implements ICallAction {
         }
         if (mCallId != null) {
             send(CallCmdMsgPackTaskWrapper.CMD_DIALING_TERMINATE, MapUtil.buildCallIdMap(mCallId));
+        } else if (mState == State.SPONSOR_SENDING) {
+            mCancelPending = true;
         }
         if (mState == State.SPONSOR_CONNECTING) {
             ChatUiSdk.getChatRtcDependency().quitRoom(null);
@@ -252,6 +265,9 @@ public class CallStateController implements ICallAction {
     @Override
     public void receiveCallCmd(Context context, DialingRequestBean bean) {
         if (bean == null) {
+            return;
+        }
+        if (mState == State.RECEIVER_WAITING && isValidCmd(bean.call_id)) {
             return;
         }
         if (!canTakeCall()) {
