@@ -124,6 +124,9 @@ public class GroupEstablishState extends GroupBusyState {
                 new CallBackListener<BaseCmdResponse>() {
                     @Override
                     public void onResponse(BaseCmdResponse response) {
+                        if (isFinish) {
+                            return;
+                        }
                         if (response != null && response.errno == 0) {
                             Logg.i(TAG, "sendHeartBeatSuccess...");
                             // Any success resets the count, so only an unbroken run of failures
@@ -142,6 +145,9 @@ public class GroupEstablishState extends GroupBusyState {
                     @Override
                     public void onError(IMException e) {
                         Logg.e(TAG, "sendHeartBeatCmd exception", e);
+                        if (isFinish) {
+                            return;
+                        }
                         mHeartBeatFailedCount++;
                         if (mHeartBeatFailedCount >= MAX_HEARTBEAT_FAILED_COUNT) {
                             mController.receiveEndCallCmd(new GroupCallBean(null, null,
