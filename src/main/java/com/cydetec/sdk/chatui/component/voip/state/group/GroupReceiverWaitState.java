@@ -190,7 +190,6 @@ public class GroupReceiverWaitState extends GroupBaseReceiverState {
                         doSendCallAckCmd(context, bean);
                     } else {
                         ToastUtil.toast(context, R.string.chatui_voice_call_dialing_open_mic_camera_permission);
-                        ChatUiSdk.getChatRtcDependency().startReceiverGroupVideoCallActivity(context, bean, false);
                         sendBusyCmd(bean.call_id);
                         mController.transitionTo(new GroupIdleState(mController));
                     }
