@@ -24,6 +24,13 @@ public final class RtcUtil {
             return Integer.parseInt(m.group(1));
         }
         m = NUMBER.matcher(msg);
-        return m.find() ? Integer.parseInt(m.group()) : -1;
+        if (!m.find()) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(m.group());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
