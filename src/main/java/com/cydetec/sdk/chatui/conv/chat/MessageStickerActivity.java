@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -62,6 +63,7 @@ public class MessageStickerActivity extends ChatUiBaseActivity implements View.O
     private TextView tvTime;
     private TextView tvContent;
     private ImageView ivContent;
+    private Subscription mUserInfoSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -188,7 +190,7 @@ public class MessageStickerActivity extends ChatUiBaseActivity implements View.O
         }
         // updateUsers runs on the IM executor, off the main thread. Its result is observed on the
         // main thread because it touches views.
-        Observable.just(ids).map(new Func1<Set<String>, List<ShortUserInfo>>() {
+        mUserInfoSubscription = Observable.just(ids).map(new Func1<Set<String>, List<ShortUserInfo>>() {
             @Override
             public List<ShortUserInfo> call(Set<String> strings) {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{strings}, this, changeQuickRedirect, false, 24575, new Class[]{Set.class}, List.class);
@@ -228,6 +230,14 @@ public class MessageStickerActivity extends ChatUiBaseActivity implements View.O
                         Logg.e(TAG, throwable.toString());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUserInfoSubscription != null && !mUserInfoSubscription.isUnsubscribed()) {
+            mUserInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
