@@ -144,7 +144,8 @@ public class MsgEmergencySendActivity extends ChatUiBaseActivity implements View
         } else if (id == R.id.base_title_right_text_btn) {
             // The click is reported before the status check, so it counts even when no request
             // follows.
-            ChatUiSdk.getChatStatisticalAnalysisDependency().onEmergencyMsgSendClick(mConvbean, mMsgId, mUserInfo.ucid);
+            ChatUiSdk.getChatStatisticalAnalysisDependency().onEmergencyMsgSendClick(mConvbean, mMsgId,
+                    mUserInfo == null ? null : mUserInfo.ucid);
             // Re-reads the stored message by conversation and message id on the IM executor. The
             // decision below then uses its current status, not the status from when the page
             // opened.
