@@ -113,7 +113,7 @@ public class TextMsgHelper {
             return;
         // Links added later in this pass are drawn in the theme's main color.
         msgContent.setLinkTextColor(context.getResources().getColor(UiConstant.getMainColor()));
-        TextMsgHelper.setTextView(chatContext, msgContent, msg.getMsgContent(), position, msg.getMsgId(), msg.getMsgFrom(), showLinks);
+        TextMsgHelper.setTextView(chatContext, msgContent, msg.getMsgContent(), msg.getMsgType(), msg.getMsgId(), msg.getMsgFrom(), showLinks);
     }
 
     /**
