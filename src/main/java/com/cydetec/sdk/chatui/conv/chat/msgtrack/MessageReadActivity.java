@@ -190,9 +190,13 @@ public class MessageReadActivity extends ChatUiBaseActivity implements View.OnCl
                             return;
                         }
                         MsgReadList data = response.data;
-                        // An empty list returns before the counts are set and before lsBeanHolder
-                        // is cleared, so the previous load stays on screen.
+                        // An empty list clears lsBeanHolder and resets both counts to zero, so
+                        // the previous load does not stay on screen.
                         if (CollectionUtil.isEmpty(data.list)) {
+                            lsBeanHolder.clear();
+                            tvRead.setText("已读(0)");
+                            tvUnRead.setText("未读(0)");
+                            setDataListData();
                             return;
                         }
                         /*
@@ -276,7 +280,7 @@ public class MessageReadActivity extends ChatUiBaseActivity implements View.OnCl
         if (CollectionUtil.isNotEmpty(reqUcids)) {
             // The fetch runs in the background. The list is shown at once, and rows without user
             // info are filled in when the fetch finishes.
-            reqUserInfoFromServer(lsHolder, reqUcids);
+            reqUserInfoFromServer(new ArrayList<>(lsHolder), reqUcids);
         }
         //更新用户列表
         setDataListData();
@@ -391,11 +395,10 @@ public class MessageReadActivity extends ChatUiBaseActivity implements View.OnCl
             return;
         }
         // A fresh list is built each time, so the adapter never holds lsBeanHolder itself. A
-        // negative rank goes to the unread tab and a positive rank to the read tab. A rank of 0
-        // matches neither and is not listed.
+        // rank of 0 or below goes to the unread tab and a positive rank to the read tab.
         List<ItemBeanHolder> lsData = new ArrayList<>();
         for (ItemBeanHolder holder : lsBeanHolder) {
-            if (holder.status.rank < 0 && showUnread) {
+            if (holder.status.rank <= 0 && showUnread) {
                 lsData.add(holder);
             }
             if (holder.status.rank > 0 && !showUnread) {
