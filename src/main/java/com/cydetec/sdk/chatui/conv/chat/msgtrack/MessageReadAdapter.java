@@ -100,6 +100,9 @@ public class MessageReadAdapter extends RecyclerView.Adapter {
                 bean.shortUser = new ShortUserInfo(users.get(0));
                 renderItem(holder, bean);
             } else {
+                holder.userAvatar.setImageDrawable(null);
+                holder.userName.setText("");
+                holder.itemView.setOnClickListener(new UserJumpListener(null));
                 // Each ucid is requested at most once for the adapter's lifetime. The flag stays
                 // set even when the request fails, and it survives setDatas.
                 Boolean isRequested = mspRquestUsers.get(bean.status.ucid);
