@@ -260,7 +260,8 @@ public final class ChatUiSdk {
                         return false;
                     }
                     if (type.isPrimitive() && type != void.class) {
-                        return type == long.class ? 0L : type == double.class ? 0d : type == float.class ? 0f : 0;
+                        return type == long.class ? (Object) 0L : type == double.class ? (Object) 0d
+                                : type == float.class ? (Object) 0f : (Object) 0;
                     }
                     return null;
                 });
