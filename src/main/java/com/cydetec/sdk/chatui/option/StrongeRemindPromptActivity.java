@@ -253,6 +253,8 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
     private void closeRingAndVibrator() {
         Logg.i(TAG, "closeRingAndVibrator");
         mHandler.removeCallbacksAndMessages(null);
+        mCountDownTimer.cancel();
+        isCountDownTimerStart = false;
 //            关闭震动
         if (mVibrator != null) {
             Logg.i(TAG, "close vibrator...");
@@ -264,8 +266,8 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
             try {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
             } catch (IllegalStateException e) {
                 Logg.e(TAG, "stop Ring:" + e);
             } finally {
@@ -313,8 +315,8 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
             try {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
             } catch (IllegalStateException e) {
                 Logg.e(TAG, "stop Ring:" + e);
                 mMediaPlayer = null;
@@ -441,6 +443,9 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
     }
 
     private void showCommonLanguageDialog(List<String> datas) {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.cancel();
+        }
         final BottomDialog.BaseDialogListAdapter<String> adapter = new BottomDialog.BaseDialogListAdapter<String>(this) {
             @Override
             protected String getItemData(String data) {
