@@ -372,7 +372,9 @@ public class SchemeUtil {
                 case "/chat":
                     return goToChatActivity(context, uri);
                 case PATH_ACCOUNT_DETAIL:
-                    gotoAccountConvSetting(context,msg.getMsgFrom());
+                    if (msg != null) {
+                        gotoAccountConvSetting(context,msg.getMsgFrom());
+                    }
                     return  true;
             }
         }
@@ -538,7 +540,7 @@ public class SchemeUtil {
                 ChatUiSdk.getEventBus().post(new CommunityEvent(true, convID, scheme));
                 break;
             case 11:
-                jumpConcelAmplify(context, convID, msg.getReceiptTime());
+                jumpConcelAmplify(context, convID, msg == null ? 0L : msg.getReceiptTime());
                 break;
             case 12:
             case 13:
