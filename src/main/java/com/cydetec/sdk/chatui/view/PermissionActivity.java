@@ -55,7 +55,9 @@ public class PermissionActivity extends Activity {
             deliver(true);
             return;
         }
-        requestPermissions(permissions, REQUEST_CODE);
+        if (savedInstanceState == null) {
+            requestPermissions(permissions, REQUEST_CODE);
+        }
     }
 
     @Override
