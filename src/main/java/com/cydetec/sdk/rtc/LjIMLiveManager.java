@@ -95,14 +95,17 @@ public class LjIMLiveManager {
             mState = STATE_CONNECTING;
             sdk.init(mContext, mParam);
         }
+        final IRtcSdk entered = sdk;
         sdk.enterRoom(identifier, roomId, create, new LiveErrorCallback() {
             @Override
             public void onError(String msg) {
                 synchronized (LjIMLiveManager.this) {
                     int errno = parseErrno(msg);
-                    mState = errno == ERRNO_ROOM_CREATED || errno == ERRNO_ROOM_JOINED ? STATE_ESTABLISHED : STATE_IDLE;
-                    if (mState == STATE_IDLE) {
-                        mCurrentSdk = null;
+                    if (mCurrentSdk == entered && mState == STATE_CONNECTING) {
+                        mState = errno == ERRNO_ROOM_CREATED || errno == ERRNO_ROOM_JOINED ? STATE_ESTABLISHED : STATE_IDLE;
+                        if (mState == STATE_IDLE) {
+                            mCurrentSdk = null;
+                        }
                     }
                 }
                 if (callback != null) {
