@@ -177,8 +177,15 @@ public abstract class BaseMultipartUploadTask<Request extends MultipartUploadReq
                     }
                 });
                 mUploadedLength += byteCount;
-                uploadPartFinish(eTag);
-                onProgressCallback(mRequest, mUploadedLength, mFileLength);
+                try {
+                    uploadPartFinish(eTag);
+                    onProgressCallback(mRequest, mUploadedLength, mFileLength);
+                } catch (Exception e) {
+                    OSSLog.d("after upload part " + partNumber + " failed: " + e);
+                    if (mUploadException == null) {
+                        mUploadException = e;
+                    }
+                }
                 if (mPartETags.size() == partNumberTotal - mPartExceptionCount) {
                     notifyMultipartThread();
                 }
