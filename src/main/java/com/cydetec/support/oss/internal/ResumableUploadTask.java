@@ -119,8 +119,11 @@ public class ResumableUploadTask extends BaseMultipartUploadTask<ResumableUpload
                     int partNumber = object.optInt("partNumber");
                     String partETag = object.optString("ETag");
                     PartETag eTag = new PartETag(partNumber, partETag);
-                    mPartETags.add(eTag);
                     mTempPartETags.add(eTag);
+                    if (mAlreadyUploadIndex.contains(partNumber)) {
+                        continue;
+                    }
+                    mPartETags.add(eTag);
                     mAlreadyUploadIndex.add(partNumber);
                     if(partNumber != mPartAttr[1]) {
                         mUploadedLength += mPartAttr[0];
