@@ -61,6 +61,8 @@ public class UploadManager {
             return;
         }
 
-        mRuningUploadFileHash.remove(fileHash);
+        synchronized (mLock) {
+            mRuningUploadFileHash.remove(fileHash);
+        }
     }
 }
