@@ -85,6 +85,7 @@ public abstract class BaseRequestTask<T> implements Callable<T> {
             //服务器异常
             OSSLog.d("request exception");
             exception = new ServiceException(response.code(), exception);
+            response.close();
         } else if (exception == null) {
             try {
                 if (response.body() != null) {
