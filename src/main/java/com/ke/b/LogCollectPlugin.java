@@ -56,6 +56,7 @@ public class LogCollectPlugin implements FlutterPlugin, MethodChannel.MethodCall
       } catch (Exception e) {
         Log.e("FlutterLogCollectPlugin", "onMethodCall: 调用日志库失败");
       }
+      result.success(null);
     } else {
       result.notImplemented();
     }
