@@ -46,7 +46,7 @@ public class PhonePlugin implements MethodChannel.MethodCallHandler {
     }
     String string = call.<String>argument("phoneNumber");
     // The number becomes a tel: URI, so 12345 gives "tel:12345". A call without phoneNumber never
-    // reaches the switch and gets no reply.
+    // reaches the switch and is answered with an error.
     if (string != null) {
       String finalUrl = "tel:" + string;
       Log.e("FlutterPhonePlugin", "call.method = " + call.method);
@@ -61,6 +61,8 @@ public class PhonePlugin implements MethodChannel.MethodCallHandler {
           result.notImplemented();
           break;
       }
+    } else {
+      result.error("NO_PHONE_NUMBER", "The phoneNumber argument is required.", null);
     }
   }
 
@@ -99,8 +101,9 @@ public class PhonePlugin implements MethodChannel.MethodCallHandler {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 517, new Class[0], Void.TYPE).isSupported) {
           return;
         }
-        // Denial only shows a toast and leaves the result unanswered.
+        // Denial shows a toast and answers the result with an error.
         Toast.makeText(context, "请打开通话权限", Toast.LENGTH_SHORT).show();
+        result.error("PERMISSION_DENIED", "Call permission was denied.", null);
       }
 
       @Override
@@ -110,8 +113,8 @@ public class PhonePlugin implements MethodChannel.MethodCallHandler {
         }
         Log.e("FlutterPhonePlugin", "call phone granted!");
         try {
-          // If headers is absent, info is null and the catch below only prints the stack trace
-          // without replying.
+          // If headers is absent, info is null and the catch below prints the stack trace and
+          // answers with an error.
           Map<String, String> info = call.<Map<String, String>>argument("headers");
           String intentCall = Intent.ACTION_CALL;
           // An "intentCall" header replaces the default ACTION_CALL action. It is removed first so
@@ -131,6 +134,7 @@ public class PhonePlugin implements MethodChannel.MethodCallHandler {
           result.success(Boolean.TRUE);
         } catch (Exception e) {
           e.printStackTrace();
+          result.error("LAUNCH_FAILED", e.toString(), null);
         }
       }
     });
