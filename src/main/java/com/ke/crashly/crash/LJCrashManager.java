@@ -88,7 +88,9 @@ public class LJCrashManager {
      */
     public synchronized void closeMonitor() {
         // 让 Crash 监控恢复默认的处理器
-        mJavaExceptionHandler.recoverDefault();
+        if (mJavaExceptionHandler != null) {
+            mJavaExceptionHandler.recoverDefault();
+        }
         // 关闭 ANR 监控
         mLJCAnrHandler.switchMonitorState(false);
     }
