@@ -48,6 +48,9 @@ public class LJRemoveRepeatsStrategy implements LJStackTraceTrimmingStrategy {
                     outLength += cycle;
                     repetitions++;
                 }
+                for (int k = 0; k < cycle; k++) {
+                    lastSeen.put(stacktrace[i + k], i + k);
+                }
                 i += cycle;
             }
         }
