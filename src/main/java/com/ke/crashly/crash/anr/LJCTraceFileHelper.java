@@ -165,6 +165,9 @@ public class LJCTraceFileHelper {
                     // Identity comparison works because readLineByPattern returns the same Pattern
                     // instance it was given.
                     if (mactherObjects == null || mactherObjects[0] != threadPattern) {
+                        if (mactherObjects != null) {
+                            traceFilePaser.processEnd(pid);
+                        }
                         break;
                     }
 
