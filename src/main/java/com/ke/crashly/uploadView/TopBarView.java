@@ -42,7 +42,7 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
     private Drawable rightImage;
     private int titleTextSize;
     private String titleTextStr;
-    private int titleTextColor;
+    private int titleTextColor = Color.BLACK;
     private String TAG = TopBarView.class.getName();
 
     public TopBarView(Context context) {
@@ -70,7 +70,7 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopBarView);
         int indexCount = typedArray.getIndexCount();
         // Only attributes actually set are visited. Unset ones keep their field defaults, so
-        // titleTextColor stays 0 unless titleColor is given.
+        // titleTextColor stays black unless titleColor is given.
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
             if (index == R.styleable.TopBarView_titleText) {
@@ -127,13 +127,13 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
         int id = v.getId();
         Context context = v.getContext();
         if (id == R.id.image_back) {
-            // A ContextWrapper that is not an Activity is expected to wrap one directly. Otherwise
-            // the cast throws ClassCastException.
+            // A ContextWrapper that is not an Activity is unwrapped until an Activity is found.
             if (context instanceof ContextWrapper) {
+                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
-                } else {
-                    ((Activity) ((ContextWrapper) context).getBaseContext()).finish();
                 }
             }
         } else if (id == R.id.image_share) {
