@@ -132,14 +132,19 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 187, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // files and latch are set by the getFilesPath callback. Until it has delivered files,
+        // files are set by the getFilesPath callback. Until it has delivered files,
         // nothing is uploaded.
         if (files.size() > 0) {
+            logPaths.clear();
+            latch = new CountDownLatch(files.size());
             for (int i = 0; i < files.size(); i++) {
-                // Each task counts the latch down once. await returns after min(6, files.size())
-                // countdowns, so with 10 files it is released after 6 tasks finish.
+                // Each task counts the latch down once. await returns after files.size()
+                // countdowns, so with 10 files it is released after all 10 tasks finish.
                 LJThreadPool.post(new UploadLogToS3Task(i));
             }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
             try {
                 // If interrupted, the check below runs with whatever paths were collected so far.
                 latch.await();
@@ -178,6 +183,8 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
                 Log.e(TAG, "recordId返回空");
 
             }
+                }
+            }).start();
         } else {
             Toast.makeText(UploadOrShareLogActivity.this, "未检测到日志文件，请选择正确日志日期", Toast.LENGTH_SHORT).show();
         }
@@ -276,7 +283,7 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
 
     /**
      * Starts three asynchronous queries for the range. Their callbacks set the share path, files
-     * and latch, and recordId independently, in no fixed order.
+     * and recordId independently, in no fixed order.
      */
     private void setFileInfomation(long startTime, long endTime) {
         if (PatchProxy.proxy(new Object[]{new Long(startTime), new Long(endTime)}, this, changeQuickRedirect, false, 190, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
@@ -306,9 +313,6 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
                             return;
                         }
                         UploadOrShareLogActivity.this.files = result;
-                        // The count is files.size() capped at 6: 3 files give 3 and 10 files give
-                        // 6. An empty list gives 0, so await returns at once.
-                        latch = new CountDownLatch(6 > files.size() ? files.size() : 6);
                     }
                 });
         // Configures LjLogApi with this device, package and range before the record id is fetched.
@@ -389,8 +393,8 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
             String localFile = (files.get(val)).mNativePath;
             String remotePath = LJQS3HttpManager.getInstance(UploadOrShareLogActivity.this).syncUploadFile("salvageLog", MediaType.parse("text/plain;charset=UTF-8"), (String) null, localFile);
             ReportParamsBean.LogInfo logInfo = new ReportParamsBean.LogInfo(remotePath, startTime, endTime, 2);
-            // A null remotePath never equals any entry, so such an entry is always added.
-            if (!logPaths.contains(logInfo)) {
+            // A null remotePath means the upload gave no path, so no entry is added.
+            if (remotePath != null && !logPaths.contains(logInfo)) {
                 logPaths.add(logInfo);
             }
             // Counted down once the upload call returns, whatever path it gave.
