@@ -30,7 +30,7 @@ import java.util.List;
 public class JgPlugin implements MethodChannel.MethodCallHandler {
 
     /**
-     * When this is null, qrcode/scan requests are ignored.
+     * When this is null, qrcode/scan requests are answered with an error.
      */
     public Activity mActivity;
     private MethodChannel mMethodChannel;
@@ -109,7 +109,11 @@ public class JgPlugin implements MethodChannel.MethodCallHandler {
                 // Scanning needs an Activity to start from and to request permissions with.
                 if (mActivity != null) {
                     scanQrCode(result);
+                } else {
+                    result.error("no_activity", "No activity is attached", null);
                 }
+            } else {
+                result.notImplemented();
             }
         }
     }
@@ -188,6 +192,7 @@ public class JgPlugin implements MethodChannel.MethodCallHandler {
                                             PermissionRequester.openSettings(mActivity, 0x524);
                                         }
                                     }).show();
+                            result.error("permission_denied", "Camera or location permission denied", null);
                         } else {
                             QrCodeScanFlutterBridegActivity.startScan(mActivity, new QrCodeScanFlutterBridegActivity.ScanCallback() {
                                 @Override
