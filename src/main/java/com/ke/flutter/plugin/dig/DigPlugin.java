@@ -43,7 +43,7 @@ public class DigPlugin implements FlutterPlugin,MethodChannel.MethodCallHandler 
                 break;
             case "postStatisticsWithPid":
                 if (methodCall.hasArgument("evt")) {
-                    String evt = methodCall.argument("evt");
+                    String evt = getStringArg(methodCall,"evt");
                     Map<String, Object> action = getMapArg(methodCall,"action");
                     String event = getStringArg(methodCall,"event");
                     String pid = getStringArg(methodCall,"pid");
@@ -96,7 +96,7 @@ public class DigPlugin implements FlutterPlugin,MethodChannel.MethodCallHandler 
                 break;
             case "postDig":
                 if (methodCall.hasArgument("evt")) {
-                    String evt = methodCall.argument("evt");
+                    String evt = getStringArg(methodCall,"evt");
                     Map<String, Object> action = getMapArg(methodCall,"action");
                     String event = getStringArg(methodCall,"event");
                     String uicode = getStringArg(methodCall,"uicode");
