@@ -47,7 +47,7 @@ public final class DigDataBuilder {
 
         items.setUiCode(uiCode);
 
-        if (TextUtils.isEmpty(uiCode)) {
+        if (TextUtils.isEmpty(refer)) {
             refer = PageInfoUtil.getDefaultRefer();
         }
 
