@@ -126,7 +126,7 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
         String tag = String.valueOf(customReportInfo.get("tag"));
         String message = String.valueOf(customReportInfo.get("message"));
         String userInfo = String.valueOf(customReportInfo.get("userInfo"));
-        CustomerEvent.upload(sortType, eventName, tag, "FlutterCustomEvent", message);
+        CustomerEvent.upload(sortType, eventName, tag, message, userInfo);
     }
 
     @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
