@@ -29,7 +29,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * mContext is the application context from engine attach and is cleared on engine detach.
-     * mActivity is set on each activity attach and is kept after detach.
+     * mActivity is set on each activity attach and is cleared on detach.
      */
     private Context mContext;
     private Activity mActivity;
@@ -79,8 +79,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
                 if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 457, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (!handled.get()) {
-                    handled.set(true);
+                if (handled.compareAndSet(false, true)) {
                     // Flutter channel replies must be made on the main thread, so the reply is
                     // posted there.
                     new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: com.ke.flutter.router.RouterPlugin.1.1
@@ -100,8 +99,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         // If the callback already ran inside call(), handled is set and the returned object is
         // ignored, even though the posted reply has not been sent yet. A returned value is sent as
         // its String form.
-        if (obj != null && !handled.get()) {
-            handled.set(true);
+        if (obj != null && handled.compareAndSet(false, true)) {
             result.success(String.valueOf(obj));
         }
     }
@@ -121,7 +119,11 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         if (PatchProxy.proxy(new Object[]{activity, call, result}, null, changeQuickRedirect, true, 451, new Class[]{Activity.class, MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
             return;
         }
-        activity.finish();
+        // mActivity is cleared on detach, so there may be no page left to close.
+        if (activity != null) {
+            activity.finish();
+        }
+        result.success(null);
     }
 
     private void setupChannel(Context context, Activity activity, BinaryMessenger messenger) {
@@ -162,6 +164,8 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
     public void onDetachedFromActivity() {
+        this.mActivity = null;
+        this.activityBinding = null;
     }
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -169,7 +173,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 455, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // This hands off to an empty method, so mActivity keeps the old activity until
+        // This hands off to onDetachedFromActivity, so mActivity stays cleared until
         // reattachment.
         onDetachedFromActivity();
     }
