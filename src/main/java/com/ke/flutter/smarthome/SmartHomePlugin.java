@@ -103,8 +103,16 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
                 result.success(re);
                 return;
             }
-            // String.valueOf turns a missing ssid, password or token into the text "null", not
-            // null.
+            // A missing ssid, password or token is rejected here, before String.valueOf could
+            // turn it into the text "null".
+            if (parameter.get("ssid") == null || parameter.get("password") == null
+                    || parameter.get("token") == null) {
+                HashMap<String, Object> re = new HashMap<>();
+                re.put("errorCode", "-1");
+                re.put("errorMessage", "参数为空");
+                result.success(re);
+                return;
+            }
             SmartHomeChannelHandler.startActivatingDeviceEZ2(activity,
                     String.valueOf(parameter.get("ssid")),
                     String.valueOf(parameter.get("password")),
@@ -142,14 +150,15 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
         }
         break;
 
-          // Unknown methods never call result, so the Dart caller gets no reply.
+          // Unknown methods answer notImplemented.
           default:
+            result.notImplemented();
             break;
         }
     } catch (Exception e) {
       // Any thrown exception, such as Long.parseLong on "null" from a missing timeout, answers
-      // success(null).
-      result.success(null);
+      // an error.
+      result.error("-1", e.getMessage(), null);
     }
   }
 
