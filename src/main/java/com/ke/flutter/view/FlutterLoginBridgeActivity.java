@@ -31,7 +31,9 @@ public class FlutterLoginBridgeActivity extends EngineBaseActivity {
             super.onCreate(savedInstanceState);
             // When already logged in, it reports success and closes without showing login.
             if (LoginManager.getInstance().isLogin()) {
-                callback.onResult("success");
+                if (callback != null) {
+                    callback.onResult("success");
+                }
                 this.finish();
             } else {
                 // The application context is used to start login, not this activity.
@@ -49,9 +51,9 @@ public class FlutterLoginBridgeActivity extends EngineBaseActivity {
             if (this.resumedOnce) {
                 // Any outcome other than logged-in, including backing out, is reported as an empty
                 // string.
-                if (LoginManager.getInstance().isLogin()) {
+                if (callback != null && LoginManager.getInstance().isLogin()) {
                     callback.onResult("success");
-                } else {
+                } else if (callback != null) {
                     callback.onResult("");
                 }
 
