@@ -119,6 +119,7 @@ public class FlutterRunnerPlugin implements FlutterPlugin, ActivityAware, Broadc
                 if (containerHost3 != null) {
                     containerHost3.invokeChannelWithParams("onPageStart");
                 }
+                result.success(null);
                 break;
             case "requestPermissions":
                 // Both arguments are required. A missing _requestCode_ fails on unboxing to int,
