@@ -37,7 +37,7 @@ public class ContainerRouterImpl implements FlutterContainerManager {
                 requestCode = Integer.valueOf(String.valueOf(rc));
             }
         }
-        if (requestCode > 0) {
+        if (requestCode > 0 && getCurrentContainer() != null) {
             // Keyed by the opening container, so a second request from it replaces the first
             // handler.
             pendingResults.put(getCurrentContainer().uniqueId(), new ResultHandler(result));
@@ -56,7 +56,7 @@ public class ContainerRouterImpl implements FlutterContainerManager {
                 requestCode = Integer.valueOf(String.valueOf(rc));
             }
         }
-        if (requestCode > 0) {
+        if (requestCode > 0 && getCurrentContainer() != null) {
             pendingResults.put(getCurrentContainer().uniqueId(), new ResultHandler(result));
         }
         Fragment target = findFragment(String.valueOf(options.get("uniqueId")));
