@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -76,6 +77,7 @@ public class LJQDigNetBean implements Parcelable {
         dest.writeString(this.cydetec_base_framework);
         dest.writeString(this.platform);
         dest.writeString(this.sid);
+        dest.writeString(this.list == null ? null : this.list.toString());
     }
 
 
@@ -83,7 +85,8 @@ public class LJQDigNetBean implements Parcelable {
         this.cydetec_base_framework = in.readString();
         this.platform = in.readString();
         this.sid = in.readString();
-        this.list = (JsonArray) (Object) in.readParcelable(JsonArray.class.getClassLoader());
+        String listStr = in.readString();
+        this.list = listStr == null ? null : new JsonParser().parse(listStr).getAsJsonArray();
     }
 
 
