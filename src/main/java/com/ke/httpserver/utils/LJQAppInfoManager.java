@@ -17,12 +17,12 @@ import com.meituan.robust.PatchProxyResult;
 public class LJQAppInfoManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private Context mContext;
+    private volatile Context mContext;
 
     /**
      * Created lazily by getInstance and kept for the life of the process.
      */
-    private static LJQAppInfoManager mSelf;
+    private static volatile LJQAppInfoManager mSelf;
 
     private String mRomId;
     private String mPackageName;// 包名
