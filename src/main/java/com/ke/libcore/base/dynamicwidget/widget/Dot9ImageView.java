@@ -100,10 +100,10 @@ public class Dot9ImageView extends RelativeLayout implements e {
         private Future feature;
         private Dot9ImageView imageView;
         /**
-         * Each holder has its own single-thread executor, so its loads run one at a time in
+         * All holders share one single-thread executor, so loads run one at a time in
          * submission order.
          */
-        private ExecutorService executorService = Executors.newSingleThreadExecutor();
+        private static final ExecutorService executorService = Executors.newSingleThreadExecutor();
         private String imageUrl;
         private int srcAttrId;
 
