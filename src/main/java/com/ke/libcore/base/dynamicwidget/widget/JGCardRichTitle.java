@@ -67,12 +67,14 @@ public class JGCardRichTitle extends AppCompatTextView implements e {
         private int maxLinesAttr;
         private int textStyleMode;// 0,不设置;1,加粗;2,斜体;
         private int lines;
+        private int maxLines;
         /**
-         * Each node has one single-thread executor, so image loads from repeated gp() calls run
+         * All nodes share one single-thread executor, so image loads from gp() calls run
          * one after another, never in parallel.
          */
-        private ExecutorService executorService = Executors.newSingleThreadExecutor();
+        private static ExecutorService executorService = Executors.newSingleThreadExecutor();
         private Future feature;
+        private int loadSeq;
 
         public RichTitleNode(b_2 context, i params) {
             super(context, params);
@@ -154,9 +156,11 @@ public class JGCardRichTitle extends AppCompatTextView implements e {
             if (key == textColorAttr) {
                 mTextColor = value;
             } else if (key == textStyleAttr) {
-                textStyleMode = 1;
+                textStyleMode = value;
             } else if (key == linesAttr) {
                 lines = value;
+            } else if (key == maxLinesAttr) {
+                maxLines = value;
             } else if (key == textSizeAttr) {
                 mTextSize = value;
             } else {
@@ -224,7 +228,10 @@ public class JGCardRichTitle extends AppCompatTextView implements e {
                 return;
             }
             super.gp();
-            // Zero or a negative value keeps the two-line limit set in the constructor.
+            if (maxLines > 0) {
+                richTitleView.setMaxLines(maxLines);
+            }
+            // Zero or a negative value leaves the current line limit in place.
             if (lines > 0) {
                 richTitleView.setLines(lines);
             }
@@ -244,6 +251,10 @@ public class JGCardRichTitle extends AppCompatTextView implements e {
             richTitleView.setTextColor(mTextColor);
             // Text longer than the line limit is cut with an ellipsis at the end.
             richTitleView.setEllipsize(TextUtils.TruncateAt.END);
+            if (feature != null) {
+                feature.cancel(true);
+            }
+            final int seq = ++loadSeq;
             // With no src, the title stays plain text and no background work starts.
             if (TextUtils.isEmpty(imageUrl)) {
                 return;
@@ -279,6 +290,9 @@ public class JGCardRichTitle extends AppCompatTextView implements e {
                                 @Override
                                 public void run() {
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1264, new Class[0], Void.TYPE).isSupported) {
+                                        return;
+                                    }
+                                    if (seq != loadSeq) {
                                         return;
                                     }
                                     // The width keeps the image's aspect ratio at the fixed
