@@ -57,8 +57,7 @@ public class NewColorTag extends TextView {
             // value keeps the derived one.
             bgColor=ColorParser.parseColor(tag.bgColor, "f0f3f5");
         }
-        // Fake bold is only ever switched on here and in the setters, never off. A reused view
-        // stays bold even when a later tag has boldFont != 1.
+        // A new view starts without fake bold; the setters switch it on or off for each tag.
         if(tag.boldFont==1){
             getPaint().setFakeBoldText(true);
         }
@@ -83,9 +82,7 @@ public class NewColorTag extends TextView {
         setBackgroundDrawable(gradientDrawable);
         setTextSize(11);
         setText(tag.desc);
-        if(tag.boldFont == 1) {
-            getPaint().setFakeBoldText(true);
-        }
+        getPaint().setFakeBoldText(tag.boldFont == 1);
         setPadding(AppContextUtils.getDimens(R.dimen.dimen_3), AppContextUtils.getDimens(R.dimen.dimen_1),
                 AppContextUtils.getDimens(R.dimen.dimen_3), AppContextUtils.getDimens(R.dimen.dimen_1));
     }
@@ -116,9 +113,7 @@ public class NewColorTag extends TextView {
         setBackgroundDrawable(gradientDrawable);
         setTextSize(11);
         setText(tag.desc);
-        if(tag.boldFont == 1) {
-            getPaint().setFakeBoldText(true);
-        }
+        getPaint().setFakeBoldText(tag.boldFont == 1);
         setPadding(AppContextUtils.getDimens(R.dimen.dimen_3), AppContextUtils.getDimens(R.dimen.dimen_1),
                 AppContextUtils.getDimens(R.dimen.dimen_3), AppContextUtils.getDimens(R.dimen.dimen_1));
     }
