@@ -68,6 +68,7 @@ public class AppConfigManager {
                 // The three answers can arrive in any order, so the count, not any single
                 // response, decides when to report.
                 this.responseCount = 0;
+                final int[] answers = new int[1];
                 // 首页当前订单信息
                 IndexConfigLoader.getInstance().loadIndexConfig(new IndexConfigLoader.IndexConfigCallback() {
                     @Override
@@ -82,7 +83,7 @@ public class AppConfigManager {
                         ++AppConfigManager.this.responseCount;
                         // Reports on the third answer. success is true only if all three flags are
                         // set, and flags set by an earlier refresh still count.
-                        if (AppConfigManager.this.responseCount >= 3 && callback != null) {
+                        if (++answers[0] == 3 && callback != null) {
                             callback.onRefreshResult(AppConfigManager.this.indexConfigLoaded & AppConfigManager.this.userLoaded & AppConfigManager.this.imTokenLoaded);
                         }
 
@@ -100,7 +101,7 @@ public class AppConfigManager {
                         }
 
                         ++AppConfigManager.this.responseCount;
-                        if (AppConfigManager.this.responseCount >= 3 && callback != null) {
+                        if (++answers[0] == 3 && callback != null) {
                             callback.onRefreshResult(AppConfigManager.this.indexConfigLoaded & AppConfigManager.this.userLoaded & AppConfigManager.this.imTokenLoaded);
                         }
 
@@ -125,7 +126,7 @@ public class AppConfigManager {
                         }
 
                         ++AppConfigManager.this.responseCount;
-                        if (AppConfigManager.this.responseCount >= 3 && callback != null) {
+                        if (++answers[0] == 3 && callback != null) {
                             callback.onRefreshResult(AppConfigManager.this.indexConfigLoaded & AppConfigManager.this.userLoaded & AppConfigManager.this.imTokenLoaded);
                         }
 
