@@ -3,6 +3,7 @@ package com.ke.libcore.base.support.browser;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -488,7 +489,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             map.put("Exception msg:", JsonUtils2.toJsonStr(e.toString()));
             ErrorReporter.upload(ErrorReporter.EXCEPTION, "jinggong/NewJsBridgeWebViewFragm"
                     , "progressBar bgColor解析异常"
-                    , JsonUtils2.toJsonStr(e.toString()));
+                    , JsonUtils2.toJsonStr(map));
             e.printStackTrace();
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -649,7 +650,11 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
                                         long contentLength) {
                 Uri _uri = Uri.parse(uri);
                 Intent intent = new Intent(Intent.ACTION_VIEW, _uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -1020,7 +1025,9 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
 
         @Override
         public void share(BaseShareEntity shareEntity) {
-            ShareDialog shareDialog = new ShareDialog(getActivity(), ShareType.getDefaultWebShare(), new ShareCallback());
+            ShareCallback shareCallback = new ShareCallback();
+            shareCallback.shareEntity = shareEntity;
+            ShareDialog shareDialog = new ShareDialog(getActivity(), ShareType.getDefaultWebShare(), shareCallback);
             shareDialog.show();
         }
 
@@ -1205,7 +1212,8 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
     public void onPageFinished(WebView view, String url, boolean isReceiverError) {
         super.onPageFinished(view, url, isReceiverError);
         //invoke回调, 判断当前webview里对应callback的js方法是否存在,再调用
-        if (!TextUtils.isEmpty(mInvokeCallback) && ((JsBridgeWebViewActivity) getActivity()).isFront()) {
+        if (!TextUtils.isEmpty(mInvokeCallback) && (!(getActivity() instanceof JsBridgeWebViewActivity)
+                || ((JsBridgeWebViewActivity) getActivity()).isFront())) {
             RouteNavigator.checkJsMethodExists(mInvokeCallback, mWebView, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
