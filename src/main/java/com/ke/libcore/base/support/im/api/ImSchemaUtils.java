@@ -256,6 +256,8 @@ public class ImSchemaUtils {
                 SelectHouseTypeDialog sendHouseTypeDialog = new SelectHouseTypeDialog(context, null, convId);
                 sendHouseTypeDialog.show();
             }
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -534,7 +536,7 @@ public class ImSchemaUtils {
                 if (listener == null) {
                     return;
                 }
-                listener.onResponse(e);
+                listener.onError(e);
             }
         });
     }
