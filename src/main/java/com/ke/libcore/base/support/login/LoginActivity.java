@@ -94,12 +94,13 @@ public class LoginActivity extends BaseActivity {
         }
         // An Activity context gets the open animation. Any other context needs
         // FLAG_ACTIVITY_NEW_TASK to start an activity.
-        if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(R.anim.activity_open, 0);
-        } else {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.activity_open, 0);
+        }
     }
 
     public static void actionStartForResult(Context context, Bundle extras, int requestCode) {
@@ -803,9 +804,6 @@ public class LoginActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
-        // Callbacks are cleared on every destroy, even after a successful login has already
-        // cleared them.
-        LoginManager.getInstance().clearLoginCallback();
         if (mClipboardManager != null && mOnPrimaryClipChangedListener != null) {
             // The clipboard service holds this listener, which refers to the activity, so it must
             // be removed here.
@@ -816,6 +814,9 @@ public class LoginActivity extends BaseActivity {
         if (!loginSuccess) {
             LoginManager.getInstance().notifyLoginCancel();
         }
+        // Callbacks are cleared on every destroy, even after a successful login has already
+        // cleared them, and only after a cancel has reached them.
+        LoginManager.getInstance().clearLoginCallback();
     }
 
     @Override
