@@ -231,21 +231,21 @@ public class HomeManager {
                 // Fields are filled from the cache only while still null, so a network result that
                 // arrived first is kept.
                 if (CacheStore.getInstance() != null) {
-                    MyHomeBean myHomeBean = CacheStore.getInstance().getObj("myhome_bean" + LoginManager.getInstance().getUcid(), MyHomeBean.class);
+                    final MyHomeBean myHomeBean = CacheStore.getInstance().getObj("myhome_bean" + LoginManager.getInstance().getUcid(), MyHomeBean.class);
                     if (myHomeBean != null) {
-                        if (homeBean.curHouseBean == null) {
-                            homeBean.curHouseBean = myHomeBean.curHouseBean;
-                        }
-
-                        if (homeBean.tradeHouseListBean == null) {
-                            homeBean.tradeHouseListBean = myHomeBean.tradeHouseListBean;
-                        }
-
                         // Observers run on the main thread. Nothing is posted when no cached bean
                         // exists.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (homeBean.curHouseBean == null) {
+                                    homeBean.curHouseBean = myHomeBean.curHouseBean;
+                                }
+
+                                if (homeBean.tradeHouseListBean == null) {
+                                    homeBean.tradeHouseListBean = myHomeBean.tradeHouseListBean;
+                                }
+
                                 notifyObserver();
                             }
                         });
