@@ -30,6 +30,7 @@ import java.util.Map;
  */
 public class WalletPayHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
+    private static SchemeHandler sSchemeHandler;
 
     /**
      * 支付
@@ -97,12 +98,12 @@ public class WalletPayHelper {
      */
     private static void openWallet(Activity activity, SdkPayBean payBean, BKCompletionListener callback) {
         if (PatchProxy.proxy(new Object[]{activity, payBean, callback}, null, changeQuickRedirect, true, 1378, new Class[]{Activity.class, SdkPayBean.class, BKCompletionListener.class}, Void.TYPE).isSupported) return;
-        // This uses the same null guard as pay. Inside, the scheme handler is registered with
-        // null, so its listener ignores every scheme.
+        // This uses the same null guard as pay. Inside, the last registered scheme handler is
+        // registered again.
         if (activity != null && payBean != null) {
 
             // schemeHandler 从钱包跳转到app哪一个页面
-            registerSchemeHandler(null);
+            registerSchemeHandler(sSchemeHandler);
             // url，从app跳转到钱包的哪一个
             String url = buildCashierUrl(payBean.cashierOrderNo);
             BKJFWalletService.getInstance().openWalletWithSchemeUrl(activity, url, callback);
@@ -116,6 +117,7 @@ public class WalletPayHelper {
      */
     public static void registerSchemeHandler(final SchemeHandler handler) {
         if (PatchProxy.proxy(new Object[]{handler}, null, changeQuickRedirect, true, 1379, new Class[]{SchemeHandler.class}, Void.TYPE).isSupported) return;
+        sSchemeHandler = handler;
         BKJFWalletService.getInstance().openSchemeWithCompletionHandler(new BKSchemeHandlerListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
