@@ -47,8 +47,8 @@ open class PopupDialog constructor(activity: Activity, private val popup :Global
         // Fills the whole screen; subclasses can change this in adjustLayoutParams.
         lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        // Assigning rather than or-ing replaces every flag already set on the window.
-        lp?.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        // Keeps the flags already set on the window and makes sure it can take focus.
+        lp?.flags = (lp?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE.inv()
 
         //调整LayoutParams的值
         if (lp != null) {
