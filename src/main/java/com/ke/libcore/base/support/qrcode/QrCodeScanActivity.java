@@ -81,7 +81,6 @@ public class QrCodeScanActivity extends BaseActivity {
                 // isLightOn, the icon and the label change only when setTorch succeeds. After a
                 // failure they keep showing the last known torch state.
                 if (isLightOn) {
-                    CaptureHelper.enableTorch(false);
                     boolean isSuccess = setTorch(!isLightOn);
                     if (isSuccess) {
                         isLightOn = false;
