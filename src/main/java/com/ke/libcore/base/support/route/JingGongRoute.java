@@ -1025,7 +1025,7 @@ public class JingGongRoute extends RouteNavigator {
             Router.create("beikejinggong://decorate/construction/video/page")
                     .with("token", token)
                     .with("deviceSerial", deviceSerial)
-                    .with("cameraNo", Integer.parseInt(cameraNo))
+                    .with("cameraNo", SafeParseUtil.parseInt(cameraNo))
                     .with("projectOrderId", projectOrderId)
                     .with("isNonWork", data.get("isNonWork"))
                     .with("nonWorkTitle", data.get("nonWorkTitle"))
