@@ -136,8 +136,7 @@ public class UploadTask {
             // Cancelling with interrupt breaks this wait and the catch marks the result not done.
             // A cancelled task still reports through onCancelled, not onPostExecute.
             try {
-                this.successCountLatch.await(1, TimeUnit.MINUTES);
-                uploadResult.setDone(true);
+                uploadResult.setDone(this.successCountLatch.await(1, TimeUnit.MINUTES));
             } catch (Throwable unused) {
                 uploadResult.setDone(false);
             }
