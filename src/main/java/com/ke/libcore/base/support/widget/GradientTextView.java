@@ -53,7 +53,7 @@ public class GradientTextView extends AppCompatTextView {
         int[] colors = this.colors;
         // LinearGradient needs at least two colors. The shader is set before super.onDraw so the
         // text is drawn with it.
-        if (colors != null) {
+        if (colors != null && colors.length >= 2) {
             paint.setShader(new LinearGradient(0.0f, 0.0f, (float) this.gradientWidth, (float) this.gradientHeight, colors, (float[]) null, Shader.TileMode.CLAMP));
         }
         super.onDraw(canvas);
