@@ -169,6 +169,7 @@ public class JGTitleBar extends LinearLayout {
         // attribute show_zan_text
         boolean showZanText = typedArray.getBoolean(R.styleable.JGTitleBar_show_zan_text, false);
         zanText.setVisibility(showZanText ? VISIBLE : GONE);
+        typedArray.recycle();
     }
 
     private void initView() {
@@ -305,9 +306,9 @@ public class JGTitleBar extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Float(alpha)}, this, changeQuickRedirect, false, 2153, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Goes through the overridden setAlpha, so despite its name this also fades only the inner
-        // bar.
-        setAlpha(alpha);
+        // Bypasses the overridden setAlpha, so the whole bar fades, including the status view and
+        // background.
+        super.setAlpha(alpha);
     }
 
     public void setStyle(Style style) {
