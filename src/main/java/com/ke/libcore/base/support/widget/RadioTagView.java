@@ -84,6 +84,7 @@ public class RadioTagView extends FlowLayout {
             return;
         }
         this.selectTag = "";
+        this.mSelectPos = -1;
         removeAllViews();
         if (CollectionUtil.isEmpty(tags)) {
             setVisibility(8);
@@ -120,7 +121,7 @@ public class RadioTagView extends FlowLayout {
             if (this.onItemTagClickListener != null) {
                 this.onItemTagClickListener.onItemTagClick(tagStr, index);
             }
-            // The bounds check covers a position kept from an earlier bind with more tags. The old
+            // The bounds check guards against a position beyond the current children. The old
             // item is cleared before the new one is marked.
             if (this.mSelectPos < getChildCount() && this.mSelectPos != -1 && this.mSelectPos != index) {
                 getChildAt(this.mSelectPos).setSelected(false);
