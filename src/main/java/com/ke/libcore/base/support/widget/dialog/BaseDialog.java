@@ -29,12 +29,15 @@ public abstract class BaseDialog extends BusinessFixedDialog {
     protected BaseDialogHandler handler;
 
     private WeakReference<View> contentView;
-    /** Set by show() and cleared by onDismiss, so a second show() does not add the dialog twice. */
+    /** Set by show() or on recreation and cleared by onDismiss, so a second show() does not add the dialog twice. */
     private boolean isShowing = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isShowing = true;
+        }
         setStyle(getHandler().getStyle(), getHandler().getDialogTheme());
     }
 
