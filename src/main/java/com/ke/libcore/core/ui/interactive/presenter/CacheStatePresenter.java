@@ -142,12 +142,11 @@ public abstract class CacheStatePresenter<T> extends NetStatePresenter<T> {
                 new Class[]{String.class, Object.class}, void.class).isSupported) {
             return;
         }
-        if (isFirstPage()) {
-            if (CacheStore.getInstance() == null) {
-                return;
-            }
-            CacheStore.getInstance().putObj(cacheKey, resultData);
+        // Runs on the IO thread; saveToDisk checked isFirstPage when the write was scheduled.
+        if (CacheStore.getInstance() == null) {
+            return;
         }
+        CacheStore.getInstance().putObj(cacheKey, resultData);
     }
 
     /**
@@ -219,6 +218,7 @@ public abstract class CacheStatePresenter<T> extends NetStatePresenter<T> {
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
+        final T responseData = mResponseData;
         Observable.create(new Observable.OnSubscribe<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -228,8 +228,8 @@ public abstract class CacheStatePresenter<T> extends NetStatePresenter<T> {
                         new Class[]{Subscriber.class}, void.class).isSupported) {
                     return;
                 }
-                // mResponseData is read when the IO task runs, not when the write was scheduled.
-                execWriteDiskData(cacheKey, mResponseData);
+                // mResponseData is captured when the write is scheduled, not when the IO task runs.
+                execWriteDiskData(cacheKey, responseData);
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()) // 很耗时的操作，放到IO线程
