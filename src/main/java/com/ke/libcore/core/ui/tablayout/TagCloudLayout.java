@@ -123,9 +123,8 @@ public class TagCloudLayout extends LinearLayout {
 
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
-            // Only VISIBLE children are measured and counted here, while onLayout skips only GONE
-            // ones.
-            if (child.getVisibility() != VISIBLE) {
+            // GONE children are skipped here, as in onLayout.
+            if (child.getVisibility() == GONE) {
                 continue;
             }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -145,9 +144,9 @@ public class TagCloudLayout extends LinearLayout {
                 // Row cap example: with maxLineSize 2, children 40 high, lineSpacing 10 and top
                 // padding 0, the limit is 2*40 + 10 = 90. The second row starts at 50, but a third
                 // would start at 100, which is at least 90, so measuring stops.
-                int nextTop = topBorder + lineSpacing + childHeight;
+                int nextTop = topBorder + lineSpacing + maxChildHeight;
                 //超过行数不在显示
-                if (nextTop >= maxLineSize * maxChildHeight + (maxLineSize - 1) * lineSpacing) {
+                if (nextTop >= maxLineSize * childHeight + (maxLineSize - 1) * lineSpacing) {
                     break;
                 }
                 left = getPaddingLeft();
