@@ -14,16 +14,25 @@ import java.util.List;
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
+    private final List<Long> mIds = new ArrayList<>();
+    private long mNextId;
 
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public void bindData(List<? extends Fragment> fragments, List<String> titles) {
+        List<Fragment> oldFragments = new ArrayList<>(mFragments);
+        List<Long> oldIds = new ArrayList<>(mIds);
         mFragments.clear();
+        mIds.clear();
         mTitles.clear();
         if (fragments != null) {
             mFragments.addAll(fragments);
+        }
+        for (Fragment fragment : mFragments) {
+            int old = oldFragments.indexOf(fragment);
+            mIds.add(old >= 0 ? oldIds.get(old) : mNextId++);
         }
         if (titles != null) {
             mTitles.addAll(titles);
@@ -39,6 +48,17 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mIds.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mFragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
