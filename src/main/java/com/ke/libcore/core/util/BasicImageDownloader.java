@@ -158,7 +158,9 @@ public class BasicImageDownloader {
                         file.getParentFile().mkdirs();
                     }
                     try (OutputStream os = new FileOutputStream(file)) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                            error = new ImageError("compress failed").setErrorCode(ImageError.ERROR_GENERAL_EXCEPTION);
+                        }
                     } catch (IOException e) {
                         error = new ImageError(e).setErrorCode(ImageError.ERROR_GENERAL_EXCEPTION);
                     }
