@@ -9,9 +9,15 @@ public class ErrorUtil {
 
     public static void reportError() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        // 0: getStackTrace, 1: reportError, 2: the caller
-        String where = stack.length > 2 ? stack[2].getClassName() + "." + stack[2].getMethodName()
-                + ":" + stack[2].getLineNumber() : "unknown";
+        // the caller is the frame right after reportError; runtimes differ in the frames before it
+        int i = 0;
+        while (i < stack.length && !(ErrorUtil.class.getName().equals(stack[i].getClassName())
+                && "reportError".equals(stack[i].getMethodName()))) {
+            i++;
+        }
+        i++;
+        String where = stack.length > i ? stack[i].getClassName() + "." + stack[i].getMethodName()
+                + ":" + stack[i].getLineNumber() : "unknown";
         Logger.e(TAG, "inner error at " + where);
     }
 }
