@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,7 +23,8 @@ public class GifImageDownloader {
     }
 
     public void download(final String url, final File target, final BasicImageDownloader.OnBitmapSaveListener listener) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 BasicImageDownloader.ImageError error = null;
@@ -54,5 +56,6 @@ public class GifImageDownloader {
                 });
             }
         });
+        executor.shutdown();
     }
 }
