@@ -82,6 +82,7 @@ public class StorageUtil {
             return out.getAbsolutePath();
         } catch (IOException e) {
             Logger.e(TAG, "copy asset failed: " + assetName);
+            out.delete();
             return null;
         }
     }
