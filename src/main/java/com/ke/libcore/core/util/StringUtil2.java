@@ -53,8 +53,10 @@ public class StringUtil2 {
         if (params == null || params.isEmpty()) {
             return url;
         }
-        StringBuilder sb = new StringBuilder(url);
-        boolean hasQuery = url.indexOf('?') >= 0;
+        int hash = url.indexOf('#');
+        String fragment = hash < 0 ? "" : url.substring(hash);
+        StringBuilder sb = new StringBuilder(hash < 0 ? url : url.substring(0, hash));
+        boolean hasQuery = sb.indexOf("?") >= 0;
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (e.getKey() == null) {
                 continue;
@@ -67,7 +69,7 @@ public class StringUtil2 {
             }
             sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
         }
-        return sb.toString();
+        return sb.append(fragment).toString();
     }
 
     /**
@@ -80,7 +82,10 @@ public class StringUtil2 {
         }
         Map<String, String> merged = parseParams(url);
         merged.putAll(params);
-        return appendParams(getSchemeBase(url), merged);
+        String base = getSchemeBase(url);
+        int q = url.indexOf('?');
+        int hash = q < 0 ? -1 : url.indexOf('#', q);
+        return appendParams(hash < 0 ? base : base + url.substring(hash), merged);
     }
 
     /** The URL before its query: "a://b/c?x=1" gives "a://b/c". */
