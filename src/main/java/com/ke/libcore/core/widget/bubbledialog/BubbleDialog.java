@@ -102,7 +102,15 @@ public class BubbleDialog extends Dialog {
         int[] loc = new int[2];
         mClickedView.getLocationOnScreen(loc);
         Rect anchor = new Rect(loc[0], loc[1], loc[0] + mClickedView.getWidth(), loc[1] + mClickedView.getHeight());
-        if (mAuto == Auto.UP_AND_DOWN || mAuto == Auto.AROUND) {
+        if (mAuto == Auto.AROUND) {
+            int roomTop = anchor.top;
+            int roomBottom = dm.heightPixels - anchor.bottom;
+            int roomLeft = anchor.left;
+            int roomRight = dm.widthPixels - anchor.right;
+            int most = Math.max(Math.max(roomTop, roomBottom), Math.max(roomLeft, roomRight));
+            mPosition = most == roomTop ? Position.TOP : most == roomBottom ? Position.BOTTOM
+                    : most == roomLeft ? Position.LEFT : Position.RIGHT;
+        } else if (mAuto == Auto.UP_AND_DOWN) {
             mPosition = anchor.top > dm.heightPixels - anchor.bottom ? Position.TOP : Position.BOTTOM;
         } else if (mAuto == Auto.LEFT_AND_RIGHT) {
             mPosition = anchor.left > dm.widthPixels - anchor.right ? Position.LEFT : Position.RIGHT;
