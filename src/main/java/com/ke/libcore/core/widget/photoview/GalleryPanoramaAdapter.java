@@ -72,8 +72,7 @@ public class GalleryPanoramaAdapter extends GalleryAdapter {
             holder.photoView.setOnViewTapListener(mOnViewTapListener);
         }
         try {
-            // The spinner is hidden only in onResourceReady. After a load failure it stays
-            // visible.
+            // The spinner is hidden once the load finishes, whether it succeeds or fails.
             holder.progressBar.setVisibility(View.VISIBLE);
             //加载图片
             LJImageLoader.with(mActivity)
@@ -88,6 +87,7 @@ public class GalleryPanoramaAdapter extends GalleryAdapter {
 
                         @Override
                         public boolean onException(Exception e, String url) {
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
                     })
