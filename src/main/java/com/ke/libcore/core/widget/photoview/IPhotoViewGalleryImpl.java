@@ -50,8 +50,9 @@ public class IPhotoViewGalleryImpl implements IPhotoViewGallery {
     }
 
     public void setImgUrls(List<String> imgUrls) {
+        List<String> newUrls = new ArrayList<>(imgUrls);
         this.imgUrls.clear();
-        this.imgUrls.addAll(imgUrls);
+        this.imgUrls.addAll(newUrls);
     }
 
     @Override
