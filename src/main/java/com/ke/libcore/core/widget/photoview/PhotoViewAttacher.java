@@ -207,8 +207,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         // keep the zoomed picture covering the view where it can
         RectF rect = getDisplayRect();
         if (rect != null) {
-            int vw = mImageView.getWidth();
-            int vh = mImageView.getHeight();
+            int vw = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
+            int vh = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
             float dx = 0;
             float dy = 0;
             if (rect.width() <= vw) {
