@@ -108,6 +108,11 @@ return;//this codes are generated automatically by Robust
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            if (completionListener != null) {
+                completionListener.onCompletion(null);
+            }
         }
     }
 
