@@ -153,6 +153,13 @@ public class AudioRecordDialogFragment extends DialogFragment {
             recorder.stop();
         } catch (RuntimeException ignored) {
             // stopped too early: nothing was recorded
+            recorder.release();
+            recorder = null;
+            recordFile.delete();
+            recordFile = null;
+            recordButton.setText("录音");
+            stateText.setText(TextUtils.isEmpty(audioUrl) ? "点击开始录音" : "已录制 " + audioDuration + "\"");
+            return;
         }
         recorder.release();
         recorder = null;
