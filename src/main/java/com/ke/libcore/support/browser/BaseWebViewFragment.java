@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ke.libcore.R;
 import com.ke.libcore.support.browser.bridge.CommonJsCallback;
 import com.ke.libcore.support.browser.image.ImageLoader;
@@ -219,6 +220,8 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
         if (mWebView != null) {
             mWebView.removeJavascriptInterface(JS_BRIDGE_NAME);
             mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
         }
         super.onDestroy();
     }
@@ -244,7 +247,15 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
 
         @JavascriptInterface
         public void share(final String shareJson) {
-            post(() -> mJsCallback.share(new Gson().fromJson(shareJson, BaseShareEntity.class)));
+            post(() -> {
+                BaseShareEntity entity;
+                try {
+                    entity = new Gson().fromJson(shareJson, BaseShareEntity.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                mJsCallback.share(entity);
+            });
         }
 
         @JavascriptInterface
