@@ -34,6 +34,7 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
     private NewJsBridgeWebViewFragment mFragment;
     private Bundle intentData;
     private boolean isFront = false;
+    private boolean pendingProgressHUD = false;
     private String loadUrl;
 
 
@@ -98,8 +99,8 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
     }
 
     private void getLoadUrl() {
-        if (getIntent().getExtras() != null) {
-            loadUrl = getIntent().getExtras().getString("url");
+        if (mBundle != null) {
+            loadUrl = mBundle.getString("url");
         }
         Logger.e(TAG, "当前加载的url是：" + loadUrl);
     }
@@ -122,6 +123,13 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
     protected void onResume() {
         super.onResume();
         isFront = true;
+        if (pendingProgressHUD) {
+            pendingProgressHUD = false;
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            resetUploadState();
+        }
 
         // 再次确认分片和起始条件都符合要求，可以开始上传
         if (mFragment != null && !mFragment.isStartingUpload() && mFragment.getPathList() != null && mFragment.getPathList().size() > 0) {
@@ -248,10 +256,11 @@ public class JsBridgeWebViewActivity extends BaseActivity implements AnalyticsPa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressHUDEvent(ProgressHUDEvent event) {
-        // Events that arrive while paused are dropped, so the dialog and upload state stay as they
-        // are until the next event.
+        // Events that arrive while paused are deferred, and the dialog and upload state are reset
+        // in onResume.
         if (!isFront) {
             // 后台运行的 啥也不执行
+            pendingProgressHUD = true;
             return;
         }
         if (progressDialog != null) {
