@@ -267,6 +267,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                bcak = null;
             }
         } else {
             mTitleBar.setBackgroundColor(Color.WHITE);
@@ -349,7 +350,11 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -366,7 +371,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
                 return true;
             } catch (Exception e) {
                 ToastUtil2.toast("未安装微信， 请安装微信！ ");
-                return false;
+                return true;
             }
         }
         if (!TextUtils.isEmpty(url) && url.startsWith("wxsdk://pay")) {
@@ -775,9 +780,11 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
 
         @Override
         public void share(BaseShareEntity shareEntity) {
+            ShareActionListener listener = new ShareActionListener();
+            listener.customShareData = shareEntity;
             ShareDialog shareDialog = new ShareDialog(
                     getActivity(), ShareType.getDefaultWebShare(),
-                    new ShareActionListener()
+                    listener
             );
             shareDialog.show();
 
