@@ -33,10 +33,10 @@ public abstract class DigEvent implements Cloneable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Each event instance has its own single worker thread, so posts of one instance are sent in
+     * All event instances share one single worker thread, so posts of one instance are sent in
      * order.
      */
-    private ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     public String evt; //事件 id
     private EventAction action; //行为数据
     /**
