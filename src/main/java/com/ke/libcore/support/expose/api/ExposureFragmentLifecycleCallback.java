@@ -88,8 +88,10 @@ public class ExposureFragmentLifecycleCallback extends FragmentManager.FragmentL
             ViewGroup parent = (ViewGroup) contentView.getParent();
             parent.removeView(contentView);
         }
-        // After any fragment of this manager is destroyed, this callback stops receiving events.
-        fm.unregisterFragmentLifecycleCallbacks(this);
+        // Once this manager itself is destroyed, this callback stops receiving events.
+        if (fm.isDestroyed()) {
+            fm.unregisterFragmentLifecycleCallbacks(this);
+        }
         super.onFragmentDestroyed(fm, f);
     }
 }
