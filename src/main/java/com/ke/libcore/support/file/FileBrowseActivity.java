@@ -187,6 +187,8 @@ public class FileBrowseActivity extends EngineBaseActivity implements View.OnCli
         String title = intent.getExtras().getString("title_bar_name");
         mTitle.setText(title);
 
+        type = 0;
+        mPresenter = null;
         String url = intent.getExtras().getString("url");
         if (!TextUtils.isEmpty(url)) {
             // Only the end of the url is checked, so "report.xlsx" gives 2 and "report.pdf" gives
