@@ -105,7 +105,10 @@ public class FileDownloadPresenter extends StateViewController {
                         StringBuffer buffer = new StringBuffer();
                         // The label plus a whole percent; for example, 512 of 2048 bytes shows
                         // 25%.
-                        buffer.append(AppContextUtils.getString(R.string.lib_dialog_loading)).append((int) (soFarBytes * 100.0f / totalBytes)).append("%");
+                        buffer.append(AppContextUtils.getString(R.string.lib_dialog_loading));
+                        if (totalBytes > 0) {
+                            buffer.append((int) (soFarBytes * 100.0f / totalBytes)).append("%");
+                        }
                         ((TextView) mLoadingView.findViewById(R.id.tv_content)).setText(buffer.toString());
                     }
 
