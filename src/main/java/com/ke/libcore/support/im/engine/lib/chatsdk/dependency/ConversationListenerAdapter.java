@@ -30,6 +30,10 @@ public class ConversationListenerAdapter implements ConvTitleBarDependency.ConvL
     public boolean canEnterConversation(ChatIntentExtrasInfo extrasInfo, ConvBean convBean) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{extrasInfo, convBean}, this, changeQuickRedirect, false, 4469, new Class[]{ChatIntentExtrasInfo.class, ConvBean.class}, Boolean.TYPE);
         // Because of short-circuit order, the router call runs only after the null checks pass.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (convBean == null || extrasInfo == null || extrasInfo.convInfoExtras == null || TextUtils.isEmpty(String.valueOf(Router.create(AppConfig.getCurrentSchemaFull() + "method/getucid").call())) || TextUtils.isEmpty(extrasInfo.convInfoExtras.userId)) ? false : true;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (convBean == null || extrasInfo == null || extrasInfo.convInfoExtras == null || TextUtils.isEmpty(toText(Router.create(AppConfig.getCurrentSchemaFull() + "method/getucid").call())) || TextUtils.isEmpty(extrasInfo.convInfoExtras.userId)) ? false : true;
+    }
+
+    private static String toText(Object value) {
+        return value == null ? null : String.valueOf(value);
     }
 }
