@@ -33,6 +33,7 @@ public class ImSendParams {
         HashMap<String, String> jsonMap = JsonUtils2.getData(json, new TypeToken<HashMap<String, String>>() {
         }.getType());
         if (jsonMap == null) {
+            appData = new HashMap<>();
             return;
         }
 
@@ -85,7 +86,9 @@ public class ImSendParams {
         }
         Map<String, String> jsonMap = JsonUtils2.getData(json, new TypeToken<HashMap<String, String>>() {
         }.getType());
-        appData.putAll(jsonMap);
+        if (jsonMap != null) {
+            appData.putAll(jsonMap);
+        }
         return this;
     }
 
