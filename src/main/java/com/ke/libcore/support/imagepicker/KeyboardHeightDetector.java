@@ -59,7 +59,7 @@ public class KeyboardHeightDetector implements ViewTreeObserver.OnGlobalLayoutLi
 
         int navigationHeight = PackageUtil.hasNavigationBar(rootView.getContext()) ? PackageUtil.getNavigationBarHeight(rootView.getContext()) : 0;
         //大于导航栏的一般都是键盘
-        if (keyboardHeight >= navigationHeight && keyboardHeight < 2 * navigationHeight) {
+        if (keyboardHeight > navigationHeight) {
             if (!keyboardShown && listener != null) {
                 listener.onKeyboardShown(orientation, keyboardHeight);
             }
