@@ -72,7 +72,9 @@ public class PhotoManager {
         if (!TextUtils.isEmpty(params.get("limitCount"))) {
             limit = Integer.parseInt(params.get("limitCount"));
         }
-        if (TextUtils.isEmpty(callbackName)) {
+        if (TextUtils.isEmpty(callbackName)
+                || !callbackName.matches("\\s*|[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+            callbackName = null;
             ToastUtil2.toast(R.string.action_url_params_error);
             return;
         }
