@@ -144,7 +144,7 @@ public class LocationManager {
 
     /** The city's national (GB) code, as the IM card and the appointment form send it. */
     public String getGbCode() {
-        return getCityCode();
+        return cityId != null ? cityId : getCityCode();
     }
 
     /**
