@@ -80,15 +80,16 @@ public class LoginActivity extends BaseActivity {
         if (postData != null) {
             i.putExtras(postData);
         }
-        // When the caller is an Activity, its open transition is set before the launch. Any other
+        // When the caller is an Activity, its open transition is set after the launch. Any other
         // context has no task of its own, so the activity must be started with
         // FLAG_ACTIVITY_NEW_TASK.
-        if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(R.anim.lib_activity_open, 0);
-        } else {
+        if (!(context instanceof Activity)) {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(i);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.lib_activity_open, 0);
+        }
     }
 
     public static void actionStartForResult(Context context, Bundle postData, int requestCode) {
