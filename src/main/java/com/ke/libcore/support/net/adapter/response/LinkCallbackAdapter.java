@@ -18,6 +18,8 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -46,20 +48,16 @@ public class LinkCallbackAdapter<T extends BaseResultInfo> implements LinkCallba
         // A null resultInfo, as passed by failure and exception, does nothing here.
         if (resultInfo != null) {
             // Any code other than 2000 is an error, but it is shown only while the interface-error
-            // preference is on. Message and exception text are appended without URL encoding.
+            // preference is on. Message and exception text are handed over as they are.
             if (resultInfo.getCode() != 2000) {
                 if (BaseSharedPreferences.getShowInterfaceError()) {
-                    StringBuilder interfaceErrorUri = new StringBuilder(RouteUri.INTERFACE_ERROR);
-                    interfaceErrorUri.append("?");
-                    interfaceErrorUri.append("error_code=");
-                    interfaceErrorUri.append(resultInfo.getCode());
-                    interfaceErrorUri.append("&error_message=");
-                    interfaceErrorUri.append(resultInfo.getMessage());
+                    Map<String, String> interfaceErrorParams = new HashMap<>();
+                    interfaceErrorParams.put("error_code", String.valueOf(resultInfo.getCode()));
+                    interfaceErrorParams.put("error_message", String.valueOf(resultInfo.getMessage()));
                     if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
-                        interfaceErrorUri.append("&exception=");
-                        interfaceErrorUri.append(throwable.getMessage());
+                        interfaceErrorParams.put("exception", throwable.getMessage());
                     }
-                    RouteNavigator.openScheme(EngineApplication.getInstance(), interfaceErrorUri.toString());
+                    RouteNavigator.navigateToRoute(EngineApplication.getInstance(), RouteUri.INTERFACE_ERROR, interfaceErrorParams);
                 }
             }
         }
