@@ -28,5 +28,10 @@ public class CustomerConfigListBean {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            return id == null ? 0 : id.hashCode();
+        }
     }
 }
