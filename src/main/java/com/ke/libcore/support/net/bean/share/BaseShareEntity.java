@@ -214,10 +214,10 @@ public class BaseShareEntity implements Serializable {
             return null;
         }
         BaseShareEntity publicEntity;
-        // The parsed value only chooses the constructor. The raw string is checked again below so
-        // that an empty type can be told apart from an explicit one.
+        // The parsed value, or an empty type with miniProgram present, chooses the constructor. The
+        // raw string is checked again below so that an empty type can be told apart from an explicit one.
         int shareType = SafeParseUtil.parseInt(shareBean.shareType);
-        if (shareType == 3) {
+        if (shareType == 3 || (TextUtils.isEmpty(shareBean.shareType) && shareBean.miniProgram != null)) {
             publicEntity = new BaseShareEntity(shareBean.title, shareBean.miniProgram != null ? shareBean.miniProgram.defaultUrl : "", shareBean.imageUrl, shareBean.description, "", shareBean.miniProgram != null ? shareBean.miniProgram.appId : "", shareBean.miniProgram != null ? shareBean.miniProgram.pagePath : "");
         } else {
             publicEntity = new BaseShareEntity(shareBean.title, shareBean.schema, shareBean.imageUrl, shareBean.description, "", "", "");
