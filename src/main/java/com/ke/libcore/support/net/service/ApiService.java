@@ -298,7 +298,6 @@ public interface ApiService {
     /**
      * 删除收藏夹
      */
-    @FormUrlEncoded
     @POST("app/designer/delete-favorites")
     LinkCall<BaseResultDataInfo<Void>> delStarFolder(@Query("favoritesId") String favoritesId);
 
