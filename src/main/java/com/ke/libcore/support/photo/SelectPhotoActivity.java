@@ -217,6 +217,8 @@ public class SelectPhotoActivity extends EngineBaseActivity {
                         } else {
                             finishWithResult(results.get(0));
                         }
+                    } else {
+                        finishWithResult("");
                     }
                 }
 
@@ -229,6 +231,8 @@ public class SelectPhotoActivity extends EngineBaseActivity {
                     finishWithResult("");
                 }
             });
+        } else {
+            finishWithResult("");
         }
     }
 
