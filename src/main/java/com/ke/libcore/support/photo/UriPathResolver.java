@@ -67,7 +67,15 @@ public class UriPathResolver {
                         return Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
                 } else if (isDownloadsDocument(uri)) {
-                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), (String) null, (String[]) null);
+                    String id = DocumentsContract.getDocumentId(uri);
+                    if (id != null && id.startsWith("raw:")) {
+                        return id.substring(4);
+                    }
+                    try {
+                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), (String) null, (String[]) null);
+                    } catch (NumberFormatException e) {
+                        // Non-numeric ids fall through to the generic content query below.
+                    }
                 } else {
                     if (isMediaDocument(uri)) {
                         // The media document id has the form "type:rowId". For example, "image:42"
