@@ -33,9 +33,11 @@ public class PhotoTagPagerAdapter extends GalleryAdapter {
             this.mPagerBeans.addAll(list);
         }
         List arrayList = new ArrayList();
-        for (ImageTagBean.ListBean listBean : this.mPagerBeans) {
+        for (ImageTagBean.ListBean listBean : new ArrayList<ImageTagBean.ListBean>(this.mPagerBeans)) {
             if (!TextUtils.isEmpty(listBean.content.url)) {
                 arrayList.add(listBean.content.url);
+            } else {
+                this.mPagerBeans.remove(listBean);
             }
         }
         replaceData(arrayList);
