@@ -272,7 +272,7 @@ public class RouteNavigator {
             args.put("callback", "onClickShareRightButtonCallBack");
             Router.create(SCHEME_FULL + "postnotification")
                 .with("context", context)
-                .with("params", JsonUtils2.toJsonStr(params))
+                .with("params", JsonUtils2.toJsonStr(args))
                 .call();
             Router.create(schemaKey)
                 .with("context", context)
@@ -735,7 +735,7 @@ public class RouteNavigator {
             return;
         }
         EngineBaseActivity activity = (EngineBaseActivity) context;
-        AudioRecordDialogFragment.show(activity.getSupportFragmentManager(), activity, audioUrl, Long.parseLong(audioLength))
+        AudioRecordDialogFragment.show(activity.getSupportFragmentManager(), activity, audioUrl, SafeParseUtil.parseLong(audioLength))
             .setAudioRecordListener(new AudioRecordDialogFragment.OnAudioRecordListener() {
                 @Override
                 public void onAudioRecordDone() {
@@ -768,6 +768,10 @@ public class RouteNavigator {
             return;
         }
         if (webView == null) {
+            return;
+        }
+        if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+            valueCallback.onReceiveValue("false");
             return;
         }
         try {
