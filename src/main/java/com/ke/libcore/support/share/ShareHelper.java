@@ -354,7 +354,9 @@ public class ShareHelper {
             // When no installed app accepts application/pdf, startActivity is skipped and a toast
             // is shown instead, so no ActivityNotFoundException is thrown.
             if (intent.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(Intent.createChooser(intent, "文件"));
+                Intent chooser = Intent.createChooser(intent, "文件");
+                chooser.addFlags(268435456);
+                context.startActivity(chooser);
             } else {
                 ToastUtil2.toast("没有可以处理该pdf文件的应用");
             }
