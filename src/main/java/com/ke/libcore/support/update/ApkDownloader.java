@@ -146,6 +146,10 @@ public class ApkDownloader {
 
             @Override
             public void error(BaseDownloadTask task, Throwable e) {
+                // A forced update keeps its dialog: closing it would let the old version go on.
+                if (mCancelable && progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
