@@ -121,6 +121,8 @@ public class ApkInstaller {
         } else {
             // Lets the installer start from a Context that is not an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The system installer reads the file Uri directly, so the file must be world-readable.
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         context.startActivity(intent);
