@@ -75,6 +75,9 @@ public class VideoDownloader {
         String fileName = mFileName;
         if (TextUtils.isEmpty(mFileName)) {
             fileName = generateFileName(videoUrl);
+            if (fileName != null && fileName.endsWith(".mp4")) {
+                fileName = fileName.substring(0, fileName.length() - ".mp4".length());
+            }
         }
 
         final String savePath = FileConfig.getCameraDir() + fileName + ".mp4";
