@@ -32,9 +32,15 @@ public class LiveServiceGeneratorManager {
     }
 
     /** The live service's base URL; services made after this call use it. */
-    public synchronized void setBaseUrl(String baseUrl) {
-        if (baseUrl != null && !baseUrl.equals(mBaseUrl)) {
-            mBaseUrl = baseUrl;
+    public void setBaseUrl(String baseUrl) {
+        boolean changed = false;
+        synchronized (this) {
+            if (baseUrl != null && !baseUrl.equals(mBaseUrl)) {
+                mBaseUrl = baseUrl;
+                changed = true;
+            }
+        }
+        if (changed) {
             LiveServiceGenerator.reset();
         }
     }
