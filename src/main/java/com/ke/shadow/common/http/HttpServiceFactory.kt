@@ -47,7 +47,7 @@ class HttpServiceFactory {
         fun buildRequestBody(paramBody: HashMap<String, Any?>): RequestBody {
             val gsonString = JsonTools.toJson(paramBody)
             return RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 Objects.requireNonNull<String>(gsonString)
             )
         }
