@@ -100,9 +100,8 @@ public class SmartHomeLifecycleListener implements Application.ActivityLifecycle
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 7467, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The entry stays after firing. It leaves only when the activity is collected or
-        // clearObservedActivity runs.
-        ObserveCallback observeCallback = this.observedMap.get(activity);
+        // The entry is removed when it fires.
+        ObserveCallback observeCallback = this.observedMap.remove(activity);
         if (observeCallback != null) {
             observeCallback.onActivityDestroyed();
         }
