@@ -257,7 +257,7 @@ public class BankCardScanActivity extends Activity implements Camera.PreviewCall
         // surface.
         mICamera.closeCamera();
         mHasSurface = false;
-        return false;
+        return true;
     }
 
     @Override
@@ -301,7 +301,16 @@ public class BankCardScanActivity extends Activity implements Camera.PreviewCall
     }
 
     @Override
+    protected void onPause() {
+        mICamera.closeCamera();
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        if (textureView.isAvailable()) {
+            onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
+        }
     }
 }
