@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import android.os.Looper
 import android.os.RemoteException
 import com.prirevio.process.connect.SingletonHolder
 import com.prirevio.process.ipc.BinderPool
@@ -24,8 +25,8 @@ internal class ServiceBinder private constructor(context: Context) {
     private var countDownLatch: CountDownLatch? = null
 
     /**
-     * Synchronized so only one bind runs at a time. It blocks the caller until onServiceConnected
-     * releases the latch.
+     * Synchronized so only one bind runs at a time. Off the main thread it blocks the caller until
+     * onServiceConnected releases the latch.
      */
     @Synchronized
     private fun bindAndAwait() {
@@ -35,6 +36,8 @@ internal class ServiceBinder private constructor(context: Context) {
         val intent = Intent(appContext, MainProcessService::class.java)
         appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
 
+        // The main thread cannot wait, because the connection callback is delivered on it.
+        if (Looper.myLooper() == Looper.getMainLooper()) return
         // An interrupt ends the wait early, so aidlService may still be null.
         try {
             countDownLatch?.await()
