@@ -133,18 +133,17 @@ class ServiceConnManager(context: Context) : Channel{
     private fun bindService(): Boolean {
         contextRef?.get()?.let { context ->
             mServerClass?.apply {
+                val latch = if (Looper.myLooper() != Looper.getMainLooper()) CountDownLatch(1) else null
+                if (latch != null) connectLatch = latch
                 val r = context.bindService(
                     Intent(context, this),
                     connection,
                     Context.BIND_AUTO_CREATE
                 )
                 Log.d(TAG, "$mServerClass bindService result=$r")
-                // A latch is created only off the main thread. ServiceConnection callbacks arrive
-                // on the main thread, so waiting there would block them and never return.
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    connectLatch = CountDownLatch(1)
-                }
-                connectLatch?.await()
+                // A latch is created and awaited only off the main thread. ServiceConnection callbacks
+                // arrive on the main thread, so waiting there would block them and never return.
+                latch?.await()
                 // The result says whether the bind was requested, not whether the service
                 // connected.
                 return r
