@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Debug;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -165,12 +166,11 @@ public class MemoryMonitor extends BaseMonitor {
             if (++count % 12 == 1) {
                 onPeakMemory();
             }
-            // The configured threshold is compared with MMUtil.oomLimitSize_MB(). When it is
-            // larger, every update reports "native" low memory, though only the first report is
-            // uploaded.
-            maxNativeAllocatedSizeMB = this.nativeThreshold;
-            //native 等于oom 阈值
-            if (maxNativeAllocatedSizeMB > MMUtil.oomLimitSize_MB()) {
+            // The current native heap allocation is compared with the configured threshold. While
+            // it is larger, every update reports "native" low memory, though only the first report
+            // is uploaded.
+            maxNativeAllocatedSizeMB = Debug.getNativeHeapAllocatedSize() / (1024 * 1024);
+            if (maxNativeAllocatedSizeMB > this.nativeThreshold) {
                 onLowMemory("native");
             }
         }
