@@ -28,7 +28,7 @@ public class QueryResponseCmd extends BaseCmd {
         QueryResponseBean queryBean = JsonUtil.fromJson(dataBean.data, QueryResponseBean.class);
         // Logging happens before the call_id check, so replies for other calls are still recorded.
         Logg.i(TAG, "receive QueryResponseCmd = " + JsonUtil.toJson(queryBean));
-        if (mICallAction.isValidCmd(queryBean.call_id)) {
+        if (queryBean != null && mICallAction.isValidCmd(queryBean.call_id)) {
             mICallAction.receiveQueryResponseCmd(queryBean);
         }
     }

@@ -28,7 +28,7 @@ public class RejectCmd extends BaseCmd {
         CallIdBean callIdBean = JsonUtil.fromJson(dataBean.data, CallIdBean.class);
         Logg.i(TAG, "receive RejectCmd = " + JsonUtil.toJson(callIdBean));
         // Rejections whose call_id isValidCmd does not accept are logged but have no effect.
-        if (mICallAction.isValidCmd(callIdBean.call_id)) {
+        if (callIdBean != null && mICallAction.isValidCmd(callIdBean.call_id)) {
             mICallAction.receiveRejectCallCmd();
         }
     }

@@ -27,7 +27,7 @@ public class SponsorExtablishCmd extends BaseCmd {
         // Only call_id is decoded. The handler receives no other data from this push.
         CallIdBean callIdBean = JsonUtil.fromJson(dataBean.data, CallIdBean.class);
         Logg.i(TAG, "receive SponsorExtablishCmd = " + JsonUtil.toJson(callIdBean));
-        if (mICallAction.isValidCmd(callIdBean.call_id)) {
+        if (callIdBean != null && mICallAction.isValidCmd(callIdBean.call_id)) {
             mICallAction.receiveSponsorConnectedCmd();
         }
     }

@@ -28,7 +28,7 @@ public class GroupDialingRequestCmd extends GroupBaseCmd {
         Logg.i(TAG, "receive DialingRequestCmd = " + JsonUtil.toJson(requestBean));
         // Unlike most handlers here, a request whose call_id already passes isValidCmd is ignored.
         // Only call ids it rejects go on to receiveCallCmd, which is also given the context.
-        if (mICallAction.isValidCmd(requestBean.call_id)) {
+        if (requestBean == null || mICallAction.isValidCmd(requestBean.call_id)) {
             return;
         }
         mICallAction.receiveCallCmd(context, requestBean);

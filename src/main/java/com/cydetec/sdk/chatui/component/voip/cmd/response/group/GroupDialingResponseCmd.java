@@ -30,6 +30,9 @@ public class GroupDialingResponseCmd extends GroupBaseCmd {
         Logg.i(TAG, "receive DialingResponseCmd = " + JsonUtil.toJson(requestBean));
         // No isValidCmd filter is applied here. Every parsed response, whatever its call id, is
         // passed to receiveCallResponseCmd.
+        if (requestBean == null) {
+            return;
+        }
         mICallAction.receiveCallResponseCmd(requestBean);
     }
 }

@@ -28,6 +28,10 @@ public class GroupDialingTerminateCmd extends GroupBaseCmd {
         // Only the call_id is read, through CallIdBean. The terminate payload has nothing else
         // this handler uses.
         CallIdBean responseBean = JsonUtil.fromJson(dataBean.data, CallIdBean.class);
+        if (responseBean == null) {
+            Logg.i(TAG, "receive DialingTerminateCmd, data cannot be parsed");
+            return;
+        }
         Logg.i(TAG, "receive DialingTerminateCmd, call_id = " + responseBean.call_id);
         if (!mICallAction.isValidCmd(responseBean.call_id)) {
             return;

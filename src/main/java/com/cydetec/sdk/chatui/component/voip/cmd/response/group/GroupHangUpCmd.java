@@ -29,7 +29,7 @@ public class GroupHangUpCmd extends GroupBaseCmd {
         Logg.i(TAG, "receive HangUpCmd = " + JsonUtil.toJson(callBean));
         // The full bean is passed to receiveEndCallCmd, and only when isValidCmd accepts its
         // call_id. Other hang-ups are logged and ignored.
-        if (mICallAction.isValidCmd(callBean.call_id)) {
+        if (callBean != null && mICallAction.isValidCmd(callBean.call_id)) {
             mICallAction.receiveEndCallCmd(callBean);
         }
     }

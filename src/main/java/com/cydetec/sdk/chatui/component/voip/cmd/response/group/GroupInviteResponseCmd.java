@@ -29,7 +29,7 @@ public class GroupInviteResponseCmd extends GroupBaseCmd {
         Logg.i(TAG, "receive GroupInviteResponseCmd = " + JsonUtil.toJson(responseBean));
         // A join or reject reply is forwarded only when its call_id passes isValidCmd. Replies
         // carrying any other call_id are logged above and then dropped.
-        if (mICallAction.isValidCmd(responseBean.call_id)) {
+        if (responseBean != null && mICallAction.isValidCmd(responseBean.call_id)) {
             mICallAction.receiveInviteResponseCmd(responseBean);
         }
     }
