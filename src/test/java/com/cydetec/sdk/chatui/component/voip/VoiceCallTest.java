@@ -237,6 +237,35 @@ public class VoiceCallTest {
     }
 
     @Test
+    public void callCancelledBeforeTheServerAnswersStopsRingingThere() {
+        DialingRequestBean request = new DialingRequestBean();
+        request.calling_ucid = "me";
+        request.called_ucid = "ann";
+        request.calling_type = "voice";
+        callMgr.makeCall(request, "chat");
+        idle();
+        callMgr.cancelCall();
+        idle();
+        assertFalse(callMgr.isBusyState());
+
+        serverPush(769, "{\"errno\":0,\"call_id\":\"k10\",\"room_id\":60}");
+        assertEquals(771, (int) sentCmds().get(sentCmds().size() - 1)); // terminate
+        assertEquals("k10", lastSentCallId());
+        assertFalse(callMgr.isBusyState());
+    }
+
+    @Test
+    public void ringTimeoutWhileJoiningTheRoomHangsUp() {
+        serverPush(768, "{\"call_id\":\"k11\",\"room_id\":61,\"calling_type\":\"voice\",\"popup_duration\":20}");
+        callMgr.acceptCall("voice");
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(775, (int) sentCmds().get(sentCmds().size() - 1)); // hang up
+        assertEquals("k11", lastSentCallId());
+        assertFalse(callMgr.isBusyState());
+    }
+
+    @Test
     public void stateMachineMovesOnlyOnTheSignalsOfItsState() {
         CallStateController controller = new CallStateController(null);
         controller.init(context);
