@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cydetec.common.log.Logg;
+import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.component.voip.bean.RtcCallbackBean;
 import com.cydetec.sdk.chatui.component.voip.bean.group.GroupCallBean;
 import com.cydetec.sdk.chatui.component.voip.bean.group.GroupDialingRequestBean;
@@ -13,8 +14,11 @@ import com.cydetec.sdk.chatui.component.voip.bean.group.GroupInviteResponseBean;
 import com.cydetec.sdk.chatui.component.voip.bean.group.GroupNoticeBean;
 import com.cydetec.sdk.chatui.component.voip.bean.group.GroupQueryResponseBean;
 import com.cydetec.sdk.chatui.component.voip.bean.group.GroupStateBroadcastBean;
+import com.cydetec.sdk.chatui.component.voip.cmd.BaseCmdResponse;
+import com.cydetec.sdk.chatui.component.voip.cmd.wrapper.group.GroupDialingTerminateCmdMsgPackTaskWrapper;
 import com.cydetec.sdk.chatui.component.voip.event.IEvent;
 import com.cydetec.sdk.chatui.component.voip.state.TelPhoneStateManager;
+import com.cydetec.sdk.chatui.component.voip.util.MapUtil;
 import com.cydetec.sdk.chatui.component.voip.util.RtcUtil;
 import com.cydetec.sdk.chatui.init.ChatUiSdk;
 import com.cydetec.sdk.chatui.init.dependency.IChatRtcDependency;
@@ -32,6 +36,8 @@ public class GroupCallStateController implements IGroupCallStateController {
     private IChatRtcDependency.LJRtcErrorCallback mGloablLiveErrorCallback;
     private boolean isVrScreenPrompt = false;
     private TelPhoneStateManager mTelPhoneStateManager;
+    // A cancel while sending has no call id yet; the late dialing response is terminated.
+    private boolean mCancelPending;
 
     public GroupCallStateController(TelPhoneStateManager manager){
         mTelPhoneStateManager = manager;
@@ -227,6 +233,14 @@ public class GroupCallStateController implements IGroupCallStateController {
     @Override
     public void receiveCallResponseCmd(GroupDialingResponseBean param) {
         Logg.i(TAG, "receiveCallResponseCmd:" + mCallState);
+        if (param != null && mCancelPending && !(mCallState instanceof GroupSponsorSendingState)) {
+            mCancelPending = false;
+            if (param.errno == 0 && !TextUtils.isEmpty(param.call_id)) {
+                IM.getInstance().sendMarsTask(new GroupDialingTerminateCmdMsgPackTaskWrapper<>(
+                        MapUtil.buildCallIdMap(param.call_id), new BaseCmdResponse(), null));
+            }
+            return;
+        }
         mCallState.receiveCallResponseCmd(param);
     }
 
@@ -245,6 +259,9 @@ public class GroupCallStateController implements IGroupCallStateController {
     @Override
     public void sendCancelCallCmd() {
         Logg.i(TAG, "sendCancelCallCmd:" + mCallState);
+        if (mCallState instanceof GroupSponsorSendingState) {
+            mCancelPending = true;
+        }
         mCallState.sendCancelCallCmd();
     }
 

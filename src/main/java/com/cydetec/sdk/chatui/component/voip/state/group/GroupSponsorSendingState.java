@@ -82,7 +82,8 @@ public class GroupSponsorSendingState extends GroupBusyState {
     public void sendCancelCallCmd() {
         mController.postEvent(false, new CloseDialingUIEvent(R.string.chatui_voice_call_cancel));
 
-        // The terminate command needs a call id. Without one, the call is only ended locally.
+        // The terminate command needs a call id. Without one, the controller terminates the call
+        // when the server's dialing response brings it.
         if (mDialingResponseBean != null && !TextUtils.isEmpty(mDialingResponseBean.call_id)) {
             Map<String, String> map = MapUtil.buildCallIdMap(mDialingResponseBean.call_id);
             GroupDialingTerminateCmdMsgPackTaskWrapper wrapper = new GroupDialingTerminateCmdMsgPackTaskWrapper<>(map, new BaseCmdResponse(), new CallBackListener<BaseCmdResponse>() {
