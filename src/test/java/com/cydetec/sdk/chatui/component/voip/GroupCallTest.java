@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.R;
+import com.cydetec.sdk.chatui.component.voip.bean.CallIdBean;
 import com.cydetec.sdk.chatui.component.voip.bean.group.GroupDialingRequestBean;
 import com.cydetec.sdk.chatui.component.voip.cmd.response.group.GroupAcceptCmd;
 import com.cydetec.sdk.chatui.component.voip.cmd.response.group.GroupDialingAckCmd;
@@ -123,6 +124,26 @@ public class GroupCallTest {
         assertEquals(context.getString(R.string.chatui_voice_call_hangup), hangUp.notice);
         assertFalse(controller.isBusyState());
         assertNull(controller.getGroupDialingRequestBean());
+    }
+
+    @Test
+    public void groupCallCancelledBeforeTheServerAnswersIsTerminatedWhenItDoes() {
+        GroupDialingRequestBean request = new GroupDialingRequestBean(null, "me", 0, null, null, "Me", "video",
+                null, null, Arrays.asList("a", "b"), "900", null, "Team");
+        controller.startCallUI(context, request);
+        idle();
+        controller.sendCancelCallCmd();
+        idle();
+        assertFalse(controller.isBusyState());
+
+        new GroupDialingResponseCmd(controller).action(context, push(785, "{\"errno\":0,\"call_id\":\"c9\",\"room_id\":78}"));
+        idle();
+        List<LocalImServer.StoredTask> tasks = LocalImServer.get().tasksOf("me");
+        assertEquals(787, tasks.get(tasks.size() - 1).cmdId); // terminate
+        CallIdBean sent = new CallIdBean();
+        MsgPackParseUtil.parseMsgPack(tasks.get(tasks.size() - 1).body, sent);
+        assertEquals("c9", sent.call_id);
+        assertFalse(controller.isBusyState());
     }
 
     @Test
