@@ -107,6 +107,19 @@ public class MsgEmergencySendTest {
     }
 
     @Test
+    public void sendingWithoutAConversationAsksTheServerAndCloses() throws Exception {
+        Msg msg = new Msg();
+        msg.setMsgId(5);
+        msg.setMsgContent("call me now");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgEmergencySendActivity.class)
+                .putExtra(MsgEmergencySendActivity.MSG, msg);
+        MsgEmergencySendActivity activity = Robolectric.buildActivity(MsgEmergencySendActivity.class, intent).setup().get();
+        activity.findViewById(R.id.base_title_right_text_btn).performClick();
+        idleUntil(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void holdingTheAccountsMessageInItsChatOpensTheUrgentSend() throws Exception {
         server.putUser("ann", "Ann", null);
         long convId = server.singleConv("me", "ann").convId;
