@@ -65,13 +65,13 @@ public class StoreSearchHistory {
         if (result.isSupported) {
             return (List) result.result;
         }
-        // The oldest entry is evicted before the duplicate check. Re-adding an existing term at 10
-        // entries therefore leaves 9.
-        if (mList != null && mList.size() >= maxSize) {
-            mList.remove(mList.size() - 1);
-        }
+        // The duplicate is removed before the oldest entry is evicted, so re-adding an existing
+        // term keeps the other entries.
         if (mList.contains(history)) {
             mList.remove(history);
+        }
+        if (mList != null && mList.size() >= maxSize) {
+            mList.remove(mList.size() - 1);
         }
         // Index 0 is always the newest entry.
         mList.add(0, history);
