@@ -54,6 +54,7 @@ public class RoundBgProgressBar extends View {
         circleColor = attr.getColor(R.styleable.RoundBgProgressBar_circleColor, Color.WHITE);
         mRingColor = attr.getColor(R.styleable.RoundBgProgressBar_ringColor, Color.WHITE);
         ringBgColor = attr.getColor(R.styleable.RoundBgProgressBar_ringBgColor, Color.WHITE);
+        attr.recycle();
         // A stroke straddles its path, so placing the arc at mRadius + half the stroke makes the
         // ring's inner edge touch the inner circle. For example, radius 80 and stroke 10 give a
         // centre line at 85 and a ring spanning 80..90.
