@@ -2,6 +2,7 @@ package com.ke.libcore.base.support.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,5 +57,26 @@ public class LoginActivityTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_sms_view).getVisibility());
         assertEquals("验证码已发送至 13800001234", tip.getText().toString());
+    }
+
+    @Test
+    public void closingTheLoginWithoutLoggingInTellsTheWaitingPageItWasCancelled() {
+        DigEvent.isDigEnable = false;
+        boolean[] cancelled = new boolean[1];
+        LoginManager.getInstance().addLoginCallback(new LoginManager.LoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+            }
+
+            @Override
+            public void onLoginCancel() {
+                cancelled[0] = true;
+            }
+        });
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+
+        login.get().finish();
+        login.pause().stop().destroy();
+        assertTrue(cancelled[0]);
     }
 }
