@@ -196,4 +196,13 @@ public class JingGongRouteTest {
         assertTrue(intent.getExtras().getBoolean("isOnline"));
         assertFalse(intent.getExtras().getBoolean("isWorkTime", true));
     }
+
+    @Test
+    public void aCameraLinkWithoutACameraNumberStillOpensThePlayer() {
+        RouteNavigator.openScheme(app, "beikejinggong://decorate/construction/video?deviceSerial=E10000001&projectOrderId=p9");
+
+        Intent intent = started(EZPlayerActivity.class);
+        assertEquals("E10000001", intent.getStringExtra("deviceSerial"));
+        assertEquals("p9", intent.getStringExtra("projectOrderId"));
+    }
 }
