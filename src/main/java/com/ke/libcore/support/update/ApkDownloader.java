@@ -122,8 +122,11 @@ public class ApkDownloader {
             @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Float math keeps soFarBytes * 100 from overflowing int once a file passes about
-                // 21 MB. For example, 512 of 2048 bytes gives 25. If totalBytes is 0, the quotient
-                // is NaN or infinity, and the cast gives 0 or Integer.MAX_VALUE.
+                // 21 MB. For example, 512 of 2048 bytes gives 25. An unknown total (0 or -1) shows
+                // no progress.
+                if (totalBytes <= 0) {
+                    return;
+                }
                 int progress = (int) (soFarBytes * 1.0f / totalBytes * 100f);
                 updateProgress(progress);
             }
