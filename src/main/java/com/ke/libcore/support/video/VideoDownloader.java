@@ -101,6 +101,9 @@ public class VideoDownloader {
                         if (PatchProxy.proxy(new Object[]{task, soFarBytes, totalBytes}, this, changeQuickRedirect, false, 5271, new Class[]{BaseDownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         int pro = Math.round((soFarBytes / (float) totalBytes) * 100);
                         Logger.e("VideoDownloadManager", "文件大小：" + totalBytes + "，当前进度：" + soFarBytes + "，百分比：" + pro + "%");
                         if (progressDialog != null && progressDialog.isShowing()) {
