@@ -203,11 +203,10 @@ public class PhotoTagViewerActivity extends EngineBaseActivity implements View.O
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Downloads only when enabled and mCurIndex points inside mListBeans, whose entry the page
-        // shows, at a non-empty URL. It returns false either way, so the long click is never
-        // reported as consumed.
-        if (this.mDownloadEnable && this.mCurIndex >= 0 && this.mCurIndex < this.mListBeans.size() && !TextUtils.isEmpty(this.mListBeans.get(this.mCurIndex).content.url)) {
-            this.albumDownloadUtil.downloadImage(this.mListBeans.get(this.mCurIndex).content.url);
+        // Downloads only when enabled and mCurIndex points inside urls, whose entry the page shows.
+        // It returns false either way, so the long click is never reported as consumed.
+        if (this.mDownloadEnable && this.mCurIndex >= 0 && this.mCurIndex < this.urls.size()) {
+            this.albumDownloadUtil.downloadImage(this.urls.get(this.mCurIndex));
         }
         return false;
     }
