@@ -107,6 +107,15 @@ public class LinkCallbackAdapterTest {
     }
 
     @Test
+    public void theErrorPageShowsAMessageWithSpacesAndAmpersandsWhole() {
+        BaseSharedPreferences.setShowInterfaceError(true);
+        new Recorder().success(envelope(5001, "库存不足 & 请稍后"), null);
+        Intent page = nextStarted();
+        assertEquals("5001", page.getStringExtra("error_code"));
+        assertEquals("库存不足 & 请稍后", page.getStringExtra("error_message"));
+    }
+
+    @Test
     public void aCanceledCallDropsItsResultAndErrorBodiesAreReadOnlyOnRequest() {
         LinkCall canceled = new CanceledCall();
         Recorder recorder = new Recorder();
