@@ -68,6 +68,24 @@ public class PhotoTagViewerActivityTest {
     }
 
     @Test
+    public void aPhotoWithoutUrlBeforeTheOthersLeavesTheFirstPageWithItsOwnTags() throws Exception {
+        String data = "[{\"content\":{\"url\":\"\",\"labels\":[{\"value\":\"无图\",\"positionX\":1,\"positionY\":1}]}},"
+                + "{\"content\":{\"url\":\"http://127.0.0.1/a.jpg\",\"meta\":{\"width\":800,\"height\":600},"
+                + "\"labels\":[{\"value\":\"沙发\",\"positionX\":100,\"positionY\":200}]}},"
+                + "{\"content\":{\"url\":\"http://127.0.0.1/b.jpg\",\"meta\":{\"width\":800,\"height\":600},\"labels\":[]}}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoTagViewerActivity.class)
+                .putExtra("data", URLEncoder.encode(data, "UTF-8")).putExtra("index", "0");
+        PhotoTagViewerActivity activity = Robolectric.buildActivity(PhotoTagViewerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first page is a.jpg, with its sofa tag
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        List<String> texts = new ArrayList<>();
+        collectTexts(((ImageBrowserExt) activity.findViewById(R.id.imageBrowser)).getViewPager().getChildAt(0), texts);
+        assertTrue(texts.toString(), texts.contains("沙发") && !texts.contains("无图"));
+    }
+
+    @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void theTagsLieOnThePictureWhereTheirPointsPutThemUnderOneCount() throws Exception {
         String base = BackEnd.start();
