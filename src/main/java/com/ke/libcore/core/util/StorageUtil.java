@@ -94,7 +94,9 @@ public class StorageUtil {
         }
         File file = new File(getCacheDirPath(context), "img_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             Logger.e(TAG, "save bitmap failed: " + e.getMessage());
@@ -115,7 +117,9 @@ public class StorageUtil {
             return null;
         }
         try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                return null;
+            }
             return uri;
         } catch (IOException e) {
             Logger.e(TAG, "save to gallery failed: " + e.getMessage());
