@@ -47,6 +47,14 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void addedParametersGoBeforeTheFragmentAndTheFragmentStays() {
+        Map<String, String> extra = Collections.singletonMap("a", "1");
+        assertEquals("https://m.example.com/page?a=1#top", StringUtil2.appendParams("https://m.example.com/page#top", extra));
+        Map<String, String> score = Collections.singletonMap("score", "4");
+        assertEquals("app://nps?score=4#top", StringUtil2.fillParams("app://nps?score=0#top", score));
+    }
+
+    @Test
     public void phoneNumbersBecomeDialable() {
         assertEquals("4001234567,89", PhoneUtil.formatPhoneNumber("400-123-4567 转 89"));
         assertEquals("13800000000", PhoneUtil.formatPhoneNumber(" 138 0000 0000 "));
