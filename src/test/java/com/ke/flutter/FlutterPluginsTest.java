@@ -122,6 +122,15 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void dartCallsThatAwaitAnAnswerGetOne() throws Exception {
+        assertEquals(null, call("flutter_log_collect", "logData", args("online", false, "level", 1, "type", 1,
+                "subType", "flutter_page", "data", args("logDesc", "tap"))));
+        assertEquals("error NO_PHONE_NUMBER", call("flutter_phone_plugin", "launchPhone", null));
+        assertEquals(null, call("flutter_runner", "onPageStart", null));
+        assertEquals(null, call("prirevio_flutter_router_plugin", "closePage", null));
+    }
+
+    @Test
     // Classes of its own: the dig upload timer and queue are static, and a screen test that ends
     // before its timer fires leaves it set for the rest of a sandbox.
     @Config(instrumentedPackages = {"com.cydetec.common.dig", "com.ke.flutter"})
