@@ -28,11 +28,6 @@ public class AppConfigManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public GlobalConfigBean.Popup popup;
     /**
-     * Counts answers from the three requests started by refresh. Each refresh that sends requests
-     * resets it to 0.
-     */
-    private int responseCount;
-    /**
      * A flag turns true when its request succeeds and goes back to false only when refresh is
      * called with clear.
      */
@@ -67,7 +62,6 @@ public class AppConfigManager {
             if (!this.indexConfigLoaded || !this.userLoaded || !this.imTokenLoaded) {
                 // The three answers can arrive in any order, so the count, not any single
                 // response, decides when to report.
-                this.responseCount = 0;
                 final int[] answers = new int[1];
                 // 首页当前订单信息
                 IndexConfigLoader.getInstance().loadIndexConfig(new IndexConfigLoader.IndexConfigCallback() {
@@ -80,7 +74,6 @@ public class AppConfigManager {
                             AppConfigManager.this.indexConfigLoaded = true;
                         }
 
-                        ++AppConfigManager.this.responseCount;
                         // Reports on the third answer. success is true only if all three flags are
                         // set, and flags set by an earlier refresh still count.
                         if (++answers[0] == 3 && callback != null) {
@@ -100,7 +93,6 @@ public class AppConfigManager {
                             AppConfigManager.this.userLoaded = true;
                         }
 
-                        ++AppConfigManager.this.responseCount;
                         if (++answers[0] == 3 && callback != null) {
                             callback.onRefreshResult(AppConfigManager.this.indexConfigLoaded & AppConfigManager.this.userLoaded & AppConfigManager.this.imTokenLoaded);
                         }
@@ -125,7 +117,6 @@ public class AppConfigManager {
                             }
                         }
 
-                        ++AppConfigManager.this.responseCount;
                         if (++answers[0] == 3 && callback != null) {
                             callback.onRefreshResult(AppConfigManager.this.indexConfigLoaded & AppConfigManager.this.userLoaded & AppConfigManager.this.imTokenLoaded);
                         }
