@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class EmptyListItem implements IContactListItem {
     private String mEmptyText;
-    private DataFailedView failedView;
     private boolean addRetryView = false;
     private DataFailedView.RetryListener mListener;
 
@@ -59,8 +58,7 @@ public class EmptyListItem implements IContactListItem {
                 // The retry view goes into the root FrameLayout, on top of the hidden text.
                 viewHolder.rootView.addView(viewHolder.failedView);
             }
-            failedView = viewHolder.failedView;
-            failedView.setRetryListener(mListener);
+            viewHolder.failedView.setRetryListener(mListener);
         } else {
             if (viewHolder.failedView != null) {
                 viewHolder.rootView.removeView(viewHolder.failedView);
