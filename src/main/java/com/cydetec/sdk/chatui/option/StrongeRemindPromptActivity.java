@@ -303,28 +303,9 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
         if (mCompositeSubscription != null) {
             mCompositeSubscription.clear();
         }
-        mHandler.removeCallbacksAndMessages(null);
         c.EJ().unregister(this);
-//            关闭震动
-        if (mVibrator != null) {
-            mVibrator.cancel();
-            mVibrator = null;
-        }
-//            关闭蜂鸣
-        if (mMediaPlayer != null) {
-            try {
-                if (mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.stop();
-                }
-                mMediaPlayer.release();
-            } catch (IllegalStateException e) {
-                Logg.e(TAG, "stop Ring:" + e);
-                mMediaPlayer = null;
-            }
-        }
-//        取消倒计时
-        mCountDownTimer.cancel();
-        isCountDownTimerStart = false;
+//        关闭震动与蜂鸣，取消倒计时
+        closeRingAndVibrator();
         super.onDestroy();
     }
 
@@ -384,10 +365,7 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.cancel();
         }
-//        重置倒计时
-        mCountDownTimer.cancel();
-        isCountDownTimerStart = false;
-//        当新来一次强提醒时，关闭铃声与震动
+//        当新来一次强提醒时，关闭铃声与震动，并重置倒计时
         closeRingAndVibrator();
         initData();
     }
