@@ -227,8 +227,7 @@ public class GroupRepository implements IGroupDataSource {
 
         @Override
         public void run() {
-            // The busy flag is raised when the task is queued in syncContacts, and again here.
-            isSyncingContacts = true;
+            // The busy flag was raised when the task was queued in syncContacts.
             List<String> contacts = new ArrayList<>();
             // Members are collected in group order, duplicates included, so the saved index only
             // means something against the same group lists.
