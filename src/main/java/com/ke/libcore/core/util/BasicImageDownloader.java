@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * main thread; saves bitmaps to files.
  */
 public class BasicImageDownloader {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public interface OnImageLoaderListener {

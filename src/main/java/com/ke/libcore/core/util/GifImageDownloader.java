@@ -7,8 +7,6 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Downloads an image as its bytes (so an animated GIF stays animated) into a file; the listener
@@ -23,8 +21,7 @@ public class GifImageDownloader {
     }
 
     public void download(final String url, final File target, final BasicImageDownloader.OnBitmapSaveListener listener) {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new Runnable() {
+        BasicImageDownloader.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 BasicImageDownloader.ImageError error = null;
@@ -56,6 +53,5 @@ public class GifImageDownloader {
                 });
             }
         });
-        executor.shutdown();
     }
 }
