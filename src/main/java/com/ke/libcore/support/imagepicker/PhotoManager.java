@@ -20,6 +20,7 @@ import com.ke.libcore.support.imagepicker.activity.ImageGridActivity;
 import com.ke.libcore.support.imagepicker.loader.GlideImageLoader;
 import com.ke.libcore.support.imagepicker.upload.designer.DesignerPhotoUploader;
 import com.ke.libcore.support.imagepicker.upload.jinggong.ApiPhotoUploader;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.router2.Router;
 import com.cydetec.support.oss.OSSCallback;
 import com.cydetec.support.oss.OSSResponse;
@@ -73,7 +74,7 @@ public class PhotoManager {
             limit = Integer.parseInt(params.get("limitCount"));
         }
         if (TextUtils.isEmpty(callbackName)
-                || !callbackName.matches("\\s*|[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+                || !(callbackName.matches("\\s*") || RouteNavigator.isJsFunctionName(callbackName))) {
             callbackName = null;
             ToastUtil2.toast(R.string.action_url_params_error);
             return;

@@ -770,7 +770,7 @@ public class RouteNavigator {
         if (webView == null) {
             return;
         }
-        if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+        if (!isJsFunctionName(callback)) {
             valueCallback.onReceiveValue("false");
             return;
         }
@@ -781,6 +781,11 @@ public class RouteNavigator {
         } catch (Throwable t) {
             valueCallback.onReceiveValue("false");
         }
+    }
+
+    /** A dotted JavaScript name such as "app.onPicked", safe to put into a script as a call. */
+    public static boolean isJsFunctionName(String name) {
+        return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 
     public static void evaluateJs(WebView webView, final String js, ValueCallback<String> resultCallback) {
