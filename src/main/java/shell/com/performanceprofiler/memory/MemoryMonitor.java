@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Debug;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -169,7 +168,7 @@ public class MemoryMonitor extends BaseMonitor {
             // The current native heap allocation is compared with the configured threshold. While
             // it is larger, every update reports "native" low memory, though only the first report
             // is uploaded.
-            maxNativeAllocatedSizeMB = Debug.getNativeHeapAllocatedSize() / (1024 * 1024);
+            maxNativeAllocatedSizeMB = MMUtil.nativeHeapAllocatedSize_MB();
             if (maxNativeAllocatedSizeMB > this.nativeThreshold) {
                 onLowMemory("native");
             }

@@ -22,8 +22,8 @@ public final class MMUtil {
         return (runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory())) / MB;
     }
 
-    /** The Java heap limit, past which the process runs out of memory. */
-    public static long oomLimitSize_MB() {
-        return Runtime.getRuntime().maxMemory() / MB;
+    /** Native heap now allocated. */
+    public static long nativeHeapAllocatedSize_MB() {
+        return Debug.getNativeHeapAllocatedSize() / MB;
     }
 }
