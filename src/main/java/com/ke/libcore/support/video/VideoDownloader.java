@@ -72,15 +72,13 @@ public class VideoDownloader {
             downloadTask.pause();
 
         //生成文件名称
-        String fileName = mFileName;
+        String fileName = mFileName + ".mp4";
         if (TextUtils.isEmpty(mFileName)) {
+            // generateFileName already ends with ".mp4".
             fileName = generateFileName(videoUrl);
-            if (fileName != null && fileName.endsWith(".mp4")) {
-                fileName = fileName.substring(0, fileName.length() - ".mp4".length());
-            }
         }
 
-        final String savePath = FileConfig.getCameraDir() + fileName + ".mp4";
+        final String savePath = FileConfig.getCameraDir() + fileName;
         Logger.e("VideoDownloadManager", "视频最终存储路径：" + savePath);
         //删除同名文件
         FileCleaner.getInstance().deletePath(savePath);
