@@ -29,15 +29,13 @@ public class PhotoTagPagerAdapter extends GalleryAdapter {
             return;
         }
         this.mPagerBeans.clear();
-        if (list != null) {
-            this.mPagerBeans.addAll(list);
-        }
         List arrayList = new ArrayList();
-        for (ImageTagBean.ListBean listBean : new ArrayList<ImageTagBean.ListBean>(this.mPagerBeans)) {
-            if (!TextUtils.isEmpty(listBean.content.url)) {
-                arrayList.add(listBean.content.url);
-            } else {
-                this.mPagerBeans.remove(listBean);
+        if (list != null) {
+            for (ImageTagBean.ListBean listBean : list) {
+                if (!TextUtils.isEmpty(listBean.content.url)) {
+                    this.mPagerBeans.add(listBean);
+                    arrayList.add(listBean.content.url);
+                }
             }
         }
         replaceData(arrayList);
