@@ -378,14 +378,8 @@ public class HeaderWrap extends RecyBaseViewObtion<BuildBusinessDetailBean, Base
         List<String> imageUrls = new ArrayList<>();
         for (int i = 0; i < buildBusinessDetailBean.medias.size(); i++) {
             MediasBean mediasBean = buildBusinessDetailBean.medias.get(i);
-            if (null != mediasBean) {
-                if (TextUtils.equals("2", mediasBean.type)) {
-                    if (index > i) {
-                        imageIndex++;
-                    }
-                } else {
-                    imageUrls.add(mediasBean.imageUrl);
-                }
+            if (null != mediasBean && !TextUtils.equals("2", mediasBean.type)) {
+                imageUrls.add(mediasBean.imageUrl);
             } else if (index > i) {
                 imageIndex++;
             }
