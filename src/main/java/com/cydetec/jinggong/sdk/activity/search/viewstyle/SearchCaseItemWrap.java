@@ -200,7 +200,6 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             descWrap.setVisibility(View.VISIBLE);
             if (item.author != null) {
                 descHead.setVisibility(View.VISIBLE);
-                decsLeft.setVisibility(View.VISIBLE);
                 decsLeft.setText(item.author.name);
                 LJImageLoader.with(holder.itemView.getContext()).url(item.author.avatar).into(descHead);
                 videoTag.setVisibility(View.VISIBLE);
