@@ -90,22 +90,10 @@ public class StyleTestResultElementWrap extends RecyBaseViewObtion<StyleTestResu
         List<String> tabTitleList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             StyleTestResultResponse.ElementItemBean b = list.get(i);
-            TextView textView = (TextView) View.inflate(context, R.layout.style_test_element_tab_item, null);
-            TabLayout.Tab tab = tabLayout.newTab().setCustomView(textView);
-            textView.setText(b.name);
             tagNames.add(b.name);
-            // The first tab is added selected and styled at once. The others are styled
-            // unselected. The listener is added after the loop, so these adds do not reach it.
-            if (i == 0) {
-                tabLayout.addTab(tab, true);
-                updateTabItem(true, tab);
-            } else {
-                tabLayout.addTab(tab);
-                updateTabItem(false, tab);
-            }
 
-            // Tabs, fragments and titles are appended in the same order. The adapter pairs them by
-            // index.
+            // Fragments and titles are appended in the same order. The adapter pairs them by index,
+            // and setupViewPager builds the tabs from its titles.
             StyleTestElementListFragment f = StyleTestElementListFragment.newInstance(b.list, b.name, sessionId);
             fragments.add(f);
 
@@ -135,7 +123,7 @@ public class StyleTestResultElementWrap extends RecyBaseViewObtion<StyleTestResu
 
         setupViewPager(tabTitleList);
 
-        // Starts the pager on page 0 to match the tab selected above.
+        // Starts the pager on page 0, the tab that setupViewPager selected.
         viewPager.setCurrentItem(0);
     }
 
