@@ -127,7 +127,7 @@ public class AES {
         if (PatchProxy.proxy(new Object[]{in, out, new Integer(opmode)}, this, changeQuickRedirect, false, 21403, new Class[]{InputStream.class, OutputStream.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Key keys = key != null ? key : new SecretKeySpec(secretKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
+        Key keys = cipherKey();
         Cipher cipher = Cipher.getInstance("AES/ECB/pkcs7padding");
         cipher.init(opmode, keys);
         int blockSize = cipher.getBlockSize();
@@ -168,7 +168,7 @@ public class AES {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        Key keys = key != null ? key : new SecretKeySpec(secretKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
+        Key keys = cipherKey();
         Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, keys);
         int blockSize = cipher.getBlockSize();
@@ -205,5 +205,10 @@ public class AES {
 
     public Key getKey() {
         return key;
+    }
+
+    /** The key set by setKey or generateKey, else the built-in one. */
+    private Key cipherKey() {
+        return key != null ? key : new SecretKeySpec(secretKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
     }
 }
