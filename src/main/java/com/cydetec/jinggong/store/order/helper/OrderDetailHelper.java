@@ -44,13 +44,14 @@ public class OrderDetailHelper {
         // The status row is always added, even when progressInfo is null; its wrap then binds
         // nothing.
         list.add(statusBean);
+        boolean hasProgress = data.progressInfo != null && !CollectionUtil2.isEmpty(data.progressInfo.list);
 
         // The address row needs both a receiveInfo and the isShowReceiveInfo flag equal to 1.
         if (data.receiveInfo != null && data.isShowReceiveInfo == 1) {
             OrderDetailAddressBean addressBean = new OrderDetailAddressBean();
             addressBean.receiveInfoBean = data.receiveInfo;
             // The spacer is shown only when the status row has progress nodes above it.
-            addressBean.showSpace = data.progressInfo != null && !CollectionUtil2.isEmpty(data.progressInfo.list);
+            addressBean.showSpace = hasProgress;
             list.add(addressBean);
         }
         OrderDetailProductBean productBean = new OrderDetailProductBean();
@@ -62,7 +63,7 @@ public class OrderDetailHelper {
         // it.
         productBean.showSpace = (data.receiveInfo != null && data.isShowReceiveInfo == 1) ||
             (data.receiveInfo != null && data.isShowReceiveInfo == 1) ||
-            (data.progressInfo != null && !CollectionUtil2.isEmpty(data.progressInfo.list));
+            hasProgress;
         list.add(productBean);
 
         // Skips the property row when showInfo is null or empty.
