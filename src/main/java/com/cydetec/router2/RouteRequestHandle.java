@@ -320,9 +320,7 @@ public class RouteRequestHandle extends AbsRequestHandle {
       method.setAccessible(true);
       paramValues = getMethodParamValues(method);
       return method.invoke(null, paramValues);
-    } catch (IllegalAccessException e) {
-      KeLog.release(3, 3, "Router", "invoke static method failed");
-    } catch (IllegalArgumentException e) {
+    } catch (IllegalAccessException | IllegalArgumentException e) {
       KeLog.release(3, 3, "Router", "invoke static method failed");
     } catch (InvocationTargetException e) {
       KeLog.release(3, 3, "Router", "invoke static method failed");
