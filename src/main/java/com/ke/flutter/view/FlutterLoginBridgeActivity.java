@@ -51,10 +51,8 @@ public class FlutterLoginBridgeActivity extends EngineBaseActivity {
             if (this.resumedOnce) {
                 // Any outcome other than logged-in, including backing out, is reported as an empty
                 // string.
-                if (callback != null && LoginManager.getInstance().isLogin()) {
-                    callback.onResult("success");
-                } else if (callback != null) {
-                    callback.onResult("");
+                if (callback != null) {
+                    callback.onResult(LoginManager.getInstance().isLogin() ? "success" : "");
                 }
 
                 this.finish();
