@@ -128,13 +128,11 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
         Context context = v.getContext();
         if (id == R.id.image_back) {
             // A ContextWrapper that is not an Activity is unwrapped until an Activity is found.
-            if (context instanceof ContextWrapper) {
-                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                    context = ((ContextWrapper) context).getBaseContext();
-                }
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
-                }
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
             }
         } else if (id == R.id.image_share) {
             String localPath = SharedPreferencesUtil.getPath(context, "path");
