@@ -34,10 +34,6 @@ public class ReplyListManager {
      */
     private HashMap<String, ReplyListBean> mMap = new HashMap<>();
     /**
-     * Page of the request in flight. A first-page request sets it to 1.
-     */
-    private int mCurPage = 1;
-    /**
      * Keyed by the parent comment's commentId. Last page loaded for that comment.
      */
     private HashMap<String, Integer> mPageMap = new HashMap<>();
@@ -236,15 +232,12 @@ public class ReplyListManager {
             return;
         }
         mIsRequesting = true;
-        // The page advances before the request and is stepped back if the request fails.
-        if (isFirstPage) {
-            mCurPage = 1;
-        } else {
-            Integer loadedPage = mPageMap.get(commentId);
-            mCurPage = (loadedPage == null ? 1 : loadedPage) + 1;
-        }
+        // A first-page request asks for page 1; a later one for the page after the last loaded for
+        // this comment, which only a successful response moves on.
+        Integer loadedPage = mPageMap.get(commentId);
+        final int page = isFirstPage ? 1 : (loadedPage == null ? 1 : loadedPage) + 1;
         // Pages hold 20 replies.
-        RetrofitFactory.createRetrofitService(JingGongApiService.class).replyList(mAlbumContentType, commentId, mCurPage, 20)
+        RetrofitFactory.createRetrofitService(JingGongApiService.class).replyList(mAlbumContentType, commentId, page, 20)
                 .enqueue(new LinkCallbackAdapter<BaseResultDataInfo<ReplyListBean>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -278,10 +271,7 @@ public class ReplyListManager {
                             }
 
                             mMap.put(commentId, item);
-                            mPageMap.put(commentId, mCurPage);
-                        } else {
-                            // Undoes the increment so a retry asks for the same page.
-                            mCurPage--;
+                            mPageMap.put(commentId, page);
                         }
                         if (mReplyListListener != null) {
                             // isError is true only when the response is null or not successful.
