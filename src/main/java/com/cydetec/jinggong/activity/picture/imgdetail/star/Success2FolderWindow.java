@@ -35,7 +35,6 @@ public class Success2FolderWindow {
     private FolderListWindow mFolderListWindow;
     private Success2FavoriteWindow mSuccess2FavoriteWindow;
     private View mAnchor;
-    private View mTimerAnchor;
     private Runnable mDismissRunnable;
     private ImgDetailBean mImgDetailBean;
     private CaseDetailBean mCaseDetailBean;
@@ -56,15 +55,14 @@ public class Success2FolderWindow {
         mFolderShow = false;
         mImgDetailBean = imgDetailBean;
         mCaseDetailBean = caseDetailBean;
+        if (mAnchor != null) {
+            mAnchor.removeCallbacks(mDismissRunnable);
+        }
         mAnchor = anchor;
         showAtLocation(anchor);
 
         // Auto-dismisses after 3 seconds. The timer of an earlier showing is cancelled, so it
         // cannot close this one early.
-        if (mTimerAnchor != null) {
-            mTimerAnchor.removeCallbacks(mDismissRunnable);
-        }
-        mTimerAnchor = anchor;
         mDismissRunnable = new Runnable() {
             @Override
             public void run() {

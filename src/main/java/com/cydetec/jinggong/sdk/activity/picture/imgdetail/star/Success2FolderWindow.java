@@ -43,7 +43,6 @@ public class Success2FolderWindow {
      */
     private boolean mFolderShow = false;
     private View mAnchor;
-    private View mTimerAnchor;
     private Runnable mDismissRunnable;
 
     private FolderListWindow mFolderListWindow;
@@ -70,6 +69,9 @@ public class Success2FolderWindow {
         mFolderShow = false;
         mImgDetailBean = imgDetailBean;
         mCaseDetailBean = caseDetailBean;
+        if (mAnchor != null) {
+            mAnchor.removeCallbacks(mDismissRunnable);
+        }
         mAnchor = anchor;
 
         showAtLocation(anchor);
@@ -77,10 +79,6 @@ public class Success2FolderWindow {
         // The 3000 ms timer also fires after a tap has already dismissed this window. It only
         // closes this window and never touches the folder list. The timer of an earlier showing
         // is cancelled, so it cannot close this one early.
-        if (mTimerAnchor != null) {
-            mTimerAnchor.removeCallbacks(mDismissRunnable);
-        }
-        mTimerAnchor = anchor;
         mDismissRunnable = new Runnable() {
             @Override
             public void run() {
