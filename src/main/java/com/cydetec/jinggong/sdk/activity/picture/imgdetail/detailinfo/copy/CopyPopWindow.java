@@ -146,9 +146,6 @@ public class CopyPopWindow {
             return;
         }
         View contentView = View.inflate(MyApplication.getInstance(), R.layout.img_detail_copy_pop, null);
-        // Both specs of 0 mean UNSPECIFIED, so the content gets its wrap-content size before it is
-        // ever shown. showAtLocation needs that size to place the popup.
-        contentView.measure(0, 0);
         // -2 is WRAP_CONTENT for width and height.
         mPopupWindow = new PopupWindow(contentView, -2, -2);
         // A non-null background together with outside-touchable lets a tap outside the popup
