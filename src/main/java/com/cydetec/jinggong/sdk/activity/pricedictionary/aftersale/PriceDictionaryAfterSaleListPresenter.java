@@ -151,12 +151,10 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
     }
 
     /**
-     * Marks the first tab selected and gives each tab the right-list position of its title row.
-     * Each tab takes one title row plus one row per non-null entry in its list. For example, with tabs of 3
-     * and 2 items, the starts are 0 and 4, and a third tab would start at 7.
+     * Marks the first tab selected. extractRightData gives each tab the right-list position of its
+     * title row.
      */
     private void extractLeftData(PriceDictionaryAfterSaleListBean data) {
-        int rightStartIndex = 0;
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 18042, new Class[]{PriceDictionaryAfterSaleListBean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -165,20 +163,6 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
         }
         if (!CollectionUtil2.isEmpty(data.list)) {
             data.list.get(0).selected = true;
-            for (int i = 0; i < data.list.size(); i++) {
-                PriceDictionaryAfterSaleListBean.AfterSaleTabBean itemBean = data.list.get(i);
-                if (i == 0) {
-                    itemBean.rightStartIndex = 0;
-                } else {
-                    itemBean.rightStartIndex = rightStartIndex;
-                }
-                rightStartIndex = rightStartIndex + 1;
-                for (PriceDictionaryAfterSaleListBean.AfterSaleItemBean item : itemBean.list) {
-                    if (item != null) {
-                        rightStartIndex++;
-                    }
-                }
-            }
         }
         adapterLeft = (RecyCommonAdapterType) mLeftRecycleView.getAdapter();
         if (adapterLeft != null) {
@@ -205,6 +189,9 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
                 PriceDictionaryAfterSaleTitleBean priceDictionaryAfterSaleTitleBean  = new PriceDictionaryAfterSaleTitleBean();
                 priceDictionaryAfterSaleTitleBean.titleName = itemBean.title;
                 priceDictionaryAfterSaleTitleBean.leftIndex = i;
+                // Each tab takes its title row plus one row per non-null entry. For example, with
+                // tabs of 3 and 2 items, the starts are 0 and 4, and a third tab would start at 7.
+                itemBean.rightStartIndex = newList.size();
                 newList.add(priceDictionaryAfterSaleTitleBean);
                 // The float header starts with the first tab's title.
                 if (i == 0 && tvFloatTitle != null) {
@@ -307,7 +294,7 @@ public class PriceDictionaryAfterSaleListPresenter extends NetStatePresenter<Pri
                 }
                 if (adapterLeft.getData() != null && adapterLeft.getData().size() > 0 && adapterLeft.getData().get(selectedIndex) != null) {
                     // Scrolls the right list to the tab's title row, using the position computed
-                    // in extractLeftData.
+                    // in extractRightData.
                     int rightStartIndex = ((PriceDictionaryAfterSaleListBean.AfterSaleTabBean) adapterLeft.getData().get(selectedIndex)).rightStartIndex;
                     mRightRecycleView.smoothScrollToPosition(rightStartIndex);
                     View targetView = rightRecyManager.findViewByPosition(rightStartIndex);

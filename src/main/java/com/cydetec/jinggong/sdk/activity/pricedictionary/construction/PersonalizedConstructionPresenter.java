@@ -164,34 +164,14 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
         if (responseData == null) {
             return;
         }
-        // The right list has one title row for each tab, followed by one row for each of that
-        // tab's entries. rightStartIndex is the right-list position of a tab's title row, and left
-        // clicks scroll the right list there.
+        // rightStartIndex, the right-list position of a tab's title row where left clicks scroll
+        // the right list, is set by extractRightData as it adds that row.
         if (!CollectionUtil2.isEmpty(responseData.list)) {
             //左边默认选中第一个
             responseData.list.get(0).selected = true;
-            //每个tab在右边列表中的起始位置：
-            //上一个的rightStartIndex +上一个的list的size + 1（标题）
-            int preRightStartIndex = 0;
-            // Worked example: tabs with 3, 0 and 2 entries start at 0, 4 and 5. Only entries that
-            // make a right row (package or item) are counted.
-            for (int i = 0; i < responseData.list.size(); i++) {
-                PersonalizedConstructionResultBean.TabItem tabItem = responseData.list.get(i);
-                if (i == 0) {
-                    tabItem.rightStartIndex = 0;
-                } else {
-                    tabItem.rightStartIndex = preRightStartIndex;
-                }
-                preRightStartIndex += 1;
-                for (PersonalizedConstructionResultBean.TabData tabData : tabItem.list) {
-                    if (tabData != null && ("package".equals(tabData.type) || "item".equals(tabData.type))) {
-                        preRightStartIndex++;
-                    }
-                }
-            }
         }
         // The left adapter receives the same TabItem objects, so the selected flag and
-        // rightStartIndex set above travel with them.
+        // rightStartIndex travel with them.
         adapterLeft = (RecyCommonAdapterType) mLeftRecycleView.getAdapter();
         if (adapterLeft != null) {
             adapterLeft.replaceData(responseData.list);
@@ -215,6 +195,8 @@ public class PersonalizedConstructionPresenter extends NetStatePresenter<Persona
                     rightTitleBean.titleName = tabItem.name;
                     rightTitleBean.titleDesc = tabItem.desc;
                     rightTitleBean.leftIndex = i;
+                    // Worked example: tabs with 3, 0 and 2 rows start at 0, 4 and 5.
+                    tabItem.rightStartIndex = rightData.size();
                     rightData.add(rightTitleBean);
                     // Only the first tab seeds the float header. After that, the scroll listener
                     // keeps it in step with the first visible right row.
