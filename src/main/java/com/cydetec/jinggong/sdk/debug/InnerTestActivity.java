@@ -24,7 +24,7 @@ import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.TitleBar;
 import com.ke.libcore.support.imagepicker.bean.ImageItem;
 import com.ke.libcore.support.imagepicker.e;
-import com.ke.libcore.support.route.a_2;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.ke.libcore.support.route.b_2;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.jinggong.sdk.R;
@@ -249,13 +249,13 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
                 String url = mEtUrl.getText().toString().trim();
                 // Input that is blank or only whitespace trims to empty and is ignored.
                 if (!TextUtils.isEmpty(url)) {
-                    a_2.w(mContext, url);
+                    RouteNavigator.openScheme(mContext, url);
                 }
             } else if (v == mHostUrl) {
                 new ServerSelectDialog(InnerTestActivity.this).show();
             } else if( v == mGotoBanbao ){
                 String url = "http://rancher.example:32743/jinggong/bj/pro?bgColor=#FF627F96";
-                a_2.w(mContext, url);
+                RouteNavigator.openScheme(mContext, url);
             }else if (v == mPicViewer) {
                 gotoPhotoViewer();
             } else if (v == mSuperAdmin) {
@@ -266,7 +266,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
                 startActivity(intent);
             } else if (v == mPic) {
                 String url = "beikejinggong://photo/select?callback=selectPhoto&limitCount=12";
-                a_2.w(mContext, url);
+                RouteNavigator.openScheme(mContext, url);
             } else if (v == mEzPlayer) {
                 Router.create(b_2.Ss)
                         .with("token","YOUR_EZVIZ_ACCESS_TOKEN")
@@ -276,12 +276,12 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
                         .navigate(mContext);
             } else if (v == mVideoDetail) {
                 String url = "beikejinggong://decorate/video/detail";
-                a_2.w(mContext, url);
+                RouteNavigator.openScheme(mContext, url);
             } else if (v == mMapNearby) {
                 Router.create("beikejinggong://decorate/frame/detail").navigate(mContext);
             } else if (v == mVideoDetail) {
                 String url = "beikejinggong://decorate/video/detail";
-                a_2.w(mContext, url);
+                RouteNavigator.openScheme(mContext, url);
             } else if (v == mStoreSearch) {
                 Router.create(StoreRoutePage.URL_STORE_CLASSIFY).navigate(mContext);
             } else if (v == mStoreSuggestion) {

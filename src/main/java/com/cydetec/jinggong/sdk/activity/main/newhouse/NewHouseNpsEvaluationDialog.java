@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ke.libcore.base.support.net.bean.newhouse.NewHouseNpsEvaluationTipBean;
-import com.ke.libcore.support.route.a_2;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.beforework.NewHouseBeforeWorkRefreshManager;
 import com.cydetec.jinggong.sdk.activity.main.newhouse.working.NewHouseWorkingFragment;
@@ -123,7 +123,7 @@ public class NewHouseNpsEvaluationDialog extends Dialog implements View.OnClickL
                         // Parameters are appended with "&", so the schema is expected to carry a
                         // query already. For example, "x?id=1" with score 3 becomes
                         // "x?id=1&score=3&notifyIdentifier=pop".
-                        a_2.w(getContext(), mNewHouseNpsEvaluationTipBean.schema + "&score=" + score + "&notifyIdentifier=pop");
+                        RouteNavigator.openScheme(getContext(), mNewHouseNpsEvaluationTipBean.schema + "&score=" + score + "&notifyIdentifier=pop");
                         dismiss();
                         // -1 marks no stored key node position, matching the fragment's
                         // ratingScorePosition reset below.

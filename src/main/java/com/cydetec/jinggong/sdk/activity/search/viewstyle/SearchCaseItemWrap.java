@@ -21,6 +21,7 @@ import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.VrLoadingView;
 import com.ke.libcore.support.e.b.b_2;
 import com.ke.libcore.support.f.a_2;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -126,7 +127,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                 if (1 == AnalyticsEventsBridge.onViewClick(v, this)) return;
                 Logger.e(TAG, "当前点击的是第 " + position + "个");
                 if (!TextUtils.isEmpty(item.schema)) {
-                    com.ke.libcore.support.route.a_2.w(mContext, item.schema);
+                    RouteNavigator.openScheme(mContext, item.schema);
                 }
                 // The click event carries the same fields as the exposure event 30666, so the two
                 // can be matched by request id and position.

@@ -210,7 +210,7 @@ public class ConstructionFragment extends Fragment implements BaseQuickAdapter.c
                         .W("click_position", "" + position)
                         .W("feed_source", "home/page/gongdi")
                         .post();
-                Router.w(MyApplication.fB(), item.schema);
+                Router.open(MyApplication.fB(), item.schema);
             }
         }
     }

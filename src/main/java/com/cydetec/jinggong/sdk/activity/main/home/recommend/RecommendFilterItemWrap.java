@@ -16,7 +16,7 @@ import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.support.route.a_2;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.jinggong.sdk.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -92,7 +92,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                     return;
                 }
                 if (item.tags.get(position) != null && !TextUtils.isEmpty(item.tags.get(position).actionUrl)) {
-                    a_2.w(helper.itemView.getContext(), item.tags.get(position).actionUrl);
+                    RouteNavigator.openScheme(helper.itemView.getContext(), item.tags.get(position).actionUrl);
                 }
             });
         } else {
@@ -115,7 +115,7 @@ public class RecommendFilterItemWrap extends RecyBaseViewObtion<HomeRecommendBea
                 }
                 // Same rule as for tags, keyed on detailSchema.
                 if (item.designers.get(position) != null && !TextUtils.isEmpty(item.designers.get(position).detailSchema)) {
-                    a_2.w(helper.itemView.getContext(), item.designers.get(position).detailSchema);
+                    RouteNavigator.openScheme(helper.itemView.getContext(), item.designers.get(position).detailSchema);
                 }
             });
         } else {

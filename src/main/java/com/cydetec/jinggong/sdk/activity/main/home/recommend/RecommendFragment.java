@@ -26,6 +26,7 @@ import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.e.b.a_2;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
+import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.main.home.host.presenter.RefreshHelper;
@@ -282,7 +283,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
                     .uicode("home/page").action(5).W("feed_id",requestId).W("content_type",contentType)
                     .W("content_id",itemBean.feedId).W("click_position",position+"").W("feed_source","home/page/case")
                     .post();
-            com.ke.libcore.support.route.a_2.w(MyApplication.fB(), itemBean.schema);
+            RouteNavigator.openScheme(MyApplication.fB(), itemBean.schema);
         }
     }
 
