@@ -25,7 +25,7 @@ import com.ke.libcore.core.widget.TitleBar;
 import com.ke.libcore.support.imagepicker.bean.ImageItem;
 import com.ke.libcore.support.imagepicker.e;
 import com.ke.libcore.support.route.RouteNavigator;
-import com.ke.libcore.support.route.b_2;
+import com.ke.libcore.support.route.RouteUri;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.admin.AdminActivity;
@@ -213,7 +213,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         positionBundle.putString("data", jsonPositions);
         positionBundle.putString("titles", jsonStr);
         positionBundle.putString("index", "1");
-        Router.create(b_2.SW).with(positionBundle).navigate(this);
+        Router.create(RouteUri.SW).with(positionBundle).navigate(this);
     }
 
     private float getIncreasedPercent(com.ke.libcore.core.widget.progressbar.PercentProvider progressBar) {
@@ -240,8 +240,8 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
             }
             // Branches compare view references, so only views assigned in onCreate can match.
             if (v == mflutterNewhouse) {
-                Router.create(b_2.Th)
-                        .with("flutter_url", UrlUtil.encodeUrl(b_2.TP))
+                Router.create(RouteUri.Th)
+                        .with("flutter_url", UrlUtil.encodeUrl(RouteUri.TP))
                         .navigate(InnerTestActivity.this);
             } else if (v == mLogin) {
                 d.az(mContext);
@@ -268,7 +268,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
                 String url = "beikejinggong://photo/select?callback=selectPhoto&limitCount=12";
                 RouteNavigator.openScheme(mContext, url);
             } else if (v == mEzPlayer) {
-                Router.create(b_2.Ss)
+                Router.create(RouteUri.Ss)
                         .with("token","YOUR_EZVIZ_ACCESS_TOKEN")
                         .with("deviceSerial","E10227790")
                         .with("cameraNo",Integer.valueOf(Integer.parseInt("1")))

@@ -117,4 +117,7 @@ public class RouteUri {
     //积分排行榜
     public static final String SCORE_RANK = SCHEME_FULL + "decorate/score_rank";
 
+    /** The search result page; it takes "search_word". */
+    public static final String SEARCH_RESULT = SCHEME_FULL + "decorate/search/result";
+
 }

@@ -3,7 +3,7 @@ package com.cydetec.jinggong.sdk.activity.search.viewstyle;
 import android.text.TextUtils;
 
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.support.route.b_2;
+import com.ke.libcore.support.route.RouteUri;
 import com.cydetec.jinggong.store.search.bean.StoreSearchHotResultBean;
 import com.cydetec.jinggong.store.search.view.StoreSearchHotItemWrap;
 import com.cydetec.router2.Router;
@@ -22,7 +22,7 @@ public class SearchStoreHotItemWrap extends StoreSearchHotItemWrap {
             return;
         }
         // Opens search with the tapped hot word as search_word.
-        Router.create(b_2.Sz)
+        Router.create(RouteUri.SEARCH_RESULT)
                 .with("search_word", storeSearchHot.list.get(position).query)
                 .navigate(context);
 
