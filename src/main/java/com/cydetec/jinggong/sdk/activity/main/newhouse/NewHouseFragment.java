@@ -9,7 +9,7 @@ import com.ke.libcore.base.support.h.b.a_2;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.support.e.b.f;
+import com.ke.libcore.support.dig.event.PageViewEvent;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.WebNotificationEvent;
 import com.cydetec.jinggong.sdk.activity.main.MainActivity;
@@ -63,7 +63,7 @@ public class NewHouseFragment extends FlutterPageFragment {
 
     private void uploadPvEvent() {
         Logger.e(TAG, "新家装中上传页面曝光事件");
-        new f().uicode("home/newhome/process").post();
+        new PageViewEvent().uicode("home/newhome/process").post();
     }
 
     private void reloadPage() {

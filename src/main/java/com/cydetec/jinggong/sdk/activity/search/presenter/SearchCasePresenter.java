@@ -12,7 +12,7 @@ import com.ke.libcore.core.ui.interactive.adapter.BaseItemDto;
 import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.support.e.b.g;
+import com.ke.libcore.support.dig.event.SearchEvent;
 import com.ke.libcore.support.expose.c.b_2;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
@@ -52,7 +52,7 @@ public class SearchCasePresenter extends RefreshStatePresenter<SearchCaseResultB
         // counted as a new search.
         if (data != null && data.data != null && data.data.currentPage == 1) {
             mRequestId = data.request_id;
-            new g("30665")
+            new SearchEvent("30665")
                     .action(4)
                     .W("fb_expo_id", data.request_id)//搜索id
                     .W("search_count", String.valueOf(data.data.total))//搜索结果数量

@@ -19,7 +19,8 @@ import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.VrLoadingView;
-import com.ke.libcore.support.e.b.b_2;
+import com.ke.libcore.support.dig.event.ModuleClickEvent;
+import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.f.a_2;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -57,7 +58,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
         }
         //上报埋点
         com.ke.libcore.support.expose.c.b_2.a(holder.itemView, position,
-                new b_2("30666").action(5).W("fb_expo_id", search.request_id)
+                new ModuleViewEvent("30666").action(5).W("fb_expo_id", search.request_id)
                 .W("content_type", search.listBean.feedType).W("content_id", search.listBean.feedId)
                 .W("click_position", String.valueOf(position)).W("search_source", "search/list/case").mB());
 
@@ -131,7 +132,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                 }
                 // The click event carries the same fields as the exposure event 30666, so the two
                 // can be matched by request id and position.
-                new com.ke.libcore.support.e.b.a_2("30667").action(5).W("fb_expo_id", search.request_id)
+                new ModuleClickEvent("30667").action(5).W("fb_expo_id", search.request_id)
                         .W("content_type", search.listBean.feedType).W("content_id", search.listBean.feedId)
                         .W("click_position", String.valueOf(position)).W("search_source", "search/list/case").post();
 

@@ -8,7 +8,7 @@ import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.base.support.net.service.ApiService;
 import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.CollectionUtil2;
-import com.ke.libcore.support.e.b.g;
+import com.ke.libcore.support.dig.event.SearchEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -102,7 +102,7 @@ public class ConstructionManager {
                             if (entity.data != null && entity.data.list != null && entity.data.list.size() > 0) {
                                 size = entity.data.list.size();
                             }
-                            new g("30668")
+                            new SearchEvent("30668")
                                     .uicode("home/page")
                                     .action(3)
                                     .W("feed_id",entity.getRequest_id())

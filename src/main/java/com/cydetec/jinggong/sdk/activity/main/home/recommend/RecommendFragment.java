@@ -23,7 +23,7 @@ import com.ke.libcore.core.ui.refreshrecycle.loadmore.MyFooterView;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.Logger;
-import com.ke.libcore.support.e.b.a_2;
+import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
 import com.ke.libcore.support.route.RouteNavigator;
@@ -269,7 +269,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
         // with their feedId as campaign_id before the general click event.
         if (itemBean != null && !TextUtils.isEmpty(itemBean.schema)) {
             if ("activity".equals(itemBean.feedType)) {
-                new a_2("30654")
+                new ModuleClickEvent("30654")
                         .uicode("home/page").action(1).W("campaign_id",itemBean.feedId)
                         .post();
             }
@@ -279,7 +279,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
                     +", click_position = "+position+", feed_source = home/page");
             // feed_id is the requestId saved by the last successful refresh. Items from later
             // pages report that same id.
-            new a_2("30670")
+            new ModuleClickEvent("30670")
                     .uicode("home/page").action(5).W("feed_id",requestId).W("content_type",contentType)
                     .W("content_id",itemBean.feedId).W("click_position",position+"").W("feed_source","home/page/case")
                     .post();

@@ -10,7 +10,7 @@ import com.ke.libcore.base.support.net.service.ApiService;
 import com.ke.libcore.core.store.redis.cache.CacheStore;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.ContentMd5Util;
-import com.ke.libcore.support.e.b.g;
+import com.ke.libcore.support.dig.event.SearchEvent;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -137,7 +137,7 @@ public class RecommendManager {
                 if (isRefresh) {
                     // Counts 0 when data or list is missing.
                     int feedCount = response.data == null ? 0 : response.data.list == null ? 0 : response.data.list.size();
-                    new g("30668")
+                    new SearchEvent("30668")
                             .uicode("home/page").action(3)
                             .W("feed_id", response.request_id)
                             .W("feed_count", String.valueOf(feedCount))
