@@ -13,7 +13,7 @@ import com.ke.libcore.core.ui.interactive.presenter.RefreshStatePresenter;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.support.dig.event.SearchEvent;
-import com.ke.libcore.support.expose.c.b_2;
+import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -70,9 +70,9 @@ public class SearchCasePresenter extends RefreshStatePresenter<SearchCaseResultB
         // A null or empty case list adds nothing to wrapDatas.
         if (!CollectionUtil2.isEmpty(caseList)) {
             if (mRefreshView != null && mRefreshView.getContext() instanceof Activity) {
-                // b_2.m runs only for a non-empty first page inside an Activity.
+                // ExposureTags.clearTimes runs only for a non-empty first page inside an Activity.
                 if (isFirstPage()){
-                    b_2.m((Activity) mRefreshView.getContext());
+                    ExposureTags.clearTimes((Activity) mRefreshView.getContext());
                 }
             }
             wrapDatas.addAll(caseList);

@@ -21,6 +21,7 @@ import com.ke.libcore.core.widget.FlowLayout;
 import com.ke.libcore.core.widget.VrLoadingView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
+import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.f.a_2;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
@@ -57,7 +58,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             return;
         }
         //上报埋点
-        com.ke.libcore.support.expose.c.b_2.a(holder.itemView, position,
+        ExposureTags.setExposureTag(holder.itemView, position,
                 new ModuleViewEvent("30666").action(5).W("fb_expo_id", search.request_id)
                 .W("content_type", search.listBean.feedType).W("content_id", search.listBean.feedId)
                 .W("click_position", String.valueOf(position)).W("search_source", "search/list/case").mB());

@@ -14,6 +14,7 @@ import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
+import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.f.a_2;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -30,7 +31,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
 
         // The exposure event is rebound on each bind with the current adapter position. feed_id is
         // the request_id that ConstructionManager stamped on the item.
-        com.ke.libcore.support.expose.c.b_2.a(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
+        ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
                 .W("feed_id",item.request_id)
                 .W("content_type","在线工地")

@@ -14,6 +14,7 @@ import com.ke.libcore.base.support.net.bean.main.NewHomeRecommendBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
+import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.f.a_2;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -55,7 +56,7 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
 
         // Registers exposure tracking for this position. RecommendAdapter sends the same event id,
         // with its own content_type and feed_source.
-        com.ke.libcore.support.expose.c.b_2.a(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
+        ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
                 .W("feed_id", constructionSite.request_id)
                 .W("content_type", "在线工地")

@@ -12,6 +12,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
+import com.ke.libcore.support.expose.util.ExposureTags;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -39,7 +40,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
         }
 
         // 曝光埋点
-        com.ke.libcore.support.expose.c.b_2.a(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
+        ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
                 .W("feed_id", item.request_id)
                 .W("content_type", "案例")

@@ -13,6 +13,7 @@ import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
+import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.f.a_2;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -43,7 +44,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         }
         // Registers exposure tracking for this item view, reporting its adapter position and the
         // item's request_id.
-        com.ke.libcore.support.expose.c.b_2.a(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
+        ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
                 .W("feed_id", t.request_id)
                 .W("content_type", "\u6848\u4f8b")
