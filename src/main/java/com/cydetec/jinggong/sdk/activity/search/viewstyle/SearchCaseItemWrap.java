@@ -22,7 +22,7 @@ import com.ke.libcore.core.widget.VrLoadingView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
-import com.ke.libcore.support.f.a_2;
+import com.ke.libcore.support.image.StableGlideUrl;
 import com.ke.libcore.support.route.RouteNavigator;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
@@ -113,7 +113,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             // The image is loaded only when a medium URL is present.
             if (item.image.displayResources != null && item.image.displayResources.medium != null && !TextUtils.isEmpty(item.image.displayResources.medium.url)) {
                 LJImageLoader.with(MyApplication.fB())
-                        .glideUrl(new a_2(item.image.displayResources.medium.url))
+                        .glideUrl(new StableGlideUrl(item.image.displayResources.medium.url))
                         .placeHolder(R.drawable.home_recommend_placeholder)
                         .into(cover);
             }

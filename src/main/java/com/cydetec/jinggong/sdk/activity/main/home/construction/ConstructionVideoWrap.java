@@ -10,7 +10,7 @@ import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.support.net.bean.main.HomeConstructionBean;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
-import com.ke.libcore.support.f.a_2;
+import com.ke.libcore.support.image.StableGlideUrl;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -55,7 +55,7 @@ public class ConstructionVideoWrap extends RecyBaseViewObtion<HomeConstructionBe
         imgView.setLayoutParams(params);
 
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            LJImageLoader.with(MyApplication.fB()).glideUrl(new a_2(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
+            LJImageLoader.with(MyApplication.fB()).glideUrl(new StableGlideUrl(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
         }
         if (!TextUtils.isEmpty(item.authorAvatar)) {
             LJImageLoader.with(holder.itemView.getContext()).url(item.authorAvatar).into(holder.getView(R.id.desc_head));

@@ -15,7 +15,7 @@ import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
-import com.ke.libcore.support.f.a_2;
+import com.ke.libcore.support.image.StableGlideUrl;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -77,7 +77,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         imgView.setLayoutParams(params);
 
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            LJImageLoader.with(MyApplication.fB()).glideUrl(new a_2(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
+            LJImageLoader.with(MyApplication.fB()).glideUrl(new StableGlideUrl(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
         } else {
             imgView.setImageResource(R.drawable.lib_placeholder);
         }

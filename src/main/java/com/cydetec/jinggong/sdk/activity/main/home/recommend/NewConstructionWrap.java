@@ -15,7 +15,7 @@ import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
-import com.ke.libcore.support.f.a_2;
+import com.ke.libcore.support.image.StableGlideUrl;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -123,7 +123,7 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
                 constructionSite.image.displayResources.medium != null &&
                 !TextUtils.isEmpty(constructionSite.image.displayResources.medium.url)) {
             LJImageLoader.with(MyApplication.fB())
-                    .glideUrl(new a_2(constructionSite.image.displayResources.medium.url))
+                    .glideUrl(new StableGlideUrl(constructionSite.image.displayResources.medium.url))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(coverImage);
         } else {

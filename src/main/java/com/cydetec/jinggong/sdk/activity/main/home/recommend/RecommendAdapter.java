@@ -13,6 +13,7 @@ import com.ke.libcore.base.support.net.bean.main.HomeRecommendBean;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
+import com.ke.libcore.support.image.StableGlideUrl;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -97,7 +98,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
             // The image is requested at the displayed size so the decoded bitmap matches the view.
             LJImageLoader.with(holder.itemView.getContext())
                     .resizePx((int) showWidth, actualHeight)
-                .glideUrl(new com.ke.libcore.support.f.a_2(item.image.displayResources.medium.url))
+                .glideUrl(new StableGlideUrl(item.image.displayResources.medium.url))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(coverImage);
         } else {

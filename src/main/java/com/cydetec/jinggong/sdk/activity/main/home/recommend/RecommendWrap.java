@@ -14,7 +14,7 @@ import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
-import com.ke.libcore.support.f.a_2;
+import com.ke.libcore.support.image.StableGlideUrl;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -92,7 +92,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
 
                 LJImageLoader.with(holder.itemView.getContext())
                         .resizePx((int) width, height)
-                        .glideUrl(new a_2(t.image.displayResources.medium.url))
+                        .glideUrl(new StableGlideUrl(t.image.displayResources.medium.url))
                         .placeHolder(R.drawable.lib_placeholder)
                         .into(img);
             }
