@@ -16,6 +16,7 @@ import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.image.StableGlideUrl;
+import com.ke.libcore.support.location.LocationManager;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -99,7 +100,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         }
         TextView distance = (TextView) holder.getView(R.id.distance);
         // Coordinates of (0, 0) are treated as missing.
-        if (com.ke.libcore.support.g.a_2.nv().nw() && (item.latitude != 0 || item.longitude != 0)) {
+        if (LocationManager.getInstance().getBDLocation() != null && (item.latitude != 0 || item.longitude != 0)) {
             distance.setVisibility(View.VISIBLE);
             distance.setText(getDistance(item));
         } else {
@@ -125,7 +126,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
             return "";
         }
 
-        double dis = com.ke.libcore.support.g.a_2.nv().e(item.latitude, item.longitude);
+        double dis = LocationManager.getInstance().getDistance(item.latitude, item.longitude);
         // Meters are shown as kilometers with one decimal, truncated rather than rounded. For
         // example, 2567 gives "2.5km" and 950 gives "0.9km".
         int intpart = (int) (dis / 1000);//整数部分

@@ -16,6 +16,7 @@ import com.ke.libcore.core.util.AppContextUtils;
 import com.ke.libcore.support.dig.event.ModuleViewEvent;
 import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.image.StableGlideUrl;
+import com.ke.libcore.support.location.LocationManager;
 import com.cydetec.common.utils.device.DeviceUtil;
 import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.jinggong.sdk.R;
@@ -146,9 +147,9 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
         }
 
         TextView distanceView = holder.getView(R.id.distance);
-        // Distance shows only when the a_2 check passes and the site has coordinates. A location
+        // Distance shows only when there is a location fix and the site has coordinates. A location
         // of 0,0 counts as no location.
-        if (!com.ke.libcore.support.g.a_2.nv().nw() || (constructionSite.latitude == 0 && constructionSite.longitude == 0)) {
+        if (LocationManager.getInstance().getBDLocation() == null || (constructionSite.latitude == 0 && constructionSite.longitude == 0)) {
             distanceView.setVisibility(View.GONE);
         } else {
             distanceView.setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
         if (constructionSite == null) {
             return "";
         }
-        double distance = com.ke.libcore.support.g.a_2.nv().e(constructionSite.latitude, constructionSite.longitude);
+        double distance = LocationManager.getInstance().getDistance(constructionSite.latitude, constructionSite.longitude);
         int km = (int) (distance / 1000);
         int m = (int) ((distance % 1000) / 100);
         return km + "." + m + "km";
