@@ -12,6 +12,7 @@ import com.ke.libcore.core.util.Logger;
 import com.ke.libcore.support.dig.event.PageViewEvent;
 import com.ke.libcore.support.event.EventBusTool;
 import com.ke.libcore.support.event.WebNotificationEvent;
+import com.ke.libcore.support.statusbar.StatusBarHelper;
 import com.cydetec.jinggong.sdk.activity.main.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -44,7 +45,7 @@ public class NewHouseFragment extends FlutterPageFragment {
     }
 
     private void initStatusBar() {
-        new com.ke.libcore.support.i.a_2(getActivity()).setStatusBarWhite();
+        new StatusBarHelper(getActivity()).setStatusBarWhite();
     }
 
     @Override
