@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ke.flutter.view.FlutterPageFragment;
-import com.ke.libcore.base.support.h.b.a_2;
+import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
 import com.ke.libcore.core.util.CollectionUtil2;
 import com.ke.libcore.core.util.JsonUtils2;
 import com.ke.libcore.core.util.Logger;
@@ -37,7 +37,7 @@ public class NewHouseFragment extends FlutterPageFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        projectOrderId = a_2.hW().getCurrentProjectOrderId();
+        projectOrderId = IndexConfigLoader.getInstance().getCurrentProjectOrderId();
         // Registered here and unregistered in onDestroy, so events arrive for the whole fragment
         // life, even while hidden.
         EventBusTool.register(this);
@@ -77,11 +77,11 @@ public class NewHouseFragment extends FlutterPageFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         // Reload the Flutter page when the current project changed while hidden
-        if (!hidden && !projectOrderId.equals(a_2.hW().getCurrentProjectOrderId())) {
+        if (!hidden && !projectOrderId.equals(IndexConfigLoader.getInstance().getCurrentProjectOrderId())) {
             reloadPage();
             // Updated after the reload so the same change cannot trigger a second reload on the
             // next unhide.
-            projectOrderId = a_2.hW().getCurrentProjectOrderId();
+            projectOrderId = IndexConfigLoader.getInstance().getCurrentProjectOrderId();
         }
 
         super.onHiddenChanged(hidden);

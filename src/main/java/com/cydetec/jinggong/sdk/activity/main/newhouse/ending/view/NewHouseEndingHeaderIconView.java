@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
 import com.ke.libcore.base.support.net.bean.newhouse.NewHouseAfterBean;
 import com.ke.libcore.core.widget.roundedImg.RoundedImageView;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
@@ -158,7 +159,7 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
                     }
                     // Null brand and order state are sent as empty strings. The event is posted
                     // before navigation starts.
-                    new ModuleClickEvent("37721").uicode("home/newhome/after2").action(4).W("position_name", iconListBean.title).W("project_brand", this.brandName == null ? "" : this.brandName).W("project_order_id", com.ke.libcore.base.support.h.b.a_2.hW().getCurrentProjectOrderId()).W("project_order_state", this.projectOrderState == null ? "" : this.projectOrderState).post();
+                    new ModuleClickEvent("37721").uicode("home/newhome/after2").action(4).W("position_name", iconListBean.title).W("project_brand", this.brandName == null ? "" : this.brandName).W("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId()).W("project_order_state", this.projectOrderState == null ? "" : this.projectOrderState).post();
                     RouteNavigator.openScheme(MyApplication.fB(), iconListBean.schema);
                 });
             } else {
