@@ -31,27 +31,6 @@ public class MyApplication extends EngineApplication {
         return instance;
     }
 
-    /** The same instance under the names some screens call it by. */
-    public static MyApplication fB() {
-        return instance;
-    }
-
-    public static MyApplication dF() {
-        return instance;
-    }
-
-    public static MyApplication fP() {
-        return instance;
-    }
-
-    public static MyApplication ph() {
-        return instance;
-    }
-
-    public static MyApplication ri() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         // MultiDex is installed before super.onCreate so classes in secondary dex files load

@@ -85,9 +85,9 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         mTvVersion = findViewById(R.id.test_version);
         StringBuffer versionBuffer = new StringBuffer();
         // The resulting text reads, for example, "versionName:2.1.0 --- versionCode:210".
-        versionBuffer.append("versionName:").append(PackageUtil.getAppVersionName(MyApplication.fB())).append(" ");
+        versionBuffer.append("versionName:").append(PackageUtil.getAppVersionName(MyApplication.getInstance())).append(" ");
         versionBuffer.append("---").append(" ");
-        versionBuffer.append("versionCode:").append(PackageUtil.getAppVersionCode(MyApplication.fB()));
+        versionBuffer.append("versionCode:").append(PackageUtil.getAppVersionCode(MyApplication.getInstance()));
         mTvVersion.setText(versionBuffer.toString());
 
         mflutterNewhouse = findViewById(R.id.flutter_newhouse);

@@ -69,9 +69,9 @@ public class InterfaceErrorActivity extends BaseActivity {
             mExceptionMessage = bundle.getString(EXCEPTION, "");
 
             // Each line is a localized label followed by the raw value.
-            String error_code = MyApplication.fB().getResources().getString(R.string.error_code) + mErrorCode;
-            String error_message = MyApplication.fB().getResources().getString(R.string.error_message) + mErrorMessage;
-            String exception_message = MyApplication.fB().getResources().getString(R.string.exception_message) + mExceptionMessage;
+            String error_code = MyApplication.getInstance().getResources().getString(R.string.error_code) + mErrorCode;
+            String error_message = MyApplication.getInstance().getResources().getString(R.string.error_message) + mErrorMessage;
+            String exception_message = MyApplication.getInstance().getResources().getString(R.string.exception_message) + mExceptionMessage;
 
             mTextViewErrorCode.setText(error_code);
             mTextViewErrorMessage.setText(error_message);

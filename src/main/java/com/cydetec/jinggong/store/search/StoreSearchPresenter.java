@@ -53,7 +53,7 @@ public class StoreSearchPresenter extends RefreshStatePresenter<StoreSearchResul
         // Once the server reports no further pages, load-more is closed and the end text is shown.
         if (!canLoadMore(data)) {
             mRefreshView.getAdapter().loadMoreEnd();
-            mRefreshView.setEndText(MyApplication.fP().getResources().getString(R.string.lib_refresh_brvah_load_end));
+            mRefreshView.setEndText(MyApplication.getInstance().getResources().getString(R.string.lib_refresh_brvah_load_end));
         }
     }
 
@@ -69,7 +69,7 @@ public class StoreSearchPresenter extends RefreshStatePresenter<StoreSearchResul
     @Override
     public View createEmptyView() {
         // Inflated with the application context and no parent view.
-        View emptyView = View.inflate(MyApplication.fP(), R.layout.lib_interactive_empty, null);
+        View emptyView = View.inflate(MyApplication.getInstance(), R.layout.lib_interactive_empty, null);
         TextView tvTitle = (TextView) emptyView.findViewById(R.id.title);
         tvTitle.setText(R.string.empty_content_and_try_new_keyword);
         ImageView img = emptyView.findViewById(R.id.img);

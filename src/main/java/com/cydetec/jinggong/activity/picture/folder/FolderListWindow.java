@@ -138,7 +138,7 @@ public class FolderListWindow {
                 10991, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        View contentView = View.inflate(MyApplication.dF(), R.layout.img_folder_list_pop, null);
+        View contentView = View.inflate(MyApplication.getInstance(), R.layout.img_folder_list_pop, null);
         // The full-screen backdrop dismisses the popup and also notifies mStartEndListener. The
         // cancel button below only dismisses and does not notify.
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class FolderListWindow {
         AutoLayoutRecycleView recyclerView = (AutoLayoutRecycleView) contentView.findViewById(R.id.recyclerview);
         // The folder list is capped at 330dp, converted to pixels. At density 3.0 that is 990px,
         // and longer lists scroll inside that height.
-        recyclerView.setMaxHeight(DensityUtil.dip2px(MyApplication.dF(), 330.0F));
+        recyclerView.setMaxHeight(DensityUtil.dip2px(MyApplication.getInstance(), 330.0F));
         mAdapter = new FolderListAdapter();
         recyclerView.setAdapter(mAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(contentView.getContext());

@@ -68,7 +68,7 @@ public class SearchCaseFragment extends Fragment {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11383, new Class[0], Void.TYPE).isSupported) {
             this.mPullRefreshRecyclerView = (PullRefreshRecycleView)this.mRootView.findViewById(R.id.recycleview);
             RecyCommonAdapterType adapter = new RecyCommonAdapterType(new ArrayList());
-            SearchCaseItemWrap searchCaseItemWrap = new SearchCaseItemWrap(MyApplication.dF());
+            SearchCaseItemWrap searchCaseItemWrap = new SearchCaseItemWrap(MyApplication.getInstance());
             adapter.addViewObtains(1, searchCaseItemWrap);
             this.mPullRefreshRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             this.mPullRefreshRecyclerView.setEnableLoadMore(true);

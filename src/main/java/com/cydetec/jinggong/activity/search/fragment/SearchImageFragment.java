@@ -95,7 +95,7 @@ public class SearchImageFragment extends Fragment {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11388, new Class[0], Void.TYPE).isSupported) {
             this.mPullRefreshRecyclerView = (PullRefreshRecycleView)this.mRootView.findViewById(R.id.recycleview);
             RecyCommonAdapterType adapter = new RecyCommonAdapterType(new ArrayList());
-            this.mSearchImageItemWrap = new SearchImageItemWrap(MyApplication.dF());
+            this.mSearchImageItemWrap = new SearchImageItemWrap(MyApplication.getInstance());
             this.mSearchImageItemWrap.setOnItemClickListener(this.mOnItemClickListener);
             // The click listener is set on the wrap before it is registered, under type key 0.
             adapter.addViewObtains(0, this.mSearchImageItemWrap);

@@ -221,7 +221,7 @@ public class VideoDetailPresenter extends StateViewController {
             }
         });
         myJzvdStd.startVideo();
-        LJImageLoader.with(MyApplication.dF())
+        LJImageLoader.with(MyApplication.getInstance())
                 .url(mVideoDetailBean.videoInfo.videoCoverImageUrl)
                 .into(myJzvdStd.posterImageView);
         mVideoDetailBottomView.bindData(mVideoDetailBean);
@@ -246,7 +246,7 @@ public class VideoDetailPresenter extends StateViewController {
     @Override
     public View createErrorView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11534, new Class[0], View.class);
-        return proxy.isSupported ? (View) proxy.result : new VideoDetailErrorView(MyApplication.dF());
+        return proxy.isSupported ? (View) proxy.result : new VideoDetailErrorView(MyApplication.getInstance());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class BannerCreator extends BannerAdapter<FrameHomeRecommendBean.FrameHom
         if (data != null) {
             // An empty URL skips loading and leaves the image view as it is.
             if (holder.image != null && !TextUtils.isEmpty(data.imageUrl)) {
-                LJImageLoader.with(MyApplication.dF()).url(data.imageUrl).into(holder.image);
+                LJImageLoader.with(MyApplication.getInstance()).url(data.imageUrl).into(holder.image);
             }
 
             if (data.type == 1) {
@@ -108,7 +108,7 @@ public class BannerCreator extends BannerAdapter<FrameHomeRecommendBean.FrameHom
                 ImageView imageView = (ImageView)designerHeader.getChildAt(i);
                 if (i < mDesignerHeaders.size() && !TextUtils.isEmpty(mDesignerHeaders.get(i))) {
                     imageView.setVisibility(View.VISIBLE);
-                    LJImageLoader.with(MyApplication.dF()).url(mDesignerHeaders.get(i)).asCircle().into(imageView);
+                    LJImageLoader.with(MyApplication.getInstance()).url(mDesignerHeaders.get(i)).asCircle().into(imageView);
                 } else {
                     imageView.setVisibility(View.GONE);
                 }

@@ -160,7 +160,7 @@ public class FrameClassicDetailRecommendPresenter extends RefreshStatePresenter<
                         }
                         mHeadData = response.data;
                         if (!TextUtils.isEmpty(mHeadData.title)) {
-                            mNotifyInterface.notifyTitle(mHeadData.title + MyApplication.dF().getString(R.string.title_tag));
+                            mNotifyInterface.notifyTitle(mHeadData.title + MyApplication.getInstance().getString(R.string.title_tag));
                         }
                         // The list must exist before the head item can be placed into it.
                         if (mListItems == null || mHeadData == null) {
@@ -342,7 +342,7 @@ public class FrameClassicDetailRecommendPresenter extends RefreshStatePresenter<
         // runs after each load-more and after each page is extracted.
         if (!canLoadMore(getData())) {
             mRefreshView.getAdapter().loadMoreEnd();
-            String loadEndTextString = MyApplication.dF().getResources().getString(R.string.lib_refresh_brvah_load_end);
+            String loadEndTextString = MyApplication.getInstance().getResources().getString(R.string.lib_refresh_brvah_load_end);
             mRefreshView.setEndText(loadEndTextString);
         }
     }

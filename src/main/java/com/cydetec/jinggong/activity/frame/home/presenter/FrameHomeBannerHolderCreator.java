@@ -54,7 +54,7 @@ public class FrameHomeBannerHolderCreator implements a_2 {
             FrameHomeRecommendBean.FrameHomeRecommendItemFrameImageBean bean = (FrameHomeRecommendBean.FrameHomeRecommendItemFrameImageBean) object;
             ImageView cover = inflate.findViewById(R.id.iv_image);
             if(!TextUtils.isEmpty(bean.imageUrl)){
-                LJImageLoader.with(MyApplication.dF()).url(bean.imageUrl).into(cover);
+                LJImageLoader.with(MyApplication.getInstance()).url(bean.imageUrl).into(cover);
             }
             switch (bean.type) {
                 case 1:
@@ -93,7 +93,7 @@ public class FrameHomeBannerHolderCreator implements a_2 {
                 ImageView view = (ImageView) header.getChildAt(i);
                 if (i < mDesignerHeaders.size() && !TextUtils.isEmpty(mDesignerHeaders.get(i))) {
                     view.setVisibility(View.VISIBLE);
-                    LJImageLoader.with(MyApplication.dF())
+                    LJImageLoader.with(MyApplication.getInstance())
                             .url(mDesignerHeaders.get(i))
                             .asCircle()
                             .into(view);

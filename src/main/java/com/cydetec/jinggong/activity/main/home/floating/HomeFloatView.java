@@ -70,7 +70,7 @@ public class HomeFloatView extends LinearLayout {
             if (listBean == null) continue;
             view.findViewById(mLayoutIds[i]).setVisibility(View.VISIBLE);
             ImageView ivTab = (ImageView) view.findViewById(mIconIds[i]);
-            LJImageLoader.with(MyApplication.ph())
+            LJImageLoader.with(MyApplication.getInstance())
                     .url(listBean.icon)
                     .into(ivTab);
             ((TextView) view.findViewById(mNameIds[i])).setText(listBean.name);
@@ -83,7 +83,7 @@ public class HomeFloatView extends LinearLayout {
                     if (TextUtils.isEmpty(listBean.moreSchema))
                         return;
 
-                    c.n(MyApplication.ph(), listBean.moreSchema);
+                    c.n(MyApplication.getInstance(), listBean.moreSchema);
                 }
             });
         }

@@ -120,14 +120,14 @@ public class ConstructionOnLineWrap extends RecyBaseViewObtion<ConstructionOnLin
                             return;
                         }
                         if (!TextUtils.isEmpty(bean.schema)) {
-                            com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.schema);
+                            com.ke.libcore.support.g.c.n(MyApplication.getInstance(), bean.schema);
                         }
                     }
                 });
                 TextView title = (TextView) holder.dc(titleIds[i]);
                 title.setText(bean.title);
                 RoundedImageView imageView = (RoundedImageView) holder.dc(imgIds[i]);
-                LJImageLoader.with(MyApplication.ph()).url(bean.imageUrl).into(imageView);
+                LJImageLoader.with(MyApplication.getInstance()).url(bean.imageUrl).into(imageView);
                 String stageName = bean.stageInfo == null ? "" : bean.stageInfo.stageName;
                 String pvCount = bean.pvCount;
                 // Tag reads stage, middle dot, count, then "人看过". For example, stage "A" with

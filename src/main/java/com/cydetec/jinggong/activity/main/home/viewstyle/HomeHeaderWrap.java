@@ -116,7 +116,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
             tabLayout.removeAllTabs();
             for (int i = 0; i < bodyName.size(); i++) {
                 String name = bodyName.get(i);
-                View view = LayoutInflater.from(MyApplication.ph()).inflate(R.layout.home_tablayout_tab, null, false);
+                View view = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.home_tablayout_tab, null, false);
                 TextView textView = (TextView) view.findViewById(R.id.home_tablayout_item_name);
                 textView.setText(name);
                 TabLayout.e tabAt = tabLayout.pX().bq(view);
@@ -232,7 +232,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = LayoutInflater.from(MyApplication.ph()).inflate(R.layout.home_header_viewpager_item, null, false);
+            View view = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.home_header_viewpager_item, null, false);
             final HomeBean.HeaderBean.ListBean bean = list.get(position);
             if (bean == null) {
                 return null;
@@ -261,7 +261,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
                         if (1 == AnalyticsEventsBridge.onViewClick(view, this)) {
                             return;
                         }
-                        com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.moreSchema);
+                        com.ke.libcore.support.g.c.n(MyApplication.getInstance(), bean.moreSchema);
                     }
                 });
             }
@@ -269,7 +269,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
             if (bean.insideLogo != null) {
                 title_linear.setVisibility(View.VISIBLE);
                 ImageView title_image = (ImageView) view.findViewById(R.id.home_header_vp_tag_icon);
-                LJImageLoader.with(MyApplication.ph()).url(bean.insideLogo.icon).into(title_image);
+                LJImageLoader.with(MyApplication.getInstance()).url(bean.insideLogo.icon).into(title_image);
                 TextView title_text = (TextView) view.findViewById(R.id.home_header_vp_tag_tv);
                 title_text.setText(bean.insideLogo.text);
             } else {

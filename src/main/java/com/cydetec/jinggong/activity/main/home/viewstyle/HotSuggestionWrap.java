@@ -72,7 +72,7 @@ public class HotSuggestionWrap extends RecyBaseViewObtion<HotSuggestionBean,Base
             if (bean != null) {
                 holder.dc(linearIds[i]).setVisibility(View.VISIBLE);
                 RoundedImageView imageView = (RoundedImageView) holder.dc(imgIds[i]);
-                LJImageLoader.with(MyApplication.ph()).url(bean.imageUrl).into(imageView);
+                LJImageLoader.with(MyApplication.getInstance()).url(bean.imageUrl).into(imageView);
                 holder.a(tagIds[i], bean.type);
                 holder.a(titleIds[i], bean.name);
                 holder.a(descIds[i], bean.description);
@@ -80,7 +80,7 @@ public class HotSuggestionWrap extends RecyBaseViewObtion<HotSuggestionBean,Base
                 // visible by an earlier bind.
                 if (bean.insideLogo != null) {
                     holder.dc(serveIds[i]).setVisibility(View.VISIBLE);
-                    LJImageLoader.with(MyApplication.ph()).url(bean.insideLogo.icon).into(holder.dc(serveIconIds[i]));
+                    LJImageLoader.with(MyApplication.getInstance()).url(bean.insideLogo.icon).into(holder.dc(serveIconIds[i]));
                     holder.a(serveTextIds[i], bean.insideLogo.text);
                 } else {
                     holder.dc(serveIds[i]).setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class HotSuggestionWrap extends RecyBaseViewObtion<HotSuggestionBean,Base
                             return;
                         }
                         if (!TextUtils.isEmpty(bean.schema)) {
-                            com.ke.libcore.support.g.c.n(MyApplication.ph(), bean.schema);
+                            com.ke.libcore.support.g.c.n(MyApplication.getInstance(), bean.schema);
                         }
                     }
                 });

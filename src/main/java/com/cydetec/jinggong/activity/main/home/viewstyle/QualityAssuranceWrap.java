@@ -83,7 +83,7 @@ public class QualityAssuranceWrap extends RecyBaseViewObtion<QualityAssuranceBea
 
             // icon
             ImageView iconView = (ImageView) holder.dc(iconId[i]);
-            LJImageLoader.with(MyApplication.ph())
+            LJImageLoader.with(MyApplication.getInstance())
                     .url(item.icon)
                     .into(iconView);
 

@@ -54,7 +54,7 @@ public class ServeTeamWrap extends RecyBaseViewObtion<ServeTeamBean, BaseViewHol
 
         RecyclerView recyclerView = (RecyclerView) holder.dc(R.id.home_serve_team_rv);
         // A new layout manager and adapter are built on every bind.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.ph());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.getInstance());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerviewAdapter adapter = new RecyclerviewAdapter(container.getContext(), dataList);

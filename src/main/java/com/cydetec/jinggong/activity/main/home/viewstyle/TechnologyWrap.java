@@ -53,7 +53,7 @@ public class TechnologyWrap extends RecyBaseViewObtion<TechnologyBean, BaseViewH
 
                     // An empty moreSchema leaves the link inert.
                     if (!TextUtils.isEmpty(data.technologyCellBean.moreSchema)) {
-                        com.ke.libcore.support.g.c.n(MyApplication.ph(), data.technologyCellBean.moreSchema);
+                        com.ke.libcore.support.g.c.n(MyApplication.getInstance(), data.technologyCellBean.moreSchema);
                     }
 
                 }
@@ -102,7 +102,7 @@ public class TechnologyWrap extends RecyBaseViewObtion<TechnologyBean, BaseViewH
             v.setVisibility(View.VISIBLE);
 
             // icon
-            LJImageLoader.with(MyApplication.ph())
+            LJImageLoader.with(MyApplication.getInstance())
                     .url(item.icon)
                     .asCircle()
                     .into(holder.dc(iconId[i]));

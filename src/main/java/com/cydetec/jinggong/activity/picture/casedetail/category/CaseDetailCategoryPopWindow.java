@@ -130,7 +130,7 @@ public class CaseDetailCategoryPopWindow {
             return;
         }
         // Inflated with no parent, so the root's size comes from the MATCH_PARENT popup below.
-        final View contentView = View.inflate(MyApplication.dF(), R.layout.case_detail_category_pop, null);
+        final View contentView = View.inflate(MyApplication.getInstance(), R.layout.case_detail_category_pop, null);
         // The content fills the screen, so a tap anywhere that no child consumes closes the popup.
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class CaseListPresenter extends RefreshStatePresenter<CaseListBean, CaseL
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        View view = View.inflate(MyApplication.dF(), R.layout.lib_interactive_empty, null);
+        View view = View.inflate(MyApplication.getInstance(), R.layout.lib_interactive_empty, null);
         TextView tv = (TextView) view.findViewById(R.id.title);
         tv.setText(R.string.empty_and_try_new_keyword);
         ImageView emptyImg = (ImageView) view.findViewById(R.id.img);

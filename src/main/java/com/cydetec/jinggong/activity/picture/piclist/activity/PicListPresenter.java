@@ -103,7 +103,7 @@ public class PicListPresenter extends RefreshStatePresenter<PicListBean, PicList
             return (View) proxyResult.result;
         }
         // Shown when the result is empty. The text asks the user to try other conditions.
-        View emptyListView = View.inflate(MyApplication.dF(), R.layout.lib_interactive_empty, null);
+        View emptyListView = View.inflate(MyApplication.getInstance(), R.layout.lib_interactive_empty, null);
         ((TextView) emptyListView.findViewById(R.id.title)).setText(R.string.empty_and_try_new_keyword);
         ((ImageView) emptyListView.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_data);
         return emptyListView;

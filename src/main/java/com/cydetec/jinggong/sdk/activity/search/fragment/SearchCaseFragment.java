@@ -57,7 +57,7 @@ public class SearchCaseFragment extends Fragment {
         // Type 1 items are drawn by SearchCaseItemWrap and type 2 by SearchHotItemWrap. No other
         // type has a wrap here.
         RecyCommonAdapterType recyCommonAdapterType = new RecyCommonAdapterType(new ArrayList());
-        recyCommonAdapterType.addViewObtains(1, new SearchCaseItemWrap(MyApplication.fB()));
+        recyCommonAdapterType.addViewObtains(1, new SearchCaseItemWrap(MyApplication.getInstance()));
         recyCommonAdapterType.addViewObtains(2, new SearchHotItemWrap());
         mPullRefreshRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mPullRefreshRecyclerView.setEnableLoadMore(true);

@@ -81,7 +81,7 @@ public class SearchCasePresenter extends RefreshStatePresenter<SearchCaseResultB
 
     @Override
     public View createEmptyView() {
-        View emptyView = View.inflate(MyApplication.fB(), R.layout.lib_interactive_empty, null);
+        View emptyView = View.inflate(MyApplication.getInstance(), R.layout.lib_interactive_empty, null);
         TextView title = (TextView) emptyView.findViewById(R.id.title);
         title.setText(R.string.empty_and_try_new_keyword);
         ((ImageView) emptyView.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_data);

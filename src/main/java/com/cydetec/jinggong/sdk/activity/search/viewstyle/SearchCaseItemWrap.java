@@ -74,7 +74,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
             // Cover width is half of the screen width after 54dp is taken off. The subtraction and
             // halving are done in int, so an odd remainder drops its half pixel. At 1080px wide
             // and density 3: (1080 - 162) / 2 = 459.
-            float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2;
+            float width = (DeviceUtil.getScreenWidth(MyApplication.getInstance()) - AppContextUtils.dip2px(MyApplication.getInstance(), 54)) / 2;
             int originWidth = item.image.width;
             int originHeight = item.image.height;
             int height;
@@ -112,7 +112,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
 
             // The image is loaded only when a medium URL is present.
             if (item.image.displayResources != null && item.image.displayResources.medium != null && !TextUtils.isEmpty(item.image.displayResources.medium.url)) {
-                LJImageLoader.with(MyApplication.fB())
+                LJImageLoader.with(MyApplication.getInstance())
                         .glideUrl(new StableGlideUrl(item.image.displayResources.medium.url))
                         .placeHolder(R.drawable.home_recommend_placeholder)
                         .into(cover);
@@ -270,7 +270,7 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
     public static GradientDrawable tagShapeColor(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE); // 设置矩形
-        int dpValue = AppContextUtils.dip2px(MyApplication.fB(), 2f);
+        int dpValue = AppContextUtils.dip2px(MyApplication.getInstance(), 2f);
         // Eight values are x/y radius pairs for the four corners, in the order top-left,
         // top-right, bottom-right, bottom-left.
         drawable.setCornerRadii(new float[]{dpValue,

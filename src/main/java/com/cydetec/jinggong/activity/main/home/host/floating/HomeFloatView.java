@@ -71,7 +71,7 @@ public class HomeFloatView extends LinearLayout {
                     view.findViewById(mLayoutIds[i]).setVisibility(View.VISIBLE);
 
                     ImageView imageView = (ImageView) view.findViewById(mIconIds[i]);
-                    LJImageLoader.with(MyApplication.ri()).url(listBean.icon).into(imageView);
+                    LJImageLoader.with(MyApplication.getInstance()).url(listBean.icon).into(imageView);
 
                     TextView textView = (TextView) view.findViewById(mNameIds[i]);
                     textView.setText(listBean.name);
@@ -85,7 +85,7 @@ public class HomeFloatView extends LinearLayout {
                             }
                             // An entry without a schema is shown but does nothing on click.
                             if (!TextUtils.isEmpty(listBean.moreSchema)) {
-                                c.t(MyApplication.ri(), listBean.moreSchema);
+                                c.t(MyApplication.getInstance(), listBean.moreSchema);
                             }
                         }
                     });

@@ -210,7 +210,7 @@ public class ConstructionFragment extends Fragment implements BaseQuickAdapter.c
                         .W("click_position", "" + position)
                         .W("feed_source", "home/page/gongdi")
                         .post();
-                Router.open(MyApplication.fB(), item.schema);
+                Router.open(MyApplication.getInstance(), item.schema);
             }
         }
     }
@@ -223,7 +223,7 @@ public class ConstructionFragment extends Fragment implements BaseQuickAdapter.c
             return;
         }
         mEmptyLayout.setVisibility(View.VISIBLE);
-        View view = View.inflate(MyApplication.fB(), com.ke.libcore.R.layout.lib_interactive_empty, null);
+        View view = View.inflate(MyApplication.getInstance(), com.ke.libcore.R.layout.lib_interactive_empty, null);
         TextView title = (TextView) view.findViewById(com.ke.libcore.R.id.title);
         title.setText("抱歉，没有找到相关内容");
         ImageView img = (ImageView) view.findViewById(com.ke.libcore.R.id.img);

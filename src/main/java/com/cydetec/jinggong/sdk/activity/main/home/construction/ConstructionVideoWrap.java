@@ -25,7 +25,7 @@ public class ConstructionVideoWrap extends RecyBaseViewObtion<HomeConstructionBe
         View directorView = holder.getView(R.id.view_video_bg);
         // Width of one column: half of the screen width minus 54dp. For example, 1080px at density
         // 3 gives (1080 - 162) / 2 = 459.
-        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2;
+        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.getInstance()) - AppContextUtils.dip2px(MyApplication.getInstance(), 54)) / 2;
         int width = item.width;
         int height = item.height;
         // Landscape images are shown square, and portrait images are capped at 16:9. For example,
@@ -55,7 +55,7 @@ public class ConstructionVideoWrap extends RecyBaseViewObtion<HomeConstructionBe
         imgView.setLayoutParams(params);
 
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            LJImageLoader.with(MyApplication.fB()).glideUrl(new StableGlideUrl(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
+            LJImageLoader.with(MyApplication.getInstance()).glideUrl(new StableGlideUrl(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
         }
         if (!TextUtils.isEmpty(item.authorAvatar)) {
             LJImageLoader.with(holder.itemView.getContext()).url(item.authorAvatar).into(holder.getView(R.id.desc_head));

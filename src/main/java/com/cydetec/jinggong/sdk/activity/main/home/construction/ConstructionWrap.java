@@ -50,7 +50,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         }
 
         ImageView imgView = holder.getView(R.id.home_construction_item_image);
-        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2;
+        float imgWidth = (DeviceUtil.getScreenWidth(MyApplication.getInstance()) - AppContextUtils.dip2px(MyApplication.getInstance(), 54)) / 2;
         int width = item.width;
         int height = item.height;
         // Same sizing as the video cell: landscape becomes square, portrait is capped at 16:9, and
@@ -78,7 +78,7 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         imgView.setLayoutParams(params);
 
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            LJImageLoader.with(MyApplication.fB()).glideUrl(new StableGlideUrl(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
+            LJImageLoader.with(MyApplication.getInstance()).glideUrl(new StableGlideUrl(item.imageUrl)).placeHolder(R.drawable.lib_placeholder).into(imgView);
         } else {
             imgView.setImageResource(R.drawable.lib_placeholder);
         }

@@ -78,8 +78,8 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
         ImageView coverImage = holder.getView(R.id.home_construction_item_image);
         float ratio = 0;
         // Item显示时的宽度
-        float showWidth = (float) ((DeviceUtil.getScreenWidth(MyApplication.fB())
-                - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2);
+        float showWidth = (float) ((DeviceUtil.getScreenWidth(MyApplication.getInstance())
+                - AppContextUtils.dip2px(MyApplication.getInstance(), 54)) / 2);
         // 图片的宽度
         int switchDisplayWidth = constructionSite.width;
         // 图片的高度
@@ -123,7 +123,7 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
         if (constructionSite.image != null && constructionSite.image.displayResources != null &&
                 constructionSite.image.displayResources.medium != null &&
                 !TextUtils.isEmpty(constructionSite.image.displayResources.medium.url)) {
-            LJImageLoader.with(MyApplication.fB())
+            LJImageLoader.with(MyApplication.getInstance())
                     .glideUrl(new StableGlideUrl(constructionSite.image.displayResources.medium.url))
                     .placeHolder(R.drawable.lib_placeholder)
                     .into(coverImage);

@@ -61,8 +61,8 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
                 item.image.displayResources.medium != null &&
                 !TextUtils.isEmpty(item.image.displayResources.medium.url)) {
             // Item显示时的宽度
-            float showWidth = (float) ((DeviceUtil.getScreenWidth(MyApplication.fB())
-                    - AppContextUtils.dip2px(MyApplication.fB(), 54)) / 2);
+            float showWidth = (float) ((DeviceUtil.getScreenWidth(MyApplication.getInstance())
+                    - AppContextUtils.dip2px(MyApplication.getInstance(), 54)) / 2);
             // 图片的宽度
             int switchDisplayWidth = item.image.width;
             // 图片的高度

@@ -38,7 +38,7 @@ public class RecommendFilterDesignerItemAdapter extends BaseQuickAdapter<HomeRec
         // An empty avatar or avatarTag skips the load, and that view is cleared of the image
         // from an earlier binding.
         if (!TextUtils.isEmpty(item.avatar)) {
-            LJImageLoader.with(MyApplication.fB())
+            LJImageLoader.with(MyApplication.getInstance())
                     .url(item.avatar)
                     .asCircle()
                     .into(img_head);
@@ -46,7 +46,7 @@ public class RecommendFilterDesignerItemAdapter extends BaseQuickAdapter<HomeRec
             img_head.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.avatarTag)) {
-            LJImageLoader.with(MyApplication.fB())
+            LJImageLoader.with(MyApplication.getInstance())
                     .url(item.avatarTag)
                     .into(icon_stroke);
         } else {

@@ -283,7 +283,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
                     .uicode("home/page").action(5).W("feed_id",requestId).W("content_type",contentType)
                     .W("content_id",itemBean.feedId).W("click_position",position+"").W("feed_source","home/page/case")
                     .post();
-            RouteNavigator.openScheme(MyApplication.fB(), itemBean.schema);
+            RouteNavigator.openScheme(MyApplication.getInstance(), itemBean.schema);
         }
     }
 
@@ -329,7 +329,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
             return;
         }
         mEmptyLayout.setVisibility(View.VISIBLE);
-        View emptyView = View.inflate(MyApplication.fB(), com.ke.libcore.R.layout.lib_interactive_empty, null);
+        View emptyView = View.inflate(MyApplication.getInstance(), com.ke.libcore.R.layout.lib_interactive_empty, null);
         ((TextView) emptyView.findViewById(com.ke.libcore.R.id.title)).setText("抱歉，没有找到相关内容");
         ((ImageView) emptyView.findViewById(com.ke.libcore.R.id.img)).setImageResource(com.ke.libcore.R.drawable.lib_interactive_no_data);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

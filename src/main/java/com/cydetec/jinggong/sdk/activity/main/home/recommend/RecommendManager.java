@@ -154,7 +154,7 @@ public class RecommendManager {
         }
         // Builds the id as md5 of device id plus current millis, e.g. "abc" and 1700000000000 hash
         // "abc1700000000000". The field is also stored for the load-more calls that follow.
-        queryId = ContentMd5Util.md5(String.format("%s%s", DeviceUtil.getDeviceID(MyApplication.fB()), System.currentTimeMillis()));
+        queryId = ContentMd5Util.md5(String.format("%s%s", DeviceUtil.getDeviceID(MyApplication.getInstance()), System.currentTimeMillis()));
         return queryId;
     }
 

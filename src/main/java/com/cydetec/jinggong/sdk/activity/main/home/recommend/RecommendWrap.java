@@ -55,7 +55,7 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         ImageView img = holder.getView(R.id.img);
         // Two columns share the screen width minus 54dp. Example: 1080px wide at 3x
         // density gives (1080 - 162) / 2 = 459.
-        float width = (DeviceUtil.getScreenWidth(MyApplication.fB()) - AppContextUtils.dip2px(MyApplication.fB(), 54f)) / 2;
+        float width = (DeviceUtil.getScreenWidth(MyApplication.getInstance()) - AppContextUtils.dip2px(MyApplication.getInstance(), 54f)) / 2;
         boolean hasImage = false;
         if (t.image != null && t.image.displayResources != null && t.image.displayResources.medium != null) {
             if (!TextUtils.isEmpty(t.image.displayResources.medium.url)) {

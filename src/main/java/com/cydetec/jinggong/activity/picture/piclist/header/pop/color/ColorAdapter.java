@@ -78,10 +78,10 @@ public class ColorAdapter extends BasePopAdapter {
         // Only exact opaque white (0xFFFFFFFF) gets a 1dp light grey border so it stays visible.
         // Near-white colors get none.
         if (color == Color.WHITE) {
-            gradientDrawable.setStroke(DensityUtil.dip2px(MyApplication.dF(), 1), 0xffeeeeee);
+            gradientDrawable.setStroke(DensityUtil.dip2px(MyApplication.getInstance(), 1), 0xffeeeeee);
         }
         // A 20dp radius is given to all eight values, an x and a y for each of the four corners.
-        final int radius = DensityUtil.dip2px(MyApplication.dF(), 20);
+        final int radius = DensityUtil.dip2px(MyApplication.getInstance(), 20);
         gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         gradientDrawable.setColor(color);
         img.setBackground(gradientDrawable);

@@ -53,7 +53,7 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         }
         // Inflating with this as root attaches the layout directly to this view.
         this.recyclerView = (RecyclerView) View.inflate(getContext(), R.layout.newhouse_ending_header_icon_view, this).findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.fB());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.getInstance());
         // 0 is LinearLayoutManager.HORIZONTAL.
         linearLayoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -136,13 +136,13 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
             // than four, each is 1080 / 4.5 = 240px wide, so half of the fifth icon shows and
             // hints at scrolling.
             if (this.data.size() <= 4) {
-                viewHolder.itemView.getLayoutParams().width = DeviceUtil.getScreenWidth(MyApplication.fB()) / 4;
+                viewHolder.itemView.getLayoutParams().width = DeviceUtil.getScreenWidth(MyApplication.getInstance()) / 4;
             } else {
-                viewHolder.itemView.getLayoutParams().width = (int) ((DeviceUtil.getScreenWidth(MyApplication.fB()) * 1.0f) / 4.5f);
+                viewHolder.itemView.getLayoutParams().width = (int) ((DeviceUtil.getScreenWidth(MyApplication.getInstance()) * 1.0f) / 4.5f);
             }
             // An empty URL or title clears the image or title.
             if (!TextUtils.isEmpty(iconListBean.imageUrl)) {
-                LJImageLoader.with(MyApplication.fB()).url(iconListBean.imageUrl).into(viewHolder.ivImage);
+                LJImageLoader.with(MyApplication.getInstance()).url(iconListBean.imageUrl).into(viewHolder.ivImage);
             } else {
                 viewHolder.ivImage.setImageDrawable(null);
             }
@@ -160,7 +160,7 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
                     // Null brand and order state are sent as empty strings. The event is posted
                     // before navigation starts.
                     new ModuleClickEvent("37721").uicode("home/newhome/after2").action(4).W("position_name", iconListBean.title).W("project_brand", this.brandName == null ? "" : this.brandName).W("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId()).W("project_order_state", this.projectOrderState == null ? "" : this.projectOrderState).post();
-                    RouteNavigator.openScheme(MyApplication.fB(), iconListBean.schema);
+                    RouteNavigator.openScheme(MyApplication.getInstance(), iconListBean.schema);
                 });
             } else {
                 viewHolder.itemView.setOnClickListener(null);

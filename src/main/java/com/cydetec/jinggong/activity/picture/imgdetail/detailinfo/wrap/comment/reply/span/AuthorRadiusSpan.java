@@ -35,12 +35,12 @@ public class AuthorRadiusSpan extends ReplacementSpan {
     private int mWidth;
     {
         mBgColor = 0xFF6995F5;
-        mBgRadius = DensityUtil.dip2px(MyApplication.dF(), 2);
+        mBgRadius = DensityUtil.dip2px(MyApplication.getInstance(), 2);
         mTextColor = 0xFFFFFFFF;
-        mTextSize = DensityUtil.dip2px(MyApplication.dF(), 8);
-        mLeftPadding = DensityUtil.dip2px(MyApplication.dF(), 3);
-        mRightPadding = DensityUtil.dip2px(MyApplication.dF(), 3);
-        mTopPadding = DensityUtil.dip2px(MyApplication.dF(), 1);
+        mTextSize = DensityUtil.dip2px(MyApplication.getInstance(), 8);
+        mLeftPadding = DensityUtil.dip2px(MyApplication.getInstance(), 3);
+        mRightPadding = DensityUtil.dip2px(MyApplication.getInstance(), 3);
+        mTopPadding = DensityUtil.dip2px(MyApplication.getInstance(), 1);
     }
 
     @Override

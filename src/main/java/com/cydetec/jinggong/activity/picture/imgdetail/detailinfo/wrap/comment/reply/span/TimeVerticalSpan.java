@@ -14,7 +14,7 @@ public class TimeVerticalSpan extends ReplacementSpan {
     private float mTextSize;
     private int mTextColor;
    {
-       mTextSize = DensityUtil.dip2px(MyApplication.dF(), 10);
+       mTextSize = DensityUtil.dip2px(MyApplication.getInstance(), 10);
        mTextColor = 0xFFCCCCCC;
    }
 
