@@ -37,7 +37,7 @@ public class EventManager {
         String time = getTimeFormat(System.currentTimeMillis());
         // With no recorded start, entry and exit are the same time, so the stay has zero length.
         String entryTime = TextUtils.isEmpty(startTime) ? time : startTime;
-        new ModuleClickEvent("37752").uicode(CAMERAPLAYBACK_UICODE).action(6).V("entry_time", entryTime).V("exit_time", time).V("role_type", type).V("project_brand", brand).V("project_order_id", orderId).V("project_order_state", state).post();
+        new ModuleClickEvent("37752").uicode(CAMERAPLAYBACK_UICODE).action(6).put("entry_time", entryTime).put("exit_time", time).put("role_type", type).put("project_brand", brand).put("project_order_id", orderId).put("project_order_state", state).post();
     }
 
     public static void playbackPageShow(String state, String brand, String orderId, String type) {
@@ -58,14 +58,14 @@ public class EventManager {
         if (PatchProxy.proxy(new Object[]{brand, orderId, orderState, type}, null, changeQuickRedirect, true, 14041, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SearchEvent("37804").uicode(CAMERAPLAYBACK_UICODE).action(4).V("project_brand", brand).V("project_order_id", orderId).V("project_order_state", orderState).V("role_type", type).post();
+        new SearchEvent("37804").uicode(CAMERAPLAYBACK_UICODE).action(4).put("project_brand", brand).put("project_order_id", orderId).put("project_order_state", orderState).put("role_type", type).post();
     }
 
     public static void aliveRequestClick(String brand, String orderId, String orderState, String type, String cameraState, String channelType) {
         if (PatchProxy.proxy(new Object[]{brand, orderId, orderState, type, cameraState, channelType}, null, changeQuickRedirect, true, 14042, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SearchEvent("37803").uicode(CAMERALIVE_UICODE).action(6).V("project_brand", brand).V("project_order_id", orderId).V("project_order_state", orderState).V("role_type", type).V("camera_state", cameraState).V("channel_type", channelType).post();
+        new SearchEvent("37803").uicode(CAMERALIVE_UICODE).action(6).put("project_brand", brand).put("project_order_id", orderId).put("project_order_state", orderState).put("role_type", type).put("camera_state", cameraState).put("channel_type", channelType).post();
     }
 
     public static void alivePageShow(String orderState, String brand, String orderId, String type, String cameraState) {
@@ -97,7 +97,7 @@ public class EventManager {
         if (PatchProxy.proxy(new Object[]{code, state, orderState, type, brand, orderId}, null, changeQuickRedirect, true, 14046, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new ModuleClickEvent(code).uicode(CAMERALIVE_UICODE).action(3).V("camera_state", state).V("project_order_state", orderState).V("role_type", type).V("project_brand", brand).V("project_order_id", orderId).post();
+        new ModuleClickEvent(code).uicode(CAMERALIVE_UICODE).action(3).put("camera_state", state).put("project_order_state", orderState).put("role_type", type).put("project_brand", brand).put("project_order_id", orderId).post();
     }
 
     /**
@@ -139,6 +139,6 @@ public class EventManager {
         }
         String time = getTimeFormat(System.currentTimeMillis());
         String entryTime = TextUtils.isEmpty(startTime) ? time : startTime;
-        new ModuleClickEvent("38564").uicode(CAMERALIVE_UICODE).action(7).V("entry_time", entryTime).V("exit_time", time).V("role_type", type).V("project_brand", brand).V("project_order_id", orderId).V("project_order_state", orderState).V("camera_state", cameraState).post();
+        new ModuleClickEvent("38564").uicode(CAMERALIVE_UICODE).action(7).put("entry_time", entryTime).put("exit_time", time).put("role_type", type).put("project_brand", brand).put("project_order_id", orderId).put("project_order_state", orderState).put("camera_state", cameraState).post();
     }
 }

@@ -464,12 +464,12 @@ public class MapManager {
         if (TYPE_CONSTRUCTION_SITE.equals(mapType)) {
             new ModuleClickEvent("30658").uicode("map/land")
                     .action(1)
-                    .V("leads_source", "map/land")
+                    .put("leads_source", "map/land")
                     .post();
         } else {
             new ModuleClickEvent("30658").uicode("map_store")
                     .action(1)
-                    .V("leads_source", "map_store")
+                    .put("leads_source", "map_store")
                     .post();
         }
     }
@@ -487,7 +487,7 @@ public class MapManager {
         if (TYPE_CONSTRUCTION_SITE.equals(mapType)) {
             new ModuleClickEvent("30656").uicode("map/land")
                     .action(1)
-                    .V("leads_source", "map/land")
+                    .put("leads_source", "map/land")
                     .post();
             if (!isList) {
                 uicode = "worksitecard";
@@ -498,7 +498,7 @@ public class MapManager {
         } else {
             new ModuleClickEvent("30656").uicode("map_store")
                     .action(1)
-                    .V("leads_source", "map_store")
+                    .put("leads_source", "map_store")
                     .post();
             if (!isList) {
                 uicode = "storecard";

@@ -46,10 +46,6 @@ public class EventAction {
         return this;
     }
 
-    public EventAction V(String key, String value) {
-        return put(key, value);
-    }
-
     // The same put, under the other names callers use.
     public EventAction addParam(String key, String value) {
         return put(key, value);
@@ -65,14 +61,6 @@ public class EventAction {
 
     public EventAction putData(String key, String value) {
         return put(key, value);
-    }
-
-    public EventAction W(String key, String value) {
-        return put(key, value);
-    }
-
-    public DigEvent mB() {
-        return build();
     }
 
     /**

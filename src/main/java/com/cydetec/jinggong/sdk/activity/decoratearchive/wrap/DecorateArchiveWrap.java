@@ -72,9 +72,9 @@ public class DecorateArchiveWrap extends RecyBaseViewObtion<DecorateArchiveRespo
                     // file_type, while a null order id or state is passed as is.
                     new ModuleClickEvent("44567").uicode("home/newhome/filepage")
                             .action(3)
-                            .V("file_type", data.name != null ? data.name : "")
-                            .V("project_order_id", projectOrderId)
-                            .V("project_order_state", projectOrderState)
+                            .put("file_type", data.name != null ? data.name : "")
+                            .put("project_order_id", projectOrderId)
+                            .put("project_order_state", projectOrderState)
                             .post();
 
                     // Opened with the application context rather than the activity.

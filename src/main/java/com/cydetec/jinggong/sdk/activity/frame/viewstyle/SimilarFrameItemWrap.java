@@ -53,7 +53,7 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
             return;
         }
         // The exposure tag uses a 1-based card order, so position 0 is sent as "1".
-        ExposureTags.setExposureTag(holder.itemView, position, new ViewEvent("42387").uicode("framesearch/detail/recommend/all").action(4).V("content_id", data.listBean.caseId).V("content_type", data.listBean.type).V("card_ord", String.valueOf(position+1)).V("VRdesign_brand", data.listBean.vrDesignBrand).build());
+        ExposureTags.setExposureTag(holder.itemView, position, new ViewEvent("42387").uicode("framesearch/detail/recommend/all").action(4).put("content_id", data.listBean.caseId).put("content_type", data.listBean.type).put("card_ord", String.valueOf(position+1)).put("VRdesign_brand", data.listBean.vrDesignBrand).build());
         RoundedImageView iv_image = holder.getView(R.id.iv_image);
         if (!TextUtils.isEmpty(data.listBean.imageUrl)) {
             LJImageLoader.with(MyApplication.getInstance()).url(data.listBean.imageUrl).into(iv_image);
@@ -151,8 +151,8 @@ public class SimilarFrameItemWrap extends RecyBaseViewObtion<SimilarFrameItemBea
                     // card_ord uses the position captured at bind time, 1-based like the exposure
                     // tag.
                     new ViewEvent("34538").uicode("framesearch/detail/recommend/all").action(4)
-                            .V("content_id", data.listBean.caseId).V("content_type", data.listBean.type)
-                            .V("card_ord", String.valueOf(position+1)).V("VRdesign_brand", data.listBean.vrDesignBrand).post();
+                            .put("content_id", data.listBean.caseId).put("content_type", data.listBean.type)
+                            .put("card_ord", String.valueOf(position+1)).put("VRdesign_brand", data.listBean.vrDesignBrand).post();
                     // Navigation uses the context given to the constructor, not the view's.
                     RouteNavigator.openScheme(mContext, data.listBean.schema);
                 }

@@ -177,7 +177,7 @@ public class HouseAnalyzePresenter extends HouseAnalyzeNetPresenter {
             new ModuleClickEvent("43328")
                     .uicode("frame/info")
                     .action(1)
-                    .V("status", status == null ? "" : status)
+                    .put("status", status == null ? "" : status)
                     .post();
 
             submit(hashMap);

@@ -298,7 +298,7 @@ public class PayActivity extends BaseActivity {
                     new ClickEvent("40634")
                             .uicode("bill/zhifujine")
                             .action(1)
-                            .V("payAmount", mInputAmount.getText().toString())
+                            .put("payAmount", mInputAmount.getText().toString())
                             .post();
                     if (isAmountExceed()) {
                         ToastUtil2.toast("在线支付通道每天限额50000元，请修改支付金额");
@@ -311,8 +311,8 @@ public class PayActivity extends BaseActivity {
                     new ClickEvent("40634")
                             .uicode("bill/zhifujine")
                             .action(2)
-                            .V("fund_type_name", mToBePaidBean.fundName)
-                            .V("payAmount", mInputAmount.getText().toString())
+                            .put("fund_type_name", mToBePaidBean.fundName)
+                            .put("payAmount", mInputAmount.getText().toString())
                             .post();
                     if (isAmountExceed()) {
                         ToastUtil2.toast("在线支付通道每天限额50000元，请修改支付金额");

@@ -202,7 +202,7 @@ public class PriceComboMaterialWrapHelper {
         new ModuleClickEvent("49716")
                 .uicode(mUICode)
                 .action(1)
-                .V("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                 .post();
     }
 

@@ -194,10 +194,10 @@ public class PriceSearchResultActivity extends BaseActivity implements PriceSear
         new ServiceTriggerEvent("49719")
                 .uicode("utopia/saasc/price_dictionary/search")
                 .action(4)
-                .V("search_word", mKeyWord)
-                .V("search_count", String.valueOf(count))
-                .V("search_source", mFrom)
-                .V("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                .put("search_word", mKeyWord)
+                .put("search_count", String.valueOf(count))
+                .put("search_source", mFrom)
+                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                 .post();
     }
 

@@ -131,8 +131,8 @@ public class SceneDetailBottomDialogAdapter extends RecyclerView.Adapter {
                     new ModuleClickEvent("42261")
                             .uicode(mPageId)
                             .action(2)
-                            .V("content_id", mContentId)
-                            .V("goods_id", String.valueOf(producItemBean.skuId))
+                            .put("content_id", mContentId)
+                            .put("goods_id", String.valueOf(producItemBean.skuId))
                             .post();
 
                 }
@@ -211,8 +211,8 @@ public class SceneDetailBottomDialogAdapter extends RecyclerView.Adapter {
         EventAction event = new ViewEvent("42257")
                 .uicode(mPageId)
                 .action(2)
-                .V("content_id", mContentId)
-                .V("goods_id", String.valueOf(producItemBean.skuId));
+                .put("content_id", mContentId)
+                .put("goods_id", String.valueOf(producItemBean.skuId));
         // The exposure tag is keyed by position, with the event built at bind time from the
         // current page and content ids.
         ExposureTags.setExposureTag(viewHolder.itemView, position, event.build());

@@ -147,7 +147,7 @@ public class SearchHomeActivity extends BaseActivity {
                                 new ClickEvent("40206")
                                         .uicode("material/search")
                                         .action()
-                                        .V("tagName", mKeyWord)
+                                        .put("tagName", mKeyWord)
                                         .post();
                             }
                             mKeyWord = "";

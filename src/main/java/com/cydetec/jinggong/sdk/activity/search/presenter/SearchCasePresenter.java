@@ -54,10 +54,10 @@ public class SearchCasePresenter extends RefreshStatePresenter<SearchCaseResultB
             mRequestId = data.request_id;
             new SearchEvent("30665")
                     .action(4)
-                    .W("fb_expo_id", data.request_id)//搜索id
-                    .W("search_count", String.valueOf(data.data.total))//搜索结果数量
-                    .W("search_condition", mKeyword)//搜索关键字
-                    .W("search_source", "search/list/case")//搜索来源
+                    .put("fb_expo_id", data.request_id)//搜索id
+                    .put("search_count", String.valueOf(data.data.total))//搜索结果数量
+                    .put("search_condition", mKeyword)//搜索关键字
+                    .put("search_source", "search/list/case")//搜索来源
                     .post();
         }
         // mRequestId is already updated when the base class handles this response.

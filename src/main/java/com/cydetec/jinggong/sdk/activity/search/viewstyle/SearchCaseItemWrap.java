@@ -59,9 +59,9 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
         }
         //上报埋点
         ExposureTags.setExposureTag(holder.itemView, position,
-                new ModuleViewEvent("30666").action(5).W("fb_expo_id", search.request_id)
-                .W("content_type", search.listBean.feedType).W("content_id", search.listBean.feedId)
-                .W("click_position", String.valueOf(position)).W("search_source", "search/list/case").mB());
+                new ModuleViewEvent("30666").action(5).put("fb_expo_id", search.request_id)
+                .put("content_type", search.listBean.feedType).put("content_id", search.listBean.feedId)
+                .put("click_position", String.valueOf(position)).put("search_source", "search/list/case").build());
 
 
         final SearchCaseResultBean.ListBean item = search.listBean;
@@ -133,9 +133,9 @@ public class SearchCaseItemWrap extends RecyBaseViewObtion<SearchCaseResultItemB
                 }
                 // The click event carries the same fields as the exposure event 30666, so the two
                 // can be matched by request id and position.
-                new ModuleClickEvent("30667").action(5).W("fb_expo_id", search.request_id)
-                        .W("content_type", search.listBean.feedType).W("content_id", search.listBean.feedId)
-                        .W("click_position", String.valueOf(position)).W("search_source", "search/list/case").post();
+                new ModuleClickEvent("30667").action(5).put("fb_expo_id", search.request_id)
+                        .put("content_type", search.listBean.feedType).put("content_id", search.listBean.feedId)
+                        .put("click_position", String.valueOf(position)).put("search_source", "search/list/case").post();
 
             }
         });

@@ -138,7 +138,7 @@ public class StyleTestResultPresenter extends RefreshStatePresenter<StyleTestRes
                     return;
                 }
                 // An empty string is sent when no style name was received.
-                new ModuleClickEvent("46450").uicode("style/result").action(1).V("style_tag", style_tag != null ? style_tag : "").post();
+                new ModuleClickEvent("46450").uicode("style/result").action(1).put("style_tag", style_tag != null ? style_tag : "").post();
                 // A logged-out user goes through one-login. On success the schema opens; on
                 // failure the login route opens with the application context.
                 if (!LoginManager.getInstance().isLogin()) {

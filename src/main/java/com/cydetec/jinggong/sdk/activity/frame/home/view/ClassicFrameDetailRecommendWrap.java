@@ -218,8 +218,8 @@ public class ClassicFrameDetailRecommendWrap extends RecyBaseViewObtion<FrameHom
         new ModuleClickEvent("36822")
                 .uicode("framesearch/classic/detail")
                 .action(2)
-                .V("frame_id", frameGroupId)
-                .V("classic_type", classicType)
+                .put("frame_id", frameGroupId)
+                .put("classic_type", classicType)
                 .post();
 
     }

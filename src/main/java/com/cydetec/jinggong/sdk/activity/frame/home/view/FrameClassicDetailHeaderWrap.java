@@ -249,9 +249,9 @@ public class FrameClassicDetailHeaderWrap extends RecyBaseViewObtion<FrameClassi
                     new ModuleClickEvent("36821")
                             .uicode("framesearch/classic/detail")
                             .action(3)
-                            .V("classic_type", mData.title)
-                            .V("content_type", item.type)
-                            .V("content_id", item.caseId)
+                            .put("classic_type", mData.title)
+                            .put("content_type", item.type)
+                            .put("content_id", item.caseId)
                             .post();
                     // The click event is already posted at this point, so items without a schema
                     // are still counted but open nothing.

@@ -98,8 +98,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                 new ModuleClickEvent("34529")
                         .uicode("framesearch/home")
                         .action(2)
-                        .V("frame_id", item.frame.frameGroupId)
-                        .V("card_ord", String.valueOf(position))
+                        .put("frame_id", item.frame.frameGroupId)
+                        .put("card_ord", String.valueOf(position))
                         .post();
 
             });
@@ -145,8 +145,8 @@ public class FrameHomeRecommendWrap extends RecyBaseViewObtion<FrameHomeRecommen
                 new ModuleClickEvent("34529")
                         .uicode("framesearch/home")
                         .action(2)
-                        .V("frame_id", frameId)
-                        .V("card_ord", frameOrd)
+                        .put("frame_id", frameId)
+                        .put("card_ord", frameOrd)
                         .post();
             }
         });

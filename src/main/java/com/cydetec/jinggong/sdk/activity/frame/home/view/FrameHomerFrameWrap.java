@@ -60,8 +60,8 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
             ExposureTags.setExposureTag(findViewById, position, new ViewEvent("34524")
                     .uicode("framesearch/home")
                     .action(2)
-                    .V("frame_type", String.valueOf(item.frameType))
-                    .V("number", String.valueOf(frameCardCount))
+                    .put("frame_type", String.valueOf(item.frameType))
+                    .put("number", String.valueOf(frameCardCount))
                     .build());
             findViewById.setVisibility(View.VISIBLE);
             // The click is attached only when the button has a schema, else cleared. It posts event
@@ -76,8 +76,8 @@ public class FrameHomerFrameWrap extends RecyBaseViewObtion<FrameHomeReceivedBea
                     new ModuleClickEvent("34525")
                             .uicode("framesearch/home")
                             .action(2)
-                            .V("frame_type", String.valueOf(item.frameType))
-                            .V("click_position", String.valueOf(position))
+                            .put("frame_type", String.valueOf(item.frameType))
+                            .put("click_position", String.valueOf(position))
                             .post();
                 });
             } else {

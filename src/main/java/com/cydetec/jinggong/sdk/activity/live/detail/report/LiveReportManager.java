@@ -144,8 +144,8 @@ public class LiveReportManager implements LiveReportDialog.OnSubmitReportListene
         new ModuleClickEvent(code)
                 .uicode("land/live/2Ddetail")
                 .action(2)
-                .V("project_order_id", mProjectOrderId)
-                .V("reason", reason)
+                .put("project_order_id", mProjectOrderId)
+                .put("reason", reason)
                 .post();
     }
 }

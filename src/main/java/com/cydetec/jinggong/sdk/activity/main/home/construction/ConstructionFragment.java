@@ -204,11 +204,11 @@ public class ConstructionFragment extends Fragment implements BaseQuickAdapter.c
                 new EventTracker("30670")
                         .uicode("home/page")
                         .action(5)
-                        .W("feed_id", requestId)
-                        .W("content_type", "在线工地")
-                        .W("content_id", item.projectOrderId)
-                        .W("click_position", "" + position)
-                        .W("feed_source", "home/page/gongdi")
+                        .put("feed_id", requestId)
+                        .put("content_type", "在线工地")
+                        .put("content_id", item.projectOrderId)
+                        .put("click_position", "" + position)
+                        .put("feed_source", "home/page/gongdi")
                         .post();
                 Router.open(MyApplication.getInstance(), item.schema);
             }

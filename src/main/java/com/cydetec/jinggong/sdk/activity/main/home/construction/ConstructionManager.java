@@ -105,9 +105,9 @@ public class ConstructionManager {
                             new SearchEvent("30668")
                                     .uicode("home/page")
                                     .action(3)
-                                    .W("feed_id",entity.getRequest_id())
-                                    .W("feed_count",String.valueOf(size))
-                                    .W("feed_source","home/page/gongdi")
+                                    .put("feed_id",entity.getRequest_id())
+                                    .put("feed_count",String.valueOf(size))
+                                    .put("feed_source","home/page/gongdi")
                                     .post();
                         }
                     }

@@ -34,12 +34,12 @@ public class ConstructionWrap extends RecyBaseViewObtion<HomeConstructionBean.Li
         // the request_id that ConstructionManager stamped on the item.
         ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
-                .W("feed_id",item.request_id)
-                .W("content_type","在线工地")
-                .W("content_id",item.projectOrderId)
-                .W("click_position",String.valueOf(holder.getAdapterPosition()))
-                .W("feed_source", "home/page/gongdi")
-                .mB());
+                .put("feed_id",item.request_id)
+                .put("content_type","在线工地")
+                .put("content_id",item.projectOrderId)
+                .put("click_position",String.valueOf(holder.getAdapterPosition()))
+                .put("feed_source", "home/page/gongdi")
+                .build());
 
         // The view-count tag is hidden when the count is empty or exactly "0".
         if (TextUtils.isEmpty(item.pvCount) || "0".equals(item.pvCount)) {

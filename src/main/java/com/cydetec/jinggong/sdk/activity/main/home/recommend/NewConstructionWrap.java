@@ -59,12 +59,12 @@ public class NewConstructionWrap extends RecyBaseViewObtion<NewHomeRecommendBean
         // with its own content_type and feed_source.
         ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
-                .W("feed_id", constructionSite.request_id)
-                .W("content_type", "在线工地")
-                .W("content_id", constructionSite.projectOrderId)
-                .W("click_position", String.valueOf(holder.getAdapterPosition()))
-                .W("feed_source", "home/page/gongdi")
-                .mB());
+                .put("feed_id", constructionSite.request_id)
+                .put("content_type", "在线工地")
+                .put("content_id", constructionSite.projectOrderId)
+                .put("click_position", String.valueOf(holder.getAdapterPosition()))
+                .put("feed_source", "home/page/gongdi")
+                .build());
         // 访问量
         if (TextUtils.isEmpty(constructionSite.pvCount) || "0".equals(constructionSite.pvCount)) {
             // An empty count or the literal "0" hides the tag instead of showing zero views.

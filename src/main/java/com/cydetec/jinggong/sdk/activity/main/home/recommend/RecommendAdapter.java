@@ -43,12 +43,12 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendBean.Recomme
         // 曝光埋点
         ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
-                .W("feed_id", item.request_id)
-                .W("content_type", "案例")
-                .W("content_id", item.feedId)
-                .W("click_position", String.valueOf(holder.getAdapterPosition()))
-                .W("feed_source", "home/page/case")
-                .mB());
+                .put("feed_id", item.request_id)
+                .put("content_type", "案例")
+                .put("content_id", item.feedId)
+                .put("click_position", String.valueOf(holder.getAdapterPosition()))
+                .put("feed_source", "home/page/case")
+                .build());
 
         ImageView coverImage = holder.getView(R.id.img);
 

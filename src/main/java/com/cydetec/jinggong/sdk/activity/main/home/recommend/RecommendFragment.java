@@ -270,7 +270,7 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
         if (itemBean != null && !TextUtils.isEmpty(itemBean.schema)) {
             if ("activity".equals(itemBean.feedType)) {
                 new ModuleClickEvent("30654")
-                        .uicode("home/page").action(1).W("campaign_id",itemBean.feedId)
+                        .uicode("home/page").action(1).put("campaign_id",itemBean.feedId)
                         .post();
             }
 
@@ -280,8 +280,8 @@ public class RecommendFragment extends Fragment implements BaseQuickAdapter.c, b
             // feed_id is the requestId saved by the last successful refresh. Items from later
             // pages report that same id.
             new ModuleClickEvent("30670")
-                    .uicode("home/page").action(5).W("feed_id",requestId).W("content_type",contentType)
-                    .W("content_id",itemBean.feedId).W("click_position",position+"").W("feed_source","home/page/case")
+                    .uicode("home/page").action(5).put("feed_id",requestId).put("content_type",contentType)
+                    .put("content_id",itemBean.feedId).put("click_position",position+"").put("feed_source","home/page/case")
                     .post();
             RouteNavigator.openScheme(MyApplication.getInstance(), itemBean.schema);
         }

@@ -139,9 +139,9 @@ public class RecommendManager {
                     int feedCount = response.data == null ? 0 : response.data.list == null ? 0 : response.data.list.size();
                     new SearchEvent("30668")
                             .uicode("home/page").action(3)
-                            .W("feed_id", response.request_id)
-                            .W("feed_count", String.valueOf(feedCount))
-                            .W("feed_source", "home/page/case").post();
+                            .put("feed_id", response.request_id)
+                            .put("feed_count", String.valueOf(feedCount))
+                            .put("feed_source", "home/page/case").post();
                 }
             }
         });

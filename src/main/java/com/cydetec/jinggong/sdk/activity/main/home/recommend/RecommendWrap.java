@@ -46,12 +46,12 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         // item's request_id.
         ExposureTags.setExposureTag(holder.itemView, holder.getAdapterPosition(), new ModuleViewEvent("30669")
                 .action(5)
-                .W("feed_id", t.request_id)
-                .W("content_type", "\u6848\u4f8b")
-                .W("content_id", t.feedId)
-                .W("click_position", String.valueOf(holder.getAdapterPosition()))
-                .W("feed_source", "home/page/case")
-                .mB());
+                .put("feed_id", t.request_id)
+                .put("content_type", "\u6848\u4f8b")
+                .put("content_id", t.feedId)
+                .put("click_position", String.valueOf(holder.getAdapterPosition()))
+                .put("feed_source", "home/page/case")
+                .build());
         ImageView img = holder.getView(R.id.img);
         // Two columns share the screen width minus 54dp. Example: 1080px wide at 3x
         // density gives (1080 - 162) / 2 = 459.

@@ -125,8 +125,8 @@ public class BottomView extends RelativeLayout {
             }
             if (v == mPriceView) {
                 new ModuleClickEvent("35513").uicode("case/detail").action(2)
-                        .V("leads_source", "case/detail")
-                        .V("leads_object", "设计师").post();
+                        .put("leads_source", "case/detail")
+                        .put("leads_object", "设计师").post();
                 RouteNavigator.openScheme(getContext(), mCaseDetailBean.priceSchema);
             } else if (v == mImView) {
                 // When logged out, a one-shot callback opens the chat after login succeeds. The
@@ -161,9 +161,9 @@ public class BottomView extends RelativeLayout {
         if (mCaseDetailBean != null && mCaseDetailBean.author != null) {
             Logger.e(TAG, "案例详情-预约回电上传埋点");
             new ModuleClickEvent("30656").uicode("case/detail").action(3)
-                    .V("exhi_source", ReferClient.getRefUICode(PageUICode.getDigUICode()))
-                    .V("leads_source", "case/detail")
-                    .V("leads_object", "设计师").post();
+                    .put("exhi_source", ReferClient.getRefUICode(PageUICode.getDigUICode()))
+                    .put("leads_source", "case/detail")
+                    .put("leads_object", "设计师").post();
         }
 
     }
@@ -174,9 +174,9 @@ public class BottomView extends RelativeLayout {
     private void jump2ChatDetail() {
         Logger.e(TAG, "案例详情-在线咨询上传埋点");
         new ModuleClickEvent("30655").uicode("case/detail").action(3)
-                .V("exhi_source", ReferClient.getRefUICode(PageUICode.getDigUICode()))
-                .V("leads_source", "case/detail")
-                .V("leads_object", "设计师").post();
+                .put("exhi_source", ReferClient.getRefUICode(PageUICode.getDigUICode()))
+                .put("leads_source", "case/detail")
+                .put("leads_object", "设计师").post();
 
         // Before bindData has bound a case there is nothing to consult about.
         if (mCaseDetailBean == null) {

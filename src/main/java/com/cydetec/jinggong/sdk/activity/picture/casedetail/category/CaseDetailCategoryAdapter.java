@@ -80,7 +80,7 @@ public class CaseDetailCategoryAdapter extends RecyclerView.Adapter {
                 }
                 // Both the click event and the callback happen only when a listener is set.
                 if (mListener != null) {
-                    new ModuleClickEvent("31901").action().V("content_area", bean.getCategoryTitle()).post();
+                    new ModuleClickEvent("31901").action().put("content_area", bean.getCategoryTitle()).post();
                     mListener.onCategoryItemClick(bean.getCategoryContentIndex());
                 }
             }

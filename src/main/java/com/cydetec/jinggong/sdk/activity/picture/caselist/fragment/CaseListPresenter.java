@@ -218,10 +218,10 @@ public class CaseListPresenter extends RefreshStatePresenter<CaseListBean, CaseL
             mRequestId = resultData.request_id;
             new SearchEvent("30665")
                     .action(4)
-                    .V("fb_expo_id", resultData.request_id)
-                    .V("search_count", String.valueOf(resultData.data.total))
-                    .V("search_condition", mKeySearch)
-                    .V("search_source", "idea/list/case")
+                    .put("fb_expo_id", resultData.request_id)
+                    .put("search_count", String.valueOf(resultData.data.total))
+                    .put("search_condition", mKeySearch)
+                    .put("search_source", "idea/list/case")
                     .post();
         }
         super.onRequestComplete(resultData, throwable, linkCall);

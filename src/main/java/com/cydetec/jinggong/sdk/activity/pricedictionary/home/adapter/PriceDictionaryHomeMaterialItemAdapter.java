@@ -164,8 +164,8 @@ public class PriceDictionaryHomeMaterialItemAdapter extends RecyclerView.Adapter
                     new ModuleClickEvent("49712")
                             .uicode("utopia/saasc/price_dictionary")
                             .action(2)
-                            .V("button_type", "套餐主材清单")
-                            .V("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                            .put("button_type", "套餐主材清单")
+                            .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                             .post();
 
                     // The view's context must be an Activity, or the cast throws. data is the item

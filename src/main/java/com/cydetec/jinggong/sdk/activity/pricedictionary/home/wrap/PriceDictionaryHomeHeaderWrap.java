@@ -204,8 +204,8 @@ public class PriceDictionaryHomeHeaderWrap extends RecyBaseViewObtion<PriceDicti
         ModuleClickEvent event = new ModuleClickEvent("49710");
         event.uicode("utopia/saasc/price_dictionary")
                 .action(2)
-                .V("button_type", subActionType)
-                .V("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                .put("button_type", subActionType)
+                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                 .post();
     }
 }

@@ -157,8 +157,8 @@ public class PriceDictionaryHomeRuleWrap extends RecyBaseViewObtion<PriceDiction
         ModuleClickEvent event = new ModuleClickEvent("49711");
         event.uicode("utopia/saasc/price_dictionary")
                 .action(2)
-                .V("button_type", subActionType)
-                .V("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
+                .put("button_type", subActionType)
+                .put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId())
                 .post();
     }
 }

@@ -78,8 +78,8 @@ public class SceneShoppingHorizontalProductWrap extends RecyBaseViewObtion<Scene
                 new ModuleClickEvent(mType == SceneShoppingHorizontalScrollProductView.TYPE_DETAIL ? "42261" : "42258")
                         .uicode(mPageId)
                         .action(2)
-                        .V("content_id", mContentId)
-                        .V("goods_id", String.valueOf(data.skuId))
+                        .put("content_id", mContentId)
+                        .put("goods_id", String.valueOf(data.skuId))
                         .post();
             }
         });

@@ -150,8 +150,8 @@ public class SceneShoppingListBannerCreator extends BannerAdapter<SceneShopListB
                         new ModuleClickEvent("42258")  //点击商品图(推荐商品列表页)
                                 .uicode("good/product/list")
                                 .action(2)
-                                .V("content_id", data.contentId)
-                                .V("position", String.valueOf(position))  //图片位置
+                                .put("content_id", data.contentId)
+                                .put("position", String.valueOf(position))  //图片位置
                                 .post();
                     }
                     return true;

@@ -159,7 +159,7 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
                     }
                     // Null brand and order state are sent as empty strings. The event is posted
                     // before navigation starts.
-                    new ModuleClickEvent("37721").uicode("home/newhome/after2").action(4).W("position_name", iconListBean.title).W("project_brand", this.brandName == null ? "" : this.brandName).W("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId()).W("project_order_state", this.projectOrderState == null ? "" : this.projectOrderState).post();
+                    new ModuleClickEvent("37721").uicode("home/newhome/after2").action(4).put("position_name", iconListBean.title).put("project_brand", this.brandName == null ? "" : this.brandName).put("project_order_id", IndexConfigLoader.getInstance().getCurrentProjectOrderId()).put("project_order_state", this.projectOrderState == null ? "" : this.projectOrderState).post();
                     RouteNavigator.openScheme(MyApplication.getInstance(), iconListBean.schema);
                 });
             } else {
