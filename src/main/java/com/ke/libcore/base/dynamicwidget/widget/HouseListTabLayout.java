@@ -93,7 +93,7 @@ public class HouseListTabLayout extends LinearLayout {
                     // The last child is skipped, so n children get n-1 gaps. For example, three 40
                     // px tags with spacing 5 measure 130 px wide. Children added without params
                     // get LinearLayout params, so the MarginLayoutParams cast holds.
-                    if (child.getVisibility() != 8 && index < childCount - 1) {
+                    if (child.getVisibility() != View.GONE && index < childCount - 1) {
                         layoutParams = (MarginLayoutParams)child.getLayoutParams();
                         layoutParams.leftMargin += this.mHorizontalSpacing;
                         child.setLayoutParams(layoutParams);
@@ -107,7 +107,7 @@ public class HouseListTabLayout extends LinearLayout {
                 // spacing on every measure pass.
                 for(index = 0; index < childCount; ++index) {
                     child = this.getChildAt(index);
-                    if (child.getVisibility() != 8 && index < childCount - 1) {
+                    if (child.getVisibility() != View.GONE && index < childCount - 1) {
                         layoutParams = (MarginLayoutParams)child.getLayoutParams();
                         layoutParams.leftMargin -= this.mHorizontalSpacing;
                         child.setLayoutParams(layoutParams);
@@ -134,7 +134,7 @@ public class HouseListTabLayout extends LinearLayout {
 
             for(int index = 0; index < childCount; ++index) {
                 View child = this.getChildAt(index);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     int measuredWidth = child.getMeasuredWidth();
                     int measuredHeight = child.getMeasuredHeight();
                     // The fit test includes right padding. A child that fails is set to GONE, and
@@ -146,7 +146,7 @@ public class HouseListTabLayout extends LinearLayout {
                         // affects the fit test of the next child.
                         childLeft += measuredWidth + this.mHorizontalSpacing;
                     } else {
-                        child.setVisibility(8);
+                        child.setVisibility(View.GONE);
                     }
                 }
             }

@@ -76,10 +76,10 @@ public class ElectiveTagView extends FlowLayout {
         removeAllViews();
         // A null or empty list hides the view (GONE) and leaves it with no children.
         if (CollectionUtil.isEmpty(tags)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         for (int i = 0; i < tags.size(); i++) {
             TextView view = null;
             if (i < this.mItemViews.size()) {
@@ -124,7 +124,7 @@ public class ElectiveTagView extends FlowLayout {
             });
         }
         for (int i2 = tags.size(); i2 < this.mItemViews.size(); i2++) {
-            this.mItemViews.get(i2).setVisibility(8);
+            this.mItemViews.get(i2).setVisibility(View.GONE);
         }
     }
 

@@ -87,10 +87,10 @@ public class RadioTagView extends FlowLayout {
         this.mSelectPos = -1;
         removeAllViews();
         if (CollectionUtil.isEmpty(tags)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         for (int index = 0; index < tags.size(); index++) {
             final String tagStr = tags.get(index);
             TextView itemView = null;

@@ -51,8 +51,8 @@ public class PhotoTagPagerItemView extends RelativeLayout {
             return;
         } else if (listBean != null) {
             this.mPhotoView.setOnPhotoTapListener(onPhotoTapListener);
-            // 0 is VISIBLE; the spinner stays until either load callback hides it.
-            this.loadingView.setVisibility(0);
+            // The spinner stays until either load callback hides it.
+            this.loadingView.setVisibility(View.VISIBLE);
             this.tagView.bindBean(listBean);
             LJImageLoader.with(getContext()).url(listBean.content.url).listener(new ILoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,9 +63,9 @@ public class PhotoTagPagerItemView extends RelativeLayout {
                     if (result.isSupported) {
                         return ((Boolean) result.result).booleanValue();
                     }
-                    // 8 is GONE. Hidden on failure as well as success, so the spinner never stays
+                    // Hidden on failure as well as success, so the spinner never stays
                     // up after a load ends.
-                    PhotoTagPagerItemView.this.loadingView.setVisibility(8);
+                    PhotoTagPagerItemView.this.loadingView.setVisibility(View.GONE);
                     return false;
                 }
 
@@ -75,7 +75,7 @@ public class PhotoTagPagerItemView extends RelativeLayout {
                     if (result.isSupported) {
                         return ((Boolean) result.result).booleanValue();
                     }
-                    PhotoTagPagerItemView.this.loadingView.setVisibility(8);
+                    PhotoTagPagerItemView.this.loadingView.setVisibility(View.GONE);
                     return false;
                 }
             }).into(this.mPhotoView);

@@ -57,14 +57,14 @@ public class PhotoTagView extends RelativeLayout {
     private void refreshItemPosition() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4983, new Class[0], Void.TYPE).isSupported) {
             RectF rectF = this.mImgRectF;
-            // Tags are hidden (4 is INVISIBLE) while the displayed rect or image size is unknown.
+            // Tags are hidden while the displayed rect or image size is unknown.
             // A zero width or height would divide by zero below.
             if (rectF == null || this.listBean == null || this.listBean.content == null || this.listBean.content.meta == null) {
-                setVisibility(4);
+                setVisibility(INVISIBLE);
             } else if (this.listBean.content.meta.width == 0 || this.listBean.content.meta.height == 0) {
-                setVisibility(4);
+                setVisibility(INVISIBLE);
             } else {
-                setVisibility(0);
+                setVisibility(VISIBLE);
                 float width = rectF.right - rectF.left;
                 float height = rectF.bottom - rectF.top;
                 // Per-axis scale from image pixels to screen pixels. A 1000px-wide image shown

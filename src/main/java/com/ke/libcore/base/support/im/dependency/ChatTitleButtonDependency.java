@@ -38,8 +38,8 @@ public class ChatTitleButtonDependency extends ConvTitleBarDependency {
         if (PatchProxy.proxy(new Object[]{context, convBean, chatIntentExtrasInfo, textView, imageButton, imageButton2}, this, changeQuickRedirect, false, 1568, new Class[]{Context.class, ConvBean.class, ChatIntentExtrasInfo.class, TextView.class, ImageButton.class, ImageButton.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 0 is View.VISIBLE, so the right button shows in every common conversation.
-        imageButton2.setVisibility(0);
+        // The right button shows in every common conversation.
+        imageButton2.setVisibility(View.VISIBLE);
         imageButton2.setImageResource(R.drawable.btn_title_my_black_normal);
         imageButton2.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
