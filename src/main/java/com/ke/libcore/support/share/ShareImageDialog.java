@@ -403,10 +403,9 @@ public class ShareImageDialog extends Dialog {
 
             if (dialogWindow.getAttributes() != null) {
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                // -1 is MATCH_PARENT for both width and height, and 80 is Gravity.BOTTOM.
-                lp.width = -1;
-                lp.height = -1;
-                lp.gravity = 80;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.gravity = Gravity.BOTTOM;
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setAttributes(lp);
             }

@@ -2,6 +2,7 @@ package com.ke.libcore.base.support.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -149,7 +150,7 @@ public class ElectiveTagView extends FlowLayout {
         tv.setTag(text);
         tv.setTextColor(-14540254);
         // Text is 12sp and padding is 10dp horizontal, 5dp vertical, converted to pixels.
-        tv.setTextSize(2, 12.0f);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         int paddingH = DensityUtil.dip2px(getContext(), 10.0f);
         int paddingV = DensityUtil.dip2px(getContext(), 5.0f);
         tv.setPadding(paddingH, paddingV, paddingH, paddingV);

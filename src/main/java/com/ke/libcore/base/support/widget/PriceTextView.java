@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,9 +85,9 @@ public class PriceTextView extends LinearLayout {
         this.mPriceTv.setTextColor(this.textColor);
         this.mPriceDecimalTv.setTextColor(this.textColor);
         // Unit 0 is pixels, matching the pixel sizes from the attributes and from dip2px.
-        this.mUnitTv.setTextSize(0, (float) this.unitSize);
-        this.mPriceTv.setTextSize(0, (float) this.priceSize);
-        this.mPriceDecimalTv.setTextSize(0, (float) this.decimalSize);
+        this.mUnitTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.unitSize);
+        this.mPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.priceSize);
+        this.mPriceDecimalTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.decimalSize);
         this.mUnitTv.setTypeface(this.unitBold ? Typeface.defaultFromStyle(1) : Typeface.defaultFromStyle(0));
         this.mPriceTv.setTypeface(this.priceBold ? Typeface.defaultFromStyle(1) : Typeface.defaultFromStyle(0));
         this.mPriceDecimalTv.setTypeface(this.decimalBold ? Typeface.defaultFromStyle(1) : Typeface.defaultFromStyle(0));

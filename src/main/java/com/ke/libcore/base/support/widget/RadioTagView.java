@@ -2,6 +2,7 @@ package com.ke.libcore.base.support.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -153,7 +154,7 @@ public class RadioTagView extends FlowLayout {
         tv.setText(text);
         tv.setTag(text);
         tv.setTextColor(-14540254);
-        tv.setTextSize(2, 12.0f);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         // The default item has 5dp padding on all sides.
         int paddingH = DensityUtil.dip2px(getContext(), 5.0f);
         int paddingV = DensityUtil.dip2px(getContext(), 5.0f);

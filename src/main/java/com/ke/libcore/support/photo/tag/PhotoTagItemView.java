@@ -69,7 +69,7 @@ public class PhotoTagItemView extends FrameLayout {
             }
             // Wrap content both ways so getMeasuredWidth follows the text length; right-half
             // placement depends on that width.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(this.mCurView, layoutParams);
             setOnClickListener(this.mOnClickListener);
         }

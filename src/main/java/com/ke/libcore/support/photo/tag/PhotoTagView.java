@@ -110,7 +110,7 @@ public class PhotoTagView extends RelativeLayout {
                         labelBean.na_right_half = labelBean.positionX > this.listBean.content.meta.width / 2;
                         PhotoTagItemView photoTagItemView = new PhotoTagItemView(getContext());
                         photoTagItemView.bindLabel(labelBean);
-                        addView(photoTagItemView, new ViewGroup.LayoutParams(-2, -2));
+                        addView(photoTagItemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                     // Position after layout so the children's measured widths are known
                     post(new Runnable() {

@@ -221,7 +221,7 @@ public abstract class RefreshStatePresenter<T, I> extends CacheStatePresenter<T>
         }
         // Inserted at index 0 so the empty view draws beneath the existing children. showEmptyView
         // leaves the refresh view visible above it.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mParentView.addView(mEmptyView, 0, params);
     }
 

@@ -1,6 +1,7 @@
 package com.ke.libcore.core.ui.interactive.presenter;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -223,7 +224,7 @@ public abstract class StateViewController implements DataReadiness {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2690, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mParentView.addView(this.mEmptyView, params);
     }
 
@@ -231,7 +232,7 @@ public abstract class StateViewController implements DataReadiness {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2691, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mParentView.addView(this.mErrorView, params);
     }
 
@@ -239,14 +240,13 @@ public abstract class StateViewController implements DataReadiness {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2692, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The loading view is wrap_content and centered where the parent type supports it; 17 is
-        // Gravity.CENTER.
+        // The loading view is wrap_content and centered where the parent type supports it.
         if (this.mParentView instanceof FrameLayout) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             this.mParentView.addView(this.mLoadingView, params);
         } else if (this.mParentView instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (AppConfig.isFlagshipApp()) {
                 // 13 is RelativeLayout.CENTER_IN_PARENT. 14 is CENTER_HORIZONTAL, and in that
                 // branch the view sits 100dp below the top instead.
@@ -259,7 +259,7 @@ public abstract class StateViewController implements DataReadiness {
             }
             this.mParentView.addView(this.mLoadingView, params2);
         } else if (this.mParentView instanceof ConstraintLayout) {
-            ConstraintLayout.LayoutParams params3 = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams params3 = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so all four edges pin to the parent
             // and the view is centered.
             params3.topToTop = 0;
@@ -268,12 +268,12 @@ public abstract class StateViewController implements DataReadiness {
             params3.endToEnd = 0;
             this.mParentView.addView(this.mLoadingView, params3);
         } else if (this.mParentView instanceof CoordinatorLayout) {
-            CoordinatorLayout.LayoutParams params4 = new CoordinatorLayout.LayoutParams(-2, -2);
-            params4.gravity = 17;
+            CoordinatorLayout.LayoutParams params4 = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params4.gravity = Gravity.CENTER;
             this.mParentView.addView(this.mLoadingView, params4);
         } else {
             // Other parent types get no centering.
-            ViewGroup.LayoutParams params5 = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams params5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.mParentView.addView(this.mLoadingView, params5);
         }
     }
