@@ -213,7 +213,7 @@ public class LocationManager {
         List<String> requestPermissions = new ArrayList<String>();
         // Below API 23, or when the app targets below 23, nothing is requested and location starts
         // at once.
-        if (Build.VERSION.SDK_INT >= 23 && activity.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             if (!PermissionRequester.hasPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 requestPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }

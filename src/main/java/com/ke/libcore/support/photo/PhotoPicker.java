@@ -169,10 +169,9 @@ public class PhotoPicker {
         File file = new File(str);
         Intent intent = null;
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION for the content Uri.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(EngineApplication.getInstance(), EngineApplication.getInstance().getPackageName() + ".fileProvider", file);
         } else {
             Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -203,9 +202,9 @@ public class PhotoPicker {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("output", Uri.fromFile(new File(tmpCropPath)));
-        // Flags 1 and 2 grant read and write access to the Uris passed to the crop activity.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        // Grants read and write access to the Uris passed to the crop activity.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 
@@ -215,7 +214,7 @@ public class PhotoPicker {
             List<String> arrayList = new ArrayList<>();
             // Runtime permissions apply only on API 23 and above when the app also targets 23 or
             // above. Otherwise the list stays empty and the action runs at once.
-            if (Build.VERSION.SDK_INT >= 23 && activity.getApplicationInfo().targetSdkVersion >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 if (!LjPermission.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 }

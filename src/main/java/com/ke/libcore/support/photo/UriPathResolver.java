@@ -57,7 +57,7 @@ public class UriPathResolver {
             }
             // Storage-access-framework document URIs exist only from API 19, so the check is gated
             // on SDK 19.
-            if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+            if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
                 if (isExternalStorageDocument(uri)) {
                     // The document id has the form "volume:relative path". For example,
                     // "primary:DCIM/a.jpg" becomes the external storage directory plus

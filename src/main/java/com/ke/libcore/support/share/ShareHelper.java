@@ -333,29 +333,26 @@ public class ShareHelper {
         Uri uri;
         if (!PatchProxy.proxy(new Object[]{context, filePath}, null, changeQuickRedirect, true, 5150, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             File file = new File(filePath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String p_name = PackageUtil.getPackageName(EngineApplication.getInstance());
                 uri = FileProvider.getUriForFile(context.getApplicationContext(), p_name + ".fileProvider", file);
-                // 3 is the read grant (1) plus the write grant (2).
-                context.grantUriPermission(p_name, uri, 3);
+                context.grantUriPermission(p_name, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
             }
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("application/pdf");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity work when the context is
-            // not an Activity.
-            intent.setFlags(268435456);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION. The app picked in the chooser gets read access
-            // to the content URI.
-            intent.addFlags(1);
+            // A new task lets startActivity work when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The app picked in the chooser gets read access to the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addCategory("android.intent.category.DEFAULT");
             // When no installed app accepts application/pdf, startActivity is skipped and a toast
             // is shown instead, so no ActivityNotFoundException is thrown.
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 Intent chooser = Intent.createChooser(intent, "文件");
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooser);
             } else {
                 ToastUtil2.toast("没有可以处理该pdf文件的应用");

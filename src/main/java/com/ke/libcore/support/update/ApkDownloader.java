@@ -69,7 +69,7 @@ public class ApkDownloader {
         List<String> permissions = new ArrayList<>();
         // Storage permission is requested only on API 23+, when the app targets 23+ and does not
         // already hold it. Otherwise the download starts at once.
-        if (Build.VERSION.SDK_INT >= 23 && activity.getApplicationInfo().targetSdkVersion >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M
                 && !PermissionRequester.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }

@@ -44,7 +44,7 @@ public class ApkInstaller {
         }
         // From API 26 the app needs the user's permission to install unknown apps. Without it the
         // user is shown a dialog pointing to settings, and the install is not retried here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (activity.getPackageManager().canRequestPackageInstalls()) {
                 launchInstaller(activity, filePath);
             } else {

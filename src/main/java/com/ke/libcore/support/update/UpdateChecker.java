@@ -172,7 +172,7 @@ public class UpdateChecker {
         // From API 26 the user is sent to the unknown-sources screen first, and no download starts
         // in that branch. downloadAndInstall is public and can be called once request code 2021
         // returns.
-        if (Build.VERSION.SDK_INT >= 26 && mActivity != null && !mActivity.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mActivity != null && !mActivity.getPackageManager().canRequestPackageInstalls()) {
             Uri packageUri = Uri.parse("package:" + mActivity.getPackageName());
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
             mActivity.startActivityForResult(intent, 2021);

@@ -492,7 +492,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
                     , JsonUtils2.toJsonStr(map));
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         } else {
             CookieManager.getInstance().setAcceptCookie(true);
@@ -1178,7 +1178,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             // 这个函数要求API version >= 21
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String url = "";
                 if (request.getUrl() != null) {
                     url = request.getUrl().toString();
