@@ -94,10 +94,10 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
             return;
         }
         // The parent is not called, so the only effect is hiding the top container. Nothing is
-        // hidden in states 0, 8 and 7.
-        if (state != 0
-                && state != 8
-                && state != 7) {
+        // hidden in the normal, error and complete states.
+        if (state != STATE_NORMAL
+                && state != STATE_ERROR
+                && state != STATE_AUTO_COMPLETE) {
             // The hide is posted, so it runs on the view's message queue after the current work
             // finishes, not inline.
             post(this::hideTopContainer);
@@ -134,8 +134,8 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
         super.onClickUiToggle();
         Log.i("JZVD", "click blank");
         topContainer.setVisibility(GONE);// 点击空白处 仍然隐藏顶部区域
-        // In state 8 neither the callbacks nor the bottom toggle run.
-        if (state == 8) {
+        // In the error state neither the callbacks nor the bottom toggle run.
+        if (state == STATE_ERROR) {
             return;
         }
         // In only-play mode taps do not report pause or resume and do not toggle the bottom area.
@@ -144,11 +144,11 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
         }
         //中间图标状态
         if (videoClickCallback != null) {
-            // States 6 and 7 report resume, and states 1 to 5 report pause. Any other state
-            // reports nothing.
-            if (state == 6 || state == 7) {
+            // Pause and complete report resume, and the preparing to playing states report pause.
+            // Any other state reports nothing.
+            if (state == STATE_PAUSE || state == STATE_AUTO_COMPLETE) {
                 videoClickCallback.clickToResumeVideo();
-            } else if (state == 5 || state == 4 || state == 1 || state == 3 || state == 2) {
+            } else if (state == STATE_PLAYING || state == STATE_PREPARED || state == STATE_PREPARING || state == STATE_PREPARING_PLAYING || state == STATE_PREPARING_CHANGE_URL) {
                 videoClickCallback.clickToPauseVideo();
             }
         }
@@ -179,9 +179,9 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2362, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The parent is not called, so every state's visibility is decided here. In states 0 and
-        // 1, only-play mode shows the full bottom container and skips the listener.
-        if (state == 0 || state == 1) {
+        // The parent is not called, so every state's visibility is decided here. In the normal and
+        // preparing states, only-play mode shows the full bottom container and skips the listener.
+        if (state == STATE_NORMAL || state == STATE_PREPARING) {
             if (onlyPlay) {
                 bottomContainer.setVisibility(VISIBLE);
                 bottomProgressBar.setVisibility(GONE);
@@ -193,12 +193,12 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
                 videoControllerCallback.showSmallDesLayout();
             }
 
-        } else if (state == 5) {
+        } else if (state == STATE_PLAYING) {
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             mPauseCenterIcon.setVisibility(GONE);
             startButton.setVisibility(VISIBLE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             // 几乎完全沉浸
             bottomContainer.setVisibility(GONE);
             bottomProgressBar.setVisibility(GONE);
@@ -207,11 +207,11 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
             if (videoControllerCallback != null) {
                 videoControllerCallback.hideSmallDesLayout();
             }
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(VISIBLE);
             replayTextView.setVisibility(View.VISIBLE);
-        } else if (state == 6) {
+        } else if (state == STATE_PAUSE) {
             mPauseCenterIcon.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(VISIBLE);

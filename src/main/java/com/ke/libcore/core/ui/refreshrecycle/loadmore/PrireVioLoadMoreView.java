@@ -52,8 +52,8 @@ public class PrireVioLoadMoreView extends LoadMoreView {
         }
         super.convert(holder);
         int status = getLoadMoreStatus();
-        // 4: all data loaded
-        if (status == 4) {
+        // all data loaded
+        if (status == STATUS_END) {
             TextView endText = holder.getView(R.id.load_more_load_end_view_text);
             if (endText != null) {
                 // A null mEndText shows empty text.

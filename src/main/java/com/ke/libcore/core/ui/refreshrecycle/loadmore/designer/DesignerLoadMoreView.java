@@ -57,7 +57,7 @@ public class DesignerLoadMoreView extends LoadMoreView {
         super.convert(holder);
         int loadMoreStatus = getLoadMoreStatus();
         // end state: show the custom end text
-        if (loadMoreStatus == 4) {
+        if (loadMoreStatus == STATUS_END) {
             // The text is read on every bind, so a setEndText call made after the end state is
             // already showing appears only on the next bind. A null text shows as empty.
             TextView textView = holder.getView(R.id.load_more_load_end_view_text);
