@@ -174,10 +174,8 @@ public class PhotoPicker {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(EngineApplication.getInstance(), EngineApplication.getInstance().getPackageName() + ".fileProvider", file);
         } else {
-            Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-            Uri uriFromFile = Uri.fromFile(file);
-            intent = intent2;
-            uri = uriFromFile;
+            intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            uri = Uri.fromFile(file);
         }
         // "output" is the MediaStore extra output key. The camera writes the full-size image to it
         // instead of returning a thumbnail.
@@ -211,25 +209,25 @@ public class PhotoPicker {
     // Runs the action once storage and camera permissions are granted; otherwise offers to open the settings
     private void withPermissions(final Activity activity, final PendingAction pendingAction) {
         if (!PatchProxy.proxy(new Object[]{activity, pendingAction}, this, changeQuickRedirect, false, 4849, new Class[]{Activity.class, PendingAction.class}, Void.TYPE).isSupported) {
-            List<String> arrayList = new ArrayList<>();
+            List<String> permissions = new ArrayList<>();
             // Runtime permissions apply only on API 23 and above when the app also targets 23 or
             // above. Otherwise the list stays empty and the action runs at once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 if (!LjPermission.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                    permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 }
                 if (!LjPermission.hasPermission(activity, "android.permission.CAMERA")) {
-                    arrayList.add("android.permission.CAMERA");
+                    permissions.add("android.permission.CAMERA");
                 }
             }
             // With nothing left to request, the action runs synchronously, before withPermissions
             // returns.
-            if (arrayList.size() == 0) {
+            if (permissions.size() == 0) {
                 if (pendingAction != null) {
                     pendingAction.execute();
                 }
             } else {
-                LjPermission.with(activity).permissions(arrayList).onResult(new LjPermission.PermissionCallback() {
+                LjPermission.with(activity).permissions(permissions).onResult(new LjPermission.PermissionCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

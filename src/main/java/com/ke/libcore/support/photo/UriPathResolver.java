@@ -42,18 +42,18 @@ public class UriPathResolver {
             // Plain MediaStore image URIs are queried directly. An empty or null cursor gives ""
             // here, while getDataColumn gives null.
             if ("content".equals(uri.getScheme()) && uri.toString().contains("content://media/external/images")) {
-                Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, (String) null, (String[]) null, (String) null);
-                String str2 = "";
+                Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+                String dataPath = "";
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        int i = cursor.getColumnIndexOrThrow("_data");
-                        if (i > -1) {
-                            str2 = cursor.getString(i);
+                        int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                        if (columnIndex > -1) {
+                            dataPath = cursor.getString(columnIndex);
                         }
                     }
                     cursor.close();
                 }
-                return str2;
+                return dataPath;
             }
             // Storage-access-framework document URIs exist only from API 19, so the check is gated
             // on SDK 19.
@@ -72,7 +72,7 @@ public class UriPathResolver {
                         return id.substring(4);
                     }
                     try {
-                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), (String) null, (String[]) null);
+                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
                     } catch (NumberFormatException e) {
                         // Non-numeric ids fall through to the generic content query below.
                     }
@@ -80,18 +80,18 @@ public class UriPathResolver {
                     if (isMediaDocument(uri)) {
                         // The media document id has the form "type:rowId". For example, "image:42"
                         // queries the external images table with _id=42. A type other than image,
-                        // video or audio leaves uri2 null.
-                        String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                        String str3 = split2[0];
-                        Uri uri2 = null;
-                        if ("image".equals(str3)) {
-                            uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        } else if ("video".equals(str3)) {
-                            uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                        } else if ("audio".equals(str3)) {
-                            uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                        // video or audio leaves contentUri null.
+                        String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                        String type = split[0];
+                        Uri contentUri = null;
+                        if ("image".equals(type)) {
+                            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                        } else if ("video".equals(type)) {
+                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                        } else if ("audio".equals(type)) {
+                            contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
-                        return getDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
+                        return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class UriPathResolver {
             // also content URIs. If it ran first, it would query their provider instead. The
             // scheme match here ignores case, unlike the checks above.
             if ("content".equalsIgnoreCase(uri.getScheme())) {
-                return getDataColumn(context, uri, (String) null, (String[]) null);
+                return getDataColumn(context, uri, null, null);
             }
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 return uri.getPath();
@@ -129,12 +129,11 @@ public class UriPathResolver {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, (String) null);
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-            return string;
+            return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         } catch (Exception e) {
             ErrorReporter.upload(ErrorReporter.EXCEPTION, "jinggong/FileUtils", String.valueOf(uri), JsonUtils2.toJsonStr(e.toString()));
             e.printStackTrace();

@@ -86,7 +86,6 @@ public class ShareHelper {
 
     public static void shareImageUrl(String imageUrl, boolean inTimeline, final LoadingProgressDialog dialog) {
         if (!PatchProxy.proxy(new Object[]{imageUrl, new Byte(inTimeline ? (byte) 1 : (byte) 0), dialog}, null, changeQuickRedirect, true, 5137, new Class[]{String.class, Boolean.TYPE, LoadingProgressDialog.class}, Void.TYPE).isSupported) {
-            final boolean z = inTimeline;
             new BasicImageDownloader(new BasicImageDownloader.OnImageLoaderListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -98,7 +97,7 @@ public class ShareHelper {
                 public void onComplete(Bitmap result) {
                     if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5160, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                         dialog.dismiss();
-                        ShareHelper.shareBitmap(result, z);
+                        ShareHelper.shareBitmap(result, inTimeline);
                     }
                 }
 
@@ -166,13 +165,6 @@ public class ShareHelper {
                 shareWebpageWithThumbPath(url, title, desc, "", inTimeline, trackKey, st);
                 return;
             }
-            final String str = url;
-            final String str2 = title;
-            final String str3 = desc;
-            final boolean z = inTimeline;
-            final LoadingProgressDialog loadingProgressDialog = dialog;
-            final String str4 = trackKey;
-            final String str5 = st;
             new BasicImageDownloader(new BasicImageDownloader.OnImageLoaderListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -183,22 +175,20 @@ public class ShareHelper {
                 // with an empty path. The dialog is dismissed first.
                 public void onError(BasicImageDownloader.ImageError error) {
                     if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 5161, new Class[]{BasicImageDownloader.ImageError.class}, Void.TYPE).isSupported) {
-                        LoadingProgressDialog progressDialog = loadingProgressDialog;
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
-                        ShareHelper.shareWebpageWithThumbPath(str, str2, str3, "", z, str4, str5);
+                        ShareHelper.shareWebpageWithThumbPath(url, title, desc, "", inTimeline, trackKey, st);
                     }
                 }
 
                 // The downloaded bitmap becomes the thumbnail. shareWebpage does not recycle it.
                 public void onComplete(Bitmap result) {
                     if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5162, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
-                        LoadingProgressDialog progressDialog = loadingProgressDialog;
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
-                        ShareHelper.shareWebpage(str, str2, str3, result, z, str4, str5);
+                        ShareHelper.shareWebpage(url, title, desc, result, inTimeline, trackKey, st);
                     }
                 }
             }).download(imageUrl, false);

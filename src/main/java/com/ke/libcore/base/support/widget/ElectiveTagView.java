@@ -124,8 +124,8 @@ public class ElectiveTagView extends FlowLayout {
                 }
             });
         }
-        for (int i2 = tags.size(); i2 < this.mItemViews.size(); i2++) {
-            this.mItemViews.get(i2).setVisibility(View.GONE);
+        for (int i = tags.size(); i < this.mItemViews.size(); i++) {
+            this.mItemViews.get(i).setVisibility(View.GONE);
         }
     }
 

@@ -256,8 +256,8 @@ public class CustomBanner extends RelativeLayout implements ViewPager.OnPageChan
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

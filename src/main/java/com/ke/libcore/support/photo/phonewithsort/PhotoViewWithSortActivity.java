@@ -248,7 +248,7 @@ public class PhotoViewWithSortActivity extends EngineBaseActivity implements Vie
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

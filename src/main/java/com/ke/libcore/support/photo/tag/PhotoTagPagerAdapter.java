@@ -29,16 +29,16 @@ public class PhotoTagPagerAdapter extends GalleryAdapter {
             return;
         }
         this.mPagerBeans.clear();
-        List arrayList = new ArrayList();
+        List urls = new ArrayList();
         if (list != null) {
             for (ImageTagBean.ListBean listBean : list) {
                 if (!TextUtils.isEmpty(listBean.content.url)) {
                     this.mPagerBeans.add(listBean);
-                    arrayList.add(listBean.content.url);
+                    urls.add(listBean.content.url);
                 }
             }
         }
-        replaceData(arrayList);
+        replaceData(urls);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class PhotoTagView extends RelativeLayout {
                 float width = rectF.right - rectF.left;
                 float height = rectF.bottom - rectF.top;
                 // Per-axis scale from image pixels to screen pixels. A 1000px-wide image shown
-                // 500px wide gives f = 0.5, so positionX 600 lands at rectF.left + 300.
-                float f = width / ((float) this.listBean.content.meta.width);
-                float f2 = height / ((float) this.listBean.content.meta.height);
+                // 500px wide gives scaleX = 0.5, so positionX 600 lands at rectF.left + 300.
+                float scaleX = width / ((float) this.listBean.content.meta.width);
+                float scaleY = height / ((float) this.listBean.content.meta.height);
                 int childCount = getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     // The cast holds because refreshView adds only PhotoTagItemView children.
@@ -78,16 +78,16 @@ public class PhotoTagView extends RelativeLayout {
                     ImageTagBean.LabelBean labelBean = photoTagItemView.getLabelBean();
                     if (labelBean != null) {
                         // The tag is drawn 12dp above the scaled point.
-                        photoTagItemView.setY((rectF.top + (((float) labelBean.positionY) * f2)) - ((float) DensityUtil.dip2px(getContext(), 12.0f)));
+                        photoTagItemView.setY((rectF.top + (((float) labelBean.positionY) * scaleY)) - ((float) DensityUtil.dip2px(getContext(), 12.0f)));
                         if (labelBean.na_right_half) {
                             // Right-half tags end at the point: shifted left by the full measured
                             // width, then back by half the circle. Before the first layout the
                             // measured width is 0, which is why refreshView posts this call.
-                            photoTagItemView.setX((rectF.left + (((float) labelBean.positionX) * f)) - ((float) photoTagItemView.getMeasuredWidth()) + ((float) (photoTagItemView.getCircleBigWidth() / 2)));
+                            photoTagItemView.setX((rectF.left + (((float) labelBean.positionX) * scaleX)) - ((float) photoTagItemView.getMeasuredWidth()) + ((float) (photoTagItemView.getCircleBigWidth() / 2)));
                         } else {
                             // Left-half tags start at the point, shifted left by half the circle
                             // so its centre sits on it.
-                            photoTagItemView.setX((rectF.left + (((float) labelBean.positionX) * f)) - ((float) (photoTagItemView.getCircleBigWidth() / 2)));
+                            photoTagItemView.setX((rectF.left + (((float) labelBean.positionX) * scaleX)) - ((float) (photoTagItemView.getCircleBigWidth() / 2)));
                         }
                     }
                 }

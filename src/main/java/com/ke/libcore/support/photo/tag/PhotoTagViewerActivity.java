@@ -155,13 +155,13 @@ public class PhotoTagViewerActivity extends EngineBaseActivity implements View.O
         if (result.isSupported) {
             return (List) result.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList urls = new ArrayList();
         for (ImageTagBean.ListBean listBean : this.mListBeans) {
             if (!TextUtils.isEmpty(listBean.content.url)) {
-                arrayList.add(listBean.content.url);
+                urls.add(listBean.content.url);
             }
         }
-        return arrayList;
+        return urls;
     }
 
     // Tapping the photo closes the viewer
@@ -180,7 +180,7 @@ public class PhotoTagViewerActivity extends EngineBaseActivity implements View.O
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override

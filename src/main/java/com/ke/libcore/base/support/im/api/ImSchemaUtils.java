@@ -505,9 +505,9 @@ public class ImSchemaUtils {
         List<CardModelFifteen.Item> itemList = new ArrayList<>();
         itemList.add(item);
         cardModelFifteen.items = itemList;
-        String str = JsonUtils2.toJsonStr(cardModelFifteen);
+        String json = JsonUtils2.toJsonStr(cardModelFifteen);
         JsonParser parser = new JsonParser();
-        JsonElement element = parser.parse(str);
+        JsonElement element = parser.parse(json);
         cardBean.uiModel = element.getAsJsonObject();
         return JsonUtils2.toJsonStr(cardBean);
     }

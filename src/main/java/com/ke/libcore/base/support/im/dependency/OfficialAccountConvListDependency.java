@@ -31,11 +31,11 @@ public class OfficialAccountConvListDependency extends DefaultChatConvListDepend
         // A chat opens directly only when the config has no AccountInfo for this id and the id
         // matches the constant. Every other case falls through to the default handling.
         if (accountInfo == null && TextUtils.equals("KE_ZHUANGXIUZHUSHOU", convListAccountBean.mAccountBean.accountId)) {
-            HashMap hashMap = new HashMap(1);
-            hashMap.put("port", "im_convlist");
-            hashMap.put("city_code", "110000");
+            HashMap params = new HashMap(1);
+            params.put("port", "im_convlist");
+            params.put("city_code", "110000");
             // Opens with port "im_convlist", conversation type 3 and a preset message of type -1.
-            Bundle chatActivityIntentBean = ChatFragment.buildIntentExtras(JsonTools.toJson(hashMap)).convInfo(convListAccountBean.mConvBean.convId, 3, convListAccountBean.mAccountBean.accountId).msg(-1, "你好，装修顾问").get();
+            Bundle chatActivityIntentBean = ChatFragment.buildIntentExtras(JsonTools.toJson(params)).convInfo(convListAccountBean.mConvBean.convId, 3, convListAccountBean.mAccountBean.accountId).msg(-1, "你好，装修顾问").get();
             ChatUiSdk.getChatJumpActivityDependency().jumpToChatActivity(context, chatActivityIntentBean);
             return;
         }

@@ -162,18 +162,16 @@ public abstract class RefreshStatePresenter<T, I> extends CacheStatePresenter<T>
         super.onRequestComplete(result, exception, linkCall);
 
         if (isFirstPage()) {
-            PullRefreshRecycleView pullRefreshRecycleView = mRefreshView;
-            pullRefreshRecycleView.refreshComplete();
+            mRefreshView.refreshComplete();
         }
 
-        PullRefreshRecycleView pullRefreshRecycleView2 = mRefreshView;
-        boolean z = false;
+        boolean failed = false;
         // The first flag is true for a null or failed result; the second comes from canLoadMore on
         // the latest response.
         if (result == null || !result.isSuccess()) {
-            z = true;
+            failed = true;
         }
-        pullRefreshRecycleView2.loadMoreComplete2(z, canLoadMore(mResponseData));
+        mRefreshView.loadMoreComplete2(failed, canLoadMore(mResponseData));
     }
 
     @Override
