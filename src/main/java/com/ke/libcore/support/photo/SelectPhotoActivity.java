@@ -35,7 +35,7 @@ public class SelectPhotoActivity extends EngineBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public interface SelectCallback {
-        void onResult(String str);
+        void onResult(String result);
     }
 
     private PhotoPicker mPhotoPicker = new PhotoPicker();

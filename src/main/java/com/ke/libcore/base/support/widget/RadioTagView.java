@@ -29,11 +29,11 @@ public class RadioTagView extends FlowLayout {
     private String selectTag;
 
     public interface ItemViewCreator {
-        TextView createItemView(String str);
+        TextView createItemView(String tag);
     }
 
     public interface OnRadioSelectChangeListener {
-        void onSelectChange(String str, int pos);
+        void onSelectChange(String tag, int pos);
     }
 
     public RadioTagView(Context context) {

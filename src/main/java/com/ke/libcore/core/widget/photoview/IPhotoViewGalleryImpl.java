@@ -134,17 +134,17 @@ public class IPhotoViewGalleryImpl implements IPhotoViewGallery {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps currentIndex in step with the pager, so a later rebind reopens at the page last
         // shown.
-        currentIndex = arg0;
+        currentIndex = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
