@@ -3,7 +3,7 @@ package com.cydetec.jinggong.sdk.activity.pricedictionary.material.dialog;
 import android.app.Activity;
 
 import com.ke.libcore.R;
-import com.ke.libcore.base.support.widget.dialog.ExcelData;
+import com.ke.libcore.core.ui.progress.LoadingProgressDialog;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.ToastUtil2;
 import com.ke.libcore.core.util.CollectionUtil2;
@@ -36,7 +36,7 @@ public class PriceMaterialSpecManager implements PriceSpecValuesManager.OnSpecSe
      * ms after the progress dialog is dismissed, or at once by cancel().
      */
     private static boolean sCanRequestShowMaterialDialog = true;
-    private ExcelData mProgressDialog;
+    private LoadingProgressDialog mProgressDialog;
     private Activity mActivity;
 
     private PriceMaterialFloatBean mMaterialSpecBean;
@@ -128,7 +128,7 @@ public class PriceMaterialSpecManager implements PriceSpecValuesManager.OnSpecSe
             return;
         }
 
-        mProgressDialog = new ExcelData(mActivity);
+        mProgressDialog = new LoadingProgressDialog(mActivity);
         mProgressDialog.show();
     }
 
