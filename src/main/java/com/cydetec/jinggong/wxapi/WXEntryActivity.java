@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ke.libcore.support.share.wxapi.ExcelData;
+import com.ke.libcore.support.share.wxapi.WXEntryHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +36,7 @@ public class WXEntryActivity extends Activity {
         }
         // onNewIntent does not replace getIntent(), so store the latest intent here.
         setIntent(intent);
-        ExcelData.getInstance().handleIntent(intent);
+        WXEntryHandler.getInstance().handleIntent(intent);
         // Closes right after passing the intent on, from either entry path.
         finish();
     }

@@ -19,16 +19,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * launch (logged), or a request to show a message from WeChat, whose extra info is an app scheme
  * that is opened.
  */
-public class ExcelData implements IWXAPIEventHandler {
-    private static final String TAG = "ExcelData";
-    private static volatile ExcelData sInstance;
+public class WXEntryHandler implements IWXAPIEventHandler {
+    private static final String TAG = "WXEntryHandler";
+    private static volatile WXEntryHandler sInstance;
     private IWXAPI mApi;
 
-    public static ExcelData getInstance() {
+    public static WXEntryHandler getInstance() {
         if (sInstance == null) {
-            synchronized (ExcelData.class) {
+            synchronized (WXEntryHandler.class) {
                 if (sInstance == null) {
-                    sInstance = new ExcelData();
+                    sInstance = new WXEntryHandler();
                 }
             }
         }
