@@ -1,7 +1,7 @@
 package com.cydetec.router2;
 
 import com.ke.libcore.support.file.FileBrowseActivity;
-import com.ke.libcore.support.log.ExcelData;
+import com.ke.libcore.support.log.LogSalvage;
 import com.ke.libcore.support.photo.PhotoViewerActivity;
 import com.ke.libcore.support.photo.addtag.AddTagActivity;
 import com.ke.libcore.support.photo.phonewithsort.PhotoViewWithSortActivity;
@@ -54,7 +54,7 @@ public class EngineRouteTableHelper implements RouteTableHelper {
         table.insert("beikeengine://photobrowser/tag", PhotoTagViewerActivity.class);
         table.insert("lianjiabeike://photobrowser/tag", PhotoTagViewerActivity.class);
         // Method routes are bound by looking up the declared methods by name.
-        for (Method method : ExcelData.class.getDeclaredMethods()) {
+        for (Method method : LogSalvage.class.getDeclaredMethods()) {
             // Matching is by name only, so renaming salvageLocalLog drops this route without a
             // compile error. Every overload with that name is inserted under the same URI.
             if (method.getName().equals("salvageLocalLog")) {

@@ -7,7 +7,7 @@ import com.ke.crashly.salvage.SalvageHelper;
  * log platform which local logs it wants and uploads them, as the start does when log collection
  * is on.
  */
-public class ExcelData {
+public class LogSalvage {
 
     public static void salvageLocalLog() {
         SalvageHelper.pullSalvage();
