@@ -47,9 +47,9 @@ return;//this codes are generated automatically by Robust
 
         // The 6px inset is half the 12px stroke, so the ring stays inside the view. Both sides use
         // the width, so a view shorter than it is wide cuts off the bottom of the ring.
-        RectF oval3 = new RectF(6, 6, getWidth() - 6, getWidth() - 6);
+        RectF oval = new RectF(6, 6, getWidth() - 6, getWidth() - 6);
         // -90 degrees starts the arc at twelve o'clock, and a positive sweep draws clockwise.
-        canvas.drawArc(oval3, -90f, sweepAngle, false, paint);
+        canvas.drawArc(oval, -90f, sweepAngle, false, paint);
     }
 
     public void setProgress(double progress, boolean isNearEnd) {

@@ -59,10 +59,10 @@ public class DrawableImageSpan extends ImageSpan {
                 return drawable;
             }
         }
-        Drawable drawable2 = getDrawable();
-        if (drawable2 != null) {
-            this.drawableRef = new WeakReference<>(drawable2);
-            return drawable2;
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            this.drawableRef = new WeakReference<>(drawable);
+            return drawable;
         }
         return null;
     }

@@ -269,8 +269,8 @@ public class JingGongRoute extends RouteNavigator {
      * @return
      */
     public static String getImUserId() {
-        ImTokenBean imToken2 = LoginManager.getInstance().getImToken2();
-        return imToken2 != null ? imToken2.userId : "";
+        ImTokenBean imToken = LoginManager.getInstance().getImToken2();
+        return imToken != null ? imToken.userId : "";
     }
 
     /**

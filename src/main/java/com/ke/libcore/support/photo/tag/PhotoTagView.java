@@ -98,10 +98,9 @@ public class PhotoTagView extends RelativeLayout {
     private void refreshView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4984, new Class[0], Void.TYPE).isSupported) {
             removeAllViews();
-            ImageTagBean.ListBean listBean2 = this.listBean;
             // Same guard as refreshItemPosition; with data missing or a zero size, no tags are
             // created.
-            if (listBean2 != null && listBean2.content != null && this.listBean.content.meta != null && this.listBean.content.meta.width != 0 && this.listBean.content.meta.height != 0) {
+            if (this.listBean != null && this.listBean.content != null && this.listBean.content.meta != null && this.listBean.content.meta.width != 0 && this.listBean.content.meta.height != 0) {
                 if (!CollectionUtil2.isEmpty(this.listBean.content.labels)) {
                     for (ImageTagBean.LabelBean labelBean : this.listBean.content.labels) {
                         // Integer division: for width 1001 the midpoint is 500, so positionX 501

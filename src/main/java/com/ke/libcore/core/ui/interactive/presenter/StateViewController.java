@@ -152,16 +152,16 @@ public abstract class StateViewController implements DataReadiness {
         }
         // This style reuses the error layout with its refresh button hidden.
         if (AppConfig.isFlagshipApp()) {
-            View emptyView2 = View.inflate(EngineApplication.getInstance(), R.layout.lib_prirevio_error_view, null);
-            ((TextView) emptyView2.findViewById(R.id.title)).setText(R.string.lib_interactive_no_data);
-            ((ImageView) emptyView2.findViewById(R.id.img)).setImageResource(R.drawable.lib_prirevio_empty);
-            emptyView2.findViewById(R.id.btn_refresh).setVisibility(View.GONE);
-            return emptyView2;
+            View emptyView = View.inflate(EngineApplication.getInstance(), R.layout.lib_prirevio_error_view, null);
+            ((TextView) emptyView.findViewById(R.id.title)).setText(R.string.lib_interactive_no_data);
+            ((ImageView) emptyView.findViewById(R.id.img)).setImageResource(R.drawable.lib_prirevio_empty);
+            emptyView.findViewById(R.id.btn_refresh).setVisibility(View.GONE);
+            return emptyView;
         }
-        View emptyView3 = View.inflate(EngineApplication.getInstance(), R.layout.lib_interactive_empty, null);
-        ((TextView) emptyView3.findViewById(R.id.title)).setText(R.string.lib_interactive_no_data);
-        ((ImageView) emptyView3.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_data);
-        return emptyView3;
+        View emptyView = View.inflate(EngineApplication.getInstance(), R.layout.lib_interactive_empty, null);
+        ((TextView) emptyView.findViewById(R.id.title)).setText(R.string.lib_interactive_no_data);
+        ((ImageView) emptyView.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_data);
+        return emptyView;
     }
 
 
@@ -181,11 +181,11 @@ public abstract class StateViewController implements DataReadiness {
         if (AppConfig.isFlagshipApp()) {
             return View.inflate(EngineApplication.getInstance(), R.layout.lib_prirevio_error_view, null);
         }
-        View errorView2 = View.inflate(EngineApplication.getInstance(), R.layout.lib_interactive_empty, null);
-        ((TextView) errorView2.findViewById(R.id.title)).setText(R.string.lib_interactive_no_net);
-        ((ImageView) errorView2.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_net);
-        errorView2.findViewById(R.id.btn_refresh).setVisibility(View.VISIBLE);
-        return errorView2;
+        View errorView = View.inflate(EngineApplication.getInstance(), R.layout.lib_interactive_empty, null);
+        ((TextView) errorView.findViewById(R.id.title)).setText(R.string.lib_interactive_no_net);
+        ((ImageView) errorView.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_net);
+        errorView.findViewById(R.id.btn_refresh).setVisibility(View.VISIBLE);
+        return errorView;
     }
 
     public void showLoading() {
@@ -246,35 +246,34 @@ public abstract class StateViewController implements DataReadiness {
             params.gravity = Gravity.CENTER;
             this.mParentView.addView(this.mLoadingView, params);
         } else if (this.mParentView instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (AppConfig.isFlagshipApp()) {
-                // 13 is RelativeLayout.CENTER_IN_PARENT. 14 is CENTER_HORIZONTAL, and in that
-                // branch the view sits 100dp below the top instead.
-                params2.addRule(13);
+                // The designer branch centers horizontally and sits the view 100dp below the top
+                // instead.
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else if (AppConfig.isDesignerApp()) {
-                params2.addRule(14);
-                params2.topMargin = AppContextUtils.dip2px(EngineApplication.getInstance(), 100.0f);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                params.topMargin = AppContextUtils.dip2px(EngineApplication.getInstance(), 100.0f);
             } else {
-                params2.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
             }
-            this.mParentView.addView(this.mLoadingView, params2);
+            this.mParentView.addView(this.mLoadingView, params);
         } else if (this.mParentView instanceof ConstraintLayout) {
-            ConstraintLayout.LayoutParams params3 = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so all four edges pin to the parent
-            // and the view is centered.
-            params3.topToTop = 0;
-            params3.bottomToBottom = 0;
-            params3.startToStart = 0;
-            params3.endToEnd = 0;
-            this.mParentView.addView(this.mLoadingView, params3);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // All four edges pin to the parent, so the view is centered.
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            this.mParentView.addView(this.mLoadingView, params);
         } else if (this.mParentView instanceof CoordinatorLayout) {
-            CoordinatorLayout.LayoutParams params4 = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params4.gravity = Gravity.CENTER;
-            this.mParentView.addView(this.mLoadingView, params4);
+            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
+            this.mParentView.addView(this.mLoadingView, params);
         } else {
             // Other parent types get no centering.
-            ViewGroup.LayoutParams params5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            this.mParentView.addView(this.mLoadingView, params5);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.mParentView.addView(this.mLoadingView, params);
         }
     }
 
