@@ -84,13 +84,13 @@ public class PriceTextView extends LinearLayout {
         this.mUnitTv.setTextColor(this.textColor);
         this.mPriceTv.setTextColor(this.textColor);
         this.mPriceDecimalTv.setTextColor(this.textColor);
-        // Unit 0 is pixels, matching the pixel sizes from the attributes and from dip2px.
+        // Pixel units, matching the pixel sizes from the attributes and from dip2px.
         this.mUnitTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.unitSize);
         this.mPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.priceSize);
         this.mPriceDecimalTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.decimalSize);
-        this.mUnitTv.setTypeface(this.unitBold ? Typeface.defaultFromStyle(1) : Typeface.defaultFromStyle(0));
-        this.mPriceTv.setTypeface(this.priceBold ? Typeface.defaultFromStyle(1) : Typeface.defaultFromStyle(0));
-        this.mPriceDecimalTv.setTypeface(this.decimalBold ? Typeface.defaultFromStyle(1) : Typeface.defaultFromStyle(0));
+        this.mUnitTv.setTypeface(this.unitBold ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.mPriceTv.setTypeface(this.priceBold ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.mPriceDecimalTv.setTypeface(this.decimalBold ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     public void setPrice(double val) {
