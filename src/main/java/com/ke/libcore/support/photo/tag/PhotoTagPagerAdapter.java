@@ -51,7 +51,7 @@ public class PhotoTagPagerAdapter extends GalleryAdapter {
         PhotoTagPagerItemView photoTagPagerItemView = new PhotoTagPagerItemView(viewGroup.getContext());
         photoTagPagerItemView.bindData(this.mPagerBeans.get(i), this.mOnClickListener);
         photoTagPagerItemView.getPhotoView().setOnLongClickListener(this.mOnLongClickListener);
-        // -1, -1 is match_parent for width and height, so the page fills the pager.
+        // The page fills the pager.
         viewGroup.addView(photoTagPagerItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mCachedViews.put(i, photoTagPagerItemView);
         return photoTagPagerItemView;
