@@ -114,18 +114,18 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         this.mEzPlayer = findViewById(R.id.ez_player);
         this.mEzPlayer.setOnClickListener(this.mOnClickListener);
         this.mSuperAdmin = (TextView) findViewById(R.id.test_admin);
-        // The admin entry changes only when the user has a non-empty permission list: 0 means
-        // VISIBLE and 8 means GONE. With no user detail or no permissions, it keeps the visibility
-        // set by the layout and has no click listener.
+        // The admin entry changes only when the user has a non-empty permission list. With no user
+        // detail or no permissions, it keeps the visibility set by the layout and has no click
+        // listener.
         UserDetailBean userDetail = LoginManager.getInstance().getUserDetail();
         if (userDetail != null) {
-            List<String> list = userDetail.permissions;
-            if (list != null && list.size() > 0) {
-                if (list.contains("switch-project")) {
+            List<String> permissions = userDetail.permissions;
+            if (permissions != null && permissions.size() > 0) {
+                if (permissions.contains("switch-project")) {
                     this.mSuperAdmin.setOnClickListener(this.mOnClickListener);
-                    this.mSuperAdmin.setVisibility(0);
+                    this.mSuperAdmin.setVisibility(View.VISIBLE);
                 } else {
-                    this.mSuperAdmin.setVisibility(8);
+                    this.mSuperAdmin.setVisibility(View.GONE);
                 }
             }
         }
@@ -196,19 +196,19 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1115, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("http://pic1.win4000.com/pic/b/37/1d6cbe059c.jpg");
-        arrayList.add("http://pic1.win4000.com/pic/b/37/a38edda187.jpg");
-        arrayList.add("http://pic1.win4000.com/pic/b/37/dd4749e6ad.jpg");
-        String jsonStr = JsonUtils2.toJsonStr(arrayList);
+        ArrayList urls = new ArrayList();
+        urls.add("http://pic1.win4000.com/pic/b/37/1d6cbe059c.jpg");
+        urls.add("http://pic1.win4000.com/pic/b/37/a38edda187.jpg");
+        urls.add("http://pic1.win4000.com/pic/b/37/dd4749e6ad.jpg");
+        String urlsJson = JsonUtils2.toJsonStr(urls);
         Bundle bundle = new Bundle();
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add("1");
-        arrayList2.add("2");
-        arrayList2.add("3");
-        String jsonStr2 = JsonUtils2.toJsonStr(arrayList2);
-        bundle.putString("data", jsonStr);
-        bundle.putString("titles", jsonStr2);
+        ArrayList titles = new ArrayList();
+        titles.add("1");
+        titles.add("2");
+        titles.add("3");
+        String titlesJson = JsonUtils2.toJsonStr(titles);
+        bundle.putString("data", urlsJson);
+        bundle.putString("titles", titlesJson);
         bundle.putString("index", "1");
         Router.create(AppRoute.PHOTO_BROWSER_MULTIPLE).with(bundle).navigate(this);
     }
@@ -222,25 +222,25 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }
-        float f = 0.0f + progressInfo.getPercent();
-        if (f >= 1.0f) {
-            f = 1.0f;
+        float percent = 0.0f + progressInfo.getPercent();
+        if (percent >= 1.0f) {
+            percent = 1.0f;
         }
-        return f;
+        return percent;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // When the analytics bridge returns 1, handling stops here and none of the switch actions
         // below run.
-        if (PatchProxy.proxy(new Object[]{compoundButton, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1117, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported || 1 == AnalyticsEventsBridge.onCompoundButtonCheckedChange(compoundButton, z)) {
+        if (PatchProxy.proxy(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1117, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported || 1 == AnalyticsEventsBridge.onCompoundButtonCheckedChange(compoundButton, isChecked)) {
             return;
         }
         int id = compoundButton.getId();
         // The floating window is created with the device UUID, and debug mode follows
         // Logger.isDebug(). Unchecking removes it.
         if (id == R.id.switch_digwindow) {
-            if (z) {
+            if (isChecked) {
                 DigVisualWindow.getInstance().create(this, DeviceUtil.getUUID(EngineApplication.getInstance()), Logger.isDebug());
                 return;
             } else {
@@ -249,7 +249,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
             }
         }
         if (id == R.id.switch_interface_error_show) {
-            if (z) {
+            if (isChecked) {
                 AppConfigStore.setShowInterfaceError(true);
                 return;
             } else {
@@ -260,7 +260,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         // The stored flag is written before the monitor starts or stops, so the saved choice and
         // the running state change together.
         if (id == R.id.switch_performance) {
-            if (z) {
+            if (isChecked) {
                 AppConfigStore.setUploadPerformance(true);
                 PerformanceMonitor.start();
                 return;
@@ -272,7 +272,7 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
         }
         // Turning this off calls release() instead of init(false).
         if (id == R.id.switch_large_img) {
-            if (z) {
+            if (isChecked) {
                 AppConfigStore.setLargeImage(true);
                 LargeImageMonitor.init(true);
             } else {
@@ -283,38 +283,38 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
     }
 
     @Override
-    public void onFlipStateChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1118, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onFlipStateChanged(boolean isOpen) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isOpen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1118, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // CompoundButton only notifies listeners when the checked state actually changes. A flip
         // to the state already shown causes no further onCheckedChanged.
-        this.mSwitchDigwindow.setChecked(z);
+        this.mSwitchDigwindow.setChecked(isOpen);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 1119, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 1119, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // 1004 为图片选择器返回的结果码
-        if (intent != null && i2 == 1004) {
+        if (intent != null && resultCode == 1004) {
             // Only items with a non-empty path are uploaded. An empty result list returns before
             // uploadImages is called.
             List list = (List) intent.getSerializableExtra("extra_result_items");
             if (list.size() <= 0) {
                 return;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList paths = new ArrayList();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                String str = ((ImageItem) it.next()).path;
-                if (!TextUtils.isEmpty(str)) {
-                    arrayList.add(str);
+                String path = ((ImageItem) it.next()).path;
+                if (!TextUtils.isEmpty(path)) {
+                    paths.add(path);
                 }
             }
-            PhotoManager.getInstance().uploadImages(arrayList);
+            PhotoManager.getInstance().uploadImages(paths);
         }
     }
 
@@ -340,9 +340,9 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
                 OneLoginHelper2.startLogin(InnerTestActivity.this.mContext);
             } else if (view == InnerTestActivity.this.mGotoH5) {
                 // The URL is trimmed first. A blank or whitespace-only entry opens nothing.
-                String trim = InnerTestActivity.this.mEtUrl.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    RouteNavigator.openScheme(InnerTestActivity.this.mContext, trim);
+                String url = InnerTestActivity.this.mEtUrl.getText().toString().trim();
+                if (!TextUtils.isEmpty(url)) {
+                    RouteNavigator.openScheme(InnerTestActivity.this.mContext, url);
                 }
             } else if (view == InnerTestActivity.this.mHostUrl) {
                 new ServerSelectDialog(InnerTestActivity.this).show();
