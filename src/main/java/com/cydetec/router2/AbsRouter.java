@@ -30,57 +30,57 @@ public abstract class AbsRouter implements IRouter {
      * mRequest must exist before parseParams runs, because parsing writes the bundle into it and
      * reads mRequest.mUri when reporting a failure.
      */
-    public AbsRouter(String str) {
-        this.mRequest = new RouteRequest(str);
-        parseParams(str);
+    public AbsRouter(String uri) {
+        this.mRequest = new RouteRequest(uri);
+        parseParams(uri);
     }
 
     /**
      * Copies the URI query string into a Bundle on the request. A null string, a failed parse or a
      * query with no parameters leaves the request without a query bundle.
      */
-    public void parseParams(String str) {
-        Set<String> set;
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 21467, new Class[]{String.class}, Void.TYPE).isSupported || str == null) {
+    public void parseParams(String uri) {
+        Set<String> queryNames;
+        if (PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 21467, new Class[]{String.class}, Void.TYPE).isSupported || uri == null) {
             return;
         }
         // Uri.parse does not reject malformed input. Opaque URIs such as "mailto:a@b" only fail
         // later, when the query names are read.
-        Uri parse = Uri.parse(str);
+        Uri parsedUri = Uri.parse(uri);
         Bundle bundle = new Bundle();
         try {
-            set = parse.getQueryParameterNames();
+            queryNames = parsedUri.getQueryParameterNames();
         } catch (Exception e) {
-            CustomerErrorUtil.simpleUpload("uriParseParamsFailure", TAG, "Uri = " + str, e);
-            KeLog.release(3, 3, "Router", "uriParseParamsFailureAbsRouterUri = " + str + e);
+            CustomerErrorUtil.simpleUpload("uriParseParamsFailure", TAG, "Uri = " + uri, e);
+            KeLog.release(3, 3, "Router", "uriParseParamsFailureAbsRouterUri = " + uri + e);
             IGlobalRouteListener iGlobalRouteListener = RouterEnv.instance().mGlobalRouteListener;
             if (iGlobalRouteListener != null) {
                 iGlobalRouteListener.onRouterThrowable(e, this.mRequest.mUri, this.mRequest);
             }
-            set = null;
+            queryNames = null;
         }
         // With no parameters setBundle is never called, so no empty bundle is attached.
-        if (set == null || set.size() == 0) {
+        if (queryNames == null || queryNames.size() == 0) {
             return;
         }
-        for (String str2 : set) {
-            List<String> queryParameters = parse.getQueryParameters(str2);
+        for (String key : queryNames) {
+            List<String> queryParameters = parsedUri.getQueryParameters(key);
             // A repeated key becomes a String array and a single occurrence stays a plain String.
             // For example, "?a=1&a=2&b=3" yields a={"1","2"} and b="3". Readers must handle both
             // shapes for the same key.
             if (queryParameters.size() > 1) {
-                bundle.putStringArray(str2, (String[]) queryParameters.toArray(new String[0]));
+                bundle.putStringArray(key, (String[]) queryParameters.toArray(new String[0]));
             } else if (queryParameters.size() == 1) {
-                bundle.putString(str2, queryParameters.get(0));
+                bundle.putString(key, queryParameters.get(0));
             }
         }
         this.mRequest.setBundle(bundle);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter requestCode(int i) {
+    public IRouter requestCode(int requestCode) {
         // Last call wins; the previous request code is overwritten.
-        this.mRequest.mRequestCode = i;
+        this.mRequest.mRequestCode = requestCode;
         return this;
     }
 
@@ -102,22 +102,22 @@ public abstract class AbsRouter implements IRouter {
      * Shared sink for every typed with(key, value) overload. A null value is logged and dropped
      * rather than stored, so whatever mParamMap already holds for that key is left alone.
      */
-    private IRouter withInnerMethod(String str, Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, 21469, new Class[]{String.class, Object.class}, IRouter.class);
+    private IRouter withInnerMethod(String key, Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21469, new Class[]{String.class, Object.class}, IRouter.class);
         if (proxy.isSupported) {
             return (IRouter) proxy.result;
         }
-        if (obj == null) {
+        if (value == null) {
             RouterLog.w("Ignored: The extra value is null.");
             return this;
         }
-        this.mRequest.mParamMap.put(str, obj);
+        this.mRequest.mParamMap.put(key, value);
         return this;
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter setPluginPackageName(String str) {
-        this.mRequest.mPluginPackageName = str;
+    public IRouter setPluginPackageName(String packageName) {
+        this.mRequest.mPluginPackageName = packageName;
         return this;
     }
 
@@ -126,161 +126,161 @@ public abstract class AbsRouter implements IRouter {
      * value unchanged through withInnerMethod.
      */
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Bundle bundle) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, bundle}, this, changeQuickRedirect, false, 21470, new Class[]{String.class, Bundle.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, bundle);
+    public IRouter with(String key, Bundle bundle) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, bundle}, this, changeQuickRedirect, false, 21470, new Class[]{String.class, Bundle.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, bundle);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Byte b) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, b}, this, changeQuickRedirect, false, 21471, new Class[]{String.class, Byte.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, b);
+    public IRouter with(String key, Byte value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21471, new Class[]{String.class, Byte.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Short sh) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, sh}, this, changeQuickRedirect, false, 21472, new Class[]{String.class, Short.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, sh);
+    public IRouter with(String key, Short value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21472, new Class[]{String.class, Short.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Integer num) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, num}, this, changeQuickRedirect, false, 21473, new Class[]{String.class, Integer.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, num);
+    public IRouter with(String key, Integer value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21473, new Class[]{String.class, Integer.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Long l) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, l}, this, changeQuickRedirect, false, 21474, new Class[]{String.class, Long.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, l);
+    public IRouter with(String key, Long value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21474, new Class[]{String.class, Long.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Character ch) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, ch}, this, changeQuickRedirect, false, 21475, new Class[]{String.class, Character.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, ch);
+    public IRouter with(String key, Character value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21475, new Class[]{String.class, Character.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Boolean bool) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, bool}, this, changeQuickRedirect, false, 21476, new Class[]{String.class, Boolean.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, bool);
+    public IRouter with(String key, Boolean value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21476, new Class[]{String.class, Boolean.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Float f) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, f}, this, changeQuickRedirect, false, 21477, new Class[]{String.class, Float.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, f);
+    public IRouter with(String key, Float value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21477, new Class[]{String.class, Float.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Double d) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, d}, this, changeQuickRedirect, false, 21478, new Class[]{String.class, Double.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, d);
+    public IRouter with(String key, Double value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21478, new Class[]{String.class, Double.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 21479, new Class[]{String.class, String.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, str2);
+    public IRouter with(String key, String value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21479, new Class[]{String.class, String.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, CharSequence charSequence) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, charSequence}, this, changeQuickRedirect, false, 21480, new Class[]{String.class, CharSequence.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, charSequence);
+    public IRouter with(String key, CharSequence charSequence) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, charSequence}, this, changeQuickRedirect, false, 21480, new Class[]{String.class, CharSequence.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, charSequence);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, bArr}, this, changeQuickRedirect, false, 21481, new Class[]{String.class, byte[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, bArr);
+    public IRouter with(String key, byte[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21481, new Class[]{String.class, byte[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, short[] sArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, sArr}, this, changeQuickRedirect, false, 21482, new Class[]{String.class, short[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, sArr);
+    public IRouter with(String key, short[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21482, new Class[]{String.class, short[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, int[] iArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, iArr}, this, changeQuickRedirect, false, 21483, new Class[]{String.class, int[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, iArr);
+    public IRouter with(String key, int[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21483, new Class[]{String.class, int[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, long[] jArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, jArr}, this, changeQuickRedirect, false, 21484, new Class[]{String.class, long[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, jArr);
+    public IRouter with(String key, long[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21484, new Class[]{String.class, long[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, char[] cArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, cArr}, this, changeQuickRedirect, false, 21485, new Class[]{String.class, char[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, cArr);
+    public IRouter with(String key, char[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21485, new Class[]{String.class, char[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, boolean[] zArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, zArr}, this, changeQuickRedirect, false, 21486, new Class[]{String.class, boolean[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, zArr);
+    public IRouter with(String key, boolean[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21486, new Class[]{String.class, boolean[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, CharSequence[] charSequenceArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, charSequenceArr}, this, changeQuickRedirect, false, 21487, new Class[]{String.class, CharSequence[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, charSequenceArr);
+    public IRouter with(String key, CharSequence[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21487, new Class[]{String.class, CharSequence[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, String[] strArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, strArr}, this, changeQuickRedirect, false, 21488, new Class[]{String.class, String[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, strArr);
+    public IRouter with(String key, String[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21488, new Class[]{String.class, String[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, float[] fArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, fArr}, this, changeQuickRedirect, false, 21489, new Class[]{String.class, float[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, fArr);
+    public IRouter with(String key, float[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21489, new Class[]{String.class, float[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, double[] dArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, dArr}, this, changeQuickRedirect, false, 21490, new Class[]{String.class, double[].class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, dArr);
+    public IRouter with(String key, double[] value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21490, new Class[]{String.class, double[].class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, ArrayList arrayList) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, arrayList}, this, changeQuickRedirect, false, 21491, new Class[]{String.class, ArrayList.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, arrayList);
+    public IRouter with(String key, ArrayList arrayList) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, arrayList}, this, changeQuickRedirect, false, 21491, new Class[]{String.class, ArrayList.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, arrayList);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, SparseArray sparseArray) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, sparseArray}, this, changeQuickRedirect, false, 21492, new Class[]{String.class, SparseArray.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, sparseArray);
+    public IRouter with(String key, SparseArray sparseArray) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, sparseArray}, this, changeQuickRedirect, false, 21492, new Class[]{String.class, SparseArray.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, sparseArray);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, Context context) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, context}, this, changeQuickRedirect, false, 21493, new Class[]{String.class, Context.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, context);
+    public IRouter with(String key, Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, context}, this, changeQuickRedirect, false, 21493, new Class[]{String.class, Context.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, context);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter with(String str, IRouterCallback iRouterCallback) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, iRouterCallback}, this, changeQuickRedirect, false, 21494, new Class[]{String.class, IRouterCallback.class}, IRouter.class);
-        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(str, iRouterCallback);
+    public IRouter with(String key, IRouterCallback iRouterCallback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, iRouterCallback}, this, changeQuickRedirect, false, 21494, new Class[]{String.class, IRouterCallback.class}, IRouter.class);
+        return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, iRouterCallback);
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter addFlags(int i) {
+    public IRouter addFlags(int flags) {
         RouteRequest routeRequest = this.mRequest;
         // Flags are OR-ed, so they accumulate and nothing here clears them. For example,
         // 0x10000000 followed by 0x04000000 leaves 0x14000000.
-        routeRequest.mFlags = i | routeRequest.mFlags;
+        routeRequest.mFlags = flags | routeRequest.mFlags;
         return this;
     }
 
@@ -291,24 +291,24 @@ public abstract class AbsRouter implements IRouter {
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter setType(String str) {
-        this.mRequest.mType = str;
+    public IRouter setType(String type) {
+        this.mRequest.mType = type;
         return this;
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter setAction(String str) {
-        this.mRequest.mAction = str;
+    public IRouter setAction(String action) {
+        this.mRequest.mAction = action;
         return this;
     }
 
     @Override // com.cydetec.router2.IRouter
-    public IRouter anim(int i, int i2) {
+    public IRouter anim(int enterAnim, int exitAnim) {
         // Enter and exit animations are always set together. Pass both values on every call, since
         // each overwrites the earlier pair.
         RouteRequest routeRequest = this.mRequest;
-        routeRequest.mEnterAnim = i;
-        routeRequest.mExitAnim = i2;
+        routeRequest.mEnterAnim = enterAnim;
+        routeRequest.mExitAnim = exitAnim;
         return this;
     }
 }
