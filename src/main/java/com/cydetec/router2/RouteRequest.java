@@ -29,12 +29,12 @@ public class RouteRequest implements Serializable {
     /**
      * Starts at INVALID_REQUEST_CODE (-1) until a caller sets a code.
      */
-    public int mRequestCode = -1;
+    public int mRequestCode = INVALID_REQUEST_CODE;
     String mType;
     public String mUri;
 
-    public RouteRequest(String str) {
-        this.mUri = str;
+    public RouteRequest(String uri) {
+        this.mUri = uri;
     }
 
     /**
@@ -54,83 +54,83 @@ public class RouteRequest implements Serializable {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, Object> entry : this.mParamMap.entrySet()) {
             String key = entry.getKey();
-            Object obj = entry.getValue();
+            Object value = entry.getValue();
             // Bundle is tested before Parcelable because a Bundle is itself Parcelable.
-            if (obj instanceof Bundle) {
-                bundle.putBundle(key, (Bundle) obj);
-            } else if (obj instanceof Byte) {
-                bundle.putByte(key, ((Byte) obj).byteValue());
-            } else if (obj instanceof Short) {
-                bundle.putShort(key, ((Short) obj).shortValue());
-            } else if (obj instanceof Integer) {
-                bundle.putInt(key, ((Integer) obj).intValue());
-            } else if (obj instanceof Long) {
-                bundle.putLong(key, ((Long) obj).longValue());
-            } else if (obj instanceof Character) {
-                bundle.putChar(key, ((Character) obj).charValue());
-            } else if (obj instanceof Boolean) {
-                bundle.putBoolean(key, ((Boolean) obj).booleanValue());
-            } else if (obj instanceof Float) {
-                bundle.putFloat(key, ((Float) obj).floatValue());
-            } else if (obj instanceof Double) {
-                bundle.putDouble(key, ((Double) obj).doubleValue());
-            } else if (obj instanceof String) {
-                bundle.putString(key, (String) obj);
-            } else if (obj instanceof CharSequence) {
-                bundle.putCharSequence(key, (CharSequence) obj);
-            } else if (obj instanceof byte[]) {
-                bundle.putByteArray(key, (byte[]) obj);
-            } else if (obj instanceof short[]) {
-                bundle.putShortArray(key, (short[]) obj);
-            } else if (obj instanceof int[]) {
-                bundle.putIntArray(key, (int[]) obj);
-            } else if (obj instanceof long[]) {
-                bundle.putLongArray(key, (long[]) obj);
-            } else if (obj instanceof char[]) {
-                bundle.putCharArray(key, (char[]) obj);
-            } else if (obj instanceof boolean[]) {
-                bundle.putBooleanArray(key, (boolean[]) obj);
-            } else if (obj instanceof float[]) {
-                bundle.putFloatArray(key, (float[]) obj);
-            } else if (obj instanceof double[]) {
-                bundle.putDoubleArray(key, (double[]) obj);
-            } else if (obj instanceof String[]) {
-                bundle.putStringArray(key, (String[]) obj);
-            } else if (obj instanceof CharSequence[]) {
-                bundle.putCharSequenceArray(key, (CharSequence[]) obj);
-            } else if (obj instanceof ArrayList) {
+            if (value instanceof Bundle) {
+                bundle.putBundle(key, (Bundle) value);
+            } else if (value instanceof Byte) {
+                bundle.putByte(key, ((Byte) value).byteValue());
+            } else if (value instanceof Short) {
+                bundle.putShort(key, ((Short) value).shortValue());
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, ((Integer) value).intValue());
+            } else if (value instanceof Long) {
+                bundle.putLong(key, ((Long) value).longValue());
+            } else if (value instanceof Character) {
+                bundle.putChar(key, ((Character) value).charValue());
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, ((Boolean) value).booleanValue());
+            } else if (value instanceof Float) {
+                bundle.putFloat(key, ((Float) value).floatValue());
+            } else if (value instanceof Double) {
+                bundle.putDouble(key, ((Double) value).doubleValue());
+            } else if (value instanceof String) {
+                bundle.putString(key, (String) value);
+            } else if (value instanceof CharSequence) {
+                bundle.putCharSequence(key, (CharSequence) value);
+            } else if (value instanceof byte[]) {
+                bundle.putByteArray(key, (byte[]) value);
+            } else if (value instanceof short[]) {
+                bundle.putShortArray(key, (short[]) value);
+            } else if (value instanceof int[]) {
+                bundle.putIntArray(key, (int[]) value);
+            } else if (value instanceof long[]) {
+                bundle.putLongArray(key, (long[]) value);
+            } else if (value instanceof char[]) {
+                bundle.putCharArray(key, (char[]) value);
+            } else if (value instanceof boolean[]) {
+                bundle.putBooleanArray(key, (boolean[]) value);
+            } else if (value instanceof float[]) {
+                bundle.putFloatArray(key, (float[]) value);
+            } else if (value instanceof double[]) {
+                bundle.putDoubleArray(key, (double[]) value);
+            } else if (value instanceof String[]) {
+                bundle.putStringArray(key, (String[]) value);
+            } else if (value instanceof CharSequence[]) {
+                bundle.putCharSequenceArray(key, (CharSequence[]) value);
+            } else if (value instanceof ArrayList) {
                 // The element type is inferred from the first element only.
-                ArrayList arrayList = (ArrayList) obj;
+                ArrayList arrayList = (ArrayList) value;
                 // An empty list is left out of the bundle altogether. Later elements are not
                 // checked, so a mixed list is stored under the first element's type.
                 if (!arrayList.isEmpty()) {
-                    Object obj2 = arrayList.get(0);
-                    if (obj2 instanceof Integer) {
+                    Object first = arrayList.get(0);
+                    if (first instanceof Integer) {
                         bundle.putIntegerArrayList(key, arrayList);
-                    } else if (obj2 instanceof String) {
+                    } else if (first instanceof String) {
                         bundle.putStringArrayList(key, arrayList);
-                    } else if (obj2 instanceof CharSequence) {
-                        bundle.putCharSequenceArrayList(key, (ArrayList) obj);
-                    } else if (obj2 instanceof Parcelable) {
-                        bundle.putParcelableArrayList(key, (ArrayList) obj);
+                    } else if (first instanceof CharSequence) {
+                        bundle.putCharSequenceArrayList(key, arrayList);
+                    } else if (first instanceof Parcelable) {
+                        bundle.putParcelableArrayList(key, arrayList);
                     } else {
                         RouterLog.w("Unknown object mType.");
                     }
                 }
-            } else if (obj instanceof SparseArray) {
+            } else if (value instanceof SparseArray) {
                 // The array goes in as a parcelable sparse array, and its element type is not
                 // checked.
-                bundle.putSparseParcelableArray(key, (SparseArray) obj);
-            } else if (obj instanceof Parcelable) {
-                bundle.putParcelable(key, (Parcelable) obj);
-            } else if (obj instanceof Serializable) {
-                bundle.putSerializable(key, (Serializable) obj);
+                bundle.putSparseParcelableArray(key, (SparseArray) value);
+            } else if (value instanceof Parcelable) {
+                bundle.putParcelable(key, (Parcelable) value);
+            } else if (value instanceof Serializable) {
+                bundle.putSerializable(key, (Serializable) value);
             } else {
                 RouterLog.w("Unknown object mType.");
             }
         }
         // Logs the whole param map on every non-empty conversion.
-        KeLog.release(1, 3, "Router", "\u8def\u7531\u53c2\u6570\u4fe1\u606f", (Map) this.mParamMap);
+        KeLog.release(1, 3, "Router", "\u8def\u7531\u53c2\u6570\u4fe1\u606f", this.mParamMap);
         return bundle;
     }
 
