@@ -53,7 +53,7 @@ public class RouteTableLoader {
     // "home,user-center". If the class or field is missing or the value is empty, no module is
     // registered.
     String allModule = null;
-    String[] strArray = null;
+    String[] moduleNames = null;
     try {
       Class<?> buildConfigClazz = Class.forName(packageName + DOT + ROUTER_BUILD_CONFIG);
       Field allModuleField = buildConfigClazz.getField(ALL_MODULES);
@@ -61,7 +61,7 @@ public class RouteTableLoader {
         allModule = (String) allModuleField.get(buildConfigClazz);
         KeLog.release(1, 3, "Router", ">>>> load default router table >>>packageName:" + packageName + ",buildConfig ALL_MODULES:" + allModule);
         if (!TextUtils.isEmpty(allModule)) {
-          strArray = allModule.split(",");
+          moduleNames = allModule.split(",");
         }
       } else {
         KeLog.release(3, 3, "Router", "init >> cannot find the variable " + ALL_MODULES + " ");
@@ -69,7 +69,7 @@ public class RouteTableLoader {
     } catch (Throwable e) {
       KeLog.release(3, 3, "Router", "load app route table exception ");
     }
-    registerModules(strArray);
+    registerModules(moduleNames);
   }
 
   /**
@@ -93,8 +93,8 @@ public class RouteTableLoader {
       try {
         className = PACKAGE_NAME + "." + capitalize(name) + ROUTE_SUFFIX;
         RouterLog.i(TAG, "load", name, " router table begin ->", className);
-        Object obj = Class.forName(className).getConstructor().newInstance();
-        ((RouteTableHelper) obj).fillMapping(routeTable);
+        RouteTableHelper tableHelper = (RouteTableHelper) Class.forName(className).getConstructor().newInstance();
+        tableHelper.fillMapping(routeTable);
       } catch (ClassNotFoundException e) {
         KeLog.release(3, 3, "Router", "no RouteTableHelper class in module:" + name + " ->" + e.toString());
       } catch (Exception e) {
@@ -121,7 +121,7 @@ public class RouteTableLoader {
       return (String) result.result;
     }
     // "home" becomes "Home"; only the first character changes.
-    return self.length() == 0 ? "" : "" + (char) (Character.toUpperCase(self.charAt(0))) + self.subSequence(1, self.length());
+    return self.length() == 0 ? "" : "" + Character.toUpperCase(self.charAt(0)) + self.subSequence(1, self.length());
   }
 
   private static void validateModuleName(String... moduleNames) {
