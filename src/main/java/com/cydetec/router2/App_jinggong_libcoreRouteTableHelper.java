@@ -145,61 +145,61 @@ public class App_jinggong_libcoreRouteTableHelper implements RouteTableHelper {
         }
         // Same name-based matching for LiveRtcHelper. These keys mostly keep the mixed case of the
         // method names, unlike the lowercase method/ keys above.
-        Method[] methods2 = LiveRtcHelper.class.getDeclaredMethods();
-        for (Method mtd2 : methods2) {
-            String n2 = mtd2.getName();
-            if (n2.equals("initApp1")) {
-                table.insert("beikejinggong://im_rtc/initApp1", mtd2);
-            } else if (n2.equals("initApp2")) {
-                table.insert("beikejinggong://im_rtc/initApp2", mtd2);
-            } else if (n2.equals("setRtcIMParam")) {
-                table.insert("beikejinggong://im_rtc/setRtcIMParam", mtd2);
-            } else if (n2.equals("setGlobalCallback")) {
-                table.insert("beikejinggong://im_rtc/setGlobalCallback", mtd2);
-            } else if (n2.equals("createRoomWithIdentifier")) {
-                table.insert("beikejinggong://im_rtc/createRoomWithIdentifier", mtd2);
-            } else if (n2.equals("joinRoomWithIdentifier")) {
-                table.insert("beikejinggong://im_rtc/joinRoomWithIdentifier", mtd2);
+        Method[] rtcMethods = LiveRtcHelper.class.getDeclaredMethods();
+        for (Method mtd : rtcMethods) {
+            String n = mtd.getName();
+            if (n.equals("initApp1")) {
+                table.insert("beikejinggong://im_rtc/initApp1", mtd);
+            } else if (n.equals("initApp2")) {
+                table.insert("beikejinggong://im_rtc/initApp2", mtd);
+            } else if (n.equals("setRtcIMParam")) {
+                table.insert("beikejinggong://im_rtc/setRtcIMParam", mtd);
+            } else if (n.equals("setGlobalCallback")) {
+                table.insert("beikejinggong://im_rtc/setGlobalCallback", mtd);
+            } else if (n.equals("createRoomWithIdentifier")) {
+                table.insert("beikejinggong://im_rtc/createRoomWithIdentifier", mtd);
+            } else if (n.equals("joinRoomWithIdentifier")) {
+                table.insert("beikejinggong://im_rtc/joinRoomWithIdentifier", mtd);
                 // Second spelling of the join key, differing only in the capital D, maps to the
                 // same method.
-                table.insert("beikejinggong://im_rtc/joinRoomWithIDentifier", mtd2);
-            } else if (n2.equals("quitRoom")) {
-                table.insert("beikejinggong://im_rtc/quitRoom", mtd2);
-            } else if (n2.equals("enableMic")) {
-                table.insert("beikejinggong://im_rtc/enableMic", mtd2);
-            } else if (n2.equals("getMicState")) {
-                table.insert("beikejinggong://im_rtc/getMicState", mtd2);
-            } else if (n2.equals("enableSpeaker")) {
-                table.insert("beikejinggong://im_rtc/enableSpeaker", mtd2);
-            } else if (n2.equals("setUserVoiceVolumeCallback")) {
-                table.insert("beikejinggong://im_rtc/userVoiceVolumeCallback", mtd2);
+                table.insert("beikejinggong://im_rtc/joinRoomWithIDentifier", mtd);
+            } else if (n.equals("quitRoom")) {
+                table.insert("beikejinggong://im_rtc/quitRoom", mtd);
+            } else if (n.equals("enableMic")) {
+                table.insert("beikejinggong://im_rtc/enableMic", mtd);
+            } else if (n.equals("getMicState")) {
+                table.insert("beikejinggong://im_rtc/getMicState", mtd);
+            } else if (n.equals("enableSpeaker")) {
+                table.insert("beikejinggong://im_rtc/enableSpeaker", mtd);
+            } else if (n.equals("setUserVoiceVolumeCallback")) {
+                table.insert("beikejinggong://im_rtc/userVoiceVolumeCallback", mtd);
                 // Several RTC methods are registered twice, once under im_rtc/ and once directly
                 // under the scheme root, so both key forms reach the same method.
-                table.insert("beikejinggong://setUserVoiceVolume", mtd2);
-            } else if (n2.equals("setNetworkQualityCallback")) {
-                table.insert("beikejinggong://im_rtc/setLJIMNetworkQuality", mtd2);
-                table.insert("beikejinggong://setLJIMNetworkQuality", mtd2);
-            } else if (n2.equals("setTrtcStatisticsCallback")) {
-                table.insert("beikejinggong://im_rtc/setLJIMStatistics", mtd2);
-                table.insert("beikejinggong://setLJIMStatistics", mtd2);
-            } else if (n2.equals("onPause")) {
-                table.insert("beikejinggong://im_rtc/onPause", mtd2);
-            } else if (n2.equals("onResume")) {
-                table.insert("beikejinggong://im_rtc/onResume", mtd2);
-            } else if (n2.equals("onDestory")) {
-                table.insert("beikejinggong://im_rtc/onDestory", mtd2);
-            } else if (n2.equals("makeErrorMsg")) {
-                table.insert("beikejinggong://im_rtc/makeErrorMsg", mtd2);
-            } else if (n2.equals("isIdleState")) {
-                table.insert("beikejinggong://im_rtc/isIdleState", mtd2);
-            } else if (n2.equals("isEstablishedState")) {
-                table.insert("beikejinggong://im_rtc/isEstablishedState", mtd2);
-                table.insert("beikejinggong://getLJIMVoiceIsConnected", mtd2);
-            } else if (n2.equals("isSpeakerMode")) {
-                table.insert("beikejinggong://im_rtc/isSpeakerMode", mtd2);
-            } else if (n2.equals("getSupportRtcVersion")) {
+                table.insert("beikejinggong://setUserVoiceVolume", mtd);
+            } else if (n.equals("setNetworkQualityCallback")) {
+                table.insert("beikejinggong://im_rtc/setLJIMNetworkQuality", mtd);
+                table.insert("beikejinggong://setLJIMNetworkQuality", mtd);
+            } else if (n.equals("setTrtcStatisticsCallback")) {
+                table.insert("beikejinggong://im_rtc/setLJIMStatistics", mtd);
+                table.insert("beikejinggong://setLJIMStatistics", mtd);
+            } else if (n.equals("onPause")) {
+                table.insert("beikejinggong://im_rtc/onPause", mtd);
+            } else if (n.equals("onResume")) {
+                table.insert("beikejinggong://im_rtc/onResume", mtd);
+            } else if (n.equals("onDestory")) {
+                table.insert("beikejinggong://im_rtc/onDestory", mtd);
+            } else if (n.equals("makeErrorMsg")) {
+                table.insert("beikejinggong://im_rtc/makeErrorMsg", mtd);
+            } else if (n.equals("isIdleState")) {
+                table.insert("beikejinggong://im_rtc/isIdleState", mtd);
+            } else if (n.equals("isEstablishedState")) {
+                table.insert("beikejinggong://im_rtc/isEstablishedState", mtd);
+                table.insert("beikejinggong://getLJIMVoiceIsConnected", mtd);
+            } else if (n.equals("isSpeakerMode")) {
+                table.insert("beikejinggong://im_rtc/isSpeakerMode", mtd);
+            } else if (n.equals("getSupportRtcVersion")) {
                 // Registered only under the root key, with no im_rtc/ form.
-                table.insert("beikejinggong://LJIMTrtcGetVersion", mtd2);
+                table.insert("beikejinggong://LJIMTrtcGetVersion", mtd);
             }
         }
     }

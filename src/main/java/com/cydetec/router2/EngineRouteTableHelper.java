@@ -63,78 +63,78 @@ public class EngineRouteTableHelper implements RouteTableHelper {
         }
         // getDeclaredMethods also returns private methods, in no fixed order. When overloads share
         // a name, their insertion order can change between runs.
-        for (Method method2 : RouteNavigator.class.getDeclaredMethods()) {
-            String name = method2.getName();
+        for (Method method : RouteNavigator.class.getDeclaredMethods()) {
+            String name = method.getName();
             // startMiniProgram gets a beikejinggong URI only. The other names below each get both
             // a beikejinggong and a beikedesigner URI.
             if (name.equals("startMiniProgram")) {
-                table.insert("beikejinggong://method/open/wx/miniprogram", method2);
+                table.insert("beikejinggong://method/open/wx/miniprogram", method);
             } else if (name.equals("startVrWebview")) {
-                table.insert("beikejinggong://common/startvrwebview", method2);
-                table.insert("beikedesigner://common/startvrwebview", method2);
+                table.insert("beikejinggong://common/startvrwebview", method);
+                table.insert("beikedesigner://common/startvrwebview", method);
             } else if (name.equals("shareH5")) {
-                table.insert("beikejinggong://h5/share/menu", method2);
-                table.insert("beikedesigner://h5/share/menu", method2);
+                table.insert("beikejinggong://h5/share/menu", method);
+                table.insert("beikedesigner://h5/share/menu", method);
             } else if (name.equals("share")) {
-                table.insert("beikejinggong://share/menu", method2);
-                table.insert("beikedesigner://share/menu", method2);
+                table.insert("beikejinggong://share/menu", method);
+                table.insert("beikedesigner://share/menu", method);
             } else if (name.equals("getOrderId")) {
-                table.insert("beikejinggong://method/getorderid", method2);
-                table.insert("beikedesigner://method/getorderid", method2);
+                table.insert("beikejinggong://method/getorderid", method);
+                table.insert("beikedesigner://method/getorderid", method);
             } else if (name.equals("getUserInfo")) {
-                table.insert("beikejinggong://method/getuserinfo", method2);
-                table.insert("beikedesigner://method/getuserinfo", method2);
+                table.insert("beikejinggong://method/getuserinfo", method);
+                table.insert("beikedesigner://method/getuserinfo", method);
             } else if (name.equals("getNativeStaticData")) {
                 // Both the lowercase and the camel-case path are inserted, so the table holds
                 // either spelling of the link.
-                table.insert("beikejinggong://method/getstaticdata", method2);
-                table.insert("beikejinggong://method/getStaticData", method2);
-                table.insert("beikedesigner://method/getstaticdata", method2);
-                table.insert("beikedesigner://method/getStaticData", method2);
+                table.insert("beikejinggong://method/getstaticdata", method);
+                table.insert("beikejinggong://method/getStaticData", method);
+                table.insert("beikedesigner://method/getstaticdata", method);
+                table.insert("beikedesigner://method/getStaticData", method);
             } else if (name.equals("toast")) {
-                table.insert("beikejinggong://method/toast", method2);
-                table.insert("beikedesigner://method/toast", method2);
+                table.insert("beikejinggong://method/toast", method);
+                table.insert("beikedesigner://method/toast", method);
             } else if (name.equals("toastSuccess")) {
-                table.insert("beikejinggong://method/toastsuccess", method2);
-                table.insert("beikedesigner://method/toastsuccess", method2);
+                table.insert("beikejinggong://method/toastsuccess", method);
+                table.insert("beikedesigner://method/toastsuccess", method);
             } else if (name.equals("toastFail")) {
-                table.insert("beikejinggong://method/toastfail", method2);
-                table.insert("beikedesigner://method/toastfail", method2);
+                table.insert("beikejinggong://method/toastfail", method);
+                table.insert("beikedesigner://method/toastfail", method);
             } else if (name.equals("remove")) {
-                table.insert("beikejinggong://method/cache/remove", method2);
-                table.insert("beikedesigner://method/cache/remove", method2);
+                table.insert("beikejinggong://method/cache/remove", method);
+                table.insert("beikedesigner://method/cache/remove", method);
             } else if (name.equals("putStr")) {
-                table.insert("beikejinggong://method/cache/putstr", method2);
-                table.insert("beikedesigner://method/cache/putstr", method2);
+                table.insert("beikejinggong://method/cache/putstr", method);
+                table.insert("beikedesigner://method/cache/putstr", method);
             } else if (name.equals("getStrByDisk")) {
-                table.insert("beikejinggong://method/cache/getstrbydisk", method2);
-                table.insert("beikedesigner://method/cache/getstrbydisk", method2);
+                table.insert("beikejinggong://method/cache/getstrbydisk", method);
+                table.insert("beikedesigner://method/cache/getstrbydisk", method);
             } else if (name.equals("refreshMyHomeCurHouse")) {
-                table.insert("beikejinggong://method/refreshmyhomecurhouse", method2);
-                table.insert("beikedesigner://method/refreshmyhomecurhouse", method2);
+                table.insert("beikejinggong://method/refreshmyhomecurhouse", method);
+                table.insert("beikedesigner://method/refreshmyhomecurhouse", method);
             } else if (name.equals("callLog")) {
-                table.insert("beikejinggong://method/calllog", method2);
-                table.insert("beikedesigner://method/calllog", method2);
+                table.insert("beikejinggong://method/calllog", method);
+                table.insert("beikedesigner://method/calllog", method);
             } else if (name.equals("upConfig")) {
                 // The path refreshConfig differs from the method name upConfig, so a rename must
                 // change the name in this equals check.
-                table.insert("beikejinggong://method/refreshConfig", method2);
-                table.insert("beikedesigner://method/refreshConfig", method2);
+                table.insert("beikejinggong://method/refreshConfig", method);
+                table.insert("beikedesigner://method/refreshConfig", method);
             } else if (name.equals("getLocationInfo")) {
-                table.insert("beikejinggong://method/getlocationinfo", method2);
-                table.insert("beikedesigner://method/getlocationinfo", method2);
+                table.insert("beikejinggong://method/getlocationinfo", method);
+                table.insert("beikedesigner://method/getlocationinfo", method);
             } else if (name.equals("callPhone")) {
-                table.insert("beikejinggong://callphone", method2);
-                table.insert("beikedesigner://callphone", method2);
+                table.insert("beikejinggong://callphone", method);
+                table.insert("beikedesigner://callphone", method);
             } else if (name.equals("copyClipboard")) {
-                table.insert("beikejinggong://copytoclipboard", method2);
-                table.insert("beikedesigner://copytoclipboard", method2);
+                table.insert("beikejinggong://copytoclipboard", method);
+                table.insert("beikedesigner://copytoclipboard", method);
             } else if (name.equals("postnotification")) {
-                table.insert("beikejinggong://postnotification", method2);
-                table.insert("beikedesigner://postnotification", method2);
+                table.insert("beikejinggong://postnotification", method);
+                table.insert("beikedesigner://postnotification", method);
             }else if(name.equals("openUserFeedbackPage")) {
-                table.insert("beikejinggong://decorate/user/feedback", method2);
-                table.insert("beikedesigner://decorate/user/feedback", method2);
+                table.insert("beikejinggong://decorate/user/feedback", method);
+                table.insert("beikedesigner://decorate/user/feedback", method);
             }
         }
     }
