@@ -166,11 +166,11 @@ public class LJTSHTTPInterceptor implements Interceptor {
                 if (LJTrafficStats.isPushSalvageEnabled()) {
                     LJTSLog.netLog2FileForLJTSDetailBean(detailBean);
                 }
-            } catch (Throwable th) {
-                LJTSLog.w("handleIntercept >> netLog2File e:" + th.toString());
+            } catch (Throwable e) {
+                LJTSLog.w("handleIntercept >> netLog2File e:" + e.toString());
             }
-        } catch (Throwable th2) {
-            LJTSLog.w("handleIntercept >> e:" + th2.toString());
+        } catch (Throwable e) {
+            LJTSLog.w("handleIntercept >> e:" + e.toString());
         }
     }
 
@@ -191,11 +191,11 @@ public class LJTSHTTPInterceptor implements Interceptor {
         if (headers.size() > 0) {
             hashMap = new HashMap();
             for (Map.Entry<String, List<String>> entry : headers.toMultimap().entrySet()) {
-                List<String> value = entry.getValue();
-                if (value != null && !value.isEmpty()) {
+                List<String> values = entry.getValue();
+                if (values != null && !values.isEmpty()) {
                     StringBuffer stringBuffer = new StringBuffer();
-                    for (String str : value) {
-                        stringBuffer.append(str);
+                    for (String value : values) {
+                        stringBuffer.append(value);
                         stringBuffer.append(",");
                     }
                     // Drops the trailing comma; the non-empty check guarantees there is at least
@@ -237,8 +237,8 @@ public class LJTSHTTPInterceptor implements Interceptor {
                     return replacerAndURLDecode(replacerAndURLDecode(bodyString));
                 }
                 return bodyString;
-            } catch (Throwable th) {
-                LJTSLog.w("Interceptor >> Request e:" + th.toString());
+            } catch (Throwable e) {
+                LJTSLog.w("Interceptor >> Request e:" + e.toString());
                 return null;
             }
         }
@@ -260,11 +260,11 @@ public class LJTSHTTPInterceptor implements Interceptor {
         if (headers.size() > 0) {
             hashMap = new HashMap();
             for (Map.Entry<String, List<String>> entry : headers.toMultimap().entrySet()) {
-                List<String> value = entry.getValue();
-                if (value != null && !value.isEmpty()) {
+                List<String> values = entry.getValue();
+                if (values != null && !values.isEmpty()) {
                     StringBuffer stringBuffer = new StringBuffer();
-                    for (String str : value) {
-                        stringBuffer.append(str);
+                    for (String value : values) {
+                        stringBuffer.append(value);
                         stringBuffer.append(",");
                     }
                     hashMap.put(entry.getKey(), stringBuffer.substring(0, stringBuffer.length() - 1));
@@ -306,8 +306,8 @@ public class LJTSHTTPInterceptor implements Interceptor {
                     // A failure here is only logged; whatever the buffer already holds is still
                     // examined below.
                     source.request(Long.MAX_VALUE);
-                } catch (Throwable th) {
-                    LJTSLog.w("Interceptor >> Response: e:" + th.toString());
+                } catch (Throwable e) {
+                    LJTSLog.w("Interceptor >> Response: e:" + e.toString());
                 }
                 try {
                     Buffer buffer = source.buffer();
@@ -328,8 +328,8 @@ public class LJTSHTTPInterceptor implements Interceptor {
                     if (detailBean != null) {
                         detailBean.respBodyBaseInfo = parseResponseBody(response, bodyString);
                     }
-                } catch (Throwable th2) {
-                    LJTSLog.w("Interceptor >> Response: e2:" + th2.toString());
+                } catch (Throwable e) {
+                    LJTSLog.w("Interceptor >> Response: e2:" + e.toString());
                 }
             }
         }
@@ -348,35 +348,35 @@ public class LJTSHTTPInterceptor implements Interceptor {
      * turning '+' into a space. On failure the string is returned as rewritten so far, and null is
      * returned as null.
      */
-    private static String replacerAndURLDecode(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 7585, new Class[]{String.class}, String.class);
+    private static String replacerAndURLDecode(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 7585, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
             // escape stray '%' and literal '+' so URLDecoder keeps them
-            str = str.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-            str = str.replaceAll("\\+", "%2B");
-            str = URLDecoder.decode(str, "UTF-8");
+            text = text.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+            text = text.replaceAll("\\+", "%2B");
+            text = URLDecoder.decode(text, "UTF-8");
         } catch (Exception e) {
         }
-        return str;
+        return text;
     }
 
     /**
      * Returns null for unsuccessful responses, empty text or invalid JSON. Otherwise it delegates
      * to LJTSResponseHelper.
      */
-    private LJTSBizBodyBean parseResponseBody(Response response, String str) {
+    private LJTSBizBodyBean parseResponseBody(Response response, String bodyString) {
         JSONObject jsonObject;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{response, str}, this, changeQuickRedirect, false, 7586, new Class[]{Response.class, String.class}, LJTSBizBodyBean.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{response, bodyString}, this, changeQuickRedirect, false, 7586, new Class[]{Response.class, String.class}, LJTSBizBodyBean.class);
         if (result.isSupported) {
             return (LJTSBizBodyBean) result.result;
-        } else if (response == null || TextUtils.isEmpty(str) || !response.isSuccessful()) {
+        } else if (response == null || TextUtils.isEmpty(bodyString) || !response.isSuccessful()) {
             return null;
         } else {
             try {
-                jsonObject = new JSONObject(str);
+                jsonObject = new JSONObject(bodyString);
             } catch (JSONException e) {
                 LJTSLog.w("Interceptor >> parseResponseBody e:" + e.toString());
                 return null;
