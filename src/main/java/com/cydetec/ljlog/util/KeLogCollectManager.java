@@ -126,8 +126,8 @@ public class KeLogCollectManager {
             filePrinter.changeFile(new KeLogCompressManager.CompressResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void compressResult(boolean z) {
-                    if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21421, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                public void compressResult(boolean result) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21421, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     KeLogCollectManager.this.selectFile(startTime, endTime, KeLogCollectManager.this.getFiles(), queryResultCallBack);
@@ -270,8 +270,8 @@ public class KeLogCollectManager {
         filePrinter.changeFile(new KeLogCompressManager.CompressResultCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void compressResult(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21424, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void compressResult(boolean result) {
+                if (PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21424, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (KeLogCollectManager.this.filePrinter != null) {
@@ -316,19 +316,19 @@ public class KeLogCollectManager {
         KeLogFileManager.getInstance().clearFile(filePrinter.getFolderPath());
     }
 
-    public void enable(boolean enable2) {
-        enable = enable2;
+    public void enable(boolean enable) {
+        this.enable = enable;
     }
 
     public boolean getEnable() {
         return enable;
     }
 
-    public void setApplication(Application application2) {
-        if (PatchProxy.proxy(new Object[]{application2}, this, changeQuickRedirect, false, 21417, new Class[]{Application.class}, Void.TYPE).isSupported) {
+    public void setApplication(Application app) {
+        if (PatchProxy.proxy(new Object[]{app}, this, changeQuickRedirect, false, 21417, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
-        application = new WeakReference<>(application2);
+        application = new WeakReference<>(app);
     }
 
     public Application getApplication() {
