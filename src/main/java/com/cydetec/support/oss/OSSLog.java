@@ -48,18 +48,18 @@ public class OSSLog {
             return;
         }
 
-        String str;
+        String text;
         // A null message is logged as the text "null", so toString is never called on null.
         if (msg == null) {
-            str = "null";
+            text = "null";
         } else {
-            str = msg.toString();
+            text = msg.toString();
         }
-        Log.d(OSSLog.TAG, str);
+        Log.d(OSSLog.TAG, text);
         // The listener receives exactly the string sent to logcat, and only while debug is
         // enabled.
         if (sLogListener != null) {
-            sLogListener.log(str);
+            sLogListener.log(text);
         }
     }
 
