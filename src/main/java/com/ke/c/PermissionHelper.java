@@ -40,25 +40,23 @@ public class PermissionHelper {
         final Activity activity = (Activity) context;
         a_2.c(activity).aw(permission).a(new a_2.a_3() {
             @Override
-            public void onPermissionResult(List<String> list, List<String> list1) {
-                if (PatchProxy.proxy(new Object[]{list, list1}, this, changeQuickRedirect, false, 521, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
+            public void onPermissionResult(List<String> granted, List<String> denied) {
+                if (PatchProxy.proxy(new Object[]{granted, denied}, this, changeQuickRedirect, false, 521, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A null or empty list1 counts as granted. Otherwise, when a_2.q returns true only
+                // A null or empty denied list counts as granted. Otherwise, when a_2.q returns true only
                 // the toast is shown and no listener method runs. When it returns false, onDenied
                 // runs.
-                if (list1 == null || list1.size() <= 0) {
-                    PermissionListener2 permissionListener2 = permissionListener;
+                if (denied == null || denied.size() <= 0) {
                     // The listener may be null, in which case the outcome is dropped silently.
-                    if (permissionListener2 != null) {
-                        permissionListener2.onGranted();
+                    if (permissionListener != null) {
+                        permissionListener.onGranted();
                     }
                 } else if (a_2.q(activity, permission)) {
                     Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
                 } else {
-                    PermissionListener2 permissionListener3 = permissionListener;
-                    if (permissionListener3 != null) {
-                        permissionListener3.onDenied();
+                    if (permissionListener != null) {
+                        permissionListener.onDenied();
                     }
                 }
             }
