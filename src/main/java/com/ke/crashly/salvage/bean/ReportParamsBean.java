@@ -65,12 +65,9 @@ public class ReportParamsBean {
             if (obj instanceof LogInfo) {
                 LogInfo logInfo = (LogInfo) obj;
                 if (this.path != null && this.path.equals(logInfo.path)) {
-                    Long l = this.startTime;
-                    if (l != null && l.equals(logInfo.startTime)) {
-                        Long l2 = this.endTime;
-                        if (l2 != null && l2.equals(logInfo.endTime)) {
-                            Integer num = this.infoType;
-                            if (num != null && num.equals(logInfo.infoType)) {
+                    if (this.startTime != null && this.startTime.equals(logInfo.startTime)) {
+                        if (this.endTime != null && this.endTime.equals(logInfo.endTime)) {
+                            if (this.infoType != null && this.infoType.equals(logInfo.infoType)) {
                                 return true;
                             }
                         } else {
