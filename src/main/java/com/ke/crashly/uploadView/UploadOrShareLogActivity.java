@@ -243,16 +243,16 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
         long startTime = LogCollectSDK.getFileLastTime();
         long endTime = System.currentTimeMillis();
         // This format uses the device time zone, while the day bounds use GMT+8.
-        SimpleDateFormat simpleDateFormat0 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        String startTimeStr = simpleDateFormat0.format(new Date(startTime));
-        String endTimeStr = simpleDateFormat0.format(new Date(endTime));
+        String startTimeStr = simpleDateFormat.format(new Date(startTime));
+        String endTimeStr = simpleDateFormat.format(new Date(endTime));
         // Today is the default selection when logs exist.
         if (!checkLogEmpty()) {
             tv_select_date.setText(endTimeStr);
-            long dailyEndTime0 = StampUtil.getDailyStartTime(UploadOrShareLogActivity.this.getApplicationContext(), endTime, "GMT+8:00");
-            long dailyEndTime1 = StampUtil.getDailyEndTime(UploadOrShareLogActivity.this.getApplicationContext(), endTime, "GMT+8:00");
-            setFileInfomation(dailyEndTime0, dailyEndTime1);
+            long dailyStartTime = StampUtil.getDailyStartTime(UploadOrShareLogActivity.this.getApplicationContext(), endTime, "GMT+8:00");
+            long dailyEndTime = StampUtil.getDailyEndTime(UploadOrShareLogActivity.this.getApplicationContext(), endTime, "GMT+8:00");
+            setFileInfomation(dailyStartTime, dailyEndTime);
         }
 
         // 把日期存放到 options1Items
@@ -261,17 +261,17 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
             // Parsing the formatted strings truncates both ends to local midnight. For example, a
             // last log at 14:30 on day D and "now" give stamps for D 00:00 and today 00:00, so
             // both days are listed.
-            startCal.setTime(simpleDateFormat0.parse(startTimeStr));
+            startCal.setTime(simpleDateFormat.parse(startTimeStr));
 
             Calendar endCal = Calendar.getInstance();
-            endCal.setTime(simpleDateFormat0.parse(endTimeStr));
+            endCal.setTime(simpleDateFormat.parse(endTimeStr));
             long endStamp = endCal.getTimeInMillis();
             long startStamp = startCal.getTimeInMillis();
             // The loop is inclusive and adds one entry per day, from the first log day through
             // today.
             while (startStamp <= endStamp) {
                 timeStamps.add(startStamp);
-                options1Items.add(simpleDateFormat0.format(startStamp));
+                options1Items.add(simpleDateFormat.format(startStamp));
                 // getDayUp advances startCal itself, so each next stamp comes from the mutated
                 // calendar.
                 startStamp = getDayUp(startCal);
