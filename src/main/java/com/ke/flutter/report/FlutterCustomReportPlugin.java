@@ -82,8 +82,8 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
             sortType = Integer.parseInt(String.valueOf(customReportInfo.get("sortType")));
             style = Integer.parseInt(String.valueOf(customReportInfo.get("style")));
             Log.w("FlutterCustomReport", "reportCustom: " + sortType + " -- " + style);
-        } catch (NumberFormatException e2) {
-            Log.w("FlutterCustomReport", "" + e2.getMessage());
+        } catch (NumberFormatException e) {
+            Log.w("FlutterCustomReport", "" + e.getMessage());
         }
         String eventName = String.valueOf(customReportInfo.get("eventName"));
         String tag = String.valueOf(customReportInfo.get("tag"));
@@ -119,8 +119,8 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
         // A failed parse leaves sortType at 0, and the upload still happens.
         try {
             sortType = Integer.parseInt(String.valueOf(customReportInfo.get("sortType")));
-        } catch (NumberFormatException e2) {
-            Log.w("FlutterCustomReport", "" + e2.getMessage());
+        } catch (NumberFormatException e) {
+            Log.w("FlutterCustomReport", "" + e.getMessage());
         }
         String eventName = String.valueOf(customReportInfo.get("eventName"));
         String tag = String.valueOf(customReportInfo.get("tag"));

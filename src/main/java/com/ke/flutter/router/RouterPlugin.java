@@ -71,7 +71,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         String path = (String) call.argument("url");
         Bundle bundle = ConvertUtils.toBundle((Map) call.argument("params"));
         final AtomicBoolean handled = new AtomicBoolean(false);
-        Object obj = Router.create(path).with(bundle).with("context", context).with("callback", new IRouterCallback() { // from class: com.ke.flutter.router.RouterPlugin.1
+        Object returned = Router.create(path).with(bundle).with("context", context).with("callback", new IRouterCallback() { // from class: com.ke.flutter.router.RouterPlugin.1
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.cydetec.router2.IRouterCallback
@@ -99,8 +99,8 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         // If the callback already ran inside call(), handled is set and the returned object is
         // ignored, even though the posted reply has not been sent yet. A returned value is sent as
         // its String form.
-        if (obj != null && handled.compareAndSet(false, true)) {
-            result.success(String.valueOf(obj));
+        if (returned != null && handled.compareAndSet(false, true)) {
+            result.success(String.valueOf(returned));
         }
     }
 
