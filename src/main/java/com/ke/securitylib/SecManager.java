@@ -47,8 +47,8 @@ public class SecManager {
             Log.e(TAG, "请使用新初始化API初始化");
             mContext = context;
             System.loadLibrary("kmsec");
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -95,8 +95,8 @@ public class SecManager {
                 }
             }).start();
             System.loadLibrary("kmsec");
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

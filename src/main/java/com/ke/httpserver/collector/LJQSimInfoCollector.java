@@ -88,12 +88,12 @@ public class LJQSimInfoCollector {
         }
         List<String> simids = new ArrayList<>();
         // siminfo 包含 SIM 卡信息的Table  ， 查询所有SIM卡数据
-        Uri uri2 = Uri.parse("content://telephony/siminfo");
+        Uri uri = Uri.parse("content://telephony/siminfo");
         //这里有坑 ， 用Table对象获取的列与 sdk 版本有关不一定能获取的齐 ， 这里直接写 列名
         String[] projection = {"_id", "icc_id", "sim_id", "display_name", "carrier_name",
                 "name_source", "color", "number", "display_number_format", "data_roaming", "mcc", "mnc"};
         Cursor cur = null;
-        cur = mContext.getContentResolver().query(uri2, projection,
+        cur = mContext.getContentResolver().query(uri, projection,
                 null, null, null);
         try {
             if (cur != null) {
