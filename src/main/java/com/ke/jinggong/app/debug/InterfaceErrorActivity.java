@@ -2,6 +2,7 @@ package com.ke.jinggong.app.debug;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,10 +44,9 @@ public class InterfaceErrorActivity extends BaseActivity {
         setContentView(R.layout.debug_interface_error_activity);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // The window is fixed at 300dp by 300dp, whatever the screen size. Gravity 17 is
-        // Gravity.CENTER.
+        // The window is fixed at 300dp by 300dp, whatever the screen size.
         getWindow().setLayout(DisplayUtil.dip2px(300.0f), DisplayUtil.dip2px(300.0f));
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         this.mTextViewErrorCode = (TextView) findViewById(R.id.txt_error_code);
         this.mTextViewErrorMessage = (TextView) findViewById(R.id.txt_error_message);
         this.mTextViewExceptionMessage = (TextView) findViewById(R.id.txt_exception_message);
@@ -61,12 +61,12 @@ public class InterfaceErrorActivity extends BaseActivity {
             this.mExceptionMessage = extras.getString(EXCEPTION, "");
             // Each line is the label from resources followed directly by the value, with no
             // separator added here.
-            String str = MyApplication.getInstance().getResources().getString(R.string.error_code) + this.mErrorCode;
-            String str2 = MyApplication.getInstance().getResources().getString(R.string.error_message) + this.mErrorMessage;
-            String str3 = MyApplication.getInstance().getResources().getString(R.string.exception_message) + this.mExceptionMessage;
-            this.mTextViewErrorCode.setText(str);
-            this.mTextViewErrorMessage.setText(str2);
-            this.mTextViewExceptionMessage.setText(str3);
+            String errorCodeText = MyApplication.getInstance().getResources().getString(R.string.error_code) + this.mErrorCode;
+            String errorMessageText = MyApplication.getInstance().getResources().getString(R.string.error_message) + this.mErrorMessage;
+            String exceptionMessageText = MyApplication.getInstance().getResources().getString(R.string.exception_message) + this.mExceptionMessage;
+            this.mTextViewErrorCode.setText(errorCodeText);
+            this.mTextViewErrorMessage.setText(errorMessageText);
+            this.mTextViewExceptionMessage.setText(exceptionMessageText);
         }
         this.mCloseImage.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
