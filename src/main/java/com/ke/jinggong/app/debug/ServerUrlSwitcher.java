@@ -16,16 +16,16 @@ public class ServerUrlSwitcher {
     private static String serverUrl;
 
     /**
-     * str must not be null. A null value throws on endsWith.
+     * url must not be null. A null value throws on endsWith.
      */
-    public static void setServerUrl(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1109, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void setServerUrl(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 1109, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!str.endsWith("/")) {
-            str = str + "/";
+        if (!url.endsWith("/")) {
+            url = url + "/";
         }
-        serverUrl = str;
+        serverUrl = url;
         AppConfigStore.setBaseUrl(serverUrl);
         // The new base URL is saved before the cached instance is cleared.
         resetRetrofit();
@@ -48,8 +48,8 @@ public class ServerUrlSwitcher {
                 // The field is static, so the target passed is null. If the lookup or the write
                 // fails, the stack trace is printed and the old instance stays in place.
                 field.set(null, null);
-            } catch (IllegalAccessException e2) {
-                e2.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         }
     }
