@@ -228,12 +228,12 @@ public class FaceRecognitionActivity extends Activity {
         });
         texturev_view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-                FaceRecognitionActivity.this.onSurfaceTextureAvailable(surfaceTexture, i, i1);
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+                FaceRecognitionActivity.this.onSurfaceTextureAvailable(surfaceTexture, width, height);
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
             }
 

@@ -229,7 +229,7 @@ public class BankCardScanActivity extends Activity implements Camera.PreviewCall
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         if (mICamera.openCamera(BankCardScanActivity.this) != null) {
             // The same layout params go to the preview and to the indicator. This keeps the
             // indicator's frame lined up with the camera image that getYUIData crops.
@@ -247,7 +247,7 @@ public class BankCardScanActivity extends Activity implements Camera.PreviewCall
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
