@@ -94,23 +94,23 @@ public class BaseActivity extends Activity {
     }
 
 
-    public void traceForLog(String msg, String msg2) {
+    public void traceForLog(String data, String action) {
         // If no collect info is available, the JSON of null is logged in its place.
         CollectRequestBean collectInfo = CollectInfoManager.getCollectInfo(this);
         if (collectInfo != null) {
-            collectInfo.data = msg;
-            collectInfo.action = msg2;
+            collectInfo.data = data;
+            collectInfo.action = action;
         }
 
         List<String> logBeans = new ArrayList<>();
         logBeans.add(JsonUtils.toJson(collectInfo));
         CommonCollectRequestBean commonCollectRequestBean = new CommonCollectRequestBean();
         commonCollectRequestBean.timeStamp = System.currentTimeMillis();
-        String s = JsonUtils.toJson(logBeans);
+        String listJson = JsonUtils.toJson(logBeans);
         // The signature covers at most the first 10 characters of the serialized list plus the
         // timestamp. Shorter JSON is used whole.
-        String substring = s.substring(0, s.length() < 10 ? s.length() : 10);
-        commonCollectRequestBean.sign = RSAUtils.appEncrypt(substring + String.valueOf(commonCollectRequestBean.timeStamp));
+        String prefix = listJson.substring(0, listJson.length() < 10 ? listJson.length() : 10);
+        commonCollectRequestBean.sign = RSAUtils.appEncrypt(prefix + String.valueOf(commonCollectRequestBean.timeStamp));
         commonCollectRequestBean.logList = logBeans;
 
         Call<CollectBean> collect = CollectService.traceCollect(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(commonCollectRequestBean)));
