@@ -87,8 +87,8 @@ public class SalvageInfo {
         }
         Gson gson = new Gson();
         LinkedList linkedList = new LinkedList();
-        for (SalvageInfo next : list) {
-            linkedList.add((com.cydetec.ljlog.bean.SalvageInfo) gson.fromJson(gson.toJson((Object) next), com.cydetec.ljlog.bean.SalvageInfo.class));
+        for (SalvageInfo info : list) {
+            linkedList.add(gson.fromJson(gson.toJson(info), com.cydetec.ljlog.bean.SalvageInfo.class));
         }
         return linkedList;
     }
