@@ -54,7 +54,7 @@ public abstract class AbsRequestHandle {
             super(routeRequest);
         }
 
-        @Override // com.cydetec.router2.AbsRequestHandle
+        @Override
         public Object getFragment(Context context) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 21462, new Class[]{Context.class}, Object.class);
             if (proxy.isSupported) {
@@ -66,7 +66,7 @@ public abstract class AbsRequestHandle {
             return null;
         }
 
-        @Override // com.cydetec.router2.AbsRequestHandle
+        @Override
         public boolean navigate(Context context) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 21463, new Class[]{Context.class}, Boolean.TYPE);
             if (proxy.isSupported) {
@@ -76,7 +76,7 @@ public abstract class AbsRequestHandle {
             return false;
         }
 
-        @Override // com.cydetec.router2.AbsRequestHandle
+        @Override
         public boolean navigate(androidx.fragment.app.Fragment fragment) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment}, this, changeQuickRedirect, false, 21464, new Class[]{androidx.fragment.app.Fragment.class}, Boolean.TYPE);
             if (proxy.isSupported) {
@@ -86,7 +86,7 @@ public abstract class AbsRequestHandle {
             return false;
         }
 
-        @Override // com.cydetec.router2.AbsRequestHandle
+        @Override
         public boolean navigate(Fragment fragment) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment}, this, changeQuickRedirect, false, 21465, new Class[]{Fragment.class}, Boolean.TYPE);
             if (proxy.isSupported) {
@@ -96,7 +96,7 @@ public abstract class AbsRequestHandle {
             return false;
         }
 
-        @Override // com.cydetec.router2.AbsRequestHandle
+        @Override
         public Object call() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21466, new Class[0], Object.class);
             if (proxy.isSupported) {
@@ -109,7 +109,7 @@ public abstract class AbsRequestHandle {
         /**
          * This method has no patch hook and always reports no method target.
          */
-        @Override // com.cydetec.router2.AbsRequestHandle
+        @Override
         public boolean findMethodTarget() {
             return false;
         }

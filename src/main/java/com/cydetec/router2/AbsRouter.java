@@ -77,14 +77,14 @@ public abstract class AbsRouter implements IRouter {
         this.mRequest.setBundle(bundle);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter requestCode(int requestCode) {
         // Last call wins; the previous request code is overwritten.
         this.mRequest.mRequestCode = requestCode;
         return this;
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(Bundle bundle) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 21468, new Class[]{Bundle.class}, IRouter.class);
         if (proxy.isSupported) {
@@ -115,7 +115,7 @@ public abstract class AbsRouter implements IRouter {
         return this;
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter setPluginPackageName(String packageName) {
         this.mRequest.mPluginPackageName = packageName;
         return this;
@@ -125,157 +125,157 @@ public abstract class AbsRouter implements IRouter {
      * The typed overloads only fix the compile-time signature for callers. They all store the
      * value unchanged through withInnerMethod.
      */
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Bundle bundle) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, bundle}, this, changeQuickRedirect, false, 21470, new Class[]{String.class, Bundle.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, bundle);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Byte value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21471, new Class[]{String.class, Byte.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Short value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21472, new Class[]{String.class, Short.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Integer value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21473, new Class[]{String.class, Integer.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Long value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21474, new Class[]{String.class, Long.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Character value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21475, new Class[]{String.class, Character.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Boolean value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21476, new Class[]{String.class, Boolean.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Float value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21477, new Class[]{String.class, Float.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Double value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21478, new Class[]{String.class, Double.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, String value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21479, new Class[]{String.class, String.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, CharSequence charSequence) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, charSequence}, this, changeQuickRedirect, false, 21480, new Class[]{String.class, CharSequence.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, charSequence);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, byte[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21481, new Class[]{String.class, byte[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, short[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21482, new Class[]{String.class, short[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, int[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21483, new Class[]{String.class, int[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, long[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21484, new Class[]{String.class, long[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, char[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21485, new Class[]{String.class, char[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, boolean[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21486, new Class[]{String.class, boolean[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, CharSequence[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21487, new Class[]{String.class, CharSequence[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, String[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21488, new Class[]{String.class, String[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, float[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21489, new Class[]{String.class, float[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, double[] value) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 21490, new Class[]{String.class, double[].class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, value);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, ArrayList arrayList) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, arrayList}, this, changeQuickRedirect, false, 21491, new Class[]{String.class, ArrayList.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, arrayList);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, SparseArray sparseArray) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, sparseArray}, this, changeQuickRedirect, false, 21492, new Class[]{String.class, SparseArray.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, sparseArray);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, context}, this, changeQuickRedirect, false, 21493, new Class[]{String.class, Context.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, context);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter with(String key, IRouterCallback iRouterCallback) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, iRouterCallback}, this, changeQuickRedirect, false, 21494, new Class[]{String.class, IRouterCallback.class}, IRouter.class);
         return proxy.isSupported ? (IRouter) proxy.result : withInnerMethod(key, iRouterCallback);
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter addFlags(int flags) {
         RouteRequest routeRequest = this.mRequest;
         // Flags are OR-ed, so they accumulate and nothing here clears them. For example,
@@ -284,25 +284,25 @@ public abstract class AbsRouter implements IRouter {
         return this;
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter setData(Uri uri) {
         this.mRequest.mData = uri;
         return this;
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter setType(String type) {
         this.mRequest.mType = type;
         return this;
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter setAction(String action) {
         this.mRequest.mAction = action;
         return this;
     }
 
-    @Override // com.cydetec.router2.IRouter
+    @Override
     public IRouter anim(int enterAnim, int exitAnim) {
         // Enter and exit animations are always set together. Pass both values on every call, since
         // each overwrites the earlier pair.

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class AppRouteTableHelper implements RouteTableHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override // com.cydetec.router2.table.RouteTableHelper
+    @Override
     public void fillMapping(RouteTable routeTable) {
         if (PatchProxy.proxy(new Object[]{routeTable}, this, changeQuickRedirect, false, 21495, new Class[]{RouteTable.class}, Void.TYPE).isSupported) {
             return;

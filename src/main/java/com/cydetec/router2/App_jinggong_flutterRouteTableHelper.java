@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 public class App_jinggong_flutterRouteTableHelper implements RouteTableHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override // com.cydetec.router2.table.RouteTableHelper
+    @Override
     public void fillMapping(RouteTable routeTable) {
         if (PatchProxy.proxy(new Object[]{routeTable}, this, changeQuickRedirect, false, 21496, new Class[]{RouteTable.class}, Void.TYPE).isSupported) {
             return;

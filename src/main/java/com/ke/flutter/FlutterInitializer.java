@@ -34,10 +34,10 @@ public final class FlutterInitializer {
         }
         // Both overloads turn the page name into a route URL and the params map into a Bundle,
         // then open the page through Router with the given request code.
-        PageNavigator pageNavigator = new PageNavigator() { // from class: com.ke.flutter.FlutterInitializer.1
+        PageNavigator pageNavigator = new PageNavigator() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.ke.flutterrunner.util.PageNavigator
+            @Override
             public void navigate(Context context, String pageName, Map<String, Object> params, int requestCode) {
                 if (PatchProxy.proxy(new Object[]{context, pageName, params, new Integer(requestCode)}, this, changeQuickRedirect, false, 378, new Class[]{Context.class, String.class, Map.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
@@ -47,7 +47,7 @@ public final class FlutterInitializer {
                 Router.create(routeUrl).with(bundle).requestCode(requestCode).navigate(context);
             }
 
-            @Override // com.ke.flutterrunner.util.PageNavigator
+            @Override
             public void navigate(Fragment fragment, String pageName, Map<String, Object> params, int requestCode) {
                 if (PatchProxy.proxy(new Object[]{fragment, pageName, params, new Integer(requestCode)}, this, changeQuickRedirect, false, 379, new Class[]{Fragment.class, String.class, Map.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;

@@ -86,7 +86,7 @@ public class SecManager {
             new Thread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7274, new Class[0], Void.TYPE).isSupported) {
                         return;

@@ -28,27 +28,27 @@ public class SmartHomeLifecycleListener implements Application.ActivityLifecycle
         void onActivityDestroyed();
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityPaused(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityResumed(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStarted(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStopped(Activity activity) {
     }
 
@@ -95,7 +95,7 @@ public class SmartHomeLifecycleListener implements Application.ActivityLifecycle
         this.observedMap.clear();
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityDestroyed(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 7467, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;

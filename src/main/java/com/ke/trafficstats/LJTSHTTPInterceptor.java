@@ -62,7 +62,7 @@ public class LJTSHTTPInterceptor implements Interceptor {
      */
     private volatile AtomicLong mKeTraceIdPart = new AtomicLong(0);
 
-    @Override // okhttp3.Interceptor
+    @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{chain}, this, changeQuickRedirect, false, 7578, new Class[]{Interceptor.Chain.class}, Response.class);
         if (result.isSupported) {

@@ -13,17 +13,17 @@ import com.meituan.robust.PatchProxyResult;
 public class FlutterIdleModule implements ModuleInitializer {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override // com.ke.libcore.module.ModuleInitializer
+    @Override
     public void onSetupModule(final Application application) {
         if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, 385, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
         // Puts off Flutter setup until this thread's message queue first goes idle, which keeps it
         // out of the module setup path. The calling thread must have a Looper.
-        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() { // from class: com.ke.flutter.init.FlutterIdleModule.1
+        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.os.MessageQueue.IdleHandler
+            @Override
             public boolean queueIdle() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 386, new Class[0], Boolean.TYPE);
                 if (proxy.isSupported) {

@@ -20,7 +20,7 @@ import java.util.Map;
 public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Integer num;
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 381, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
@@ -129,7 +129,7 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
         CustomerEvent.upload(sortType, eventName, tag, message, userInfo);
     }
 
-    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
+    @Override
     public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         if (PatchProxy.proxy(new Object[]{binding}, this, changeQuickRedirect, false, 384, new Class[]{FlutterPlugin.FlutterPluginBinding.class}, Void.TYPE).isSupported) {
             return;
@@ -137,7 +137,7 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
         new MethodChannel(binding.getBinaryMessenger(), "flutter_custom_report").setMethodCallHandler(this);
     }
 
-    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
+    @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
     }
 }

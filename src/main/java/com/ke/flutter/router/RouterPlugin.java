@@ -41,7 +41,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
      * callRouterMethod uses the application context and callRouterMethodWithActivity uses the
      * current activity. openPage replies with whatever navigate returns.
      */
-    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 448, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
             return;
@@ -71,10 +71,10 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         String path = (String) call.argument("url");
         Bundle bundle = ConvertUtils.toBundle((Map) call.argument("params"));
         final AtomicBoolean handled = new AtomicBoolean(false);
-        Object returned = Router.create(path).with(bundle).with("context", context).with("callback", new IRouterCallback() { // from class: com.ke.flutter.router.RouterPlugin.1
+        Object returned = Router.create(path).with(bundle).with("context", context).with("callback", new IRouterCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.cydetec.router2.IRouterCallback
+            @Override
             public void callback(final String param) {
                 if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 457, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
@@ -82,10 +82,10 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
                 if (handled.compareAndSet(false, true)) {
                     // Flutter channel replies must be made on the main thread, so the reply is
                     // posted there.
-                    new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: com.ke.flutter.router.RouterPlugin.1.1
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 458, new Class[0], Void.TYPE).isSupported) {
                                 return;
@@ -137,7 +137,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         this.mMethodChannel.setMethodCallHandler(this);
     }
 
-    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
+    @Override
     public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         if (PatchProxy.proxy(new Object[]{binding}, this, changeQuickRedirect, false, 453, new Class[]{FlutterPlugin.FlutterPluginBinding.class}, Void.TYPE).isSupported) {
             return;
@@ -146,12 +146,12 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         this.flutterBinding = binding;
     }
 
-    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
+    @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         this.mContext = null;
     }
 
-    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
+    @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         if (PatchProxy.proxy(new Object[]{binding}, this, changeQuickRedirect, false, 454, new Class[]{ActivityPluginBinding.class}, Void.TYPE).isSupported) {
             return;
@@ -162,13 +162,13 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         setupChannel(this.mContext, this.mActivity, this.flutterBinding.getBinaryMessenger());
     }
 
-    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
+    @Override
     public void onDetachedFromActivity() {
         this.mActivity = null;
         this.activityBinding = null;
     }
 
-    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
+    @Override
     public void onDetachedFromActivityForConfigChanges() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 455, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -178,7 +178,7 @@ public class RouterPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         onDetachedFromActivity();
     }
 
-    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
+    @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         if (PatchProxy.proxy(new Object[]{binding}, this, changeQuickRedirect, false, 456, new Class[]{ActivityPluginBinding.class}, Void.TYPE).isSupported) {
             return;

@@ -56,7 +56,7 @@ public class LJSampleBean implements Parcelable {
     public static final Parcelable.Creator<LJSampleBean> CREATOR = new Parcelable.Creator<LJSampleBean>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJSampleBean createFromParcel(Parcel source) {
             // A supported proxy result takes the place of normal construction.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 6103, new Class[]{Parcel.class}, LJSampleBean.class);
@@ -66,7 +66,7 @@ public class LJSampleBean implements Parcelable {
             return new LJSampleBean(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJSampleBean[] newArray(int size) {
             return new LJSampleBean[size];
         }

@@ -45,7 +45,7 @@ public class LJSampleNetStatsBean implements Parcelable {
     public static final Parcelable.Creator<LJSampleNetStatsBean> CREATOR = new Parcelable.Creator<LJSampleNetStatsBean>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJSampleNetStatsBean createFromParcel(Parcel source) {
             // A supported proxy returns its own result, and the constructor is not called.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 6106, new Class[]{Parcel.class}, LJSampleNetStatsBean.class);
@@ -55,7 +55,7 @@ public class LJSampleNetStatsBean implements Parcelable {
             return new LJSampleNetStatsBean(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJSampleNetStatsBean[] newArray(int size) {
             return new LJSampleNetStatsBean[size];
         }

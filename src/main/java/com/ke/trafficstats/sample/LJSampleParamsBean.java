@@ -89,7 +89,7 @@ public class LJSampleParamsBean implements Parcelable {
     public static final Parcelable.Creator<LJSampleParamsBean> CREATOR = new Parcelable.Creator<LJSampleParamsBean>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJSampleParamsBean createFromParcel(Parcel source) {
             // A supported proxy result is returned in place of a new instance.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 6108, new Class[]{Parcel.class}, LJSampleParamsBean.class);
@@ -99,7 +99,7 @@ public class LJSampleParamsBean implements Parcelable {
             return new LJSampleParamsBean(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJSampleParamsBean[] newArray(int size) {
             return new LJSampleParamsBean[size];
         }

@@ -59,7 +59,7 @@ public class LJTSInstructionBean implements Parcelable {
     public static final Parcelable.Creator<LJTSInstructionBean> CREATOR = new Parcelable.Creator<LJTSInstructionBean>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJTSInstructionBean createFromParcel(Parcel source) {
             // If the proxy is supported, its result is returned without reading the Parcel.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 6111, new Class[]{Parcel.class}, LJTSInstructionBean.class);
@@ -69,7 +69,7 @@ public class LJTSInstructionBean implements Parcelable {
             return new LJTSInstructionBean(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public LJTSInstructionBean[] newArray(int size) {
             return new LJTSInstructionBean[size];
         }
