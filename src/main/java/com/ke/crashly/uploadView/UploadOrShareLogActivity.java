@@ -391,7 +391,7 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
             long startTime = (files.get(val)).mStartTime;
             long endTime = (files.get(val)).mEndTime;
             String localFile = (files.get(val)).mNativePath;
-            String remotePath = LJQS3HttpManager.getInstance(UploadOrShareLogActivity.this).syncUploadFile("salvageLog", MediaType.parse("text/plain;charset=UTF-8"), (String) null, localFile);
+            String remotePath = LJQS3HttpManager.getInstance(UploadOrShareLogActivity.this).syncUploadFile("salvageLog", MediaType.parse("text/plain;charset=UTF-8"), null, localFile);
             ReportParamsBean.LogInfo logInfo = new ReportParamsBean.LogInfo(remotePath, startTime, endTime, 2);
             // A null remotePath means the upload gave no path, so no entry is added.
             if (remotePath != null && !logPaths.contains(logInfo)) {
