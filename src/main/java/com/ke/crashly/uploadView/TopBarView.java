@@ -143,7 +143,7 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
 
                 Uri uri;
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(
                             context,
                             context.getPackageName() + ".fileProvider",

@@ -106,8 +106,8 @@ public class FlutterContainerActivity extends FragmentActivity {
     private void setupFlutterView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 476, new Class[0], Void.TYPE).isSupported) {
             this.mFlutterView = FlutterViewFactory.createView(this, null, this.getExtrasJson());
-            // -1 is MATCH_PARENT, so the Flutter view fills the content area.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            // The Flutter view fills the content area.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.addContentView(this.mFlutterView, layoutParams);
         }
     }

@@ -45,7 +45,7 @@ public class LJQSimInfoCollector {
         List<String> simIDs = new ArrayList<>();
         // SubscriptionManager is used from API 22 on. Older devices fall back to reading the
         // telephony siminfo table.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // 权限验证
             if (!LJQSysUtil.checkPermissions(mContext, Manifest.permission.READ_PHONE_STATE)) {
                 return null;

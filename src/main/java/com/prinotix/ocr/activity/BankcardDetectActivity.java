@@ -53,7 +53,7 @@ public class BankcardDetectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Below API 23 the camera permission is granted at install, so scanning starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Any partial denial makes BaseActivity call the list-taking onGranted and both
                 // onDenied methods. Every path except full grant reports 20002.

@@ -56,7 +56,7 @@ public class AppUtil {
      * 当前进程名：优先系统接口，其次 ActivityManager，最后读 /proc/self/cmdline
      */
     public static String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String name = Application.getProcessName();
             if (name != null && name.length() > 0) {
                 return name;
