@@ -44,11 +44,11 @@ public class PhonePlugin implements MethodChannel.MethodCallHandler {
     if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 513, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
       return;
     }
-    String string = call.<String>argument("phoneNumber");
+    String phoneNumber = call.<String>argument("phoneNumber");
     // The number becomes a tel: URI, so 12345 gives "tel:12345". A call without phoneNumber never
     // reaches the switch and is answered with an error.
-    if (string != null) {
-      String finalUrl = "tel:" + string;
+    if (phoneNumber != null) {
+      String finalUrl = "tel:" + phoneNumber;
       Log.e("FlutterPhonePlugin", "call.method = " + call.method);
       switch (call.method) {
         case "canLaunchPhone":
