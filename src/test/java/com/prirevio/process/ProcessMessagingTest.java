@@ -45,7 +45,7 @@ public class ProcessMessagingTest {
 
         MainProcessConnector.Holder.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
-        ProcessConnector.factory.db().send(MessageUtils.fillMsg(7001, "log line"));
+        ProcessConnector.factory.mainConnector().send(MessageUtils.fillMsg(7001, "log line"));
 
         assertEquals(List.of("log line"), received);
     }

@@ -27,7 +27,7 @@ public class AIDLManager {
      * With no connector available, the message is silently dropped.
      */
     public void log(String msg) {
-        if(ProcessConnector.factory.db() != null)
-            ProcessConnector.factory.db().send(MessageUtils.fillMsg(KeLogConstants.KE_LOG_SEND_LOG_TO_MAIN, msg));
+        if(ProcessConnector.factory.mainConnector() != null)
+            ProcessConnector.factory.mainConnector().send(MessageUtils.fillMsg(KeLogConstants.KE_LOG_SEND_LOG_TO_MAIN, msg));
     }
 }
