@@ -4,7 +4,7 @@ package com.ke.skel.app
  * The app's resource and screen helpers for the pages: dp to pixels at the display's density,
  * the screen width, and strings and colours by resource id, read from the running App.
  */
-object ExcelData {
+object AppResourceUtils {
     @JvmStatic
     fun dpToPx(dp: Number): Float = dp.toFloat() * App.of().resources.displayMetrics.density
 
@@ -18,5 +18,5 @@ object ExcelData {
     fun getColorByResId(resId: Int): Int = App.of().resources.getColor(resId)
 }
 
-/** dp to pixels, as [ExcelData.dpToPx]. */
-fun Int.dpToPx(): Float = ExcelData.dpToPx(this)
+/** dp to pixels, as [AppResourceUtils.dpToPx]. */
+fun Int.dpToPx(): Float = AppResourceUtils.dpToPx(this)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.ke.skel.app.ExcelData
+import com.ke.skel.app.AppResourceUtils
 import com.ke.skel.extension.DimenUtils
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.evaluate.bean.EvaluateDataBean
@@ -123,7 +123,7 @@ class EvaluateHorizontalBar @JvmOverloads constructor(context: Context, attrs: A
         textView.layoutParams = lp
         textView.gravity = Gravity.CENTER
         textView.textSize = 12f
-        textView.setTextColor(ExcelData.getColorByResId(R.color.color_222222))
+        textView.setTextColor(AppResourceUtils.getColorByResId(R.color.color_222222))
         textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         textView.setOnClickListener(this)
         return textView

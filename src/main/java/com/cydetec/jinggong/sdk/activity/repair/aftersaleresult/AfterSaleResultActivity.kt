@@ -15,7 +15,7 @@ import com.ke.libcore.EngineApplication
 import com.ke.libcore.base.support.base.BaseActivity
 import com.ke.libcore.base.support.widget.JGTitleBar
 import com.ke.libcore.core.util.CollectionUtil2
-import com.ke.skel.app.ExcelData
+import com.ke.skel.app.AppResourceUtils
 import com.cydetec.imageloader2.loader.LJImageLoader
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.RepairOrderResult
@@ -123,13 +123,13 @@ class AfterSaleResultActivity : BaseActivity() {
         }
         if (CollectionUtil2.isNotEmpty(mRepairOrderResult!!.orderProcess)) {
             //图标尺寸
-            val textIconSize = ExcelData.dpToPx(20).toInt();
+            val textIconSize = AppResourceUtils.dpToPx(20).toInt();
             //状态为0时的图标宽度
-            val textIconSize0 = ExcelData.dpToPx(13).toInt();
+            val textIconSize0 = AppResourceUtils.dpToPx(13).toInt();
             //line高度
-            val lineheight = ExcelData.dpToPx(2).toInt();
+            val lineheight = AppResourceUtils.dpToPx(2).toInt();
 
-            val screenWidth = ExcelData.getScreenWidth() - ExcelData.dpToPx(20);
+            val screenWidth = AppResourceUtils.getScreenWidth() - AppResourceUtils.dpToPx(20);
 
             // Each step gets an equal slot of the usable width, which is the screen width less
             // 20dp. For example, at 1080px and density 3 with 4 steps, (1080 - 60) / 4 = 255px per

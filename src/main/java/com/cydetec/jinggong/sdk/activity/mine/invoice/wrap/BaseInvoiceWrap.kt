@@ -16,7 +16,7 @@ import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo
 import com.ke.libcore.support.net.factory.RetrofitFactory
 import com.ke.libcore.support.route.RouteNavigator
-import com.ke.skel.app.ExcelData
+import com.ke.skel.app.AppResourceUtils
 import com.ke.skel.extension.gone
 import com.ke.skel.extension.isNotNullOrBlank
 import com.ke.skel.extension.visible
@@ -60,7 +60,7 @@ abstract class BaseInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder> (val bas
                     if (customDialog == null || customDialogText != invoiceAdapter.invoiceExplain) {
                         customDialogText = invoiceAdapter.invoiceExplain
                         customDialog = ConfirmDialog.create(baseActivity, invoiceAdapter.invoiceExplain,
-                            ExcelData.getString(R.string.appointment_know)) { dialog, which ->
+                            AppResourceUtils.getString(R.string.appointment_know)) { dialog, which ->
                             if (AnalyticsEventsBridge.onDialogButtonClick(dialog, which) == 1) return@create
                             // Dismissing is skipped once the activity is finishing or destroyed,
                             // so no window is touched after teardown.

@@ -12,7 +12,7 @@ import com.ke.libcore.support.net.adapter.request.LinkCall
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo
 import com.ke.libcore.support.net.factory.RetrofitFactory
-import com.ke.skel.app.ExcelData
+import com.ke.skel.app.AppResourceUtils
 import com.ke.skel.extension.isNotNullOrBlank
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.mine.invoice.bean.InvoicedInvoiceBean
@@ -50,10 +50,10 @@ class InvoicedInvoiceWrap<T : MultiItemEntity, V : BaseViewHolder>(val activity:
      */
     internal fun confirmInvalid(invoiceId: String) {
         // Cancel only dismisses. The invalidation request is sent only from the confirm button.
-        ConfirmDialog.create(activity, ExcelData.getString(R.string.invoice_invalid_confirm_title),
-                ExcelData.getString(R.string.invoice_invalid_confirm_text),
-                ExcelData.getString(R.string.cancel), DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() },
-                ExcelData.getString(R.string.confirm), DialogInterface.OnClickListener { dialog, which ->
+        ConfirmDialog.create(activity, AppResourceUtils.getString(R.string.invoice_invalid_confirm_title),
+                AppResourceUtils.getString(R.string.invoice_invalid_confirm_text),
+                AppResourceUtils.getString(R.string.cancel), DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() },
+                AppResourceUtils.getString(R.string.confirm), DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             invalidInvoice(invoiceId)
         }).show()

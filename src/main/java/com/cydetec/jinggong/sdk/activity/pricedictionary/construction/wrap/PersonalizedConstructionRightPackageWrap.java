@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ke.libcore.base.support.appconfig.index.IndexConfigLoader;
 import com.ke.libcore.core.ui.interactive.adapter.RecyBaseViewObtion;
 import com.ke.libcore.support.dig.event.ModuleClickEvent;
-import com.ke.skel.app.ExcelData;
+import com.ke.skel.app.AppResourceUtils;
 import com.cydetec.jinggong.sdk.R;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.construction.adapter.PersonalizedConstructionPackageItemAdapter;
 import com.cydetec.jinggong.sdk.activity.pricedictionary.construction.bean.PersonalizedConstructionRightPackageBean;
@@ -53,7 +53,7 @@ public class PersonalizedConstructionRightPackageWrap extends RecyBaseViewObtion
         if (!TextUtils.isEmpty(data.desc)) {
             helper.setText(R.id.tv_package_desc, data.desc);
         } else {
-            helper.setText(R.id.tv_package_desc, ExcelData.getString(R.string.desc_empty_text));
+            helper.setText(R.id.tv_package_desc, AppResourceUtils.getString(R.string.desc_empty_text));
         }
 
         // The initial state comes from data.expand. Clicks read the description's visibility and

@@ -21,7 +21,7 @@ import com.ke.libcore.support.net.adapter.request.LinkCall
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo
 import com.ke.libcore.support.net.factory.RetrofitFactory
-import com.ke.skel.app.ExcelData
+import com.ke.skel.app.AppResourceUtils
 import com.ke.skel.extension.gone
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.main.newhouse.ending.view.WBCallPopWindow
@@ -114,14 +114,14 @@ class AfterSaleWarrantyPendingOrderView : RelativeLayout {
     ) : RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder>() {
 
         override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-            val itemTitleRightMainginBig = ExcelData.dpToPx(210).toInt()
-            val itemTitleRightMainginSmall = ExcelData.dpToPx(130).toInt()
-            val statusIconWidth = ExcelData.dpToPx(40).toInt()
+            val itemTitleRightMainginBig = AppResourceUtils.dpToPx(210).toInt()
+            val itemTitleRightMainginSmall = AppResourceUtils.dpToPx(130).toInt()
+            val statusIconWidth = AppResourceUtils.dpToPx(40).toInt()
             // Cards are screen width minus 10dp. The first card keeps that width; later cards lose
             // another 20dp. For example, on a 1080px screen at density 3, the first card is 1050px
             // and the rest are 990px.
-            val itemWidth = ExcelData.getScreenWidth() - ExcelData.dpToPx(10).toInt()
-            val itemPadding = ExcelData.dpToPx(20).toInt()
+            val itemWidth = AppResourceUtils.getScreenWidth() - AppResourceUtils.dpToPx(10).toInt()
+            val itemPadding = AppResourceUtils.dpToPx(20).toInt()
 
             val item = data?.get(i)
             item?.let {
@@ -173,14 +173,14 @@ class AfterSaleWarrantyPendingOrderView : RelativeLayout {
                     // Info lines get 40dp more for the status icon. For example, at density 3 on
                     // 1080px, the name gets 450px and the info lines get 570px. Without the
                     // button, the reserve drops to 130dp, giving 690px and 810px.
-                    holder.aftersale_warranty_ordername?.maxWidth = ExcelData.getScreenWidth() - itemTitleRightMainginBig
-                    tvItem0?.maxWidth = ExcelData.getScreenWidth() - itemTitleRightMainginBig + statusIconWidth
-                    tvItem1?.maxWidth = ExcelData.getScreenWidth() - itemTitleRightMainginBig + statusIconWidth
+                    holder.aftersale_warranty_ordername?.maxWidth = AppResourceUtils.getScreenWidth() - itemTitleRightMainginBig
+                    tvItem0?.maxWidth = AppResourceUtils.getScreenWidth() - itemTitleRightMainginBig + statusIconWidth
+                    tvItem1?.maxWidth = AppResourceUtils.getScreenWidth() - itemTitleRightMainginBig + statusIconWidth
                 } else {
                     holder.aftersale_call_worker?.visibility = View.GONE
-                    holder.aftersale_warranty_ordername?.maxWidth = ExcelData.getScreenWidth() - itemTitleRightMainginSmall
-                    tvItem0?.maxWidth = ExcelData.getScreenWidth() - itemTitleRightMainginSmall + statusIconWidth
-                    tvItem1?.maxWidth = ExcelData.getScreenWidth() - itemTitleRightMainginSmall + statusIconWidth
+                    holder.aftersale_warranty_ordername?.maxWidth = AppResourceUtils.getScreenWidth() - itemTitleRightMainginSmall
+                    tvItem0?.maxWidth = AppResourceUtils.getScreenWidth() - itemTitleRightMainginSmall + statusIconWidth
+                    tvItem1?.maxWidth = AppResourceUtils.getScreenWidth() - itemTitleRightMainginSmall + statusIconWidth
                 }
 
 

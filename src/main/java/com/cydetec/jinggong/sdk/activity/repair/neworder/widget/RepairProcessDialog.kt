@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ke.libcore.base.support.qrcode.jg.lib_zxing.ScanConstants
-import com.ke.skel.app.ExcelData
+import com.ke.skel.app.AppResourceUtils
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.ProcessItem
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge
@@ -51,7 +51,7 @@ class RepairProcessDialog(activity: Activity, private val title: String?, privat
         this.window.setGravity(Gravity.CENTER)
         // 30dp on each side with MATCH_PARENT width. At density 3 the content is the screen width
         // minus 180px.
-        val padding = ExcelData.dpToPx(30).roundToInt()
+        val padding = AppResourceUtils.dpToPx(30).roundToInt()
         window.decorView.setPadding(padding, 0, padding, 0)
         val layoutParams = window.attributes
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ke.libcore.core.ui.interactive.adapter.RecyCommonAdapterType
 import com.ke.libcore.core.ui.refreshrecycle.decoration.GrideItemDecorateion
-import com.ke.skel.app.ExcelData
+import com.ke.skel.app.AppResourceUtils
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.pricedictionary.common.spec.MaxHeightRecyclerView
 import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.CateInfo
@@ -88,7 +88,7 @@ class RepairSelectCategoryDialog(activity: Activity, private val cateTitle: Stri
         findViewById<MaxHeightRecyclerView>(R.id.recyclerview).apply {
             // dpToPx can return fractional pixels, so the value is rounded to a whole number. For
             // example, 28dp at density 2.75 gives 77px.
-            addItemDecoration(GrideItemDecorateion(1, ExcelData.dpToPx(28).roundToInt(), 0))
+            addItemDecoration(GrideItemDecorateion(1, AppResourceUtils.dpToPx(28).roundToInt(), 0))
         }
         val adapterType = RecyCommonAdapterType<CateInfo, BaseViewHolder>(cateList)
         // The listener's current value is captured here during onCreate. It must be assigned
