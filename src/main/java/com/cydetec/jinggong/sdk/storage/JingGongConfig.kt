@@ -1,9 +1,9 @@
 package com.cydetec.jinggong.sdk.storage
 
-import com.ke.skel.prefs.PrefDelegate as ExcelData
+import com.ke.skel.prefs.PrefDelegate
 
 object JingGongConfig {
-    var isFirstShowPriceDictionary by ExcelData(true)
+    var isFirstShowPriceDictionary by PrefDelegate(true)
     //新房 icon 引导内容
-    var newHouseIconGuideBean by ExcelData("")
+    var newHouseIconGuideBean by PrefDelegate("")
 }
