@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ke.infrastructure.app.signature.Credential2;
+import com.ke.infrastructure.app.signature.Credential;
 import com.ke.infrastructure.app.signature.util.SystemInfoUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -59,7 +59,7 @@ public class SecManager {
 
         public abstract String getChannel();
 
-        public abstract Credential2 getCredential();
+        public abstract Credential getCredential();
 
         public abstract String getDeviceID();
 

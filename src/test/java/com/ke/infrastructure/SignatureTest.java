@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.Signature;
 
-import com.ke.infrastructure.app.signature.Credential2;
+import com.ke.infrastructure.app.signature.Credential;
 import com.ke.infrastructure.app.signature.DefaultSignResult;
 import com.ke.infrastructure.app.signature.SignatureGenerator;
 import com.ke.infrastructure.app.signature.SignerFactory;
@@ -52,7 +52,7 @@ public class SignatureTest {
                 + "&nonce=n1&path=/v1/list&signedHeaders=Channel-s&timestamp=100", canonical.toSignString());
 
         // No kmsec library on this host: the failure becomes a result, not a crash.
-        SignatureResult result = SignatureGenerator.generate(new Credential2("ak"), builder);
+        SignatureResult result = SignatureGenerator.generate(new Credential("ak"), builder);
         assertFalse(result.isSatisfy());
         assertEquals("UnSupported", result.getCode());
         assertFalse(SignatureGenerator.generate(null, builder).isSatisfy());

@@ -3,7 +3,7 @@ package com.ke.infrastructure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.ke.infrastructure.app.signature.Credential2;
+import com.ke.infrastructure.app.signature.Credential;
 import com.ke.infrastructure.app.signature.okhttp.SigningInterceptor;
 import com.ke.securitylib.SecManager;
 
@@ -34,7 +34,7 @@ public class SigningInterceptorTest {
         SecManager.mParams = new SecManager.SecParams() {
             public String getAppName() { return "app"; }
             public String getChannel() { return "渠道"; }
-            public Credential2 getCredential() { return new Credential2("ak"); }
+            public Credential getCredential() { return new Credential("ak"); }
             public String getDeviceID() { return "dev"; }
             public String getDuID() { return null; }
             public String getKeID() { return "ke"; }

@@ -1,17 +1,17 @@
 package com.ke.infrastructure.app.signature;
 
 /**
- * Signs requests as one access key id: it carries that id's Credential2 to the signing
+ * Signs requests as one access key id: it carries that id's Credential to the signing
  * interceptor (a.SignatureInterceptor).
  */
 public final class CredentialSigner {
-    private final Credential2 credential;
+    private final Credential credential;
 
     public CredentialSigner(String accessKeyId) {
-        this.credential = new Credential2(accessKeyId);
+        this.credential = new Credential(accessKeyId);
     }
 
-    public Credential2 getCredential() {
+    public Credential getCredential() {
         return credential;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.commons.lang.RandomStringUtils;
 import org.apache.commons.lang.StringUtils;
 
-public class DefaultSignResult implements SignResult2 {
+public class DefaultSignResult implements SignResult {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -180,10 +180,10 @@ public class DefaultSignResult implements SignResult2 {
      * @param credential 身份凭证
      * @return {DefaultSignResult}
      */
-    public SignResult2 sign(Credential2 credential) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{credential}, this, changeQuickRedirect, false, 1046, new Class[]{Credential2.class}, SignResult2.class);
+    public SignResult sign(Credential credential) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{credential}, this, changeQuickRedirect, false, 1046, new Class[]{Credential.class}, SignResult.class);
         if (proxy.isSupported) {
-            return (SignResult2) proxy.result;
+            return (SignResult) proxy.result;
         }
         Signer signer = SignerFactory.createSigner("LJAPPVA");
 

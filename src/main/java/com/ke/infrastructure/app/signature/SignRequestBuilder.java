@@ -9,5 +9,5 @@ public interface SignRequestBuilder {
      *
      * @return {SignResult}
      */
-    SignResult2 build();
+    SignResult build();
 }

@@ -17,8 +17,8 @@ public final class SignatureGenerator {
      * @param signRequest 签名请求内容
      * @return {SignatureResult}
      */
-    public static SignatureResult generate(Credential2 credential, SignRequestBuilder signRequest) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{credential, signRequest}, null, changeQuickRedirect, true, 1042, new Class[]{Credential2.class, SignRequestBuilder.class}, SignatureResult.class);
+    public static SignatureResult generate(Credential credential, SignRequestBuilder signRequest) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{credential, signRequest}, null, changeQuickRedirect, true, 1042, new Class[]{Credential.class, SignRequestBuilder.class}, SignatureResult.class);
         if (proxy.isSupported) {
             return (SignatureResult) proxy.result;
         }
@@ -34,7 +34,7 @@ public final class SignatureGenerator {
         // Only ApiSignatureException and its subclasses become a failed result. Any other
         // exception from build or sign reaches the caller.
         try {
-            SignResult2 signResult = signRequest.build();
+            SignResult signResult = signRequest.build();
             return new SignatureResult(signResult.sign(credential));
         } catch (ApiSignatureException e) {
             return new SignatureResult(e);

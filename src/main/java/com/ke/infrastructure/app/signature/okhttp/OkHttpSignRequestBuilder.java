@@ -3,7 +3,7 @@ package com.ke.infrastructure.app.signature.okhttp;
 import android.text.TextUtils;
 
 import com.ke.infrastructure.app.signature.SignRequestBuilder;
-import com.ke.infrastructure.app.signature.SignResult2;
+import com.ke.infrastructure.app.signature.SignResult;
 import com.ke.infrastructure.app.signature.canonical.CanonicalSignRequest;
 import com.ke.infrastructure.app.signature.exception.InvalidParameterException;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -54,10 +54,10 @@ public class OkHttpSignRequestBuilder implements SignRequestBuilder {
     }
 
     @Override
-    public SignResult2 build() throws InvalidParameterException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1047, new Class[0], SignResult2.class);
+    public SignResult build() throws InvalidParameterException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1047, new Class[0], SignResult.class);
         if (proxy.isSupported) {
-            return (SignResult2) proxy.result;
+            return (SignResult) proxy.result;
         }
         CanonicalSignRequest canonicalSignString = new CanonicalSignRequest();
         //添加GET|POST

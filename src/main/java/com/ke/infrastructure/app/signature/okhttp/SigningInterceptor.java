@@ -2,7 +2,7 @@ package com.ke.infrastructure.app.signature.okhttp;
 
 import android.text.TextUtils;
 
-import com.ke.infrastructure.app.signature.Credential2;
+import com.ke.infrastructure.app.signature.Credential;
 import com.ke.infrastructure.app.signature.SignatureGenerator;
 import com.ke.infrastructure.app.signature.util.SignatureResult;
 import com.ke.infrastructure.app.signature.util.SystemInfoUtils;
@@ -33,7 +33,7 @@ public class SigningInterceptor implements Interceptor {
 
     private String nounce;
     private Long timestamp;
-    private Credential2 credential;
+    private Credential credential;
 
     public SigningInterceptor() {
         if (SecManager.mParams != null) {
@@ -42,7 +42,7 @@ public class SigningInterceptor implements Interceptor {
     }
 
     @Deprecated
-    public SigningInterceptor(Credential2 credential) {
+    public SigningInterceptor(Credential credential) {
         this.credential = credential;
     }
 

@@ -1,6 +1,6 @@
 package com.ke.infrastructure.app.signature.util;
 
-import com.ke.infrastructure.app.signature.SignResult2;
+import com.ke.infrastructure.app.signature.SignResult;
 import com.ke.infrastructure.app.signature.exception.ApiSignatureException;
 
 import org.apache.commons.lang.StringUtils;
@@ -13,7 +13,7 @@ public class SignatureResult {
     private final boolean satisfy;
     private final String code;
     private final String reason;
-    private final SignResult2 signResult;
+    private final SignResult signResult;
 
     public SignatureResult(boolean satisfy, String reason) {
         this.satisfy = satisfy;
@@ -25,7 +25,7 @@ public class SignatureResult {
     /**
      * Satisfied only when the signer produced a signature value.
      */
-    public SignatureResult(SignResult2 signResult) {
+    public SignatureResult(SignResult signResult) {
         this.signResult = signResult;
         this.satisfy = signResult != null && StringUtils.isNotEmpty(signResult.getSignature());
         this.code = satisfy ? null : "EmptySignature";
@@ -51,7 +51,7 @@ public class SignatureResult {
         return reason;
     }
 
-    public SignResult2 getSignResult() {
+    public SignResult getSignResult() {
         return signResult;
     }
 

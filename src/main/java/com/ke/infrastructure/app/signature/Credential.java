@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxyResult;
  * Identity is the access key id alone: equals and hashCode use only it, so two instances with the
  * same id act as the same map key.
  */
-public final class Credential2 {
+public final class Credential {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final String accessKeyId;
 
     /**
      * accessKeyId must not be null, because equals and hashCode call methods on it.
      */
-    public Credential2(String accessKeyId) {
+    public Credential(String accessKeyId) {
         this.accessKeyId = accessKeyId;
     }
 
@@ -37,7 +37,7 @@ public final class Credential2 {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        return this.accessKeyId.equals(((Credential2) o).accessKeyId);
+        return this.accessKeyId.equals(((Credential) o).accessKeyId);
     }
 
     public int hashCode() {

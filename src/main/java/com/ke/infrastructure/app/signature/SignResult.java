@@ -3,7 +3,7 @@ package com.ke.infrastructure.app.signature;
 /**
  * 签名返回结果实例接口
  */
-public interface SignResult2 {
+public interface SignResult {
 
     String getAlgorithm();
 
@@ -35,6 +35,6 @@ public interface SignResult2 {
      * @param credential 身份凭证
      * @return {SignResult}
      */
-    SignResult2 sign(Credential2 credential);
+    SignResult sign(Credential credential);
 
 }
