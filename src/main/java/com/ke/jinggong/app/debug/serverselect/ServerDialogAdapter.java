@@ -39,9 +39,8 @@ public class ServerDialogAdapter extends RecyclerView.Adapter<ServerDialogAdapte
         if (proxyResult.isSupported) {
             return (ViewHolder) proxyResult.result;
         }
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.debug_dialog_server_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.debug_dialog_server_item, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
