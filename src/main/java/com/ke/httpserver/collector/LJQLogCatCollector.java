@@ -107,9 +107,9 @@ public class LJQLogCatCollector {
             return (List<String>) proxy.result;
         }
         if (logLines < 0) {
-            logLines = 400;
+            logLines = DEFAULT_LOG_LINES;
         }
-        String cored = "-t," + logLines + ",-v,time";
-        return Arrays.asList(cored.split(","));
+        String joinedArgs = "-t," + logLines + ",-v,time";
+        return Arrays.asList(joinedArgs.split(","));
     }
 }
