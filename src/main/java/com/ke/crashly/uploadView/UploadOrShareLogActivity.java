@@ -365,9 +365,8 @@ public class UploadOrShareLogActivity extends AppCompatActivity implements View.
         if (patchProxyResult.isSupported) {
             return ((Long) patchProxyResult.result).longValue();
         }
-        // Field 5 is Calendar.DAY_OF_MONTH. The default lenient calendar rolls past month end, so
-        // Jan 31 plus one becomes Feb 1.
-        calendar.set(5, calendar.get(5) + 1);
+        // The default lenient calendar rolls past month end, so Jan 31 plus one becomes Feb 1.
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);
         return calendar.getTimeInMillis();
     }
 
