@@ -1,5 +1,7 @@
 package com.ke.flutter.view;
 
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,10 +77,9 @@ public class FlutterContinerFragment extends Fragment {
         } else {
             this.mFlutterView = FlutterViewFactory.createView(this.getActivity(), null, this.getExtrasJson());
             this.initPlugins();
-            // -1 is opaque white and -2 is PixelFormat.TRANSLUCENT. Z-order on top draws the
-            // surface above the window.
-            this.mFlutterView.setBackgroundColor(-1);
-            this.mFlutterView.getHolder().setFormat(-2);
+            // Z-order on top draws the surface above the window.
+            this.mFlutterView.setBackgroundColor(Color.WHITE);
+            this.mFlutterView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
             this.mFlutterView.setZOrderOnTop(true);
             return this.mFlutterView;
         }
