@@ -180,9 +180,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("login success");
-                IShLoginCallback listener = callback;
-                if (listener != null) {
-                    listener.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
 
@@ -191,9 +190,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("login error code:" + code + " error:" + error);
-                IShLoginCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });
@@ -216,9 +214,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("auth success");
-                IShBoolCallback listener = callback;
-                if (listener != null) {
-                    listener.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
 
@@ -227,9 +224,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("auth error code:" + code + " error:" + error);
-                IShBoolCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });
@@ -250,9 +246,8 @@ public class SmartHomeSdk {
                 if (PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 7505, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                IShGetTokenCallback listener = callback;
-                if (listener != null) {
-                    listener.onSuccess(token);
+                if (callback != null) {
+                    callback.onSuccess(token);
                 }
             }
 
@@ -260,9 +255,8 @@ public class SmartHomeSdk {
                 if (PatchProxy.proxy(new Object[]{code, error}, this, changeQuickRedirect, false, 7506, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                IShGetTokenCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });
@@ -325,8 +319,7 @@ public class SmartHomeSdk {
                 SmartHomeSdk.log("getHomeDetail success");
                 List<DeviceBean> groupDeviceList = TuyaHomeSdk.getDataInstance().getGroupDeviceList(groupId);
                 if (groupDeviceList != null) {
-                    IShGroupDeviceCallback listener = callback;
-                    if (listener != null) {
+                    if (callback != null) {
                         // Null entries are skipped, so the reported list can be shorter than
                         // groupDeviceList.
                         ArrayList deviceIds = new ArrayList(groupDeviceList.size());
@@ -335,7 +328,7 @@ public class SmartHomeSdk {
                                 deviceIds.add(groupDeviceList.get(i).devId);
                             }
                         }
-                        listener.onSuccess(deviceIds);
+                        callback.onSuccess(deviceIds);
                     }
                 } else if (callback != null) {
                     callback.onSuccess(new ArrayList());
@@ -347,9 +340,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("getHomeDetail error code:" + code + " error:" + error);
-                IShGroupDeviceCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });
@@ -453,9 +445,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("Tuya create group error, code:" + code + " error:" + error);
-                IShCreateDeviceGroupCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });
@@ -516,9 +507,8 @@ public class SmartHomeSdk {
                                     return;
                                 }
                                 SmartHomeSdk.log("delete device from group success");
-                                IShUpdateDeviceGroupCallback listener = callback;
-                                if (listener != null) {
-                                    listener.onSuccess(groupId);
+                                if (callback != null) {
+                                    callback.onSuccess(groupId);
                                 }
                             }
 
@@ -527,9 +517,8 @@ public class SmartHomeSdk {
                                     return;
                                 }
                                 SmartHomeSdk.log("delete device from group error,code:" + code + " error:" + error);
-                                IShUpdateDeviceGroupCallback listener = callback;
-                                if (listener != null) {
-                                    listener.onError(code, error);
+                                if (callback != null) {
+                                    callback.onError(code, error);
                                 }
                             }
                         });
@@ -540,9 +529,8 @@ public class SmartHomeSdk {
                             return;
                         }
                         SmartHomeSdk.log("add device to group error,code:" + code + " error:" + error);
-                        IShUpdateDeviceGroupCallback listener = callback;
-                        if (listener != null) {
-                            listener.onError(code, error);
+                        if (callback != null) {
+                            callback.onError(code, error);
                         }
                     }
                 });
@@ -553,9 +541,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("update group name error,code:" + code + " error:" + error);
-                IShUpdateDeviceGroupCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });
@@ -577,9 +564,8 @@ public class SmartHomeSdk {
                     if (PatchProxy.proxy(new Object[]{code, error}, this, changeQuickRedirect, false, 7522, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    IBooleanCallback listener = callback;
-                    if (listener != null) {
-                        listener.onError(code, error);
+                    if (callback != null) {
+                        callback.onError(code, error);
                     }
                 }
 
@@ -587,9 +573,8 @@ public class SmartHomeSdk {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7523, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    IBooleanCallback listener = callback;
-                    if (listener != null) {
-                        listener.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                     }
                 }
             });
@@ -630,9 +615,8 @@ public class SmartHomeSdk {
                         // an error, and the member list is not written. Only the counts are
                         // compared, not the ids themselves.
                         if (zigbeeGroupCreateResultBean.getSuccess() == null || zigbeeGroupCreateResultBean.getSuccess().size() <= 0 || toAddDeviceIds.size() != zigbeeGroupCreateResultBean.getSuccess().size()) {
-                            IBooleanCallback listener = callback;
-                            if (listener != null) {
-                                listener.onError("自定义错误", "添加设备到设备组中失败");
+                            if (callback != null) {
+                                callback.onError("自定义错误", "添加设备到设备组中失败");
                                 return;
                             }
                             return;
@@ -644,9 +628,8 @@ public class SmartHomeSdk {
                                 if (PatchProxy.proxy(new Object[]{code, error}, this, changeQuickRedirect, false, 7526, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                IBooleanCallback listener = callback;
-                                if (listener != null) {
-                                    listener.onError(code, error);
+                                if (callback != null) {
+                                    callback.onError(code, error);
                                 }
                             }
 
@@ -654,9 +637,8 @@ public class SmartHomeSdk {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7527, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                IBooleanCallback listener = callback;
-                                if (listener != null) {
-                                    listener.onSuccess();
+                                if (callback != null) {
+                                    callback.onSuccess();
                                 }
                             }
                         });
@@ -667,9 +649,8 @@ public class SmartHomeSdk {
                     if (PatchProxy.proxy(new Object[]{code, error}, this, changeQuickRedirect, false, 7525, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    IBooleanCallback listener = callback;
-                    if (listener != null) {
-                        listener.onError(code, error);
+                    if (callback != null) {
+                        callback.onError(code, error);
                     }
                 }
             });
@@ -706,9 +687,8 @@ public class SmartHomeSdk {
                         // equal the number of ids asked to be removed, or the call ends with an
                         // error and the member list stays unwritten.
                         if (zigbeeGroupCreateResultBean.getSuccess() == null || zigbeeGroupCreateResultBean.getSuccess().size() <= 0 || toDelDeviceIds.size() != zigbeeGroupCreateResultBean.getSuccess().size()) {
-                            IBooleanCallback listener = callback;
-                            if (listener != null) {
-                                listener.onError("自定义错误", "删除设备到设备组中失败");
+                            if (callback != null) {
+                                callback.onError("自定义错误", "删除设备到设备组中失败");
                                 return;
                             }
                             return;
@@ -720,9 +700,8 @@ public class SmartHomeSdk {
                                 if (PatchProxy.proxy(new Object[]{code, error}, this, changeQuickRedirect, false, 7493, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                IBooleanCallback listener = callback;
-                                if (listener != null) {
-                                    listener.onError(code, error);
+                                if (callback != null) {
+                                    callback.onError(code, error);
                                 }
                             }
 
@@ -730,9 +709,8 @@ public class SmartHomeSdk {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7494, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                IBooleanCallback listener = callback;
-                                if (listener != null) {
-                                    listener.onSuccess();
+                                if (callback != null) {
+                                    callback.onSuccess();
                                 }
                             }
                         });
@@ -743,9 +721,8 @@ public class SmartHomeSdk {
                     if (PatchProxy.proxy(new Object[]{code, error}, this, changeQuickRedirect, false, 7492, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    IBooleanCallback listener = callback;
-                    if (listener != null) {
-                        listener.onError(code, error);
+                    if (callback != null) {
+                        callback.onError(code, error);
                     }
                 }
             });
@@ -771,9 +748,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("delete group error, code:" + code + " error:" + error);
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
 
@@ -782,9 +758,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("delete group success");
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -806,9 +781,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("send group command error, code:" + code + " error:" + error);
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
 
@@ -817,9 +791,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("send group command success");
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -840,9 +813,8 @@ public class SmartHomeSdk {
                 if (PatchProxy.proxy(new Object[]{code, error}, this, changeQuickRedirect, false, 7499, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
 
@@ -850,9 +822,8 @@ public class SmartHomeSdk {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7500, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -875,9 +846,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("initHome success");
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
 
@@ -886,9 +856,8 @@ public class SmartHomeSdk {
                     return;
                 }
                 SmartHomeSdk.log("initHome error, code:" + code + " error:" + error);
-                IBooleanCallback listener = callback;
-                if (listener != null) {
-                    listener.onError(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });
