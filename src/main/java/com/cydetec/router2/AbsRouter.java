@@ -277,10 +277,9 @@ public abstract class AbsRouter implements IRouter {
 
     @Override
     public IRouter addFlags(int flags) {
-        RouteRequest routeRequest = this.mRequest;
         // Flags are OR-ed, so they accumulate and nothing here clears them. For example,
         // 0x10000000 followed by 0x04000000 leaves 0x14000000.
-        routeRequest.mFlags = flags | routeRequest.mFlags;
+        this.mRequest.mFlags = flags | this.mRequest.mFlags;
         return this;
     }
 
@@ -306,9 +305,8 @@ public abstract class AbsRouter implements IRouter {
     public IRouter anim(int enterAnim, int exitAnim) {
         // Enter and exit animations are always set together. Pass both values on every call, since
         // each overwrites the earlier pair.
-        RouteRequest routeRequest = this.mRequest;
-        routeRequest.mEnterAnim = enterAnim;
-        routeRequest.mExitAnim = exitAnim;
+        this.mRequest.mEnterAnim = enterAnim;
+        this.mRequest.mExitAnim = exitAnim;
         return this;
     }
 }

@@ -47,8 +47,7 @@ public class RouteRequest implements Serializable {
         if (proxy.isSupported) {
             return (Bundle) proxy.result;
         }
-        Map<String, Object> map = this.mParamMap;
-        if (map == null || map.size() == 0) {
+        if (this.mParamMap == null || this.mParamMap.size() == 0) {
             return null;
         }
         Bundle bundle = new Bundle();
