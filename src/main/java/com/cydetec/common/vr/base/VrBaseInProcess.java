@@ -143,9 +143,9 @@ public class VrBaseInProcess {
                 Rogger2.logDir(file);
                 // The flag is read and then cleared right away, so file logging stays on for this
                 // launch only.
-                Object wtfO = SPUtils.getInProcess(SP_KEY_LOG_WTF, false);
+                Object wtfLogFlag = SPUtils.getInProcess(SP_KEY_LOG_WTF, false);
                 SPUtils.putInProcess(SP_KEY_LOG_WTF, false);
-                if (wtfO instanceof Boolean && ((Boolean) wtfO)) {
+                if (wtfLogFlag instanceof Boolean && ((Boolean) wtfLogFlag)) {
                     if (isDebug()) {
                         Toast.makeText(sApplicationContext, "已开启 vr 日志，下次重启自动关闭", Toast.LENGTH_SHORT).show();
                     } else {
@@ -155,13 +155,13 @@ public class VrBaseInProcess {
                 }
             }
 
-            Object walkabilityService = SPUtils.getInProcess(SP_KEY_LOG_DEBUG, false);
+            Object debugLogFlag = SPUtils.getInProcess(SP_KEY_LOG_DEBUG, false);
             // In non-debug builds the debug-log flag is cleared too. In debug builds it stays set
             // across restarts.
             if (!isDebug()) {
                 SPUtils.putInProcess(SP_KEY_LOG_DEBUG, false);
             }
-            if (walkabilityService instanceof Boolean && ((Boolean) walkabilityService)) {
+            if (debugLogFlag instanceof Boolean && ((Boolean) debugLogFlag)) {
                 VrLog.setIsDebug(true);
             }
         } catch (Exception e) {
