@@ -83,7 +83,7 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
                 result.success(re);
                 return;
             }
-            SmartHomeChannelHandler.getActivatorToken2(Long.parseLong(String.valueOf(parameter.get("homeId"))), result);
+            SmartHomeChannelHandler.getActivatorToken(Long.parseLong(String.valueOf(parameter.get("homeId"))), result);
         }
         break;
         case "startActivatingDeviceEZ": {
@@ -113,7 +113,7 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
                 result.success(re);
                 return;
             }
-            SmartHomeChannelHandler.startActivatingDeviceEZ2(activity,
+            SmartHomeChannelHandler.startActivatingDeviceEZ(activity,
                     String.valueOf(parameter.get("ssid")),
                     String.valueOf(parameter.get("password")),
                     Long.parseLong(String.valueOf(parameter.get("timeout"))),
@@ -121,7 +121,7 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
         }
         break;
         case "stopActivatingDevice": {
-            SmartHomeChannelHandler.stopActivatingDevice2(result);
+            SmartHomeChannelHandler.stopActivatingDevice(result);
         }
         break;
         // These cases pass parameter unchecked, possibly null, straight to the handler.
@@ -130,15 +130,15 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
         }
         break;
         case "sendDeviceCommand": {
-            SmartHomeChannelHandler.sendDeviceCommand2(parameter, result);
+            SmartHomeChannelHandler.sendDeviceCommand(parameter, result);
         }
         break;
         case "sendDeviceGroupCommand": {
-            SmartHomeChannelHandler.sendDeviceGroupCommand2(parameter, result);
+            SmartHomeChannelHandler.sendDeviceGroupCommand(parameter, result);
         }
         break;
         case "deleteDeviceGroup": {
-            SmartHomeChannelHandler.deleteDeviceGroup2(parameter, result);
+            SmartHomeChannelHandler.deleteDeviceGroup(parameter, result);
         }
         break;
         case "updateZigBeeDeviceGroup": {
@@ -146,7 +146,7 @@ public class SmartHomePlugin implements FlutterPlugin, ActivityAware, MethodChan
         }
         break;
         case "initHome": {
-            SmartHomeChannelHandler.initHome2(parameter, result);
+            SmartHomeChannelHandler.initHome(parameter, result);
         }
         break;
 

@@ -136,7 +136,7 @@ public class SmartHomeChannelHandler {
     /**
      * Sends one command string to a single device. On success it answers with "result" true.
      */
-    public static void sendDeviceCommand2(Map<String, Object> arguments,
+    public static void sendDeviceCommand(Map<String, Object> arguments,
                                           final MethodChannel.Result result) {
         if (arguments == null) {
             Map<String, Object> resultMap = new HashMap<>();
@@ -172,10 +172,10 @@ public class SmartHomeChannelHandler {
     }
 
     /**
-     * Same reply shape as sendDeviceCommand2, but addressed by a numeric groupId that is parsed
+     * Same reply shape as sendDeviceCommand, but addressed by a numeric groupId that is parsed
      * the same way as homeId.
      */
-    public static void sendDeviceGroupCommand2(Map<String, Object> arguments, final MethodChannel.Result result) {
+    public static void sendDeviceGroupCommand(Map<String, Object> arguments, final MethodChannel.Result result) {
         if (arguments == null) {
             Map<String, Object> resultMap = new HashMap<>();
             resultMap.put("code", -1);
@@ -252,7 +252,7 @@ public class SmartHomeChannelHandler {
     /**
      * Deletes by groupId. A missing or non-numeric groupId throws before the SDK is called.
      */
-    public static void deleteDeviceGroup2(Map<String, Object> arguments,
+    public static void deleteDeviceGroup(Map<String, Object> arguments,
                                           final MethodChannel.Result result) {
         if (arguments == null) {
             Map<String, Object> resultMap = new HashMap<>();
@@ -287,7 +287,7 @@ public class SmartHomeChannelHandler {
     /**
      * Answers with the token string from the SDK in "result".
      */
-    public static void getActivatorToken2(long homeId,
+    public static void getActivatorToken(long homeId,
                                           final MethodChannel.Result result) {
         SmartHomeSdk.getInstance().getActivatorToken(homeId, new IShGetTokenCallback() {
             @Override
@@ -314,7 +314,7 @@ public class SmartHomeChannelHandler {
      * Answers with whichever of onActiveSuccess or onError the SDK calls. On success, param is
      * passed back unchanged as "result".
      */
-    public static void startActivatingDeviceEZ2(Context context, String ssid,
+    public static void startActivatingDeviceEZ(Context context, String ssid,
                                                 String password, long homeId, String token, final MethodChannel.Result result) {
         SmartHomeSdk.getInstance().startActivatingDeviceEZ(context, ssid, password, homeId, token, new IShActivateCallback() {
             @Override
@@ -339,7 +339,7 @@ public class SmartHomeChannelHandler {
     /**
      * homeId must be present and numeric; it is parsed as in createDeviceGroup.
      */
-    public static void initHome2(Map<String, Object> arguments,
+    public static void initHome(Map<String, Object> arguments,
                                  final MethodChannel.Result result) {
         if (arguments == null) {
             Map<String, Object> resultMap = new HashMap<>();
@@ -374,7 +374,7 @@ public class SmartHomeChannelHandler {
     /**
      * Replies true right after asking the SDK to stop, without waiting for any confirmation.
      */
-    public static void stopActivatingDevice2(final MethodChannel.Result result) {
+    public static void stopActivatingDevice(final MethodChannel.Result result) {
         SmartHomeSdk.getInstance().stopActivatingDevice();
         replyBool(result, true);
     }
