@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ke.infrastructure.app.signature.Credential2;
+import com.ke.infrastructure.app.signature.Credential;
 import com.ke.infrastructure.app.signature.util.SystemInfoUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -47,8 +47,8 @@ public class SecManager {
             Log.e(TAG, "请使用新初始化API初始化");
             mContext = context;
             System.loadLibrary("kmsec");
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -59,7 +59,7 @@ public class SecManager {
 
         public abstract String getChannel();
 
-        public abstract Credential2 getCredential();
+        public abstract Credential getCredential();
 
         public abstract String getDeviceID();
 
@@ -86,7 +86,7 @@ public class SecManager {
             new Thread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7274, new Class[0], Void.TYPE).isSupported) {
                         return;
@@ -95,8 +95,8 @@ public class SecManager {
                 }
             }).start();
             System.loadLibrary("kmsec");
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

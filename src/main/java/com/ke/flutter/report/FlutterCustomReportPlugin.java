@@ -20,7 +20,7 @@ import java.util.Map;
 public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Integer num;
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 381, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
@@ -82,8 +82,8 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
             sortType = Integer.parseInt(String.valueOf(customReportInfo.get("sortType")));
             style = Integer.parseInt(String.valueOf(customReportInfo.get("style")));
             Log.w("FlutterCustomReport", "reportCustom: " + sortType + " -- " + style);
-        } catch (NumberFormatException e2) {
-            Log.w("FlutterCustomReport", "" + e2.getMessage());
+        } catch (NumberFormatException e) {
+            Log.w("FlutterCustomReport", "" + e.getMessage());
         }
         String eventName = String.valueOf(customReportInfo.get("eventName"));
         String tag = String.valueOf(customReportInfo.get("tag"));
@@ -119,8 +119,8 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
         // A failed parse leaves sortType at 0, and the upload still happens.
         try {
             sortType = Integer.parseInt(String.valueOf(customReportInfo.get("sortType")));
-        } catch (NumberFormatException e2) {
-            Log.w("FlutterCustomReport", "" + e2.getMessage());
+        } catch (NumberFormatException e) {
+            Log.w("FlutterCustomReport", "" + e.getMessage());
         }
         String eventName = String.valueOf(customReportInfo.get("eventName"));
         String tag = String.valueOf(customReportInfo.get("tag"));
@@ -129,7 +129,7 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
         CustomerEvent.upload(sortType, eventName, tag, message, userInfo);
     }
 
-    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
+    @Override
     public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         if (PatchProxy.proxy(new Object[]{binding}, this, changeQuickRedirect, false, 384, new Class[]{FlutterPlugin.FlutterPluginBinding.class}, Void.TYPE).isSupported) {
             return;
@@ -137,7 +137,7 @@ public class FlutterCustomReportPlugin implements FlutterPlugin, MethodChannel.M
         new MethodChannel(binding.getBinaryMessenger(), "flutter_custom_report").setMethodCallHandler(this);
     }
 
-    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
+    @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
     }
 }
