@@ -964,22 +964,22 @@ public final class ConvInfoOuterClass {
         public static ConvInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
             // Static methods pass null as the target and true for the static flag.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 30185, new Class[]{ByteString.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ConvInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data, extensionRegistry}, null, changeQuickRedirect, true, 30186, new Class[]{ByteString.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ConvInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 30187, new Class[]{byte[].class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ConvInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data, extensionRegistry}, null, changeQuickRedirect, true, 30188, new Class[]{byte[].class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         /**
@@ -988,12 +988,12 @@ public final class ConvInfoOuterClass {
          */
         public static ConvInfo parseFrom(InputStream input) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input}, null, changeQuickRedirect, true, 30189, new Class[]{InputStream.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ConvInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input, extensionRegistry}, null, changeQuickRedirect, true, 30190, new Class[]{InputStream.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -1003,12 +1003,12 @@ public final class ConvInfoOuterClass {
          */
         public static ConvInfo parseDelimitedFrom(InputStream input) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input}, null, changeQuickRedirect, true, 30191, new Class[]{InputStream.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return proxy.isSupported ? (ConvInfo) proxy.result : parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ConvInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input, extensionRegistry}, null, changeQuickRedirect, true, 30192, new Class[]{InputStream.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -1017,12 +1017,12 @@ public final class ConvInfoOuterClass {
          */
         public static ConvInfo parseFrom(CodedInputStream input) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input}, null, changeQuickRedirect, true, 30193, new Class[]{CodedInputStream.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ConvInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input, extensionRegistry}, null, changeQuickRedirect, true, 30194, new Class[]{CodedInputStream.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -1030,7 +1030,7 @@ public final class ConvInfoOuterClass {
          */
         public static Builder newBuilder() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 30195, new Class[0], Builder.class);
-            return proxy.isSupported ? (Builder) proxy.result : (Builder) DEFAULT_INSTANCE.toBuilder();
+            return proxy.isSupported ? (Builder) proxy.result : DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -1039,7 +1039,7 @@ public final class ConvInfoOuterClass {
          */
         public static Builder newBuilder(ConvInfo prototype) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{prototype}, null, changeQuickRedirect, true, 30196, new Class[]{ConvInfo.class}, Builder.class);
-            return proxy.isSupported ? (Builder) proxy.result : (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return proxy.isSupported ? (Builder) proxy.result : DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -1092,8 +1092,8 @@ public final class ConvInfoOuterClass {
                     this.isIn_ = visitor.visitBoolean(z, z, z2, z2);
                     // Message fields use null for "unset". The visitor combines the two
                     // sub-messages rather than simply picking one.
-                    this.peer_ = (UserInfo) visitor.visitMessage(this.peer_, other.peer_);
-                    this.peerConvStatus_ = (ConvStatus) visitor.visitMessage(this.peerConvStatus_, other.peerConvStatus_);
+                    this.peer_ = visitor.visitMessage(this.peer_, other.peer_);
+                    this.peerConvStatus_ = visitor.visitMessage(this.peerConvStatus_, other.peerConvStatus_);
                     this.categories_ = visitor.visitString(!this.categories_.isEmpty(), this.categories_, !other.categories_.isEmpty(), other.categories_);
                     this.unreadMsgCount_ = visitor.visitLong(this.unreadMsgCount_ != 0, this.unreadMsgCount_, other.unreadMsgCount_ != 0, other.unreadMsgCount_);
                     this.convAttr_ = visitor.visitString(!this.convAttr_.isEmpty(), this.convAttr_, !other.convAttr_.isEmpty(), other.convAttr_);
@@ -1170,7 +1170,7 @@ public final class ConvInfoOuterClass {
                                                                                                     // readMessage consumes exactly the length-prefixed
                                                                                                     // bytes of the nested message. If the nested bytes
                                                                                                     // are malformed, this whole parse fails.
-                                                                                                    this.peerConvStatus_ = (ConvStatus) input.readMessage(ConvStatus.parser(), extensionRegistry);
+                                                                                                    this.peerConvStatus_ = input.readMessage(ConvStatus.parser(), extensionRegistry);
                                                                                                     if (subBuilder != null) {
                                                                                                         subBuilder.mergeFrom(this.peerConvStatus_);
                                                                                                         // buildPartial skips the initialization check, which
@@ -1183,7 +1183,7 @@ public final class ConvInfoOuterClass {
                                                                                                 // field by field into the first instead of replacing
                                                                                                 // it.
                                                                                                 UserInfo.Builder subBuilder2 = this.peer_ != null ? this.peer_.toBuilder() : null;
-                                                                                                this.peer_ = (UserInfo) input.readMessage(UserInfo.parser(), extensionRegistry);
+                                                                                                this.peer_ = input.readMessage(UserInfo.parser(), extensionRegistry);
                                                                                                 if (subBuilder2 != null) {
                                                                                                     subBuilder2.mergeFrom(this.peer_);
                                                                                                     this.peer_ = subBuilder2.buildPartial();
@@ -1306,7 +1306,7 @@ public final class ConvInfoOuterClass {
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public long getConvId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30199, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getConvId();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getConvId();
             }
 
             public Builder setConvId(long value) {
@@ -1317,7 +1317,7 @@ public final class ConvInfoOuterClass {
                 // Must run before the field write. Without it the write could land in an instance
                 // that build() has already handed out, or in the shared default.
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvId(value);
+                this.instance.setConvId(value);
                 return this;
             }
 
@@ -1327,14 +1327,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvId();
+                this.instance.clearConvId();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public int getConvType() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30202, new Class[0], Integer.TYPE);
-                return proxy.isSupported ? ((Integer) proxy.result).intValue() : ((ConvInfo) this.instance).getConvType();
+                return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.instance.getConvType();
             }
 
             public Builder setConvType(int value) {
@@ -1343,7 +1343,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvType(value);
+                this.instance.setConvType(value);
                 return this;
             }
 
@@ -1353,20 +1353,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvType();
+                this.instance.clearConvType();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getConvTitle() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30205, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvTitle();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvTitle();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getConvTitleBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30206, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvTitleBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvTitleBytes();
             }
 
             public Builder setConvTitle(String value) {
@@ -1375,7 +1375,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitle(value);
+                this.instance.setConvTitle(value);
                 return this;
             }
 
@@ -1385,7 +1385,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvTitle();
+                this.instance.clearConvTitle();
                 return this;
             }
 
@@ -1395,20 +1395,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitleBytes(value);
+                this.instance.setConvTitleBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getConvTitlePinyin() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30210, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvTitlePinyin();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvTitlePinyin();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getConvTitlePinyinBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30211, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvTitlePinyinBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvTitlePinyinBytes();
             }
 
             public Builder setConvTitlePinyin(String value) {
@@ -1417,7 +1417,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitlePinyin(value);
+                this.instance.setConvTitlePinyin(value);
                 return this;
             }
 
@@ -1427,7 +1427,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvTitlePinyin();
+                this.instance.clearConvTitlePinyin();
                 return this;
             }
 
@@ -1437,20 +1437,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitlePinyinBytes(value);
+                this.instance.setConvTitlePinyinBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getConvSubtitle() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30215, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvSubtitle();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvSubtitle();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getConvSubtitleBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30216, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvSubtitleBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvSubtitleBytes();
             }
 
             public Builder setConvSubtitle(String value) {
@@ -1459,7 +1459,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvSubtitle(value);
+                this.instance.setConvSubtitle(value);
                 return this;
             }
 
@@ -1469,7 +1469,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvSubtitle();
+                this.instance.clearConvSubtitle();
                 return this;
             }
 
@@ -1479,20 +1479,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvSubtitleBytes(value);
+                this.instance.setConvSubtitleBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getConvAvatar() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30220, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvAvatar();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvAvatar();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getConvAvatarBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30221, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvAvatarBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvAvatarBytes();
             }
 
             public Builder setConvAvatar(String value) {
@@ -1501,7 +1501,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAvatar(value);
+                this.instance.setConvAvatar(value);
                 return this;
             }
 
@@ -1511,7 +1511,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvAvatar();
+                this.instance.clearConvAvatar();
                 return this;
             }
 
@@ -1521,14 +1521,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAvatarBytes(value);
+                this.instance.setConvAvatarBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public long getReadMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30225, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getReadMsgId();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getReadMsgId();
             }
 
             public Builder setReadMsgId(long value) {
@@ -1537,7 +1537,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setReadMsgId(value);
+                this.instance.setReadMsgId(value);
                 return this;
             }
 
@@ -1547,14 +1547,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearReadMsgId();
+                this.instance.clearReadMsgId();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public long getLatestMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30228, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getLatestMsgId();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getLatestMsgId();
             }
 
             public Builder setLatestMsgId(long value) {
@@ -1563,7 +1563,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setLatestMsgId(value);
+                this.instance.setLatestMsgId(value);
                 return this;
             }
 
@@ -1573,14 +1573,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearLatestMsgId();
+                this.instance.clearLatestMsgId();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public long getCtime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30231, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getCtime();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getCtime();
             }
 
             public Builder setCtime(long value) {
@@ -1589,7 +1589,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCtime(value);
+                this.instance.setCtime(value);
                 return this;
             }
 
@@ -1599,14 +1599,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearCtime();
+                this.instance.clearCtime();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public long getMtime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30234, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getMtime();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getMtime();
             }
 
             public Builder setMtime(long value) {
@@ -1615,7 +1615,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setMtime(value);
+                this.instance.setMtime(value);
                 return this;
             }
 
@@ -1625,20 +1625,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearMtime();
+                this.instance.clearMtime();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getSummary() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30237, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getSummary();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getSummary();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getSummaryBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30238, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getSummaryBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getSummaryBytes();
             }
 
             public Builder setSummary(String value) {
@@ -1647,7 +1647,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setSummary(value);
+                this.instance.setSummary(value);
                 return this;
             }
 
@@ -1657,7 +1657,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearSummary();
+                this.instance.clearSummary();
                 return this;
             }
 
@@ -1667,14 +1667,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setSummaryBytes(value);
+                this.instance.setSummaryBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public long getMembersNum() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30242, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getMembersNum();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getMembersNum();
             }
 
             public Builder setMembersNum(long value) {
@@ -1683,7 +1683,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setMembersNum(value);
+                this.instance.setMembersNum(value);
                 return this;
             }
 
@@ -1693,20 +1693,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearMembersNum();
+                this.instance.clearMembersNum();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getCreator() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30245, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getCreator();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getCreator();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getCreatorBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30246, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getCreatorBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getCreatorBytes();
             }
 
             public Builder setCreator(String value) {
@@ -1715,7 +1715,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCreator(value);
+                this.instance.setCreator(value);
                 return this;
             }
 
@@ -1725,7 +1725,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearCreator();
+                this.instance.clearCreator();
                 return this;
             }
 
@@ -1735,20 +1735,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCreatorBytes(value);
+                this.instance.setCreatorBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getAdmin() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30250, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getAdmin();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getAdmin();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getAdminBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30251, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getAdminBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getAdminBytes();
             }
 
             public Builder setAdmin(String value) {
@@ -1757,7 +1757,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setAdmin(value);
+                this.instance.setAdmin(value);
                 return this;
             }
 
@@ -1767,7 +1767,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearAdmin();
+                this.instance.clearAdmin();
                 return this;
             }
 
@@ -1777,14 +1777,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setAdminBytes(value);
+                this.instance.setAdminBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public boolean getIsIn() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30255, new Class[0], Boolean.TYPE);
-                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((ConvInfo) this.instance).getIsIn();
+                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.getIsIn();
             }
 
             public Builder setIsIn(boolean value) {
@@ -1795,7 +1795,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setIsIn(value);
+                this.instance.setIsIn(value);
                 return this;
             }
 
@@ -1805,20 +1805,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearIsIn();
+                this.instance.clearIsIn();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public boolean hasPeer() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30258, new Class[0], Boolean.TYPE);
-                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((ConvInfo) this.instance).hasPeer();
+                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.hasPeer();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public UserInfo getPeer() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30259, new Class[0], UserInfo.class);
-                return proxy.isSupported ? (UserInfo) proxy.result : ((ConvInfo) this.instance).getPeer();
+                return proxy.isSupported ? (UserInfo) proxy.result : this.instance.getPeer();
             }
 
             public Builder setPeer(UserInfo value) {
@@ -1827,7 +1827,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeer(value);
+                this.instance.setPeer(value);
                 return this;
             }
 
@@ -1840,7 +1840,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeer(builderForValue);
+                this.instance.setPeer(builderForValue);
                 return this;
             }
 
@@ -1854,7 +1854,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).mergePeer(value);
+                this.instance.mergePeer(value);
                 return this;
             }
 
@@ -1864,20 +1864,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearPeer();
+                this.instance.clearPeer();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public boolean hasPeerConvStatus() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30264, new Class[0], Boolean.TYPE);
-                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((ConvInfo) this.instance).hasPeerConvStatus();
+                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.hasPeerConvStatus();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ConvStatus getPeerConvStatus() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30265, new Class[0], ConvStatus.class);
-                return proxy.isSupported ? (ConvStatus) proxy.result : ((ConvInfo) this.instance).getPeerConvStatus();
+                return proxy.isSupported ? (ConvStatus) proxy.result : this.instance.getPeerConvStatus();
             }
 
             public Builder setPeerConvStatus(ConvStatus value) {
@@ -1886,7 +1886,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeerConvStatus(value);
+                this.instance.setPeerConvStatus(value);
                 return this;
             }
 
@@ -1896,7 +1896,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeerConvStatus(builderForValue);
+                this.instance.setPeerConvStatus(builderForValue);
                 return this;
             }
 
@@ -1910,7 +1910,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).mergePeerConvStatus(value);
+                this.instance.mergePeerConvStatus(value);
                 return this;
             }
 
@@ -1920,20 +1920,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearPeerConvStatus();
+                this.instance.clearPeerConvStatus();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getCategories() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30270, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getCategories();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getCategories();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getCategoriesBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30271, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getCategoriesBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getCategoriesBytes();
             }
 
             public Builder setCategories(String value) {
@@ -1942,7 +1942,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCategories(value);
+                this.instance.setCategories(value);
                 return this;
             }
 
@@ -1952,7 +1952,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearCategories();
+                this.instance.clearCategories();
                 return this;
             }
 
@@ -1962,14 +1962,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCategoriesBytes(value);
+                this.instance.setCategoriesBytes(value);
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public long getUnreadMsgCount() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30275, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getUnreadMsgCount();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getUnreadMsgCount();
             }
 
             public Builder setUnreadMsgCount(long value) {
@@ -1978,7 +1978,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setUnreadMsgCount(value);
+                this.instance.setUnreadMsgCount(value);
                 return this;
             }
 
@@ -1988,20 +1988,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearUnreadMsgCount();
+                this.instance.clearUnreadMsgCount();
                 return this;
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public String getConvAttr() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30278, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvAttr();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvAttr();
             }
 
             @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
             public ByteString getConvAttrBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30279, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvAttrBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvAttrBytes();
             }
 
             public Builder setConvAttr(String value) {
@@ -2010,7 +2010,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAttr(value);
+                this.instance.setConvAttr(value);
                 return this;
             }
 
@@ -2020,7 +2020,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvAttr();
+                this.instance.clearConvAttr();
                 return this;
             }
 
@@ -2030,7 +2030,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAttrBytes(value);
+                this.instance.setConvAttrBytes(value);
                 return this;
             }
         }

@@ -523,7 +523,7 @@ public final class LcBodyOuterClass {
                 return proxy.isSupported
                         ? (List) proxy.result :
                         java.util.Collections.unmodifiableList(
-                                ((LcBody) instance).getMsgItemsList());
+                                instance.getMsgItemsList());
             }
 
             @Override

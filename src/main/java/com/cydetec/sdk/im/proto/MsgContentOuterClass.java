@@ -856,7 +856,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getConvId();
+                return this.instance.getConvId();
             }
 
             public Builder setConvId(long value) {
@@ -867,7 +867,7 @@ public final class MsgContentOuterClass {
                 // Must come before the mutation: it swaps a shared or already built instance for a
                 // private copy.
                 copyOnWrite();
-                ((MsgContent) this.instance).setConvId(value);
+                this.instance.setConvId(value);
                 return this;
             }
 
@@ -877,7 +877,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearConvId();
+                this.instance.clearConvId();
                 return this;
             }
 
@@ -887,7 +887,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                return ((MsgContent) this.instance).getConvType();
+                return this.instance.getConvType();
             }
 
             public Builder setConvType(int value) {
@@ -896,7 +896,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setConvType(value);
+                this.instance.setConvType(value);
                 return this;
             }
 
@@ -906,7 +906,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearConvType();
+                this.instance.clearConvType();
                 return this;
             }
 
@@ -916,7 +916,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getFromUcid();
+                return this.instance.getFromUcid();
             }
 
             @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
@@ -925,7 +925,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getFromUcidBytes();
+                return this.instance.getFromUcidBytes();
             }
 
             public Builder setFromUcid(String value) {
@@ -936,7 +936,7 @@ public final class MsgContentOuterClass {
                 // A null value throws NullPointerException from the message setter after the copy
                 // is made. The field keeps its previous value.
                 copyOnWrite();
-                ((MsgContent) this.instance).setFromUcid(value);
+                this.instance.setFromUcid(value);
                 return this;
             }
 
@@ -946,7 +946,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearFromUcid();
+                this.instance.clearFromUcid();
                 return this;
             }
 
@@ -958,7 +958,7 @@ public final class MsgContentOuterClass {
                 // Invalid UTF-8 throws IllegalArgumentException here, and the previous value is
                 // kept.
                 copyOnWrite();
-                ((MsgContent) this.instance).setFromUcidBytes(value);
+                this.instance.setFromUcidBytes(value);
                 return this;
             }
 
@@ -968,7 +968,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getMsgLocalId();
+                return this.instance.getMsgLocalId();
             }
 
             public Builder setMsgLocalId(long value) {
@@ -977,7 +977,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgLocalId(value);
+                this.instance.setMsgLocalId(value);
                 return this;
             }
 
@@ -987,7 +987,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgLocalId();
+                this.instance.clearMsgLocalId();
                 return this;
             }
 
@@ -997,7 +997,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                return ((MsgContent) this.instance).getMsgType();
+                return this.instance.getMsgType();
             }
 
             public Builder setMsgType(int value) {
@@ -1006,7 +1006,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgType(value);
+                this.instance.setMsgType(value);
                 return this;
             }
 
@@ -1016,7 +1016,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgType();
+                this.instance.clearMsgType();
                 return this;
             }
 
@@ -1026,7 +1026,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgPayload();
+                return this.instance.getMsgPayload();
             }
 
             @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
@@ -1035,7 +1035,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgPayloadBytes();
+                return this.instance.getMsgPayloadBytes();
             }
 
             public Builder setMsgPayload(String value) {
@@ -1044,7 +1044,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgPayload(value);
+                this.instance.setMsgPayload(value);
                 return this;
             }
 
@@ -1054,7 +1054,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgPayload();
+                this.instance.clearMsgPayload();
                 return this;
             }
 
@@ -1064,7 +1064,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgPayloadBytes(value);
+                this.instance.setMsgPayloadBytes(value);
                 return this;
             }
 
@@ -1074,7 +1074,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgSummary();
+                return this.instance.getMsgSummary();
             }
 
             @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
@@ -1083,7 +1083,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgSummaryBytes();
+                return this.instance.getMsgSummaryBytes();
             }
 
             public Builder setMsgSummary(String value) {
@@ -1092,7 +1092,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgSummary(value);
+                this.instance.setMsgSummary(value);
                 return this;
             }
 
@@ -1102,7 +1102,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgSummary();
+                this.instance.clearMsgSummary();
                 return this;
             }
 
@@ -1112,7 +1112,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgSummaryBytes(value);
+                this.instance.setMsgSummaryBytes(value);
                 return this;
             }
 
@@ -1122,7 +1122,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                return ((MsgContent) this.instance).getMsgUnreadDelta();
+                return this.instance.getMsgUnreadDelta();
             }
 
             /**
@@ -1135,7 +1135,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgUnreadDelta(value);
+                this.instance.setMsgUnreadDelta(value);
                 return this;
             }
 
@@ -1145,7 +1145,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgUnreadDelta();
+                this.instance.clearMsgUnreadDelta();
                 return this;
             }
 
@@ -1155,7 +1155,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgAttr();
+                return this.instance.getMsgAttr();
             }
 
             @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
@@ -1164,7 +1164,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgAttrBytes();
+                return this.instance.getMsgAttrBytes();
             }
 
             public Builder setMsgAttr(String value) {
@@ -1173,7 +1173,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgAttr(value);
+                this.instance.setMsgAttr(value);
                 return this;
             }
 
@@ -1183,7 +1183,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgAttr();
+                this.instance.clearMsgAttr();
                 return this;
             }
 
@@ -1193,7 +1193,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgAttrBytes(value);
+                this.instance.setMsgAttrBytes(value);
                 return this;
             }
 
@@ -1203,7 +1203,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getMsgId();
+                return this.instance.getMsgId();
             }
 
             public Builder setMsgId(long value) {
@@ -1212,7 +1212,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgId(value);
+                this.instance.setMsgId(value);
                 return this;
             }
 
@@ -1222,7 +1222,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgId();
+                this.instance.clearMsgId();
                 return this;
             }
 
@@ -1232,7 +1232,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getSendTime();
+                return this.instance.getSendTime();
             }
 
             /**
@@ -1245,7 +1245,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setSendTime(value);
+                this.instance.setSendTime(value);
                 return this;
             }
 
@@ -1255,7 +1255,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearSendTime();
+                this.instance.clearSendTime();
                 return this;
             }
 
@@ -1265,7 +1265,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getSound();
+                return this.instance.getSound();
             }
 
             @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
@@ -1274,7 +1274,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getSoundBytes();
+                return this.instance.getSoundBytes();
             }
 
             public Builder setSound(String value) {
@@ -1283,7 +1283,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setSound(value);
+                this.instance.setSound(value);
                 return this;
             }
 
@@ -1293,7 +1293,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearSound();
+                this.instance.clearSound();
                 return this;
             }
 
@@ -1303,7 +1303,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setSoundBytes(value);
+                this.instance.setSoundBytes(value);
                 return this;
             }
 
@@ -1313,7 +1313,7 @@ public final class MsgContentOuterClass {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                return ((MsgContent) this.instance).getStrongReminder();
+                return this.instance.getStrongReminder();
             }
 
             /**
@@ -1325,7 +1325,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setStrongReminder(value);
+                this.instance.setStrongReminder(value);
                 return this;
             }
 
@@ -1335,7 +1335,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearStrongReminder();
+                this.instance.clearStrongReminder();
                 return this;
             }
         }

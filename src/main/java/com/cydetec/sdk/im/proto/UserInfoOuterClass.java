@@ -215,7 +215,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getUcid();
+                return this.instance.getUcid();
             }
 
             public ByteString getUcidBytes() {
@@ -223,7 +223,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getUcidBytes();
+                return this.instance.getUcidBytes();
             }
 
             /**
@@ -238,7 +238,7 @@ public final class UserInfoOuterClass {
                 // Must come before the mutation. Without it, the change could land in an instance
                 // that a built message already shares.
                 copyOnWrite();
-                ((UserInfo) this.instance).setUcid(value);
+                this.instance.setUcid(value);
                 return this;
             }
 
@@ -251,7 +251,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearUcid();
+                this.instance.clearUcid();
                 return this;
             }
 
@@ -265,7 +265,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setUcidBytes(value);
+                this.instance.setUcidBytes(value);
                 return this;
             }
 
@@ -274,7 +274,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
-                return ((UserInfo) this.instance).getType();
+                return this.instance.getType();
             }
 
             /**
@@ -286,7 +286,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setType(value);
+                this.instance.setType(value);
                 return this;
             }
 
@@ -299,7 +299,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearType();
+                this.instance.clearType();
                 return this;
             }
 
@@ -308,7 +308,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getName();
+                return this.instance.getName();
             }
 
             public ByteString getNameBytes() {
@@ -316,7 +316,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getNameBytes();
+                return this.instance.getNameBytes();
             }
 
             public Builder setName(String value) {
@@ -325,7 +325,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setName(value);
+                this.instance.setName(value);
                 return this;
             }
 
@@ -335,7 +335,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearName();
+                this.instance.clearName();
                 return this;
             }
 
@@ -345,7 +345,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setNameBytes(value);
+                this.instance.setNameBytes(value);
                 return this;
             }
 
@@ -354,7 +354,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getNamePinyin();
+                return this.instance.getNamePinyin();
             }
 
             public ByteString getNamePinyinBytes() {
@@ -362,7 +362,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getNamePinyinBytes();
+                return this.instance.getNamePinyinBytes();
             }
 
             public Builder setNamePinyin(String value) {
@@ -371,7 +371,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setNamePinyin(value);
+                this.instance.setNamePinyin(value);
                 return this;
             }
 
@@ -381,7 +381,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearNamePinyin();
+                this.instance.clearNamePinyin();
                 return this;
             }
 
@@ -391,7 +391,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setNamePinyinBytes(value);
+                this.instance.setNamePinyinBytes(value);
                 return this;
             }
 
@@ -400,7 +400,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getAvatar();
+                return this.instance.getAvatar();
             }
 
             public ByteString getAvatarBytes() {
@@ -408,7 +408,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getAvatarBytes();
+                return this.instance.getAvatarBytes();
             }
 
             public Builder setAvatar(String value) {
@@ -417,7 +417,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setAvatar(value);
+                this.instance.setAvatar(value);
                 return this;
             }
 
@@ -427,7 +427,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearAvatar();
+                this.instance.clearAvatar();
                 return this;
             }
 
@@ -437,7 +437,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setAvatarBytes(value);
+                this.instance.setAvatarBytes(value);
                 return this;
             }
 
@@ -446,7 +446,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
-                return ((UserInfo) this.instance).getSex();
+                return this.instance.getSex();
             }
 
             public Builder setSex(int value) {
@@ -455,7 +455,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setSex(value);
+                this.instance.setSex(value);
                 return this;
             }
 
@@ -465,7 +465,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearSex();
+                this.instance.clearSex();
                 return this;
             }
 
@@ -474,7 +474,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getMobile();
+                return this.instance.getMobile();
             }
 
             public ByteString getMobileBytes() {
@@ -482,7 +482,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getMobileBytes();
+                return this.instance.getMobileBytes();
             }
 
             public Builder setMobile(String value) {
@@ -491,7 +491,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setMobile(value);
+                this.instance.setMobile(value);
                 return this;
             }
 
@@ -501,7 +501,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearMobile();
+                this.instance.clearMobile();
                 return this;
             }
 
@@ -511,7 +511,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setMobileBytes(value);
+                this.instance.setMobileBytes(value);
                 return this;
             }
 
@@ -520,7 +520,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
-                return ((UserInfo) this.instance).getStatus();
+                return this.instance.getStatus();
             }
 
             public Builder setStatus(int value) {
@@ -529,7 +529,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setStatus(value);
+                this.instance.setStatus(value);
                 return this;
             }
 
@@ -539,7 +539,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearStatus();
+                this.instance.clearStatus();
                 return this;
             }
 
@@ -548,7 +548,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getEmail();
+                return this.instance.getEmail();
             }
 
             public ByteString getEmailBytes() {
@@ -556,7 +556,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getEmailBytes();
+                return this.instance.getEmailBytes();
             }
 
             public Builder setEmail(String value) {
@@ -565,7 +565,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setEmail(value);
+                this.instance.setEmail(value);
                 return this;
             }
 
@@ -575,7 +575,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearEmail();
+                this.instance.clearEmail();
                 return this;
             }
 
@@ -585,7 +585,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setEmailBytes(value);
+                this.instance.setEmailBytes(value);
                 return this;
             }
 
@@ -594,7 +594,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getUcCode();
+                return this.instance.getUcCode();
             }
 
             public ByteString getUcCodeBytes() {
@@ -602,7 +602,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getUcCodeBytes();
+                return this.instance.getUcCodeBytes();
             }
 
             public Builder setUcCode(String value) {
@@ -611,7 +611,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setUcCode(value);
+                this.instance.setUcCode(value);
                 return this;
             }
 
@@ -621,7 +621,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearUcCode();
+                this.instance.clearUcCode();
                 return this;
             }
 
@@ -631,7 +631,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setUcCodeBytes(value);
+                this.instance.setUcCodeBytes(value);
                 return this;
             }
 
@@ -640,7 +640,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getOrg();
+                return this.instance.getOrg();
             }
 
             public ByteString getOrgBytes() {
@@ -648,7 +648,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getOrgBytes();
+                return this.instance.getOrgBytes();
             }
 
             public Builder setOrg(String value) {
@@ -657,7 +657,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setOrg(value);
+                this.instance.setOrg(value);
                 return this;
             }
 
@@ -667,7 +667,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearOrg();
+                this.instance.clearOrg();
                 return this;
             }
 
@@ -677,7 +677,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setOrgBytes(value);
+                this.instance.setOrgBytes(value);
                 return this;
             }
 
@@ -686,7 +686,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getOrgCode();
+                return this.instance.getOrgCode();
             }
 
             public ByteString getOrgCodeBytes() {
@@ -694,7 +694,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getOrgCodeBytes();
+                return this.instance.getOrgCodeBytes();
             }
 
             public Builder setOrgCode(String value) {
@@ -703,7 +703,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setOrgCode(value);
+                this.instance.setOrgCode(value);
                 return this;
             }
 
@@ -713,7 +713,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearOrgCode();
+                this.instance.clearOrgCode();
                 return this;
             }
 
@@ -723,7 +723,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setOrgCodeBytes(value);
+                this.instance.setOrgCodeBytes(value);
                 return this;
             }
 
@@ -732,7 +732,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getPosition();
+                return this.instance.getPosition();
             }
 
             public ByteString getPositionBytes() {
@@ -740,7 +740,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getPositionBytes();
+                return this.instance.getPositionBytes();
             }
 
             public Builder setPosition(String value) {
@@ -749,7 +749,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setPosition(value);
+                this.instance.setPosition(value);
                 return this;
             }
 
@@ -759,7 +759,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearPosition();
+                this.instance.clearPosition();
                 return this;
             }
 
@@ -769,7 +769,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setPositionBytes(value);
+                this.instance.setPositionBytes(value);
                 return this;
             }
 
@@ -778,7 +778,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getPositionCode();
+                return this.instance.getPositionCode();
             }
 
             public ByteString getPositionCodeBytes() {
@@ -786,7 +786,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getPositionCodeBytes();
+                return this.instance.getPositionCodeBytes();
             }
 
             public Builder setPositionCode(String value) {
@@ -795,7 +795,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setPositionCode(value);
+                this.instance.setPositionCode(value);
                 return this;
             }
 
@@ -805,7 +805,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearPositionCode();
+                this.instance.clearPositionCode();
                 return this;
             }
 
@@ -815,7 +815,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setPositionCodeBytes(value);
+                this.instance.setPositionCodeBytes(value);
                 return this;
             }
 
@@ -824,7 +824,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getCompCode();
+                return this.instance.getCompCode();
             }
 
             public ByteString getCompCodeBytes() {
@@ -832,7 +832,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getCompCodeBytes();
+                return this.instance.getCompCodeBytes();
             }
 
             public Builder setCompCode(String value) {
@@ -841,7 +841,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCompCode(value);
+                this.instance.setCompCode(value);
                 return this;
             }
 
@@ -851,7 +851,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearCompCode();
+                this.instance.clearCompCode();
                 return this;
             }
 
@@ -861,7 +861,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCompCodeBytes(value);
+                this.instance.setCompCodeBytes(value);
                 return this;
             }
 
@@ -870,7 +870,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getCity();
+                return this.instance.getCity();
             }
 
             public ByteString getCityBytes() {
@@ -878,7 +878,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getCityBytes();
+                return this.instance.getCityBytes();
             }
 
             public Builder setCity(String value) {
@@ -887,7 +887,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCity(value);
+                this.instance.setCity(value);
                 return this;
             }
 
@@ -897,7 +897,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearCity();
+                this.instance.clearCity();
                 return this;
             }
 
@@ -907,7 +907,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCityBytes(value);
+                this.instance.setCityBytes(value);
                 return this;
             }
 
@@ -916,7 +916,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getCityCode();
+                return this.instance.getCityCode();
             }
 
             public ByteString getCityCodeBytes() {
@@ -924,7 +924,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getCityCodeBytes();
+                return this.instance.getCityCodeBytes();
             }
 
             public Builder setCityCode(String value) {
@@ -933,7 +933,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCityCode(value);
+                this.instance.setCityCode(value);
                 return this;
             }
 
@@ -943,7 +943,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearCityCode();
+                this.instance.clearCityCode();
                 return this;
             }
 
@@ -953,7 +953,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCityCodeBytes(value);
+                this.instance.setCityCodeBytes(value);
                 return this;
             }
 
@@ -962,7 +962,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getBrandName();
+                return this.instance.getBrandName();
             }
 
             public ByteString getBrandNameBytes() {
@@ -970,7 +970,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getBrandNameBytes();
+                return this.instance.getBrandNameBytes();
             }
 
             public Builder setBrandName(String value) {
@@ -979,7 +979,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setBrandName(value);
+                this.instance.setBrandName(value);
                 return this;
             }
 
@@ -989,7 +989,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearBrandName();
+                this.instance.clearBrandName();
                 return this;
             }
 
@@ -999,7 +999,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setBrandNameBytes(value);
+                this.instance.setBrandNameBytes(value);
                 return this;
             }
 
@@ -1008,7 +1008,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getNickName();
+                return this.instance.getNickName();
             }
 
             public ByteString getNickNameBytes() {
@@ -1016,7 +1016,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getNickNameBytes();
+                return this.instance.getNickNameBytes();
             }
 
             public Builder setNickName(String value) {
@@ -1025,7 +1025,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setNickName(value);
+                this.instance.setNickName(value);
                 return this;
             }
 
@@ -1035,7 +1035,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearNickName();
+                this.instance.clearNickName();
                 return this;
             }
 
@@ -1045,7 +1045,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setNickNameBytes(value);
+                this.instance.setNickNameBytes(value);
                 return this;
             }
 
@@ -1054,7 +1054,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getRealUcid();
+                return this.instance.getRealUcid();
             }
 
             public ByteString getRealUcidBytes() {
@@ -1062,7 +1062,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getRealUcidBytes();
+                return this.instance.getRealUcidBytes();
             }
 
             public Builder setRealUcid(String value) {
@@ -1071,7 +1071,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setRealUcid(value);
+                this.instance.setRealUcid(value);
                 return this;
             }
 
@@ -1081,7 +1081,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearRealUcid();
+                this.instance.clearRealUcid();
                 return this;
             }
 
@@ -1091,7 +1091,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setRealUcidBytes(value);
+                this.instance.setRealUcidBytes(value);
                 return this;
             }
 
@@ -1100,7 +1100,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getSign();
+                return this.instance.getSign();
             }
 
             public ByteString getSignBytes() {
@@ -1108,7 +1108,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getSignBytes();
+                return this.instance.getSignBytes();
             }
 
             public Builder setSign(String value) {
@@ -1117,7 +1117,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setSign(value);
+                this.instance.setSign(value);
                 return this;
             }
 
@@ -1127,7 +1127,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearSign();
+                this.instance.clearSign();
                 return this;
             }
 
@@ -1137,7 +1137,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setSignBytes(value);
+                this.instance.setSignBytes(value);
                 return this;
             }
 
@@ -1146,7 +1146,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getCompPhone();
+                return this.instance.getCompPhone();
             }
 
             public ByteString getCompPhoneBytes() {
@@ -1154,7 +1154,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getCompPhoneBytes();
+                return this.instance.getCompPhoneBytes();
             }
 
             public Builder setCompPhone(String value) {
@@ -1163,7 +1163,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCompPhone(value);
+                this.instance.setCompPhone(value);
                 return this;
             }
 
@@ -1173,7 +1173,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearCompPhone();
+                this.instance.clearCompPhone();
                 return this;
             }
 
@@ -1183,7 +1183,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setCompPhoneBytes(value);
+                this.instance.setCompPhoneBytes(value);
                 return this;
             }
 
@@ -1192,7 +1192,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getHomePhone();
+                return this.instance.getHomePhone();
             }
 
             public ByteString getHomePhoneBytes() {
@@ -1200,7 +1200,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getHomePhoneBytes();
+                return this.instance.getHomePhoneBytes();
             }
 
             public Builder setHomePhone(String value) {
@@ -1209,7 +1209,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setHomePhone(value);
+                this.instance.setHomePhone(value);
                 return this;
             }
 
@@ -1219,7 +1219,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearHomePhone();
+                this.instance.clearHomePhone();
                 return this;
             }
 
@@ -1229,7 +1229,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setHomePhoneBytes(value);
+                this.instance.setHomePhoneBytes(value);
                 return this;
             }
 
@@ -1238,7 +1238,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
-                return ((UserInfo) this.instance).getBizId();
+                return this.instance.getBizId();
             }
 
             public Builder setBizId(int value) {
@@ -1247,7 +1247,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setBizId(value);
+                this.instance.setBizId(value);
                 return this;
             }
 
@@ -1257,7 +1257,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearBizId();
+                this.instance.clearBizId();
                 return this;
             }
 
@@ -1266,7 +1266,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getRemark();
+                return this.instance.getRemark();
             }
 
             public ByteString getRemarkBytes() {
@@ -1274,7 +1274,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getRemarkBytes();
+                return this.instance.getRemarkBytes();
             }
 
             public Builder setRemark(String value) {
@@ -1283,7 +1283,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setRemark(value);
+                this.instance.setRemark(value);
                 return this;
             }
 
@@ -1293,7 +1293,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearRemark();
+                this.instance.clearRemark();
                 return this;
             }
 
@@ -1303,7 +1303,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setRemarkBytes(value);
+                this.instance.setRemarkBytes(value);
                 return this;
             }
 
@@ -1312,7 +1312,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getMarkIcon();
+                return this.instance.getMarkIcon();
             }
 
             public ByteString getMarkIconBytes() {
@@ -1320,7 +1320,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getMarkIconBytes();
+                return this.instance.getMarkIconBytes();
             }
 
             public Builder setMarkIcon(String value) {
@@ -1329,7 +1329,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setMarkIcon(value);
+                this.instance.setMarkIcon(value);
                 return this;
             }
 
@@ -1339,7 +1339,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearMarkIcon();
+                this.instance.clearMarkIcon();
                 return this;
             }
 
@@ -1349,7 +1349,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setMarkIconBytes(value);
+                this.instance.setMarkIconBytes(value);
                 return this;
             }
 
@@ -1358,7 +1358,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return ((UserInfo) this.instance).getTextIcon();
+                return this.instance.getTextIcon();
             }
 
             public ByteString getTextIconBytes() {
@@ -1366,7 +1366,7 @@ public final class UserInfoOuterClass {
                 if (result.isSupported) {
                     return (ByteString) result.result;
                 }
-                return ((UserInfo) this.instance).getTextIconBytes();
+                return this.instance.getTextIconBytes();
             }
 
             public Builder setTextIcon(String value) {
@@ -1375,7 +1375,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setTextIcon(value);
+                this.instance.setTextIcon(value);
                 return this;
             }
 
@@ -1385,7 +1385,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).clearTextIcon();
+                this.instance.clearTextIcon();
                 return this;
             }
 
@@ -1395,7 +1395,7 @@ public final class UserInfoOuterClass {
                     return (Builder) result.result;
                 }
                 copyOnWrite();
-                ((UserInfo) this.instance).setTextIconBytes(value);
+                this.instance.setTextIconBytes(value);
                 return this;
             }
         }
@@ -2530,7 +2530,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         /**
@@ -2542,7 +2542,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static UserInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
@@ -2550,7 +2550,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static UserInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -2558,7 +2558,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         /**
@@ -2570,7 +2570,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static UserInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -2578,7 +2578,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -2591,7 +2591,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static UserInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -2599,7 +2599,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -2611,7 +2611,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static UserInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -2619,7 +2619,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (UserInfo) result.result;
             }
-            return (UserInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -2630,7 +2630,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (Builder) result.result;
             }
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -2642,7 +2642,7 @@ public final class UserInfoOuterClass {
             if (result.isSupported) {
                 return (Builder) result.result;
             }
-            return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
