@@ -774,15 +774,13 @@ public final class ConvInfoOuterClass {
          */
         public void writeTo(CodedOutputStream output) throws IOException {
             if (!PatchProxy.proxy(new Object[]{output}, this, changeQuickRedirect, false, 30183, new Class[]{CodedOutputStream.class}, Void.TYPE).isSupported) {
-                long j = this.convId_;
                 // A zero convId is never written, so a reader cannot tell zero apart from "not
                 // sent". The same holds for every scalar and string field below.
-                if (j != 0) {
-                    output.writeInt64(1, j);
+                if (this.convId_ != 0) {
+                    output.writeInt64(1, this.convId_);
                 }
-                int i = this.convType_;
-                if (i != 0) {
-                    output.writeInt32(2, i);
+                if (this.convType_ != 0) {
+                    output.writeInt32(2, this.convType_);
                 }
                 if (!this.convTitle_.isEmpty()) {
                     // The String is stored as-is; writeString does the UTF-8 encoding at write
@@ -798,28 +796,23 @@ public final class ConvInfoOuterClass {
                 if (!this.convAvatar_.isEmpty()) {
                     output.writeString(6, getConvAvatar());
                 }
-                long j2 = this.readMsgId_;
-                if (j2 != 0) {
-                    output.writeInt64(7, j2);
+                if (this.readMsgId_ != 0) {
+                    output.writeInt64(7, this.readMsgId_);
                 }
-                long j3 = this.latestMsgId_;
-                if (j3 != 0) {
-                    output.writeInt64(8, j3);
+                if (this.latestMsgId_ != 0) {
+                    output.writeInt64(8, this.latestMsgId_);
                 }
-                long j4 = this.ctime_;
-                if (j4 != 0) {
-                    output.writeInt64(9, j4);
+                if (this.ctime_ != 0) {
+                    output.writeInt64(9, this.ctime_);
                 }
-                long j5 = this.mtime_;
-                if (j5 != 0) {
-                    output.writeInt64(10, j5);
+                if (this.mtime_ != 0) {
+                    output.writeInt64(10, this.mtime_);
                 }
                 if (!this.summary_.isEmpty()) {
                     output.writeString(11, getSummary());
                 }
-                long j6 = this.membersNum_;
-                if (j6 != 0) {
-                    output.writeInt64(12, j6);
+                if (this.membersNum_ != 0) {
+                    output.writeInt64(12, this.membersNum_);
                 }
                 if (!this.creator_.isEmpty()) {
                     output.writeString(13, getCreator());
@@ -827,12 +820,11 @@ public final class ConvInfoOuterClass {
                 if (!this.admin_.isEmpty()) {
                     output.writeString(14, getAdmin());
                 }
-                boolean z = this.isIn_;
                 // Field 16 is the first field whose tag needs two bytes, because (16 << 3) | 0 =
                 // 128 exceeds the one-byte varint limit of 127. Number 15 is not used by any
                 // field, so nothing is written for it.
-                if (z) {
-                    output.writeBool(16, z);
+                if (this.isIn_) {
+                    output.writeBool(16, this.isIn_);
                 }
                 // Presence is decided by the null check on the field itself. A peer set to an
                 // empty UserInfo is still written, as a tag plus a zero length.
@@ -845,9 +837,8 @@ public final class ConvInfoOuterClass {
                 if (!this.categories_.isEmpty()) {
                     output.writeString(19, getCategories());
                 }
-                long j7 = this.unreadMsgCount_;
-                if (j7 != 0) {
-                    output.writeInt64(20, j7);
+                if (this.unreadMsgCount_ != 0) {
+                    output.writeInt64(20, this.unreadMsgCount_);
                 }
                 if (!this.convAttr_.isEmpty()) {
                     output.writeString(21, getConvAttr());
@@ -870,19 +861,17 @@ public final class ConvInfoOuterClass {
             if (size != -1) {
                 return size;
             }
-            long j = this.convId_;
             int size2 = 0;
-            if (j != 0) {
+            if (this.convId_ != 0) {
                 // Worked number: convId 300 costs 3 bytes, one tag byte (1 << 3 = 8) plus a
                 // two-byte varint for 300. A negative convId costs 11 bytes, because an int64
                 // varint carries the sign extension to ten bytes.
-                size2 = 0 + CodedOutputStream.computeInt64Size(1, j);
+                size2 = 0 + CodedOutputStream.computeInt64Size(1, this.convId_);
             }
-            int i = this.convType_;
-            if (i != 0) {
+            if (this.convType_ != 0) {
                 // Negative int32 values are sign-extended to 64 bits, so convType -1 takes 1 + 10
                 // = 11 bytes, not 5.
-                size2 += CodedOutputStream.computeInt32Size(2, i);
+                size2 += CodedOutputStream.computeInt32Size(2, this.convType_);
             }
             if (!this.convTitle_.isEmpty()) {
                 // computeStringSize counts UTF-8 bytes, not String.length(). A title of two CJK
@@ -899,28 +888,23 @@ public final class ConvInfoOuterClass {
             if (!this.convAvatar_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(6, getConvAvatar());
             }
-            long j2 = this.readMsgId_;
-            if (j2 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(7, j2);
+            if (this.readMsgId_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(7, this.readMsgId_);
             }
-            long j3 = this.latestMsgId_;
-            if (j3 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(8, j3);
+            if (this.latestMsgId_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(8, this.latestMsgId_);
             }
-            long j4 = this.ctime_;
-            if (j4 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(9, j4);
+            if (this.ctime_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(9, this.ctime_);
             }
-            long j5 = this.mtime_;
-            if (j5 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(10, j5);
+            if (this.mtime_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(10, this.mtime_);
             }
             if (!this.summary_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(11, getSummary());
             }
-            long j6 = this.membersNum_;
-            if (j6 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(12, j6);
+            if (this.membersNum_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(12, this.membersNum_);
             }
             if (!this.creator_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(13, getCreator());
@@ -928,11 +912,10 @@ public final class ConvInfoOuterClass {
             if (!this.admin_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(14, getAdmin());
             }
-            boolean z = this.isIn_;
-            if (z) {
+            if (this.isIn_) {
                 // Fields 16 and above carry two-byte tags, so isIn set to true costs 2 + 1 = 3
                 // bytes.
-                size2 += CodedOutputStream.computeBoolSize(16, z);
+                size2 += CodedOutputStream.computeBoolSize(16, this.isIn_);
             }
             if (this.peer_ != null) {
                 // Even an empty peer costs 3 bytes: two tag bytes and a single zero length byte.
@@ -944,9 +927,8 @@ public final class ConvInfoOuterClass {
             if (!this.categories_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(19, getCategories());
             }
-            long j7 = this.unreadMsgCount_;
-            if (j7 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(20, j7);
+            if (this.unreadMsgCount_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(20, this.unreadMsgCount_);
             }
             if (!this.convAttr_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(21, getConvAttr());
@@ -1087,9 +1069,7 @@ public final class ConvInfoOuterClass {
                     this.admin_ = visitor.visitString(!this.admin_.isEmpty(), this.admin_, !other.admin_.isEmpty(), other.admin_);
                     // false is the default for a bool, so the value itself doubles as its presence
                     // flag on both sides.
-                    boolean z = this.isIn_;
-                    boolean z2 = other.isIn_;
-                    this.isIn_ = visitor.visitBoolean(z, z, z2, z2);
+                    this.isIn_ = visitor.visitBoolean(this.isIn_, this.isIn_, other.isIn_, other.isIn_);
                     // Message fields use null for "unset". The visitor combines the two
                     // sub-messages rather than simply picking one.
                     this.peer_ = visitor.visitMessage(this.peer_, other.peer_);
@@ -1097,7 +1077,6 @@ public final class ConvInfoOuterClass {
                     this.categories_ = visitor.visitString(!this.categories_.isEmpty(), this.categories_, !other.categories_.isEmpty(), other.categories_);
                     this.unreadMsgCount_ = visitor.visitLong(this.unreadMsgCount_ != 0, this.unreadMsgCount_, other.unreadMsgCount_ != 0, other.unreadMsgCount_);
                     this.convAttr_ = visitor.visitString(!this.convAttr_.isEmpty(), this.convAttr_, !other.convAttr_.isEmpty(), other.convAttr_);
-                    GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;

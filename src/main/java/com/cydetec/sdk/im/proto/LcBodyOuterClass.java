@@ -397,10 +397,6 @@ public final class LcBodyOuterClass {
                     // they are appended after the existing ones.
                     msgItems_ = visitor.visitList(msgItems_,
                             other.msgItems_);
-                    com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
-                            mergeFromVisitor = com.google.protobuf.GeneratedMessageLite
-                            .MergeFromVisitor
-                            .INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {

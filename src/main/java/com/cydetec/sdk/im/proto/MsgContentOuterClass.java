@@ -749,7 +749,6 @@ public final class MsgContentOuterClass {
                     // The bool's own value serves as its presence flag: false counts as absent, so
                     // merging in a false never overwrites a true.
                     this.strongReminder_ = visitor.visitBoolean(strongReminder, strongReminder, otherStrongReminder, otherStrongReminder);
-                    GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
                     boolean done = false;

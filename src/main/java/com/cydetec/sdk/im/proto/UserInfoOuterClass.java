@@ -2708,7 +2708,6 @@ public final class UserInfoOuterClass {
                     this.remark_ = visitor.visitString(!this.remark_.isEmpty(), this.remark_, !other.remark_.isEmpty(), other.remark_);
                     this.markIcon_ = visitor.visitString(!this.markIcon_.isEmpty(), this.markIcon_, !other.markIcon_.isEmpty(), other.markIcon_);
                     this.textIcon_ = visitor.visitString(!this.textIcon_.isEmpty(), this.textIcon_, !other.textIcon_.isEmpty(), other.textIcon_);
-                    MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                     return this;
                 // Reads tags until the end of input or an end-group tag. Each tag is field number
                 // × 8 + wire type, where wire type 0 is a varint and 2 is a length-delimited
