@@ -168,7 +168,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
                 }
             });
-            ((View) holder.mRlGroup).setAlpha(checkNumberClickable(couponItemBean) ? 1f : 0.5f);
+            holder.mRlGroup.setAlpha(checkNumberClickable(couponItemBean) ? 1f : 0.5f);
         }
     }
 

@@ -52,7 +52,7 @@ public class AddressEditActivity extends BaseActivity {
         // form starts empty and submit adds a new address.
         String json = getIntent().getStringExtra("data");
         if (!TextUtils.isEmpty(json)) {
-            mInitAddress = (ReceiverAddressBean) JsonUtils2.getData(json, ReceiverAddressBean.class);
+            mInitAddress = JsonUtils2.getData(json, ReceiverAddressBean.class);
         }
         // mIsAdd is fixed here. It decides the title, whether a delete button appears, and whether
         // submit calls add or update.
@@ -211,7 +211,7 @@ public class AddressEditActivity extends BaseActivity {
         }
         // Only location fields are merged into the presenter's address. Name, phone and detail
         // typed so far are kept.
-        ReceiverAddressBean addressBean = (ReceiverAddressBean) JsonUtils2.getData(json, ReceiverAddressBean.class);
+        ReceiverAddressBean addressBean = JsonUtils2.getData(json, ReceiverAddressBean.class);
         mPresenter.updateAddressFromMap(addressBean);
         // On submit, addressAll is taken from this TextView's text, so this display string is what
         // gets sent.

@@ -54,7 +54,7 @@ public class CustomerLine extends View {
         if(mNodeTotal -1 > 0 && mFirstActiveNodeIndex >= 0){
             // Integer division: a width of 300 with 4 nodes gives 100 per segment, and index 2
             // splits at 200. A width of 301 still gives 100.
-            int perWidth = (int)getWidth()/(mNodeTotal -1);
+            int perWidth = getWidth()/(mNodeTotal -1);
             canvas.drawRect(0,0,perWidth * mFirstActiveNodeIndex,getHeight(),mPaint1);
             canvas.drawRect(perWidth * mFirstActiveNodeIndex,0,getWidth(),getHeight(),mPaing2);
         }else {

@@ -698,12 +698,12 @@ public class AudienceBuinessPresenter extends BaseChildViewPresenter<IAudienceBu
                 message.what = -10;
                 message.arg1 = msg.arg1;
                 if (getView() != null) {
-                    ((IAudienceBusinessView) getView()).upCouponView(msg.what, msg.arg1);
+                    getView().upCouponView(msg.what, msg.arg1);
                 }
                 mTimeHandler.sendMessageDelayed(message, 10000);
             } else {
                 if (getView() != null) {
-                    ((IAudienceBusinessView) getView()).upCouponView(msg.what - 1, msg.arg1);
+                    getView().upCouponView(msg.what - 1, msg.arg1);
                 }
                 // A negative value stops the chain after one view update; no further message is
                 // posted for that coupon.

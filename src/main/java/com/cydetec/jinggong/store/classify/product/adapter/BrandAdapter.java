@@ -40,7 +40,7 @@ public class BrandAdapter extends BasePopAdapter<BaseViewHolder> {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 19889, new Class[]{BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final FilterItemBean bean = (FilterItemBean) mList.get(position);
+        final FilterItemBean bean = mList.get(position);
         String title = bean.name;
         // BrandsBean items show brandName. All other items fall back to name.
         if (bean instanceof ClassifyProductInfoBean.BrandsBean) {

@@ -48,7 +48,7 @@ public class SortAdapter extends BasePopAdapter<BaseViewHolder> {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 19893, new Class[]{BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final FilterItemBean bean = (FilterItemBean) mList.get(position);
+        final FilterItemBean bean = mList.get(position);
         String title = bean.name;
         if (bean instanceof ClassifyProductInfoBean.PricesBean) {
             title = ((ClassifyProductInfoBean.PricesBean) bean).showText;

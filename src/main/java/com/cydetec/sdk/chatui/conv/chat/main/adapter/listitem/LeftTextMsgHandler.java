@@ -26,7 +26,7 @@ public class LeftTextMsgHandler extends BaseLeftMsgHandler<LeftTextMsgHandler.Le
         // Base binding runs first; the text and read receipt are then set on top of it.
         super.bindView();
         TextMsgHelper.setTextContentForLeftMsg(mChatContext, mContext, mMsg, mMsgType, mIsMe,
-                ((LeftTextMsgViewHolder) mViewHolder).mMsgTextView, ((LeftTextMsgViewHolder) mViewHolder).receiptView);
+                mViewHolder.mMsgTextView, mViewHolder.receiptView);
 
         // 获取消息回复状态 相关信息并显示UI
         TextMsgHelper.checkReplyState(mMsg, mMsg.getMsgAttr(), mChatAdapter);

@@ -30,12 +30,12 @@ public class LeftTextMsgReplyHandler extends BaseLeftMsgHandler<LeftTextMsgReply
         // Text and receipt are bound before the quoted block, in the same order as the plain text
         // handler.
         TextMsgHelper.setTextContentForLeftMsg(mChatContext, mContext, mMsg, mMsgType, mIsMe,
-                ((LeftTextMsgReplyViewHolder) mViewHolder).mMsgTextView, ((LeftTextMsgReplyViewHolder) mViewHolder).receiptView);
+                mViewHolder.mMsgTextView, mViewHolder.receiptView);
 
         // 获取消息回复内容并显示
         TextMsgHelper.setReplyContent(mMsg.getMsgAttr(), mChatContext, mContext,
-                ((LeftTextMsgReplyViewHolder) mViewHolder).mReplyMsgName, ((LeftTextMsgReplyViewHolder) mViewHolder).mReplyMsgContent,
-                ((LeftTextMsgReplyViewHolder) mViewHolder).mReplyMsgContainer, mMsg, ((LeftTextMsgReplyViewHolder) mViewHolder).mContainer);
+                mViewHolder.mReplyMsgName, mViewHolder.mReplyMsgContent,
+                mViewHolder.mReplyMsgContainer, mMsg, mViewHolder.mContainer);
     }
 
     public static class LeftTextMsgReplyViewHolder extends BaseLeftViewHolder {
