@@ -104,7 +104,7 @@ public class ContactPageRequester {
             mContactInfoSubscription = ContactsManager.getInstance().fetchLabelMembers(rquestIds, mContactInfoCallBack);
         } else {
             if (mLoadMoreItem != null) {
-                mLoadMoreItem.setState(4);
+                mLoadMoreItem.setState(ContactLoadMoreItem.STATE_ALL_LOADED);
             }
         }
     }
@@ -121,11 +121,11 @@ public class ContactPageRequester {
             if (result!=null) {
                 mPageIndex++;
                 if (mLoadMoreItem != null) {
-                    mLoadMoreItem.setState(5);
+                    mLoadMoreItem.setState(ContactLoadMoreItem.STATE_LOAD_COMPLETE);
                 }
             } else {
                 if (mLoadMoreItem != null) {
-                    mLoadMoreItem.setState(3);
+                    mLoadMoreItem.setState(ContactLoadMoreItem.STATE_FAILED);
                 }
             }
             notifyDataSetChanged(result);
@@ -137,7 +137,7 @@ public class ContactPageRequester {
                 return;
             }
             if (mLoadMoreItem != null) {
-                mLoadMoreItem.setState(3);
+                mLoadMoreItem.setState(ContactLoadMoreItem.STATE_FAILED);
             }
             String netErrorMsg = mCtx.getResources().getString(R.string.chatui_contacts_label_defualt_net_error_msg);
             ToastUtil.toast(mCtx, netErrorMsg);
@@ -196,7 +196,7 @@ public class ContactPageRequester {
             childListItems.add(mLoadMoreItem);
         } else {
             if (mLoadMoreItem != null) {
-                mLoadMoreItem.setState(4);
+                mLoadMoreItem.setState(ContactLoadMoreItem.STATE_ALL_LOADED);
             }
         }
         mAdapter.notifyDataSetChanged();

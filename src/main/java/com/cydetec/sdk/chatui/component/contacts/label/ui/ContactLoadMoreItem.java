@@ -30,7 +30,7 @@ public class ContactLoadMoreItem implements View.OnClickListener, IContactListCh
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final ContactPageRequester contactPageRequester;
-    private int mState = 2;
+    private int mState = STATE_IDEL;
     ViewHolder holder;
 
     public ContactLoadMoreItem(ContactPageRequester contactPageRequester) {
@@ -70,8 +70,8 @@ public class ContactLoadMoreItem implements View.OnClickListener, IContactListCh
             // Only idle (2), load-complete (5) or failed (3) may start a request. Loading (1) and
             // all-loaded (4) are skipped. The state becomes loading before request(), so a
             // setState made by the requester, even synchronously, is not overwritten.
-            if (this.mState == 2 || this.mState == 5 || this.mState == 3) {
-                this.setState(1);
+            if (this.mState == STATE_IDEL || this.mState == STATE_LOAD_COMPLETE || this.mState == STATE_FAILED) {
+                this.setState(STATE_LOADING);
                 contactPageRequester.request();
             }
 
@@ -87,16 +87,16 @@ public class ContactLoadMoreItem implements View.OnClickListener, IContactListCh
             this.mState = state;
             Logg.e("ckTrac", "====>setState=" + this.mState + ":" + this);
             switch (this.mState) {
-                case 1:
+                case STATE_LOADING:
                     this.holder.tvLoadMoreTextView.setText(R.string.chatui_loadmore_state_loading);
                     break;
-                case 3:
+                case STATE_FAILED:
                     this.holder.tvLoadMoreTextView.setText(R.string.chatui_loadmore_state_fail);
                     break;
-                case 4:
+                case STATE_ALL_LOADED:
                     this.holder.tvLoadMoreTextView.setText(R.string.chatui_loadmore_state_allloaded);
                     break;
-                case 5:
+                case STATE_LOAD_COMPLETE:
                     this.holder.tvLoadMoreTextView.setText(R.string.chatui_loadmore_state_loading);
             }
 
@@ -123,7 +123,7 @@ public class ContactLoadMoreItem implements View.OnClickListener, IContactListCh
                 return;
             }
             // A tap retries only after a failure. In every other state it does nothing.
-            if (this.mState == 3) {
+            if (this.mState == STATE_FAILED) {
                 this.startLoadingMore();
             }
 
