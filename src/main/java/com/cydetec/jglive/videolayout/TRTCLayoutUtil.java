@@ -35,10 +35,10 @@ public class TRTCLayoutUtil {
         if (proxyResult.isSupported) {
             return (ArrayList) proxyResult.result;
         }
-        // Nine entries in all. Index 0 is full-screen (-1 is MATCH_PARENT), indexes 1-4 are the
+        // Nine entries in all. Index 0 is full-screen (MATCH_PARENT both ways), indexes 1-4 are the
         // right column top to bottom, and indexes 5-8 are the left column.
         ArrayList<LayoutParams> mSmallLayoutParamList = new ArrayList<>();
-        LayoutParams param = new LayoutParams(-1, -1);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mSmallLayoutParamList.add(param);
 
         int viewWidth = dip2px(context, 90);

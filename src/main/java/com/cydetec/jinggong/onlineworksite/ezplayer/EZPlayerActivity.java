@@ -2257,7 +2257,7 @@ public class EZPlayerActivity extends BaseActivity implements Handler.Callback,
                                 // Runtime microphone permission exists only from API 23, and only
                                 // when the app targets 23 or later. Otherwise talk starts right
                                 // away.
-                                if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                                     List<String> permissionList = new ArrayList<>();
                                     List<String> permissionNeeded = new ArrayList<>(
                                             Arrays.asList(PermissionGroups.MICROPHONE)

@@ -43,12 +43,12 @@ public class KRecyCommonAdapterType extends RecyCommonAdapterType {
             return (BaseViewHolder) patchProxyResult.result;
         }
         BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
-        // Only holders of view type 546 get the extra height, the tag, and a full-width,
+        // Only holders of view type LOADING_VIEW get the extra height, the tag, and a full-width,
         // wrap-content end view.
-        if (viewType == 546) {
+        if (viewType == LOADING_VIEW) {
             baseViewHolder.itemView.getLayoutParams().height += this.mLoadMoreHeight;
             baseViewHolder.itemView.setTag(LOADMORE_VIEW_TAG);
-            baseViewHolder.itemView.findViewById(R.id.load_more_load_end_view).setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            baseViewHolder.itemView.findViewById(R.id.load_more_load_end_view).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         return baseViewHolder;
     }

@@ -82,8 +82,8 @@ public class SetMealPageActivity extends BaseActivity {
         mPinView = findViewById(R.id.pin);
         mViewPager = findViewById(R.id.home_header_viewpager);
         tabLayout = findViewById(R.id.home_header_tab_layout);
-        tabLayout.setTabMode(1);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         ivHeadBg = findViewById(R.id.iv_header_bg);
         title = findViewById(R.id.tv_header_title);
         mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);

@@ -70,8 +70,8 @@ public class StoreSubCategoryLinearLayoutManager extends LinearLayoutManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19865, new Class[0], RecyclerView.LayoutParams.class);
         if (result.isSupported)
             return (RecyclerView.LayoutParams) result.result;
-        // New children match the parent's width (-1) and wrap their height (-2).
-        return new RecyclerView.LayoutParams(-1, -2);
+        // New children match the parent's width and wrap their height.
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -180,8 +180,8 @@ public class HeaderWrap extends RecyBaseViewObtion<BuildBusinessDetailBean, Base
                     if (data.packageInfo.items.size() > i) {
                         headerGroupBuyView.bindData(data.packageInfo.items.get(i));
                     }
-                    // Width 0 with weight 1 splits the row evenly. -1 is MATCH_PARENT for the height.
-                    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -1);
+                    // Width 0 with weight 1 splits the row evenly; the height matches the parent.
+                    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                     params1.weight = 1;
                     linearLayout.addView(headerGroupBuyView, params1);
                 }

@@ -85,8 +85,8 @@ public class GroupIdleState extends GroupBaseState {
                     // Because && binds tighter than ||, this reads as (target ≥ 23 and device ≥
                     // 23) or AudioUtil.isVoicePermission(). On older setups, the grant result
                     // alone is not enough.
-                    if (context.getApplicationInfo().targetSdkVersion >= 23
-                            && Build.VERSION.SDK_INT >= 23
+                    if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             || AudioUtil.isVoicePermission()) { //6.0才用动态权限
                         // Success only opens member selection. The call itself starts later in
                         // startCallUI.
