@@ -42,7 +42,7 @@ public class CaptionAdapter extends RecyclerView.Adapter {
             }
             // Example: with 99 captions the new one is appended. With 100, the oldest is removed
             // first, so the size stays 100.
-            if (size() + 1 <= 100) {
+            if (size() + 1 <= MAX_CAPACITY) {
                 return super.add(captionItemBean);
             }
             super.removeFirst();

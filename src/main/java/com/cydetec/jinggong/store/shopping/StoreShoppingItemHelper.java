@@ -48,7 +48,7 @@ public class StoreShoppingItemHelper {
             StoreShoppingTitleBean storeShoppingTitleBean = new StoreShoppingTitleBean();
             storeShoppingTitleBean.title = storeShoppingCartBean.itemNumberText;
             storeShoppingTitleBean.showUseCoupon = storeShoppingCartBean.showCouponEntry;
-            storeShoppingTitleBean.setItemType(0);
+            storeShoppingTitleBean.setItemType(TYPE_TITLE);
             arrayList.add(storeShoppingTitleBean);
             // The beans are changed in place, so the caller's cart sees the new isManager, checked
             // and type values. Null entries are skipped and get no row.
@@ -62,14 +62,14 @@ public class StoreShoppingItemHelper {
                 shoppingBusinessBean.checked = !isManager ? shoppingBusinessBean.checked : false;
                 // Only showStatus 0 makes a normal row. Any other status shows as a failed row,
                 // even in the valid list.
-                shoppingBusinessBean.setItemType(shoppingBusinessBean.showStatus == 0 ? 1 : 2);
+                shoppingBusinessBean.setItemType(shoppingBusinessBean.showStatus == 0 ? TYPE_BUSINESS_ITEM : TYPE_FAIL_BUSINESS_ITEM);
                 arrayList.add(shoppingBusinessBean);
             }
         }
         if (CollectionUtil2.isNotEmpty(storeShoppingCartBean.invalidItems)) {
             StoreShoppingTitleBean storeShoppingTitleBean2 = new StoreShoppingTitleBean();
             storeShoppingTitleBean2.title = storeShoppingCartBean.invalidItemNumberText;
-            storeShoppingTitleBean2.setItemType(0);
+            storeShoppingTitleBean2.setItemType(TYPE_TITLE);
             // The invalid section never offers the coupon entry.
             storeShoppingTitleBean2.showUseCoupon = false;
             arrayList.add(storeShoppingTitleBean2);
@@ -78,7 +78,7 @@ public class StoreShoppingItemHelper {
                     continue;
                 }
                 shoppingBusinessBean2.checked = !isManager ? shoppingBusinessBean2.checked : false;
-                shoppingBusinessBean2.setItemType(2);
+                shoppingBusinessBean2.setItemType(TYPE_FAIL_BUSINESS_ITEM);
                 shoppingBusinessBean2.isManager = isManager;
                 arrayList.add(shoppingBusinessBean2);
             }
