@@ -3,6 +3,7 @@ package com.cydetec.jinggong.activity.frame.viewstyle;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,10 +94,10 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
             baseViewHolder.c(R.id.tv_more_case, false);
         }
         // The layout manager and adapter are rebuilt on every bind, so the nested list always
-        // reflects the current data. Orientation 1 is LinearLayoutManager.VERTICAL.
+        // reflects the current data.
         RecyclerView recyclerView = (RecyclerView) baseViewHolder.I(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.getAppContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerviewAdapter recyclerviewAdapter = new RecyclerviewAdapter(recyclerView.getContext(), data.similarFrameCaseBean, data.showMoreButton());
         recyclerviewAdapter.notifyDataSetChanged();
@@ -116,10 +117,10 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
          */
         private boolean limitCount;
 
-        public RecyclerviewAdapter(Context context, List<FrameDetailBean.SimilarFrameCaseBean> list, boolean z) {
+        public RecyclerviewAdapter(Context context, List<FrameDetailBean.SimilarFrameCaseBean> list, boolean limitCount) {
             this.context = context;
             this.data = list;
-            this.limitCount = z;
+            this.limitCount = limitCount;
         }
 
         @Override
@@ -177,30 +178,30 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
             // type, including null, hides both; equals on the literal tolerates null. 0 is VISIBLE
             // and 8 is GONE.
             if ("vr-case".equals(similarFrameCaseBean.type)) {
-                viewHolder.vrLoadingView.setVisibility(0);
-                viewHolder.videoView.setVisibility(8);
+                viewHolder.vrLoadingView.setVisibility(View.VISIBLE);
+                viewHolder.videoView.setVisibility(View.GONE);
             } else if ("single-video".equals(similarFrameCaseBean.type)) {
-                viewHolder.vrLoadingView.setVisibility(8);
-                viewHolder.videoView.setVisibility(0);
+                viewHolder.vrLoadingView.setVisibility(View.GONE);
+                viewHolder.videoView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.vrLoadingView.setVisibility(8);
-                viewHolder.videoView.setVisibility(8);
+                viewHolder.vrLoadingView.setVisibility(View.GONE);
+                viewHolder.videoView.setVisibility(View.GONE);
             }
             viewHolder.tvTitle.setText(similarFrameCaseBean.title);
             viewHolder.tvDesc.setText(similarFrameCaseBean.description);
             if (!TextUtils.isEmpty(similarFrameCaseBean.tag)) {
                 viewHolder.tvStrategy.setText(similarFrameCaseBean.tag);
-                viewHolder.tvStrategy.setVisibility(0);
+                viewHolder.tvStrategy.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.tvStrategy.setVisibility(8);
+                viewHolder.tvStrategy.setVisibility(View.GONE);
             }
             // Rebuilds the tag row from scratch on every bind; see initTag.
             initTag(viewHolder.flowLayout, similarFrameCaseBean.tags);
             if (!TextUtils.isEmpty(similarFrameCaseBean.leftCornerTag)) {
                 viewHolder.greatCaseView.setText(similarFrameCaseBean.leftCornerTag);
-                viewHolder.greatCaseView.setVisibility(0);
+                viewHolder.greatCaseView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.greatCaseView.setVisibility(8);
+                viewHolder.greatCaseView.setVisibility(View.GONE);
             }
             // With no avatarTag, the avatar is drawn circular with a 2dp border in color -1
             // (0xFFFFFFFF, white), and the badge is INVISIBLE (4) so it keeps its space. With an
@@ -210,15 +211,15 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 SingleConfig.ConfigBuilder url = LJImageLoader.with(this.context).url(similarFrameCaseBean.designerInfo.avatar);
                 if (TextUtils.isEmpty(similarFrameCaseBean.designerInfo.avatarTag)) {
                     url.transFormation(new CircleBorderTransForm(this.context, AppContextUtils.dip2px(this.context, 2.0f), -1)).into(viewHolder.mAvatarView);
-                    viewHolder.mAvatarTagView.setVisibility(4);
+                    viewHolder.mAvatarTagView.setVisibility(View.INVISIBLE);
                 } else {
                     url.into(viewHolder.mAvatarView);
-                    viewHolder.mAvatarTagView.setVisibility(0);
+                    viewHolder.mAvatarTagView.setVisibility(View.VISIBLE);
                     LJImageLoader.with(this.context).url(similarFrameCaseBean.designerInfo.avatarTag).into(viewHolder.mAvatarTagView);
                 }
             } else {
                 viewHolder.mAvatarView.setImageDrawable(null);
-                viewHolder.mAvatarTagView.setVisibility(4);
+                viewHolder.mAvatarTagView.setVisibility(View.INVISIBLE);
             }
             // Exposure is only tracked inside FrameDetailActivity. card_ord is 1-based: position 0
             // is sent as "1".
@@ -240,13 +241,13 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                     // The event id and page default to one pair and are swapped when the host is
                     // FrameDetailActivity; card_ord is 1-based as in the exposure.
                     if (!TextUtils.isEmpty(similarFrameCaseBean.schema)) {
-                        String str = "35066";
-                        String str2 = "home/newhome/frame";
+                        String eventId = "35066";
+                        String page = "home/newhome/frame";
                         if (RecyclerviewAdapter.this.context instanceof FrameDetailActivity) {
-                            str = "34538";
-                            str2 = "framesearch/home/detail";
+                            eventId = "34538";
+                            page = "framesearch/home/detail";
                         }
-                        new ClickEvent(str).page(str2).action(4).param("content_id", similarFrameCaseBean.caseId).param("content_type", similarFrameCaseBean.type).param("card_ord", String.valueOf(i + 1)).param("VRdesign_brand", similarFrameCaseBean.vrDesignBrand).post();
+                        new ClickEvent(eventId).page(page).action(4).param("content_id", similarFrameCaseBean.caseId).param("content_type", similarFrameCaseBean.type).param("card_ord", String.valueOf(i + 1)).param("VRdesign_brand", similarFrameCaseBean.vrDesignBrand).post();
                         RouteNavigator.navigate(RecyclerviewAdapter.this.context, similarFrameCaseBean.schema);
                     }
                 }
@@ -263,31 +264,30 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 return;
             }
             if (list == null || list.size() <= 0) {
-                flowLayout.setVisibility(8);
+                flowLayout.setVisibility(View.GONE);
                 return;
             }
-            flowLayout.setVisibility(0);
+            flowLayout.setVisibility(View.VISIBLE);
             flowLayout.removeAllViews();
             flowLayout.setMaxLines(1);
             for (int i = 0; i < list.size(); i++) {
-                String str = list.get(i);
-                if (!TextUtils.isEmpty(str)) {
+                String tag = list.get(i);
+                if (!TextUtils.isEmpty(tag)) {
                     TextView textView = new TextView(this.context);
                     textView.setMinHeight(AppContextUtils.dip2px(this.context, 10.0f));
                     textView.setTextSize(12.0f);
                     textView.setClickable(false);
-                    // 17 is Gravity.CENTER. Text is one line, ellipsized at the end and capped at
-                    // 180dp wide.
-                    textView.setGravity(17);
+                    // Text is one line, ellipsized at the end and capped at 180dp wide.
+                    textView.setGravity(Gravity.CENTER);
                     textView.setMaxLines(1);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     textView.setPadding(AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f), AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f));
                     textView.setTextColor(this.context.getResources().getColor(R.color.color_A98F68));
                     textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
                     textView.setMaxWidth(AppContextUtils.dip2px(this.context, 180.0f));
-                    textView.setText(str);
-                    // -2 is WRAP_CONTENT; each chip gets a 6dp right margin as spacing.
-                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                    textView.setText(tag);
+                    // Chips wrap their content; each chip gets a 6dp right margin as spacing.
+                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(this.context, 6.0f), 0);
                     flowLayout.addView(textView, marginLayoutParams);
                 }
