@@ -2,6 +2,7 @@ package com.cydetec.jinggong.activity.frame.viewstyle;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,10 +80,10 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
         } else {
             holder.a(R.id.tv_username, "");
         }
-        // The nested list is rebuilt on every bind; orientation 1 is LinearLayoutManager.VERTICAL.
+        // The nested list is rebuilt on every bind.
         RecyclerView recyclerView = (RecyclerView) holder.I(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.getAppContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerviewAdapter recyclerviewAdapter = new RecyclerviewAdapter(recyclerView.getContext(), data.frameSamePlanBean.subProposalInfoList);
         recyclerviewAdapter.notifyDataSetChanged();
@@ -98,28 +99,28 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
             return;
         }
         if (list == null || list.size() <= 0) {
-            flowLayout.setVisibility(8);
+            flowLayout.setVisibility(View.GONE);
             return;
         }
-        flowLayout.setVisibility(0);
+        flowLayout.setVisibility(View.VISIBLE);
         flowLayout.removeAllViews();
         flowLayout.setMaxLines(1);
         for (int i = 0; i < list.size(); i++) {
-            String str = list.get(i);
-            if (!TextUtils.isEmpty(str)) {
+            String tag = list.get(i);
+            if (!TextUtils.isEmpty(tag)) {
                 TextView textView = new TextView(this.context);
                 textView.setMinHeight(AppContextUtils.dip2px(this.context, 10.0f));
                 textView.setTextSize(12.0f);
                 textView.setClickable(false);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setPadding(AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f), AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f));
                 textView.setTextColor(this.context.getResources().getColor(R.color.color_A98F68));
                 textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
                 textView.setMaxWidth(AppContextUtils.dip2px(this.context, 180.0f));
-                textView.setText(str);
-                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                textView.setText(tag);
+                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(this.context, 6.0f), 0);
                 flowLayout.addView(textView, marginLayoutParams);
             }
@@ -196,12 +197,12 @@ public class SameFramePlanWrap extends RecyBaseViewObtion<FrameSamePlanDetailBea
                 viewHolder.tvDesignerDesc.setText(subProposalInfoBean.designerInfo.summary);
             }
             TextView textView = viewHolder.tvDesignerPlan;
-            // The plan text is GONE (8) when empty, so it takes no space.
+            // The plan text is GONE when empty, so it takes no space.
             if (!TextUtils.isEmpty(subProposalInfoBean.designerContentDescription)) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(subProposalInfoBean.designerContentDescription);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             // The image grid is bound only for a non-empty list; an empty one leaves the grid as
             // it was.
