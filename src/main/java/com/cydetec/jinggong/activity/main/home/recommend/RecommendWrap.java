@@ -84,10 +84,10 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         if (bean.cardTags != null) {
             // INVISIBLE rather than GONE keeps the label's space reserved when there are no tags,
             // so card layout stays stable.
-            labelView.setVisibility(0);
+            labelView.setVisibility(View.VISIBLE);
             labelView.setText(bean.cardTags.value);
         } else {
-            labelView.setVisibility(4);
+            labelView.setVisibility(View.INVISIBLE);
         }
         holder.d(R.id.vr_loadingview, "vr-case".equals(bean.feedType));
         TextView titleView = (TextView) holder.getView(R.id.title);
@@ -99,48 +99,48 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
         final TextView descRightView = (TextView) holder.getView(R.id.desc_right);
         // Holders are recycled and the branches below hide views with GONE. Every view is made
         // VISIBLE first so a previous item's state never leaks into this one.
-        descLeftView.setVisibility(0);
-        descRightView.setVisibility(0);
-        descWrap.setVisibility(0);
-        headView.setVisibility(0);
-        avatarTagView.setVisibility(0);
-        titleView.setVisibility(0);
+        descLeftView.setVisibility(View.VISIBLE);
+        descRightView.setVisibility(View.VISIBLE);
+        descWrap.setVisibility(View.VISIBLE);
+        headView.setVisibility(View.VISIBLE);
+        avatarTagView.setVisibility(View.VISIBLE);
+        titleView.setVisibility(View.VISIBLE);
         tagView.bindData(bean.contentTags);
         holder.c(R.id.view_video_bg, "single-video".equals(bean.feedType));
         holder.c(R.id.img_video, "single-video".equals(bean.feedType));
         if ("design-article".equals(bean.feedType)) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(bean.title);
-            headView.setVisibility(0);
+            headView.setVisibility(View.VISIBLE);
             if (bean.author != null) {
                 LJImageLoader.with(holder.itemView.getContext()).url(bean.author.avatar).into(headView);
                 descLeftView.setText(bean.author.name);
                 if (bean.author.isCertified) {
-                    avatarTagView.setVisibility(0);
+                    avatarTagView.setVisibility(View.VISIBLE);
                 } else {
-                    avatarTagView.setVisibility(8);
+                    avatarTagView.setVisibility(View.GONE);
                 }
             } else {
-                headView.setVisibility(8);
-                avatarTagView.setVisibility(8);
-                descLeftView.setVisibility(8);
+                headView.setVisibility(View.GONE);
+                avatarTagView.setVisibility(View.GONE);
+                descLeftView.setVisibility(View.GONE);
             }
             descRightView.setText(bean.feature);
             // Each branch sets the right text color explicitly, because a recycled holder may
             // still carry another type's color.
             descRightView.setTextColor(-10066330);
         } else if ("brand-package".equals(bean.feedType)) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(bean.title);
-            headView.setVisibility(8);
-            avatarTagView.setVisibility(8);
+            headView.setVisibility(View.GONE);
+            avatarTagView.setVisibility(View.GONE);
             descLeftView.setText(bean.price);
             descRightView.setText(bean.feature);
             descRightView.setTextColor(-3100284);
         } else if ("album-case".equals(bean.feedType)) {
             titleView.setText(bean.title);
-            headView.setVisibility(8);
-            avatarTagView.setVisibility(8);
+            headView.setVisibility(View.GONE);
+            avatarTagView.setVisibility(View.GONE);
             descLeftView.setText(descLeftView.getContext().getResources().getString(R.string.case_prices) + " " + bean.price);
             descRightView.setText(bean.feature);
             descRightView.setTextColor(-10066330);
@@ -157,31 +157,31 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
                 LJImageLoader.with(holder.itemView.getContext()).url(bean.author.avatar).into(headView);
                 descLeftView.setText(bean.author.name);
                 if (bean.author.isCertified) {
-                    avatarTagView.setVisibility(0);
+                    avatarTagView.setVisibility(View.VISIBLE);
                 } else {
-                    avatarTagView.setVisibility(8);
+                    avatarTagView.setVisibility(View.GONE);
                 }
             } else {
-                headView.setVisibility(8);
-                avatarTagView.setVisibility(8);
-                descLeftView.setVisibility(8);
+                headView.setVisibility(View.GONE);
+                avatarTagView.setVisibility(View.GONE);
+                descLeftView.setVisibility(View.GONE);
             }
             // Unlike the article branch, an empty feature hides the right text here instead of
             // showing a blank.
             if (!TextUtils.isEmpty(bean.feature)) {
                 descRightView.setText(bean.feature);
-                descRightView.setVisibility(0);
+                descRightView.setVisibility(View.VISIBLE);
             } else {
-                descRightView.setVisibility(8);
+                descRightView.setVisibility(View.GONE);
             }
         } else if ("vr-case".equals(bean.feedType)) {
             titleView.setText(bean.title);
-            headView.setVisibility(8);
-            avatarTagView.setVisibility(8);
+            headView.setVisibility(View.GONE);
+            avatarTagView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(bean.price)) {
                 descLeftView.setText(bean.price);
             } else {
-                descLeftView.setVisibility(8);
+                descLeftView.setVisibility(View.GONE);
             }
             descRightView.setText(bean.feature);
             descRightView.setTextColor(-10066330);
@@ -192,42 +192,42 @@ public class RecommendWrap extends RecyBaseViewObtion<HomeRecommendBean.Recommen
             if (!TextUtils.isEmpty(bean.title)) {
                 titleView.setText(bean.title);
             } else {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             }
-            String str = "";
+            String leftText = "";
             if (!TextUtils.isEmpty(bean.feature)) {
                 descRightView.setText(bean.feature);
-                descRightView.setVisibility(0);
+                descRightView.setVisibility(View.VISIBLE);
             } else {
-                descRightView.setVisibility(8);
+                descRightView.setVisibility(View.GONE);
             }
             // The whole description row collapses only when feature, price and author are all
             // missing.
             if (TextUtils.isEmpty(bean.feature) && TextUtils.isEmpty(bean.price) && bean.author == null) {
-                descWrap.setVisibility(8);
+                descWrap.setVisibility(View.GONE);
             } else {
-                descWrap.setVisibility(0);
+                descWrap.setVisibility(View.VISIBLE);
             }
             if (bean.author != null) {
                 LJImageLoader.with(holder.itemView.getContext()).url(bean.author.avatar).into(headView);
-                str = bean.author.name;
+                leftText = bean.author.name;
                 if (bean.author.isCertified) {
-                    avatarTagView.setVisibility(0);
+                    avatarTagView.setVisibility(View.VISIBLE);
                 } else {
-                    avatarTagView.setVisibility(8);
+                    avatarTagView.setVisibility(View.GONE);
                 }
             } else {
                 // Without an author, the left text shows the price instead, and the avatar views
                 // are hidden.
-                str = bean.price;
-                headView.setVisibility(8);
-                avatarTagView.setVisibility(8);
+                leftText = bean.price;
+                headView.setVisibility(View.GONE);
+                avatarTagView.setVisibility(View.GONE);
             }
-            if (TextUtils.isEmpty(str)) {
-                descLeftView.setVisibility(8);
+            if (TextUtils.isEmpty(leftText)) {
+                descLeftView.setVisibility(View.GONE);
             } else {
-                descLeftView.setVisibility(0);
-                descLeftView.setText(str);
+                descLeftView.setVisibility(View.VISIBLE);
+                descLeftView.setText(leftText);
             }
         }
     }
