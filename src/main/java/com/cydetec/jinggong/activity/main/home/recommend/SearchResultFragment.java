@@ -91,7 +91,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
                     SearchResultFragment.this.requestId = baseResultDataInfo.request_id;
                 }
                 if (!CollectionUtil2.isEmpty(baseResultDataInfo.data.list)) {
-                    SearchResultFragment.this.mEmptyLayout.setVisibility(8);
+                    SearchResultFragment.this.mEmptyLayout.setVisibility(View.GONE);
                     if (isRefresh) {
                         SearchResultFragment.this.mAdapter.replaceData(baseResultDataInfo.data.list);
                         // A refresh replaces the whole list, so the view jumps back to the top
@@ -145,36 +145,35 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
             return (View) proxy.result;
         }
         // Inflating without a parent means the layout's own root layout params are not applied.
-        View inflate = layoutInflater.inflate(R.layout.home_fragment_recommend, (ViewGroup) null);
+        View rootView = layoutInflater.inflate(R.layout.home_fragment_recommend, null);
         if (getActivity() != null) {
             this.mProgressDialog = new LoadingProgressDialog(getActivity());
         }
         // Order matters. refreshData returns early while mAdapter is null and then dereferences
         // mRecommendManager, so both must be built before it runs.
-        initView(inflate);
+        initView(rootView);
         initManager();
         refreshData(null);
         // Registration happens here, and the matching unregister is in onDestroy.
         EventBusTool.register(this);
-        return inflate;
+        return rootView;
     }
 
-    public void setSearchKeyWord(String str) {
-        this.mKeyWord = str;
+    public void setSearchKeyWord(String keyWord) {
+        this.mKeyWord = keyWord;
     }
 
-    public void setCurrentType(String str) {
-        this.mSelectedType = str;
+    public void setCurrentType(String type) {
+        this.mSelectedType = type;
     }
 
     public void executeSearch() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10033, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SearchResultManager searchResultManager = this.mRecommendManager;
         // Before onCreateView has built the manager, this call does nothing.
-        if (searchResultManager != null) {
-            searchResultManager.requestSearchResult(true, this.mSelectedType, this.mKeyWord, null);
+        if (this.mRecommendManager != null) {
+            this.mRecommendManager.requestSearchResult(true, this.mSelectedType, this.mKeyWord, null);
         }
     }
 
@@ -366,15 +365,14 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10040, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mEmptyLayout.setVisibility(0);
-        View inflate = View.inflate(MyApplication.getAppContext(), R.layout.lib_interactive_empty, null);
-        ((TextView) inflate.findViewById(R.id.title)).setText("抱歉，没有找到相关内容");
-        ((ImageView) inflate.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_data);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-        // The old empty view is removed first, so repeated empty results do not stack copies. The
-        // -1 arguments mean MATCH_PARENT.
+        this.mEmptyLayout.setVisibility(View.VISIBLE);
+        View emptyView = View.inflate(MyApplication.getAppContext(), R.layout.lib_interactive_empty, null);
+        ((TextView) emptyView.findViewById(R.id.title)).setText("抱歉，没有找到相关内容");
+        ((ImageView) emptyView.findViewById(R.id.img)).setImageResource(R.drawable.lib_interactive_no_data);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The old empty view is removed first, so repeated empty results do not stack copies.
         this.mEmptyLayout.removeAllViews();
-        this.mEmptyLayout.addView(inflate, layoutParams);
+        this.mEmptyLayout.addView(emptyView, layoutParams);
     }
 
     /**
