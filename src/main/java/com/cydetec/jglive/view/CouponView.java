@@ -110,8 +110,7 @@ public class CouponView extends RelativeLayout {
     }
 
     public boolean checkId(int liveCouponId) {
-        CouponListBean couponListBean = this.mBean;
-        return couponListBean != null && couponListBean.liveCouponId == liveCouponId;
+        return this.mBean != null && this.mBean.liveCouponId == liveCouponId;
     }
 
     /**

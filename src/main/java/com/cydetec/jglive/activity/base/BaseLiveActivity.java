@@ -119,8 +119,7 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
         // Subclasses fill the list here. Each child gets the room id, is added to frame_root in
         // list order (later ones on top) and starts hidden.
         addChildView(this.mChildViews);
-        List<BaseChildView> list = this.mChildViews;
-        if (list != null) {
+        if (this.mChildViews != null) {
             for (int i = 0; i < this.mChildViews.size(); i++) {
                 this.mChildViews.get(i).setRoomId(this.roomId);
                 ((FrameLayout) findViewById(R.id.frame_root)).addView(this.mChildViews.get(i));
@@ -135,11 +134,10 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
             return;
         }
         super.onNewIntent(intent);
-        LivePresent livepresent = this.mLivePresent;
-        if (livepresent != null) {
+        if (this.mLivePresent != null) {
             // Re-initialises the existing presenter with the new intent instead of creating a new
             // one.
-            livepresent.init(intent);
+            this.mLivePresent.init(intent);
         }
         if (findViewById(R.id.rl_live_net) != null) {
             findViewById(R.id.rl_live_net).setVisibility(View.VISIBLE);
@@ -156,8 +154,7 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
         if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13190, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        List<BaseChildView> list = this.mChildViews;
-        if (list != null) {
+        if (this.mChildViews != null) {
             for (int i = 0; i < this.mChildViews.size(); i++) {
                 this.mChildViews.get(i).setRoomId(this.roomId);
                 if (z) {
@@ -193,9 +190,8 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
             return;
         }
         super.onResume();
-        LivePresent livepresent = this.mLivePresent;
-        if (livepresent != null) {
-            livepresent.onResume();
+        if (this.mLivePresent != null) {
+            this.mLivePresent.onResume();
         }
         // Reports the page view, with true only when this screen is the anchor screen.
         if (DecorateCallBackManager.getInstance().getEventCallback() != null) {
@@ -209,9 +205,8 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
             return;
         }
         super.onStop();
-        LivePresent livepresent = this.mLivePresent;
-        if (livepresent != null) {
-            livepresent.onStop();
+        if (this.mLivePresent != null) {
+            this.mLivePresent.onStop();
         }
     }
 
@@ -289,9 +284,8 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13201, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<BaseChildView> list = this.mChildViews;
-        if (list != null) {
-            for (BaseChildView baseChildView : list) {
+        if (this.mChildViews != null) {
+            for (BaseChildView baseChildView : this.mChildViews) {
                 // Only the video child views are asked to show the video. Other children are left
                 // unchanged.
                 if (baseChildView instanceof BaseVideoView) {
@@ -307,13 +301,11 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
             return;
         }
         super.onDestroy();
-        LivePresent livepresent = this.mLivePresent;
-        if (livepresent != null) {
+        if (this.mLivePresent != null) {
             // The presenter is torn down before the children.
-            livepresent.onDestroy();
+            this.mLivePresent.onDestroy();
         }
-        List<BaseChildView> list = this.mChildViews;
-        if (list != null) {
+        if (this.mChildViews != null) {
             for (int i = 0; i < this.mChildViews.size(); i++) {
                 this.mChildViews.get(i).onDestroy();
             }
