@@ -125,10 +125,10 @@ public class ToastUtils {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
-        int pixel = com.ke.live.basic.utils.UIUtils.getPixel(18.0f);
-        int pixel2 = com.ke.live.basic.utils.UIUtils.getPixel(13.0f);
+        int horizontalPadding = com.ke.live.basic.utils.UIUtils.getPixel(18.0f);
+        int verticalPadding = com.ke.live.basic.utils.UIUtils.getPixel(13.0f);
         // Left and right padding use the 18 value, top and bottom the 13 value.
-        textView.setPadding(pixel, pixel2, pixel, pixel2);
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         textView.setTextColor(context.getResources().getColor(R.color.white));
         textView.setBackground(context.getResources().getDrawable(R.drawable.radius_2_color_black));
         toast.setView(textView);

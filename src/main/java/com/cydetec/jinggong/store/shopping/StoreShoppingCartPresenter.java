@@ -77,7 +77,7 @@ public class StoreShoppingCartPresenter extends RefreshStatePresenter<StoreShopp
     }
 
     @Override
-    public LinkCall<BaseResultDataInfo<StoreShoppingCartBean>> sendRequest(int i, LinkCallbackAdapter<BaseResultDataInfo<StoreShoppingCartBean>> linkCallbackAdapter) {
+    public LinkCall<BaseResultDataInfo<StoreShoppingCartBean>> sendRequest(int pageNo, LinkCallbackAdapter<BaseResultDataInfo<StoreShoppingCartBean>> linkCallbackAdapter) {
         // The page index is not used; the cart always comes back in one request.
         LinkCall<BaseResultDataInfo<StoreShoppingCartBean>> linkCall = RetrofitFactory.createRetrofitService(StoreApiService.class).getShoppingCartDetail();
         linkCall.enqueue(linkCallbackAdapter);

@@ -61,13 +61,13 @@ public class BubbleAnimationUtil {
                 // 300 ms, overshoots to 1.1 at 375 ms and settles to 1.0 at 450 ms. It drifts up
                 // to 1.1 by 2550 ms and is back at 1.0 at 2625 ms. It shrinks to 0 by 2700 ms and
                 // stays at 0 until the end.
-                PropertyValuesHolder ofKeyframe = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, 1.0f), Keyframe.ofFloat(0.125f, 1.1f), Keyframe.ofFloat(0.15f, 1.0f), Keyframe.ofFloat(0.85f, 1.1f), Keyframe.ofFloat(0.875f, 1.0f), Keyframe.ofFloat(0.9f, 0.0f), Keyframe.ofFloat(1.0f, 0.0f));
+                PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, 1.0f), Keyframe.ofFloat(0.125f, 1.1f), Keyframe.ofFloat(0.15f, 1.0f), Keyframe.ofFloat(0.85f, 1.1f), Keyframe.ofFloat(0.875f, 1.0f), Keyframe.ofFloat(0.9f, 0.0f), Keyframe.ofFloat(1.0f, 0.0f));
                 // Uses the same frames as scale X, so the view scales uniformly.
-                PropertyValuesHolder ofKeyframe2 = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, 1.0f), Keyframe.ofFloat(0.125f, 1.1f), Keyframe.ofFloat(0.15f, 1.0f), Keyframe.ofFloat(0.85f, 1.1f), Keyframe.ofFloat(0.875f, 1.0f), Keyframe.ofFloat(0.9f, 0.0f), Keyframe.ofFloat(1.0f, 0.0f));
-                ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(view, ofKeyframe, ofKeyframe2);
-                ofPropertyValuesHolder.setDuration(BubbleAnimationUtil.this.duration);
+                PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, 1.0f), Keyframe.ofFloat(0.125f, 1.1f), Keyframe.ofFloat(0.15f, 1.0f), Keyframe.ofFloat(0.85f, 1.1f), Keyframe.ofFloat(0.875f, 1.0f), Keyframe.ofFloat(0.9f, 0.0f), Keyframe.ofFloat(1.0f, 0.0f));
+                ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY);
+                animator.setDuration(BubbleAnimationUtil.this.duration);
                 // Overwrites any earlier animator, so cancel() stops only the most recent start.
-                BubbleAnimationUtil.this.mObjectAnimator = ofPropertyValuesHolder;
+                BubbleAnimationUtil.this.mObjectAnimator = animator;
                 BubbleAnimationUtil.this.mObjectAnimator.addListener(new Animator.AnimatorListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -100,9 +100,8 @@ public class BubbleAnimationUtil {
             return;
         }
         // Still null if no posted run has executed yet. In that case cancel does nothing.
-        ObjectAnimator objectAnimator = this.mObjectAnimator;
-        if (objectAnimator != null) {
-            objectAnimator.cancel();
+        if (this.mObjectAnimator != null) {
+            this.mObjectAnimator.cancel();
         }
     }
 }

@@ -33,9 +33,9 @@ public interface IAudienceBusinessView extends IBaseChildView {
 
     void showCouponView(List<CouponListBean> list);
 
-    void upCouponView(int i, int i2);
+    void upCouponView(int time, int couponId);
 
-    void upLikeNumber(String str);
+    void upLikeNumber(String num);
 
-    void upUserNumber(String str);
+    void upUserNumber(String num);
 }

@@ -34,7 +34,7 @@ public class ShoppingCartNumberDialog extends BaseDialog {
     private ShoppingCartDialogListener mShoppingCartDialogListener;
 
     public interface ShoppingCartDialogListener {
-        void shoppingCartDialogListener(int i);
+        void shoppingCartDialogListener(int modifyNumber);
     }
 
     public static class Builder {
@@ -296,11 +296,10 @@ public class ShoppingCartNumberDialog extends BaseDialog {
             return;
         }
         super.onResume();
-        EditText editText = this.mEdNumber;
         // The starting number is applied only on the first resume. mFirstNumber is then set to -1,
         // so later resumes show the value the user last had. A number of 0 or less is not written
         // to the field.
-        if (editText != null && this.mNumber > 0) {
+        if (this.mEdNumber != null && this.mNumber > 0) {
             if (this.mFirstNumber > 0) {
                 this.mNumber = this.mFirstNumber;
                 this.mFirstNumber = -1;
