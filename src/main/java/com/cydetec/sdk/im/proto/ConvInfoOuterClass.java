@@ -866,7 +866,7 @@ public final class ConvInfoOuterClass {
                 // Worked number: convId 300 costs 3 bytes, one tag byte (1 << 3 = 8) plus a
                 // two-byte varint for 300. A negative convId costs 11 bytes, because an int64
                 // varint carries the sign extension to ten bytes.
-                size2 = 0 + CodedOutputStream.computeInt64Size(1, this.convId_);
+                size2 = CodedOutputStream.computeInt64Size(1, this.convId_);
             }
             if (this.convType_ != 0) {
                 // Negative int32 values are sign-extended to 64 bits, so convType -1 takes 1 + 10

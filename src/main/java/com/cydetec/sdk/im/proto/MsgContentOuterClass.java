@@ -514,7 +514,7 @@ public final class MsgContentOuterClass {
             // Example: convId = 300 costs 3 bytes, one for tag 8 and two for the varint 300. A
             // negative int64 takes 10 bytes for its value. A negative int32 does too, since
             // computeInt32Size sign-extends it to 64 bits.
-            int size = convId != 0 ? 0 + CodedOutputStream.computeInt64Size(1, convId) : 0;
+            int size = convId != 0 ? CodedOutputStream.computeInt64Size(1, convId) : 0;
             int convType = this.convType_;
             if (convType != 0) {
                 size += CodedOutputStream.computeInt32Size(2, convType);

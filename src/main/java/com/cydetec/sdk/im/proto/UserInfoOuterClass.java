@@ -2704,7 +2704,7 @@ public final class UserInfoOuterClass {
                     this.sign_ = visitor.visitString(!this.sign_.isEmpty(), this.sign_, !other.sign_.isEmpty(), other.sign_);
                     this.compPhone_ = visitor.visitString(!this.compPhone_.isEmpty(), this.compPhone_, !other.compPhone_.isEmpty(), other.compPhone_);
                     this.homePhone_ = visitor.visitString(!this.homePhone_.isEmpty(), this.homePhone_, !other.homePhone_.isEmpty(), other.homePhone_);
-                    this.bizId_ = visitor.visitInt(this.bizId_ != 0, this.bizId_, other.bizId_ == 0 ? false : true, other.bizId_);
+                    this.bizId_ = visitor.visitInt(this.bizId_ != 0, this.bizId_, other.bizId_ != 0, other.bizId_);
                     this.remark_ = visitor.visitString(!this.remark_.isEmpty(), this.remark_, !other.remark_.isEmpty(), other.remark_);
                     this.markIcon_ = visitor.visitString(!this.markIcon_.isEmpty(), this.markIcon_, !other.markIcon_.isEmpty(), other.markIcon_);
                     this.textIcon_ = visitor.visitString(!this.textIcon_.isEmpty(), this.textIcon_, !other.textIcon_.isEmpty(), other.textIcon_);
