@@ -39,17 +39,17 @@ public class StoreShoppingItemHelper {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        List<BaseItemDto> arrayList = new ArrayList<>();
+        List<BaseItemDto> items = new ArrayList<>();
         // A null cart gives an empty list, never null.
         if (storeShoppingCartBean == null) {
-            return arrayList;
+            return items;
         }
         if (CollectionUtil2.isNotEmpty(storeShoppingCartBean.items)) {
             StoreShoppingTitleBean storeShoppingTitleBean = new StoreShoppingTitleBean();
             storeShoppingTitleBean.title = storeShoppingCartBean.itemNumberText;
             storeShoppingTitleBean.showUseCoupon = storeShoppingCartBean.showCouponEntry;
             storeShoppingTitleBean.setItemType(TYPE_TITLE);
-            arrayList.add(storeShoppingTitleBean);
+            items.add(storeShoppingTitleBean);
             // The beans are changed in place, so the caller's cart sees the new isManager, checked
             // and type values. Null entries are skipped and get no row.
             for (ShoppingBusinessBean shoppingBusinessBean : storeShoppingCartBean.items) {
@@ -63,27 +63,27 @@ public class StoreShoppingItemHelper {
                 // Only showStatus 0 makes a normal row. Any other status shows as a failed row,
                 // even in the valid list.
                 shoppingBusinessBean.setItemType(shoppingBusinessBean.showStatus == 0 ? TYPE_BUSINESS_ITEM : TYPE_FAIL_BUSINESS_ITEM);
-                arrayList.add(shoppingBusinessBean);
+                items.add(shoppingBusinessBean);
             }
         }
         if (CollectionUtil2.isNotEmpty(storeShoppingCartBean.invalidItems)) {
-            StoreShoppingTitleBean storeShoppingTitleBean2 = new StoreShoppingTitleBean();
-            storeShoppingTitleBean2.title = storeShoppingCartBean.invalidItemNumberText;
-            storeShoppingTitleBean2.setItemType(TYPE_TITLE);
+            StoreShoppingTitleBean invalidTitleBean = new StoreShoppingTitleBean();
+            invalidTitleBean.title = storeShoppingCartBean.invalidItemNumberText;
+            invalidTitleBean.setItemType(TYPE_TITLE);
             // The invalid section never offers the coupon entry.
-            storeShoppingTitleBean2.showUseCoupon = false;
-            arrayList.add(storeShoppingTitleBean2);
-            for (ShoppingBusinessBean shoppingBusinessBean2 : storeShoppingCartBean.invalidItems) {
-                if (shoppingBusinessBean2 == null) {
+            invalidTitleBean.showUseCoupon = false;
+            items.add(invalidTitleBean);
+            for (ShoppingBusinessBean invalidBean : storeShoppingCartBean.invalidItems) {
+                if (invalidBean == null) {
                     continue;
                 }
-                shoppingBusinessBean2.checked = !isManager ? shoppingBusinessBean2.checked : false;
-                shoppingBusinessBean2.setItemType(TYPE_FAIL_BUSINESS_ITEM);
-                shoppingBusinessBean2.isManager = isManager;
-                arrayList.add(shoppingBusinessBean2);
+                invalidBean.checked = !isManager ? invalidBean.checked : false;
+                invalidBean.setItemType(TYPE_FAIL_BUSINESS_ITEM);
+                invalidBean.isManager = isManager;
+                items.add(invalidBean);
             }
-            return arrayList;
+            return items;
         }
-        return arrayList;
+        return items;
     }
 }
