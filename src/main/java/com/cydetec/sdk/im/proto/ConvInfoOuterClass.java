@@ -1282,7 +1282,7 @@ public final class ConvInfoOuterClass {
                 super(ConvInfo.DEFAULT_INSTANCE);
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getConvId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30199, new Class[0], Long.TYPE);
                 return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getConvId();
@@ -1310,7 +1310,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public int getConvType() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30202, new Class[0], Integer.TYPE);
                 return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.instance.getConvType();
@@ -1336,13 +1336,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvTitle() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30205, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getConvTitle();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvTitleBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30206, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvTitleBytes();
@@ -1378,13 +1378,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvTitlePinyin() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30210, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getConvTitlePinyin();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvTitlePinyinBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30211, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvTitlePinyinBytes();
@@ -1420,13 +1420,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvSubtitle() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30215, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getConvSubtitle();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvSubtitleBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30216, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvSubtitleBytes();
@@ -1462,13 +1462,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvAvatar() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30220, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getConvAvatar();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvAvatarBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30221, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvAvatarBytes();
@@ -1504,7 +1504,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getReadMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30225, new Class[0], Long.TYPE);
                 return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getReadMsgId();
@@ -1530,7 +1530,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getLatestMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30228, new Class[0], Long.TYPE);
                 return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getLatestMsgId();
@@ -1556,7 +1556,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getCtime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30231, new Class[0], Long.TYPE);
                 return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getCtime();
@@ -1582,7 +1582,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getMtime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30234, new Class[0], Long.TYPE);
                 return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getMtime();
@@ -1608,13 +1608,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getSummary() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30237, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getSummary();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getSummaryBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30238, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getSummaryBytes();
@@ -1650,7 +1650,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getMembersNum() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30242, new Class[0], Long.TYPE);
                 return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getMembersNum();
@@ -1676,13 +1676,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getCreator() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30245, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getCreator();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getCreatorBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30246, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getCreatorBytes();
@@ -1718,13 +1718,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getAdmin() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30250, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getAdmin();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getAdminBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30251, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getAdminBytes();
@@ -1760,7 +1760,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public boolean getIsIn() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30255, new Class[0], Boolean.TYPE);
                 return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.getIsIn();
@@ -1788,13 +1788,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public boolean hasPeer() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30258, new Class[0], Boolean.TYPE);
                 return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.hasPeer();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public UserInfo getPeer() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30259, new Class[0], UserInfo.class);
                 return proxy.isSupported ? (UserInfo) proxy.result : this.instance.getPeer();
@@ -1847,13 +1847,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public boolean hasPeerConvStatus() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30264, new Class[0], Boolean.TYPE);
                 return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.hasPeerConvStatus();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ConvStatus getPeerConvStatus() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30265, new Class[0], ConvStatus.class);
                 return proxy.isSupported ? (ConvStatus) proxy.result : this.instance.getPeerConvStatus();
@@ -1903,13 +1903,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getCategories() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30270, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getCategories();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getCategoriesBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30271, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getCategoriesBytes();
@@ -1945,7 +1945,7 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getUnreadMsgCount() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30275, new Class[0], Long.TYPE);
                 return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getUnreadMsgCount();
@@ -1971,13 +1971,13 @@ public final class ConvInfoOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvAttr() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30278, new Class[0], String.class);
                 return proxy.isSupported ? (String) proxy.result : this.instance.getConvAttr();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvAttrBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30279, new Class[0], ByteString.class);
                 return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvAttrBytes();

@@ -436,7 +436,7 @@ public final class MsgContentOuterClass {
             this.strongReminder_ = false;
         }
 
-        @Override // com.google.protobuf.MessageLite
+        @Override
         public void writeTo(CodedOutputStream output) throws IOException {
             // Fields equal to their default (0, false or empty) are not written. After a round
             // trip, a value set to 0 therefore cannot be told apart from one never set. Fields go
@@ -497,7 +497,7 @@ public final class MsgContentOuterClass {
             }
         }
 
-        @Override // com.google.protobuf.MessageLite
+        @Override
         public int getSerializedSize() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30422, new Class[0], Integer.TYPE);
             if (proxy.isSupported) {
@@ -684,7 +684,7 @@ public final class MsgContentOuterClass {
             return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
-        @Override // com.google.protobuf.GeneratedMessageLite
+        @Override
         public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{method, arg0, arg1}, this, changeQuickRedirect, false, 30435, new Class[]{GeneratedMessageLite.MethodToInvoke.class, Object.class, Object.class}, Object.class);
             if (proxy.isSupported) {
@@ -849,7 +849,7 @@ public final class MsgContentOuterClass {
                 super(MsgContent.DEFAULT_INSTANCE);
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getConvId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30437, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
@@ -880,7 +880,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public int getConvType() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30440, new Class[0], Integer.TYPE);
                 if (proxy.isSupported) {
@@ -909,7 +909,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getFromUcid() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30443, new Class[0], String.class);
                 if (proxy.isSupported) {
@@ -918,7 +918,7 @@ public final class MsgContentOuterClass {
                 return this.instance.getFromUcid();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getFromUcidBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30444, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
@@ -961,7 +961,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getMsgLocalId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30448, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
@@ -990,7 +990,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public int getMsgType() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30451, new Class[0], Integer.TYPE);
                 if (proxy.isSupported) {
@@ -1019,7 +1019,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getMsgPayload() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30454, new Class[0], String.class);
                 if (proxy.isSupported) {
@@ -1028,7 +1028,7 @@ public final class MsgContentOuterClass {
                 return this.instance.getMsgPayload();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getMsgPayloadBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30455, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
@@ -1067,7 +1067,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getMsgSummary() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30459, new Class[0], String.class);
                 if (proxy.isSupported) {
@@ -1076,7 +1076,7 @@ public final class MsgContentOuterClass {
                 return this.instance.getMsgSummary();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getMsgSummaryBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30460, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
@@ -1115,7 +1115,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public int getMsgUnreadDelta() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30464, new Class[0], Integer.TYPE);
                 if (proxy.isSupported) {
@@ -1148,7 +1148,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getMsgAttr() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30467, new Class[0], String.class);
                 if (proxy.isSupported) {
@@ -1157,7 +1157,7 @@ public final class MsgContentOuterClass {
                 return this.instance.getMsgAttr();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getMsgAttrBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30468, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
@@ -1196,7 +1196,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30472, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
@@ -1225,7 +1225,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getSendTime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30475, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
@@ -1258,7 +1258,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getSound() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30478, new Class[0], String.class);
                 if (proxy.isSupported) {
@@ -1267,7 +1267,7 @@ public final class MsgContentOuterClass {
                 return this.instance.getSound();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getSoundBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30479, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
@@ -1306,7 +1306,7 @@ public final class MsgContentOuterClass {
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public boolean getStrongReminder() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30483, new Class[0], Boolean.TYPE);
                 if (proxy.isSupported) {

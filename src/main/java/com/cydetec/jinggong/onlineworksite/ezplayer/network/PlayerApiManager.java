@@ -62,7 +62,7 @@ public class PlayerApiManager {
         sy7ApiService.setMirror(accessToken, deviceSerial, channelNo, 2).clone().enqueue(new Callback<Bean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // retrofit2.Callback
+            @Override
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 14032, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                     return;
@@ -88,7 +88,7 @@ public class PlayerApiManager {
                 ToastUtil2.toast("翻转失败，请重试");
             }
 
-            @Override // retrofit2.Callback
+            @Override
             public void onFailure(Call<Bean> call, Throwable t) {
                 if (PatchProxy.proxy(new Object[]{call, t}, this, changeQuickRedirect, false, 14033, new Class[]{Call.class, Throwable.class}, Void.TYPE).isSupported) {
                     return;

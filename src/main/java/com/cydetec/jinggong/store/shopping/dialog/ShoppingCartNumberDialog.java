@@ -54,12 +54,12 @@ public class ShoppingCartNumberDialog extends BaseDialog {
             if (proxy.isSupported) {
                 return (ShoppingCartNumberDialog) proxy.result;
             }
-            ShoppingCartNumberHandler shoppingCartNumberHandler2 = shoppingCartNumberHandler;
+            ShoppingCartNumberHandler dialogHandler = shoppingCartNumberHandler;
             if (shoppingCartNumberHandler == null) {
-                shoppingCartNumberHandler2 = new ShoppingCartNumberHandler(context);
+                dialogHandler = new ShoppingCartNumberHandler(context);
             }
             ShoppingCartNumberDialog shoppingCartNumberDialog = new ShoppingCartNumberDialog();
-            shoppingCartNumberDialog.handler = shoppingCartNumberHandler2;
+            shoppingCartNumberDialog.handler = dialogHandler;
             return shoppingCartNumberDialog;
         }
     }
@@ -72,13 +72,13 @@ public class ShoppingCartNumberDialog extends BaseDialog {
             this.context = context;
         }
 
-        @Override // com.ke.libcore.base.support.widget.dialog.BaseDialog.BaseDialogHandler
+        @Override
         public int getGravity() {
             // 17 is the value of Gravity.CENTER.
             return 17;
         }
 
-        @Override // com.ke.libcore.base.support.widget.dialog.BaseDialog.BaseDialogHandler
+        @Override
         public boolean isOutCancelable() {
             return false;
         }
@@ -88,22 +88,22 @@ public class ShoppingCartNumberDialog extends BaseDialog {
         this.mShoppingCartDialogListener = shoppingCartDialogListener;
     }
 
-    @Override // com.ke.libcore.base.support.widget.dialog.BaseDialog
+    @Override
     public int getLayoutRes() {
         return R.layout.shopping_cart_input_number;
     }
 
-    @Override // com.ke.libcore.base.support.widget.dialog.BaseDialog
+    @Override
     public void bindView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 20786, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         this.mImgAdd = (ImageView) view.findViewById(R.id.img_add);
         this.mImgDelete = (ImageView) view.findViewById(R.id.img_delete);
-        this.mImgAdd.setOnClickListener(new View.OnClickListener() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCartNumberDialog.1
+        this.mImgAdd.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 20791, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
@@ -127,10 +127,10 @@ public class ShoppingCartNumberDialog extends BaseDialog {
                 ShoppingCartNumberDialog.this.changeImage();
             }
         });
-        this.mImgDelete.setOnClickListener(new View.OnClickListener() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCartNumberDialog.2
+        this.mImgDelete.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 20792, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
@@ -150,10 +150,10 @@ public class ShoppingCartNumberDialog extends BaseDialog {
             }
         });
         this.mEdNumber = (EditText) view.findViewById(R.id.ed_number);
-        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCartNumberDialog.3
+        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 20793, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
@@ -178,10 +178,10 @@ public class ShoppingCartNumberDialog extends BaseDialog {
                 ShoppingCartNumberDialog.this.dismiss();
             }
         });
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCartNumberDialog.4
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 20794, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
@@ -203,41 +203,41 @@ public class ShoppingCartNumberDialog extends BaseDialog {
         // menu. Text can only come from typing or the buttons.
         this.mEdNumber.setLongClickable(false);
         this.mEdNumber.setTextIsSelectable(false);
-        this.mEdNumber.setCustomSelectionActionModeCallback(new ActionMode.Callback() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCartNumberDialog.5
+        this.mEdNumber.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.ActionMode.Callback
+            @Override
             public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
                 // Returning false here stops the action mode from starting.
                 return false;
             }
 
-            @Override // android.view.ActionMode.Callback
+            @Override
             public void onDestroyActionMode(ActionMode actionMode) {
             }
 
-            @Override // android.view.ActionMode.Callback
+            @Override
             public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
                 return false;
             }
 
-            @Override // android.view.ActionMode.Callback
+            @Override
             public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
                 return false;
             }
         });
-        this.mEdNumber.addTextChangedListener(new TextWatcher() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCartNumberDialog.6
+        this.mEdNumber.addTextChangedListener(new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.text.TextWatcher
+            @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(Editable editable) {
                 // Cleared text is ignored and mNumber keeps its last value. The buttons and the
                 // confirm check still act on that value.

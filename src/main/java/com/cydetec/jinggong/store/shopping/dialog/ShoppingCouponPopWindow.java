@@ -38,19 +38,19 @@ public class ShoppingCouponPopWindow extends BaseFilterPopup {
         this.mContentView.setLayoutParams(layoutParams);
     }
 
-    @Override // com.ke.libcore.core.ui.pop.BaseFilterPopup
+    @Override
     public View onCreateView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20798, new Class[0], View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        View inflate = View.inflate(this.mContext, R.layout.coupon_info_pop, null);
-        this.mTvCoupon = (TextView) inflate.findViewById(R.id.tv_coupon);
-        this.mTvMoney = (TextView) inflate.findViewById(R.id.tv_money);
-        inflate.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCouponPopWindow.1
+        View rootView = View.inflate(this.mContext, R.layout.coupon_info_pop, null);
+        this.mTvCoupon = (TextView) rootView.findViewById(R.id.tv_coupon);
+        this.mTvMoney = (TextView) rootView.findViewById(R.id.tv_money);
+        rootView.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 20801, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
@@ -61,10 +61,10 @@ public class ShoppingCouponPopWindow extends BaseFilterPopup {
                 ShoppingCouponPopWindow.this.dismiss();
             }
         });
-        inflate.findViewById(R.id.view_back).setOnClickListener(new View.OnClickListener() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCouponPopWindow.2
+        rootView.findViewById(R.id.view_back).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 20802, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
@@ -77,10 +77,10 @@ public class ShoppingCouponPopWindow extends BaseFilterPopup {
         });
         // With a listener set, taps on the info area are consumed here and only reported to
         // analytics. They do not dismiss the popup.
-        inflate.findViewById(R.id.rl_info).setOnClickListener(new View.OnClickListener() { // from class: com.cydetec.jinggong.store.shopping.dialog.ShoppingCouponPopWindow.3
+        rootView.findViewById(R.id.rl_info).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 20803, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
@@ -88,8 +88,8 @@ public class ShoppingCouponPopWindow extends BaseFilterPopup {
                 AnalyticsEventsBridge.onViewClick(view, this);
             }
         });
-        this.mTvCouponMoney = (TextView) inflate.findViewById(R.id.tv_coupon_money);
-        return inflate;
+        this.mTvCouponMoney = (TextView) rootView.findViewById(R.id.tv_coupon_money);
+        return rootView;
     }
 
     /**
@@ -107,7 +107,7 @@ public class ShoppingCouponPopWindow extends BaseFilterPopup {
         this.mTvCoupon.setText("-¥" + storeShoppingCartBean.checkedCouponPrice);
     }
 
-    @Override // com.ke.libcore.core.ui.pop.BaseFilterPopup
+    @Override
     public void show(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 20800, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
