@@ -44,8 +44,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -165,7 +165,7 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
         getWindow().setWindowAnimations(0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chatui_activity_stronge_remind_prompt);
-        c.EJ().register(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getIntent().getExtras();
         Logg.i(TAG, "onCreate...");
         // Registration above happens before this check, and onDestroy undoes it, so an early
@@ -276,13 +276,13 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
         }
     }
 
-    @i(EN = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseActivityEvent(CloseSRPromtActivityEvent event) {
         Logg.i(TAG, "close cased by ChatFragemnt onCreate with conv = " + event.convId);
         finish();
     }
 
-    @i(EN = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseRingAndVibratorEvent(CloseSRRingAndVibratorEvent event) {
         Logg.i(TAG, "onCloseRingAndVibratorEvent ");
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -303,7 +303,7 @@ public class StrongeRemindPromptActivity extends ChatUiBaseActivity implements V
         if (mCompositeSubscription != null) {
             mCompositeSubscription.clear();
         }
-        c.EJ().unregister(this);
+        EventBus.getDefault().unregister(this);
 //        关闭震动与蜂鸣，取消倒计时
         closeRingAndVibrator();
         super.onDestroy();

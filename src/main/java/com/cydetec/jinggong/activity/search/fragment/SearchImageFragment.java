@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-column staggered list of image search results. Tapping an image opens the detail pager over
@@ -183,8 +183,8 @@ public class SearchImageFragment extends Fragment {
         }
     }
 
-    @i(
-            acp = ThreadMode.MAIN
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
     )
     public void onImageDetailActivityScrolled(ViewPagerPageSelectEvent event) {
         if (!PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 11391, new Class[]{ViewPagerPageSelectEvent.class}, Void.TYPE).isSupported) {
