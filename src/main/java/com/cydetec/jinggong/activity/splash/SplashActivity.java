@@ -99,8 +99,8 @@ public class SplashActivity extends BaseActivity {
         AppStore.setLaunchCount(launchCount);
         if (mSplash != null) {
             mSplash.setAnimation(R.raw.splash);
-            mSplash.ab();
-            mSplash.a(new Animator.AnimatorListener() {
+            mSplash.playAnimation();
+            mSplash.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }

@@ -292,7 +292,7 @@ public class DemandView extends LinearLayout {
                 }
                 // This animation call waits until the player reports it is prepared, so it does
                 // not run while the audio is still loading.
-                mVoiceAnimation.ab();
+                mVoiceAnimation.playAnimation();
             }
         }, new MediaPlayer.OnCompletionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -119,16 +119,16 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
                 View view = LayoutInflater.from(MyApplication.ph()).inflate(R.layout.home_tablayout_tab, null, false);
                 TextView textView = (TextView) view.findViewById(R.id.home_tablayout_item_name);
                 textView.setText(name);
-                TabLayout.e tabAt = tabLayout.pX().bq(view);
+                TabLayout.Tab tabAt = tabLayout.newTab().setCustomView(view);
                 // Tab 0 starts selected in opaque white bold. The others use 0xCC alpha white,
                 // about 80% opaque (204/255), in normal weight. The listener below keeps this
                 // pattern.
                 if (i == 0) {
-                    tabLayout.a(tabAt, true);
+                    tabLayout.addTab(tabAt, true);
                     textView.setTextColor(Color.parseColor("#FFFFFF"));
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
-                    tabLayout.a(tabAt);
+                    tabLayout.addTab(tabAt);
                     textView.setTextColor(Color.parseColor("#CCFFFFFF"));
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
@@ -143,10 +143,10 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
             mViewPager.setOffscreenPageLimit(3);
             mViewPager.setPageTransformer(true, new ParallaxTransformer(PARALLAX_COEFFICIENT, DISTANCE_COEFFICIENT));
             tabLayout.setupWithViewPager(mViewPager);
-            if (mTabSelectedLayout != tabLayout) tabLayout.a(new TabLayout.b() {
+            if (mTabSelectedLayout != tabLayout) tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void onTabSelected(TabLayout.e tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     Logger.e(TAG, "onTabSelected...");
                     View view = tab.getCustomView();
                     // Tabs without a custom view are skipped rather than restyled.
@@ -158,7 +158,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
                 }
 
                 @Override
-                public void onTabUnselected(TabLayout.e tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     Logger.e(TAG, "onTabUnselected...");
                     View view = tab.getCustomView();
                     if (view != null) {
@@ -169,7 +169,7 @@ public class HomeHeaderWrap extends RecyBaseViewObtion<HomeHeaderBean,BaseViewHo
                 }
 
                 @Override
-                public void onTabReselected(TabLayout.e tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
