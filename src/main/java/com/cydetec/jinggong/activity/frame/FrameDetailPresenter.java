@@ -257,11 +257,11 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
                 linearLayoutManager.scrollToPositionWithOffset(1, 0);
             }
         }
-        if (mResponseData != null && ((FrameDetailBean) mResponseData).frame != null && !TextUtils.isEmpty(((FrameDetailBean) mResponseData).frame.title)) {
+        if (mResponseData != null && mResponseData.frame != null && !TextUtils.isEmpty(mResponseData.frame.title)) {
             // The title is written only when the frame has a non-empty title, so an earlier title
             // stays in place otherwise.
             TextView titleTxt = mTopView.findViewById(R.id.tv_title);
-            titleTxt.setText(((FrameDetailBean) mResponseData).frame.title);
+            titleTxt.setText(mResponseData.frame.title);
         }
     }
 
@@ -354,7 +354,7 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
 
     public void share(Context context) {
         // This guard also covers the getData().share dereference below.
-        if (mResponseData == null || ((FrameDetailBean) mResponseData).share == null) {
+        if (mResponseData == null || mResponseData.share == null) {
             return;
         }
         ShareHelper.share(context, getData().share);
@@ -465,10 +465,10 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
     public Map getParams() {
 
         Map map = new HashMap();
-        if (mResponseData != null && ((FrameDetailBean) mResponseData).frame != null) {
-            map.put("frameId", ((FrameDetailBean) mResponseData).frame.frameGroupId);
-            map.put("parlorCnt", ((FrameDetailBean) mResponseData).frame.parlorCount);
-            map.put("roomCnt", ((FrameDetailBean) mResponseData).frame.roomCount);
+        if (mResponseData != null && mResponseData.frame != null) {
+            map.put("frameId", mResponseData.frame.frameGroupId);
+            map.put("parlorCnt", mResponseData.frame.parlorCount);
+            map.put("roomCnt", mResponseData.frame.roomCount);
             map.put("pageId", "app_housetype_detail");
             map.put("tel", "bottom_tab");
             map.put("im", "bottom_tab_im");
@@ -476,8 +476,8 @@ public class FrameDetailPresenter extends RefreshStatePresenter<FrameDetailBean,
             // exists, and the title always is.
             JSONObject obj = new JSONObject();
             try {
-                if (((FrameDetailBean) mResponseData).share != null) {
-                    obj.put("schema", ((FrameDetailBean) mResponseData).share.schema);
+                if (mResponseData.share != null) {
+                    obj.put("schema", mResponseData.share.schema);
                 }
                 obj.put("title", "我的户型设计");
             } catch (JSONException e) {

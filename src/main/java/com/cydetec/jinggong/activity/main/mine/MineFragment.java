@@ -90,7 +90,7 @@ public class MineFragment extends BaseFragment {
         // Menus saved by the last successful getMenusInfo are parsed here on the calling thread.
         // Invalid JSON that yields null leaves the list unchanged.
         if (!TextUtils.isEmpty(MenuCache.getMenuJson())) {
-            List<MenusBean.ListBean> listBeans = (List<MenusBean.ListBean>) JsonUtils2.fromJson(MenuCache.getMenuJson(), new TypeToken<List<MenusBean.ListBean>>() {
+            List<MenusBean.ListBean> listBeans = JsonUtils2.fromJson(MenuCache.getMenuJson(), new TypeToken<List<MenusBean.ListBean>>() {
             }.getType());
             if (listBeans != null) {
                 refreshView(listBeans);

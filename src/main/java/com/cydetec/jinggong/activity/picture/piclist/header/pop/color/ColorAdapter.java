@@ -50,7 +50,7 @@ public class ColorAdapter extends BasePopAdapter {
         if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 11283, new Class[]{BaseViewHolder.class, int.class}, void.class).isSupported) {
             return;
         }
-        final FilterItemBean bean = (FilterItemBean) mList.get(position);
+        final FilterItemBean bean = mList.get(position);
         // bean.color must be a string Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
         // Anything else throws IllegalArgumentException during binding.
         int color = Color.parseColor(bean.color);

@@ -55,7 +55,7 @@ public class MsgExpandHelper {
         if (PatchProxy.proxy(new Object[]{context, chatContext, chatAdapter, ll_expand, msg, new Integer(position)}, null, changeQuickRedirect, true, 25410, new Class[]{Context.class, ChatContext.class, ChatAdapter.class, LinearLayout.class, Msg.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BaseMsgAttrBean baseMsgAttrBean = (BaseMsgAttrBean) JsonUtil.fromJson(msg.getMsgAttr(), BaseMsgAttrBean.class);
+        BaseMsgAttrBean baseMsgAttrBean = JsonUtil.fromJson(msg.getMsgAttr(), BaseMsgAttrBean.class);
         if (baseMsgAttrBean == null) {
             ll_expand.setVisibility(View.GONE);
             return;
