@@ -257,8 +257,8 @@ public class CaseDetailPresenter extends RefreshStatePresenter<CaseDetailBean, B
         mErrorView.setLayoutParams(params);
     }
 
-    private void setErrorText(int str) {
-        ((TextView) mErrorView.findViewById(R.id.title)).setText(str);
+    private void setErrorText(int textId) {
+        ((TextView) mErrorView.findViewById(R.id.title)).setText(textId);
     }
 
     private void setErrorImg(int imgId) {

@@ -3,6 +3,7 @@ package com.cydetec.jinggong.activity.picture.imgdetail.top;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -87,16 +88,16 @@ public class TopView extends FrameLayout {
         setBackgroundResource(R.drawable.img_detail_top);
         // Inflating with this as root attaches the layout to this FrameLayout. The lookups below
         // therefore also work on this view itself.
-        View inflate = View.inflate(getContext(), R.layout.img_detail_top, this);
-        this.mArrowBack = inflate.findViewById(R.id.arrow_back);
-        this.mArrowDown = inflate.findViewById(R.id.arrow_down);
-        this.mZanView = (TextView) inflate.findViewById(R.id.zan);
-        this.mIvZan = (ImageView) inflate.findViewById(R.id.iv_zan);
+        View rootView = View.inflate(getContext(), R.layout.img_detail_top, this);
+        this.mArrowBack = rootView.findViewById(R.id.arrow_back);
+        this.mArrowDown = rootView.findViewById(R.id.arrow_down);
+        this.mZanView = (TextView) rootView.findViewById(R.id.zan);
+        this.mIvZan = (ImageView) rootView.findViewById(R.id.iv_zan);
         this.mIvZan.setOnClickListener(this.mOnClickListener);
-        this.mStarView = (TextView) inflate.findViewById(R.id.star);
-        this.mIvStar = (ImageView) inflate.findViewById(R.id.iv_star);
+        this.mStarView = (TextView) rootView.findViewById(R.id.star);
+        this.mIvStar = (ImageView) rootView.findViewById(R.id.iv_star);
         this.mIvStar.setOnClickListener(this.mOnClickListener);
-        this.mShareView = inflate.findViewById(R.id.share);
+        this.mShareView = rootView.findViewById(R.id.share);
         this.mShareView.setOnClickListener(this.mOnClickListener);
     }
 
@@ -386,13 +387,13 @@ public class TopView extends FrameLayout {
         }
         // true makes both scales share the set's interpolator.
         AnimationSet animationSet = new AnimationSet(true);
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, and 0.5f places the pivot at the view's
+        // 0.5f relative to the view itself places the pivot at the view's
         // centre. This step goes from 100% to 95% over 0 to 75 ms.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(75L);
         animationSet.addAnimation(scaleAnimation);
         // The set multiplies its scales and the shrink holds 95%, so this grows by 1 / 0.95.
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 0.95f, 1.0f, 1.0f / 0.95f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 0.95f, 1.0f, 1.0f / 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation2.setDuration(75L);
         // The start offset of 75 ms makes this run after the shrink, covering 75 to 150 ms, for
         // 150 ms in total. Without the offset, both scales would run at once.
