@@ -72,11 +72,11 @@ public class SearchCaseFragment extends Fragment {
             adapter.addViewObtains(1, searchCaseItemWrap);
             this.mPullRefreshRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             this.mPullRefreshRecyclerView.setEnableLoadMore(true);
-            // Two spans, vertical (1). Gap strategy 0 turns off automatic gap handling, so the
+            // Two vertical spans. GAP_HANDLING_NONE turns off automatic gap handling, so the
             // scroll listener below has to reassign spans itself.
-            final StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, 1);
-            manager.setGapStrategy(0);
-            this.mPullRefreshRecyclerView.mRecyclerView.setItemAnimator((RecyclerView.ItemAnimator)null);
+            final StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            this.mPullRefreshRecyclerView.mRecyclerView.setItemAnimator(null);
             this.mPullRefreshRecyclerView.mRecyclerView.setLayoutManager(manager);
             // At density 2.0 these come to about 48, 24 and 12 px.
             int firstLineH = DensityUtil.dip2px(this.getContext(), 24.0F);
@@ -98,7 +98,7 @@ public class SearchCaseFragment extends Fragment {
                         int[] into = new int[2];
                         manager.findFirstCompletelyVisibleItemPositions(into);
                         // Re-assign spans near the top once scrolling stops, so the grid has no gaps
-                        if (state == 0 && (into[0] == 1 || into[1] == 1)) {
+                        if (state == RecyclerView.SCROLL_STATE_IDLE && (into[0] == 1 || into[1] == 1)) {
                             manager.invalidateSpanAssignments();
                         }
 

@@ -219,8 +219,8 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
         });
         // Two vertical spans. GAP_HANDLING_NONE stops the layout from moving items on its own, and
         // the scroll listener below invalidates spans instead.
-        final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        staggeredGridLayoutManager.setGapStrategy(0);
+        final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         this.mRecyclerView.setItemAnimator(null);
         this.mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         int dip2px = DensityUtil.dip2px(getContext(), 24.0f);
@@ -249,7 +249,7 @@ public class SearchResultFragment extends Fragment implements BaseQuickAdapter.O
                 int[] positions = new int[2];
                 staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(positions);
                 // Re-layout the spans once scrolling stops near the top to close gaps
-                if (newState == 0 && (positions[0] == 1 || positions[1] == 1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (positions[0] == 1 || positions[1] == 1)) {
                     staggeredGridLayoutManager.invalidateSpanAssignments();
                 }
             }
