@@ -89,7 +89,7 @@ public class ExitDialog extends com.cydetec.jglive.dialog.BaseDialog {
             if (result.isSupported) {
                 return (ExitDialog) result.result;
             }
-            return this.build((ExitHandler)null, context);
+            return this.build(null, context);
         }
 
         /**

@@ -107,7 +107,7 @@ public class FlotingPermissionDialog extends BaseDialog {
             if (result.isSupported) {
                 return (FlotingPermissionDialog) result.result;
             }
-            return this.build((ExitHandler) null, context);
+            return this.build(null, context);
         }
 
         /**
