@@ -26,7 +26,7 @@ public class StoreShoppingItemHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public interface OnItemClickListener {
-        void onItemClickListener(View view, int i, ShoppingBusinessBean shoppingBusinessBean);
+        void onItemClickListener(View view, int position, ShoppingBusinessBean shoppingBusinessBean);
     }
 
     /**

@@ -117,9 +117,9 @@ public class VideoPresenter extends BaseChildViewPresenter<BaseVideoView> {
         }
     };
 
-    public void routeMehod(View view, String uri, Context context, String obj) {
+    public void routeMehod(View view, String uri, Context context, String title) {
         if (DecorateCallBackManager.getInstance().getRouterMethod() != null) {
-            DecorateCallBackManager.getInstance().getRouterMethod().routerMethod(view, uri, context, obj);
+            DecorateCallBackManager.getInstance().getRouterMethod().routerMethod(view, uri, context, title);
         }
     }
 

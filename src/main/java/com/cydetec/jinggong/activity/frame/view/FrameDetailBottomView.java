@@ -29,8 +29,8 @@ public class FrameDetailBottomView extends FrameLayout {
      * All constructors end here, so the layout is inflated exactly once whichever constructor the
      * inflater picks.
      */
-    public FrameDetailBottomView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FrameDetailBottomView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
