@@ -153,11 +153,11 @@ public class MapNearbyActivity extends BaseActivity implements View.OnClickListe
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(now);
                 // Minutes since midnight; within working hours offer a call, otherwise an appointment
-                int minuteOfDay = calendar.get(12) + calendar.get(11) * 60;
-                // 570 and 1110 match WORK_START_TIME and WORK_END_TIME: 9 * 60 + 30 is 09:30 and
-                // 18 * 60 + 30 is 18:30. The range is half-open, so at exactly 18:30 an
+                int minuteOfDay = calendar.get(Calendar.MINUTE) + calendar.get(Calendar.HOUR_OF_DAY) * 60;
+                // WORK_START_TIME 570 is 9 * 60 + 30, 09:30, and WORK_END_TIME 1110 is
+                // 18 * 60 + 30, 18:30. The range is half-open, so at exactly 18:30 an
                 // appointment is offered instead of a call.
-                if (570 <= minuteOfDay && minuteOfDay < 1110) {
+                if (WORK_START_TIME <= minuteOfDay && minuteOfDay < WORK_END_TIME) {
                     this.mMapDetailPresenter.callPopWindow((MapDetailItem) listItems.get(0));
                 } else {
                     this.mMapDetailPresenter.appointPopWindow(true, (MapDetailItem) listItems.get(0));
