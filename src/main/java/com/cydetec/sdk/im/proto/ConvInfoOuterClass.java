@@ -774,15 +774,13 @@ public final class ConvInfoOuterClass {
          */
         public void writeTo(CodedOutputStream output) throws IOException {
             if (!PatchProxy.proxy(new Object[]{output}, this, changeQuickRedirect, false, 30183, new Class[]{CodedOutputStream.class}, Void.TYPE).isSupported) {
-                long j = this.convId_;
                 // A zero convId is never written, so a reader cannot tell zero apart from "not
                 // sent". The same holds for every scalar and string field below.
-                if (j != 0) {
-                    output.writeInt64(1, j);
+                if (this.convId_ != 0) {
+                    output.writeInt64(1, this.convId_);
                 }
-                int i = this.convType_;
-                if (i != 0) {
-                    output.writeInt32(2, i);
+                if (this.convType_ != 0) {
+                    output.writeInt32(2, this.convType_);
                 }
                 if (!this.convTitle_.isEmpty()) {
                     // The String is stored as-is; writeString does the UTF-8 encoding at write
@@ -798,28 +796,23 @@ public final class ConvInfoOuterClass {
                 if (!this.convAvatar_.isEmpty()) {
                     output.writeString(6, getConvAvatar());
                 }
-                long j2 = this.readMsgId_;
-                if (j2 != 0) {
-                    output.writeInt64(7, j2);
+                if (this.readMsgId_ != 0) {
+                    output.writeInt64(7, this.readMsgId_);
                 }
-                long j3 = this.latestMsgId_;
-                if (j3 != 0) {
-                    output.writeInt64(8, j3);
+                if (this.latestMsgId_ != 0) {
+                    output.writeInt64(8, this.latestMsgId_);
                 }
-                long j4 = this.ctime_;
-                if (j4 != 0) {
-                    output.writeInt64(9, j4);
+                if (this.ctime_ != 0) {
+                    output.writeInt64(9, this.ctime_);
                 }
-                long j5 = this.mtime_;
-                if (j5 != 0) {
-                    output.writeInt64(10, j5);
+                if (this.mtime_ != 0) {
+                    output.writeInt64(10, this.mtime_);
                 }
                 if (!this.summary_.isEmpty()) {
                     output.writeString(11, getSummary());
                 }
-                long j6 = this.membersNum_;
-                if (j6 != 0) {
-                    output.writeInt64(12, j6);
+                if (this.membersNum_ != 0) {
+                    output.writeInt64(12, this.membersNum_);
                 }
                 if (!this.creator_.isEmpty()) {
                     output.writeString(13, getCreator());
@@ -827,12 +820,11 @@ public final class ConvInfoOuterClass {
                 if (!this.admin_.isEmpty()) {
                     output.writeString(14, getAdmin());
                 }
-                boolean z = this.isIn_;
                 // Field 16 is the first field whose tag needs two bytes, because (16 << 3) | 0 =
                 // 128 exceeds the one-byte varint limit of 127. Number 15 is not used by any
                 // field, so nothing is written for it.
-                if (z) {
-                    output.writeBool(16, z);
+                if (this.isIn_) {
+                    output.writeBool(16, this.isIn_);
                 }
                 // Presence is decided by the null check on the field itself. A peer set to an
                 // empty UserInfo is still written, as a tag plus a zero length.
@@ -845,9 +837,8 @@ public final class ConvInfoOuterClass {
                 if (!this.categories_.isEmpty()) {
                     output.writeString(19, getCategories());
                 }
-                long j7 = this.unreadMsgCount_;
-                if (j7 != 0) {
-                    output.writeInt64(20, j7);
+                if (this.unreadMsgCount_ != 0) {
+                    output.writeInt64(20, this.unreadMsgCount_);
                 }
                 if (!this.convAttr_.isEmpty()) {
                     output.writeString(21, getConvAttr());
@@ -870,19 +861,17 @@ public final class ConvInfoOuterClass {
             if (size != -1) {
                 return size;
             }
-            long j = this.convId_;
             int size2 = 0;
-            if (j != 0) {
+            if (this.convId_ != 0) {
                 // Worked number: convId 300 costs 3 bytes, one tag byte (1 << 3 = 8) plus a
                 // two-byte varint for 300. A negative convId costs 11 bytes, because an int64
                 // varint carries the sign extension to ten bytes.
-                size2 = 0 + CodedOutputStream.computeInt64Size(1, j);
+                size2 = CodedOutputStream.computeInt64Size(1, this.convId_);
             }
-            int i = this.convType_;
-            if (i != 0) {
+            if (this.convType_ != 0) {
                 // Negative int32 values are sign-extended to 64 bits, so convType -1 takes 1 + 10
                 // = 11 bytes, not 5.
-                size2 += CodedOutputStream.computeInt32Size(2, i);
+                size2 += CodedOutputStream.computeInt32Size(2, this.convType_);
             }
             if (!this.convTitle_.isEmpty()) {
                 // computeStringSize counts UTF-8 bytes, not String.length(). A title of two CJK
@@ -899,28 +888,23 @@ public final class ConvInfoOuterClass {
             if (!this.convAvatar_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(6, getConvAvatar());
             }
-            long j2 = this.readMsgId_;
-            if (j2 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(7, j2);
+            if (this.readMsgId_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(7, this.readMsgId_);
             }
-            long j3 = this.latestMsgId_;
-            if (j3 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(8, j3);
+            if (this.latestMsgId_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(8, this.latestMsgId_);
             }
-            long j4 = this.ctime_;
-            if (j4 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(9, j4);
+            if (this.ctime_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(9, this.ctime_);
             }
-            long j5 = this.mtime_;
-            if (j5 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(10, j5);
+            if (this.mtime_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(10, this.mtime_);
             }
             if (!this.summary_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(11, getSummary());
             }
-            long j6 = this.membersNum_;
-            if (j6 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(12, j6);
+            if (this.membersNum_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(12, this.membersNum_);
             }
             if (!this.creator_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(13, getCreator());
@@ -928,11 +912,10 @@ public final class ConvInfoOuterClass {
             if (!this.admin_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(14, getAdmin());
             }
-            boolean z = this.isIn_;
-            if (z) {
+            if (this.isIn_) {
                 // Fields 16 and above carry two-byte tags, so isIn set to true costs 2 + 1 = 3
                 // bytes.
-                size2 += CodedOutputStream.computeBoolSize(16, z);
+                size2 += CodedOutputStream.computeBoolSize(16, this.isIn_);
             }
             if (this.peer_ != null) {
                 // Even an empty peer costs 3 bytes: two tag bytes and a single zero length byte.
@@ -944,9 +927,8 @@ public final class ConvInfoOuterClass {
             if (!this.categories_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(19, getCategories());
             }
-            long j7 = this.unreadMsgCount_;
-            if (j7 != 0) {
-                size2 += CodedOutputStream.computeInt64Size(20, j7);
+            if (this.unreadMsgCount_ != 0) {
+                size2 += CodedOutputStream.computeInt64Size(20, this.unreadMsgCount_);
             }
             if (!this.convAttr_.isEmpty()) {
                 size2 += CodedOutputStream.computeStringSize(21, getConvAttr());
@@ -964,22 +946,22 @@ public final class ConvInfoOuterClass {
         public static ConvInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
             // Static methods pass null as the target and true for the static flag.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 30185, new Class[]{ByteString.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ConvInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data, extensionRegistry}, null, changeQuickRedirect, true, 30186, new Class[]{ByteString.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ConvInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 30187, new Class[]{byte[].class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ConvInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data, extensionRegistry}, null, changeQuickRedirect, true, 30188, new Class[]{byte[].class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         /**
@@ -988,12 +970,12 @@ public final class ConvInfoOuterClass {
          */
         public static ConvInfo parseFrom(InputStream input) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input}, null, changeQuickRedirect, true, 30189, new Class[]{InputStream.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ConvInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input, extensionRegistry}, null, changeQuickRedirect, true, 30190, new Class[]{InputStream.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -1003,12 +985,12 @@ public final class ConvInfoOuterClass {
          */
         public static ConvInfo parseDelimitedFrom(InputStream input) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input}, null, changeQuickRedirect, true, 30191, new Class[]{InputStream.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return proxy.isSupported ? (ConvInfo) proxy.result : parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ConvInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input, extensionRegistry}, null, changeQuickRedirect, true, 30192, new Class[]{InputStream.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -1017,12 +999,12 @@ public final class ConvInfoOuterClass {
          */
         public static ConvInfo parseFrom(CodedInputStream input) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input}, null, changeQuickRedirect, true, 30193, new Class[]{CodedInputStream.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ConvInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{input, extensionRegistry}, null, changeQuickRedirect, true, 30194, new Class[]{CodedInputStream.class, ExtensionRegistryLite.class}, ConvInfo.class);
-            return proxy.isSupported ? (ConvInfo) proxy.result : (ConvInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return proxy.isSupported ? (ConvInfo) proxy.result : GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -1030,7 +1012,7 @@ public final class ConvInfoOuterClass {
          */
         public static Builder newBuilder() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 30195, new Class[0], Builder.class);
-            return proxy.isSupported ? (Builder) proxy.result : (Builder) DEFAULT_INSTANCE.toBuilder();
+            return proxy.isSupported ? (Builder) proxy.result : DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -1039,7 +1021,7 @@ public final class ConvInfoOuterClass {
          */
         public static Builder newBuilder(ConvInfo prototype) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{prototype}, null, changeQuickRedirect, true, 30196, new Class[]{ConvInfo.class}, Builder.class);
-            return proxy.isSupported ? (Builder) proxy.result : (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return proxy.isSupported ? (Builder) proxy.result : DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -1087,17 +1069,14 @@ public final class ConvInfoOuterClass {
                     this.admin_ = visitor.visitString(!this.admin_.isEmpty(), this.admin_, !other.admin_.isEmpty(), other.admin_);
                     // false is the default for a bool, so the value itself doubles as its presence
                     // flag on both sides.
-                    boolean z = this.isIn_;
-                    boolean z2 = other.isIn_;
-                    this.isIn_ = visitor.visitBoolean(z, z, z2, z2);
+                    this.isIn_ = visitor.visitBoolean(this.isIn_, this.isIn_, other.isIn_, other.isIn_);
                     // Message fields use null for "unset". The visitor combines the two
                     // sub-messages rather than simply picking one.
-                    this.peer_ = (UserInfo) visitor.visitMessage(this.peer_, other.peer_);
-                    this.peerConvStatus_ = (ConvStatus) visitor.visitMessage(this.peerConvStatus_, other.peerConvStatus_);
+                    this.peer_ = visitor.visitMessage(this.peer_, other.peer_);
+                    this.peerConvStatus_ = visitor.visitMessage(this.peerConvStatus_, other.peerConvStatus_);
                     this.categories_ = visitor.visitString(!this.categories_.isEmpty(), this.categories_, !other.categories_.isEmpty(), other.categories_);
                     this.unreadMsgCount_ = visitor.visitLong(this.unreadMsgCount_ != 0, this.unreadMsgCount_, other.unreadMsgCount_ != 0, other.unreadMsgCount_);
                     this.convAttr_ = visitor.visitString(!this.convAttr_.isEmpty(), this.convAttr_, !other.convAttr_.isEmpty(), other.convAttr_);
-                    GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
@@ -1170,7 +1149,7 @@ public final class ConvInfoOuterClass {
                                                                                                     // readMessage consumes exactly the length-prefixed
                                                                                                     // bytes of the nested message. If the nested bytes
                                                                                                     // are malformed, this whole parse fails.
-                                                                                                    this.peerConvStatus_ = (ConvStatus) input.readMessage(ConvStatus.parser(), extensionRegistry);
+                                                                                                    this.peerConvStatus_ = input.readMessage(ConvStatus.parser(), extensionRegistry);
                                                                                                     if (subBuilder != null) {
                                                                                                         subBuilder.mergeFrom(this.peerConvStatus_);
                                                                                                         // buildPartial skips the initialization check, which
@@ -1183,7 +1162,7 @@ public final class ConvInfoOuterClass {
                                                                                                 // field by field into the first instead of replacing
                                                                                                 // it.
                                                                                                 UserInfo.Builder subBuilder2 = this.peer_ != null ? this.peer_.toBuilder() : null;
-                                                                                                this.peer_ = (UserInfo) input.readMessage(UserInfo.parser(), extensionRegistry);
+                                                                                                this.peer_ = input.readMessage(UserInfo.parser(), extensionRegistry);
                                                                                                 if (subBuilder2 != null) {
                                                                                                     subBuilder2.mergeFrom(this.peer_);
                                                                                                     this.peer_ = subBuilder2.buildPartial();
@@ -1303,10 +1282,10 @@ public final class ConvInfoOuterClass {
                 super(ConvInfo.DEFAULT_INSTANCE);
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getConvId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30199, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getConvId();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getConvId();
             }
 
             public Builder setConvId(long value) {
@@ -1317,7 +1296,7 @@ public final class ConvInfoOuterClass {
                 // Must run before the field write. Without it the write could land in an instance
                 // that build() has already handed out, or in the shared default.
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvId(value);
+                this.instance.setConvId(value);
                 return this;
             }
 
@@ -1327,14 +1306,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvId();
+                this.instance.clearConvId();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public int getConvType() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30202, new Class[0], Integer.TYPE);
-                return proxy.isSupported ? ((Integer) proxy.result).intValue() : ((ConvInfo) this.instance).getConvType();
+                return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.instance.getConvType();
             }
 
             public Builder setConvType(int value) {
@@ -1343,7 +1322,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvType(value);
+                this.instance.setConvType(value);
                 return this;
             }
 
@@ -1353,20 +1332,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvType();
+                this.instance.clearConvType();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvTitle() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30205, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvTitle();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvTitle();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvTitleBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30206, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvTitleBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvTitleBytes();
             }
 
             public Builder setConvTitle(String value) {
@@ -1375,7 +1354,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitle(value);
+                this.instance.setConvTitle(value);
                 return this;
             }
 
@@ -1385,7 +1364,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvTitle();
+                this.instance.clearConvTitle();
                 return this;
             }
 
@@ -1395,20 +1374,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitleBytes(value);
+                this.instance.setConvTitleBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvTitlePinyin() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30210, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvTitlePinyin();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvTitlePinyin();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvTitlePinyinBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30211, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvTitlePinyinBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvTitlePinyinBytes();
             }
 
             public Builder setConvTitlePinyin(String value) {
@@ -1417,7 +1396,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitlePinyin(value);
+                this.instance.setConvTitlePinyin(value);
                 return this;
             }
 
@@ -1427,7 +1406,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvTitlePinyin();
+                this.instance.clearConvTitlePinyin();
                 return this;
             }
 
@@ -1437,20 +1416,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvTitlePinyinBytes(value);
+                this.instance.setConvTitlePinyinBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvSubtitle() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30215, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvSubtitle();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvSubtitle();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvSubtitleBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30216, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvSubtitleBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvSubtitleBytes();
             }
 
             public Builder setConvSubtitle(String value) {
@@ -1459,7 +1438,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvSubtitle(value);
+                this.instance.setConvSubtitle(value);
                 return this;
             }
 
@@ -1469,7 +1448,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvSubtitle();
+                this.instance.clearConvSubtitle();
                 return this;
             }
 
@@ -1479,20 +1458,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvSubtitleBytes(value);
+                this.instance.setConvSubtitleBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvAvatar() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30220, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvAvatar();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvAvatar();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvAvatarBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30221, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvAvatarBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvAvatarBytes();
             }
 
             public Builder setConvAvatar(String value) {
@@ -1501,7 +1480,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAvatar(value);
+                this.instance.setConvAvatar(value);
                 return this;
             }
 
@@ -1511,7 +1490,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvAvatar();
+                this.instance.clearConvAvatar();
                 return this;
             }
 
@@ -1521,14 +1500,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAvatarBytes(value);
+                this.instance.setConvAvatarBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getReadMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30225, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getReadMsgId();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getReadMsgId();
             }
 
             public Builder setReadMsgId(long value) {
@@ -1537,7 +1516,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setReadMsgId(value);
+                this.instance.setReadMsgId(value);
                 return this;
             }
 
@@ -1547,14 +1526,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearReadMsgId();
+                this.instance.clearReadMsgId();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getLatestMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30228, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getLatestMsgId();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getLatestMsgId();
             }
 
             public Builder setLatestMsgId(long value) {
@@ -1563,7 +1542,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setLatestMsgId(value);
+                this.instance.setLatestMsgId(value);
                 return this;
             }
 
@@ -1573,14 +1552,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearLatestMsgId();
+                this.instance.clearLatestMsgId();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getCtime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30231, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getCtime();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getCtime();
             }
 
             public Builder setCtime(long value) {
@@ -1589,7 +1568,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCtime(value);
+                this.instance.setCtime(value);
                 return this;
             }
 
@@ -1599,14 +1578,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearCtime();
+                this.instance.clearCtime();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getMtime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30234, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getMtime();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getMtime();
             }
 
             public Builder setMtime(long value) {
@@ -1615,7 +1594,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setMtime(value);
+                this.instance.setMtime(value);
                 return this;
             }
 
@@ -1625,20 +1604,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearMtime();
+                this.instance.clearMtime();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getSummary() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30237, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getSummary();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getSummary();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getSummaryBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30238, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getSummaryBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getSummaryBytes();
             }
 
             public Builder setSummary(String value) {
@@ -1647,7 +1626,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setSummary(value);
+                this.instance.setSummary(value);
                 return this;
             }
 
@@ -1657,7 +1636,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearSummary();
+                this.instance.clearSummary();
                 return this;
             }
 
@@ -1667,14 +1646,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setSummaryBytes(value);
+                this.instance.setSummaryBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getMembersNum() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30242, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getMembersNum();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getMembersNum();
             }
 
             public Builder setMembersNum(long value) {
@@ -1683,7 +1662,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setMembersNum(value);
+                this.instance.setMembersNum(value);
                 return this;
             }
 
@@ -1693,20 +1672,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearMembersNum();
+                this.instance.clearMembersNum();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getCreator() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30245, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getCreator();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getCreator();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getCreatorBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30246, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getCreatorBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getCreatorBytes();
             }
 
             public Builder setCreator(String value) {
@@ -1715,7 +1694,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCreator(value);
+                this.instance.setCreator(value);
                 return this;
             }
 
@@ -1725,7 +1704,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearCreator();
+                this.instance.clearCreator();
                 return this;
             }
 
@@ -1735,20 +1714,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCreatorBytes(value);
+                this.instance.setCreatorBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getAdmin() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30250, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getAdmin();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getAdmin();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getAdminBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30251, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getAdminBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getAdminBytes();
             }
 
             public Builder setAdmin(String value) {
@@ -1757,7 +1736,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setAdmin(value);
+                this.instance.setAdmin(value);
                 return this;
             }
 
@@ -1767,7 +1746,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearAdmin();
+                this.instance.clearAdmin();
                 return this;
             }
 
@@ -1777,14 +1756,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setAdminBytes(value);
+                this.instance.setAdminBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public boolean getIsIn() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30255, new Class[0], Boolean.TYPE);
-                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((ConvInfo) this.instance).getIsIn();
+                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.getIsIn();
             }
 
             public Builder setIsIn(boolean value) {
@@ -1795,7 +1774,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setIsIn(value);
+                this.instance.setIsIn(value);
                 return this;
             }
 
@@ -1805,20 +1784,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearIsIn();
+                this.instance.clearIsIn();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public boolean hasPeer() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30258, new Class[0], Boolean.TYPE);
-                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((ConvInfo) this.instance).hasPeer();
+                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.hasPeer();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public UserInfo getPeer() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30259, new Class[0], UserInfo.class);
-                return proxy.isSupported ? (UserInfo) proxy.result : ((ConvInfo) this.instance).getPeer();
+                return proxy.isSupported ? (UserInfo) proxy.result : this.instance.getPeer();
             }
 
             public Builder setPeer(UserInfo value) {
@@ -1827,7 +1806,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeer(value);
+                this.instance.setPeer(value);
                 return this;
             }
 
@@ -1840,7 +1819,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeer(builderForValue);
+                this.instance.setPeer(builderForValue);
                 return this;
             }
 
@@ -1854,7 +1833,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).mergePeer(value);
+                this.instance.mergePeer(value);
                 return this;
             }
 
@@ -1864,20 +1843,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearPeer();
+                this.instance.clearPeer();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public boolean hasPeerConvStatus() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30264, new Class[0], Boolean.TYPE);
-                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((ConvInfo) this.instance).hasPeerConvStatus();
+                return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.instance.hasPeerConvStatus();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ConvStatus getPeerConvStatus() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30265, new Class[0], ConvStatus.class);
-                return proxy.isSupported ? (ConvStatus) proxy.result : ((ConvInfo) this.instance).getPeerConvStatus();
+                return proxy.isSupported ? (ConvStatus) proxy.result : this.instance.getPeerConvStatus();
             }
 
             public Builder setPeerConvStatus(ConvStatus value) {
@@ -1886,7 +1865,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeerConvStatus(value);
+                this.instance.setPeerConvStatus(value);
                 return this;
             }
 
@@ -1896,7 +1875,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setPeerConvStatus(builderForValue);
+                this.instance.setPeerConvStatus(builderForValue);
                 return this;
             }
 
@@ -1910,7 +1889,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).mergePeerConvStatus(value);
+                this.instance.mergePeerConvStatus(value);
                 return this;
             }
 
@@ -1920,20 +1899,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearPeerConvStatus();
+                this.instance.clearPeerConvStatus();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getCategories() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30270, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getCategories();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getCategories();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getCategoriesBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30271, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getCategoriesBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getCategoriesBytes();
             }
 
             public Builder setCategories(String value) {
@@ -1942,7 +1921,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCategories(value);
+                this.instance.setCategories(value);
                 return this;
             }
 
@@ -1952,7 +1931,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearCategories();
+                this.instance.clearCategories();
                 return this;
             }
 
@@ -1962,14 +1941,14 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setCategoriesBytes(value);
+                this.instance.setCategoriesBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public long getUnreadMsgCount() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30275, new Class[0], Long.TYPE);
-                return proxy.isSupported ? ((Long) proxy.result).longValue() : ((ConvInfo) this.instance).getUnreadMsgCount();
+                return proxy.isSupported ? ((Long) proxy.result).longValue() : this.instance.getUnreadMsgCount();
             }
 
             public Builder setUnreadMsgCount(long value) {
@@ -1978,7 +1957,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setUnreadMsgCount(value);
+                this.instance.setUnreadMsgCount(value);
                 return this;
             }
 
@@ -1988,20 +1967,20 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearUnreadMsgCount();
+                this.instance.clearUnreadMsgCount();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public String getConvAttr() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30278, new Class[0], String.class);
-                return proxy.isSupported ? (String) proxy.result : ((ConvInfo) this.instance).getConvAttr();
+                return proxy.isSupported ? (String) proxy.result : this.instance.getConvAttr();
             }
 
-            @Override // com.cydetec.sdk.im.proto.ConvInfoOuterClass.ConvInfoOrBuilder
+            @Override
             public ByteString getConvAttrBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30279, new Class[0], ByteString.class);
-                return proxy.isSupported ? (ByteString) proxy.result : ((ConvInfo) this.instance).getConvAttrBytes();
+                return proxy.isSupported ? (ByteString) proxy.result : this.instance.getConvAttrBytes();
             }
 
             public Builder setConvAttr(String value) {
@@ -2010,7 +1989,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAttr(value);
+                this.instance.setConvAttr(value);
                 return this;
             }
 
@@ -2020,7 +1999,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).clearConvAttr();
+                this.instance.clearConvAttr();
                 return this;
             }
 
@@ -2030,7 +2009,7 @@ public final class ConvInfoOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((ConvInfo) this.instance).setConvAttrBytes(value);
+                this.instance.setConvAttrBytes(value);
                 return this;
             }
         }

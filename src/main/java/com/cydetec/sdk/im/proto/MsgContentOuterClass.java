@@ -436,7 +436,7 @@ public final class MsgContentOuterClass {
             this.strongReminder_ = false;
         }
 
-        @Override // com.google.protobuf.MessageLite
+        @Override
         public void writeTo(CodedOutputStream output) throws IOException {
             // Fields equal to their default (0, false or empty) are not written. After a round
             // trip, a value set to 0 therefore cannot be told apart from one never set. Fields go
@@ -497,7 +497,7 @@ public final class MsgContentOuterClass {
             }
         }
 
-        @Override // com.google.protobuf.MessageLite
+        @Override
         public int getSerializedSize() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30422, new Class[0], Integer.TYPE);
             if (proxy.isSupported) {
@@ -514,7 +514,7 @@ public final class MsgContentOuterClass {
             // Example: convId = 300 costs 3 bytes, one for tag 8 and two for the varint 300. A
             // negative int64 takes 10 bytes for its value. A negative int32 does too, since
             // computeInt32Size sign-extends it to 64 bits.
-            int size = convId != 0 ? 0 + CodedOutputStream.computeInt64Size(1, convId) : 0;
+            int size = convId != 0 ? CodedOutputStream.computeInt64Size(1, convId) : 0;
             int convType = this.convType_;
             if (convType != 0) {
                 size += CodedOutputStream.computeInt32Size(2, convType);
@@ -684,7 +684,7 @@ public final class MsgContentOuterClass {
             return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
-        @Override // com.google.protobuf.GeneratedMessageLite
+        @Override
         public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{method, arg0, arg1}, this, changeQuickRedirect, false, 30435, new Class[]{GeneratedMessageLite.MethodToInvoke.class, Object.class, Object.class}, Object.class);
             if (proxy.isSupported) {
@@ -749,7 +749,6 @@ public final class MsgContentOuterClass {
                     // The bool's own value serves as its presence flag: false counts as absent, so
                     // merging in a false never overwrites a true.
                     this.strongReminder_ = visitor.visitBoolean(strongReminder, strongReminder, otherStrongReminder, otherStrongReminder);
-                    GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
                     boolean done = false;
@@ -850,13 +849,13 @@ public final class MsgContentOuterClass {
                 super(MsgContent.DEFAULT_INSTANCE);
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getConvId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30437, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getConvId();
+                return this.instance.getConvId();
             }
 
             public Builder setConvId(long value) {
@@ -867,7 +866,7 @@ public final class MsgContentOuterClass {
                 // Must come before the mutation: it swaps a shared or already built instance for a
                 // private copy.
                 copyOnWrite();
-                ((MsgContent) this.instance).setConvId(value);
+                this.instance.setConvId(value);
                 return this;
             }
 
@@ -877,17 +876,17 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearConvId();
+                this.instance.clearConvId();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public int getConvType() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30440, new Class[0], Integer.TYPE);
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                return ((MsgContent) this.instance).getConvType();
+                return this.instance.getConvType();
             }
 
             public Builder setConvType(int value) {
@@ -896,7 +895,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setConvType(value);
+                this.instance.setConvType(value);
                 return this;
             }
 
@@ -906,26 +905,26 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearConvType();
+                this.instance.clearConvType();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getFromUcid() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30443, new Class[0], String.class);
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getFromUcid();
+                return this.instance.getFromUcid();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getFromUcidBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30444, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getFromUcidBytes();
+                return this.instance.getFromUcidBytes();
             }
 
             public Builder setFromUcid(String value) {
@@ -936,7 +935,7 @@ public final class MsgContentOuterClass {
                 // A null value throws NullPointerException from the message setter after the copy
                 // is made. The field keeps its previous value.
                 copyOnWrite();
-                ((MsgContent) this.instance).setFromUcid(value);
+                this.instance.setFromUcid(value);
                 return this;
             }
 
@@ -946,7 +945,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearFromUcid();
+                this.instance.clearFromUcid();
                 return this;
             }
 
@@ -958,17 +957,17 @@ public final class MsgContentOuterClass {
                 // Invalid UTF-8 throws IllegalArgumentException here, and the previous value is
                 // kept.
                 copyOnWrite();
-                ((MsgContent) this.instance).setFromUcidBytes(value);
+                this.instance.setFromUcidBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getMsgLocalId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30448, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getMsgLocalId();
+                return this.instance.getMsgLocalId();
             }
 
             public Builder setMsgLocalId(long value) {
@@ -977,7 +976,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgLocalId(value);
+                this.instance.setMsgLocalId(value);
                 return this;
             }
 
@@ -987,17 +986,17 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgLocalId();
+                this.instance.clearMsgLocalId();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public int getMsgType() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30451, new Class[0], Integer.TYPE);
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                return ((MsgContent) this.instance).getMsgType();
+                return this.instance.getMsgType();
             }
 
             public Builder setMsgType(int value) {
@@ -1006,7 +1005,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgType(value);
+                this.instance.setMsgType(value);
                 return this;
             }
 
@@ -1016,26 +1015,26 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgType();
+                this.instance.clearMsgType();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getMsgPayload() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30454, new Class[0], String.class);
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgPayload();
+                return this.instance.getMsgPayload();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getMsgPayloadBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30455, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgPayloadBytes();
+                return this.instance.getMsgPayloadBytes();
             }
 
             public Builder setMsgPayload(String value) {
@@ -1044,7 +1043,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgPayload(value);
+                this.instance.setMsgPayload(value);
                 return this;
             }
 
@@ -1054,7 +1053,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgPayload();
+                this.instance.clearMsgPayload();
                 return this;
             }
 
@@ -1064,26 +1063,26 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgPayloadBytes(value);
+                this.instance.setMsgPayloadBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getMsgSummary() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30459, new Class[0], String.class);
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgSummary();
+                return this.instance.getMsgSummary();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getMsgSummaryBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30460, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgSummaryBytes();
+                return this.instance.getMsgSummaryBytes();
             }
 
             public Builder setMsgSummary(String value) {
@@ -1092,7 +1091,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgSummary(value);
+                this.instance.setMsgSummary(value);
                 return this;
             }
 
@@ -1102,7 +1101,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgSummary();
+                this.instance.clearMsgSummary();
                 return this;
             }
 
@@ -1112,17 +1111,17 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgSummaryBytes(value);
+                this.instance.setMsgSummaryBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public int getMsgUnreadDelta() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30464, new Class[0], Integer.TYPE);
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                return ((MsgContent) this.instance).getMsgUnreadDelta();
+                return this.instance.getMsgUnreadDelta();
             }
 
             /**
@@ -1135,7 +1134,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgUnreadDelta(value);
+                this.instance.setMsgUnreadDelta(value);
                 return this;
             }
 
@@ -1145,26 +1144,26 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgUnreadDelta();
+                this.instance.clearMsgUnreadDelta();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getMsgAttr() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30467, new Class[0], String.class);
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgAttr();
+                return this.instance.getMsgAttr();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getMsgAttrBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30468, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getMsgAttrBytes();
+                return this.instance.getMsgAttrBytes();
             }
 
             public Builder setMsgAttr(String value) {
@@ -1173,7 +1172,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgAttr(value);
+                this.instance.setMsgAttr(value);
                 return this;
             }
 
@@ -1183,7 +1182,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgAttr();
+                this.instance.clearMsgAttr();
                 return this;
             }
 
@@ -1193,17 +1192,17 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgAttrBytes(value);
+                this.instance.setMsgAttrBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getMsgId() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30472, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getMsgId();
+                return this.instance.getMsgId();
             }
 
             public Builder setMsgId(long value) {
@@ -1212,7 +1211,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setMsgId(value);
+                this.instance.setMsgId(value);
                 return this;
             }
 
@@ -1222,17 +1221,17 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearMsgId();
+                this.instance.clearMsgId();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public long getSendTime() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30475, new Class[0], Long.TYPE);
                 if (proxy.isSupported) {
                     return ((Long) proxy.result).longValue();
                 }
-                return ((MsgContent) this.instance).getSendTime();
+                return this.instance.getSendTime();
             }
 
             /**
@@ -1245,7 +1244,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setSendTime(value);
+                this.instance.setSendTime(value);
                 return this;
             }
 
@@ -1255,26 +1254,26 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearSendTime();
+                this.instance.clearSendTime();
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public String getSound() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30478, new Class[0], String.class);
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return ((MsgContent) this.instance).getSound();
+                return this.instance.getSound();
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public ByteString getSoundBytes() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30479, new Class[0], ByteString.class);
                 if (proxy.isSupported) {
                     return (ByteString) proxy.result;
                 }
-                return ((MsgContent) this.instance).getSoundBytes();
+                return this.instance.getSoundBytes();
             }
 
             public Builder setSound(String value) {
@@ -1283,7 +1282,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setSound(value);
+                this.instance.setSound(value);
                 return this;
             }
 
@@ -1293,7 +1292,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearSound();
+                this.instance.clearSound();
                 return this;
             }
 
@@ -1303,17 +1302,17 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setSoundBytes(value);
+                this.instance.setSoundBytes(value);
                 return this;
             }
 
-            @Override // com.cydetec.sdk.im.proto.MsgContentOuterClass.MsgContentOrBuilder
+            @Override
             public boolean getStrongReminder() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30483, new Class[0], Boolean.TYPE);
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                return ((MsgContent) this.instance).getStrongReminder();
+                return this.instance.getStrongReminder();
             }
 
             /**
@@ -1325,7 +1324,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).setStrongReminder(value);
+                this.instance.setStrongReminder(value);
                 return this;
             }
 
@@ -1335,7 +1334,7 @@ public final class MsgContentOuterClass {
                     return (Builder) proxy.result;
                 }
                 copyOnWrite();
-                ((MsgContent) this.instance).clearStrongReminder();
+                this.instance.clearStrongReminder();
                 return this;
             }
         }
