@@ -47,7 +47,7 @@ import start.ShownRows;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class StoreScreensTest {
-    private static final String AT = "beikejinggong://decorate/";
+    private static final String ROUTE_PREFIX = "beikejinggong://decorate/";
 
     private MockWebServer server;
     private Dispatcher files;
@@ -190,7 +190,7 @@ public class StoreScreensTest {
 
     @Test
     public void theStoreIndexShowsItsBrandsAndRecommendedProducts() {
-        Activity index = route(AT + "store/index");
+        Activity index = route(ROUTE_PREFIX + "store/index");
         TextView brand = (TextView) scrollTo(index, R.id.tv_brand);
         assertEquals("木语家居", brand.getText().toString());
         assertTrue(brand.getWidth() > 0);
@@ -202,7 +202,7 @@ public class StoreScreensTest {
 
     @Test
     public void theOrderProgressLineSettlesWithItsStepsOnScreen() {
-        Activity detail = route(AT + "store/order/detail?orderNo=202612120002&orderKind=1");
+        Activity detail = route(ROUTE_PREFIX + "store/order/detail?orderNo=202612120002&orderKind=1");
         ViewGroup steps = detail.findViewById(R.id.status_View).findViewById(R.id.state_container);
         View line = detail.findViewById(R.id.status_View).findViewById(R.id.line);
         int[] layouts = {0};
@@ -234,7 +234,7 @@ public class StoreScreensTest {
 
     @Test
     public void theCouponRowOfAProductOpensItsCoupons() {
-        Activity detail = route(AT + "build/business/detail?skuId=1");
+        Activity detail = route(ROUTE_PREFIX + "build/business/detail?skuId=1");
         // the pictures at least half as high as wide, then the coupon row: 领券, the coupons' tags and count
         View pictures = detail.findViewById(R.id.build_detail_header_image);
         assertTrue(pictures.getWidth() > 0 && pictures.getHeight() >= pictures.getWidth() / 2);
@@ -249,17 +249,17 @@ public class StoreScreensTest {
 
     @Test
     public void listingScreensShowTheirRows() {
-        String addresses = texts(route(AT + "material/address/list").getWindow().getDecorView());
+        String addresses = texts(route(ROUTE_PREFIX + "material/address/list").getWindow().getDecorView());
         assertTrue(addresses, addresses.contains("王先生") && addresses.contains("李女士"));
 
         // a search shows the products that hold its word
-        String found = texts(route(AT + "store/search/result?search_word=沙发").getWindow().getDecorView());
+        String found = texts(route(ROUTE_PREFIX + "store/search/result?search_word=沙发").getWindow().getDecorView());
         assertTrue(found, found.contains("简约布艺沙发") && !found.contains("原木双人床"));
         assertTrue(sent("search/getProductList"), sent("search/getProductList").contains("query=%E6%B2%99%E5%8F%91"));
 
         // The search page's store tab (the fragment the router makes for its route): a word no
         // product holds shows the no-result line over the hot words.
-        androidx.fragment.app.Fragment tab = (androidx.fragment.app.Fragment) Router.create(AT + "store/fragment/search")
+        androidx.fragment.app.Fragment tab = (androidx.fragment.app.Fragment) Router.create(ROUTE_PREFIX + "store/fragment/search")
                 .getFragment(RuntimeEnvironment.getApplication());
         ((com.cydetec.jinggong.store.search.SearchPage) tab).setSearchKeyWord("灯");
         Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get()
@@ -270,13 +270,13 @@ public class StoreScreensTest {
         assertTrue(ShownRows.texts(tabRows), ShownRows.texts(tabRows).startsWith(none + "|其他用户还在搜|沙发|双人床|") && !texts(tab.getView()).contains("原木双人床"));
         assertTrue(sent("search/getProductList").contains("query=%E7%81%AF"));
 
-        String groupBuy = texts(route(AT + "material/groupbuy").getWindow().getDecorView());
+        String groupBuy = texts(route(ROUTE_PREFIX + "material/groupbuy").getWindow().getDecorView());
         assertTrue(groupBuy, groupBuy.contains("¥199.00") && groupBuy.contains("¥89.50"));
 
-        String setMeal = texts(route(AT + "material/package/product/list").getWindow().getDecorView());
+        String setMeal = texts(route(ROUTE_PREFIX + "material/package/product/list").getWindow().getDecorView());
         assertTrue(setMeal, setMeal.contains("原木风全屋套餐") && setMeal.contains("客厅焕新套餐"));
 
-        Activity orderList = route(AT + "store/order/list");
+        Activity orderList = route(ROUTE_PREFIX + "store/order/list");
         View orderRows = find(orderList.getWindow().getDecorView(), RecyclerView.class, new int[]{0});
         orderRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         orderRows.layout(0, 0, 1080, 5000);
@@ -287,7 +287,7 @@ public class StoreScreensTest {
     @Test
     public void anAddressIsCheckedThenAdded() {
         // the list's add button opens the edit page
-        Activity list = route(AT + "material/address/list");
+        Activity list = route(ROUTE_PREFIX + "material/address/list");
         TextView add = list.findViewById(R.id.btn_add);
         assertEquals("新增收货地址", add.getText().toString());
         assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
@@ -339,13 +339,13 @@ public class StoreScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("5003", shadowOf(screen).getResultIntent().getStringExtra("address_id"));
-        String addresses = texts(route(AT + "material/address/list").getWindow().getDecorView());
+        String addresses = texts(route(ROUTE_PREFIX + "material/address/list").getWindow().getDecorView());
         assertTrue(addresses, addresses.contains("赵女士|13900000001|北京市朝阳区望京SOHOT2 808|"));
     }
 
     @Test
     public void anEditedAddressShowsInTheList() {
-        Activity list = route(AT + "material/address/list");
+        Activity list = route(ROUTE_PREFIX + "material/address/list");
         org.robolectric.android.controller.ActivityController<? extends Activity> listScreen = last;
         row(list, 0, 0).findViewById(R.id.edit_address).performClick();
         listScreen.pause();
@@ -362,7 +362,7 @@ public class StoreScreensTest {
 
     @Test
     public void aCountChangeGoesToTheCartAndTheTotalFollows() throws Exception {
-        Activity cart = route(AT + "store/shopping/cart");
+        Activity cart = route(ROUTE_PREFIX + "store/shopping/cart");
         View bottom = cart.findViewById(R.id.bottom_view);
         TextView money = bottom.findViewById(R.id.tv_money);
         assertEquals("¥1299.00", money.getText().toString());
@@ -378,7 +378,7 @@ public class StoreScreensTest {
     public void aProductGoesToTheWishListFromItsPage() {
         signIn();
         try {
-            Activity detail = route(AT + "build/business/detail?skuId=1");
+            Activity detail = route(ROUTE_PREFIX + "build/business/detail?skuId=1");
             detail.findViewById(R.id.bottom_view).findViewById(R.id.rl_collect).performClick();
             settle();
             assertTrue(String.valueOf(sent("product/collect")), String.valueOf(sent("product/collect")).contains("skuId=1"));
@@ -390,7 +390,7 @@ public class StoreScreensTest {
 
     @Test
     public void aFailedRowOfTheCartIsDeletedFromItsLongPress() throws Exception {
-        Activity cart = route(AT + "store/shopping/cart");
+        Activity cart = route(ROUTE_PREFIX + "store/shopping/cart");
         laidOut(cart);
         View failed = row(cart, 0, 4);
         assertTrue(texts(failed), texts(failed).startsWith("失效|复古落地灯|"));
@@ -410,7 +410,7 @@ public class StoreScreensTest {
 
     @Test
     public void anOrderIsConfirmedWithTheChosenAddressAndStaysUnpaid() throws Exception {
-        Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=2");
+        Activity confirm = route(ROUTE_PREFIX + "material/settle/preview?skuId=2001&number=2");
         org.robolectric.android.controller.ActivityController<? extends Activity> confirmScreen = last;
         String shown = texts(confirm.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王先生") && shown.contains("共1件") && shown.contains("2598"));
@@ -447,13 +447,13 @@ public class StoreScreensTest {
         assertTrue(confirm.isFinishing());
         String detail = texts(laidOut(started(next)));
         assertTrue(detail, detail.contains("待付款|") && detail.contains("李女士") && detail.contains("× 2|") && !detail.contains("待发货"));
-        String orders = texts(laidOut(route(AT + "store/order/list")));
+        String orders = texts(laidOut(route(ROUTE_PREFIX + "store/order/list")));
         assertTrue(orders, orders.startsWith(".00|2598|待付款|北欧实木餐桌|"));
     }
 
     @Test
     public void aCouponChosenForTheOrderComesOffItsPrice() {
-        Activity confirm = route(AT + "material/settle/preview?skuId=2001&number=1");
+        Activity confirm = route(ROUTE_PREFIX + "material/settle/preview?skuId=2001&number=1");
         laidOut(confirm);
         // the coupon row opens the order's coupons, each laid out with its amount and name
         row(confirm, 0, 3).performClick();
@@ -489,7 +489,7 @@ public class StoreScreensTest {
 
     @Test
     public void aRefundIsAppliedWithAReason() {
-        Activity apply = route(AT + "material/refund/apply?orderNo=202612120002&orderKind=1");
+        Activity apply = route(ROUTE_PREFIX + "material/refund/apply?orderNo=202612120002&orderKind=1");
         TextView submit = apply.findViewById(R.id.submit);
         TextView reason = apply.findViewById(R.id.refund_reason_enter);
         assertEquals("提交", submit.getText().toString());
@@ -515,7 +515,7 @@ public class StoreScreensTest {
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());
         // the order's refund button now opens the refund: the reason chosen, the amount the order was paid
-        Activity orders = route(AT + "store/order/list");
+        Activity orders = route(ROUTE_PREFIX + "store/order/list");
         laidOut(orders);
         TextView refund = row(orders, 0, 1).findViewById(R.id.tv_action_1);
         assertEquals("退款详情", refund.getText().toString());
@@ -526,7 +526,7 @@ public class StoreScreensTest {
 
     @Test
     public void anUnpaidOrderIsCancelledAndAShippedOneReceived() {
-        Activity list = route(AT + "store/order/list");
+        Activity list = route(ROUTE_PREFIX + "store/order/list");
         laidOut(list);
         TextView cancel = row(list, 0, 0).findViewById(R.id.tv_action_1);
         assertEquals("取消订单", cancel.getText().toString());
@@ -539,12 +539,12 @@ public class StoreScreensTest {
         // the lists reload: the order reads cancelled, without its cancel and pay buttons
         String orders = texts(laidOut(list));
         assertTrue(orders, orders.startsWith(".00|1299|已取消|北欧实木餐桌|") && !orders.contains("取消订单") && !orders.contains("去支付"));
-        Activity cancelled = route(AT + "store/order/detail?orderNo=202612140001&orderKind=1");
+        Activity cancelled = route(ROUTE_PREFIX + "store/order/detail?orderNo=202612140001&orderKind=1");
         assertTrue(texts(laidOut(cancelled)), texts(laidOut(cancelled)).startsWith("已取消|"));
         assertEquals(View.GONE, cancelled.findViewById(R.id.bottom).getVisibility());
 
         // the order waiting for receipt is confirmed from its detail and is done
-        Activity shipped = route(AT + "store/order/detail?orderNo=202612080003&orderKind=1");
+        Activity shipped = route(ROUTE_PREFIX + "store/order/detail?orderNo=202612080003&orderKind=1");
         TextView receive = shipped.findViewById(R.id.tv_action_1);
         assertEquals("确认收货", receive.getText().toString());
         receive.performClick();
@@ -552,7 +552,7 @@ public class StoreScreensTest {
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(laidOut(shipped)), texts(laidOut(shipped)).startsWith("已完成|"));
         assertEquals(View.GONE, shipped.findViewById(R.id.bottom).getVisibility());
-        assertTrue(texts(laidOut(route(AT + "store/order/list"))).contains("已完成|复古落地灯|"));
+        assertTrue(texts(laidOut(route(ROUTE_PREFIX + "store/order/list"))).contains("已完成|复古落地灯|"));
     }
 
     /** The spec dialog's view on the product page. */
@@ -573,7 +573,7 @@ public class StoreScreensTest {
             // without a group buy running the page shows the package group in its place
             answers.put("/app/mmall/scm-mmall-app/api/productDetail/getProductDetail", read("productDetail/getProductDetail.json")
                     .replace("\"groupBuyInfo\"", "\"noGroupBuyInfo\""));
-            Activity detail = route(AT + "build/business/detail?skuId=1");
+            Activity detail = route(ROUTE_PREFIX + "build/business/detail?skuId=1");
             // the package's items lie side by side, each its name over its description
             ViewGroup items = row(detail, 0, 0).findViewById(R.id.ll_coupon_group);
             assertEquals("床架|北美黑胡桃实木|床垫|天然乳胶|||", texts(items));
@@ -615,7 +615,7 @@ public class StoreScreensTest {
             assertEquals("{\"skuId\":1,\"number\":1}", sent("cart/add-with-number").trim().replace("null ", ""));
 
             // the cart shows the product, added twice, checked
-            Activity cartList = route(AT + "store/shopping/cart");
+            Activity cartList = route(ROUTE_PREFIX + "store/shopping/cart");
             View rows = laidOut(cartList);
             assertTrue(texts(rows), texts(rows).contains("全部商品(4)|") && texts(rows).contains("原木双人床|"));
             assertEquals("2", ((TextView) row(cartList, 0, 3).findViewById(R.id.ed_number)).getText().toString());
@@ -627,7 +627,7 @@ public class StoreScreensTest {
 
     @Test
     public void eachCategoryOfTheStoreIndexOpensItsOwnProducts() {
-        Activity index = route(AT + "store/index");
+        Activity index = route(ROUTE_PREFIX + "store/index");
         RecyclerView categories = index.findViewById(R.id.recycler_category);
         categories.getChildAt(0).findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -663,7 +663,7 @@ public class StoreScreensTest {
 
     @Test
     public void aBrandGroupBuysProductButtonHoldsItsWordsAndOpensTheProduct() {
-        Activity brand = route(AT + "store/brand/groupbuy?activityId=1");
+        Activity brand = route(ROUTE_PREFIX + "store/brand/groupbuy?activityId=1");
         // the header's countdown and title show over the brand's picture, below the title bar
         View header = brand.findViewById(R.id.countdown);
         assertTrue(header.getWidth() > 0 && header.getTop() >= brand.findViewById(R.id.title_layout).getHeight());
@@ -679,29 +679,29 @@ public class StoreScreensTest {
 
     @Test
     public void theStoresLinksOpenTheirScreens() {
-        RecyclerView subCategories = route(AT + "store/classify").findViewById(R.id.recycle_category_item);
+        RecyclerView subCategories = route(ROUTE_PREFIX + "store/classify").findViewById(R.id.recycle_category_item);
         subCategories.getChildAt(0).performClick();
         String products = opened();
         assertTrue(products, products.startsWith(".store.classify.product.StoreClassifyProductActivity") && products.contains("原木双人床|"));
 
-        row(route(AT + "store/brand/list"), 0, 0).performClick();
+        row(route(ROUTE_PREFIX + "store/brand/list"), 0, 0).performClick();
         String brand = opened();
         assertTrue(brand, brand.startsWith(".store.brand.StoreBrandDetailActivity") && brand.contains("木语家居|"));
 
-        Activity groupBuy = route(AT + "material/groupbuy");
+        Activity groupBuy = route(ROUTE_PREFIX + "material/groupbuy");
         find(groupBuy.getWindow().getDecorView(), RecyclerView.class, new int[]{0}).getChildAt(0).performClick();
         String brandGroupBuy = opened();
         // the brand's group buy runs as its row said: its countdown counts to the end
         assertTrue(brandGroupBuy, brandGroupBuy.startsWith(".store.groupbuy.brand.BrandGroupBuyActivity") && brandGroupBuy.contains("原木双人床 胡桃色 1.8m|")
                 && brandGroupBuy.contains("距结束|") && !brandGroupBuy.contains("团购已结束"));
 
-        route(AT + "store/index").findViewById(R.id.iv_image).performClick();
+        route(ROUTE_PREFIX + "store/index").findViewById(R.id.iv_image).performClick();
         String banner = opened();
         assertTrue(banner, banner.startsWith(".store.groupbuy.GroupBuyChanelPageActivity") && banner.contains("¥199.00"));
 
         signIn();
         try {
-            View bar = route(AT + "build/business/detail?skuId=1").findViewById(R.id.bottom_view);
+            View bar = route(ROUTE_PREFIX + "build/business/detail?skuId=1").findViewById(R.id.bottom_view);
             assertEquals("加入购物车", ((TextView) bar.findViewById(R.id.tv_add_shopping_cart)).getText().toString());
             assertEquals("立即购买", ((TextView) bar.findViewById(R.id.tv_buy)).getText().toString());
             bar.findViewById(R.id.rl_shopping).performClick();
@@ -717,7 +717,7 @@ public class StoreScreensTest {
         org.json.JSONObject order = new org.json.JSONObject(read("order/detail.json"));
         order.getJSONObject("data").remove("progressInfo");
         answers.put("/app/mmall/scm-mmall-app/api/order/detail", order.toString());
-        String shown = texts(laidOut(route(AT + "store/order/detail?orderNo=202612120002&orderKind=1")));
+        String shown = texts(laidOut(route(ROUTE_PREFIX + "store/order/detail?orderNo=202612120002&orderKind=1")));
         assertTrue(shown, shown.contains("王先生  13800000000|") && shown.contains("简约布艺沙发|"));
     }
 
@@ -727,7 +727,7 @@ public class StoreScreensTest {
         index.getJSONObject("data").put("operationPoiV2", new org.json.JSONObject(
                 "{\"data\":{\"upper\":[{\"title\":\"新品\"},{\"title\":\"特惠\"}]}}"));
         answers.put("/app/mmall/scm-mmall-app/api/index", index.toString());
-        ViewGroup upper = (ViewGroup) scrollTo(route(AT + "store/index"), R.id.upper);
+        ViewGroup upper = (ViewGroup) scrollTo(route(ROUTE_PREFIX + "store/index"), R.id.upper);
         assertEquals(2, upper.getChildCount());
         assertTrue(texts(upper), texts(upper).startsWith("新品|") && texts(upper).contains("特惠|"));
         View tile = upper.getChildAt(1);
@@ -737,7 +737,7 @@ public class StoreScreensTest {
     @Test
     public void aBrandGroupBuyWithNoProductListStillShowsItsHeader() {
         answers.put("/app/mmall/scm-mmall-app/api/groupBuy/activity/detail/list", "{\"code\":2000,\"data\":{\"isMore\":0}}");
-        Activity brand = route(AT + "store/brand/groupbuy?activityId=1");
+        Activity brand = route(ROUTE_PREFIX + "store/brand/groupbuy?activityId=1");
         assertEquals("品牌团购", ((TextView) brand.findViewById(R.id.tv_desc_1)).getText().toString());
     }
 
@@ -756,7 +756,7 @@ public class StoreScreensTest {
                 {"store/order/detail?orderNo=202612120002&orderKind=1", "王先生  13800000000|"},
         };
         for (String[] screen : screens) {
-            String shown = texts(route(AT + screen[0]).getWindow().getDecorView());
+            String shown = texts(route(ROUTE_PREFIX + screen[0]).getWindow().getDecorView());
             assertTrue(screen[0] + " shows " + shown, shown.contains(screen[1]));
             last.pause().stop().destroy();
         }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BKJFWalletLocationUtilsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    private final LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     private Location got;
     private String failed;
 
@@ -40,13 +40,13 @@ public class BKJFWalletLocationUtilsTest {
     @Test
     public void reportsTheFixTheNetworkProviderGives() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
         BKJFWalletLocationUtils.getCurrentLocation(app, back);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
-        shadowOf(lm).simulateLocation(fix);
+        shadowOf(locationManager).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
 
         assertNull(failed);
@@ -57,8 +57,8 @@ public class BKJFWalletLocationUtilsTest {
     @Test
     public void noProviderAsksForGps() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 
         BKJFWalletLocationUtils.getCurrentLocation(app, back);
 

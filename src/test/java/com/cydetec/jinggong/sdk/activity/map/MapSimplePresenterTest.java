@@ -88,9 +88,9 @@ public class MapSimplePresenterTest {
         assertEquals("阳光小区", des.getText().toString());
 
         // the stores come in their own request; the tab shows what has arrived
-        java.lang.reflect.Field stores0 = MapSimplePresenter.class.getDeclaredField("mMapStoreListBean");
-        stores0.setAccessible(true);
-        for (int i = 0; i < 100 && stores0.get(presenter) == null; i++) {
+        java.lang.reflect.Field storeListField = MapSimplePresenter.class.getDeclaredField("mMapStoreListBean");
+        storeListField.setAccessible(true);
+        for (int i = 0; i < 100 && storeListField.get(presenter) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
