@@ -117,19 +117,19 @@ public class IndicatorView extends View implements Indicator {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float d = getResources().getDisplayMetrics().density;
-        int w = (int) (count * (2 * radius + spacing) * d);
-        int h = (int) (2 * radius * d) + 1;
-        setMeasuredDimension(w, h);
+        float density = getResources().getDisplayMetrics().density;
+        int width = (int) (count * (2 * radius + spacing) * density);
+        int height = (int) (2 * radius * density) + 1;
+        setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float d = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < count; i++) {
             paint.setColor(i == current ? selectedColor : normalColor);
-            float cx = (radius + i * (2 * radius + spacing)) * d;
-            canvas.drawCircle(cx, radius * d, radius * d, paint);
+            float cx = (radius + i * (2 * radius + spacing)) * density;
+            canvas.drawCircle(cx, radius * density, radius * density, paint);
         }
     }
 }

@@ -609,16 +609,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** A K made with its (View) constructor; a plain BaseViewHolder when K is not known. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> z = getInstancedGenericKClass(getClass());
-        if (z != null && z != BaseViewHolder.class) {
+        Class<?> holderClass = getInstancedGenericKClass(getClass());
+        if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
                 Constructor<?> constructor;
-                if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                    constructor = z.getDeclaredConstructor(getClass(), View.class);
+                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                    constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
                     constructor.setAccessible(true);
                     return (K) constructor.newInstance(this, view);
                 }
-                constructor = z.getDeclaredConstructor(View.class);
+                constructor = holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
             } catch (Exception e) {
@@ -628,22 +628,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    private Class<?> getInstancedGenericKClass(Class<?> z) {
-        while (z != null && z != Object.class) {
-            Type type = z.getGenericSuperclass();
+    private Class<?> getInstancedGenericKClass(Class<?> adapterClass) {
+        while (adapterClass != null && adapterClass != Object.class) {
+            Type type = adapterClass.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
-                for (Type temp : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (temp instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) temp)) {
-                        return (Class<?>) temp;
-                    } else if (temp instanceof ParameterizedType) {
-                        Type raw = ((ParameterizedType) temp).getRawType();
+                for (Type argument : ((ParameterizedType) type).getActualTypeArguments()) {
+                    if (argument instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) argument)) {
+                        return (Class<?>) argument;
+                    } else if (argument instanceof ParameterizedType) {
+                        Type raw = ((ParameterizedType) argument).getRawType();
                         if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) {
                             return (Class<?>) raw;
                         }
                     }
                 }
             }
-            z = z.getSuperclass();
+            adapterClass = adapterClass.getSuperclass();
         }
         return null;
     }
