@@ -35,7 +35,7 @@ final class FlutterHost {
             callbacks.onFlutterTextureViewCreated(textureView);
             renderView = textureView;
         }
-        container.addView(renderView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(renderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return container;
     }
 
