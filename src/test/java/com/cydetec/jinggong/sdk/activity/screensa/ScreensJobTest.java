@@ -73,7 +73,7 @@ import com.cydetec.router2.Router;
 import start.BackEnd;
 
 /**
- * The screens of this part that have joined, each opened with the intent the router gives it and
+ * The screens of this part, each opened with the intent the router gives it and
  * fed by the stand-in back end, read as the window lays it out: the craft (technology) page, the
  * photo list and the demand list show their rows,
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back

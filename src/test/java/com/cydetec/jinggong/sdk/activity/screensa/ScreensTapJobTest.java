@@ -68,8 +68,8 @@ import cn.jzvd.Jzvd;
 import start.BackEnd;
 
 /**
- * The views of this part's screens that showed nothing, had no size or no word, as the window lays
- * them out and a user taps them: the filters and popups take a choice, the banners and pagers page,
+ * The views of this part's screens as the window lays them out and a user taps them: the filters
+ * and popups take a choice, the banners and pagers page,
  * the video plays, the phone buttons reach their booking popups and the chat buttons the chat.
  */
 @RunWith(RobolectricTestRunner.class)
