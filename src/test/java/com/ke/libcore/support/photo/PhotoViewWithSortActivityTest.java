@@ -59,7 +59,7 @@ public class PhotoViewWithSortActivityTest {
                 .putExtra("data", data).putExtra("index", "0");
         PhotoViewWithSortActivity activity = Robolectric.buildActivity(PhotoViewWithSortActivity.class, intent).setup().get();
         ImageView back = activity.findViewById(R.id.backImg);
-        // the arrow is drawn where the finger reaches it (it was an empty box)
+        // the arrow is drawn where the finger reaches it
         assertTrue(back.getDrawable() != null && back.getWidth() > 0 && back.getHeight() > 0);
         back.performClick();
         assertTrue(activity.isFinishing());
