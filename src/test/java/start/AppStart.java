@@ -112,8 +112,7 @@ public class AppStart {
             Thread.sleep(40);
         }
         print(activity);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return next;
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static void print(Activity activity) throws Exception {
