@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import apistub.ApiStubServer;
+
 import com.ke.libcore.support.net.adapter.request.LinkCall;
 import com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter;
 import com.ke.libcore.support.net.bean.base.BaseResultDataInfo;
@@ -49,7 +51,7 @@ public class BackEndCallTest {
         RetrofitFactory.createRetrofitService(ApiService.class).getCouponList().enqueue(got);
         await(got);
         assertFalse(got.info.isSuccess());
-        assertEquals(5000, got.info.getCode());
+        assertEquals(ApiStubServer.CODE_NO_DATA, got.info.getCode());
         assertNull(got.info.data);
     }
 
