@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.main.newhouse.beforeframe;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -165,9 +166,8 @@ public class NewHouseBeforeFrameFragment extends BaseFragment implements FramelP
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A successful result for request 0 scrolls to the received-plan
-        // section.
-        if (requestCode == 0 && resultCode == -1 && mPresenter != null) {
+        // A successful result for request 0 scrolls to the received-plan section.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && mPresenter != null) {
             mPresenter.scrollToRecevie();
         }
     }

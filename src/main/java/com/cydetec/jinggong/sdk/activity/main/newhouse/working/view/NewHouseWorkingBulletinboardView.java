@@ -54,8 +54,8 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
         }
         this.recyclerView = (RecyclerView) View.inflate(getContext(), R.layout.fragment_newhouse_working_header_bulletin, this).findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.getInstance());
-        // 0 is LinearLayoutManager.HORIZONTAL, so cards scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        // Cards scroll sideways.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -171,11 +171,11 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
                             // If layout still has not happened, the "more" link stays hidden
                             // rather than guessing.
                             if (layout == null) {
-                                viewHolder.getBulletinSummaryMore.setVisibility(8);
+                                viewHolder.getBulletinSummaryMore.setVisibility(View.GONE);
                             } else if (layout.getLineCount() <= 2) {
-                                viewHolder.getBulletinSummaryMore.setVisibility(8);
+                                viewHolder.getBulletinSummaryMore.setVisibility(View.GONE);
                             } else {
-                                viewHolder.getBulletinSummaryMore.setVisibility(0);
+                                viewHolder.getBulletinSummaryMore.setVisibility(View.VISIBLE);
                                 // The listener captures this bulletin. It does nothing when no
                                 // bulletinListener is set or the bulletin has no items.
                                 viewHolder.getBulletinSummaryMore.setOnClickListener(v -> {
@@ -198,7 +198,7 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
                 // An empty summary always hides the link, so a recycled holder does not keep a
                 // link from an earlier bulletin.
                 viewHolder.bulletinSummary.setText("");
-                viewHolder.getBulletinSummaryMore.setVisibility(8);
+                viewHolder.getBulletinSummaryMore.setVisibility(View.GONE);
             }
         }
     }

@@ -104,8 +104,8 @@ public class NewHouseWorkingConstructionBroadcastDetailWrap extends NewHouseWork
         if (arrayList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseViewHolder.itemView.getContext());
-            // 1 is LinearLayoutManager.VERTICAL, so the cards stack one below another.
-            linearLayoutManager.setOrientation(1);
+            // The cards stack one below another.
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             // A new adapter is set on each bind, so the list always reflects the current item.
             recyclerView.setAdapter(new NewHouseWorkingFeedTechAndCardAdapter(baseViewHolder.itemView.getContext(), arrayList));
@@ -148,8 +148,8 @@ public class NewHouseWorkingConstructionBroadcastDetailWrap extends NewHouseWork
                 RouteNavigator.openScheme(context, schema);
             });
             ((TextView) inflate.findViewById(R.id.tag_title)).setText(name);
-            // -2 is WRAP_CONTENT in both directions. The 6dp right margin spaces adjacent tags.
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+            // The 6dp right margin spaces adjacent tags.
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(context, 6.0f), 0);
             flowLayout.addView(inflate, marginLayoutParams);
         }

@@ -491,7 +491,7 @@ public class DayItemView extends ConstraintLayout {
         if (!TextUtils.isEmpty(color)) {
             mMidBg.setBackgroundColor(Color.parseColor(color));
         } else {
-            mMidBg.setBackgroundColor(0);
+            mMidBg.setBackgroundColor(Color.TRANSPARENT);
         }
         LayoutParams layoutParams = (LayoutParams) mMidBg.getLayoutParams();
         layoutParams.leftMargin = 0;

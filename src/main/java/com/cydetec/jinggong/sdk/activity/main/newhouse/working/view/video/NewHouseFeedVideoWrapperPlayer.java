@@ -75,9 +75,9 @@ public class NewHouseFeedVideoWrapperPlayer extends JzvdStd {
         posterImageView.setVisibility(posterImg);
         mRetryLayout.setVisibility(View.GONE);
         startButton.setImageResource(R.drawable.jz_click_pause_selector);
-        // The centre pause icon shows in states 6, 0 and 1 and is hidden in every other state; the
-        // null checks skip it when mPauseCenterIcon is absent.
-        if (state == 6 || state == 0 || state == 1) {
+        // The centre pause icon shows in the pause, normal and preparing states and is hidden in
+        // every other state; the null checks skip it when mPauseCenterIcon is absent.
+        if (state == STATE_PAUSE || state == STATE_NORMAL || state == STATE_PREPARING) {
             if (mPauseCenterIcon != null) {
                 mPauseCenterIcon.setVisibility(View.VISIBLE);
             }
@@ -110,12 +110,12 @@ public class NewHouseFeedVideoWrapperPlayer extends JzvdStd {
         super.onClickUiToggle();
         Log.i("JZVD", "click blank");
         topContainer.setVisibility(View.GONE);
-        // In state 8 the toggle stops after hiding the top container and leaves the bottom views
-        // as super set them.
-        if (state == 8) {
+        // In the error state the toggle stops after hiding the top container and leaves the bottom
+        // views as super set them.
+        if (state == STATE_ERROR) {
             return;
         }
-        if (state == 0 || state == 6) {
+        if (state == STATE_NORMAL || state == STATE_PAUSE) {
             mPauseCenterIcon.setVisibility(View.VISIBLE);
         } else {
             bottomContainer.setVisibility(View.GONE);
@@ -124,38 +124,39 @@ public class NewHouseFeedVideoWrapperPlayer extends JzvdStd {
     }
 
     /**
-     * Does not call super. The start button is hidden in every state except 0 and 1, where it is
-     * left untouched. The centre pause icon shows in states 0, 1 and 6.
+     * Does not call super. The start button is hidden in every state except normal and preparing,
+     * where it is left untouched. The centre pause icon shows in the normal, preparing and pause
+     * states.
      */
     @Override
     public void updateStartImage() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16332, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (state == 1) {
+        if (state == STATE_PREPARING) {
             loadingProgressBar.setVisibility(GONE);
             mPauseCenterIcon.setVisibility(VISIBLE);
-        } else if (state == 0) {
+        } else if (state == STATE_NORMAL) {
             bottomContainer.setVisibility(GONE);
             bottomProgressBar.setVisibility(GONE);
             mPauseCenterIcon.setVisibility(VISIBLE);
-        } else if (state == 5) {
+        } else if (state == STATE_PLAYING) {
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             mPauseCenterIcon.setVisibility(View.GONE);
             startButton.setVisibility(View.GONE);
             replayTextView.setVisibility(View.GONE);
             mPauseCenterIcon.setVisibility(View.GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             bottomContainer.setVisibility(View.GONE);
             bottomProgressBar.setVisibility(View.GONE);
             startButton.setVisibility(View.GONE);
             replayTextView.setVisibility(View.GONE);
             mPauseCenterIcon.setVisibility(View.GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.GONE);
             replayTextView.setVisibility(View.GONE);
             mPauseCenterIcon.setVisibility(View.GONE);
-        } else if (state == 6) {
+        } else if (state == STATE_PAUSE) {
             mPauseCenterIcon.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(View.GONE);

@@ -97,9 +97,9 @@ public class NewHouseWrokingAutoPalayUtils {
             }
 
             Jzvd jzvd = (Jzvd) playerView;
-            // A player in state 5 or 1 is not restarted, and neither is one without a data source
+            // A playing or preparing player is not restarted, and neither is one without a data source
             // whose W() is non-null. Volume and the loading view are forced off before startVideo.
-            if (jzvd.state != 5 && jzvd.state != 1 &&
+            if (jzvd.state != Jzvd.STATE_PLAYING && jzvd.state != Jzvd.STATE_PREPARING &&
                     jzvd.jzDataSource != null && jzvd.jzDataSource.W() != null) {
                 jzvd.setForceCloseVolum(true);
                 jzvd.setForceCloseLoading(true);
