@@ -359,20 +359,20 @@ public class DemandView extends LinearLayout {
                 this.mDescView.setText("");
             }
             if (!TextUtils.isEmpty(this.mDemandDefaultBean.contentVoiceUrl)) {
-                this.mVoicePlayView.setVisibility(0);
+                this.mVoicePlayView.setVisibility(View.VISIBLE);
                 // The duration is truncated to int, then followed by the voice_sufix string and a
                 // double prime. For example, 15 gives "15" + suffix + "″". 4 is INVISIBLE, which
                 // keeps the layout space, unlike GONE.
                 String str = ((int) this.mDemandDefaultBean.contentVoiceDuration) + getContext().getResources().getString(R.string.voice_sufix);
                 this.mVoiceSecond.setText(str + "\u2033");
-                this.mVoiceInputView.setVisibility(4);
+                this.mVoiceInputView.setVisibility(View.INVISIBLE);
             } else {
-                this.mVoicePlayView.setVisibility(4);
+                this.mVoicePlayView.setVisibility(View.INVISIBLE);
                 // Voice input is offered only to a logged-in user who has no recording yet.
                 if (LoginManager.getInstance().isLogin()) {
-                    this.mVoiceInputView.setVisibility(0);
+                    this.mVoiceInputView.setVisibility(View.VISIBLE);
                 } else {
-                    this.mVoiceInputView.setVisibility(4);
+                    this.mVoiceInputView.setVisibility(View.INVISIBLE);
                 }
             }
             // For example, 3 rooms, 2 parlors and area 89 give "3" + room + "2" + parlor + "

@@ -138,8 +138,8 @@ public class SceneShopBottomDialog {
 
         int height = DeviceUtil.getScreenHeight(context);
         // Multiply before dividing, because 6 / 10 alone is 0 in int math. A 2000 px screen gives
-        // a 1200 px list. -1 is a MATCH_PARENT width.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height * 6 / 10);
+        // a 1200 px list.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height * 6 / 10);
         setContentView(recyclerView, lp);
 
         String title = "提到的商品";

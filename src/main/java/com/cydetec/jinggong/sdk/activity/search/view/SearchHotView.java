@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,10 +62,10 @@ public class SearchHotView extends FrameLayout {
         // The icon shows only when isHotMark is exactly 1 and an icon URL exists. Otherwise it is
         // set to GONE (8) and takes no space.
         if (this.mImgIcon == null || data.isHotMark != 1 || TextUtils.isEmpty(data.icon)) {
-            this.mImgIcon.setVisibility(8);
+            this.mImgIcon.setVisibility(View.GONE);
             return;
         }
-        this.mImgIcon.setVisibility(0);
+        this.mImgIcon.setVisibility(View.VISIBLE);
         LJImageLoader.with(getContext()).url(data.icon).into(this.mImgIcon);
     }
 }

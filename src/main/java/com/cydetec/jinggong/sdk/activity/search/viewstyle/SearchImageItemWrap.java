@@ -67,9 +67,9 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
         if (listBean.imageCard != null) {
             TextView mTvShortDescription = (TextView) holder.getView(R.id.home_recommend_feed_title);
             if (TextUtils.isEmpty(listBean.imageCard.title)) {
-                mTvShortDescription.setVisibility(8);
+                mTvShortDescription.setVisibility(View.GONE);
             } else {
-                mTvShortDescription.setVisibility(0);
+                mTvShortDescription.setVisibility(View.VISIBLE);
                 mTvShortDescription.setText(listBean.imageCard.title);
             }
             ImageView mImageBg = (ImageView) holder.getView(R.id.home_recommend_feed_image);
@@ -80,21 +80,21 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
                 mImageBg.setImageResource(R.drawable.radius_2_color_f8f8f8);
             }
         } else {
-            holder.getView(R.id.home_recommend_feed_title).setVisibility(8);
+            holder.getView(R.id.home_recommend_feed_title).setVisibility(View.GONE);
             ((ImageView) holder.getView(R.id.home_recommend_feed_image)).setImageResource(R.drawable.radius_2_color_f8f8f8);
         }
         final ImageView mImageVip = (ImageView) holder.getView(R.id.img_type);
         // The badge is reset to INVISIBLE (4), which keeps its space. It stays hidden when there
         // is no author.
-        mImageVip.setVisibility(4);
+        mImageVip.setVisibility(View.INVISIBLE);
         if (listBean.author != null) {
             ImageView itemImage = (ImageView) holder.getView(R.id.home_recommend_feed_avator);
             LJImageLoader.with(MyApplication.getInstance()).url(listBean.author.avatar).placeHolder(itemImage.getContext().getResources().getDrawable(R.drawable.radius_50_color_f8f8f8)).asCircle().into(itemImage);
             if (!TextUtils.isEmpty(listBean.author.avatarTag)) {
-                mImageVip.setVisibility(0);
+                mImageVip.setVisibility(View.VISIBLE);
                 LJImageLoader.with(MyApplication.getInstance()).url(listBean.author.avatarTag).into(mImageVip);
             } else {
-                mImageVip.setVisibility(4);
+                mImageVip.setVisibility(View.INVISIBLE);
             }
             holder.setText(R.id.home_recommend_feed_name, listBean.author.name);
         } else {

@@ -3,6 +3,7 @@ package com.cydetec.jinggong.sdk.activity.frame.home.view;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -100,12 +101,11 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
             View inflate = View.inflate(this.context, R.layout.frame_detail_button_idtem, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_function);
             textView.setText(frameHomeReceivedProposalButtonBean.text);
-            // Width 0 with weight 1 splits the row evenly between buttons. -2 is WRAP_CONTENT
-            // height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            // Width 0 with weight 1 splits the row evenly between buttons.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             // "hasIcon" buttons keep the icon and get bold text. Any other type hides the icon.
             if (TextUtils.equals(frameHomeReceivedProposalButtonBean.type, "hasIcon")) {
-                textView.setTypeface(Typeface.defaultFromStyle(1));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
                 inflate.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
@@ -129,18 +129,16 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
                 }
             });
             layoutParams.weight = 1.0f;
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             inflate.setLayoutParams(layoutParams);
             linearLayout.addView(inflate);
             // No divider follows the button that ends the list, so n buttons get n - 1 dividers.
             if (list.lastIndexOf(frameHomeReceivedProposalButtonBean) != list.size() - 1) {
                 View view = new View(this.context);
                 view.setBackgroundColor(AppContextUtils.getColor(R.color.color_eeeeee));
-                // Each divider is 1dp wide and 20dp tall, and is centred vertically (16 is
-                // Gravity.CENTER_VERTICAL).
+                // Each divider is 1dp wide and 20dp tall, and is centred vertically.
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(AppContextUtils.dip2px(this.context, 1.0f), AppContextUtils.dip2px(this.context, 20.0f));
-                layoutParams2.gravity = 16;
+                layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                 view.setLayoutParams(layoutParams2);
                 linearLayout.addView(view);
             }

@@ -3,6 +3,7 @@ package com.cydetec.jinggong.sdk.activity.frame.home.view;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
             textView.setText(frameHomeReceivedProposalButtonBean.text);
             // "hasIcon" buttons keep the icon and get bold text. All others hide it.
             if (TextUtils.equals(frameHomeReceivedProposalButtonBean.type, "hasIcon")) {
-                textView.setTypeface(Typeface.defaultFromStyle(1));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
                 inflate.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
@@ -150,16 +151,16 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
             });
             // Each button takes an equal share of the width and is centred. n buttons get n - 1
             // dividers of 1dp by 20dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             inflate.setLayoutParams(layoutParams);
             linearLayout.addView(inflate);
             if (list.lastIndexOf(frameHomeReceivedProposalButtonBean) != list.size() - 1) {
                 View view = new View(this.context);
                 view.setBackgroundColor(AppContextUtils.getColor(R.color.color_eeeeee));
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(AppContextUtils.dip2px(this.context, 1.0f), AppContextUtils.dip2px(this.context, 20.0f));
-                layoutParams2.gravity = 16;
+                layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                 view.setLayoutParams(layoutParams2);
                 linearLayout.addView(view);
             }

@@ -2,6 +2,7 @@ package com.cydetec.jinggong.sdk.activity.picture.caselist.fragment;
 
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,12 +91,12 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
         // The badge shows only for a certified author with a non-empty avatarTag. Otherwise it is
         // INVISIBLE rather than GONE, so it keeps its space.
         if (caseBean.author == null || !caseBean.author.isCertified) {
-            imageView3.setVisibility(4);
+            imageView3.setVisibility(View.INVISIBLE);
         } else if (!TextUtils.isEmpty(caseBean.author.avatarTag)) {
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
             LJImageLoader.with(this.context).url(caseBean.author.avatarTag).into(imageView3);
         } else {
-            imageView3.setVisibility(4);
+            imageView3.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -107,10 +108,10 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
             return;
         }
         if (caseBean.tags == null || caseBean.tags.size() <= 0) {
-            flowLayout.setVisibility(8);
+            flowLayout.setVisibility(View.GONE);
             return;
         }
-        flowLayout.setVisibility(0);
+        flowLayout.setVisibility(View.VISIBLE);
         // Holders are recycled, so tags from the previous case are removed before new ones are
         // added.
         flowLayout.removeAllViews();
@@ -124,7 +125,7 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
             textView.setIncludeFontPadding(false);
             textView.setTextSize(12.0f);
             textView.setClickable(false);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setPadding(AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f), AppContextUtils.dip2px(this.context, 8.0f), AppContextUtils.dip2px(this.context, 4.0f));
@@ -132,7 +133,7 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
             textView.setText(tagBean.value);
             textView.setTextColor(this.context.getResources().getColor(R.color.color_A98F68));
             textView.setBackgroundResource(R.drawable.newhouse_before_style_tag_bg);
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(this.context, 6.0f), 0);
             flowLayout.addView(textView, marginLayoutParams);
         }

@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.picture.casedetail.viewstyle.header;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,8 +23,7 @@ public class CaseDetailBannerIndicator extends TextView implements Indicator {
     public CaseDetailBannerIndicator(Context context) {
         super(context);
         setTextColor(getResources().getColor(R.color.white));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 13dp.
-        setTextSize(1, 13.0f);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         int dip2px = AppContextUtils.dip2px(context, 2.0f);
         int dip2px2 = AppContextUtils.dip2px(context, 12.0f);
         setPadding(dip2px2, dip2px, dip2px2, dip2px);
@@ -36,9 +36,8 @@ public class CaseDetailBannerIndicator extends TextView implements Indicator {
             return;
         }
         this.sum = i;
-        // 4 is INVISIBLE and 0 is VISIBLE. With zero or one page the counter hides but keeps its
-        // layout space.
-        setVisibility(i <= 1 ? 4 : 0);
+        // With zero or one page the counter hides but keeps its layout space.
+        setVisibility(i <= 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override // com.to.aboomy.banner.Indicator
@@ -47,10 +46,9 @@ public class CaseDetailBannerIndicator extends TextView implements Indicator {
         if (proxy.isSupported) {
             return (RelativeLayout.LayoutParams) proxy.result;
         }
-        // -2 is WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM and rule 11 is ALIGN_PARENT_RIGHT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.bottomMargin = AppContextUtils.dip2px(getContext(), 40.0f);
         layoutParams.rightMargin = AppContextUtils.dip2px(getContext(), 20.0f);
         return layoutParams;
