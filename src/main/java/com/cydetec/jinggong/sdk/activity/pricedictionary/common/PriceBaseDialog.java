@@ -38,10 +38,10 @@ public abstract class PriceBaseDialog extends Dialog {
             window.setWindowAnimations(com.ke.libcore.R.style.BottomDialog_Animation);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // -1 is MATCH_PARENT: the bottom sheet spans the full screen width.
-            attributes.width = -1;
-            // -2 is WRAP_CONTENT: the height follows the content set up in initView.
-            attributes.height = -2;
+            // The bottom sheet spans the full screen width.
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            // The height follows the content set up in initView.
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
         setCanceledOnTouchOutside(true);

@@ -3,6 +3,7 @@ package com.cydetec.jinggong.sdk.activity.mine.bill.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,13 +80,12 @@ public class SiteBeanDialog {
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM. Below, -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
-            // height, and clearing the decor padding lets the sheet reach both screen edges.
-            window.setGravity(80);
+            // Clearing the decor padding lets the sheet reach both screen edges.
+            window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
         reasonContainer.removeAllViews();
@@ -140,7 +140,7 @@ public class SiteBeanDialog {
         if (reasonBean == checkedStyleBean) {
             checkedBean = reasonBean;
             TextView textView = (TextView) view.findViewById(R.id.title);
-            textView.setTypeface(Typeface.defaultFromStyle(1));
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             radioBtn.setChecked(true);
             view.findViewById(R.id.icon).setVisibility(View.VISIBLE);
         }
@@ -169,13 +169,13 @@ public class SiteBeanDialog {
                         TextView textView2 = (TextView) childAt.findViewById(R.id.title);
                         RadioButton radioButton = (RadioButton) childAt.findViewById(R.id.reason_radioBtn);
                         if (childAt != view2) {
-                            textView2.setTypeface(Typeface.defaultFromStyle(0));
+                            textView2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                             // Unchecking the other rows fires their own listeners with z false,
                             // and those only dismiss.
                             radioButton.setChecked(false);
                             childAt.findViewById(R.id.icon).setVisibility(View.GONE);
                         } else {
-                            textView2.setTypeface(Typeface.defaultFromStyle(1));
+                            textView2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             radioButton.setChecked(true);
                             childAt.findViewById(R.id.icon).setVisibility(View.VISIBLE);
                         }

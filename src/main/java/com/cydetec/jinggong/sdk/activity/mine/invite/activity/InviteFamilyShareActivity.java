@@ -129,14 +129,14 @@ public class InviteFamilyShareActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17180, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 0 is View.VISIBLE. bindData hides the layout again with 8, View.GONE.
-        this.mErrorLayout.setVisibility(0);
+        // bindData hides the layout again.
+        this.mErrorLayout.setVisibility(View.VISIBLE);
         View errorView = View.inflate(EngineApplication.getInstance(), R.layout.lib_interactive_empty, null);
         ((TextView) errorView.findViewById(R.id.title)).setText(com.ke.libcore.R.string.lib_interactive_no_net);
         ((ImageView) errorView.findViewById(com.ke.libcore.R.id.img)).setImageResource(com.ke.libcore.R.drawable.lib_interactive_no_net);
-        errorView.findViewById(R.id.btn_refresh).setVisibility(0);
-        // -1 by -1 is MATCH_PARENT in both directions, so the error view fills the layout.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        errorView.findViewById(R.id.btn_refresh).setVisibility(View.VISIBLE);
+        // The error view fills the layout.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mErrorLayout.removeAllViews();
         this.mErrorLayout.addView(errorView, params);
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 17183, new Class[]{FamilyListBean.AuthInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.mErrorLayout.setVisibility(8);
+        this.mErrorLayout.setVisibility(View.GONE);
         this.mData = data;
         // The adapter gets the same list object stored in mData. Toggles made in the list are
         // therefore what shareRights serializes.
@@ -265,8 +265,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
         this.mErrorLayout = (LinearLayout) findViewById(R.id.errorLayout);
         this.mRecyclerView = (RecyclerView) findViewById(R.id.recycleview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.getInstance());
-        // 1 is RecyclerView.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRecyclerView.setLayoutManager(layoutManager);
         this.shareBtn = (TextView) findViewById(R.id.share_btn);
         this.shareBtn.setOnClickListener(new View.OnClickListener() {

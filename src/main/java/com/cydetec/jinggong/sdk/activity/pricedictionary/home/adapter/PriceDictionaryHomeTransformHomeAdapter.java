@@ -90,10 +90,10 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
         // 0 and 8 are View.VISIBLE and View.GONE. The subtitle row takes no space when there is no
         // desc.
         if (!TextUtils.isEmpty(productItemBean.desc)) {
-            viewHolder.tvSubtitle.setVisibility(0);
+            viewHolder.tvSubtitle.setVisibility(View.VISIBLE);
             viewHolder.tvSubtitle.setText(productItemBean.desc);
         } else {
-            viewHolder.tvSubtitle.setVisibility(8);
+            viewHolder.tvSubtitle.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(productItemBean.price)) {
             viewHolder.tvPriceNumber.setText(productItemBean.price);

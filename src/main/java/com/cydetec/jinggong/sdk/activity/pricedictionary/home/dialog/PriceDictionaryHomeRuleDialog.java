@@ -3,6 +3,7 @@ package com.cydetec.jinggong.sdk.activity.pricedictionary.home.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,18 +70,18 @@ public class PriceDictionaryHomeRuleDialog {
         this.dialog.setCanceledOnTouchOutside(true);
         Window window = this.dialog.getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM. Together with width -1 (MATCH_PARENT), height -2
-            // (WRAP_CONTENT) and zero decor padding, the dialog sits edge to edge at the bottom.
-            window.setGravity(80);
+            // With full width, wrapped height and zero decor padding, the dialog sits edge to edge
+            // at the bottom.
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.BottomDialog_Animation);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
         // The background fills the width, and its height follows the panel content.
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         return this;
     }
 

@@ -90,9 +90,8 @@ public class PriceDictionaryRuleDialogPresenter {
         PriceDictionaryRuleDialogAdapter priceDictionaryRuleDialogAdapter = new PriceDictionaryRuleDialogAdapter();
         priceDictionaryRuleDialogAdapter.bindData(list);
         autoLayoutRecycleView.setAdapter(priceDictionaryRuleDialogAdapter);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the list is full width and as tall as its
-        // rows.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // The list is full width and as tall as its rows.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.dialog.setContentView(autoLayoutRecycleView, layoutParams).show();
     }
 }

@@ -80,8 +80,7 @@ public class PriceDictionaryHomeTransformHomeFragment extends Fragment {
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        // 1 is RecyclerView.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         PriceDictionaryHomeTransformHomeAdapter priceDictionaryHomeTransformHomeAdapter = new PriceDictionaryHomeTransformHomeAdapter();
         recyclerView.setAdapter(priceDictionaryHomeTransformHomeAdapter);

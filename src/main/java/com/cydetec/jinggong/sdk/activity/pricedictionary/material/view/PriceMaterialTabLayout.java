@@ -104,12 +104,12 @@ public class PriceMaterialTabLayout extends TabLayout {
         ImageView ivBg = (ImageView) customerView.findViewById(R.id.tablayout_item_bg);
         if (selected) {
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. An unselected background keeps its layout
-            // space, so tab sizes do not shift between states.
-            ivBg.setVisibility(0);
+            // An unselected background keeps its layout space, so tab sizes do not shift between
+            // states.
+            ivBg.setVisibility(View.VISIBLE);
             return;
         }
         tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        ivBg.setVisibility(4);
+        ivBg.setVisibility(View.INVISIBLE);
     }
 }
