@@ -92,8 +92,7 @@ public class LiveSiteTotalView extends RelativeLayout {
             this.liveView.setLiveStatus(2);
             this.title.setText(liveSiteTotalBean.title);
             this.enter.setText(liveSiteTotalBean.rightText);
-            // 0 is View.VISIBLE.
-            this.contentView.findViewById(R.id.root_layout).setVisibility(0);
+            this.contentView.findViewById(R.id.root_layout).setVisibility(View.VISIBLE);
             // Each bind replaces the listener, so a tap opens the schema of the most recently
             // bound bean.
             this.contentView.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class MapDetailAnimIconView extends RelativeLayout {
         this.isOpen = true;
         TextView textView = this.title;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -58,9 +58,9 @@ public class MapDetailAnimIconView extends RelativeLayout {
         this.isOpen = false;
         TextView textView = this.title;
         if (textView != null) {
-            // GONE (8) rather than INVISIBLE, so the closed title gives up its layout space. The
+            // GONE rather than INVISIBLE, so the closed title gives up its layout space. The
             // icon is never hidden here.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,14 +63,14 @@ public class MapSortPopWindow extends MapBasePopWindow {
             return (View) proxy.result;
         }
         View inflate = View.inflate(this.mContext, R.layout.map_filter_pop_list, null);
-        inflate.findViewById(R.id.line).setVisibility(this.mHideLine ? 8 : 0);
+        inflate.findViewById(R.id.line).setVisibility(this.mHideLine ? View.GONE : View.VISIBLE);
         AutoLayoutRecycleView autoLayoutRecycleView = (AutoLayoutRecycleView) inflate.findViewById(R.id.recyclerview);
         // The cap keeps long lists scrolling inside the popup instead of growing it.
         autoLayoutRecycleView.setMaxHeight(DensityUtil.dip2px(this.mContext, 330.0f));
         this.mAdapter = new SortAdapter();
         autoLayoutRecycleView.setAdapter(this.mAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.mContext);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         autoLayoutRecycleView.setLayoutManager(linearLayoutManager);
         return inflate;
     }
@@ -83,7 +84,7 @@ public class MapSortPopWindow extends MapBasePopWindow {
         view.getGlobalVisibleRect(rect);
         setWidth(DeviceUtil.getScreenWidth(this.mContext));
         setHeight(getMatchRect(view).bottom - rect.bottom);
-        showAtLocation(view, 80, 0, 0);
+        showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -105,7 +106,7 @@ public class MapSortPopWindow extends MapBasePopWindow {
         view.getGlobalVisibleRect(rect);
         setWidth((int) (DeviceUtil.getScreenWidth(this.mContext) - (f * 2.0f)));
         setHeight(getMatchRect(view).bottom - i);
-        showAtLocation(view, 80, 0, 0);
+        showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -124,6 +125,6 @@ public class MapSortPopWindow extends MapBasePopWindow {
         view.getGlobalVisibleRect(rect);
         setWidth(DeviceUtil.getScreenWidth(this.mContext));
         setHeight(getMatchRect(view).bottom - i);
-        showAtLocation(view, 80, 0, 0);
+        showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 }

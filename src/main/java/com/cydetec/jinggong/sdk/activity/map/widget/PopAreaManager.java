@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -170,7 +171,7 @@ public class PopAreaManager {
             return;
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -195,6 +196,6 @@ public class PopAreaManager {
         }
         MapBasePopWindow mapBasePopWindow = this.mMapBasePopWindow;
         mapBasePopWindow.setHeight(mapBasePopWindow.getMatchRect(view).bottom - i);
-        this.mMapBasePopWindow.showAtLocation(view, 80, 0, 0);
+        this.mMapBasePopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 }

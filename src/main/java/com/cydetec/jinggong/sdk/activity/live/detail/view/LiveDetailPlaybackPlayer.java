@@ -125,8 +125,7 @@ public class LiveDetailPlaybackPlayer extends JzvdStd {
             return;
         }
         super.updateStartImage();
-        // 5 = playing state
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startButton.setImageResource(R.drawable.playback_pause_icon);
         } else {
             startButton.setImageResource(R.drawable.playback_play_icon);
