@@ -49,7 +49,7 @@ public class NewBillItemHelper {
             fundTitleBean1.refundTitle = newBillBean.refundTitle;
             fundTitleBean1.refundUrl = newBillBean.refundUrl;
 
-            fundTitleBean1.setItemType(1);
+            fundTitleBean1.setItemType(TYPE_FUND_TITLE);
             list.add(fundTitleBean1);
 
             // A negative select picks the tab automatically: the to-pay tab when toPaidFundList
@@ -62,7 +62,7 @@ public class NewBillItemHelper {
             List<NewBillBean.FundList> fundLists = fundTitleBean1.select == 1 ? newBillBean.toPaidFundList : newBillBean.fundList;
             if (CollectionUtil2.isEmpty(fundLists)) {
                 BaseItemDto empty = new BaseItemDto();
-                empty.setItemType(2);
+                empty.setItemType(TYPE_FUND_EMPTY);
                 list.add(empty);
             } else {
                 // Null entries are skipped, and only the first non-null one gets isFirst, which
@@ -76,7 +76,7 @@ public class NewBillItemHelper {
                         first = false;
                         fundList.isFirst = true;
                     }
-                    fundList.setItemType(3);
+                    fundList.setItemType(TYPE_FUND_ITEM);
                     list.add(fundList);
                 }
             }

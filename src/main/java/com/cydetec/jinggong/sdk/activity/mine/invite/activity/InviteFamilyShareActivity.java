@@ -286,7 +286,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
                     return;
                 }
                 // Ignore repeated taps within one second
-                if (System.currentTimeMillis() - InviteFamilyShareActivity.this.shareClickTime > 1000) {
+                if (System.currentTimeMillis() - InviteFamilyShareActivity.this.shareClickTime > CLICK_TIME_DURING) {
                     if (InviteFamilyShareActivity.this.checkbox.isChecked()) {
                         InviteFamilyShareActivity.this.shareRights(InviteFamilyShareActivity.this.mData.list);
                     } else {
@@ -525,7 +525,7 @@ public class InviteFamilyShareActivity extends BaseActivity {
                                 // The mandatory right is drawn as selected again and explained by
                                 // a toast at most once per second. Its hasRights value is never
                                 // changed here.
-                                if (System.currentTimeMillis() - RecyclerViewRightsAdapter.this.rightsClickTime > 1000) {
+                                if (System.currentTimeMillis() - RecyclerViewRightsAdapter.this.rightsClickTime > CLICK_TIME_DURING) {
                                     holder.right_icon.setImageDrawable(AppContextUtils.getDrawable(R.drawable.permission_setting_selected));
                                     ToastUtil2.toast(R.string.invite_share_choice_tag);
                                 }

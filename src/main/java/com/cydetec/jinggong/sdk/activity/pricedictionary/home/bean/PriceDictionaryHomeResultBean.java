@@ -273,7 +273,7 @@ public class PriceDictionaryHomeResultBean {
          * individual nor PRICE_TYPE_NORMAL (1).
          */
         public boolean isIndividual() {
-            return this.priceType == 2;
+            return this.priceType == PRICE_TYPE_INDIVIDUAL;
         }
     }
 
