@@ -71,8 +71,8 @@ public class PicListPresenter extends RefreshStatePresenter<PicListBean, PicList
         this.mKeySearch = "";
         this.mFirstRequest = true;
         this.mNetError = false;
-        // Starts at SUCCESS (3), so no page counts as loading before the first request.
-        this.mNextPageDataLoadStatus = 3;
+        // Starts at SUCCESS, so no page counts as loading before the first request.
+        this.mNextPageDataLoadStatus = NXEXT_PAGE_STATUS_SUCCESS;
         this.hasEntranceImageDetailPage = false;
         this.monitorRequestCount = 0;
     }
