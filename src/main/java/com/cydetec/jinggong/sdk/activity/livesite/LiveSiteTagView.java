@@ -56,14 +56,14 @@ public class LiveSiteTagView extends RelativeLayout {
      * Takes one of the LIVE_STATUS_ values. 1 shows the live layout and passes 1 on to the
      * LiveView, and 2 shows only the replay text. Any other value, including 0, hides both.
      */
-    public void setLiveStatus(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 15419, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            if (i == 1) {
+    public void setLiveStatus(int liveStatus) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(liveStatus)}, this, changeQuickRedirect, false, 15419, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            if (liveStatus == LIVE_STATUS_LIVE) {
                 this.liveView.setLiveStatus(1);
                 this.liveSiteLayout.setVisibility(VISIBLE);
                 this.replaySiteTag.setVisibility(GONE);
             } else {
-                if (i != 2) {
+                if (liveStatus != LIVE_STATUS_REPLAY) {
                     this.liveSiteLayout.setVisibility(GONE);
                     this.replaySiteTag.setVisibility(GONE);
                     return;
