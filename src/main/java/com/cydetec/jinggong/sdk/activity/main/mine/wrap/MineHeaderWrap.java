@@ -41,9 +41,9 @@ public class MineHeaderWrap extends RecyBaseViewObtion<BaseItemDto, BaseViewHold
 
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, BaseItemDto baseItemDto, int i) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, BaseItemDto baseItemDto, int position) {
         // When a Robust patch handles this call, the patched code runs in place of the body below.
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, baseItemDto, new Integer(i)}, this, changeQuickRedirect, false, 15720, new Class[]{BaseViewHolder.class, BaseItemDto.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, baseItemDto, new Integer(position)}, this, changeQuickRedirect, false, 15720, new Class[]{BaseViewHolder.class, BaseItemDto.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         upLoginView(baseViewHolder, baseItemDto);

@@ -22,8 +22,8 @@ public class MineParamsWrap extends RecyBaseViewObtion<MenusBean, BaseViewHolder
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, MenusBean menusBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, menusBean, new Integer(i)}, this, changeQuickRedirect, false, 15724, new Class[]{BaseViewHolder.class, MenusBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, MenusBean menusBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, menusBean, new Integer(position)}, this, changeQuickRedirect, false, 15724, new Class[]{BaseViewHolder.class, MenusBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // With a null bean or an empty list, the row keeps whatever children it already has.

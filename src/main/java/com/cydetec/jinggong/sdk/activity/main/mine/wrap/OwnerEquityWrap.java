@@ -15,8 +15,8 @@ public class OwnerEquityWrap extends RecyBaseViewObtion<OwnerRightsBean, BaseVie
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void bindViewHolder(BaseViewHolder helper, OwnerRightsBean ownerRightsBean, int i) {
-        if (PatchProxy.proxy(new Object[]{helper, ownerRightsBean, new Integer(i)}, this, changeQuickRedirect, false, 15725, new Class[]{BaseViewHolder.class, OwnerRightsBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder helper, OwnerRightsBean ownerRightsBean, int position) {
+        if (PatchProxy.proxy(new Object[]{helper, ownerRightsBean, new Integer(position)}, this, changeQuickRedirect, false, 15725, new Class[]{BaseViewHolder.class, OwnerRightsBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         OwnerEquityView viewById = (OwnerEquityView) helper.getView(R.id.owner_equity_view);

@@ -83,19 +83,19 @@ public class HeaderWrap extends RecyBaseViewObtion<HeaderBean, BaseViewHolder> {
      * JSON arrays, and "index" is the string "0". For example, a URL u with title "" gives data
      * ["u"] and titles [""].
      */
-    private void gotoPhotoViewer(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 15814, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    private void gotoPhotoViewer(String url, String title) {
+        if (PatchProxy.proxy(new Object[]{url, title}, this, changeQuickRedirect, false, 15814, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        List arrayList = new ArrayList();
-        arrayList.add(str);
-        String jsonStr = JsonUtils2.toJsonStr(arrayList);
+        List urlList = new ArrayList();
+        urlList.add(url);
+        String urlsJson = JsonUtils2.toJsonStr(urlList);
         Bundle bundle = new Bundle();
-        List arrayList1 = new ArrayList();
-        arrayList1.add(str2);
-        String jsonStr2 = JsonUtils2.toJsonStr(arrayList1);
-        bundle.putString("data", jsonStr);
-        bundle.putString("titles", jsonStr2);
+        List titleList = new ArrayList();
+        titleList.add(title);
+        String titlesJson = JsonUtils2.toJsonStr(titleList);
+        bundle.putString("data", urlsJson);
+        bundle.putString("titles", titlesJson);
         bundle.putString("index", "0");
         Router.create(AppRoute.PHOTO_BROWSER_MULTIPLE).with(bundle).navigate(this.context);
     }

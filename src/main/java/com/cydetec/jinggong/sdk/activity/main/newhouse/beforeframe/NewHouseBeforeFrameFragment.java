@@ -76,13 +76,13 @@ public class NewHouseBeforeFrameFragment extends BaseFragment implements FramelP
         }
         View view = inflater.inflate(R.layout.main_new_house_before_frame_fragment, container, false);
         initStatusBar();
-        View view2 = view.findViewById(R.id.holderview);
+        View holderView = view.findViewById(R.id.holderview);
         // The placeholder view is sized to the status bar height so content starts below the
         // transparent status bar.
         int statusBarHeight = DeviceUtil.getStatusBarHeight(getActivity());
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view2.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holderView.getLayoutParams();
         layoutParams.height = statusBarHeight;
-        view2.setLayoutParams(layoutParams);
+        holderView.setLayoutParams(layoutParams);
         // contentView must be set before initRecyclview, because the plan wrap is given
         // contentView's root view.
         contentView = view.findViewById(R.id.root_view);

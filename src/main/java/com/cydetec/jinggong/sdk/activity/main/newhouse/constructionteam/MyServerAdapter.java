@@ -57,7 +57,7 @@ public class MyServerAdapter extends RecyclerView.Adapter<MyServerAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
         // Inflated without a parent, so the root's XML layout params are not applied.
@@ -68,13 +68,13 @@ public class MyServerAdapter extends RecyclerView.Adapter<MyServerAdapter.ViewHo
 
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // getItemCount already returns 0 here, so this only guards a direct call.
         if (data == null || data.size() == 0) {
             return;
         }
 
-        final MyConstructionTeamBean.ListBean bean = data.get(i);
+        final MyConstructionTeamBean.ListBean bean = data.get(position);
         if (!TextUtils.isEmpty(bean.avatar)) {
             LJImageLoader.with(mContext).url(bean.avatar).into(viewHolder.header);
         } else {
@@ -146,7 +146,7 @@ public class MyServerAdapter extends RecyclerView.Adapter<MyServerAdapter.ViewHo
 
 
         // Visibility is set on both branches, so a recycled row gets its separator back.
-        if (i == data.size() - 1) {
+        if (position == data.size() - 1) {
             viewHolder.line.setVisibility(View.GONE);
         } else {
             viewHolder.line.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class MyWorkerAdapter extends RecyclerView.Adapter<MyWorkerAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
         // Inflated without a parent, so the root's XML layout params are not applied.
@@ -64,13 +64,13 @@ public class MyWorkerAdapter extends RecyclerView.Adapter<MyWorkerAdapter.ViewHo
 
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // getItemCount already returns 0 here, so this only guards a direct call.
         if (data == null || data.size() == 0) {
             return;
         }
 
-        final MyConstructionTeamBean.ListBean bean = data.get(i);
+        final MyConstructionTeamBean.ListBean bean = data.get(position);
         if (!TextUtils.isEmpty(bean.avatar)) {
             LJImageLoader.with(mContext).url(bean.avatar).into(viewHolder.header);
         } else {
@@ -99,7 +99,7 @@ public class MyWorkerAdapter extends RecyclerView.Adapter<MyWorkerAdapter.ViewHo
         }
 
         // The separator is hidden on the last row and shown on the others.
-        if (i == data.size() - 1) {
+        if (position == data.size() - 1) {
             viewHolder.line.setVisibility(View.GONE);
         } else {
             viewHolder.line.setVisibility(View.VISIBLE);

@@ -100,16 +100,16 @@ public class IndexMenusView extends RelativeLayout {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-        public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            if (!PatchProxy.proxy(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, 15497, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                super.onScrollStateChanged(recyclerView, i);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (!PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 15497, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            if (!PatchProxy.proxy(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 15498, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-                super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (!PatchProxy.proxy(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 15498, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                super.onScrolled(recyclerView, dx, dy);
                 int computeHorizontalScrollExtent = recyclerView.computeHorizontalScrollExtent();
                 // Scroll fraction from 0 to 1, offset over the scrollable distance. Range 1000,
                 // extent 400 and offset 300 give 300 / 600 = 0.5.
@@ -130,9 +130,9 @@ public class IndexMenusView extends RelativeLayout {
         private List<HomeIndexBean.SubEntrancesBean> data;
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
         public IndexMenuAdapter(Context context2, List<HomeIndexBean.SubEntrancesBean> list) {
@@ -141,19 +141,19 @@ public class IndexMenusView extends RelativeLayout {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             PatchProxyResult proxy;
-            if (!(proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 15499, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class)).isSupported) {
+            if (!(proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 15499, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class)).isSupported) {
                 return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.home_index_menu_item, viewGroup, false));
             }
             return (ViewHolder) proxy.result;
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (!PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 15500, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (!PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 15500, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 List<HomeIndexBean.SubEntrancesBean> list = this.data;
                 if (list != null && list.size() != 0) {
-                    final HomeIndexBean.SubEntrancesBean subEntrancesBean = this.data.get(i);
+                    final HomeIndexBean.SubEntrancesBean subEntrancesBean = this.data.get(position);
                     if (subEntrancesBean != null) {
                         // Only the tag "living" shows the looping live animation.
                         if ("living".equals(subEntrancesBean.tag)) {

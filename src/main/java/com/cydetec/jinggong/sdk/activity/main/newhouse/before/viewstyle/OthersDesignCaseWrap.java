@@ -43,11 +43,11 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, OthersCaseBean data, int i) {
+    public void bindViewHolder(BaseViewHolder holder, OthersCaseBean data, int position) {
         OthersCaseBean bean = data;
         // When a Robust patch handles this method, the patch's result replaces the body and
         // nothing below runs.
-        if (PatchProxy.proxy(new Object[]{holder, bean, new Integer(i)}, this, changeQuickRedirect, false, 15807, new Class[]{BaseViewHolder.class, OthersCaseBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{holder, bean, new Integer(position)}, this, changeQuickRedirect, false, 15807, new Class[]{BaseViewHolder.class, OthersCaseBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null bean or a null or empty case list binds nothing. The title margin and nested list
@@ -87,8 +87,8 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 15808, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 15808, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (result.isSupported) {
                 return (ViewHolder) result.result;
             }
@@ -98,23 +98,23 @@ public class OthersDesignCaseWrap extends RecyBaseViewObtion<OthersCaseBean, Bas
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // The analytics bridge sees every bind before it is passed to the typed overload. The
             // cast only holds for holders made by onCreateViewHolder.
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder1, int i2) {
-            if (PatchProxy.proxy(new Object[]{viewHolder1, new Integer(i2)}, this, changeQuickRedirect, false, 15809, new Class[]{RecyclerviewAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder1, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder1, new Integer(position)}, this, changeQuickRedirect, false, 15809, new Class[]{RecyclerviewAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // A null entry leaves the recycled row exactly as it was last bound.
-            NewHouseBeforeBean.OtherHouseDesignBean otherHouseDesignBean = this.data.get(i2);
+            NewHouseBeforeBean.OtherHouseDesignBean otherHouseDesignBean = this.data.get(position);
             if (otherHouseDesignBean != null) {
                 // The exposure tag carries the row position and the same event id and params as
                 // the click event, so view and click reports line up per case.
-                ExposureTags.setExposureTag(viewHolder1.itemView, i2,
+                ExposureTags.setExposureTag(viewHolder1.itemView, position,
                         new ModuleViewEvent("33732").uicode("home/newhome/before").action(2)
                                 .put("same_frame_community", otherHouseDesignBean.recommendStrategy)
                                 .put("content_id", otherHouseDesignBean.id)

@@ -23,8 +23,8 @@ public class NewHouseEndingBannerWrap extends RecyBaseViewObtion<NewHouseEndingB
      * are all set again.
      */
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseEndingBannerBean newHouseEndingBannerBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingBannerBean, new Integer(i)}, this, changeQuickRedirect, false, 16017, new Class[]{BaseViewHolder.class, NewHouseEndingBannerBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseEndingBannerBean newHouseEndingBannerBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingBannerBean, new Integer(position)}, this, changeQuickRedirect, false, 16017, new Class[]{BaseViewHolder.class, NewHouseEndingBannerBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null bean or an empty operation list returns early, which leaves the banner as it was

@@ -22,8 +22,8 @@ public class NewHouseEndingCompensationWrap extends RecyBaseViewObtion<NewHouseE
      * null.
      */
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseEndingCompensationBean newHouseEndingCompensationBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingCompensationBean, new Integer(i)}, this, changeQuickRedirect, false, 16018, new Class[]{BaseViewHolder.class, NewHouseEndingCompensationBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseEndingCompensationBean newHouseEndingCompensationBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingCompensationBean, new Integer(position)}, this, changeQuickRedirect, false, 16018, new Class[]{BaseViewHolder.class, NewHouseEndingCompensationBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (newHouseEndingCompensationBean != null && newHouseEndingCompensationBean.refundNoticeBean != null) {

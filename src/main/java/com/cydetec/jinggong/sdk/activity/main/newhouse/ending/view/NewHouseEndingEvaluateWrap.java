@@ -20,8 +20,8 @@ public class NewHouseEndingEvaluateWrap extends RecyBaseViewObtion<NewHouseAfter
      * Most binding is left to the evaluate layout; this method only adds the background image.
      */
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseAfterBean.NewHouseAfterEvaluateBean newHouseAfterEvaluateBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseAfterEvaluateBean, new Integer(i)}, this, changeQuickRedirect, false, 16020, new Class[]{BaseViewHolder.class, NewHouseAfterBean.NewHouseAfterEvaluateBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseAfterBean.NewHouseAfterEvaluateBean newHouseAfterEvaluateBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseAfterEvaluateBean, new Integer(position)}, this, changeQuickRedirect, false, 16020, new Class[]{BaseViewHolder.class, NewHouseAfterBean.NewHouseAfterEvaluateBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (newHouseAfterEvaluateBean == null) {

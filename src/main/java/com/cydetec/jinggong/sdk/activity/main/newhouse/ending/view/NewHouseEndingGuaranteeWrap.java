@@ -36,8 +36,8 @@ public class NewHouseEndingGuaranteeWrap extends RecyBaseViewObtion<NewHouseEndi
      * (programme, explanation, after-sale phone). A null bean or warrantyBean skips all of it.
      */
     @Override
-    public void bindViewHolder(final BaseViewHolder baseViewHolder, final NewHouseEndingGuaranteeBean newHouseEndingGuaranteeBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingGuaranteeBean, new Integer(i)}, this, changeQuickRedirect, false, 16021, new Class[]{BaseViewHolder.class, NewHouseEndingGuaranteeBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(final BaseViewHolder baseViewHolder, final NewHouseEndingGuaranteeBean newHouseEndingGuaranteeBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingGuaranteeBean, new Integer(position)}, this, changeQuickRedirect, false, 16021, new Class[]{BaseViewHolder.class, NewHouseEndingGuaranteeBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (newHouseEndingGuaranteeBean == null || newHouseEndingGuaranteeBean.warrantyBean == null) {

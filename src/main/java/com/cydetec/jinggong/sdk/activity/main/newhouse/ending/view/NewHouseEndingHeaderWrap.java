@@ -27,8 +27,8 @@ public class NewHouseEndingHeaderWrap extends RecyBaseViewObtion<NewHouseEndingH
      * Binds the header card. It returns early when the bean or headInfoBean is null.
      */
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseEndingHeaderBean newHouseEndingHeaderBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingHeaderBean, new Integer(i)}, this, changeQuickRedirect, false, 16028, new Class[]{BaseViewHolder.class, NewHouseEndingHeaderBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseEndingHeaderBean newHouseEndingHeaderBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseEndingHeaderBean, new Integer(position)}, this, changeQuickRedirect, false, 16028, new Class[]{BaseViewHolder.class, NewHouseEndingHeaderBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (newHouseEndingHeaderBean == null || newHouseEndingHeaderBean.headInfoBean == null) {

@@ -103,11 +103,11 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Reports the bind to the analytics bridge first, then delegates to the typed overload
             // below.
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -127,17 +127,17 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect2, false, 16228, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect2, false, 16228, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             return proxy.isSupported ? (ViewHolder) proxy.result : new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.newhouse_working_header_bulletionboard, viewGroup, false));
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 16229, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 16229, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            final NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList homeDetailBeanBulletinboardList = this.data.get(i);
+            final NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList homeDetailBeanBulletinboardList = this.data.get(position);
             if (homeDetailBeanBulletinboardList != null) {
                 // A lone card takes the screen width minus 40dp. With several cards each is 90dp
                 // narrower than the screen. For example, on a 1080px screen at density 3 that is

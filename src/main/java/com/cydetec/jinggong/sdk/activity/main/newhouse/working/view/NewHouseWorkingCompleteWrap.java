@@ -26,14 +26,14 @@ public class NewHouseWorkingCompleteWrap extends NewHouseWorkingFeedCommonProper
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, final NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean newHouseWorkingFeedItemBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseWorkingFeedItemBean, new Integer(i)}, this, changeQuickRedirect, false, 16233, new Class[]{BaseViewHolder.class, NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, final NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean newHouseWorkingFeedItemBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseWorkingFeedItemBean, new Integer(position)}, this, changeQuickRedirect, false, 16233, new Class[]{BaseViewHolder.class, NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (newHouseWorkingFeedItemBean != null && newHouseWorkingFeedItemBean.completeReport != null) {
             // Common fields are bound before the title here.
-            bindCommonData(baseViewHolder, newHouseWorkingFeedItemBean, i);
-            bindTitleData(baseViewHolder, newHouseWorkingFeedItemBean, newHouseWorkingFeedItemBean.completeReport.title, newHouseWorkingFeedItemBean.completeReport.author, i);
+            bindCommonData(baseViewHolder, newHouseWorkingFeedItemBean, position);
+            bindTitleData(baseViewHolder, newHouseWorkingFeedItemBean, newHouseWorkingFeedItemBean.completeReport.title, newHouseWorkingFeedItemBean.completeReport.author, position);
             TextView textView = (TextView) baseViewHolder.getView(R.id.tv_content);
             if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.completeReport.subTitle)) {
                 textView.setVisibility(View.VISIBLE);

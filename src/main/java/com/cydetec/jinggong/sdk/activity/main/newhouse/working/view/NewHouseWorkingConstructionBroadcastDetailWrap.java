@@ -41,13 +41,13 @@ public class NewHouseWorkingConstructionBroadcastDetailWrap extends NewHouseWork
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean newHouseWorkingFeedItemBean, int i) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean newHouseWorkingFeedItemBean, int position) {
         // The guard covers a patched call, a null item and an item without detail alike.
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseWorkingFeedItemBean, new Integer(i)}, this, changeQuickRedirect, false, 16235, new Class[]{BaseViewHolder.class, NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean.class, Integer.TYPE}, Void.TYPE).isSupported || newHouseWorkingFeedItemBean == null || newHouseWorkingFeedItemBean.constructionBroadcastDetail == null) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, newHouseWorkingFeedItemBean, new Integer(position)}, this, changeQuickRedirect, false, 16235, new Class[]{BaseViewHolder.class, NewHouseWorkingFeedBean.NewHouseWorkingFeedItemBean.class, Integer.TYPE}, Void.TYPE).isSupported || newHouseWorkingFeedItemBean == null || newHouseWorkingFeedItemBean.constructionBroadcastDetail == null) {
             return;
         }
-        bindTitleData(baseViewHolder, newHouseWorkingFeedItemBean, newHouseWorkingFeedItemBean.constructionBroadcastDetail.title, newHouseWorkingFeedItemBean.constructionBroadcastDetail.author, i);
-        bindCommonData(baseViewHolder, newHouseWorkingFeedItemBean, i);
+        bindTitleData(baseViewHolder, newHouseWorkingFeedItemBean, newHouseWorkingFeedItemBean.constructionBroadcastDetail.title, newHouseWorkingFeedItemBean.constructionBroadcastDetail.author, position);
+        bindCommonData(baseViewHolder, newHouseWorkingFeedItemBean, position);
         TextView textView = (TextView) baseViewHolder.getView(R.id.tv_content);
         if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.constructionBroadcastDetail.content)) {
             textView.setText(newHouseWorkingFeedItemBean.constructionBroadcastDetail.content);

@@ -66,38 +66,38 @@ public class DateHelper {
         return proxyResult.isSupported ? ((Boolean) proxyResult.result).booleanValue() : !isInStage(dateBean, list);
     }
 
-    // Signed number of days from dateBean to dateBean2
-    public static int getDateBetween(DateBean dateBean, DateBean dateBean2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dateBean, dateBean2}, null, DateHelper.changeQuickRedirect, true, 16363, new Class[]{DateBean.class, DateBean.class}, Integer.TYPE);
+    // Signed number of days from the first date to the second
+    public static int getDateBetween(DateBean from, DateBean to) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{from, to}, null, DateHelper.changeQuickRedirect, true, 16363, new Class[]{DateBean.class, DateBean.class}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
         // A null on either side returns 0, the same as two equal days, so callers cannot tell the
         // cases apart.
-        if (dateBean == null || dateBean2 == null) {
+        if (from == null || to == null) {
             return 0;
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(1, SafeParseUtil.parseInt(dateBean.year));
+        Calendar fromCalendar = Calendar.getInstance();
+        fromCalendar.set(Calendar.YEAR, SafeParseUtil.parseInt(from.year));
         // Calendar.MONTH is 0-based, hence the minus one.
-        calendar.set(2, SafeParseUtil.parseInt(dateBean.month) - 1);
-        calendar.set(5, SafeParseUtil.parseInt(dateBean.day));
-        // Fields 11, 12 and 13 are hour, minute and second, zeroed so the time of day from
-        // getInstance() does not enter the difference.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(1, SafeParseUtil.parseInt(dateBean2.year));
-        calendar2.set(2, SafeParseUtil.parseInt(dateBean2.month) - 1);
-        calendar2.set(5, SafeParseUtil.parseInt(dateBean2.day));
-        calendar2.set(11, 0);
-        calendar2.set(12, 0);
-        calendar2.set(13, 0);
+        fromCalendar.set(Calendar.MONTH, SafeParseUtil.parseInt(from.month) - 1);
+        fromCalendar.set(Calendar.DAY_OF_MONTH, SafeParseUtil.parseInt(from.day));
+        // Hour, minute and second are zeroed so the time of day from getInstance() does not enter
+        // the difference.
+        fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        fromCalendar.set(Calendar.MINUTE, 0);
+        fromCalendar.set(Calendar.SECOND, 0);
+        Calendar toCalendar = Calendar.getInstance();
+        toCalendar.set(Calendar.YEAR, SafeParseUtil.parseInt(to.year));
+        toCalendar.set(Calendar.MONTH, SafeParseUtil.parseInt(to.month) - 1);
+        toCalendar.set(Calendar.DAY_OF_MONTH, SafeParseUtil.parseInt(to.day));
+        toCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        toCalendar.set(Calendar.MINUTE, 0);
+        toCalendar.set(Calendar.SECOND, 0);
         // Seconds are divided down to days and rounded to the nearest whole day, so a 23- or
         // 25-hour day across a daylight saving change still counts as one. Example: 2024-2-28 to
         // 2024-3-1 gives 2, because of the leap day.
-        return (int) Math.round(((calendar2.getTime().getTime() / 1000) - (calendar.getTime().getTime() / 1000)) / 24.0 / 60 / 60);
+        return (int) Math.round(((toCalendar.getTime().getTime() / 1000) - (fromCalendar.getTime().getTime() / 1000)) / 24.0 / 60 / 60);
     }
 
     public static DateBean addDate(DateBean dateBean, int offsetDay) {
@@ -111,7 +111,7 @@ public class DateHelper {
         Calendar calendar = convertDateBean2Calendar(dateBean);
         // Adding to DAY_OF_MONTH carries across months and years. Example: 2023-12-30 plus 3 gives
         // 2024-1-2. A negative offset goes back.
-        calendar.add(5, offsetDay);
+        calendar.add(Calendar.DAY_OF_MONTH, offsetDay);
         return convertCalendar2DateBean(calendar);
     }
 
@@ -124,11 +124,11 @@ public class DateHelper {
             return null;
         }
         DateBean dateBean = new DateBean();
-        dateBean.year = "" + calendar.get(1);
+        dateBean.year = "" + calendar.get(Calendar.YEAR);
         // Month is converted back to 1-based. Values have no zero padding: March 5 gives "3" and
         // "5".
-        dateBean.month = "" + (calendar.get(2) + 1);
-        dateBean.day = "" + calendar.get(5);
+        dateBean.month = "" + (calendar.get(Calendar.MONTH) + 1);
+        dateBean.day = "" + calendar.get(Calendar.DAY_OF_MONTH);
         return dateBean;
     }
 
@@ -143,9 +143,9 @@ public class DateHelper {
         // Only year, month and day are overwritten; the current time of day stays in the returned
         // Calendar.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, SafeParseUtil.parseInt(dateBean.year));
-        calendar.set(2, SafeParseUtil.parseInt(dateBean.month) - 1);
-        calendar.set(5, SafeParseUtil.parseInt(dateBean.day));
+        calendar.set(Calendar.YEAR, SafeParseUtil.parseInt(dateBean.year));
+        calendar.set(Calendar.MONTH, SafeParseUtil.parseInt(dateBean.month) - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, SafeParseUtil.parseInt(dateBean.day));
         return calendar;
     }
 

@@ -19,18 +19,18 @@ public class MonthHelper {
         return proxyResult.isSupported ? ((Boolean) proxyResult.result).booleanValue() : (dateBean1 == null || dateBean2 == null || SafeParseUtil.parseInt(dateBean1.year) != SafeParseUtil.parseInt(dateBean2.year) || SafeParseUtil.parseInt(dateBean1.month) != SafeParseUtil.parseInt(dateBean2.month)) ? false : true;
     }
 
-    public static int getMonthBetween(DateBean dateBean1, DateBean dateBean2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dateBean1, dateBean2}, null, MonthHelper.changeQuickRedirect, true, 16369, new Class[]{DateBean.class, DateBean.class}, Integer.TYPE);
+    public static int getMonthBetween(DateBean from, DateBean to) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{from, to}, null, MonthHelper.changeQuickRedirect, true, 16369, new Class[]{DateBean.class, DateBean.class}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        if (dateBean1 == null || dateBean2 == null) {
+        if (from == null || to == null) {
             return 0;
         }
         // Counts month boundaries via year*12+month and ignores the day. Example: 2023-12-31 to
-        // 2024-1-1 gives (2024*12+1)-(2023*12+12) = 1. The result is positive when dateBean2 is
-        // later.
-        return (SafeParseUtil.parseInt(dateBean2.year) * 12) + SafeParseUtil.parseInt(dateBean2.month) - ((SafeParseUtil.parseInt(dateBean1.year) * 12) + SafeParseUtil.parseInt(dateBean1.month));
+        // 2024-1-1 gives (2024*12+1)-(2023*12+12) = 1. The result is positive when the to date
+        // is later.
+        return (SafeParseUtil.parseInt(to.year) * 12) + SafeParseUtil.parseInt(to.month) - ((SafeParseUtil.parseInt(from.year) * 12) + SafeParseUtil.parseInt(from.month));
     }
 
     public static DateBean getMonthStart(DateBean dateBean) {
@@ -41,12 +41,12 @@ public class MonthHelper {
         if (dateBean == null) {
             return null;
         }
-        DateBean dateBean2 = new DateBean();
+        DateBean monthStart = new DateBean();
         // Year and month strings are copied as given, without normalising.
-        dateBean2.year = dateBean.year;
-        dateBean2.month = dateBean.month;
-        dateBean2.day = "1";
-        return dateBean2;
+        monthStart.year = dateBean.year;
+        monthStart.month = dateBean.month;
+        monthStart.day = "1";
+        return monthStart;
     }
 
     public static DateBean getMonthEnd(DateBean dateBean) {
@@ -56,8 +56,8 @@ public class MonthHelper {
         return proxyResult.isSupported ? (DateBean) proxyResult.result : dateBean == null ? null : DateHelper.addDate(getMonthStart(addMonth(dateBean, 1)), -1);
     }
 
-    public static DateBean addMonth(DateBean dateBean, int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dateBean, Integer.valueOf(i)}, null, MonthHelper.changeQuickRedirect, true, 16372, new Class[]{DateBean.class, Integer.TYPE}, DateBean.class);
+    public static DateBean addMonth(DateBean dateBean, int months) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dateBean, Integer.valueOf(months)}, null, MonthHelper.changeQuickRedirect, true, 16372, new Class[]{DateBean.class, Integer.TYPE}, DateBean.class);
         if (proxyResult.isSupported) {
             return (DateBean) proxyResult.result;
         }
@@ -67,7 +67,7 @@ public class MonthHelper {
         Calendar calendar = DateHelper.convertDateBean2Calendar(dateBean);
         // Adding to MONTH clamps the day to the target month's length, so 2024-1-31 plus 1 gives
         // 2024-2-29 and still lands in the intended month.
-        calendar.add(2, i);
+        calendar.add(Calendar.MONTH, months);
         return DateHelper.convertCalendar2DateBean(calendar);
     }
 }

@@ -21,23 +21,23 @@ public class WeekHelper {
         return proxyResult.isSupported ? ((Boolean) proxyResult.result).booleanValue() : DateHelper.isSameDay(getWeekStart(dateBean), getWeekStart(dateBean2));
     }
 
-    public static int getWeekBetween(DateBean dateBean, DateBean dateBean2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dateBean, dateBean2}, null, WeekHelper.changeQuickRedirect, true, 16374, new Class[]{DateBean.class, DateBean.class}, Integer.TYPE);
+    public static int getWeekBetween(DateBean from, DateBean to) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{from, to}, null, WeekHelper.changeQuickRedirect, true, 16374, new Class[]{DateBean.class, DateBean.class}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        // Counts from the Monday of dateBean's week, so any date in the same week gives 0.
+        // Counts from the Monday of the from date's week, so any date in the same week gives 0.
         // Example: Wed 2024-1-10 to 2024-1-15 is 7 days, giving 1. To 2024-1-7 is -1 day, and
         // (-1-6)/7 gives -1.
-        int dateBetween = DateHelper.getDateBetween(getWeekStart(dateBean), dateBean2);
+        int dateBetween = DateHelper.getDateBetween(getWeekStart(from), to);
         // Negative day counts are rounded toward the earlier week
         return dateBetween >= 0 ? dateBetween / 7 : (dateBetween - 6) / 7;
     }
 
-    public static DateBean addWeek(DateBean dateBean, int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dateBean, Integer.valueOf(i)}, null, WeekHelper.changeQuickRedirect, true, 16375, new Class[]{DateBean.class, Integer.TYPE}, DateBean.class);
+    public static DateBean addWeek(DateBean dateBean, int weeks) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dateBean, Integer.valueOf(weeks)}, null, WeekHelper.changeQuickRedirect, true, 16375, new Class[]{DateBean.class, Integer.TYPE}, DateBean.class);
         // Whole weeks are added as multiples of 7 days, so the weekday is kept.
-        return proxyResult.isSupported ? (DateBean) proxyResult.result : dateBean == null ? null : DateHelper.addDate(dateBean, i * 7);
+        return proxyResult.isSupported ? (DateBean) proxyResult.result : dateBean == null ? null : DateHelper.addDate(dateBean, weeks * 7);
     }
 
     // Returns 1 for Monday through 7 for Sunday
@@ -48,16 +48,16 @@ public class WeekHelper {
         }
         // dateBean must not be null; this method has no null guard.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, SafeParseUtil.parseInt(dateBean.year));
-        calendar.set(2, SafeParseUtil.parseInt(dateBean.month) - 1);
-        calendar.set(5, SafeParseUtil.parseInt(dateBean.day));
-        int i = calendar.get(7);
+        calendar.set(Calendar.YEAR, SafeParseUtil.parseInt(dateBean.year));
+        calendar.set(Calendar.MONTH, SafeParseUtil.parseInt(dateBean.month) - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, SafeParseUtil.parseInt(dateBean.day));
+        int calendarDay = calendar.get(Calendar.DAY_OF_WEEK);
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so Sunday becomes 7 and
         // other days shift down by one.
-        if (i == 1) {
+        if (calendarDay == Calendar.SUNDAY) {
             return 7;
         }
-        return i - 1;
+        return calendarDay - 1;
     }
 
     public static DateBean getWeekStart(DateBean dateBean) {
@@ -70,7 +70,7 @@ public class WeekHelper {
         }
         Calendar calendar = DateHelper.convertDateBean2Calendar(dateBean);
         // Steps back to Monday. Example: Thursday (4) moves by -3, and Monday moves by 0.
-        calendar.add(5, 1 - getDayOfWeek(dateBean));
+        calendar.add(Calendar.DAY_OF_MONTH, 1 - getDayOfWeek(dateBean));
         return DateHelper.convertCalendar2DateBean(calendar);
     }
 
@@ -84,7 +84,7 @@ public class WeekHelper {
         }
         Calendar calendar = DateHelper.convertDateBean2Calendar(dateBean);
         // Steps forward to Sunday. Example: Thursday moves by +3, and Sunday moves by 0.
-        calendar.add(5, 7 - getDayOfWeek(dateBean));
+        calendar.add(Calendar.DAY_OF_MONTH, 7 - getDayOfWeek(dateBean));
         return DateHelper.convertCalendar2DateBean(calendar);
     }
 
