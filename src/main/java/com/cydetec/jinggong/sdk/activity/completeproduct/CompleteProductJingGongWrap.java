@@ -186,8 +186,8 @@ public class CompleteProductJingGongWrap extends RecyBaseViewObtion<CompleteProd
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, i}, this, changeQuickRedirect, false, 14287, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 14287, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (proxy.isSupported) {
                 return (ViewHolder) proxy.result;
             }
@@ -253,8 +253,8 @@ public class CompleteProductJingGongWrap extends RecyBaseViewObtion<CompleteProd
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, i}, this, changeQuickRedirect, false, 14284, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 14284, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (proxy.isSupported) {
                 return (ViewHolder) proxy.result;
             }

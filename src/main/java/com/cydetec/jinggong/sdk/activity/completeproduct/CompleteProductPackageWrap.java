@@ -79,8 +79,8 @@ public class CompleteProductPackageWrap extends RecyBaseViewObtion<CompleteProdu
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 14291, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 14291, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (result.isSupported) {
                 return (ViewHolder) result.result;
             }
@@ -89,19 +89,19 @@ public class CompleteProductPackageWrap extends RecyBaseViewObtion<CompleteProdu
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             // The analytics hook runs before binding. The cast below relies on onCreateViewHolder
             // always returning this adapter's ViewHolder.
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
             // A null or empty list leaves the row unbound, and so does a null entry below.
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 14292, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported || data == null || data.size() == 0) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 14292, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported || data == null || data.size() == 0) {
                 return;
             }
-            final CompleteProductBean.PackageListBean bean = data.get(i);
+            final CompleteProductBean.PackageListBean bean = data.get(position);
             if (bean == null) return;
 
             if (!TextUtils.isEmpty(bean.coverPicture)) {

@@ -30,10 +30,10 @@ public class DesignForMeHeaderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
         // This cast holds because onCreateViewHolder only ever creates a BaseViewHolder.
-        onBindViewHolder((BaseViewHolder) holder, i);
+        onBindViewHolder((BaseViewHolder) holder, position);
     }
 
     public void setData(List<String> list) {
@@ -60,16 +60,16 @@ public class DesignForMeHeaderAdapter extends RecyclerView.Adapter {
         return new BaseViewHolder(view);
     }
 
-    public void onBindViewHolder(BaseViewHolder holder, int i) {
-        if (PatchProxy.proxy(new Object[]{holder, i}, this, changeQuickRedirect, false, 14584, new Class[]{BaseViewHolder.class, int.class}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 14584, new Class[]{BaseViewHolder.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
         if (mData == null) {
             return;
         }
-        ((TextView) holder.getView(R.id.tv_position)).setText(String.valueOf(i + 1));
+        ((TextView) holder.getView(R.id.tv_position)).setText(String.valueOf(position + 1));
 
-        String text = mData.get(i);
+        String text = mData.get(position);
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
         // Empty entries clear tv_desc, so a rebound row does not keep the text it already had.
         if (!TextUtils.isEmpty(text)) {
@@ -80,7 +80,7 @@ public class DesignForMeHeaderAdapter extends RecyclerView.Adapter {
 
         View lineView = holder.getView(R.id.view_line);
         // Example with 3 items: rows 0 and 1 show the divider and row 2 hides it.
-        if (i == mData.size() - 1) {
+        if (position == mData.size() - 1) {
             lineView.setVisibility(View.GONE);
         } else {
             lineView.setVisibility(View.VISIBLE);

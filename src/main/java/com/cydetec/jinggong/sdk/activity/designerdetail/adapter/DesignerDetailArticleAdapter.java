@@ -29,10 +29,10 @@ public class DesignerDetailArticleAdapter extends RecyclerView.Adapter {
 
     // Reports the bind to analytics, then hands off to the typed overload.
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
         // This cast holds because onCreateViewHolder only ever builds this holder type.
-        onBindViewHolder((DesignerDetailArticleViewHolder) viewHolder, i);
+        onBindViewHolder((DesignerDetailArticleViewHolder) viewHolder, position);
     }
 
     public void bindData(List<DesignerDetailBean.ArticleBean> list) {
@@ -49,8 +49,8 @@ public class DesignerDetailArticleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public DesignerDetailArticleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 14436, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailArticleViewHolder.class);
+    public DesignerDetailArticleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 14436, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailArticleViewHolder.class);
         if (proxy.isSupported) {
             return (DesignerDetailArticleViewHolder) proxy.result;
         }
@@ -59,11 +59,11 @@ public class DesignerDetailArticleAdapter extends RecyclerView.Adapter {
         return new DesignerDetailArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.designer_detail_article_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(DesignerDetailArticleViewHolder designerDetailArticleViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{designerDetailArticleViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 14437, new Class[]{DesignerDetailArticleViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(DesignerDetailArticleViewHolder designerDetailArticleViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{designerDetailArticleViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 14437, new Class[]{DesignerDetailArticleViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        designerDetailArticleViewHolder.bindData(this.list.get(i));
+        designerDetailArticleViewHolder.bindData(this.list.get(position));
     }
 
     @Override

@@ -29,10 +29,10 @@ public class DesignerDetailCaseAdapter extends RecyclerView.Adapter {
 
     // Reports the bind to analytics, then hands off to the typed overload.
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
         // This cast holds because onCreateViewHolder only ever builds this holder type.
-        onBindViewHolder((DesignerDetailCaseViewHolder) viewHolder, i);
+        onBindViewHolder((DesignerDetailCaseViewHolder) viewHolder, position);
     }
 
     public void bindData(List<DesignerDetailBean.AlbumCaseBean> list) {
@@ -49,8 +49,8 @@ public class DesignerDetailCaseAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public DesignerDetailCaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 14440, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailCaseViewHolder.class);
+    public DesignerDetailCaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 14440, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailCaseViewHolder.class);
         if (proxy.isSupported) {
             return (DesignerDetailCaseViewHolder) proxy.result;
         }
@@ -59,11 +59,11 @@ public class DesignerDetailCaseAdapter extends RecyclerView.Adapter {
         return new DesignerDetailCaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.designer_detail_case_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(DesignerDetailCaseViewHolder designerDetailCaseViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{designerDetailCaseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 14441, new Class[]{DesignerDetailCaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(DesignerDetailCaseViewHolder designerDetailCaseViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{designerDetailCaseViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 14441, new Class[]{DesignerDetailCaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        DesignerDetailBean.AlbumCaseBean albumCaseBean = this.list.get(i);
+        DesignerDetailBean.AlbumCaseBean albumCaseBean = this.list.get(position);
         // Null entries still count as items but are not bound, so the holder keeps whatever it
         // showed before.
         if (albumCaseBean != null) {

@@ -29,10 +29,10 @@ public class DesignerDetailDesignerTeamAdapter extends RecyclerView.Adapter {
 
     // Reports the bind to analytics, then hands off to the typed overload.
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
         // This cast holds because onCreateViewHolder only ever builds this holder type.
-        onBindViewHolder((DesignerDetailTeamViewHolder) viewHolder, i);
+        onBindViewHolder((DesignerDetailTeamViewHolder) viewHolder, position);
     }
 
     public void bindData(List<DesignerDetailBean.DesignerTeam> list) {
@@ -49,8 +49,8 @@ public class DesignerDetailDesignerTeamAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public DesignerDetailTeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 14444, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailTeamViewHolder.class);
+    public DesignerDetailTeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 14444, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailTeamViewHolder.class);
         if (proxy.isSupported) {
             return (DesignerDetailTeamViewHolder) proxy.result;
         }
@@ -59,11 +59,11 @@ public class DesignerDetailDesignerTeamAdapter extends RecyclerView.Adapter {
         return new DesignerDetailTeamViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.designer_detail_team_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(DesignerDetailTeamViewHolder designerDetailTeamViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{designerDetailTeamViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 14445, new Class[]{DesignerDetailTeamViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(DesignerDetailTeamViewHolder designerDetailTeamViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{designerDetailTeamViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 14445, new Class[]{DesignerDetailTeamViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        designerDetailTeamViewHolder.bindData(this.list.get(i));
+        designerDetailTeamViewHolder.bindData(this.list.get(position));
     }
 
     @Override

@@ -29,10 +29,10 @@ public class DesignerDetailGloryAdapter extends RecyclerView.Adapter {
 
     // Reports the bind to analytics, then hands off to the typed overload.
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
         // This cast holds because onCreateViewHolder only ever builds this holder type.
-        onBindViewHolder((DesignerDetailGloryViewHolder) viewHolder, i);
+        onBindViewHolder((DesignerDetailGloryViewHolder) viewHolder, position);
     }
 
     public void bindData(List<DesignerDetailBean.GloryBean> list) {
@@ -49,8 +49,8 @@ public class DesignerDetailGloryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public DesignerDetailGloryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 14448, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailGloryViewHolder.class);
+    public DesignerDetailGloryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 14448, new Class[]{ViewGroup.class, Integer.TYPE}, DesignerDetailGloryViewHolder.class);
         if (proxy.isSupported) {
             return (DesignerDetailGloryViewHolder) proxy.result;
         }
@@ -59,13 +59,13 @@ public class DesignerDetailGloryAdapter extends RecyclerView.Adapter {
         return new DesignerDetailGloryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.designer_detail_glory_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(DesignerDetailGloryViewHolder designerDetailGloryViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{designerDetailGloryViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 14449, new Class[]{DesignerDetailGloryViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(DesignerDetailGloryViewHolder designerDetailGloryViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{designerDetailGloryViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 14449, new Class[]{DesignerDetailGloryViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The size is read at bind time. For example, three items bind as (0, 3), (1, 3) and (2,
         // 3).
-        designerDetailGloryViewHolder.bindData(this.list.get(i), i, this.list.size());
+        designerDetailGloryViewHolder.bindData(this.list.get(position), position, this.list.size());
     }
 
     @Override

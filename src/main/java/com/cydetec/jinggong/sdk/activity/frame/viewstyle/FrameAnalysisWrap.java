@@ -118,15 +118,15 @@ public class FrameAnalysisWrap extends RecyBaseViewObtion<FrameDetailAnalysisBea
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.frame_detail_analysis_item, viewGroup, false);
             return new ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            FrameDetailBean.AnalysisItemBean item = data.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            FrameDetailBean.AnalysisItemBean item = data.get(position);
             // A null row is left showing whatever the recycled holder last bound.
             if (item == null) return;
             if (viewHolder.title != null) {

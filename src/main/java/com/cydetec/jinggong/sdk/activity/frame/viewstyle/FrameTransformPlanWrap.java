@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class FrameTransformPlanWrap extends RecyBaseViewObtion<FrameDetailTransformBean, BaseViewHolder> {
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, final FrameDetailTransformBean transformBean, int i) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, final FrameDetailTransformBean transformBean, int position) {
         // Without proposalInfoBean nothing is bound.
         if (transformBean == null || transformBean.proposalInfoBean == null) {
             return;

@@ -90,9 +90,9 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
          * only creates those.
          */
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
         public RecyclerviewAdapter(Context context, List<FrameDetailBean.ProspectImageSetBean> data) {
@@ -101,8 +101,8 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 15130, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 15130, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (result.isSupported) {
                 return (ViewHolder) result.result;
             }
@@ -110,8 +110,8 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
             return new ViewHolder(gridView);
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 15131, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 15131, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Card width is half the screen after 50dp of horizontal space is taken off, and
@@ -123,12 +123,12 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
             viewHolder.layout.setLayoutParams(layoutParams);
             // With two columns, even indexes are left-column cards. Only those show the spacer;
             // right-column cards hide it as GONE.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 viewHolder.holderview.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.holderview.setVisibility(View.GONE);
             }
-            final FrameDetailBean.ProspectImageSetBean bean = data.get(i);
+            final FrameDetailBean.ProspectImageSetBean bean = data.get(position);
             if (TextUtils.isEmpty(bean.title)) {
                 viewHolder.mTitleView.setVisibility(View.GONE);
             } else {
@@ -187,7 +187,7 @@ public class NeighbourAlbumsWrap extends RecyBaseViewObtion<FrameDetailNeighbour
                                     .uicode(uicode)
                                     .action(2)
                                     .param("frame_id", bean.frameId)
-                                    .param("card_ord",String.valueOf(i+1))
+                                    .param("card_ord",String.valueOf(position+1))
                                     .post();
 
                             // The browser receives the image list as JSON and always opens on the

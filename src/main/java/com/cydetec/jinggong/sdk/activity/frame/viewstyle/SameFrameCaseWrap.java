@@ -137,9 +137,9 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
          * casts to this adapter's ViewHolder, which onCreateViewHolder always creates.
          */
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
         public RecyclerviewAdapter(Context context, List<FrameDetailBean.SimilarFrameCaseBean> data, boolean limitCount) {
@@ -149,8 +149,8 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 15136, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 15136, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (result.isSupported) {
                 return (ViewHolder) result.result;
             }
@@ -158,11 +158,11 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
             return new ViewHolder(gridView);
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 15137, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 15137, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            final FrameDetailBean.SimilarFrameCaseBean bean = data.get(i);
+            final FrameDetailBean.SimilarFrameCaseBean bean = data.get(position);
             // A null entry is skipped, and nothing on its card is set. For real entries, each
             // view's visibility is set both ways because holders are reused: vr-case shows the VR
             // view, single-video shows the play icon, and any other type shows neither.
@@ -227,14 +227,14 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 // The exposure tag is keyed by adapter position and is built, not posted, here. It
                 // carries the same params as the click event below but uses pageReferrer as its
                 // uicode.
-                ExposureTags.setExposureTag(viewHolder.itemView, i,
+                ExposureTags.setExposureTag(viewHolder.itemView, position,
                         new ModuleViewEvent("42387")
                                 .uicode(pageReferrer)
                                 .action(5)
                                 .param("frame_id", frameGroupId)
                                 .param("content_id", bean.caseId)
                                 .param("content_type", bean.type)
-                                .param("card_ord", String.valueOf(i+1))
+                                .param("card_ord", String.valueOf(position+1))
                                 .param("VRdesign_brand",bean.vrDesignBrand)
                                 .build());
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                                 .param("frame_id", frameGroupId)
                                 .param("content_id", bean.caseId)
                                 .param("content_type", bean.type)
-                                .param("card_ord",String.valueOf(i+1))
+                                .param("card_ord",String.valueOf(position+1))
                                 .param("VRdesign_brand",bean.vrDesignBrand)
                                 .post();
                         // Only schemas containing "http" get pageReferrer appended through

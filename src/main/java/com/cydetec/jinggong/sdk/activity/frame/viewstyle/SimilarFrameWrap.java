@@ -89,11 +89,11 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
         private List<FrameDetailBean.SimilarFrameBean> data;
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Reports the bind to the analytics bridge, then passes it to the typed overload.
             // Every holder must be the inner ViewHolder or the cast fails.
-            AnalyticsEventsBridge.onBindViewHolder(this, holder, i);
-            onBindViewHolder((ViewHolder) holder, i);
+            AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
+            onBindViewHolder((ViewHolder) holder, position);
         }
 
         public RecyclerviewAdapter(Context context, List<FrameDetailBean.SimilarFrameBean> data) {
@@ -112,8 +112,8 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
             return viewHolder;
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, i}, this, changeQuickRedirect, false, 15153, new Class[]{ViewHolder.class, int.class}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, position}, this, changeQuickRedirect, false, 15153, new Class[]{ViewHolder.class, int.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Each card is half of the screen width minus 50dp. For example, a 1080px screen at
@@ -128,7 +128,7 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
             // Even positions fall in the left column, so they show holderview and keep a 10dp
             // right margin on the title. Odd positions hide it and drop the margin. Both branches
             // set every value because holders are reused across positions.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 viewHolder.holderview.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.tvTitle.getLayoutParams();
                 layoutParams2.setMargins(0, AppContextUtils.dip2px(context, 12.0f), AppContextUtils.dip2px(context, 10.0f), 0);
@@ -139,7 +139,7 @@ public class SimilarFrameWrap extends RecyBaseViewObtion<FrameDetailSimilarFrame
                 layoutParams2.setMargins(0, AppContextUtils.dip2px(context, 12.0f), 0, 0);
                 viewHolder.tvTitle.setLayoutParams(layoutParams2);
             }
-            FrameDetailBean.SimilarFrameBean bean = data.get(i);
+            FrameDetailBean.SimilarFrameBean bean = data.get(position);
             viewHolder.itemView.setOnClickListener(null);
             if (bean != null) {
                 LJImageLoader.with(MyApplication.getInstance()).url(bean.frameImage).into(viewHolder.ivImage);

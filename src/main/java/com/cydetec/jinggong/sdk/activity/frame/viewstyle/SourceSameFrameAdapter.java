@@ -39,11 +39,11 @@ public class SourceSameFrameAdapter extends RecyclerView.Adapter {
     SourceSameFrameAdapter() {}
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Reports the bind to the analytics bridge first. Holders must be BaseViewHolder for the
         // cast.
-        AnalyticsEventsBridge.onBindViewHolder(this, holder, i);
-        onBindViewHolder((BaseViewHolder) holder, i);
+        AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
+        onBindViewHolder((BaseViewHolder) holder, position);
     }
 
     /**

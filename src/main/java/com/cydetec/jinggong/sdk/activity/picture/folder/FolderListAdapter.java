@@ -59,8 +59,8 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 17632, new Class[]{ViewGroup.class, int.class}, BaseViewHolder.class);
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 17632, new Class[]{ViewGroup.class, int.class}, BaseViewHolder.class);
         if (!patchProxyResult.isSupported) {
             // Inflated without a parent, so layout params from the XML root are lost. Full width
             // and wrapped height are set explicitly instead.

@@ -183,22 +183,22 @@ public class InspirationActivity extends BaseActivity {
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 17941, new Class[]{int.class}, Void.TYPE).isSupported) {
+        public void onPageSelected(int position) {
+            if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 17941, new Class[]{int.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Swipes update mCurPage here, so a later tab tap compares against the page actually
             // shown.
-            mCurPage = i;
+            mCurPage = position;
             refreshTitle();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

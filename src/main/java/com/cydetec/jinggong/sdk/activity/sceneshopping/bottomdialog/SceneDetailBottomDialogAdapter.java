@@ -40,10 +40,10 @@ public class SceneDetailBottomDialogAdapter extends RecyclerView.Adapter {
 
     // 上报绑定事件后交给类型化的绑定方法处理
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The analytics bridge sees the bind first, then the typed overload does the work.
-        com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-        onBindViewHolder((ViewHolder) viewHolder, i);
+        com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+        onBindViewHolder((ViewHolder) viewHolder, position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -86,9 +86,9 @@ public class SceneDetailBottomDialogAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 18945, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class)) {
-            return (ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 18945, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 18945, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class)) {
+            return (ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 18945, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.scene_detail_bottom_dialog_item, viewGroup, false);
             return new ViewHolder(view);

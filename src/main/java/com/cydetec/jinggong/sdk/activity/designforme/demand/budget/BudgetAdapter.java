@@ -35,11 +35,11 @@ public class BudgetAdapter extends RecyclerView.Adapter {
 
     @CallSuper
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The analytics hook runs before binding. The cast below holds because onCreateViewHolder
         // only returns BaseViewHolder.
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-        onBindViewHolder((BaseViewHolder) viewHolder, i);
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+        onBindViewHolder((BaseViewHolder) viewHolder, position);
     }
 
     public void replaceData(List<DemandFilterBean.DemandFilterItem> data) {

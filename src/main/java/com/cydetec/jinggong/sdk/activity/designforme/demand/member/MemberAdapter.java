@@ -36,9 +36,9 @@ public class MemberAdapter extends RecyclerView.Adapter {
      */
     @CallSuper
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-        onBindViewHolder((BaseViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+        onBindViewHolder((BaseViewHolder) viewHolder, position);
     }
 
     /**

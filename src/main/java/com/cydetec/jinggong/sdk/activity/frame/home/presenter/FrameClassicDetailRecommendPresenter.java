@@ -154,16 +154,16 @@ public class FrameClassicDetailRecommendPresenter extends CostRefreshStatePresen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<EvaluateBean> obj, Throwable throwable, LinkCall linkCall) {
-                if (PatchProxy.proxy(new Object[]{obj, throwable, linkCall}, this, changeQuickRedirect, false, 14974, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
+            public void onResponse(BaseResultDataInfo<EvaluateBean> result, Throwable throwable, LinkCall linkCall) {
+                if (PatchProxy.proxy(new Object[]{result, throwable, linkCall}, this, changeQuickRedirect, false, 14974, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A failed or null response leaves the current card state untouched. Only a
                 // successful response adds or drops the card.
-                if (obj != null && obj.isSuccess()) {
-                    if (obj.data != null) {
+                if (result != null && result.isSuccess()) {
+                    if (result.data != null) {
                         commonEvaluateBean = new CommonEvaluateBean();
-                        commonEvaluateBean.evaluateBean = obj.data;
+                        commonEvaluateBean.evaluateBean = result.data;
                         // Rebuilds the list so the new card is placed by extractData.
                         onDependencyDataUpdate();
                     } else {

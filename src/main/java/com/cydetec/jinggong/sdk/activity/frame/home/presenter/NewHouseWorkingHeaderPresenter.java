@@ -90,17 +90,16 @@ public class NewHouseWorkingHeaderPresenter {
                         // isRequestComplete as true.
                         isRequestComplete = true;
                         if (mNewHouseWorkingHeaderListener != null) {
-                            NewHouseWorkingHeaderListener newHouseWorkingHeaderListener = mNewHouseWorkingHeaderListener;
-                            boolean z;
+                            boolean isFailure;
                             // isFailure is false only when the code is 2000, independent of
                             // isSuccess. A successful response with any other code still reports
                             // failure. For example, code 2000 gives loadDataReady(false).
                             if (baseResultDataInfo == null || baseResultDataInfo.code != 2000) {
-                                z = true;
+                                isFailure = true;
                             } else {
-                                z = false;
+                                isFailure = false;
                             }
-                            newHouseWorkingHeaderListener.loadDataReady(z);
+                            mNewHouseWorkingHeaderListener.loadDataReady(isFailure);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.cydetec.jinggong.sdk.activity.picture.caselist.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -46,34 +47,32 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
      * The summary line joins area, rooms, parlors and starting price. Area 89, 3 rooms, 2 parlors
      * and price 50 give "89m² · 3" + room string + "2" + parlor string + " · 50万起".
      */
-    public void bindViewHolder(BaseViewHolder baseViewHolder, final CaseListBean.CaseBean caseBean, final int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, caseBean, new Integer(i)}, this, changeQuickRedirect, false, 17558, new Class[]{BaseViewHolder.class, CaseListBean.CaseBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, final CaseListBean.CaseBean caseBean, final int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, caseBean, new Integer(position)}, this, changeQuickRedirect, false, 17558, new Class[]{BaseViewHolder.class, CaseListBean.CaseBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The exposure event is keyed to adapter position i, and the click event reports the same
-        // i as click_position.
-        ExposureTags.setExposureTag(baseViewHolder.itemView, i, new ModuleViewEvent("30666").action(5).putParam("fb_expo_id", caseBean.request_id).putParam("content_type", caseBean.caseType).putParam("content_id", caseBean.albumCaseId).putParam("click_position", String.valueOf(i)).putParam("search_source", "idea/list/case").build());
+        // The exposure event is keyed to the adapter position, and the click event reports the same
+        // position as click_position.
+        ExposureTags.setExposureTag(baseViewHolder.itemView, position, new ModuleViewEvent("30666").action(5).putParam("fb_expo_id", caseBean.request_id).putParam("content_type", caseBean.caseType).putParam("content_id", caseBean.albumCaseId).putParam("click_position", String.valueOf(position)).putParam("search_source", "idea/list/case").build());
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img);
         // Calling equals on the literal tolerates a null caseType.
         baseViewHolder.setVisible(R.id.vr_loadingview, "vr-case".equals(caseBean.caseType));
         // A missing displayResources or medium yields "", and then no cover load is started and
         // the cover is cleared.
-        String str = (caseBean.displayResources == null || caseBean.displayResources.medium == null) ? "" : caseBean.displayResources.medium.url;
-        if (!TextUtils.isEmpty(str)) {
-            LJImageLoader.with(this.context).glideUrl(new StableGlideUrl(str)).into(imageView);
+        String coverUrl = (caseBean.displayResources == null || caseBean.displayResources.medium == null) ? "" : caseBean.displayResources.medium.url;
+        if (!TextUtils.isEmpty(coverUrl)) {
+            LJImageLoader.with(this.context).glideUrl(new StableGlideUrl(coverUrl)).into(imageView);
         } else {
             imageView.setImageDrawable(null);
         }
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.head);
-        // The avatar gets a circular 2dp border in color -1, which as an ARGB int is opaque white.
-        if (!(caseBean.author == null || imageView2.getContext() == null)) {
-            LJImageLoader.with(this.context).url(caseBean.author.avatar).transFormation(new CircleBorderTransForm(imageView2.getContext(), AppContextUtils.dip2px(imageView2.getContext(), 2.0f), -1)).into(imageView2);
+        ImageView avatarView = (ImageView) baseViewHolder.getView(R.id.head);
+        // The avatar gets a circular 2dp white border.
+        if (!(caseBean.author == null || avatarView.getContext() == null)) {
+            LJImageLoader.with(this.context).url(caseBean.author.avatar).transFormation(new CircleBorderTransForm(avatarView.getContext(), AppContextUtils.dip2px(avatarView.getContext(), 2.0f), Color.WHITE)).into(avatarView);
         }
         ((TextView) baseViewHolder.getView(R.id.desc)).setText(new StringBuffer().append(caseBean.area).append("m²").append(" · ").append(caseBean.roomCount).append(this.context.getResources().getString(R.string.room)).append(caseBean.parlorCount).append(this.context.getResources().getString(R.string.parlor)).append(" · ").append(caseBean.price).append("万起").toString());
         TextView textView = (TextView) baseViewHolder.getView(R.id.name);
         textView.setText(caseBean.title);
-        final CaseListBean.CaseBean caseBean2 = caseBean;
-        final int i2 = i;
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -82,21 +81,21 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
                     return;
                 }
                 // Navigation runs before the click event is posted.
-                RouteNavigator.openScheme(CaseItemWrap.this.context, caseBean2.schema);
-                new ModuleClickEvent("30667").action(5).putParam("fb_expo_id", caseBean.request_id).putParam("content_type", caseBean.caseType).putParam("content_id", caseBean.albumCaseId).putParam("click_position", String.valueOf(i2)).putParam("search_source", "idea/list/case").post();
+                RouteNavigator.openScheme(CaseItemWrap.this.context, caseBean.schema);
+                new ModuleClickEvent("30667").action(5).putParam("fb_expo_id", caseBean.request_id).putParam("content_type", caseBean.caseType).putParam("content_id", caseBean.albumCaseId).putParam("click_position", String.valueOf(position)).putParam("search_source", "idea/list/case").post();
             }
         });
         initTags(caseBean, (FlowLayout) baseViewHolder.itemView.findViewById(R.id.case_content_tags));
-        ImageView imageView3 = (ImageView) baseViewHolder.getView(R.id.im_author_tag_certify);
+        ImageView certifyTagView = (ImageView) baseViewHolder.getView(R.id.im_author_tag_certify);
         // The badge shows only for a certified author with a non-empty avatarTag. Otherwise it is
         // INVISIBLE rather than GONE, so it keeps its space.
         if (caseBean.author == null || !caseBean.author.isCertified) {
-            imageView3.setVisibility(View.INVISIBLE);
+            certifyTagView.setVisibility(View.INVISIBLE);
         } else if (!TextUtils.isEmpty(caseBean.author.avatarTag)) {
-            imageView3.setVisibility(View.VISIBLE);
-            LJImageLoader.with(this.context).url(caseBean.author.avatarTag).into(imageView3);
+            certifyTagView.setVisibility(View.VISIBLE);
+            LJImageLoader.with(this.context).url(caseBean.author.avatarTag).into(certifyTagView);
         } else {
-            imageView3.setVisibility(View.INVISIBLE);
+            certifyTagView.setVisibility(View.INVISIBLE);
         }
     }
 

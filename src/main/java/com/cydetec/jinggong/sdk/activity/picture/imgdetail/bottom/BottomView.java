@@ -176,8 +176,8 @@ public class BottomView extends RelativeLayout {
                 stringBuffer.append("[" + stringBuffer1.toString() + "]");
                 stringBuffer.append("</b>");
             }
-            StringBuffer stringBuffer2 = stringBuffer.append(" " + mImgDetailBean.description);
-            mDesc.setText(Html.fromHtml(stringBuffer2.toString()));
+            stringBuffer.append(" " + mImgDetailBean.description);
+            mDesc.setText(Html.fromHtml(stringBuffer.toString()));
             mDesc.setVisibility(VISIBLE);
         }
         if (mImgDetailBean != null && mImgDetailBean.author != null) {

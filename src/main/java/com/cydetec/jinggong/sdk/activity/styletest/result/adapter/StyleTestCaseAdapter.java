@@ -56,8 +56,8 @@ public class StyleTestCaseAdapter extends RecyclerView.Adapter<StyleTestCaseAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 19418, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 19418, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
         if (proxyResult.isSupported) {
             return (ViewHolder) proxyResult.result;
         }
@@ -66,13 +66,13 @@ public class StyleTestCaseAdapter extends RecyclerView.Adapter<StyleTestCaseAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 19419, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 19419, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        final StyleTestResultResponse.CaseItemBean data = list.get(i);
+        final StyleTestResultResponse.CaseItemBean data = list.get(position);
 
         // A null entry binds nothing and sets no exposure tag.
         if (data == null) {
@@ -82,7 +82,7 @@ public class StyleTestCaseAdapter extends RecyclerView.Adapter<StyleTestCaseAdap
         // The exposure tag needs strategy_info, so cases without it are never reported as seen.
         // Missing ids are sent as empty strings.
         if (data.strategy_info != null) {
-            ExposureTags.setExposureTag(viewHolder.itemView, i, new ViewEvent("46441")
+            ExposureTags.setExposureTag(viewHolder.itemView, position, new ViewEvent("46441")
                     .uicode("style/result")
                     .action(4)
                     .addParam("content_id", data.contentId != null ? data.contentId : "")

@@ -58,8 +58,8 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 19423, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 19423, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
         if (proxyResult.isSupported) {
             return (ViewHolder) proxyResult.result;
         }
@@ -68,14 +68,14 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
 
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 19424, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 19424, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        final StyleTestResultResponse.DesignerDetailBean data = list.get(i);
+        final StyleTestResultResponse.DesignerDetailBean data = list.get(position);
 
         // A null entry binds nothing and sets no exposure tag.
         if (data == null) {
@@ -84,7 +84,7 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
 
         // Unlike the case adapter, every non-null designer gets an exposure tag. A null name or
         // style tag is sent as an empty string.
-        ExposureTags.setExposureTag(viewHolder.itemView, i, new ViewEvent("46446")
+        ExposureTags.setExposureTag(viewHolder.itemView, position, new ViewEvent("46446")
                 .uicode("style/result")
                 .action(2)
                 .addParam("designer_name", (data.displayName == null ? "" : data.displayName))
@@ -101,7 +101,7 @@ public class StyleTestDesignerAdapter extends RecyclerView.Adapter<StyleTestDesi
         layoutParams.width = itemWidth;
 
         // Only position 0 gets the 20dp left margin, which insets the start of the row.
-        if (i == 0) {
+        if (position == 0) {
             layoutParams.leftMargin = PackageUtil.dp2px(viewHolder.itemView.getContext(), 20);
         } else {
             layoutParams.leftMargin = 0;

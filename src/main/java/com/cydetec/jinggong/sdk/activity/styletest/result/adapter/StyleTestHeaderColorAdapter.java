@@ -43,8 +43,8 @@ public class StyleTestHeaderColorAdapter extends RecyclerView.Adapter<StyleTestH
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 19431, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 19431, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
         if (proxyResult.isSupported) {
             return (ViewHolder) proxyResult.result;
         }
@@ -53,16 +53,16 @@ public class StyleTestHeaderColorAdapter extends RecyclerView.Adapter<StyleTestH
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 19432, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 19432, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (null == viewHolder) {
             return;
         }
         // Entries may be null or empty, and the holder skips loading those.
-        viewHolder.bindData(list.get(i));
+        viewHolder.bindData(list.get(position));
     }
 
     @Override

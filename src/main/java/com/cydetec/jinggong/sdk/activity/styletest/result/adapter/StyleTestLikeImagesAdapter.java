@@ -63,8 +63,8 @@ public class StyleTestLikeImagesAdapter extends RecyclerView.Adapter<StyleTestLi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 19436, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 19436, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
         if (proxy.isSupported) {
             return (ViewHolder) proxy.result;
         }
@@ -73,13 +73,13 @@ public class StyleTestLikeImagesAdapter extends RecyclerView.Adapter<StyleTestLi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 19437, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 19437, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null entry is left unbound. It still counts in getItemCount.
-        final StyleTestResultResponse.ImageBean imageBean = imageBeans.get(i);
+        final StyleTestResultResponse.ImageBean imageBean = imageBeans.get(position);
         if (imageBean == null) {
             return;
         }
@@ -114,9 +114,9 @@ public class StyleTestLikeImagesAdapter extends RecyclerView.Adapter<StyleTestLi
                     if (AnalyticsEventsBridge.onViewClick(v, this) == 1) {
                         return;
                     }
-                    // The pager list is built from the whole current list at click time. Position
-                    // i therefore points at the same item in the pager.
-                    ImgDetailActivity.actionStart(context, getImgPagerBean(), i, false, TAG);
+                    // The pager list is built from the whole current list at click time. The
+                    // position therefore points at the same item in the pager.
+                    ImgDetailActivity.actionStart(context, getImgPagerBean(), position, false, TAG);
                     //图片埋点
                     new ModuleClickEvent("46448")
                             .uicode("style/result")

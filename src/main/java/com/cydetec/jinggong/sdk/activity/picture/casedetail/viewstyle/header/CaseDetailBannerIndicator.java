@@ -60,20 +60,20 @@ public class CaseDetailBannerIndicator extends TextView implements Indicator {
     }
 
     @Override // com.to.aboomy.banner.Indicator
-    public void onPageScrolled(int i, float f, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Float(f), new Integer(i2)}, this, changeQuickRedirect, false, 17532, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 17532, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Positions are zero-based, so i=0 with sum=5 shows "1/5". The text updates on every
+        // Positions are zero-based, so position=0 with sum=5 shows "1/5". The text updates on every
         // scroll callback and depends on initIndicatorCount having set sum first.
-        setText(String.valueOf((i + 1) + "/" + this.sum));
+        setText(String.valueOf((position + 1) + "/" + this.sum));
     }
 
     @Override // com.to.aboomy.banner.Indicator
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override // com.to.aboomy.banner.Indicator
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 }

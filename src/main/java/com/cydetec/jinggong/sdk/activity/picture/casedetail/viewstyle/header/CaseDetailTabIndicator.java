@@ -73,14 +73,14 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
         }
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageSelected(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17551, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPageSelected(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 17551, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int curCategoryIndex = getCurCategoryIndex(i);
+        int curCategoryIndex = getCurCategoryIndex(position);
         if (curCategoryIndex == -1) {
             return;
         }
@@ -106,7 +106,7 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
         return this.mImageList.get(i).categoryIndex;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void onTabSelected(Tab tab) {

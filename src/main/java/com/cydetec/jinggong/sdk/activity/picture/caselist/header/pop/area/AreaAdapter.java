@@ -33,8 +33,8 @@ public class AreaAdapter extends BasePopAdapter<BaseViewHolder> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, i}, this, changeQuickRedirect, false, 17578, new Class[]{ViewGroup.class, int.class}, BaseViewHolder.class);
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, viewType}, this, changeQuickRedirect, false, 17578, new Class[]{ViewGroup.class, int.class}, BaseViewHolder.class);
         if (proxyResult.isSupported) {
             return (BaseViewHolder) proxyResult.result;
         }
