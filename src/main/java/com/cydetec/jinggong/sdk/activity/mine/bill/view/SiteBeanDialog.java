@@ -57,13 +57,13 @@ public class SiteBeanDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
-                if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 17019, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 17019, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A return of 1 from the analytics bridge ends the click here, and the dialog
                 // stays open.
-                if (1 == AnalyticsEventsBridge.onViewClick(view2, this)) {
+                if (1 == AnalyticsEventsBridge.onViewClick(v, this)) {
                     return;
                 }
 
@@ -101,8 +101,7 @@ public class SiteBeanDialog {
     }
 
     /**
-     * Builds one row. The style codes passed to Typeface.defaultFromStyle are 1 for BOLD and 0 for
-     * NORMAL.
+     * Builds one row.
      */
     private View getItemView(final NewBillBean.Site reasonBean, ViewGroup parent, NewBillBean.Site checkedStyleBean) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reasonBean, parent, checkedStyleBean}, this, changeQuickRedirect, false, 17017, new Class[]{NewBillBean.Site.class, ViewGroup.class, NewBillBean.Site.class}, View.class);
@@ -118,11 +117,11 @@ public class SiteBeanDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
-                if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 17020, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 17020, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (1 == AnalyticsEventsBridge.onViewClick(view2, this)) {
+                if (1 == AnalyticsEventsBridge.onViewClick(v, this)) {
                     return;
                 }
 
@@ -150,32 +149,32 @@ public class SiteBeanDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (PatchProxy.proxy(new Object[]{compoundButton, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17021, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (PatchProxy.proxy(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17021, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (1 == AnalyticsEventsBridge.onCompoundButtonCheckedChange(compoundButton, z)) {
+                if (1 == AnalyticsEventsBridge.onCompoundButtonCheckedChange(compoundButton, isChecked)) {
                     return;
                 }
 
-                if (z) {
+                if (isChecked) {
                     checkedBean = reasonBean;
                     // Rows are matched by the radio's direct parent, so the radio must sit
                     // directly in the row's root view. Otherwise no row matches and every row,
                     // this one included, is unchecked.
-                    View view2 = (View) compoundButton.getParent();
+                    View checkedRow = (View) compoundButton.getParent();
                     for (int i = 0; i < reasonContainer.getChildCount(); i++) {
                         View childAt = reasonContainer.getChildAt(i);
-                        TextView textView2 = (TextView) childAt.findViewById(R.id.title);
+                        TextView rowTitle = (TextView) childAt.findViewById(R.id.title);
                         RadioButton radioButton = (RadioButton) childAt.findViewById(R.id.reason_radioBtn);
-                        if (childAt != view2) {
-                            textView2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                            // Unchecking the other rows fires their own listeners with z false,
+                        if (childAt != checkedRow) {
+                            rowTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                            // Unchecking the other rows fires their own listeners with isChecked false,
                             // and those only dismiss.
                             radioButton.setChecked(false);
                             childAt.findViewById(R.id.icon).setVisibility(View.GONE);
                         } else {
-                            textView2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                            rowTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             radioButton.setChecked(true);
                             childAt.findViewById(R.id.icon).setVisibility(View.VISIBLE);
                         }
@@ -196,9 +195,8 @@ public class SiteBeanDialog {
             return;
         }
         build(list, checkedStyleBean);
-        Dialog dialog2 = this.dialog;
-        if (dialog2 != null) {
-            dialog2.show();
+        if (this.dialog != null) {
+            this.dialog.show();
         }
     }
 

@@ -63,25 +63,25 @@ public class ConstructionDetailBannerIndicator extends AppCompatTextView impleme
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Float(v), new Integer(i2)}, this, changeQuickRedirect, false, 18173, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 18173, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Position is shown 1-based, e.g. page 0 of 5 reads "1/5". The text updates only here, so
         // sum must be set before scrolling starts, or it reads "1/0".
-        setText(String.valueOf(i + 1 + "/" + sum));
+        setText(String.valueOf(position + 1 + "/" + sum));
     }
 
     /**
      * Left empty: the counter relies on onPageScrolled.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

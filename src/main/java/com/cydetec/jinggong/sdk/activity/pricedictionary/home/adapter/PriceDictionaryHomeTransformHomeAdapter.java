@@ -61,19 +61,19 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The analytics hook sees each bind first. The cast assumes every holder came from
         // onCreateViewHolder, which only builds this adapter's ViewHolder.
-        AnalyticsEventsBridge.onBindViewHolder(this, holder, i);
-        onBindViewHolder((ViewHolder) holder, i);
+        AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
+        onBindViewHolder((ViewHolder) holder, position);
     }
 
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 18258, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 18258, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null entry returns early, and the holder's views are left as they were.
-        final PriceDictionaryHomeResultBean.ProductItemBean productItemBean = this.list.get(i);
+        final PriceDictionaryHomeResultBean.ProductItemBean productItemBean = this.list.get(position);
         if (productItemBean == null) {
             return;
         }

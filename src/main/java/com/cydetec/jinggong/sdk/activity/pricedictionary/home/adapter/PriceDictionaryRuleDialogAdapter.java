@@ -41,8 +41,8 @@ public class PriceDictionaryRuleDialogAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public PriceDictionaryRuleDialogViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 18262, new Class[]{ViewGroup.class, Integer.TYPE}, PriceDictionaryRuleDialogViewHolder.class);
+    public PriceDictionaryRuleDialogViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 18262, new Class[]{ViewGroup.class, Integer.TYPE}, PriceDictionaryRuleDialogViewHolder.class);
         if (proxy.isSupported) {
             return (PriceDictionaryRuleDialogViewHolder) proxy.result;
         }
@@ -50,20 +50,20 @@ public class PriceDictionaryRuleDialogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The analytics hook runs before the typed bind. The cast holds because onCreateViewHolder
         // only returns PriceDictionaryRuleDialogViewHolder.
-        AnalyticsEventsBridge.onBindViewHolder(this, holder, i);
-        onBindViewHolder((PriceDictionaryRuleDialogViewHolder) holder, i);
+        AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
+        onBindViewHolder((PriceDictionaryRuleDialogViewHolder) holder, position);
     }
 
-    public void onBindViewHolder(@NonNull PriceDictionaryRuleDialogViewHolder priceDictionaryRuleDialogViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{priceDictionaryRuleDialogViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 18263, new Class[]{PriceDictionaryRuleDialogViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(@NonNull PriceDictionaryRuleDialogViewHolder priceDictionaryRuleDialogViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{priceDictionaryRuleDialogViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 18263, new Class[]{PriceDictionaryRuleDialogViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Passes the entry through as it is, even if it is null. The holder's bindData decides how
         // to show it.
-        priceDictionaryRuleDialogViewHolder.bindData(this.rulesBeanList.get(i));
+        priceDictionaryRuleDialogViewHolder.bindData(this.rulesBeanList.get(position));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

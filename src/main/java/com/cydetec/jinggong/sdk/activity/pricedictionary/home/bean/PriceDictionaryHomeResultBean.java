@@ -158,9 +158,9 @@ public class PriceDictionaryHomeResultBean {
             }
 
             @Override // android.os.Parcelable.Creator
-            public LabelBean[] newArray(int i) {
-                // Returns an array of i nulls, as Parcelable.Creator expects.
-                return new LabelBean[i];
+            public LabelBean[] newArray(int size) {
+                // Returns an array of that many nulls, as Parcelable.Creator expects.
+                return new LabelBean[size];
             }
         };
 
@@ -178,8 +178,8 @@ public class PriceDictionaryHomeResultBean {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 18267, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 18267, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             parcel.writeString(this.context);
@@ -216,8 +216,8 @@ public class PriceDictionaryHomeResultBean {
             }
 
             @Override // android.os.Parcelable.Creator
-            public ProductItemBean[] newArray(int i) {
-                return new ProductItemBean[i];
+            public ProductItemBean[] newArray(int size) {
+                return new ProductItemBean[size];
             }
         };
 
@@ -251,8 +251,8 @@ public class PriceDictionaryHomeResultBean {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 18269, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 18269, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             parcel.writeString(this.code);
@@ -265,7 +265,7 @@ public class PriceDictionaryHomeResultBean {
             parcel.writeString(this.schema);
             parcel.writeString(this.type);
             parcel.writeString(this.tabCode);
-            parcel.writeParcelable(this.label, i);
+            parcel.writeParcelable(this.label, flags);
         }
 
         /**
@@ -300,8 +300,8 @@ public class PriceDictionaryHomeResultBean {
             }
 
             @Override // android.os.Parcelable.Creator
-            public TopicsRecommendedItemBean[] newArray(int i) {
-                return new TopicsRecommendedItemBean[i];
+            public TopicsRecommendedItemBean[] newArray(int size) {
+                return new TopicsRecommendedItemBean[size];
             }
         };
 
@@ -322,8 +322,8 @@ public class PriceDictionaryHomeResultBean {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 18271, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 18271, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             parcel.writeString(this.sort);
@@ -356,8 +356,8 @@ public class PriceDictionaryHomeResultBean {
             }
 
             @Override // android.os.Parcelable.Creator
-            public ComboMainMaterialsItemBean[] newArray(int i) {
-                return new ComboMainMaterialsItemBean[i];
+            public ComboMainMaterialsItemBean[] newArray(int size) {
+                return new ComboMainMaterialsItemBean[size];
             }
         };
 
@@ -379,8 +379,8 @@ public class PriceDictionaryHomeResultBean {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 18265, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 18265, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             parcel.writeString(this.comboName);

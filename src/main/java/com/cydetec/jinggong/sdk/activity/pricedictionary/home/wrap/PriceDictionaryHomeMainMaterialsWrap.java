@@ -30,7 +30,7 @@ public class PriceDictionaryHomeMainMaterialsWrap extends RecyBaseViewObtion<Pri
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, PriceDictionaryHomeResultBean.ComboMainMaterialsBean data, int i) {
+    public void bindViewHolder(BaseViewHolder holder, PriceDictionaryHomeResultBean.ComboMainMaterialsBean data, int position) {
         if (data == null) return;
         if (!TextUtils.isEmpty(data.title)) {
             holder.setText(R.id.tv_material_title, data.title);

@@ -39,7 +39,7 @@ public class PriceDictionaryHomeRuleWrap extends RecyBaseViewObtion<PriceDiction
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, PriceDictionaryHomeResultBean.RulesBean data, int i) {
+    public void bindViewHolder(BaseViewHolder holder, PriceDictionaryHomeResultBean.RulesBean data, int position) {
         if (data == null) return;
         if (!TextUtils.isEmpty(data.title)) {
             holder.setText(R.id.tv_title, data.title);

@@ -21,7 +21,7 @@ public class PriceComboMaterialWrap extends RecyBaseViewObtion<PriceDictionaryHo
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, PriceDictionaryHomeResultBean.ProductItemBean productItemBean, int i) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, PriceDictionaryHomeResultBean.ProductItemBean productItemBean, int position) {
         // A null item returns early without touching the views, so a recycled row keeps its
         // previous content.
         if (productItemBean == null) {

@@ -12,7 +12,7 @@ import com.cydetec.jinggong.sdk.activity.pricedictionary.material.bean.PriceMate
  */
 public class PriceMaterialClassifyGroupWrap extends RecyBaseViewObtion<PriceMaterialClassifyBean.GroupItem, BaseViewHolder> {
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, PriceMaterialClassifyBean.GroupItem groupItem, int i) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, PriceMaterialClassifyBean.GroupItem groupItem, int position) {
         if (groupItem == null) {
             return;
         }
