@@ -117,29 +117,28 @@ public class LiveSiteTotalView extends RelativeLayout {
         }
     }
 
-    public void setBGDrawable(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 15423, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            this.contentView.findViewById(R.id.root_layout).setBackgroundResource(i);
+    public void setBGDrawable(int resId) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 15423, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            this.contentView.findViewById(R.id.root_layout).setBackgroundResource(resId);
         }
     }
 
-    public static String getFromSource(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 15424, new Class[]{String.class, String.class}, String.class);
+    public static String getFromSource(String scheme, String fromSource) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{scheme, fromSource}, null, changeQuickRedirect, true, 15424, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(scheme)) {
             return "";
         }
-        if (str.contains("?")) {
-            String[] split = str.split("[?]");
+        if (scheme.contains("?")) {
+            String[] split = scheme.split("[?]");
             if (split.length > 1) {
-                String query = split[1];
-                return getSchemeWithParams(str, "&", str2);
+                return getSchemeWithParams(scheme, "&", fromSource);
             }
-            return getSchemeWithParams(str, "", str2);
+            return getSchemeWithParams(scheme, "", fromSource);
         }
-        return getSchemeWithParams(str, "?", str2);
+        return getSchemeWithParams(scheme, "?", fromSource);
     }
 
     /**
@@ -147,24 +146,24 @@ public class LiveSiteTotalView extends RelativeLayout {
      * which the click path checks first. If encoding throws, the result still ends in
      * "from_source=" with no value.
      */
-    private static String getSchemeWithParams(String str, String str2, String str3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 15425, new Class[]{String.class, String.class, String.class}, String.class);
+    private static String getSchemeWithParams(String scheme, String separator, String fromSource) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{scheme, separator, fromSource}, null, changeQuickRedirect, true, 15425, new Class[]{String.class, String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         StringBuilder sb = new StringBuilder();
         try {
-            sb.append(str);
-            sb.append(str2);
+            sb.append(scheme);
+            sb.append(separator);
             sb.append("from_source=");
-            sb.append(URLEncoder.encode(str3, "UTF-8"));
+            sb.append(URLEncoder.encode(fromSource, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return sb.toString();
     }
 
-    public void setFromSource(String str) {
-        this.fromSource = str;
+    public void setFromSource(String fromSource) {
+        this.fromSource = fromSource;
     }
 }

@@ -303,7 +303,7 @@ public class StoreMapPresenter extends AutoStoreMapPresenter {
         mBanner = (CustomBanner) contentView.findViewById(R.id.card_banner);
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -324,7 +324,7 @@ public class StoreMapPresenter extends AutoStoreMapPresenter {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -115,12 +115,12 @@ public class BeiwoMaterialPhoneConfirmDialog implements View.OnClickListener {
     private void initListener() {
         mTvVerifyCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only changes the button's look; submitting is still checked in materialConfirm.
                 // At exactly 6 characters the enabled background is set; lengths above 6 keep the
                 // last background.

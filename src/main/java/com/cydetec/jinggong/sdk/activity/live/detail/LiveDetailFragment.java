@@ -577,8 +577,8 @@ public class LiveDetailFragment extends BaseFragment implements Handler.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(i), new Integer(i1), new Integer(i2)}, this, changeQuickRedirect, false, 15282, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 15282, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (mEZPlayer != null) {
@@ -1004,16 +1004,16 @@ public class LiveDetailFragment extends BaseFragment implements Handler.Callback
     }
 
     /**
-     * @param obj
+     * @param error the ErrorInfo that msg.obj carries, or null
      */
-    private void handlePlayFail(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 15307, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    private void handlePlayFail(Object error) {
+        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15307, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // Stays 0 when no ErrorInfo is attached, which gives the generic message "视频播放失败(0)…".
         int errorCode = 0;
-        if (obj != null) {
-            ErrorInfo errorInfo = (ErrorInfo) obj;
+        if (error != null) {
+            ErrorInfo errorInfo = (ErrorInfo) error;
             if (errorInfo != null) {
                 errorCode = errorInfo.errorCode;
                 Logger.e(TAG, "handlePlayFail:" + errorInfo.toString());

@@ -83,14 +83,15 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
     }
 
     /**
-     * z means the tab's popup is open. z2 becomes true only when areaBean matches an entry in list
-     * by value and that value is non-empty. If areaBean is non-null, list must be non-null.
+     * popupOpen means the tab's popup is open. hasSelection becomes true only when areaBean
+     * matches an entry in list by value and that value is non-empty. If areaBean is non-null, list
+     * must be non-null.
      */
-    public void refreshAreaTextView(boolean z, PopAreaManager popAreaManager, MapFilter.AreaBean areaBean, List<MapFilter.AreaBean> list) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), popAreaManager, areaBean, list}, this, changeQuickRedirect, false, 16928, new Class[]{Boolean.TYPE, PopAreaManager.class, MapFilter.AreaBean.class, List.class}, Void.TYPE).isSupported) {
+    public void refreshAreaTextView(boolean popupOpen, PopAreaManager popAreaManager, MapFilter.AreaBean areaBean, List<MapFilter.AreaBean> list) {
+        if (PatchProxy.proxy(new Object[]{new Byte(popupOpen ? (byte) 1 : (byte) 0), popAreaManager, areaBean, list}, this, changeQuickRedirect, false, 16928, new Class[]{Boolean.TYPE, PopAreaManager.class, MapFilter.AreaBean.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean z2 = false;
+        boolean hasSelection = false;
         if (areaBean != null) {
             Iterator<MapFilter.AreaBean> it = list.iterator();
             while (true) {
@@ -100,7 +101,7 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
                     // value still resets to the default label, unhighlighted.
                     if (TextUtils.equals(next.value, areaBean.value)) {
                         if (!TextUtils.equals("", areaBean.value)) {
-                            z2 = true;
+                            hasSelection = true;
                             this.mAreaView.setText(next.name);
                         } else {
                             this.mAreaView.setText("区域");
@@ -116,14 +117,14 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
         } else {
             this.mAreaView.setText("区域");
         }
-        refreshView(this.mAreaView, z, z2);
+        refreshView(this.mAreaView, popupOpen, hasSelection);
     }
 
-    public void setAreaName(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16929, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setAreaName(String areaName) {
+        if (PatchProxy.proxy(new Object[]{areaName}, this, changeQuickRedirect, false, 16929, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.mAreaView.setText(str);
+        this.mAreaView.setText(areaName);
     }
 
     /**
@@ -131,8 +132,8 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
      * empty list, no selection, or a selected empty-value item all give the default label,
      * unhighlighted.
      */
-    public void refreshPhaseTextView(boolean z, List<FilterItemBean> list) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16930, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
+    public void refreshPhaseTextView(boolean popupOpen, List<FilterItemBean> list) {
+        if (PatchProxy.proxy(new Object[]{new Byte(popupOpen ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16930, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
         int i = 0;
@@ -150,22 +151,22 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
             FilterItemBean filterItemBean = list.get(i);
             if (TextUtils.equals("", filterItemBean.value)) {
                 this.mPhaseView.setText("阶段");
-                refreshView(this.mPhaseView, z, false);
+                refreshView(this.mPhaseView, popupOpen, false);
                 return;
             }
             this.mPhaseView.setText(filterItemBean.name);
-            refreshView(this.mPhaseView, z, true);
+            refreshView(this.mPhaseView, popupOpen, true);
             return;
         }
         this.mPhaseView.setText("阶段");
-        refreshView(this.mPhaseView, z, false);
+        refreshView(this.mPhaseView, popupOpen, false);
     }
 
     /**
      * Same selection rules as refreshPhaseTextView, applied to the form tab.
      */
-    public void refreshFormTextView(boolean z, List<FilterItemBean> list) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16931, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
+    public void refreshFormTextView(boolean popupOpen, List<FilterItemBean> list) {
+        if (PatchProxy.proxy(new Object[]{new Byte(popupOpen ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16931, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
         int i = 0;
@@ -183,22 +184,22 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
             FilterItemBean filterItemBean = list.get(i);
             if (TextUtils.equals("", filterItemBean.value)) {
                 this.mFormView.setText("产品");
-                refreshView(this.mFormView, z, false);
+                refreshView(this.mFormView, popupOpen, false);
                 return;
             }
             this.mFormView.setText(filterItemBean.name);
-            refreshView(this.mFormView, z, true);
+            refreshView(this.mFormView, popupOpen, true);
             return;
         }
         this.mFormView.setText("产品");
-        refreshView(this.mFormView, z, false);
+        refreshView(this.mFormView, popupOpen, false);
     }
 
     /**
      * Same selection rules as refreshPhaseTextView, applied to the sort tab.
      */
-    public void refreshSortTextView(boolean z, List<FilterItemBean> list) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16932, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
+    public void refreshSortTextView(boolean popupOpen, List<FilterItemBean> list) {
+        if (PatchProxy.proxy(new Object[]{new Byte(popupOpen ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16932, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
         int i = 0;
@@ -216,32 +217,32 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
             FilterItemBean filterItemBean = list.get(i);
             if (TextUtils.equals("", filterItemBean.value)) {
                 this.mSortView.setText("排序");
-                refreshView(this.mSortView, z, false);
+                refreshView(this.mSortView, popupOpen, false);
                 return;
             }
             this.mSortView.setText(filterItemBean.name);
-            refreshView(this.mSortView, z, true);
+            refreshView(this.mSortView, popupOpen, true);
             return;
         }
         this.mSortView.setText("排序");
-        refreshView(this.mSortView, z, false);
+        refreshView(this.mSortView, popupOpen, false);
     }
 
     /**
-     * z takes priority over z2. An open tab gets the up arrow and bold text. A closed tab with a
-     * selection gets the selected down arrow and bold text in the same color. Otherwise it gets
-     * the plain down arrow, a second color and regular weight.
+     * popupOpen takes priority over hasSelection. An open tab gets the up arrow and bold text. A
+     * closed tab with a selection gets the selected down arrow and bold text in the same color.
+     * Otherwise it gets the plain down arrow, a second color and regular weight.
      */
-    private void refreshView(TextView textView, boolean z, boolean z2) {
+    private void refreshView(TextView textView, boolean popupOpen, boolean hasSelection) {
         Drawable drawable;
-        if (PatchProxy.proxy(new Object[]{textView, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16933, new Class[]{TextView.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{textView, new Byte(popupOpen ? (byte) 1 : (byte) 0), new Byte(hasSelection ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16933, new Class[]{TextView.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
+        if (popupOpen) {
             textView.setTextColor(-14540254);
             textView.getPaint().setFakeBoldText(true);
             drawable = AppContextUtils.getDrawable(R.drawable.filter_up_s);
-        } else if (z2) {
+        } else if (hasSelection) {
             textView.setTextColor(-14540254);
             textView.getPaint().setFakeBoldText(true);
             drawable = AppContextUtils.getDrawable(R.drawable.filter_down_s);

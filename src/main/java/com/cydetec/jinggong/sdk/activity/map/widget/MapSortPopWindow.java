@@ -3,7 +3,6 @@ package com.cydetec.jinggong.sdk.activity.map.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 
@@ -88,43 +87,40 @@ public class MapSortPopWindow extends MapBasePopWindow {
     }
 
     /**
-     * i is a y coordinate in the same space as getMatchRect(view).bottom and replaces the anchor's
+     * top is a y coordinate in the same space as getMatchRect(view).bottom and replaces the anchor's
      * bottom. The width leaves 16dp on each side: at density 3, 1080 - 2*48 = 984 px. The backdrop
      * is fully transparent.
      */
-    public void show(View view, int i) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 16939, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void show(View view, int top) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(top)}, this, changeQuickRedirect, false, 16939, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View view2 = this.mycontent;
-        if (view2 != null) {
-            view2.setBackgroundColor(Color.parseColor("#00000000"));
+        if (this.mycontent != null) {
+            this.mycontent.setBackgroundColor(Color.parseColor("#00000000"));
         }
         Rect rect = new Rect();
-        new DisplayMetrics();
-        float f = this.context.getResources().getDisplayMetrics().density * 16.0f;
+        float sideMargin = this.context.getResources().getDisplayMetrics().density * 16.0f;
         view.getGlobalVisibleRect(rect);
-        setWidth((int) (DeviceUtil.getScreenWidth(this.mContext) - (f * 2.0f)));
-        setHeight(getMatchRect(view).bottom - i);
+        setWidth((int) (DeviceUtil.getScreenWidth(this.mContext) - (sideMargin * 2.0f)));
+        setHeight(getMatchRect(view).bottom - top);
         showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
     /**
-     * Same height rule as show(view, i), but full screen width and a half-transparent black
+     * Same height rule as show(view, top), but full screen width and a half-transparent black
      * backdrop.
      */
-    public void showWithInnerpopShadow(View view, int i) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 16940, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showWithInnerpopShadow(View view, int top) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(top)}, this, changeQuickRedirect, false, 16940, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View view2 = this.mycontent;
-        if (view2 != null) {
-            view2.setBackgroundColor(Color.parseColor("#88000000"));
+        if (this.mycontent != null) {
+            this.mycontent.setBackgroundColor(Color.parseColor("#88000000"));
         }
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
         setWidth(DeviceUtil.getScreenWidth(this.mContext));
-        setHeight(getMatchRect(view).bottom - i);
+        setHeight(getMatchRect(view).bottom - top);
         showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 }

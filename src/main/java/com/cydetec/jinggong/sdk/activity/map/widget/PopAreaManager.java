@@ -3,7 +3,6 @@ package com.cydetec.jinggong.sdk.activity.map.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -143,14 +142,14 @@ public class PopAreaManager {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 16946, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.left);
-        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.right);
+        RecyclerView leftList = (RecyclerView) view.findViewById(R.id.left);
+        RecyclerView rightList = (RecyclerView) view.findViewById(R.id.right);
         this.mReset = (TextView) view.findViewById(R.id.reset);
         this.mAreOk = (TextView) view.findViewById(R.id.are_ok);
         this.leftAdapter = new AreaLeftAdapter();
         this.rightAdapter = new AreaRightAdapter();
-        setupRecyclerView(recyclerView, this.leftAdapter);
-        setupRecyclerView(recyclerView2, this.rightAdapter);
+        setupRecyclerView(leftList, this.leftAdapter);
+        setupRecyclerView(rightList, this.rightAdapter);
         // Tapping an area shows its circles. An area with an empty value also fires the right
         // list's listener at once, so picking it applies the filter without a circle choice.
         this.leftAdapter.setListener(areaBean -> {
@@ -176,26 +175,24 @@ public class PopAreaManager {
         recyclerView.setAdapter(adapter);
     }
 
-    public void show(View view, int i) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 16948, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void show(View view, int top) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(top)}, this, changeQuickRedirect, false, 16948, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View view2 = this.mMapBasePopWindow.mycontent;
-        if (view2 != null) {
+        View content = this.mMapBasePopWindow.mycontent;
+        if (content != null) {
             // Alpha 00 makes this backdrop fully transparent.
-            view2.setBackgroundColor(Color.parseColor("#00FF0000"));
+            content.setBackgroundColor(Color.parseColor("#00FF0000"));
         }
-        new DisplayMetrics();
-        float f = this.context.getResources().getDisplayMetrics().density * 16.0f;
+        float sideMargin = this.context.getResources().getDisplayMetrics().density * 16.0f;
         // The inner-shadow style uses full screen width; otherwise the popup leaves 16dp on each
-        // side. In both cases the height runs from i to the bottom of getMatchRect(view).
+        // side. In both cases the height runs from top to the bottom of getMatchRect(view).
         if (this.isInnerShawdowStyle) {
             this.mMapBasePopWindow.setWidth(DeviceUtil.getScreenWidth(this.context));
         } else {
-            this.mMapBasePopWindow.setWidth((int) (DeviceUtil.getScreenWidth(this.context) - (f * 2.0f)));
+            this.mMapBasePopWindow.setWidth((int) (DeviceUtil.getScreenWidth(this.context) - (sideMargin * 2.0f)));
         }
-        MapBasePopWindow mapBasePopWindow = this.mMapBasePopWindow;
-        mapBasePopWindow.setHeight(mapBasePopWindow.getMatchRect(view).bottom - i);
+        this.mMapBasePopWindow.setHeight(this.mMapBasePopWindow.getMatchRect(view).bottom - top);
         this.mMapBasePopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 }
