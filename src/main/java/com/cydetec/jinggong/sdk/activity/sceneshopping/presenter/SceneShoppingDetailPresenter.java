@@ -372,9 +372,9 @@ public class SceneShoppingDetailPresenter extends SceneShopDetailPresenter {
         }
         // The result follows the order of skuIds, not productList, and a sku listed twice adds its
         // product twice. Example: skuIds [5, 3] returns the product for 5 first.
-        for (Integer num : skuIds) {
+        for (Integer skuId : skuIds) {
             for (SceneShopListBean.ProducItemBean producItemBean : this.productList) {
-                if (num.equals(producItemBean.skuId)) {
+                if (skuId.equals(producItemBean.skuId)) {
                     productList.add(producItemBean);
                 }
             }
