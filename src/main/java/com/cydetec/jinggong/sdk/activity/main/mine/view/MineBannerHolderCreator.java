@@ -17,16 +17,16 @@ import com.to.aboomy.banner.HolderCreator;
 public class MineBannerHolderCreator implements HolderCreator {
 
     @Override
-    public View createView(Context context, int position, Object obj) {
+    public View createView(Context context, int position, Object data) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_banner_item, null);
         ImageView imageView = view.findViewById(R.id.iv_image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Anything that is not an OperateBannerBean, or has no image, gets the inflated item
         // without loading an image.
-        if (!(obj instanceof OperateBannerBean)) {
+        if (!(data instanceof OperateBannerBean)) {
             return view;
         }
-        OperateBannerBean banner = (OperateBannerBean) obj;
+        OperateBannerBean banner = (OperateBannerBean) data;
         if (banner == null || TextUtils.isEmpty(banner.image)) {
             return view;
         }

@@ -90,16 +90,16 @@ public class TopFloatView extends LinearLayout {
     }
 
 
-    public void scrollUpdateFloatView(Object obj, int top, int measuredHeight) {
-        if (PatchProxy.proxy(new Object[]{obj, new Integer(top), new Integer(measuredHeight)}, this, changeQuickRedirect,
+    public void scrollUpdateFloatView(Object data, int top, int measuredHeight) {
+        if (PatchProxy.proxy(new Object[]{data, new Integer(top), new Integer(measuredHeight)}, this, changeQuickRedirect,
                 false, 16440, new Class[]{Object.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        scrollUpdateListWrap(obj, top, measuredHeight);
+        scrollUpdateListWrap(data, top, measuredHeight);
     }
 
-    private void scrollUpdateListWrap(Object obj, int top, int measuredHeight) {
-        if (PatchProxy.proxy(new Object[]{obj, new Integer(top), new Integer(measuredHeight)}, this, changeQuickRedirect,
+    private void scrollUpdateListWrap(Object data, int top, int measuredHeight) {
+        if (PatchProxy.proxy(new Object[]{data, new Integer(top), new Integer(measuredHeight)}, this, changeQuickRedirect,
                 false, 16441, new Class[]{Object.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -110,10 +110,10 @@ public class TopFloatView extends LinearLayout {
             return;
         }
         // Rows that are not stage headers change neither text nor visibility.
-        if (!(obj instanceof ViewStyleListHeaderBean)) {
+        if (!(data instanceof ViewStyleListHeaderBean)) {
             return;
         }
-        ViewStyleListHeaderBean viewStyleListHeaderBean = (ViewStyleListHeaderBean) obj;
+        ViewStyleListHeaderBean viewStyleListHeaderBean = (ViewStyleListHeaderBean) data;
         if (viewStyleListHeaderBean.stageListBean != null) {
             mListTv.setText(viewStyleListHeaderBean.stageListBean.stageName);
         }

@@ -135,8 +135,8 @@ public class IndexMenusView extends RelativeLayout {
             onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
-        public IndexMenuAdapter(Context context2, List<HomeIndexBean.SubEntrancesBean> list) {
-            this.context = context2;
+        public IndexMenuAdapter(Context context, List<HomeIndexBean.SubEntrancesBean> list) {
+            this.context = context;
             this.data = list;
         }
 
@@ -229,9 +229,8 @@ public class IndexMenusView extends RelativeLayout {
             if ((proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15501, new Class[0], Integer.TYPE)).isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<HomeIndexBean.SubEntrancesBean> list = this.data;
-            if (list != null) {
-                return list.size();
+            if (this.data != null) {
+                return this.data.size();
             }
             return 0;
         }
