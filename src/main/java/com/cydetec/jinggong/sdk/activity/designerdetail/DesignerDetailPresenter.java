@@ -101,9 +101,8 @@ public class DesignerDetailPresenter extends RefreshStatePresenter<DesignerDetai
                 mDesignerAttentionBean = designerDetailBeanBaseResultDataInfo.data;
 
                 if (designerDetailBeanBaseResultDataInfo.isSuccess() && designerDetailBeanBaseResultDataInfo.data != null) {
-                    DesignerDetailHeaderWrap headerWrap = mDeaderWrap;
-                    if (headerWrap != null) {
-                        headerWrap.bindAttentionData(designerDetailBeanBaseResultDataInfo.data);
+                    if (mDeaderWrap != null) {
+                        mDeaderWrap.bindAttentionData(designerDetailBeanBaseResultDataInfo.data);
                     }
                 }
             }
