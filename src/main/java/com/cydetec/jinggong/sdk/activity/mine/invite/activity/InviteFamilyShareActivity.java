@@ -555,9 +555,8 @@ public class InviteFamilyShareActivity extends BaseActivity {
                 return ((Integer) proxy.result).intValue();
             }
             // A null list counts as zero rows.
-            List<FamilyListBean.RightsBean> list = this.data;
-            if (list != null) {
-                return list.size();
+            if (this.data != null) {
+                return this.data.size();
             }
             return 0;
         }

@@ -136,9 +136,8 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
         }
         // The field is set at construction and never set to null here, so the null branch
         // returning 0 is only a guard.
-        List<PriceDictionaryHomeResultBean.ProductItemBean> list = this.list;
-        if (list != null) {
-            return list.size();
+        if (this.list != null) {
+            return this.list.size();
         }
         return 0;
     }

@@ -137,9 +137,8 @@ public class PriceDictionaryHomeRuleDialog {
         // With a non-Activity context, or an Activity that is finishing, nothing is shown, and
         // only the panel visibility is updated.
         if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
-            Dialog dialog = this.dialog;
-            if (dialog != null) {
-                dialog.show();
+            if (this.dialog != null) {
+                this.dialog.show();
             }
         }
     }

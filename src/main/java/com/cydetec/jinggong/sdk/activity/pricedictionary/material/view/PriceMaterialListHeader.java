@@ -269,9 +269,8 @@ public class PriceMaterialListHeader extends ConstraintLayout {
         super.onDetachedFromWindow();
         // Cancels any request the classify manager still has running once the header leaves the
         // window.
-        PriceMaterialClassifyManager priceMaterialClassifyManager = mClassifyManager;
-        if (priceMaterialClassifyManager != null) {
-            priceMaterialClassifyManager.cancelRequest();
+        if (mClassifyManager != null) {
+            mClassifyManager.cancelRequest();
         }
     }
 
