@@ -45,9 +45,8 @@ public class MapDetailAnimIconView extends RelativeLayout {
         // The flag is set even when title is null, so isOpen always records the last requested
         // state.
         this.isOpen = true;
-        TextView textView = this.title;
-        if (textView != null) {
-            textView.setVisibility(View.VISIBLE);
+        if (this.title != null) {
+            this.title.setVisibility(View.VISIBLE);
         }
     }
 
@@ -56,11 +55,10 @@ public class MapDetailAnimIconView extends RelativeLayout {
             return;
         }
         this.isOpen = false;
-        TextView textView = this.title;
-        if (textView != null) {
+        if (this.title != null) {
             // GONE rather than INVISIBLE, so the closed title gives up its layout space. The
             // icon is never hidden here.
-            textView.setVisibility(View.GONE);
+            this.title.setVisibility(View.GONE);
         }
     }
 }

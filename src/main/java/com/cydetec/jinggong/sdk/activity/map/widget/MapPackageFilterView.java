@@ -264,9 +264,8 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 16934, new Class[]{View.class}, Void.TYPE).isSupported || 1 == AnalyticsEventsBridge.onViewClick(view, this)) {
             return;
         }
-        OnFilterTabClickListener onFilterTabClickListener = this.mListener;
-        if (onFilterTabClickListener != null) {
-            onFilterTabClickListener.onClick(view);
+        if (this.mListener != null) {
+            this.mListener.onClick(view);
         }
     }
 

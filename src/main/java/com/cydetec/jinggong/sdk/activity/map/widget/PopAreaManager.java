@@ -87,9 +87,8 @@ public class PopAreaManager {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 16951, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            AreaClick resetClick = this.mAreaClick;
-            if (resetClick != null) {
-                resetClick.reset();
+            if (this.mAreaClick != null) {
+                this.mAreaClick.reset();
             }
         });
         this.mAreOk.setOnClickListener(view -> {
