@@ -9,6 +9,18 @@ import com.cydetec.jinggong.sdk.activity.mine.invoice.bean.NotStartInvoiceBean
 import com.cydetec.jinggong.sdk.base.net.bean.mine.invoice.InvoiceDetailBean
 import com.cydetec.jinggong.sdk.base.net.bean.mine.invoice.InvoiceListBean
 
+// 开票未开始
+const val TYPE_INVOICE_NOT_START = 0
+
+// 开票申请中
+const val TYPE_INVOICE_INVOICING = 1
+
+// 已开票
+const val TYPE_INVOICE_INVOICED = 2
+
+// 发票作废
+const val TYPE_INVOICE_INVALID = 3
+
 /**
  * Turns the list response into one item per detail entry, with the item class chosen by invoice
  * status.
