@@ -1,8 +1,12 @@
+@file:JvmName("RepairOrderResultKt")
+
 package com.cydetec.jinggong.sdk.activity.repair.neworder.bean
 
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
+
+const val REPAIR_ORDER_RESULT = "repair_order_result"
 
 data class RepairOrderResult(
     val buttonText: String?,
