@@ -18,6 +18,7 @@ import com.ke.libcore.core.util.CollectionUtil2
 import com.ke.skel.app.ExcelData
 import com.cydetec.imageloader2.loader.LJImageLoader
 import com.cydetec.jinggong.sdk.R
+import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.REPAIR_ORDER_RESULT
 import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.RepairOrderResult
 
 /**
@@ -77,7 +78,7 @@ class AfterSaleResultActivity : BaseActivity() {
         if (intent != null && intent.extras != null) {
             // If the "repair_order_result" extra is absent, the field stays null and the header,
             // steps and info rows keep their layout defaults.
-            mRepairOrderResult = intent.extras!!.getParcelable("repair_order_result");
+            mRepairOrderResult = intent.extras!!.getParcelable(REPAIR_ORDER_RESULT);
         }
     }
 

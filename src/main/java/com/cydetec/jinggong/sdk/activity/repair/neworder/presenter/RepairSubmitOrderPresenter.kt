@@ -9,6 +9,7 @@ import com.ke.libcore.support.net.bean.base.BaseResultDataInfo
 import com.ke.libcore.support.net.factory.RetrofitFactory
 import com.cydetec.jinggong.sdk.R
 import com.cydetec.jinggong.sdk.activity.repair.neworder.CreateRepairOrderActivity
+import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.REPAIR_ORDER_RESULT
 import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.RepairOrderResult
 import com.cydetec.jinggong.sdk.activity.repair.neworder.bean.RepairReportBean
 import com.cydetec.jinggong.sdk.base.net.service.JingGongApiService
@@ -45,7 +46,7 @@ class RepairSubmitOrderPresenter(private var activity: CreateRepairOrderActivity
                 // response.
                 if (info != null && info.isSuccess()) {
                     val bundle = Bundle()
-                    bundle.putParcelable("repair_order_result", info.data)
+                    bundle.putParcelable(REPAIR_ORDER_RESULT, info.data)
                     Router.create("beikejinggong://decorate/repair/result").with(bundle).navigate(activity)
                     activity.finish()
                 } else if (info != null) {
