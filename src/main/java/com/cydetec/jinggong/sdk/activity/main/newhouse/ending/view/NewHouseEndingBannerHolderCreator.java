@@ -25,8 +25,8 @@ public class NewHouseEndingBannerHolderCreator implements a_2 {
      * type or has no URL, so the banner never gets a null page.
      */
     @Override
-    public View createView(Context context, int i, Object o) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(i), o}, this, changeQuickRedirect, false, 16016, new Class[]{Context.class, Integer.TYPE, Object.class}, View.class);
+    public View createView(Context context, int position, Object o) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(position), o}, this, changeQuickRedirect, false, 16016, new Class[]{Context.class, Integer.TYPE, Object.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
