@@ -157,20 +157,20 @@ public class ProductTelManager {
                         if (denieds != null && denieds.size() > 0) {
                             ConfirmDialog.create(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 14318, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
+                                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 14318, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    if (AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, i) == 1) return;
+                                    if (AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, which) == 1) return;
                                     dialogInterface.dismiss();
                                 }
                             }, "去设置", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 14319, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
+                                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 14319, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    if (AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, i) == 1) return;
+                                    if (AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, which) == 1) return;
                                     dialogInterface.dismiss();
                                     // 1316 is the request code for the settings screen. No result
                                     // for it is handled in this class.

@@ -252,8 +252,8 @@ public class MineDesignRequireActivity extends BaseActivity {
         }
         mCustomDialog = ConfirmDialog.create(this, message, "知道了",new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                if (1 == AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, i))
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (1 == AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, which))
                     return;
                 dialogInterface.dismiss();
                 setResultSuccess();

@@ -105,11 +105,11 @@ public class ProposalCardDataManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<ProposalCardBean> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, th, linkCall}, this, changeQuickRedirect, false, 14626, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
+            public void onResponse(BaseResultDataInfo<ProposalCardBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, throwable, linkCall}, this, changeQuickRedirect, false, 14626, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onResponse(baseResultDataInfo, th, linkCall);
+                super.onResponse(baseResultDataInfo, throwable, linkCall);
                 // Only a successful response changes the cache: data replaces the entry, and null
                 // data deletes it. A failed or null response leaves the old entry in place.
                 if (baseResultDataInfo != null && baseResultDataInfo.isSuccess()) {

@@ -37,8 +37,8 @@ public class StyleTestGuidePresenter extends NetStatePresenter<IsTestResponse> {
     }
 
     @Override
-    public LinkCall sendRequest(int i, LinkCallbackAdapter<BaseResultDataInfo<IsTestResponse>> linkCallbackAdapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), linkCallbackAdapter}, this, changeQuickRedirect, false, 19311, new Class[]{Integer.TYPE, LinkCallbackAdapter.class}, LinkCall.class);
+    public LinkCall sendRequest(int pageNo, LinkCallbackAdapter<BaseResultDataInfo<IsTestResponse>> linkCallbackAdapter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(pageNo), linkCallbackAdapter}, this, changeQuickRedirect, false, 19311, new Class[]{Integer.TYPE, LinkCallbackAdapter.class}, LinkCall.class);
         if (result.isSupported) {
             return (LinkCall) result.result;
         }

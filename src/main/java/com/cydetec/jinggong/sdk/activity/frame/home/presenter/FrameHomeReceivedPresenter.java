@@ -42,8 +42,8 @@ public class FrameHomeReceivedPresenter {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
-                public void onResponse(BaseResultDataInfo<FrameHomeReceivedBean> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                    Object[] objArr = {baseResultDataInfo, th, linkCall};
+                public void onResponse(BaseResultDataInfo<FrameHomeReceivedBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                    Object[] objArr = {baseResultDataInfo, throwable, linkCall};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class[] clsArr = new Class[3];
                     clsArr[0] = BaseResultDataInfo.class;

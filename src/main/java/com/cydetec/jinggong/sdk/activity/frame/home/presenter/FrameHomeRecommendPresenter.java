@@ -224,8 +224,8 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
     /**
      * 取消需求
      */
-    public void cancelDemand(long j) {
-        Object[] objArr = {new Long(j)};
+    public void cancelDemand(long subscribeId) {
+        Object[] objArr = {new Long(subscribeId)};
         ChangeQuickRedirect changeQuickRedirect = FrameHomeRecommendPresenter.changeQuickRedirect;
         Class[] clsArr = new Class[1];
 
@@ -238,13 +238,13 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
                 mProgressDialog.show();
             }
             // Holds only the most recent cancel call.
-            this.receviedCall = RetrofitFactory.createRetrofitService(JingGongApiService.class).demandCancel(j);
+            this.receviedCall = RetrofitFactory.createRetrofitService(JingGongApiService.class).demandCancel(subscribeId);
             this.receviedCall.enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
-                public void onResponse(BaseResultDataInfo<Void> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                    Object[] objArr = {baseResultDataInfo, th, linkCall};
+                public void onResponse(BaseResultDataInfo<Void> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                    Object[] objArr = {baseResultDataInfo, throwable, linkCall};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class[] clsArr = new Class[3];
 
@@ -258,7 +258,7 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                         }
-                        super.onResponse(baseResultDataInfo, th, linkCall);
+                        super.onResponse(baseResultDataInfo, throwable, linkCall);
                         // On success the received data is reloaded, and once the page has been
                         // created item 0 is updated through the listener. A failure with a body
                         // shows its message; without a body a generic string is shown.

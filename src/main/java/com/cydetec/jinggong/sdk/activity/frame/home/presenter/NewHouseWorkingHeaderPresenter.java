@@ -69,8 +69,8 @@ public class NewHouseWorkingHeaderPresenter {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
-                public void onResponse(BaseResultDataInfo<NewHouseWorkingHeaderBean> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                    Object[] objArr = {baseResultDataInfo, th, linkCall};
+                public void onResponse(BaseResultDataInfo<NewHouseWorkingHeaderBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                    Object[] objArr = {baseResultDataInfo, throwable, linkCall};
                     ChangeQuickRedirect changeQuickRedirect_ = changeQuickRedirect;
                     Class[] clsArr = new Class[3];
                     clsArr[0] = BaseResultDataInfo.class;

@@ -142,16 +142,16 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
      * A rectangle (shape 0) filled with color i, with all four corners rounded by 2dp. The array
      * holds an x and a y radius for each corner.
      */
-    public GradientDrawable tagShapeColor(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17560, new Class[]{Integer.TYPE}, GradientDrawable.class);
+    public GradientDrawable tagShapeColor(int color) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 17560, new Class[]{Integer.TYPE}, GradientDrawable.class);
         if (proxy.isSupported) {
             return (GradientDrawable) proxy.result;
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         int dip2px = AppContextUtils.dip2px(MyApplication.getInstance(), 2.0f);
         gradientDrawable.setCornerRadii(new float[]{(float) dip2px, (float) dip2px, (float) dip2px, (float) dip2px, (float) dip2px, (float) dip2px, (float) dip2px, (float) dip2px});
-        gradientDrawable.setColor(i);
+        gradientDrawable.setColor(color);
         return gradientDrawable;
     }
 }

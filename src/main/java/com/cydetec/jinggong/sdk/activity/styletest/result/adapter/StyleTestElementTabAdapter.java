@@ -35,13 +35,13 @@ public class StyleTestElementTabAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 19427, new Class[]{Integer.TYPE}, Fragment.class);
+    public Fragment getItem(int position) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 19427, new Class[]{Integer.TYPE}, Fragment.class);
         if (proxyResult.isSupported) {
             return (Fragment) proxyResult.result;
         }
         // Returns the same pre-built fragment instance for a position every time it is asked.
-        return list.get(i);
+        return list.get(position);
     }
 
     @Override

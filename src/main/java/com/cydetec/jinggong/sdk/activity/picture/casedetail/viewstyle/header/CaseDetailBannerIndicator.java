@@ -31,13 +31,13 @@ public class CaseDetailBannerIndicator extends TextView implements Indicator {
     }
 
     @Override // com.to.aboomy.banner.Indicator
-    public void initIndicatorCount(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17530, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void initIndicatorCount(int count) {
+        if (PatchProxy.proxy(new Object[]{new Integer(count)}, this, changeQuickRedirect, false, 17530, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.sum = i;
+        this.sum = count;
         // With zero or one page the counter hides but keeps its layout space.
-        setVisibility(i <= 1 ? View.INVISIBLE : View.VISIBLE);
+        setVisibility(count <= 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override // com.to.aboomy.banner.Indicator

@@ -33,8 +33,8 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
         super(context, attributeSet);
     }
 
-    public CaseDetailTabIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CaseDetailTabIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public void onFinishInflate() {
@@ -95,15 +95,15 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
      * Maps a pager position to its image's categoryIndex, or -1 when the position is past the end
      * of mImageList. Requires bindData to have set mImageList.
      */
-    private int getCurCategoryIndex(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17552, new Class[]{Integer.TYPE}, Integer.TYPE);
+    private int getCurCategoryIndex(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 17552, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (i >= this.mImageList.size()) {
+        if (position >= this.mImageList.size()) {
             return -1;
         }
-        return this.mImageList.get(i).categoryIndex;
+        return this.mImageList.get(position).categoryIndex;
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -30,8 +30,8 @@ public class CaseDetailRecommendWrap extends RecyBaseViewObtion<CaseDetailRecomm
         return R.layout.case_detail_recommend;
     }
 
-    public void bindViewHolder(BaseViewHolder baseViewHolder, final CaseDetailRecommendBean caseDetailRecommendBean, int i) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, caseDetailRecommendBean, new Integer(i)}, this, changeQuickRedirect, false, 17554, new Class[]{BaseViewHolder.class, CaseDetailRecommendBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(BaseViewHolder baseViewHolder, final CaseDetailRecommendBean caseDetailRecommendBean, int position) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, caseDetailRecommendBean, new Integer(position)}, this, changeQuickRedirect, false, 17554, new Class[]{BaseViewHolder.class, CaseDetailRecommendBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.recycleview);
@@ -55,21 +55,21 @@ public class CaseDetailRecommendWrap extends RecyBaseViewObtion<CaseDetailRecomm
             }
         });
         recyclerView.setAdapter(caseRecommendItemAdapter);
-        // The adapter starts empty and receives exactly recommends, so click position i indexes
+        // The adapter starts empty and receives exactly recommends, so the click position indexes
         // recommends directly.
         caseRecommendItemAdapter.addData(caseDetailRecommendBean.recommends);
         caseRecommendItemAdapter.notifyDataSetChanged();
         caseRecommendItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                if (PatchProxy.proxy(new Object[]{baseQuickAdapter, view, new Integer(i)}, this, changeQuickRedirect, false, 17556, new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                if (PatchProxy.proxy(new Object[]{baseQuickAdapter, view, new Integer(position)}, this, changeQuickRedirect, false, 17556, new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Title and id come from the clicked recommendation, while the designer name comes
                 // from the parent bean.
-                new ModuleClickEvent("31905").action(3).putParam("designer_name", caseDetailRecommendBean.author).putParam("case_title", caseDetailRecommendBean.recommends.get(i).title).putParam("caseid", caseDetailRecommendBean.recommends.get(i).albumCaseId).post();
-                RouteNavigator.openScheme(CaseDetailRecommendWrap.this.context, caseDetailRecommendBean.recommends.get(i).schema);
+                new ModuleClickEvent("31905").action(3).putParam("designer_name", caseDetailRecommendBean.author).putParam("case_title", caseDetailRecommendBean.recommends.get(position).title).putParam("caseid", caseDetailRecommendBean.recommends.get(position).albumCaseId).post();
+                RouteNavigator.openScheme(CaseDetailRecommendWrap.this.context, caseDetailRecommendBean.recommends.get(position).schema);
             }
         });
     }

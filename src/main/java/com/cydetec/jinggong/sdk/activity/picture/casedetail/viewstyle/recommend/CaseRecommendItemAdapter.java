@@ -22,8 +22,8 @@ import java.util.List;
 public class CaseRecommendItemAdapter extends BaseQuickAdapter<CaseItemBean, BaseViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public CaseRecommendItemAdapter(int i, List<CaseItemBean> list) {
-        super(i, list);
+    public CaseRecommendItemAdapter(int layoutResId, List<CaseItemBean> list) {
+        super(layoutResId, list);
     }
 
     public void convert(BaseViewHolder baseViewHolder, CaseItemBean caseItemBean) {
