@@ -20,10 +20,10 @@ public class ConstructionDetailBannerHolderCreator implements HolderCreator {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public View createView(Context context, int i, Object o) {
+    public View createView(Context context, int position, Object o) {
         // When a loaded patch supports this method, its result is returned and the body below is
         // skipped.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Integer(i), o}, this, changeQuickRedirect, false, 18170, new Class[]{Context.class, Integer.TYPE, Object.class}, View.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Integer(position), o}, this, changeQuickRedirect, false, 18170, new Class[]{Context.class, Integer.TYPE, Object.class}, View.class);
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }

@@ -49,11 +49,11 @@ public class PriceDictionaryRuleDialogPresenter {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<List<PriceRuleResultBean>> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, th, linkCall}, this, changeQuickRedirect, false, 18281, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
+            public void onResponse(BaseResultDataInfo<List<PriceRuleResultBean>> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, throwable, linkCall}, this, changeQuickRedirect, false, 18281, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onResponse(baseResultDataInfo, th, linkCall);
+                super.onResponse(baseResultDataInfo, throwable, linkCall);
                 PriceDictionaryRuleDialogPresenter.this.progressDialog.dismiss();
                 // A null result shows a generic error toast. A failed result or one without data
                 // only closes the spinner.

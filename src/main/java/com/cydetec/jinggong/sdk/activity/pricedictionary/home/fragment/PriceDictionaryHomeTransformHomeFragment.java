@@ -87,7 +87,7 @@ public class PriceDictionaryHomeTransformHomeFragment extends Fragment {
         priceDictionaryHomeTransformHomeAdapter.bindData(this.itemBean.data);
     }
 
-    public void setCurrentType(String str) {
-        this.mSelectedType = str;
+    public void setCurrentType(String type) {
+        this.mSelectedType = type;
     }
 }
