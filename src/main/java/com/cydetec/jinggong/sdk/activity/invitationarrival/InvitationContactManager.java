@@ -60,16 +60,16 @@ public class InvitationContactManager {
                 if (permissionsDenied != null && permissionsDenied.size() > 0) {
                     ConfirmDialog.create(context, "请到设置中开启电话权限", "取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // When the analytics bridge returns 1, the click is treated as handled
                             // and the dialog is left open.
-                            if (1 == AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, i)) return;
+                            if (1 == AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, which)) return;
                             dialogInterface.dismiss();
                         }
                     }, "去设置", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (1 == AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, i)) return;
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            if (1 == AnalyticsEventsBridge.onDialogButtonClick(dialogInterface, which)) return;
                             dialogInterface.dismiss();
                             //跳转到权限设置页面
                             PermissionRequester.gotoPermissionSettings(context, 1316);

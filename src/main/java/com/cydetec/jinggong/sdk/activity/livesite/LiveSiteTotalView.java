@@ -72,10 +72,10 @@ public class LiveSiteTotalView extends RelativeLayout {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
-                public void onResponse(BaseResultDataInfo<LiveSiteTotalBean> baseResultDataInfo, Throwable th, LinkCall linkCall) {
+                public void onResponse(BaseResultDataInfo<LiveSiteTotalBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
                     // Only a successful result with non-null data is bound; failures and empty
                     // results leave the card as it was.
-                    if (!PatchProxy.proxy(new Object[]{baseResultDataInfo, th, linkCall}, this, changeQuickRedirect, false, 15426, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported && baseResultDataInfo != null && baseResultDataInfo.isSuccess() && baseResultDataInfo.data != null) {
+                    if (!PatchProxy.proxy(new Object[]{baseResultDataInfo, throwable, linkCall}, this, changeQuickRedirect, false, 15426, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported && baseResultDataInfo != null && baseResultDataInfo.isSuccess() && baseResultDataInfo.data != null) {
                         LiveSiteTotalView.this.bindData(baseResultDataInfo.data);
                     }
                 }

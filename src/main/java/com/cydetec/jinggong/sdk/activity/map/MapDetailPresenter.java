@@ -129,7 +129,7 @@ public class MapDetailPresenter extends CacheStatePresenter<MapDetailBean> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public void onMapStatusChangeStart(MapStatus mapStatus) {
         }
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
         }
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
@@ -922,8 +922,8 @@ public class MapDetailPresenter extends CacheStatePresenter<MapDetailBean> {
     }
 
     @Override
-    public LinkCall sendRequest(int i, LinkCallbackAdapter<BaseResultDataInfo<MapDetailBean>> linkCallbackAdapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), linkCallbackAdapter}, this, changeQuickRedirect, false,
+    public LinkCall sendRequest(int pageNo, LinkCallbackAdapter<BaseResultDataInfo<MapDetailBean>> linkCallbackAdapter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(pageNo), linkCallbackAdapter}, this, changeQuickRedirect, false,
                 16568, new Class[]{Integer.TYPE, LinkCallbackAdapter.class}, LinkCall.class);
         if (result.isSupported) {
             return (LinkCall) result.result;

@@ -72,8 +72,8 @@ public abstract class AutoInvitationArrivalNetPresenter extends RefreshStatePres
         setParam_invitationDetail_customerCommissionCode(customerCommissionCode);
     }
     @Override
-    public LinkCall sendRequest(int i, LinkCallbackAdapter linkCallbackAdapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), linkCallbackAdapter}, this, changeQuickRedirect, false, 15207, new Class[]{Integer.TYPE, LinkCallbackAdapter.class}, LinkCall.class);
+    public LinkCall sendRequest(int pageNo, LinkCallbackAdapter linkCallbackAdapter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(pageNo), linkCallbackAdapter}, this, changeQuickRedirect, false, 15207, new Class[]{Integer.TYPE, LinkCallbackAdapter.class}, LinkCall.class);
         if (result.isSupported) {
             return (LinkCall) result.result;
         }

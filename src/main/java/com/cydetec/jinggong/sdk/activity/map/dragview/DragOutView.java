@@ -72,7 +72,7 @@ public class DragOutView extends RelativeLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean tryCaptureView(View view, int i) {
+            public boolean tryCaptureView(View view, int pointerId) {
                 // Any touched child can be captured. onFinishInflate ensures there is only one.
                 return true;
             }
