@@ -344,13 +344,13 @@ public class InnerTestActivity extends BaseActivity implements CompoundButton.On
     }
 
     @Override
-    public void onFlipStateChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15181, new Class[]{boolean.class}, Void.TYPE).isSupported) {
+    public void onFlipStateChanged(boolean isFlipped) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isFlipped ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15181, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         // setChecked fires onCheckedChanged only when the value changes. When it does, create or
         // remove runs again for the new state.
-        mSwitchDigwindow.setChecked(z);
+        mSwitchDigwindow.setChecked(isFlipped);
     }
 
     @Override

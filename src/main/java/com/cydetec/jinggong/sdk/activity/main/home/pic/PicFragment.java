@@ -381,8 +381,7 @@ public class PicFragment extends Fragment implements BaseQuickAdapter.OnItemClic
         msgTextView.setText("抱歉，没有找到相关内容");
         ImageView iv = view.findViewById(com.ke.libcore.R.id.img);
         iv.setImageResource(com.ke.libcore.R.drawable.lib_interactive_no_data);
-        // -1 is MATCH_PARENT in both directions.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(view, lp);
     }

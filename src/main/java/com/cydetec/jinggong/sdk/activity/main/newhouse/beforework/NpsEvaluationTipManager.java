@@ -50,11 +50,11 @@ public class NpsEvaluationTipManager {
      * Each call sends a new asynchronous request. The result reaches listeners through
      * notifyDataChange, not through a return value.
      */
-    public void getEvaluateData(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12571, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void getEvaluateData(String projectOrderId) {
+        if (PatchProxy.proxy(new Object[]{projectOrderId}, this, changeQuickRedirect, false, 12571, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        RetrofitFactory.createRetrofitService(ApiService.class).getNpsEvaluateData(str).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHouseNpsEvaluationTipBean>>() {
+        RetrofitFactory.createRetrofitService(ApiService.class).getNpsEvaluateData(projectOrderId).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHouseNpsEvaluationTipBean>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -51,8 +51,7 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         // Inflating with this as root attaches the layout directly to this view.
         this.recyclerView = (RecyclerView) View.inflate(getContext(), R.layout.newhouse_ending_header_icon_view, this).findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.fB());
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -60,15 +59,14 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{newHouseEndingHeaderBean}, this, changeQuickRedirect, false, 12685, new Class[]{NewHouseEndingHeaderBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 8 is GONE. The view hides when the bean, its head info or the icon list is null or
-        // empty, and headerBean keeps its earlier value.
+        // The view hides when the bean, its head info or the icon list is null or empty, and
+        // headerBean keeps its earlier value.
         if (newHouseEndingHeaderBean == null || newHouseEndingHeaderBean.headInfoBean == null || newHouseEndingHeaderBean.headInfoBean.iconList == null || newHouseEndingHeaderBean.headInfoBean.iconList.size() == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.headerBean = newHouseEndingHeaderBean;
-        // 0 is VISIBLE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // A new adapter replaces the old one on each bind.
         RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(this.recyclerView.getContext(), newHouseEndingHeaderBean.headInfoBean.iconList, newHouseEndingHeaderBean.brandName, newHouseEndingHeaderBean.projectOrderState);
         recyclerViewAdapter.notifyDataSetChanged();
@@ -103,11 +101,11 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
             }
         }
 
-        public RecyclerViewAdapter(Context context, List<NewHouseAfterBean.HeadInfoBean.IconListBean> list, String str, String str2) {
+        public RecyclerViewAdapter(Context context, List<NewHouseAfterBean.HeadInfoBean.IconListBean> list, String brandName, String projectOrderState) {
             this.context = context;
             this.data = list;
-            this.brandName = str;
-            this.projectOrderState = str2;
+            this.brandName = brandName;
+            this.projectOrderState = projectOrderState;
         }
 
         @Override
@@ -171,9 +169,8 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
                 return ((Integer) proxy.result).intValue();
             }
             // A null list yields zero items.
-            List<NewHouseAfterBean.HeadInfoBean.IconListBean> list = this.data;
-            if (list != null) {
-                return list.size();
+            if (this.data != null) {
+                return this.data.size();
             }
             return 0;
         }
