@@ -90,11 +90,11 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15165, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Nothing is hidden in states 0, 7 and 8. The hide is posted, so it runs after the current
-        // callback returns.
-        if (state != 0
-                && state != 8
-                && state != 7) {
+        // Nothing is hidden in the normal, auto-complete and error states. The hide is posted, so
+        // it runs after the current callback returns.
+        if (state != STATE_NORMAL
+                && state != STATE_ERROR
+                && state != STATE_AUTO_COMPLETE) {
             post(() -> {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15169, new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -122,9 +122,9 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
         // The top bar is hidden again after every tap, whatever the parent just showed.
         topContainer.setVisibility(GONE);
 
-        // State 8 and onlyPlay both stop here, so no callback fires and the bottom bar is not
-        // toggled.
-        if (state == 8) {
+        // The error state and onlyPlay both stop here, so no callback fires and the bottom bar is
+        // not toggled.
+        if (state == STATE_ERROR) {
             return;
         }
 
@@ -133,12 +133,13 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
         }
 
         if (mVideoClickCallback != null) {
-            // States 6 and 7 ask to resume and states 1 to 5 ask to pause. Any other state sends
-            // nothing.
-            if (state == 6 || state == 7) {
+            // The pause and auto-complete states ask to resume and the preparing to playing states
+            // ask to pause. Any other state sends nothing.
+            if (state == STATE_PAUSE || state == STATE_AUTO_COMPLETE) {
                 // 点击暂停状态的视频后恢复播放
                 mVideoClickCallback.clickToResumeVideo();
-            } else if (state == 5 || state == 4 || state == 1 || state == 3 || state == 2) {
+            } else if (state == STATE_PLAYING || state == STATE_PREPARED || state == STATE_PREPARING
+                    || state == STATE_PREPARING_PLAYING || state == STATE_PREPARING_CHANGE_URL) {
                 mVideoClickCallback.clickToPauseVideo();
             }
         }
@@ -166,9 +167,9 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
             return;
         }
 
-        // In states 0 and 1, onlyPlay keeps the full bottom bar visible and skips the description
-        // callback.
-        if (state == 0 || state == 1) {
+        // In the normal and preparing states, onlyPlay keeps the full bottom bar visible and skips
+        // the description callback.
+        if (state == STATE_NORMAL || state == STATE_PREPARING) {
             if (onlyPlay) {
                 bottomContainer.setVisibility(VISIBLE);
                 bottomProgressBar.setVisibility(GONE);
@@ -179,12 +180,12 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
             if (mVideoControllerCallback != null) {
                 mVideoControllerCallback.showSmallDesLayout();
             }
-        } else if (state == 5) {
+        } else if (state == STATE_PLAYING) {
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             mPauseCenterIcon.setVisibility(View.GONE);
             startButton.setVisibility(View.VISIBLE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             bottomContainer.setVisibility(GONE);
             bottomProgressBar.setVisibility(GONE);
             startButton.setVisibility(INVISIBLE);
@@ -192,13 +193,13 @@ public class JzvdStdWrapperPlayer extends JzvdStd {
             if (mVideoControllerCallback != null) {
                 mVideoControllerCallback.hideSmallDesLayout();
             }
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(View.VISIBLE);
             replayTextView.setVisibility(View.VISIBLE);
-        } else if (state == 6) {
-            // Only state 6 shows the centre pause icon. The other branches hide it or leave it as
-            // it is.
+        } else if (state == STATE_PAUSE) {
+            // Only the pause state shows the centre pause icon. The other branches hide it or leave
+            // it as it is.
             mPauseCenterIcon.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_play_selector);
             startButton.setVisibility(View.VISIBLE);
