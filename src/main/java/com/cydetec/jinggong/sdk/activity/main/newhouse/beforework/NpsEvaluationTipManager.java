@@ -58,11 +58,11 @@ public class NpsEvaluationTipManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<NewHouseNpsEvaluationTipBean> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, th, linkCall}, this, changeQuickRedirect, false, 12573, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
+            public void onResponse(BaseResultDataInfo<NewHouseNpsEvaluationTipBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, throwable, linkCall}, this, changeQuickRedirect, false, 12573, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onResponse(baseResultDataInfo, th, linkCall);
+                super.onResponse(baseResultDataInfo, throwable, linkCall);
                 // Reached on failure as well. notifyDataChange drops a null result or a result
                 // with null data.
                 NpsEvaluationTipManager.this.notifyDataChange(baseResultDataInfo);

@@ -79,11 +79,11 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         private List<NewHouseAfterBean.HeadInfoBean.IconListBean> data;
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Reports the bind to the analytics bridge before the typed overload below fills the
             // holder.
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
         private String brandName;
@@ -109,21 +109,21 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 12686, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 12686, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (proxy.isSupported) {
                 return (ViewHolder) proxy.result;
             }
             return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.newhouse_working_header_icon, viewGroup, false));
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 12687, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 12687, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // A null entry leaves the holder as it was, so a recycled view keeps its previous
             // image, title and click listener.
-            final NewHouseAfterBean.HeadInfoBean.IconListBean iconListBean = this.data.get(i);
+            final NewHouseAfterBean.HeadInfoBean.IconListBean iconListBean = this.data.get(position);
             if (iconListBean == null) {
                 return;
             }
