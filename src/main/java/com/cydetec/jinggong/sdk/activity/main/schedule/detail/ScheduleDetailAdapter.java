@@ -43,8 +43,8 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter {
 
         // Inflated against the parent without attaching. The item gets the parent's layout params,
         // and RecyclerView adds it itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.schedule_detial_item, parent, false);
-        return new ScheduleDetailViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.schedule_detial_item, parent, false);
+        return new ScheduleDetailViewHolder(itemView);
     }
 
     public void onBindViewHolder(@NonNull ScheduleDetailViewHolder holder, int position) {

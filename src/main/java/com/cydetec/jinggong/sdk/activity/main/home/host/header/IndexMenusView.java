@@ -64,10 +64,10 @@ public class IndexMenusView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15495, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        View inflate = View.inflate(getContext(), R.layout.home_index_menu_view, this);
-        this.topicRecyclerView = (RecyclerView) inflate.findViewById(R.id.topicRecyclerView);
-        this.mIndicatorLayout = inflate.findViewById(R.id.parent_layout);
-        this.mIndicatorView = inflate.findViewById(R.id.main_line);
+        View root = View.inflate(getContext(), R.layout.home_index_menu_view, this);
+        this.topicRecyclerView = (RecyclerView) root.findViewById(R.id.topicRecyclerView);
+        this.mIndicatorLayout = root.findViewById(R.id.parent_layout);
+        this.mIndicatorView = root.findViewById(R.id.main_line);
     }
 
     public void bindData(List<HomeIndexBean.SubEntrancesBean> list) {

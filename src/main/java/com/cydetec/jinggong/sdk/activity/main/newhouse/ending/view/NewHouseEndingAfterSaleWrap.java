@@ -53,7 +53,7 @@ public class NewHouseEndingAfterSaleWrap extends RecyBaseViewObtion<NewHouseEndi
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, final NewHouseEndingAfterSaleBean bean, int num) {
+    public void bindViewHolder(BaseViewHolder holder, final NewHouseEndingAfterSaleBean bean, int position) {
         // Every helper below reads bean.warranty and bean.activeService without its own null
         // check, so this guard must stay ahead of them; when it returns, the holder keeps whatever
         // an earlier bind put there.

@@ -182,8 +182,7 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
                                     if (PatchProxy.proxy(new Object[]{homeDetailBeanBulletinboardList, v}, this, changeQuickRedirect, false, 16232, new Class[]{NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList.class, View.class}, Void.TYPE).isSupported || NewHouseWorkingBulletinboardView.this.bulletinListener == null) {
                                         return;
                                     }
-                                    NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList homeDetailBeanBulletinboardList2 = homeDetailBeanBulletinboardList;
-                                    if (homeDetailBeanBulletinboardList2.items == null || homeDetailBeanBulletinboardList2.items.size() <= 0) {
+                                    if (homeDetailBeanBulletinboardList.items == null || homeDetailBeanBulletinboardList.items.size() <= 0) {
                                         return;
                                     }
                                     NewHouseWorkingBulletinboardView.this.bulletinListener.onBulletinClick(homeDetailBeanBulletinboardList.items, homeDetailBeanBulletinboardList.name, homeDetailBeanBulletinboardList.summary);

@@ -34,12 +34,12 @@ public class NewHouseWorkingCompleteWrap extends NewHouseWorkingFeedCommonProper
             // Common fields are bound before the title here.
             bindCommonData(baseViewHolder, newHouseWorkingFeedItemBean, position);
             bindTitleData(baseViewHolder, newHouseWorkingFeedItemBean, newHouseWorkingFeedItemBean.completeReport.title, newHouseWorkingFeedItemBean.completeReport.author, position);
-            TextView textView = (TextView) baseViewHolder.getView(R.id.tv_content);
+            TextView contentView = (TextView) baseViewHolder.getView(R.id.tv_content);
             if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.completeReport.subTitle)) {
-                textView.setVisibility(View.VISIBLE);
-                textView.setText(newHouseWorkingFeedItemBean.completeReport.subTitle);
+                contentView.setVisibility(View.VISIBLE);
+                contentView.setText(newHouseWorkingFeedItemBean.completeReport.subTitle);
             } else {
-                textView.setVisibility(View.GONE);
+                contentView.setVisibility(View.GONE);
             }
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img);
             // The image is loaded only for a non-empty URL. Otherwise the image view is hidden.
@@ -49,12 +49,12 @@ public class NewHouseWorkingCompleteWrap extends NewHouseWorkingFeedCommonProper
             } else {
                 imageView.setVisibility(View.GONE);
             }
-            TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_cover_title_complete);
+            TextView coverTitleView = (TextView) baseViewHolder.getView(R.id.tv_cover_title_complete);
             if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.completeReport.title)) {
-                textView2.setVisibility(View.VISIBLE);
-                textView2.setText(newHouseWorkingFeedItemBean.completeReport.title);
+                coverTitleView.setVisibility(View.VISIBLE);
+                coverTitleView.setText(newHouseWorkingFeedItemBean.completeReport.title);
             } else {
-                textView2.setVisibility(View.GONE);
+                coverTitleView.setVisibility(View.GONE);
             }
             // The image becomes clickable only when the report carries a schema to open.
             if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.completeReport.schema)) {

@@ -48,20 +48,20 @@ public class NewHouseWorkingConstructionBroadcastDetailWrap extends NewHouseWork
         }
         bindTitleData(baseViewHolder, newHouseWorkingFeedItemBean, newHouseWorkingFeedItemBean.constructionBroadcastDetail.title, newHouseWorkingFeedItemBean.constructionBroadcastDetail.author, position);
         bindCommonData(baseViewHolder, newHouseWorkingFeedItemBean, position);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_content);
+        TextView contentView = (TextView) baseViewHolder.getView(R.id.tv_content);
         if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.constructionBroadcastDetail.content)) {
-            textView.setText(newHouseWorkingFeedItemBean.constructionBroadcastDetail.content);
-            textView.setVisibility(View.VISIBLE);
+            contentView.setText(newHouseWorkingFeedItemBean.constructionBroadcastDetail.content);
+            contentView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
         }
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_tomorrow_plan);
+        TextView tomorrowPlanView = (TextView) baseViewHolder.getView(R.id.tv_tomorrow_plan);
         if (!TextUtils.isEmpty(newHouseWorkingFeedItemBean.constructionBroadcastDetail.tomorrowPlan)) {
             // The plan text is shown after a fixed bracketed label.
-            textView2.setText("[明日计划] " + newHouseWorkingFeedItemBean.constructionBroadcastDetail.tomorrowPlan);
-            textView2.setVisibility(View.VISIBLE);
+            tomorrowPlanView.setText("[明日计划] " + newHouseWorkingFeedItemBean.constructionBroadcastDetail.tomorrowPlan);
+            tomorrowPlanView.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.GONE);
+            tomorrowPlanView.setVisibility(View.GONE);
         }
         LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.layout_worker);
         FlowLayout flowLayout = (FlowLayout) baseViewHolder.getView(R.id.worker_flowlayout);
@@ -140,18 +140,18 @@ public class NewHouseWorkingConstructionBroadcastDetailWrap extends NewHouseWork
             String name = list.get(i).name;
             // Captured per iteration, so each tag opens its own worker's schema.
             final String schema = list.get(i).schema;
-            View inflate = View.inflate(context, R.layout.newhouse_working_worker_item, null);
-            inflate.setOnClickListener(view -> {
+            View tagView = View.inflate(context, R.layout.newhouse_working_worker_item, null);
+            tagView.setOnClickListener(view -> {
                 if (PatchProxy.proxy(new Object[]{context, schema, view}, null, changeQuickRedirect, true, 16237, new Class[]{Context.class, String.class, View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 RouteNavigator.openScheme(context, schema);
             });
-            ((TextView) inflate.findViewById(R.id.tag_title)).setText(name);
+            ((TextView) tagView.findViewById(R.id.tag_title)).setText(name);
             // The 6dp right margin spaces adjacent tags.
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.setMargins(0, 0, AppContextUtils.dip2px(context, 6.0f), 0);
-            flowLayout.addView(inflate, marginLayoutParams);
+            flowLayout.addView(tagView, marginLayoutParams);
         }
     }
 }

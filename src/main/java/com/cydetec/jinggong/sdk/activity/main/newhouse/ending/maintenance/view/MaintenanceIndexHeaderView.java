@@ -52,20 +52,20 @@ public class MaintenanceIndexHeaderView extends RelativeLayout implements View.O
 
         // Inflating with this view as root attaches the layout's children to this RelativeLayout.
         // The lookups below then search that attached tree.
-        View inflate = View.inflate(getContext(), R.layout.maintenance_index_header_view, this);
+        View root = View.inflate(getContext(), R.layout.maintenance_index_header_view, this);
 
-        mTitleContainer = inflate.findViewById(R.id.title_container);
+        mTitleContainer = root.findViewById(R.id.title_container);
 
-        mTitleView = inflate.findViewById(R.id.tv_title);
+        mTitleView = root.findViewById(R.id.tv_title);
         // Fixed gradient colours for the title, passed to GradientTextView in this order.
         mTitleView.setColors(new int[]{0xfff1d194, 0xffe1b271});
-        mSubTitleView = inflate.findViewById(R.id.tv_subtitle);
-        mPromiseView = inflate.findViewById(R.id.tv_promise);
+        mSubTitleView = root.findViewById(R.id.tv_subtitle);
+        mPromiseView = root.findViewById(R.id.tv_promise);
 
-        mRemarkContainer = inflate.findViewById(R.id.remark_container);
+        mRemarkContainer = root.findViewById(R.id.remark_container);
         mRemarkView = mRemarkContainer.findViewById(R.id.tv_remark);
 
-        mListTitleView = inflate.findViewById(R.id.tv_list_title);
+        mListTitleView = root.findViewById(R.id.tv_list_title);
     }
 
     /**
