@@ -181,26 +181,26 @@ public class DemandView extends LinearLayout {
         }
         // Every view must be found before updateDefaultBean runs, because it ends in refreshView,
         // which writes to all of them.
-        View inflate = View.inflate(getContext(), R.layout.designforme_demand, this);
-        this.mDescView = (TextView) inflate.findViewById(R.id.desc);
-        this.mVoiceInputView = inflate.findViewById(R.id.voice_input);
-        this.mVoicePlayView = inflate.findViewById(R.id.voice_play);
+        View root = View.inflate(getContext(), R.layout.designforme_demand, this);
+        this.mDescView = (TextView) root.findViewById(R.id.desc);
+        this.mVoiceInputView = root.findViewById(R.id.voice_input);
+        this.mVoicePlayView = root.findViewById(R.id.voice_play);
         this.mVoicePlayView.setOnClickListener(this.mOnClickListener);
-        this.mVoicePlayIcon = (ImageView) inflate.findViewById(R.id.voice_play_icon);
-        this.mVoiceAnimation = (LottieAnimationView) inflate.findViewById(R.id.voice_animation);
-        this.mVoiceSecond = (TextView) inflate.findViewById(R.id.voice_second);
-        this.mMyhomeWrap = inflate.findViewById(R.id.myhome_wrap);
-        this.mMyhomeDesc = (TextView) inflate.findViewById(R.id.myhome_desc);
-        this.mImgFrame = (ImageView) inflate.findViewById(R.id.img_frame);
-        this.mMemberWrap = inflate.findViewById(R.id.member_wrap);
-        this.mMember = (TextView) inflate.findViewById(R.id.member_text);
-        this.mBudgetWrap = inflate.findViewById(R.id.budget_wrap);
-        this.mBudget = (TextView) inflate.findViewById(R.id.budget_text);
-        this.mStyleWrap = inflate.findViewById(R.id.style_wrap);
-        this.mStyle = (TextView) inflate.findViewById(R.id.style_text);
-        this.mApplyView = inflate.findViewById(R.id.apply);
-        this.allowCall = (CheckBox) inflate.findViewById(R.id.allow_checkbox);
-        this.allowWrap = (LinearLayout) inflate.findViewById(R.id.allow_btn);
+        this.mVoicePlayIcon = (ImageView) root.findViewById(R.id.voice_play_icon);
+        this.mVoiceAnimation = (LottieAnimationView) root.findViewById(R.id.voice_animation);
+        this.mVoiceSecond = (TextView) root.findViewById(R.id.voice_second);
+        this.mMyhomeWrap = root.findViewById(R.id.myhome_wrap);
+        this.mMyhomeDesc = (TextView) root.findViewById(R.id.myhome_desc);
+        this.mImgFrame = (ImageView) root.findViewById(R.id.img_frame);
+        this.mMemberWrap = root.findViewById(R.id.member_wrap);
+        this.mMember = (TextView) root.findViewById(R.id.member_text);
+        this.mBudgetWrap = root.findViewById(R.id.budget_wrap);
+        this.mBudget = (TextView) root.findViewById(R.id.budget_text);
+        this.mStyleWrap = root.findViewById(R.id.style_wrap);
+        this.mStyle = (TextView) root.findViewById(R.id.style_text);
+        this.mApplyView = root.findViewById(R.id.apply);
+        this.allowCall = (CheckBox) root.findViewById(R.id.allow_checkbox);
+        this.allowWrap = (LinearLayout) root.findViewById(R.id.allow_btn);
         this.allowWrap.setOnClickListener(this.allowWrapOnclickListener);
         // Set before the first refresh, so the apply button's first state is computed with consent
         // granted.

@@ -138,10 +138,10 @@ public class SceneShopDetailPresenter implements LifecycleListener {
         });
         // The previous detail call is canceled only after the new one is enqueued, so only the
         // latest call is tracked.
-        LinkCall linkCall1 = mCallCache.get("sceneShopDetail");
-        if (linkCall1 != null) {
-            if (!linkCall1.isCanceled()) {
-                linkCall1.cancel();
+        LinkCall previousCall = mCallCache.get("sceneShopDetail");
+        if (previousCall != null) {
+            if (!previousCall.isCanceled()) {
+                previousCall.cancel();
             }
             mCallCache.remove("sceneShopDetail");
         }

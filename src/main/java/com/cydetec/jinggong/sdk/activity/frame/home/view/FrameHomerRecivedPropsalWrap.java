@@ -98,8 +98,8 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
             return;
         }
         for (final FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean frameHomeReceivedProposalButtonBean : list) {
-            View inflate = View.inflate(this.context, R.layout.frame_detail_button_idtem, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_function);
+            View buttonView = View.inflate(this.context, R.layout.frame_detail_button_idtem, null);
+            TextView textView = (TextView) buttonView.findViewById(R.id.tv_function);
             textView.setText(frameHomeReceivedProposalButtonBean.text);
             // Width 0 with weight 1 splits the row evenly between buttons.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -107,7 +107,7 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
             if (TextUtils.equals(frameHomeReceivedProposalButtonBean.type, "hasIcon")) {
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                inflate.findViewById(R.id.img_icon).setVisibility(View.GONE);
+                buttonView.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
             // A missing or malformed textColor keeps the layout's default text color.
             if (!TextUtils.isEmpty(frameHomeReceivedProposalButtonBean.textColor)) {
@@ -130,8 +130,8 @@ public class FrameHomerRecivedPropsalWrap extends RecyBaseViewObtion<FrameHomeRe
             });
             layoutParams.weight = 1.0f;
             layoutParams.gravity = Gravity.CENTER;
-            inflate.setLayoutParams(layoutParams);
-            linearLayout.addView(inflate);
+            buttonView.setLayoutParams(layoutParams);
+            linearLayout.addView(buttonView);
             // No divider follows the button that ends the list, so n buttons get n - 1 dividers.
             if (list.lastIndexOf(frameHomeReceivedProposalButtonBean) != list.size() - 1) {
                 View view = new View(this.context);

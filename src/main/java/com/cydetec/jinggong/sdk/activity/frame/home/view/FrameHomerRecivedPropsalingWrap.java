@@ -112,14 +112,14 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
             return;
         }
         for (final FrameHomeReceivedBean.FrameHomeReceivedProposalButtonBean frameHomeReceivedProposalButtonBean : list) {
-            View inflate = View.inflate(this.context, R.layout.frame_detail_button_idtem, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_function);
+            View buttonView = View.inflate(this.context, R.layout.frame_detail_button_idtem, null);
+            TextView textView = (TextView) buttonView.findViewById(R.id.tv_function);
             textView.setText(frameHomeReceivedProposalButtonBean.text);
             // "hasIcon" buttons keep the icon and get bold text. All others hide it.
             if (TextUtils.equals(frameHomeReceivedProposalButtonBean.type, "hasIcon")) {
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                inflate.findViewById(R.id.img_icon).setVisibility(View.GONE);
+                buttonView.findViewById(R.id.img_icon).setVisibility(View.GONE);
             }
             // A missing or malformed textColor keeps the layout's default text color.
             if (!TextUtils.isEmpty(frameHomeReceivedProposalButtonBean.textColor)) {
@@ -154,8 +154,8 @@ public class FrameHomerRecivedPropsalingWrap extends RecyBaseViewObtion<FrameHom
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             layoutParams.gravity = Gravity.CENTER;
-            inflate.setLayoutParams(layoutParams);
-            linearLayout.addView(inflate);
+            buttonView.setLayoutParams(layoutParams);
+            linearLayout.addView(buttonView);
             if (list.lastIndexOf(frameHomeReceivedProposalButtonBean) != list.size() - 1) {
                 View view = new View(this.context);
                 view.setBackgroundColor(AppContextUtils.getColor(R.color.color_eeeeee));

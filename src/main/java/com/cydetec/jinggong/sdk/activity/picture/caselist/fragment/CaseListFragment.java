@@ -61,12 +61,12 @@ public class CaseListFragment extends BaseFragment {
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        View inflate = layoutInflater.inflate(R.layout.caselist_fragment, viewGroup, false);
-        FilterTitleView filterTitleView = (FilterTitleView) inflate.findViewById(R.id.filtertitleview);
-        FilterTagView filterTagView = (FilterTagView) inflate.findViewById(R.id.filtertagview);
+        View root = layoutInflater.inflate(R.layout.caselist_fragment, viewGroup, false);
+        FilterTitleView filterTitleView = (FilterTitleView) root.findViewById(R.id.filtertitleview);
+        FilterTagView filterTagView = (FilterTagView) root.findViewById(R.id.filtertagview);
         FilterPresenter filterPresenter = new FilterPresenter();
         filterPresenter.attatchView(filterTitleView, filterTagView);
-        PullRefreshRecycleView pullRefreshRecycleView = (PullRefreshRecycleView) inflate.findViewById(R.id.recycleview);
+        PullRefreshRecycleView pullRefreshRecycleView = (PullRefreshRecycleView) root.findViewById(R.id.recycleview);
         // Pull-to-refresh is off, so further pages arrive only through load-more.
         pullRefreshRecycleView.setEnableRefresh(false);
         pullRefreshRecycleView.setEnableLoadMore(true);
@@ -83,7 +83,7 @@ public class CaseListFragment extends BaseFragment {
         // The filter presenter is linked only after the list presenter has been created and
         // attached.
         filterPresenter.setCaseListPresenter(this.mCaseListPresenter);
-        return inflate;
+        return root;
     }
 
     public void onResume() {

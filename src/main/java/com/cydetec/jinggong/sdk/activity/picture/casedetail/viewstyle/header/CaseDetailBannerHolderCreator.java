@@ -42,9 +42,9 @@ public class CaseDetailBannerHolderCreator implements HolderCreator {
         // VR items load into the img child of the inflated VR layout and return the layout root.
         // Other items return the center-cropped ImageView itself.
         if (headImageItemBean.isVr()) {
-            View inflate = View.inflate(context, R.layout.case_detail_header_vr_item, null);
-            imageView = (ImageView) inflate.findViewById(R.id.img);
-            view = inflate;
+            View vrItemView = View.inflate(context, R.layout.case_detail_header_vr_item, null);
+            imageView = (ImageView) vrItemView.findViewById(R.id.img);
+            view = vrItemView;
         } else {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -32,13 +32,13 @@ public class CaseRecommendItemAdapter extends BaseQuickAdapter<CaseItemBean, Bas
             return;
         }
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_pic);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_desc);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_case_info);
+        TextView descView = (TextView) baseViewHolder.getView(R.id.tv_desc);
+        TextView caseInfoView = (TextView) baseViewHolder.getView(R.id.tv_case_info);
         // Side of the square thumbnail in px. 54dp is removed from the screen width and the rest
         // is halved for two columns; a 1080 px screen at density 3 gives (1080 - 162) / 2 = 459.
         int screenWidth = (DeviceUtil.getScreenWidth(MyApplication.getInstance()) - AppContextUtils.dip2px(MyApplication.getInstance(), 54.0f)) / 2;
         LJImageLoader.with(this.mContext).resizePx(screenWidth, screenWidth).url(caseItemBean.imageUrl).into(imageView);
-        textView.setText(caseItemBean.title);
-        textView2.setText(caseItemBean.subTitle);
+        descView.setText(caseItemBean.title);
+        caseInfoView.setText(caseItemBean.subTitle);
     }
 }
