@@ -42,9 +42,9 @@ public class PriceDictionaryHomeRuleDialog {
         if (patchProxyResult.isSupported) {
             return (PriceDictionaryHomeRuleDialog) patchProxyResult.result;
         }
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.price_dictionary_rule_dialog, (ViewGroup) null);
-        ConstraintLayout root = inflate.findViewById(R.id.cl_layout_bg);
-        inflate.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.price_dictionary_rule_dialog, (ViewGroup) null);
+        ConstraintLayout root = dialogView.findViewById(R.id.cl_layout_bg);
+        dialogView.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.View.OnClickListener
@@ -60,10 +60,10 @@ public class PriceDictionaryHomeRuleDialog {
                 }
             }
         });
-        this.frameLayout = inflate.findViewById(R.id.custom_panel);
+        this.frameLayout = dialogView.findViewById(R.id.custom_panel);
         Dialog dialog = new Dialog(this.context, R.style.BottomDialog);
         this.dialog = dialog;
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         this.dialog.setCancelable(false);
         // On Android, setCanceledOnTouchOutside(true) also sets cancelable back to true, so with
         // this order the back key dismisses the dialog as well.

@@ -67,9 +67,9 @@ public class PriceDictionaryHomeTransformHomeFragment extends Fragment {
         }
         // Inflated with no parent, so layout_ attributes on the layout root are not applied here.
         // The container attaches the view later.
-        View inflate = layoutInflater.inflate(R.layout.price_dictionary_home_material_fragment, (ViewGroup) null);
-        initView(inflate);
-        return inflate;
+        View root = layoutInflater.inflate(R.layout.price_dictionary_home_material_fragment, (ViewGroup) null);
+        initView(root);
+        return root;
     }
 
     private void initView(View view) {
