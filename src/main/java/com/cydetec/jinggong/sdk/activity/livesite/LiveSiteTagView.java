@@ -46,10 +46,10 @@ public class LiveSiteTagView extends RelativeLayout {
         }
         // Inflating with this view as root attaches the layout to it, so the lookups below find
         // its children.
-        View inflate = View.inflate(getContext(), R.layout.live_site_tag_view, this);
-        this.liveSiteLayout = (RelativeLayout) inflate.findViewById(R.id.live_site_layout);
-        this.liveView = (LiveView) inflate.findViewById(R.id.live_view);
-        this.replaySiteTag = (TextView) inflate.findViewById(R.id.replay_site_tv);
+        View root = View.inflate(getContext(), R.layout.live_site_tag_view, this);
+        this.liveSiteLayout = (RelativeLayout) root.findViewById(R.id.live_site_layout);
+        this.liveView = (LiveView) root.findViewById(R.id.live_view);
+        this.replaySiteTag = (TextView) root.findViewById(R.id.replay_site_tv);
     }
 
     /**

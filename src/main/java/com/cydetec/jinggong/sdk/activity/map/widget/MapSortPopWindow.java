@@ -61,9 +61,9 @@ public class MapSortPopWindow extends MapBasePopWindow {
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        View inflate = View.inflate(this.mContext, R.layout.map_filter_pop_list, null);
-        inflate.findViewById(R.id.line).setVisibility(this.mHideLine ? View.GONE : View.VISIBLE);
-        AutoLayoutRecycleView autoLayoutRecycleView = (AutoLayoutRecycleView) inflate.findViewById(R.id.recyclerview);
+        View contentView = View.inflate(this.mContext, R.layout.map_filter_pop_list, null);
+        contentView.findViewById(R.id.line).setVisibility(this.mHideLine ? View.GONE : View.VISIBLE);
+        AutoLayoutRecycleView autoLayoutRecycleView = (AutoLayoutRecycleView) contentView.findViewById(R.id.recyclerview);
         // The cap keeps long lists scrolling inside the popup instead of growing it.
         autoLayoutRecycleView.setMaxHeight(DensityUtil.dip2px(this.mContext, 330.0f));
         this.mAdapter = new SortAdapter();
@@ -71,7 +71,7 @@ public class MapSortPopWindow extends MapBasePopWindow {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         autoLayoutRecycleView.setLayoutManager(linearLayoutManager);
-        return inflate;
+        return contentView;
     }
 
     @Override // com.cydetec.jinggong.sdk.activity.map.widget.MapBasePopWindow
