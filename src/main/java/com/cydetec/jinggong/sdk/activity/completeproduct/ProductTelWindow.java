@@ -1,6 +1,7 @@
 package com.cydetec.jinggong.sdk.activity.completeproduct;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -202,7 +203,7 @@ public class ProductTelWindow implements TextWatcher {
                 WindowManager.LayoutParams.MATCH_PARENT);
         // With a transparent background and focusable set, the popup shows over the page and the
         // EditText can get keyboard input.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         appointCallLayout = (LinearLayout) mPopView.findViewById(R.id.appoint_call);
