@@ -121,23 +121,23 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
             return;
         }
         // First image of the selected category, or 0 if none matches
-        int i = 0;
-        int i2 = 0;
+        int firstImageIndex = 0;
+        int imageIndex = 0;
         while (true) {
-            if (i2 >= this.mImageList.size()) {
+            if (imageIndex >= this.mImageList.size()) {
                 break;
-            } else if (this.mImageList.get(i2).categoryIndex == position) {
-                i = i2;
+            } else if (this.mImageList.get(imageIndex).categoryIndex == position) {
+                firstImageIndex = imageIndex;
                 break;
             } else {
-                i2++;
+                imageIndex++;
             }
         }
         // The pager item is one past the image index, so a category whose first image is at index
         // 5 goes to item 6. It scrolls smoothly, and only when child 0 is a BannerViewPager.
         View childAt = this.mBanner.getChildAt(0);
         if (childAt instanceof BannerViewPager) {
-            ((BannerViewPager) childAt).setCurrentItem(i + 1, true);
+            ((BannerViewPager) childAt).setCurrentItem(firstImageIndex + 1, true);
         }
     }
 
