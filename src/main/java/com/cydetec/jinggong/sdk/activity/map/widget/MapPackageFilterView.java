@@ -136,19 +136,19 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{new Byte(popupOpen ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16930, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i = 0;
+        int selectedIndex = 0;
         while (true) {
-            if (i >= list.size()) {
-                i = -1;
+            if (selectedIndex >= list.size()) {
+                selectedIndex = -1;
                 break;
-            } else if (list.get(i).isSelected) {
+            } else if (list.get(selectedIndex).isSelected) {
                 break;
             } else {
-                i++;
+                selectedIndex++;
             }
         }
-        if (i != -1) {
-            FilterItemBean filterItemBean = list.get(i);
+        if (selectedIndex != -1) {
+            FilterItemBean filterItemBean = list.get(selectedIndex);
             if (TextUtils.equals("", filterItemBean.value)) {
                 this.mPhaseView.setText("阶段");
                 refreshView(this.mPhaseView, popupOpen, false);
@@ -169,19 +169,19 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{new Byte(popupOpen ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16931, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i = 0;
+        int selectedIndex = 0;
         while (true) {
-            if (i >= list.size()) {
-                i = -1;
+            if (selectedIndex >= list.size()) {
+                selectedIndex = -1;
                 break;
-            } else if (list.get(i).isSelected) {
+            } else if (list.get(selectedIndex).isSelected) {
                 break;
             } else {
-                i++;
+                selectedIndex++;
             }
         }
-        if (i != -1) {
-            FilterItemBean filterItemBean = list.get(i);
+        if (selectedIndex != -1) {
+            FilterItemBean filterItemBean = list.get(selectedIndex);
             if (TextUtils.equals("", filterItemBean.value)) {
                 this.mFormView.setText("产品");
                 refreshView(this.mFormView, popupOpen, false);
@@ -202,19 +202,19 @@ public class MapPackageFilterView extends FrameLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{new Byte(popupOpen ? (byte) 1 : (byte) 0), list}, this, changeQuickRedirect, false, 16932, new Class[]{Boolean.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i = 0;
+        int selectedIndex = 0;
         while (true) {
-            if (i >= list.size()) {
-                i = -1;
+            if (selectedIndex >= list.size()) {
+                selectedIndex = -1;
                 break;
-            } else if (list.get(i).isSelected) {
+            } else if (list.get(selectedIndex).isSelected) {
                 break;
             } else {
-                i++;
+                selectedIndex++;
             }
         }
-        if (i != -1) {
-            FilterItemBean filterItemBean = list.get(i);
+        if (selectedIndex != -1) {
+            FilterItemBean filterItemBean = list.get(selectedIndex);
             if (TextUtils.equals("", filterItemBean.value)) {
                 this.mSortView.setText("排序");
                 refreshView(this.mSortView, popupOpen, false);

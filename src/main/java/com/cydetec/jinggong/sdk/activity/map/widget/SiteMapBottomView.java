@@ -148,9 +148,9 @@ public class SiteMapBottomView extends RelativeLayout {
             // Bumps the view count shown on the card, for example "12" becomes "13人看过". A value
             // that is not an integer, including null, fails to parse and is shown unchanged.
             try {
-                String str = String.valueOf(Integer.parseInt(mMapDetailItem.imageCoverTips) + 1);
-                mMapDetailItem.imageCoverTips = str;
-                tips = str;
+                String viewCount = String.valueOf(Integer.parseInt(mMapDetailItem.imageCoverTips) + 1);
+                mMapDetailItem.imageCoverTips = viewCount;
+                tips = viewCount;
             } catch (RuntimeException e) {
                 tips = mMapDetailItem.imageCoverTips;
             }
