@@ -3,7 +3,7 @@ package com.cydetec.jinggong.sdk.activity.map.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,17 +61,17 @@ public class MapSortPopWindow extends MapBasePopWindow {
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        View inflate = View.inflate(this.mContext, R.layout.map_filter_pop_list, null);
-        inflate.findViewById(R.id.line).setVisibility(this.mHideLine ? 8 : 0);
-        AutoLayoutRecycleView autoLayoutRecycleView = (AutoLayoutRecycleView) inflate.findViewById(R.id.recyclerview);
+        View contentView = View.inflate(this.mContext, R.layout.map_filter_pop_list, null);
+        contentView.findViewById(R.id.line).setVisibility(this.mHideLine ? View.GONE : View.VISIBLE);
+        AutoLayoutRecycleView autoLayoutRecycleView = (AutoLayoutRecycleView) contentView.findViewById(R.id.recyclerview);
         // The cap keeps long lists scrolling inside the popup instead of growing it.
         autoLayoutRecycleView.setMaxHeight(DensityUtil.dip2px(this.mContext, 330.0f));
         this.mAdapter = new SortAdapter();
         autoLayoutRecycleView.setAdapter(this.mAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.mContext);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         autoLayoutRecycleView.setLayoutManager(linearLayoutManager);
-        return inflate;
+        return contentView;
     }
 
     @Override // com.cydetec.jinggong.sdk.activity.map.widget.MapBasePopWindow
@@ -83,47 +83,44 @@ public class MapSortPopWindow extends MapBasePopWindow {
         view.getGlobalVisibleRect(rect);
         setWidth(DeviceUtil.getScreenWidth(this.mContext));
         setHeight(getMatchRect(view).bottom - rect.bottom);
-        showAtLocation(view, 80, 0, 0);
+        showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
     /**
-     * i is a y coordinate in the same space as getMatchRect(view).bottom and replaces the anchor's
+     * top is a y coordinate in the same space as getMatchRect(view).bottom and replaces the anchor's
      * bottom. The width leaves 16dp on each side: at density 3, 1080 - 2*48 = 984 px. The backdrop
      * is fully transparent.
      */
-    public void show(View view, int i) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 16939, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void show(View view, int top) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(top)}, this, changeQuickRedirect, false, 16939, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View view2 = this.mycontent;
-        if (view2 != null) {
-            view2.setBackgroundColor(Color.parseColor("#00000000"));
+        if (this.mycontent != null) {
+            this.mycontent.setBackgroundColor(Color.parseColor("#00000000"));
         }
         Rect rect = new Rect();
-        new DisplayMetrics();
-        float f = this.context.getResources().getDisplayMetrics().density * 16.0f;
+        float sideMargin = this.context.getResources().getDisplayMetrics().density * 16.0f;
         view.getGlobalVisibleRect(rect);
-        setWidth((int) (DeviceUtil.getScreenWidth(this.mContext) - (f * 2.0f)));
-        setHeight(getMatchRect(view).bottom - i);
-        showAtLocation(view, 80, 0, 0);
+        setWidth((int) (DeviceUtil.getScreenWidth(this.mContext) - (sideMargin * 2.0f)));
+        setHeight(getMatchRect(view).bottom - top);
+        showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
     /**
-     * Same height rule as show(view, i), but full screen width and a half-transparent black
+     * Same height rule as show(view, top), but full screen width and a half-transparent black
      * backdrop.
      */
-    public void showWithInnerpopShadow(View view, int i) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 16940, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showWithInnerpopShadow(View view, int top) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(top)}, this, changeQuickRedirect, false, 16940, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View view2 = this.mycontent;
-        if (view2 != null) {
-            view2.setBackgroundColor(Color.parseColor("#88000000"));
+        if (this.mycontent != null) {
+            this.mycontent.setBackgroundColor(Color.parseColor("#88000000"));
         }
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
         setWidth(DeviceUtil.getScreenWidth(this.mContext));
-        setHeight(getMatchRect(view).bottom - i);
-        showAtLocation(view, 80, 0, 0);
+        setHeight(getMatchRect(view).bottom - top);
+        showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 }

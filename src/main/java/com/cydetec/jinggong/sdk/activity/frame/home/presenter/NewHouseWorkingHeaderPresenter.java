@@ -69,8 +69,8 @@ public class NewHouseWorkingHeaderPresenter {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ke.libcore.support.net.adapter.response.LinkCallbackAdapter
-                public void onResponse(BaseResultDataInfo<NewHouseWorkingHeaderBean> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                    Object[] objArr = {baseResultDataInfo, th, linkCall};
+                public void onResponse(BaseResultDataInfo<NewHouseWorkingHeaderBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                    Object[] objArr = {baseResultDataInfo, throwable, linkCall};
                     ChangeQuickRedirect changeQuickRedirect_ = changeQuickRedirect;
                     Class[] clsArr = new Class[3];
                     clsArr[0] = BaseResultDataInfo.class;
@@ -90,17 +90,16 @@ public class NewHouseWorkingHeaderPresenter {
                         // isRequestComplete as true.
                         isRequestComplete = true;
                         if (mNewHouseWorkingHeaderListener != null) {
-                            NewHouseWorkingHeaderListener newHouseWorkingHeaderListener = mNewHouseWorkingHeaderListener;
-                            boolean z;
+                            boolean isFailure;
                             // isFailure is false only when the code is 2000, independent of
                             // isSuccess. A successful response with any other code still reports
                             // failure. For example, code 2000 gives loadDataReady(false).
                             if (baseResultDataInfo == null || baseResultDataInfo.code != 2000) {
-                                z = true;
+                                isFailure = true;
                             } else {
-                                z = false;
+                                isFailure = false;
                             }
-                            newHouseWorkingHeaderListener.loadDataReady(z);
+                            mNewHouseWorkingHeaderListener.loadDataReady(isFailure);
                         }
                     }
                 }

@@ -50,19 +50,19 @@ public class NpsEvaluationTipManager {
      * Each call sends a new asynchronous request. The result reaches listeners through
      * notifyDataChange, not through a return value.
      */
-    public void getEvaluateData(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12571, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void getEvaluateData(String projectOrderId) {
+        if (PatchProxy.proxy(new Object[]{projectOrderId}, this, changeQuickRedirect, false, 12571, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        RetrofitFactory.createRetrofitService(ApiService.class).getNpsEvaluateData(str).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHouseNpsEvaluationTipBean>>() {
+        RetrofitFactory.createRetrofitService(ApiService.class).getNpsEvaluateData(projectOrderId).enqueue(new LinkCallbackAdapter<BaseResultDataInfo<NewHouseNpsEvaluationTipBean>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(BaseResultDataInfo<NewHouseNpsEvaluationTipBean> baseResultDataInfo, Throwable th, LinkCall linkCall) {
-                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, th, linkCall}, this, changeQuickRedirect, false, 12573, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
+            public void onResponse(BaseResultDataInfo<NewHouseNpsEvaluationTipBean> baseResultDataInfo, Throwable throwable, LinkCall linkCall) {
+                if (PatchProxy.proxy(new Object[]{baseResultDataInfo, throwable, linkCall}, this, changeQuickRedirect, false, 12573, new Class[]{BaseResultDataInfo.class, Throwable.class, LinkCall.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onResponse(baseResultDataInfo, th, linkCall);
+                super.onResponse(baseResultDataInfo, throwable, linkCall);
                 // Reached on failure as well. notifyDataChange drops a null result or a result
                 // with null data.
                 NpsEvaluationTipManager.this.notifyDataChange(baseResultDataInfo);

@@ -61,19 +61,19 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The analytics hook sees each bind first. The cast assumes every holder came from
         // onCreateViewHolder, which only builds this adapter's ViewHolder.
-        AnalyticsEventsBridge.onBindViewHolder(this, holder, i);
-        onBindViewHolder((ViewHolder) holder, i);
+        AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
+        onBindViewHolder((ViewHolder) holder, position);
     }
 
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 18258, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 18258, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null entry returns early, and the holder's views are left as they were.
-        final PriceDictionaryHomeResultBean.ProductItemBean productItemBean = this.list.get(i);
+        final PriceDictionaryHomeResultBean.ProductItemBean productItemBean = this.list.get(position);
         if (productItemBean == null) {
             return;
         }
@@ -90,10 +90,10 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
         // 0 and 8 are View.VISIBLE and View.GONE. The subtitle row takes no space when there is no
         // desc.
         if (!TextUtils.isEmpty(productItemBean.desc)) {
-            viewHolder.tvSubtitle.setVisibility(0);
+            viewHolder.tvSubtitle.setVisibility(View.VISIBLE);
             viewHolder.tvSubtitle.setText(productItemBean.desc);
         } else {
-            viewHolder.tvSubtitle.setVisibility(8);
+            viewHolder.tvSubtitle.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(productItemBean.price)) {
             viewHolder.tvPriceNumber.setText(productItemBean.price);
@@ -136,9 +136,8 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
         }
         // The field is set at construction and never set to null here, so the null branch
         // returning 0 is only a guard.
-        List<PriceDictionaryHomeResultBean.ProductItemBean> list = this.list;
-        if (list != null) {
-            return list.size();
+        if (this.list != null) {
+            return this.list.size();
         }
         return 0;
     }

@@ -3,6 +3,7 @@ package com.cydetec.jinggong.sdk.activity.pricedictionary.home.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,9 @@ public class PriceDictionaryHomeRuleDialog {
         if (patchProxyResult.isSupported) {
             return (PriceDictionaryHomeRuleDialog) patchProxyResult.result;
         }
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.price_dictionary_rule_dialog, (ViewGroup) null);
-        ConstraintLayout root = inflate.findViewById(R.id.cl_layout_bg);
-        inflate.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.price_dictionary_rule_dialog, (ViewGroup) null);
+        ConstraintLayout root = dialogView.findViewById(R.id.cl_layout_bg);
+        dialogView.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.View.OnClickListener
@@ -59,28 +60,28 @@ public class PriceDictionaryHomeRuleDialog {
                 }
             }
         });
-        this.frameLayout = inflate.findViewById(R.id.custom_panel);
+        this.frameLayout = dialogView.findViewById(R.id.custom_panel);
         Dialog dialog = new Dialog(this.context, R.style.BottomDialog);
         this.dialog = dialog;
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         this.dialog.setCancelable(false);
         // On Android, setCanceledOnTouchOutside(true) also sets cancelable back to true, so with
         // this order the back key dismisses the dialog as well.
         this.dialog.setCanceledOnTouchOutside(true);
         Window window = this.dialog.getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM. Together with width -1 (MATCH_PARENT), height -2
-            // (WRAP_CONTENT) and zero decor padding, the dialog sits edge to edge at the bottom.
-            window.setGravity(80);
+            // With full width, wrapped height and zero decor padding, the dialog sits edge to edge
+            // at the bottom.
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.BottomDialog_Animation);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
         // The background fills the width, and its height follows the panel content.
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         return this;
     }
 
@@ -136,9 +137,8 @@ public class PriceDictionaryHomeRuleDialog {
         // With a non-Activity context, or an Activity that is finishing, nothing is shown, and
         // only the panel visibility is updated.
         if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
-            Dialog dialog = this.dialog;
-            if (dialog != null) {
-                dialog.show();
+            if (this.dialog != null) {
+                this.dialog.show();
             }
         }
     }

@@ -67,9 +67,9 @@ public class PriceDictionaryHomeTransformHomeFragment extends Fragment {
         }
         // Inflated with no parent, so layout_ attributes on the layout root are not applied here.
         // The container attaches the view later.
-        View inflate = layoutInflater.inflate(R.layout.price_dictionary_home_material_fragment, (ViewGroup) null);
-        initView(inflate);
-        return inflate;
+        View root = layoutInflater.inflate(R.layout.price_dictionary_home_material_fragment, (ViewGroup) null);
+        initView(root);
+        return root;
     }
 
     private void initView(View view) {
@@ -80,15 +80,14 @@ public class PriceDictionaryHomeTransformHomeFragment extends Fragment {
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        // 1 is RecyclerView.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         PriceDictionaryHomeTransformHomeAdapter priceDictionaryHomeTransformHomeAdapter = new PriceDictionaryHomeTransformHomeAdapter();
         recyclerView.setAdapter(priceDictionaryHomeTransformHomeAdapter);
         priceDictionaryHomeTransformHomeAdapter.bindData(this.itemBean.data);
     }
 
-    public void setCurrentType(String str) {
-        this.mSelectedType = str;
+    public void setCurrentType(String type) {
+        this.mSelectedType = type;
     }
 }

@@ -54,8 +54,7 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         // Inflating with this as root attaches the layout directly to this view.
         this.recyclerView = (RecyclerView) View.inflate(getContext(), R.layout.newhouse_ending_header_icon_view, this).findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.getInstance());
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -63,15 +62,14 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{newHouseEndingHeaderBean}, this, changeQuickRedirect, false, 12685, new Class[]{NewHouseEndingHeaderBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 8 is GONE. The view hides when the bean, its head info or the icon list is null or
-        // empty, and headerBean keeps its earlier value.
+        // The view hides when the bean, its head info or the icon list is null or empty, and
+        // headerBean keeps its earlier value.
         if (newHouseEndingHeaderBean == null || newHouseEndingHeaderBean.headInfoBean == null || newHouseEndingHeaderBean.headInfoBean.iconList == null || newHouseEndingHeaderBean.headInfoBean.iconList.size() == 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.headerBean = newHouseEndingHeaderBean;
-        // 0 is VISIBLE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // A new adapter replaces the old one on each bind.
         RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(this.recyclerView.getContext(), newHouseEndingHeaderBean.headInfoBean.iconList, newHouseEndingHeaderBean.brandName, newHouseEndingHeaderBean.projectOrderState);
         recyclerViewAdapter.notifyDataSetChanged();
@@ -84,11 +82,11 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
         private List<NewHouseAfterBean.HeadInfoBean.IconListBean> data;
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Reports the bind to the analytics bridge before the typed overload below fills the
             // holder.
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
         private String brandName;
@@ -106,29 +104,29 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
             }
         }
 
-        public RecyclerViewAdapter(Context context, List<NewHouseAfterBean.HeadInfoBean.IconListBean> list, String str, String str2) {
+        public RecyclerViewAdapter(Context context, List<NewHouseAfterBean.HeadInfoBean.IconListBean> list, String brandName, String projectOrderState) {
             this.context = context;
             this.data = list;
-            this.brandName = str;
-            this.projectOrderState = str2;
+            this.brandName = brandName;
+            this.projectOrderState = projectOrderState;
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 12686, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 12686, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (proxy.isSupported) {
                 return (ViewHolder) proxy.result;
             }
             return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.newhouse_working_header_icon, viewGroup, false));
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 12687, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 12687, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // A null entry leaves the holder as it was, so a recycled view keeps its previous
             // image, title and click listener.
-            final NewHouseAfterBean.HeadInfoBean.IconListBean iconListBean = this.data.get(i);
+            final NewHouseAfterBean.HeadInfoBean.IconListBean iconListBean = this.data.get(position);
             if (iconListBean == null) {
                 return;
             }
@@ -174,9 +172,8 @@ public class NewHouseEndingHeaderIconView extends RelativeLayout {
                 return ((Integer) proxy.result).intValue();
             }
             // A null list yields zero items.
-            List<NewHouseAfterBean.HeadInfoBean.IconListBean> list = this.data;
-            if (list != null) {
-                return list.size();
+            if (this.data != null) {
+                return this.data.size();
             }
             return 0;
         }

@@ -54,8 +54,8 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
         }
         this.recyclerView = (RecyclerView) View.inflate(getContext(), R.layout.fragment_newhouse_working_header_bulletin, this).findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.getInstance());
-        // 0 is LinearLayoutManager.HORIZONTAL, so cards scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        // Cards scroll sideways.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -103,11 +103,11 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Reports the bind to the analytics bridge first, then delegates to the typed overload
             // below.
-            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, i);
-            onBindViewHolder((ViewHolder) viewHolder, i);
+            AnalyticsEventsBridge.onBindViewHolder(this, viewHolder, position);
+            onBindViewHolder((ViewHolder) viewHolder, position);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -127,17 +127,17 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect2, false, 16228, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect2, false, 16228, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             return proxy.isSupported ? (ViewHolder) proxy.result : new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.newhouse_working_header_bulletionboard, viewGroup, false));
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 16229, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 16229, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            final NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList homeDetailBeanBulletinboardList = this.data.get(i);
+            final NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList homeDetailBeanBulletinboardList = this.data.get(position);
             if (homeDetailBeanBulletinboardList != null) {
                 // A lone card takes the screen width minus 40dp. With several cards each is 90dp
                 // narrower than the screen. For example, on a 1080px screen at density 3 that is
@@ -171,19 +171,18 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
                             // If layout still has not happened, the "more" link stays hidden
                             // rather than guessing.
                             if (layout == null) {
-                                viewHolder.getBulletinSummaryMore.setVisibility(8);
+                                viewHolder.getBulletinSummaryMore.setVisibility(View.GONE);
                             } else if (layout.getLineCount() <= 2) {
-                                viewHolder.getBulletinSummaryMore.setVisibility(8);
+                                viewHolder.getBulletinSummaryMore.setVisibility(View.GONE);
                             } else {
-                                viewHolder.getBulletinSummaryMore.setVisibility(0);
+                                viewHolder.getBulletinSummaryMore.setVisibility(View.VISIBLE);
                                 // The listener captures this bulletin. It does nothing when no
                                 // bulletinListener is set or the bulletin has no items.
                                 viewHolder.getBulletinSummaryMore.setOnClickListener(v -> {
                                     if (PatchProxy.proxy(new Object[]{homeDetailBeanBulletinboardList, v}, this, changeQuickRedirect, false, 16232, new Class[]{NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList.class, View.class}, Void.TYPE).isSupported || NewHouseWorkingBulletinboardView.this.bulletinListener == null) {
                                         return;
                                     }
-                                    NewHouseWorkingHeaderBean.HomeDetailBeanBulletinboardList homeDetailBeanBulletinboardList2 = homeDetailBeanBulletinboardList;
-                                    if (homeDetailBeanBulletinboardList2.items == null || homeDetailBeanBulletinboardList2.items.size() <= 0) {
+                                    if (homeDetailBeanBulletinboardList.items == null || homeDetailBeanBulletinboardList.items.size() <= 0) {
                                         return;
                                     }
                                     NewHouseWorkingBulletinboardView.this.bulletinListener.onBulletinClick(homeDetailBeanBulletinboardList.items, homeDetailBeanBulletinboardList.name, homeDetailBeanBulletinboardList.summary);
@@ -198,7 +197,7 @@ public class NewHouseWorkingBulletinboardView extends RelativeLayout {
                 // An empty summary always hides the link, so a recycled holder does not keep a
                 // link from an earlier bulletin.
                 viewHolder.bulletinSummary.setText("");
-                viewHolder.getBulletinSummaryMore.setVisibility(8);
+                viewHolder.getBulletinSummaryMore.setVisibility(View.GONE);
             }
         }
     }

@@ -33,8 +33,8 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
         super(context, attributeSet);
     }
 
-    public CaseDetailTabIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CaseDetailTabIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public void onFinishInflate() {
@@ -73,14 +73,14 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
         }
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageSelected(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17551, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPageSelected(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 17551, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int curCategoryIndex = getCurCategoryIndex(i);
+        int curCategoryIndex = getCurCategoryIndex(position);
         if (curCategoryIndex == -1) {
             return;
         }
@@ -95,18 +95,18 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
      * Maps a pager position to its image's categoryIndex, or -1 when the position is past the end
      * of mImageList. Requires bindData to have set mImageList.
      */
-    private int getCurCategoryIndex(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17552, new Class[]{Integer.TYPE}, Integer.TYPE);
+    private int getCurCategoryIndex(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 17552, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (i >= this.mImageList.size()) {
+        if (position >= this.mImageList.size()) {
             return -1;
         }
-        return this.mImageList.get(i).categoryIndex;
+        return this.mImageList.get(position).categoryIndex;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void onTabSelected(Tab tab) {
@@ -121,23 +121,23 @@ public class CaseDetailTabIndicator extends TabLayout implements ViewPager.OnPag
             return;
         }
         // First image of the selected category, or 0 if none matches
-        int i = 0;
-        int i2 = 0;
+        int firstImageIndex = 0;
+        int imageIndex = 0;
         while (true) {
-            if (i2 >= this.mImageList.size()) {
+            if (imageIndex >= this.mImageList.size()) {
                 break;
-            } else if (this.mImageList.get(i2).categoryIndex == position) {
-                i = i2;
+            } else if (this.mImageList.get(imageIndex).categoryIndex == position) {
+                firstImageIndex = imageIndex;
                 break;
             } else {
-                i2++;
+                imageIndex++;
             }
         }
         // The pager item is one past the image index, so a category whose first image is at index
         // 5 goes to item 6. It scrolls smoothly, and only when child 0 is a BannerViewPager.
         View childAt = this.mBanner.getChildAt(0);
         if (childAt instanceof BannerViewPager) {
-            ((BannerViewPager) childAt).setCurrentItem(i + 1, true);
+            ((BannerViewPager) childAt).setCurrentItem(firstImageIndex + 1, true);
         }
     }
 
