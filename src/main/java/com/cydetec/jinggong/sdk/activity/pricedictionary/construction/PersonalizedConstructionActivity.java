@@ -3,8 +3,6 @@ package com.cydetec.jinggong.sdk.activity.pricedictionary.construction;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.ke.libcore.base.bizcommon.StoreSubCategoryLinearLayoutManager;
 import com.ke.libcore.base.support.base.BaseActivity;
 import com.ke.libcore.core.pagemonitor.view.MonitorRecyclerview;
