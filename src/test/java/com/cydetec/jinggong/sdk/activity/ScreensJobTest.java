@@ -1,4 +1,4 @@
-package com.cydetec.jinggong.sdk.activity.screensa;
+package com.cydetec.jinggong.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +73,7 @@ import com.cydetec.router2.Router;
 import start.BackEnd;
 
 /**
- * The screens of this part, each opened with the intent the router gives it and
+ * The app's design, search, frame, style test and quotation screens, each opened with the intent the router gives it and
  * fed by the stand-in back end, read as the window lays it out: the craft (technology) page, the
  * photo list and the demand list show their rows,
  * the design plan shows its header and a row per file group, the search home shows the hot words, the style test guide shows its start button once the back

@@ -1,4 +1,4 @@
-package com.cydetec.jinggong.sdk.activity.screensa;
+package com.cydetec.jinggong.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +68,7 @@ import cn.jzvd.Jzvd;
 import start.BackEnd;
 
 /**
- * The views of this part's screens as the window lays them out and a user taps them: the filters
+ * The views of the app's design, search, frame, style test and quotation screens as the window lays them out and a user taps them: the filters
  * and popups take a choice, the banners and pagers page,
  * the video plays, the phone buttons reach their booking popups and the chat buttons the chat.
  */

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydetec.jinggong.sdk.activity.main.MainActivity;
 import com.cydetec.jinggong.sdk.activity.main.MainActivityTest;
 import com.cydetec.jinggong.sdk.activity.picture.casedetail.activity.CaseDetailActivity;
-import com.cydetec.jinggong.sdk.activity.screensa.ScreensTapJobTest;
+import com.cydetec.jinggong.sdk.activity.ScreensTapJobTest;
 import com.cydetec.router2.Router;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
