@@ -79,7 +79,7 @@ public class FlutterContinerFragment extends Fragment {
             this.initPlugins();
             // Z-order on top draws the surface above the window.
             this.mFlutterView.setBackgroundColor(Color.WHITE);
-            this.mFlutterView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+            this.mFlutterView.getHolder().setFormat(PixelFormat.TRANSPARENT);
             this.mFlutterView.setZOrderOnTop(true);
             return this.mFlutterView;
         }
