@@ -224,8 +224,8 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
     /**
      * 取消需求
      */
-    public void cancelDemand(long subscribeId) {
-        Object[] objArr = {new Long(subscribeId)};
+    public void cancelDemand(long proposalOrderId) {
+        Object[] objArr = {new Long(proposalOrderId)};
         ChangeQuickRedirect changeQuickRedirect = FrameHomeRecommendPresenter.changeQuickRedirect;
         Class[] clsArr = new Class[1];
 
@@ -238,7 +238,7 @@ public class FrameHomeRecommendPresenter extends RefreshStatePresenter<FrameHome
                 mProgressDialog.show();
             }
             // Holds only the most recent cancel call.
-            this.receviedCall = RetrofitFactory.createRetrofitService(JingGongApiService.class).demandCancel(subscribeId);
+            this.receviedCall = RetrofitFactory.createRetrofitService(JingGongApiService.class).demandCancel(proposalOrderId);
             this.receviedCall.enqueue(new LinkCallbackAdapter<BaseResultDataInfo<Void>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
