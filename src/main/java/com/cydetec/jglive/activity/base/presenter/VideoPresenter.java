@@ -117,9 +117,9 @@ public class VideoPresenter extends BaseChildViewPresenter<BaseVideoView> {
         }
     };
 
-    public void routeMehod(View view, String uri, Context context, String title) {
+    public void routeMehod(View view, String uri, Context context, String data) {
         if (DecorateCallBackManager.getInstance().getRouterMethod() != null) {
-            DecorateCallBackManager.getInstance().getRouterMethod().routerMethod(view, uri, context, title);
+            DecorateCallBackManager.getInstance().getRouterMethod().routerMethod(view, uri, context, data);
         }
     }
 
