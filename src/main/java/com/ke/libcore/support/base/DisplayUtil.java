@@ -29,7 +29,7 @@ return (Integer)proxy.result;
 
 
     public static boolean isSupported() {
-        // API 19 is Android 4.4, the first version with a translucent status bar.
+        // KitKat (Android 4.4) is the first version with a translucent status bar.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 }

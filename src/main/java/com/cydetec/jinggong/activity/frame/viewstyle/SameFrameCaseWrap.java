@@ -175,8 +175,7 @@ public class SameFrameCaseWrap extends RecyBaseViewObtion<FrameDetailSameCaseBea
                 viewHolder.image.setImageDrawable(null);
             }
             // "vr-case" shows the VR overlay and "single-video" shows the video icon. Any other
-            // type, including null, hides both; equals on the literal tolerates null. 0 is VISIBLE
-            // and 8 is GONE.
+            // type, including null, hides both; equals on the literal tolerates null.
             if ("vr-case".equals(similarFrameCaseBean.type)) {
                 viewHolder.vrLoadingView.setVisibility(View.VISIBLE);
                 viewHolder.videoView.setVisibility(View.GONE);

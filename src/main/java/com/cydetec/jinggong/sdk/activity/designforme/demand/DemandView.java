@@ -361,8 +361,8 @@ public class DemandView extends LinearLayout {
             if (!TextUtils.isEmpty(this.mDemandDefaultBean.contentVoiceUrl)) {
                 this.mVoicePlayView.setVisibility(View.VISIBLE);
                 // The duration is truncated to int, then followed by the voice_sufix string and a
-                // double prime. For example, 15 gives "15" + suffix + "″". 4 is INVISIBLE, which
-                // keeps the layout space, unlike GONE.
+                // double prime. For example, 15 gives "15" + suffix + "″". INVISIBLE keeps the
+                // layout space, unlike GONE.
                 String durationText = ((int) this.mDemandDefaultBean.contentVoiceDuration) + getContext().getResources().getString(R.string.voice_sufix);
                 this.mVoiceSecond.setText(durationText + "\u2033");
                 this.mVoiceInputView.setVisibility(View.INVISIBLE);

@@ -248,10 +248,9 @@ public abstract class StateViewController implements DataReadiness {
         } else if (this.mParentView instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (AppConfig.isFlagshipApp()) {
-                // The designer branch centers horizontally and sits the view 100dp below the top
-                // instead.
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else if (AppConfig.isDesignerApp()) {
+                // The designer app centers horizontally and sits the view 100dp below the top.
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 params.topMargin = AppContextUtils.dip2px(EngineApplication.getInstance(), 100.0f);
             } else {
