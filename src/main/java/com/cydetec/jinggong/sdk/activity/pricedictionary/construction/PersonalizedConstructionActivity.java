@@ -57,8 +57,7 @@ public class PersonalizedConstructionActivity extends BaseActivity {
         rightRecyclerView = findViewById(R.id.right_list);
 
         StoreSubCategoryLinearLayoutManager leftManager = new StoreSubCategoryLinearLayoutManager(this);
-        // 1 = vertical
-        leftManager.setOrientation(1);
+        leftManager.setOrientation(StoreSubCategoryLinearLayoutManager.VERTICAL);
         leftRecyclerView.setLayoutManager(leftManager);
         RecyCommonAdapterType leftTabListAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
         leftWrap = new PersonalizedConstructionTabWrap();
@@ -68,7 +67,7 @@ public class PersonalizedConstructionActivity extends BaseActivity {
         leftRecyclerView.setAdapter(leftTabListAdapter);
 
         StoreSubCategoryLinearLayoutManager rightManager = new StoreSubCategoryLinearLayoutManager(this);
-        rightManager.setOrientation(1);
+        rightManager.setOrientation(StoreSubCategoryLinearLayoutManager.VERTICAL);
         rightRecyclerView.setLayoutManager(rightManager);
         RecyCommonAdapterType rightTabListAdapter = new RecyCommonAdapterType<>(new ArrayList<>());
         // Right list mixes three view types (1 title, 2 package, 3 item), so the presenter's data

@@ -60,7 +60,7 @@ public class SearchHotView extends FrameLayout {
             this.mTvHotTag.setText(data.query);
         }
         // The icon shows only when isHotMark is exactly 1 and an icon URL exists. Otherwise it is
-        // set to GONE (8) and takes no space.
+        // set to GONE and takes no space.
         if (this.mImgIcon == null || data.isHotMark != 1 || TextUtils.isEmpty(data.icon)) {
             this.mImgIcon.setVisibility(View.GONE);
             return;

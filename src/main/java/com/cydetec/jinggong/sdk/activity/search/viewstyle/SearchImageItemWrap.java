@@ -84,7 +84,7 @@ public class SearchImageItemWrap extends RecyBaseViewObtion<SearchImageResultIte
             ((ImageView) holder.getView(R.id.home_recommend_feed_image)).setImageResource(R.drawable.radius_2_color_f8f8f8);
         }
         final ImageView mImageVip = (ImageView) holder.getView(R.id.img_type);
-        // The badge is reset to INVISIBLE (4), which keeps its space. It stays hidden when there
+        // The badge is reset to INVISIBLE, which keeps its space. It stays hidden when there
         // is no author.
         mImageVip.setVisibility(View.INVISIBLE);
         if (listBean.author != null) {

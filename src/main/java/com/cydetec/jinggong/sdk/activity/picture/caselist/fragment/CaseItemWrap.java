@@ -139,7 +139,7 @@ public class CaseItemWrap extends RecyBaseViewObtion<CaseListBean.CaseBean, Base
     }
 
     /**
-     * A rectangle (shape 0) filled with color i, with all four corners rounded by 2dp. The array
+     * A rectangle filled with the given color, with all four corners rounded by 2dp. The array
      * holds an x and a y radius for each corner.
      */
     public GradientDrawable tagShapeColor(int color) {

@@ -87,8 +87,7 @@ public class PriceDictionaryHomeTransformHomeAdapter extends RecyclerView.Adapte
         } else {
             viewHolder.tvTitle.setText("");
         }
-        // 0 and 8 are View.VISIBLE and View.GONE. The subtitle row takes no space when there is no
-        // desc.
+        // The subtitle row takes no space when there is no desc.
         if (!TextUtils.isEmpty(productItemBean.desc)) {
             viewHolder.tvSubtitle.setVisibility(View.VISIBLE);
             viewHolder.tvSubtitle.setText(productItemBean.desc);
