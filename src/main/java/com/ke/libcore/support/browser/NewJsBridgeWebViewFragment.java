@@ -250,7 +250,11 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
             }
         }
         if (!TextUtils.isEmpty(reloadUrl)) {
-            CookieUtil.setCookie(reloadUrl, getStaticDataCookie());
+            // The static data cookie carries the user's token: only the app's own hosts get it.
+            String host = Uri.parse(reloadUrl).getHost();
+            if (host != null && (host.endsWith(".home-service.example") || host.endsWith(".realty-portal.example"))) {
+                CookieUtil.setCookie(reloadUrl, getStaticDataCookie());
+            }
             mWebView.loadUrl(reloadUrl, CookieUtil.getCookieHeaders());
         }
         String bcak = (String) UrlUtils.parseParams(reloadUrl).get("bgColor");

@@ -44,8 +44,8 @@ public class BrowserCookieHelper {
             return;
         }
 
-        // Session cookies go only to hosts under these two suffixes. Other hosts get only the
-        // status bar cookie and otherCookie.
+        // Session cookies and otherCookie (the page's static data, with the user's token) go only
+        // to hosts under these two suffixes. Other hosts get only the status bar cookie.
         boolean isOwnDomain = domain.endsWith(".home-service.example") || domain.endsWith(".realty-portal.example");
         cookieManager.setAcceptCookie(true);
         if (isOwnDomain) {
@@ -74,7 +74,7 @@ public class BrowserCookieHelper {
         int statusBarHeight = (int) (DeviceUtil.getStatusBarHeight(MyApplication.getInstance()) / MyApplication.getInstance().getResources().getDisplayMetrics().density);
         cookieManager.setCookie(domain, "Cydetec_StatusBar_Height=" + (statusBarHeight + 49));
 
-        if (!TextUtils.isEmpty(otherCookie)) {
+        if (isOwnDomain && !TextUtils.isEmpty(otherCookie)) {
             // This is set last, so it overrides any cookie of the same name set above.
             cookieManager.setCookie(domain, otherCookie);
         }

@@ -1,12 +1,14 @@
 package com.ke.libcore.base.support.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +16,9 @@ import com.google.gson.JsonParser;
 import com.ke.libcore.R;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.login.LoginManager;
+import com.ke.libcore.base.support.net.bean.login.LoginBean;
+import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.support.browser.BaseWebViewFragment;
 import com.ke.libcore.support.dig.event.DigEvent;
 
@@ -59,5 +64,26 @@ public class JsBridgeWebViewActivityTest {
         assertEquals("android", data.get("sysModel").getAsString());
         assertEquals("beikejinggong", data.get("scheme").getAsString());
         assertTrue(data.get("deviceId").getAsString().length() > 0);
+    }
+
+    @Test
+    public void aPageOfAnOutsideHostGetsNoTokenCookieWhileTheAppsOwnHostDoes() {
+        LoginBean user = new LoginBean();
+        user.userId = "u-1";
+        user.token = "t-1";
+        AppConfigStore.setLoginBean(user);
+        try {
+            for (String url : new String[]{"https://www.outside.example/a.html", "https://m.home-service.example/a.html"}) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsBridgeWebViewActivity.class).putExtra("url", url);
+                Robolectric.buildActivity(JsBridgeWebViewActivity.class, intent).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String outside = CookieManager.getInstance().getCookie("https://www.outside.example/a.html");
+            assertFalse(outside, outside != null && outside.contains("staticData"));
+            String own = CookieManager.getInstance().getCookie("https://m.home-service.example/a.html");
+            assertTrue(own, own.contains("staticData=") && own.contains("t-1"));
+        } finally {
+            LoginManager.getInstance().clearLoginData();
+        }
     }
 }
