@@ -9,6 +9,7 @@ import android.app.Application;
 import com.cydetec.ljlog.bean.FileBean;
 import com.cydetec.ljlog.bean.SalvageInfo;
 import com.cydetec.ljlog.protocol.KeLog;
+import com.cydetec.ljlog.util.AES;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,6 +80,18 @@ public class KeLogTest {
 
         assertEquals(1, got.get(0).get("hit").size());
         assertEquals(Collections.emptyList(), got.get(0).get("miss"));
+    }
+
+    @Test
+    public void anEncryptedLogStreamDecryptsToTheSameText() throws Exception {
+        String log = "{\"subType\":\"Router\",\"msg\":\"navigate end -> test://a\"}\n";
+        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+        AES.getInstance().encrypt(new ByteArrayInputStream(log.getBytes("UTF-8")), encrypted);
+
+        ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
+        AES.getInstance().decrypt(new ByteArrayInputStream(encrypted.toByteArray()), decrypted);
+        assertEquals(log, decrypted.toString("UTF-8"));
+        assertEquals(log, AES.getInstance().decrypt(new ByteArrayInputStream(encrypted.toByteArray())));
     }
 
     private static SalvageInfo record(String id, long start, long end) {

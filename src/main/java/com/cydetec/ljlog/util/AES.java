@@ -43,7 +43,7 @@ public class AES {
     private static AES aes;
 
     public AES() {
-        secretKey = new String(Base64.decode("eGM6NXz3vVfPSwYdSKG1Tl==", Base64.NO_WRAP));
+        secretKey = new String(Base64.decode("eGM6NXz3vVfPSwYdSKG1Tl==", Base64.NO_WRAP), StandardCharsets.ISO_8859_1);
     }
 
     public static AES getInstance() {
@@ -131,7 +131,8 @@ public class AES {
         Cipher cipher = Cipher.getInstance("AES/ECB/pkcs7padding");
         cipher.init(opmode, keys);
         int blockSize = cipher.getBlockSize();
-        int outputSize = cipher.getOutputSize(blockSize);
+        // A decrypting update asks room for the block it holds back as well as this one.
+        int outputSize = cipher.getOutputSize(blockSize) + blockSize;
         byte[] inBytes = new byte[blockSize];
         byte[] outBytes = new byte[outputSize];
         boolean isMore = true;
@@ -172,7 +173,8 @@ public class AES {
         Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, keys);
         int blockSize = cipher.getBlockSize();
-        int outputSize = cipher.getOutputSize(blockSize);
+        // A decrypting update asks room for the block it holds back as well as this one.
+        int outputSize = cipher.getOutputSize(blockSize) + blockSize;
         byte[] inBytes = new byte[blockSize];
         byte[] outBytes = new byte[outputSize];
         StringBuilder builder = new StringBuilder();
@@ -209,6 +211,6 @@ public class AES {
 
     /** The key set by setKey or generateKey, else the built-in one. */
     private Key cipherKey() {
-        return key != null ? key : new SecretKeySpec(secretKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
+        return key != null ? key : new SecretKeySpec(secretKey.getBytes(StandardCharsets.ISO_8859_1), KEY_ALGORITHM);
     }
 }
