@@ -231,6 +231,20 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void anotherRoomOpenedOnTheOpenScreenShowsThatRoomsMessages() throws Exception {
+        ActivityController<AudienceActivity> room = open(AudienceActivity.class);
+        AudienceBusinessView business = child(room.get(), AudienceBusinessView.class);
+        waitFor(() -> business.getVisibility() == View.VISIBLE && captions(business).size() == 2);
+        room.newIntent(new Intent().putExtra("roomId", "20010"));
+        waitFor(() -> business.getVisibility() == View.VISIBLE && captions(business).size() == 2
+                && LiveControllerManager.getInstance().getController() != null);
+
+        LiveMessageChannel.getInstance().deliver("20010", message("text", "{\"text\":\"new room\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("公告 Welcome", "Zhang hello anchor", "Li new room"), captions(business));
+    }
+
+    @Test
     public void aSecondTapOnSendWhileTheMessageIsSendingSendsItOnce() throws Exception {
         AudienceActivity activity = open(AudienceActivity.class).get();
         AudienceBusinessView business = child(activity, AudienceBusinessView.class);

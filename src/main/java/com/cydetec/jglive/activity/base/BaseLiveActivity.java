@@ -134,6 +134,8 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
             return;
         }
         super.onNewIntent(intent);
+        setIntent(intent);
+        initIntentData();
         if (this.mLivePresent != null) {
             // Re-initialises the existing presenter with the new intent instead of creating a new
             // one.
@@ -143,7 +145,7 @@ public abstract class BaseLiveActivity<LivePresent extends BaseLivePresenterImpl
             findViewById(R.id.rl_live_net).setVisibility(View.VISIBLE);
         }
         // Passing true also hides every child again, as on first creation. Children are rebound
-        // with the roomId field as set in onCreate.
+        // with the new intent's room id.
         bindRoomId(true);
     }
 
