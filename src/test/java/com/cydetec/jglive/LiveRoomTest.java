@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.cydetec.jglive.activity.base.BaseLiveActivity;
 import com.cydetec.jglive.activity.base.CaptionAdapter;
 import com.cydetec.jglive.activity.base.view.childview.BaseChildView;
 import com.cydetec.jglive.dialog.IMSendMsgDialog;
+import com.cydetec.jglive.floating.FloatingLiveWindow;
 import com.cydetec.jglive.manager.DecorateCallBackManager;
 import com.cydetec.jglive.manager.LiveControllerManager;
 import com.cydetec.jglive.net.factory.HttpServiceInitHelper;
@@ -35,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -242,6 +249,24 @@ public class LiveRoomTest {
         LiveMessageChannel.getInstance().deliver("20010", message("text", "{\"text\":\"new room\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("公告 Welcome", "Zhang hello anchor", "Li new room"), captions(business));
+    }
+
+    @Test
+    public void aSlowDragMovesTheFloatingWindowWithTheFinger() {
+        FloatingLiveWindow floating = new FloatingLiveWindow();
+        floating.init(RuntimeEnvironment.getApplication(), null);
+        floating.show();
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View container = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(0);
+        View over = container.findViewById(R.id.view_over);
+        int x = ((WindowManager.LayoutParams) container.getLayoutParams()).x;
+        // the finger moves left 40 px in steps of 4 px
+        over.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        for (int step = 1; step <= 10; step++) {
+            over.dispatchTouchEvent(MotionEvent.obtain(0, step, MotionEvent.ACTION_MOVE, 200 - 4 * step, 300, 0));
+        }
+        assertTrue(x - ((WindowManager.LayoutParams) container.getLayoutParams()).x >= 30);
+        floating.destroy();
     }
 
     @Test

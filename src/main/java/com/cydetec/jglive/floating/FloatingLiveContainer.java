@@ -90,11 +90,11 @@ public class FloatingLiveContainer extends FrameLayout {
                     case MotionEvent.ACTION_MOVE:
                         float xMoveInSmallWindow = event.getRawX() - lastX;
                         float yMoveInSmallWindow = event.getRawY() - lastY;
-                        lastX = event.getRawX();
-                        lastY = event.getRawY();
-                        // lastX/lastY have already advanced, so any step of 10 px or less on both
-                        // axes is dropped and never moves the window.
+                        // lastX/lastY advance only when the window moves, so steps of 10 px or less
+                        // on both axes add up until together they move it.
                         if (Math.abs(xMoveInSmallWindow) > 10 || Math.abs(yMoveInSmallWindow) > 10) {
+                            lastX = event.getRawX();
+                            lastY = event.getRawY();
                             // The compound assignment truncates the float delta into the int
                             // field.
                             layoutParams.x += xMoveInSmallWindow;
