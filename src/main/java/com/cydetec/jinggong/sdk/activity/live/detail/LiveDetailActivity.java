@@ -241,11 +241,11 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15248, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        mViewPager = findViewById(R.id.viewpager);
         ExposureTags.setExposureTag(this.mViewPager, 0, new ViewEvent("46938")
                 .uicode("land/live/2Ddetail").action(1)
                 .addParam("project_id", !TextUtils.isEmpty(mProjectOrderId) ? mProjectOrderId : "")
                 .build());
-        mViewPager = findViewById(R.id.viewpager);
         // Pages can then only be switched through the tabs.
         mViewPager.setUserInputEnabled(false); // 禁止手动滑动
         final Bundle bundle = new Bundle();

@@ -25,6 +25,7 @@ import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.net.bean.login.LoginBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.ke.libcore.support.share.ShareDialog;
 
@@ -139,6 +140,13 @@ public class LiveDetailActivityTest {
         assertEquals(2, replays[0].getAdapter().getData().size());
         // the replay tab lays both recordings out with a height
         assertTrue(ShownRows.await(replays[0].mRecyclerView, 2) >= 2);
+    }
+
+    @Test
+    public void thePagerCarriesThePagesExposureEvent() throws Exception {
+        BackEnd.start();
+        View pager = open().findViewById(R.id.viewpager);
+        assertTrue(ExposureTags.hasExposureTag(pager));
     }
 
     @Test
