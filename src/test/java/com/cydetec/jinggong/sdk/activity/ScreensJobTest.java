@@ -231,6 +231,17 @@ public class ScreensJobTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("想要开放式厨房和更多收纳", "李设计师", "把客厅和阳台打通，增加采光", "餐厅做卡座，节省空间")));
     }
 
+    @Test
+    public void sameFramePlanImagesSitOneSpacingApart() throws Exception {
+        SameFrameDetailActivity screen = open(SameFrameDetailActivity.class, "proposalOrderId", "p1");
+        shown(screen, "餐厅做卡座，节省空间");
+        RecyclerView images = screen.findViewById(R.id.sourcegrideview);
+        // two images side by side, half the 3dp spacing on each side of each
+        assertEquals(2, images.getChildCount());
+        int half = com.cydetec.common.utils.device.DensityUtil.dip2px(screen, 3) / 2;
+        assertEquals(2 * half, images.getChildAt(1).getLeft() - images.getChildAt(0).getRight());
+    }
+
     private static <T extends Activity> T open(Class<T> screen, String key, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
         return Robolectric.buildActivity(screen, intent).setup().get();

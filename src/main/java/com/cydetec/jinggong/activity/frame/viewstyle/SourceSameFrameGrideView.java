@@ -51,10 +51,14 @@ public class SourceSameFrameGrideView extends AutoLayoutRecycleView {
             if (data.size() == 1) {
                 setLayoutManager(new GridLayoutManager(getContext(), 1));
                 int space = DensityUtil.dip2px(getContext(), 3);
+                // Replaces the one decoration the view holds (from init or an earlier bind).
+                removeItemDecorationAt(0);
                 addItemDecoration(new GrideItemDecorateion(1, space, space));
             } else if (data.size() == 2 || data.size() == 4) {
                 setLayoutManager(new GridLayoutManager(getContext(), 2));
                 int space = DensityUtil.dip2px(getContext(), 3);
+                // Replaces the one decoration the view holds (from init or an earlier bind).
+                removeItemDecorationAt(0);
                 addItemDecoration(new GrideItemDecorateion(2, space, space));
             }
         }

@@ -57,12 +57,16 @@ public class SourceSameFrameGrideView extends AutoLayoutRecycleView {
                 int itemSpaceHorizontal = DensityUtil.dip2px(getContext(), 3.0f);
                 int itemSpaceVertical = DensityUtil.dip2px(getContext(), 3.0f);
                 GrideItemDecorateion itemDecoration = new GrideItemDecorateion(1, itemSpaceHorizontal, itemSpaceVertical);
+                // Replaces the one decoration the view holds (from init or an earlier bind).
+                removeItemDecorationAt(0);
                 addItemDecoration(itemDecoration);
             } else if (data.size() == 2 || data.size() == 4) {
                 setLayoutManager(new GridLayoutManager(getContext(), 2));
                 int itemSpaceHorizontal = DensityUtil.dip2px(getContext(), 3.0f);
                 int itemSpaceVertical = DensityUtil.dip2px(getContext(), 3.0f);
                 GrideItemDecorateion itemDecoration = new GrideItemDecorateion(2, itemSpaceHorizontal, itemSpaceVertical);
+                // Replaces the one decoration the view holds (from init or an earlier bind).
+                removeItemDecorationAt(0);
                 addItemDecoration(itemDecoration);
             }
         }
