@@ -89,9 +89,9 @@ public class MineDesignStyleItemWrap extends RecyBaseViewObtion<DemandFilterBean
             disableTipView.setVisibility(View.VISIBLE);
             // The checkbox is hidden, so a disabled item cannot be tapped into the selection.
             select.setVisibility(View.GONE);
-            text.setTextColor(Color.parseColor("#222222"));
-        } else {
             text.setTextColor(Color.parseColor("#999999"));
+        } else {
+            text.setTextColor(Color.parseColor("#222222"));
             bgView.setVisibility(View.GONE);
             disableTipView.setVisibility(View.GONE);
             select.setVisibility(View.VISIBLE);

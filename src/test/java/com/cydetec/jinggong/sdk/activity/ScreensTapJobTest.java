@@ -584,6 +584,19 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void myDesignRequirementsGreysOnlyTheStyleThatCannotBeChosen() throws Exception {
+        Activity screen = open(MineDesignRequireActivity.class, "userHouseId", "h1");
+        RecyclerView styles = screen.findViewById(R.id.decorate_style_recycleview);
+        waitFor(() -> styles.getChildCount() == 3);
+        TextView open = styles.getChildAt(0).findViewById(R.id.text);
+        TextView closed = styles.getChildAt(2).findViewById(R.id.text);
+        assertEquals("中式", text(closed));
+        assertFalse(shown(styles.getChildAt(2).findViewById(R.id.checkbox)));
+        assertEquals(android.graphics.Color.parseColor("#222222"), open.getCurrentTextColor());
+        assertEquals(android.graphics.Color.parseColor("#999999"), closed.getCurrentTextColor());
+    }
+
+    @Test
     public void myDesignRequirementsStyleTappedTwiceIsClearedAndTheFormAsksForOne() throws Exception {
         Activity screen = open(MineDesignRequireActivity.class, "userHouseId", "h1");
         RecyclerView styles = screen.findViewById(R.id.decorate_style_recycleview);

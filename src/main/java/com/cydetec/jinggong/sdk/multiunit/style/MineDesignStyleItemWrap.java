@@ -90,9 +90,9 @@ public class MineDesignStyleItemWrap extends RecyBaseViewObtion<DemandFilterBean
             disableBg.setVisibility(View.VISIBLE);
             disableTip.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.GONE);
-            textView.setTextColor(Color.parseColor("#222222"));
-        } else {
             textView.setTextColor(Color.parseColor("#999999"));
+        } else {
+            textView.setTextColor(Color.parseColor("#222222"));
             disableBg.setVisibility(View.GONE);
             disableTip.setVisibility(View.GONE);
             checkBox.setVisibility(View.VISIBLE);
