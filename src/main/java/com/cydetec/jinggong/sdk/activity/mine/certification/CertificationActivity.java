@@ -65,6 +65,7 @@ public class CertificationActivity extends BaseActivity {
         }
 
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import start.BackEnd;
 
@@ -50,5 +55,23 @@ public class CertificationActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals("取消认证成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewIntentQueriesTheStatusWithItsOwnExtras() throws Exception {
+        BackEnd.start();
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class).putExtra("isQuery", "false");
+        ActivityController<CertificationActivity> screen = Robolectric.buildActivity(CertificationActivity.class, first).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int from = BackEnd.requests().size();
+        screen.pause().newIntent(new Intent(first).putExtra("isQuery", "true")).resume();
+        List<String> sent = BackEnd.requests();
+        java.util.function.BooleanSupplier asked = () -> sent.subList(from, sent.size()).stream()
+                .anyMatch(r -> r.contains("get-authentication-info") && r.contains("isQuery=true"));
+        for (int i = 0; i < 100 && !asked.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(asked.getAsBoolean());
     }
 }
