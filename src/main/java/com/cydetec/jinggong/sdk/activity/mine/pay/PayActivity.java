@@ -292,8 +292,8 @@ public class PayActivity extends BaseActivity {
             if (v == mPayAllBtn) {
                 resetInputAmount(false);
             } else if (v == mToPayBtn) {
-                // Merge pay sends the bean as received from the intent. The only change is
-                // useExtraBalance, which initAccountBalance sets.
+                // Merge pay sends a copy of the bean from the intent with the amount in the field,
+                // and useExtraBalance as initAccountBalance sets it.
                 if (mMergePay && requestPayBean != null) {
                     new ClickEvent("40634")
                             .uicode("bill/zhifujine")
@@ -302,8 +302,12 @@ public class PayActivity extends BaseActivity {
                             .post();
                     if (isAmountExceed()) {
                         ToastUtil2.toast("在线支付通道每天限额50000元，请修改支付金额");
+                    } else if (!checkInputAmount()) {
+                        ToastUtil2.show(R.string.hint_amount_error);
                     } else {
-                        PayHelper.startPay(PayActivity.this, requestPayBean);
+                        RequestPayBean payBean = JsonUtils2.getData(JsonUtils2.toJsonStr(requestPayBean), RequestPayBean.class);
+                        payBean.payAmount = SafeParseUtil.parseDouble(getInputAmount());
+                        PayHelper.startPay(PayActivity.this, payBean);
                     }
                 } else {
                     // This branch reads mToBePaidBean.fundName before startPay does its own null
@@ -405,8 +409,8 @@ public class PayActivity extends BaseActivity {
         String amountStr = NewBillItemHelper.parsePrice(amount);
         mInputAmount.setText(amountStr);
         mInputAmount.setSelection(amountStr.length());
-        // In merge mode the amount stays fixed. Merge pay sends requestPayBean.payAmount, not the
-        // text in the field.
+        // In merge mode the field stays locked until the user taps modify. Merge pay sends the
+        // amount in the field, as normal pay does.
         if (this.mMergePay) {
             mInputAmount.setEnabled(false);
         }
@@ -429,8 +433,8 @@ public class PayActivity extends BaseActivity {
         if (mToBePaidBean == null) {
             return;
         }
-        // Checking the amount against the bill total happens only for normal pay. Merge pay checks
-        // only the daily limit.
+        // The amount is checked against the bill total here for normal pay; merge pay checks it in
+        // the click handler.
         if (!checkInputAmount()) {
             ToastUtil2.show(R.string.hint_amount_error);
             return;

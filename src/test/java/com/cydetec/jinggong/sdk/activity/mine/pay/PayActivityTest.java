@@ -16,6 +16,7 @@ import com.cydetec.jinggong.sdk.activity.mine.payresult.PayResultActivity;
 import com.cydetec.jinggong.sdk.base.net.bean.mine.bill.BillBean;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.net.bean.pay.RequestPayBean;
 import com.ke.libcore.core.util.JsonUtils2;
 
 import org.junit.Test;
@@ -97,6 +98,31 @@ public class PayActivityTest {
         PayResultActivity page = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.pay_result_fail).getVisibility());
+    }
+
+    @Test
+    public void aMergedPaymentAboveTheDailyLimitPaysTheAmountShown() throws Exception {
+        BackEnd.start();
+        RequestPayBean merged = new RequestPayBean();
+        merged.cashierType = "1";
+        merged.decoratePaymentOrderId = "DPO1";
+        merged.mergedFundPay = 1;
+        merged.mergedFundIdList = "F1,F2";
+        merged.payAmount = 120000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("key_to_be_paid_bean", JsonUtils2.toJsonStr(merged)).putExtra("key_is_merge_pay", true);
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("50,000.00", ((TextView) activity.findViewById(R.id.input_amount)).getText().toString());
+
+        tap(activity, R.id.to_pay_btn, "去支付");
+        Intent result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(50000, JsonUtils2.getData(result.getStringExtra("request_pay_bean"), RequestPayBean.class).payAmount, 0);
     }
 
     @Test
