@@ -151,8 +151,9 @@ public class SplashFragment extends BaseFragment {
         }
         
         Log.e("Larkhome", "jump2Home: " + from);
-        // NEED_SHOW_ANIMATION is false, so home is entered after a fixed 1000 ms delay.
-        MainThreadHandler.postDelayed(() -> {
+        // NEED_SHOW_ANIMATION is false, so home is entered after a fixed 1000 ms delay, unless
+        // onDestroy drops it first.
+        MainThreadHandler.postDelayed(this, () -> {
             if (PatchProxy.proxy(new Object[]{from}, this, changeQuickRedirect, false, 19259, new Class[]{int.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -251,6 +252,7 @@ public class SplashFragment extends BaseFragment {
         }
         super.onDestroy();
         AuthCallbackRegistry.getInstance().removeCallback(mObserverListener);
+        MainThreadHandler.cancelAllRunnables(this);
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
