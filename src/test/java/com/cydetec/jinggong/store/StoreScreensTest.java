@@ -735,6 +735,16 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aHotGoodsGroupWithANullProductShowsItsOtherProducts() throws Exception {
+        org.json.JSONObject index = new org.json.JSONObject(read("index.json"));
+        index.getJSONObject("data").getJSONArray("activityVoList").getJSONObject(0)
+                .getJSONArray("productBaseVoList").put(org.json.JSONObject.NULL);
+        answers.put("/app/mmall/scm-mmall-app/api/index", index.toString());
+        String shown = texts(scrollTo(route(ROUTE_PREFIX + "store/index"), R.id.recycler_product_inner));
+        assertTrue(shown, shown.contains("原木双人床 胡桃色 1.8m|") && shown.contains("简约布艺沙发 原木色 三人位|"));
+    }
+
+    @Test
     public void aBrandGroupBuyWithNoProductListStillShowsItsHeader() {
         answers.put("/app/mmall/scm-mmall-app/api/groupBuy/activity/detail/list", "{\"code\":2000,\"data\":{\"isMore\":0}}");
         Activity brand = route(ROUTE_PREFIX + "store/brand/groupbuy?activityId=1");

@@ -120,7 +120,9 @@ public class HotGoodsWrap extends RecyBaseViewObtion<IndexResponse.ActivityVoLis
                 return;
             }
             ProductBean item = list.get(position);
-            holder.bind(item, groupName, type, position);
+            if (item != null) {
+                holder.bind(item, groupName, type, position);
+            }
             // The exposure tag carries group name, list type, position and SKU id, the same keys
             // the click event posts.
             if (item != null) {
