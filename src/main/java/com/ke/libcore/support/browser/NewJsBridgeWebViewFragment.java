@@ -42,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ke.libcore.base.MyApplication;
+import com.ke.libcore.base.support.browser.BrowserCookieHelper;
 import com.ke.libcore.R;
 import com.ke.libcore.core.ui.dialog.ConfirmDialog;
 import com.ke.libcore.core.util.PackageUtil;
@@ -251,8 +252,7 @@ public class NewJsBridgeWebViewFragment extends WithTitleBarWebViewFragment {
         }
         if (!TextUtils.isEmpty(reloadUrl)) {
             // The static data cookie carries the user's token: only the app's own hosts get it.
-            String host = Uri.parse(reloadUrl).getHost();
-            if (host != null && (host.endsWith(".home-service.example") || host.endsWith(".realty-portal.example"))) {
+            if (BrowserCookieHelper.isOwnDomain(Uri.parse(reloadUrl).getHost())) {
                 CookieUtil.setCookie(reloadUrl, getStaticDataCookie());
             }
             mWebView.loadUrl(reloadUrl, CookieUtil.getCookieHeaders());

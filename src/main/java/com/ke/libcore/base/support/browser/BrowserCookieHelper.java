@@ -24,6 +24,12 @@ import java.util.Map;
  */
 public class BrowserCookieHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /** The app's own hosts: the only ones that get the session and static data cookies. */
+    public static boolean isOwnDomain(String host) {
+        return host != null && (host.endsWith(".home-service.example") || host.endsWith(".realty-portal.example"));
+    }
+
     public static void syncCookies(String url, String otherCookie) {
         if (PatchProxy.proxy(new Object[]{url, otherCookie}, null, changeQuickRedirect, true, 1406, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -45,8 +51,8 @@ public class BrowserCookieHelper {
         }
 
         // Session cookies and otherCookie (the page's static data, with the user's token) go only
-        // to hosts under these two suffixes. Other hosts get only the status bar cookie.
-        boolean isOwnDomain = domain.endsWith(".home-service.example") || domain.endsWith(".realty-portal.example");
+        // to the app's own hosts. Other hosts get only the status bar cookie.
+        boolean isOwnDomain = isOwnDomain(domain);
         cookieManager.setAcceptCookie(true);
         if (isOwnDomain) {
             //ssid
