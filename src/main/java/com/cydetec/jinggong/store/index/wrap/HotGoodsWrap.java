@@ -120,12 +120,10 @@ public class HotGoodsWrap extends RecyBaseViewObtion<IndexResponse.ActivityVoLis
                 return;
             }
             ProductBean item = list.get(position);
+            // A null product is neither bound nor tagged. The exposure tag carries group name, list
+            // type, position and SKU id, the same keys the click event posts.
             if (item != null) {
                 holder.bind(item, groupName, type, position);
-            }
-            // The exposure tag carries group name, list type, position and SKU id, the same keys
-            // the click event posts.
-            if (item != null) {
                 ViewEvent viewEvent = new ViewEvent("40185");
                 ExposureTags.setExposureTag(holder.itemView, position, viewEvent.uicode("material/home")
                     .action()
