@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -35,7 +34,6 @@ public class AES {
      * 加密算法名称
      */
     private static final String KEY_ALGORITHM = "AES";
-    private static final Charset CHARSET_UTF8 = StandardCharsets.UTF_8;
     private static final String CIPHER_ALGORITHM = "AES/ECB/PKCS5Padding";
     private String secretKey = "";
     private Key key;
