@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import start.BackEnd;
 
@@ -38,10 +39,7 @@ public class CertificationActivityTest {
         BackEnd.start();
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.tv_name);
-        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> name.getText().length() > 0);
         assertEquals("王小明", name.getText().toString());
         assertEquals("已认证", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_arrow).getVisibility());
@@ -49,10 +47,7 @@ public class CertificationActivityTest {
 
         activity.findViewById(R.id.tv_change_certification).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("取消认证成功", ShadowToast.getTextOfLatestToast());
     }
@@ -66,12 +61,17 @@ public class CertificationActivityTest {
         int from = BackEnd.requests().size();
         screen.pause().newIntent(new Intent(first).putExtra("isQuery", "true")).resume();
         List<String> sent = BackEnd.requests();
-        java.util.function.BooleanSupplier asked = () -> sent.subList(from, sent.size()).stream()
+        BooleanSupplier asked = () -> sent.subList(from, sent.size()).stream()
                 .anyMatch(r -> r.contains("get-authentication-info") && r.contains("isQuery=true"));
-        for (int i = 0; i < 100 && !asked.getAsBoolean(); i++) {
+        waitFor(asked);
+        assertTrue(asked.getAsBoolean());
+    }
+
+    /** Runs the main looper until done holds, for at most five seconds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(asked.getAsBoolean());
     }
 }

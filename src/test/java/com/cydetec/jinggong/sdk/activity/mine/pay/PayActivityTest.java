@@ -68,6 +68,18 @@ public class PayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen the activity starts next, waiting up to five seconds for it. */
+    private static Intent nextStarted(PayActivity activity) throws InterruptedException {
+        Intent result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        return result;
+    }
+
     @Test
     public void theAmountIsChangedClearedAndPutBackInFull() {
         PayActivity activity = open();
@@ -87,13 +99,7 @@ public class PayActivityTest {
         PayActivity activity = open();
 
         tap(activity, R.id.to_pay_btn, "去支付");
-        Intent result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            result = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(result);
+        Intent result = nextStarted(activity);
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         PayResultActivity page = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,12 +122,7 @@ public class PayActivityTest {
         assertEquals("50,000.00", ((TextView) activity.findViewById(R.id.input_amount)).getText().toString());
 
         tap(activity, R.id.to_pay_btn, "去支付");
-        Intent result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            result = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent result = nextStarted(activity);
         assertEquals(50000, JsonUtils2.getData(result.getStringExtra("request_pay_bean"), RequestPayBean.class).payAmount, 0);
     }
 
