@@ -109,7 +109,6 @@ public class LJQLogCatCollector {
         if (logLines < 0) {
             logLines = DEFAULT_LOG_LINES;
         }
-        String joinedArgs = "-t," + logLines + ",-v,time";
-        return Arrays.asList(joinedArgs.split(","));
+        return Arrays.asList("-t", String.valueOf(logLines), "-v", "time");
     }
 }

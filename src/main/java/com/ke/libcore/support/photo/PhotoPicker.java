@@ -167,14 +167,12 @@ public class PhotoPicker {
             return (Intent) result.result;
         }
         File file = new File(str);
-        Intent intent = null;
-        Uri uri = null;
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(EngineApplication.getInstance(), EngineApplication.getInstance().getPackageName() + ".fileProvider", file);
         } else {
-            intent = new Intent("android.media.action.IMAGE_CAPTURE");
             uri = Uri.fromFile(file);
         }
         // "output" is the MediaStore extra output key. The camera writes the full-size image to it

@@ -165,12 +165,9 @@ public abstract class RefreshStatePresenter<T, I> extends CacheStatePresenter<T>
             mRefreshView.refreshComplete();
         }
 
-        boolean failed = false;
         // The first flag is true for a null or failed result; the second comes from canLoadMore on
         // the latest response.
-        if (result == null || !result.isSuccess()) {
-            failed = true;
-        }
+        boolean failed = result == null || !result.isSuccess();
         mRefreshView.loadMoreComplete2(failed, canLoadMore(mResponseData));
     }
 
