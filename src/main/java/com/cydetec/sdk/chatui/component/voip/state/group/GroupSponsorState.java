@@ -1,8 +1,5 @@
 package com.cydetec.sdk.chatui.component.voip.state.group;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.cydetec.common.log.Logg;
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.R;
@@ -37,10 +34,9 @@ public abstract class GroupSponsorState extends GroupBusyState {
     private Runnable mJoinRoomRunnable;
 
     public GroupSponsorState(IGroupCallStateController controller, GroupDialingResponseBean bean, GroupDialingRequestBean requestBean, long duration) {
-        super(controller, bean, requestBean);
-        // Main-looper handler, so the delayed join and the delayed establish event both run on the
-        // main thread.
-        mMainHandler = new Handler(Looper.getMainLooper());
+        // The timed constructor starts the timeout and makes the main-looper handler, so the delayed
+        // join and the delayed establish event both run on the main thread.
+        super(controller, bean, requestBean, duration);
     }
 
     /**
