@@ -64,7 +64,25 @@ public class CloudConfigTest {
         server.shutdown();
     }
 
-    private static void request(CloudConfigManager manager, HttpParam param) throws InterruptedException {
+    @Test
+    public void eachAnsweredRequestCompletesOnce() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"error_code\":200,\"data\":{\"homeBanner\":{\"status\":1}}}"));
+        server.enqueue(new MockResponse().setBody("{\"error_code\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"error_code\":500,\"error_msg\":\"busy\"}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        HttpServiceFactory.setBaseUrl(server.url("/").toString());
+        CloudConfigManager manager = CloudConfigManager.Companion.getInstance();
+        HttpParam param = new HttpParam();
+
+        assertEquals(1, request(manager, param));
+        assertEquals(1, request(manager, param));
+        assertEquals(1, request(manager, param));
+        server.shutdown();
+    }
+
+    private static int request(CloudConfigManager manager, HttpParam param) throws InterruptedException {
         AtomicInteger completed = new AtomicInteger();
         manager.requestConfig(param, completed::incrementAndGet);
         long end = System.currentTimeMillis() + 10_000;
@@ -73,5 +91,7 @@ public class CloudConfigTest {
             Thread.sleep(10);
         }
         assertTrue(completed.get() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return completed.get();
     }
 }

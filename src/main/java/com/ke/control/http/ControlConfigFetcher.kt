@@ -103,9 +103,7 @@ internal class ControlConfigFetcher {
                         // Dropping featureVersion makes the next request send an empty
                         // featureVersion map.
                         mmkv?.remove("featureVersion")
-                    } finally {
-                        // Runs after every branch, so onComplete is also delivered when parsing
-                        // throws.
+                        // Each branch above completes on its own; a throw completes here instead.
                         callBack.onComplete()
                     }
                 }
