@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
@@ -26,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +124,38 @@ public class BankCardScreensTest {
 
         assertEquals(1004, outcome.code);
         assertEquals("内部服务错误", outcome.info);
+    }
+
+    @Test
+    public void deniedCameraIsReportedOnceAsError20002() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        final List<String> outcomes = new ArrayList<>();
+        final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LFTOCRSDK.startBankCard(caller, "key-1", new LFTOCRSDK.BankCardListener() {
+            @Override
+            public void onBankCardResult(BankCardBean bankCardBean) {
+                outcomes.add(bankCardBean.code + " " + bankCardBean.info);
+                // the caller asks for the card again
+                LFTOCRSDK.startBankCard(caller, "key-1", new LFTOCRSDK.BankCardListener() {
+                    @Override
+                    public void onBankCardResult(BankCardBean again) {
+                        outcomes.add("again: " + again.code + " " + again.info);
+                    }
+                });
+            }
+        });
+        BankcardDetectActivity detect = Robolectric.buildActivity(BankcardDetectActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(detect).getLastRequestedPermission();
+        assertEquals("[android.permission.CAMERA]", Arrays.toString(request.requestedPermissions));
+
+        // the user denies the camera in the system's dialog
+        detect.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals("[20002 用户拒绝拍照授权]", outcomes.toString());
+        assertTrue(detect.isFinishing());
+        // the caller's second request opens the screen again
+        assertEquals(BankcardDetectActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 }

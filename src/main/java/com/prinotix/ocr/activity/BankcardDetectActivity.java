@@ -56,7 +56,8 @@ public class BankcardDetectActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Any partial denial makes BaseActivity call the list-taking onGranted and both
-                // onDenied methods. Every path except full grant reports 20002.
+                // onDenied methods. Every path except full grant reports 20002, once: the first
+                // call finishes the screen, and the later ones then report nothing.
                 requestRunTimePermission(new String[]{
                         Manifest.permission.CAMERA
                 }, new PermissionListener() {
@@ -67,7 +68,9 @@ public class BankcardDetectActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(List<String> grantedPermission) {
-                        handleError("20002", "用户拒绝拍照授权");
+                        if (!isFinishing()) {
+                            handleError("20002", "用户拒绝拍照授权");
+                        }
                     }
 
                     @Override
@@ -77,7 +80,9 @@ public class BankcardDetectActivity extends BaseActivity {
 
                     @Override
                     public void onDenied() {
-                        handleError("20002", "用户拒绝拍照授权");
+                        if (!isFinishing()) {
+                            handleError("20002", "用户拒绝拍照授权");
+                        }
 
                     }
                 });
