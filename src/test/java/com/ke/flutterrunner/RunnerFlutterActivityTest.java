@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ke.flutterrunner.app.RunnerFlutterActivity;
+import com.ke.flutterrunner.app.RunnerFlutterFragment;
 import com.ke.flutterrunner.util.PageNavigator;
 import com.ke.flutterrunner.util.RunnerBootstrap;
 import com.ke.flutterrunner.util.RunnerConfigBuilder;
@@ -125,5 +127,29 @@ public class RunnerFlutterActivityTest {
         Reply unknown = new Reply();
         dart.invokeMethodFromDart("flutter_runner", "noSuchMethod", null, unknown);
         assertTrue(unknown.notImplemented);
+    }
+
+    @Test
+    public void pageInAFragmentStaysOpenWhileAnotherFragmentIsShownOverItAndBackReturnsToIt() {
+        // the app's start sets up the runner and its warm engine once the main thread is idle
+        ShadowLooper.idleMainLooper();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RunnerFlutterFragment page = new RunnerFlutterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        DartExecutor dart = page.getFlutterEngine().getDartExecutor();
+
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+
+        List<String> sent = new ArrayList<>();
+        for (Object message : dart.getMessagesSentToDart("flutter_runner")) {
+            if (page.uniqueId().equals(((MethodCall) message).argument("uniqueId"))) {
+                sent.add(((MethodCall) message).method);
+            }
+        }
+        assertEquals("[onCreate, onResume, onResume]", sent.toString());
+        assertTrue(page.isVisible());
     }
 }

@@ -134,7 +134,8 @@ public class RunnerFlutterFragment extends KFlutterFragment implements Container
 
     @Override
     public void onDestroy() {
-        // Dart was already told "onDestroy" in onDestroyView, before this unregister.
+        // Dart is told "onDestroy" before this unregister.
+        invokeChannelWithParams("onDestroy");
         FlutterRunner.getInstance().getRouter().unbindContainer(this);
         super.onDestroy();
     }
@@ -147,8 +148,7 @@ public class RunnerFlutterFragment extends KFlutterFragment implements Container
     @Override
     public void onDestroyView() {
         // This runs when the view is torn down, which can come well before the fragment itself is
-        // destroyed.
-        invokeChannelWithParams("onDestroy");
+        // destroyed, as when it waits on the back stack; Dart's page is closed in onDestroy.
         super.onDestroyView();
     }
 
