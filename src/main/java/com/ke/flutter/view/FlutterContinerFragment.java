@@ -156,12 +156,12 @@ public class FlutterContinerFragment extends Fragment {
     }
 
     /**
-     * The view is destroyed only when not hidden, then the parent is destroyed.
+     * The view is destroyed, hidden or not, then the parent is destroyed.
      */
     @Override
     public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 491, new Class[0], Void.TYPE).isSupported) {
-            if (this.mFlutterView != null && !this.isHidden()) {
+            if (this.mFlutterView != null) {
                 this.mFlutterView.destroy();
             }
 

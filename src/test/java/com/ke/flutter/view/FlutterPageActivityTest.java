@@ -1,11 +1,14 @@
 package com.ke.flutter.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.cydetec.router2.Router;
 import com.ke.libcore.base.MyApplication;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,5 +100,19 @@ public class FlutterPageActivityTest {
         ShadowLooper.idleMainLooper();
         List<Object> events = dart.getMessagesSentToDart("smart_home_event_channel");
         assertEquals(Arrays.toString((Object[]) events.get(0)), "[beikejinggong://smarthome/device?id=d1]");
+    }
+
+    @Test
+    public void flutterViewOfAHiddenContainerFragmentIsReleasedWhenItsScreenCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FlutterContinerFragment tab = new FlutterContinerFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // another tab is in front when the screen closes
+        screen.get().getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
+        assertTrue(tab.getFlutterView().getFlutterNativeView().isAttached());
+
+        screen.pause().stop().destroy();
+
+        assertFalse(tab.getFlutterView().getFlutterNativeView().isAttached());
     }
 }
