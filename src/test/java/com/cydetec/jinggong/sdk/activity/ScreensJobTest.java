@@ -778,6 +778,23 @@ public class ScreensJobTest {
     }
 
     @Test
+    public void myDesignRequirementClosedIsNotBoundAgainWhenOpenedOnceMore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity.class).putExtra("userHouseId", "h1");
+        org.robolectric.android.controller.ActivityController<com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity> first =
+                Robolectric.buildActivity(com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity.class, intent).setup();
+        ViewGroup closedMembers = first.get().findViewById(R.id.other_member_view);
+        waitFor(() -> closedMembers.getChildCount() == 2);
+        first.pause().stop().destroy();
+        View closedChip = closedMembers.getChildAt(0);
+
+        // the screen opened again gets the members; the closed one is left as it was
+        ViewGroup members = open(com.cydetec.jinggong.sdk.activity.designforme.MineDesignRequireActivity.class, "userHouseId", "h1").findViewById(R.id.other_member_view);
+        waitFor(() -> members.getChildCount() == 2);
+        assertEquals("老人", ((TextView) members.getChildAt(0)).getText().toString());
+        assertTrue("the closed screen's members were bound again", closedChip == closedMembers.getChildAt(0));
+    }
+
+    @Test
     public void inspirationTabsShowTheirWordsAndSwitchThePage() throws Exception {
         InspirationActivity screen = open(InspirationActivity.class, "x", "");
         TextView cases = screen.findViewById(R.id.browse_case_tv);

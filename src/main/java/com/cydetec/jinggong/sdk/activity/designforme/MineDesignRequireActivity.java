@@ -167,6 +167,7 @@ public class MineDesignRequireActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DemandFilterDataManager.getInstance().removeListener(mMineDesignPresenter);
         if (mCustomDialog != null) {
             mCustomDialog.dismiss();
         }
