@@ -626,6 +626,41 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void anotherSpecsReviewWithAScoreButNoScoreItemsShowsNoneOfTheFirstReviewsItems() throws Exception {
+        Activity detail = route(ROUTE_PREFIX + "build/business/detail?skuId=1");
+        assertEquals("4.9|质量|1星|服务|2星|", texts(scrollTo(detail, R.id.rl_score_group)));
+        // the other spec's review has its total score but no score items (and the spec no group buy,
+        // whose end the data file writes as a time this answer does not fill in)
+        org.json.JSONObject other = new org.json.JSONObject(read("productDetail/getProductDetail.json"));
+        other.getJSONObject("data").remove("groupBuyInfo");
+        other.getJSONObject("data").put("skuId", 2).getJSONObject("assess").put("assessorName", "张先生")
+                .getJSONObject("scoreInfo").put("totalScore", "4.0").put("itemSorce", new org.json.JSONArray());
+        answers.put("/app/mmall/scm-mmall-app/api/productDetail/getProductDetail", other.toString());
+        scrollTo(detail, R.id.tv_select_group).performClick();
+        settle();
+        View specs = specs(detail);
+        TextView color = null;
+        for (int i = 0; color == null || !"原木色".contentEquals(color.getText()); i++) {
+            color = find(specs, TextView.class, new int[]{i});
+        }
+        View tap = color;
+        while (!tap.isClickable()) {
+            tap = (View) tap.getParent();
+        }
+        tap.performClick();
+        settle();
+        specs.findViewById(R.id.img_close).performClick();
+        settle();
+        View score = scrollTo(detail, R.id.rl_score_group);
+        View review = score;
+        while (!(review.getParent() instanceof RecyclerView)) {
+            review = (View) review.getParent();
+        }
+        assertTrue(texts(review), texts(review).startsWith("张先生|"));
+        assertEquals("4.0|", texts(score));
+    }
+
+    @Test
     public void eachCategoryOfTheStoreIndexOpensItsOwnProducts() {
         Activity index = route(ROUTE_PREFIX + "store/index");
         RecyclerView categories = index.findViewById(R.id.recycler_category);

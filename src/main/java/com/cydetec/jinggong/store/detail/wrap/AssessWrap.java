@@ -80,13 +80,12 @@ public class AssessWrap extends RecyBaseViewObtion<AssessBean, BaseViewHolder> {
     }
 
     /**
-     * Rebuilds the score rows from scratch, one view per item. On an empty list the old rows are
-     * kept.
+     * Rebuilds the score rows from scratch, one view per item. An empty list leaves no rows.
      */
     private void addScoreList(LinearLayout scoreWrapper, List<ItemSorceBean> scroeList) {
         if (scoreWrapper == null) return;
-        if (CollectionUtil2.isEmpty(scroeList)) return;
         scoreWrapper.removeAllViews();
+        if (CollectionUtil2.isEmpty(scroeList)) return;
         for (int i = 0; i < scroeList.size(); i++) {
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
