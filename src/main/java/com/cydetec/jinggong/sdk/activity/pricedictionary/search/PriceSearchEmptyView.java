@@ -97,12 +97,9 @@ public class PriceSearchEmptyView extends PullRefreshRecycleView {
                                     iterator.remove();
                                 }
                             }
-                            // When every tag was removed, nothing is bound, so the empty-state row
-                            // is not shown either.
-                            if (!response.data.isEmpty()) {
-                                List<BaseItemDto> list = createRecommendData(response.data);
-                                bindData(list);
-                            }
+                            // When every tag was removed, the empty-state row is bound alone.
+                            List<BaseItemDto> list = createRecommendData(response.data);
+                            bindData(list);
                         }
                     }
                 });

@@ -15,10 +15,20 @@ import com.cydetec.jinggong.sdk.activity.pricedictionary.search.bean.PriceSearch
 import com.cydetec.jinggong.sdk.activity.pricedictionary.search.fragment.PriceSearchBaseFragment;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import apistub.ApiStubServer;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +42,8 @@ import start.ShownRows;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
 public class PriceSearchResultActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void theWordsTabsShowTheirResults() throws Exception {
@@ -80,6 +92,37 @@ public class PriceSearchResultActivityTest {
         ShownRows.await(empty.mRecyclerView, 2);
         String shown = ShownRows.texts(empty.mRecyclerView);
         assertTrue(shown, shown.contains("没有找到相关内容") && shown.contains("墙面开裂|乳胶漆|墙面找平|"));
+    }
+
+    @Test
+    public void aWordWithNoResultShowsTheEmptyStateWhenNoRecommendedWordIsLeft() throws Exception {
+        BackEnd.start();
+        // the back end recommends only words with blank queries, which the view drops
+        File data = folder.newFolder("api-data");
+        File search = new File(data, "utopia-nrs-decorhub-plus/web/price-dictionary/search.json");
+        search.getParentFile().mkdirs();
+        Files.copy(ApiStubServer.findDataDir().toPath().resolve("utopia-nrs-decorhub-plus/web/price-dictionary/search.json"), search.toPath());
+        Files.write(new File(search.getParentFile(), "search-recommend.json").toPath(),
+                "{\"code\": 2000, \"message\": \"ok\", \"request_id\": \"apistub\", \"data\": [{\"query\": \" \"}, {\"query\": \"\"}]}".getBytes(StandardCharsets.UTF_8));
+        ApiStubServer server = new ApiStubServer(data);
+        AppConfigStore.setBaseUrl(server.start());
+        RetrofitFactory.init(null);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", "吊顶");
+            PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
+            PriceSearchEmptyView empty = null;
+            for (int i = 0; i < 100 && empty == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                empty = emptyView(activity.getWindow().getDecorView());
+            }
+            ShownRows.await(empty.mRecyclerView, 1);
+            String shown = ShownRows.texts(empty.mRecyclerView);
+            assertTrue(shown, shown.contains("没有找到相关内容"));
+        } finally {
+            server.shutdown();
+            BackEnd.start();
+        }
     }
 
     @Test
