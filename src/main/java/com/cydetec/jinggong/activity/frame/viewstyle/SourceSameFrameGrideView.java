@@ -46,7 +46,7 @@ public class SourceSameFrameGrideView extends AutoLayoutRecycleView {
             fullList.add(data.get(i));
         }
         // One image gives one column, and two or four images give two columns (2x2 for four). Any
-        // other count keeps the current manager, which is three columns from init.
+        // other count gives three columns, as init does.
         if (CollectionUtil2.isNotEmpty(data)) {
             if (data.size() == 1) {
                 setLayoutManager(new GridLayoutManager(getContext(), 1));
@@ -60,6 +60,11 @@ public class SourceSameFrameGrideView extends AutoLayoutRecycleView {
                 // Replaces the one decoration the view holds (from init or an earlier bind).
                 removeItemDecorationAt(0);
                 addItemDecoration(new GrideItemDecorateion(2, space, space));
+            } else {
+                setLayoutManager(new GridLayoutManager(getContext(), 3));
+                int space = DensityUtil.dip2px(getContext(), 3);
+                removeItemDecorationAt(0);
+                addItemDecoration(new GrideItemDecorateion(3, space, space));
             }
         }
         // Shown and total lists have the same contents, so a tapped index points at the same image

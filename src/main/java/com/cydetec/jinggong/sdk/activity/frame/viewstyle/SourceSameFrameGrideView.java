@@ -50,7 +50,7 @@ public class SourceSameFrameGrideView extends AutoLayoutRecycleView {
         }
 
         // Null or empty data leaves the layout manager unchanged and clears the adapter. Counts
-        // such as 3 or 5 keep the layout manager already set.
+        // such as 3 or 5 get three columns again, as init sets them.
         if (CollectionUtil2.isNotEmpty(data)) {
             if (data.size() == 1) {
                 setLayoutManager(new GridLayoutManager(getContext(), 1));
@@ -68,6 +68,11 @@ public class SourceSameFrameGrideView extends AutoLayoutRecycleView {
                 // Replaces the one decoration the view holds (from init or an earlier bind).
                 removeItemDecorationAt(0);
                 addItemDecoration(itemDecoration);
+            } else {
+                setLayoutManager(new GridLayoutManager(getContext(), 3));
+                int itemSpace = DensityUtil.dip2px(getContext(), 3.0f);
+                removeItemDecorationAt(0);
+                addItemDecoration(new GrideItemDecorateion(3, itemSpace, itemSpace));
             }
         }
         mAdapter.replaceData(newdata, data);
