@@ -112,8 +112,11 @@ public class TagItemView extends FrameLayout {
         }
         //重用时先清空
         mLabelBean = labelBean;
-        // Views from an earlier bind are dropped so that a reused view holds exactly one item.
+        // Views and the click state from an earlier bind are dropped so that a reused view holds
+        // exactly one item.
         removeAllViews();
+        mClickable = false;
+        setClickable(false);
 
         //创建item的view
         if (!labelBean.na_right_half) {
