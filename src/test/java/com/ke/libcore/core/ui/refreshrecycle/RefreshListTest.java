@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -53,15 +56,8 @@ public class RefreshListTest {
         return rows;
     }
 
-    @Test
-    public void listLoadsTheNextPageUntilTheEndAndShowsEmptyAndErrorStates() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        final PullRefreshRecycleView list = new PullRefreshRecycleView(activity);
-        root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        activity.setContentView(root);
-
-        final RecyCommonAdapterType<BaseItemDto, BaseViewHolder> adapter = new RecyCommonAdapterType<>(new ArrayList<BaseItemDto>());
+    static RecyCommonAdapterType<BaseItemDto, BaseViewHolder> rows(List<BaseItemDto> data) {
+        RecyCommonAdapterType<BaseItemDto, BaseViewHolder> adapter = new RecyCommonAdapterType<>(data);
         adapter.addViewObtains(TYPE_ROW, new RecyBaseViewObtion<BaseItemDto, BaseViewHolder>() {
             @Override
             public int layout() {
@@ -73,6 +69,18 @@ public class RefreshListTest {
                 holder.setText(android.R.id.text1, ((Row) item).name);
             }
         });
+        return adapter;
+    }
+
+    @Test
+    public void listLoadsTheNextPageUntilTheEndAndShowsEmptyAndErrorStates() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        final PullRefreshRecycleView list = new PullRefreshRecycleView(activity);
+        root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setContentView(root);
+
+        final RecyCommonAdapterType<BaseItemDto, BaseViewHolder> adapter = rows(new ArrayList<BaseItemDto>());
         final int[] loads = new int[1];
         list.setAdapter(adapter);
         list.setEnableLoadMore(true);
@@ -109,6 +117,38 @@ public class RefreshListTest {
         assertEquals("the error view offers its refresh button", View.VISIBLE, visibleChildWithRefresh(root));
         states.refreshStateView(false);
         assertTrue(shownText(root).contains("暂无数据"));
+    }
+
+    @Test
+    public void aSlowSidewaysDragDoesNotPullTheListDownWhileASlowPullDoes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullRefreshRecycleView list = new PullRefreshRecycleView(activity);
+        activity.setContentView(list);
+        list.setEnableRefresh(true);
+        list.setAdapter(rows(page(0, 3)));
+        shadowOf(Looper.getMainLooper()).idle();
+        int slop = ViewConfiguration.get(activity).getScaledTouchSlop();
+
+        // 4 px sideways and 2 px down a step, each step under the touch slop
+        int pulled = drag(activity, list, 4, 2);
+        assertTrue("pulled down " + pulled + " px", pulled < slop);
+        // the same slow steps straight down pull the refresh header into view
+        assertTrue(drag(activity, list, 0, 2) > slop);
+    }
+
+    /** Presses on the list, moves 30 steps of dx, dy, returns how far the list was pulled down, and lifts. */
+    private static int drag(Activity activity, View list, int dx, int dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + 20, y = at[1] + 40;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i, y + dy * i, 0));
+        }
+        int pulled = ((PullRefreshRecycleView) list).mRecyclerView.getTop();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + dx * 30, y + dy * 30, 0));
+        return pulled;
     }
 
     private static void layout(View root) {

@@ -100,8 +100,8 @@ public class RecyclePtrFrameLayout extends PtrFrameLayout {
         int moveX = (int) ev.getX();
         int moveY = (int) ev.getY();
 
-        // The reference point is reset on every move, so the slop is compared with the distance
-        // since the previous move event, not since the press.
+        // The reference point moves only once the finger has gone past the slop from it, so a
+        // slow drag whose steps are each under the slop still adds up to a classified move.
         if (Math.abs(moveX - mDownX) > mShouldDistance || Math.abs(moveY - mDownY) > mShouldDistance) {
             // mostly horizontal drag: keep the event in the list and disable pull-to-refresh
             if (Math.abs(moveX - mDownX) > Math.abs(moveY - mDownY)) {
@@ -113,9 +113,9 @@ public class RecyclePtrFrameLayout extends PtrFrameLayout {
                 mRecyclerView.requestDisallowInterceptTouchEvent(false);
                 this.setEnabled(true);
             }
+            mDownX = moveX;
+            mDownY = moveY;
         }
-        mDownX = moveX;
-        mDownY = moveY;
     }
 
     private void operateUp() {
