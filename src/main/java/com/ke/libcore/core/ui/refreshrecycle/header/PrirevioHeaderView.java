@@ -55,12 +55,12 @@ public class PrirevioHeaderView extends InternalAbstract implements RefreshHeade
             case PullDownToRefresh:
                 mImgRefresh.setVisibility(INVISIBLE);
                 mImgPull.setVisibility(VISIBLE);
-                mImgRefresh.playAnimation();
+                mImgPull.playAnimation();
                 break;
             case Refreshing:
                 mImgPull.setVisibility(INVISIBLE);
                 mImgRefresh.setVisibility(VISIBLE);
-                mImgPull.playAnimation();
+                mImgRefresh.playAnimation();
                 break;
             default:
                 break;
