@@ -81,14 +81,7 @@ public class PriceSearchResultActivityTest {
     @Test
     public void aWordWithNoResultShowsTheEmptyStateAndTheRecommendedWords() throws Exception {
         BackEnd.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", "吊顶");
-        PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
-        PriceSearchEmptyView empty = null;
-        for (int i = 0; i < 100 && empty == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            empty = emptyView(activity.getWindow().getDecorView());
-        }
+        PriceSearchEmptyView empty = searchWithNoResult("吊顶");
         ShownRows.await(empty.mRecyclerView, 2);
         String shown = ShownRows.texts(empty.mRecyclerView);
         assertTrue(shown, shown.contains("没有找到相关内容") && shown.contains("墙面开裂|乳胶漆|墙面找平|"));
@@ -108,14 +101,7 @@ public class PriceSearchResultActivityTest {
         AppConfigStore.setBaseUrl(server.start());
         RetrofitFactory.init(null);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", "吊顶");
-            PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
-            PriceSearchEmptyView empty = null;
-            for (int i = 0; i < 100 && empty == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                empty = emptyView(activity.getWindow().getDecorView());
-            }
+            PriceSearchEmptyView empty = searchWithNoResult("吊顶");
             ShownRows.await(empty.mRecyclerView, 1);
             String shown = ShownRows.texts(empty.mRecyclerView);
             assertTrue(shown, shown.contains("没有找到相关内容"));
@@ -152,6 +138,19 @@ public class PriceSearchResultActivityTest {
             assertEquals(word[0], word[1], combos);
             assertEquals(word[0], word[2], ShownRows.texts(rows[0]));
         }
+    }
+
+    /** Searches a word that finds nothing and waits up to five seconds for the no-result view. */
+    private static PriceSearchEmptyView searchWithNoResult(String word) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceSearchResultActivity.class).putExtra("search_key_word", word);
+        PriceSearchResultActivity activity = Robolectric.buildActivity(PriceSearchResultActivity.class, intent).setup().get();
+        PriceSearchEmptyView empty = null;
+        for (int i = 0; i < 100 && empty == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            empty = emptyView(activity.getWindow().getDecorView());
+        }
+        return empty;
     }
 
     private static PriceSearchEmptyView emptyView(android.view.View view) {
