@@ -242,13 +242,19 @@ public class LiveRoomTest {
         ActivityController<AudienceActivity> room = open(AudienceActivity.class);
         AudienceBusinessView business = child(room.get(), AudienceBusinessView.class);
         waitFor(() -> business.getVisibility() == View.VISIBLE && captions(business).size() == 2);
+        // The new room's own history line shows that its chat list has come, so no later answer replaces the line below.
+        answers.put("/im/batchQueryLatestChatIm", "{\"code\":0,\"data\":[{\"msgId\":8,\"fromUserId\":\"u8\","
+                + "\"fromUserInfo\":{\"nickname\":\"Zhao\"},\"payload\":[{\"msgType\":\"text\",\"content\":{\"text\":\"room two\"}}]}]}");
         room.newIntent(new Intent().putExtra("roomId", "20010"));
-        waitFor(() -> business.getVisibility() == View.VISIBLE && captions(business).size() == 2
-                && LiveControllerManager.getInstance().getController() != null);
+        waitFor(() -> business.getVisibility() == View.VISIBLE
+                && captions(business).equals(List.of("公告 Welcome", "Zhao room two"))
+                && LiveControllerManager.getInstance().getIMController() != null
+                && "20010".equals(LiveControllerManager.getInstance().getIMController().getRoomId())
+                && LiveControllerManager.getInstance().getIMController().isJoined());
 
         LiveMessageChannel.getInstance().deliver("20010", message("text", "{\"text\":\"new room\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("公告 Welcome", "Zhang hello anchor", "Li new room"), captions(business));
+        assertEquals(List.of("公告 Welcome", "Zhao room two", "Li new room"), captions(business));
     }
 
     @Test
