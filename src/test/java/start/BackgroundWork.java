@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -38,6 +40,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 @Implements(Application.class)
 public class BackgroundWork extends ShadowApplication {
+    /** Calls in flight that a test's end has waited out once. */
+    private static final Set<Thread> outlived = new HashSet<>();
 
     @Implementation
     protected void onTerminate() throws Exception {
@@ -90,21 +94,36 @@ public class BackgroundWork extends ShadowApplication {
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || callsInFlight()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+        if (System.currentTimeMillis() >= end) {
+            // A call that outlived the wait is not waited for again at later tests' ends while it
+            // runs (OkHttp 3.14 can spin forever looking for a healthy connection).
+            for (Thread thread : okHttpCalls()) {
+                outlived.add(thread);
+            }
+        }
+    }
+
+    private static boolean callsInFlight() {
+        List<Thread> calls = okHttpCalls();
+        outlived.retainAll(calls);
+        calls.removeAll(outlived);
+        return !calls.isEmpty();
     }
 
     /** OkHttp names the thread of a call in flight after the call's URL ("OkHttp http://..."). */
-    private static boolean callsInFlight() {
+    private static List<Thread> okHttpCalls() {
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();
         }
         Thread[] threads = new Thread[root.activeCount() + 64];
         int count = root.enumerate(threads, true);
+        List<Thread> calls = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             if (threads[i].getName().startsWith("OkHttp http")) {
-                return true;
+                calls.add(threads[i]);
             }
         }
-        return false;
+        return calls;
     }
 }
