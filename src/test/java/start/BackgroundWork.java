@@ -97,9 +97,7 @@ public class BackgroundWork extends ShadowApplication {
         if (System.currentTimeMillis() >= end) {
             // A call that outlived the wait is not waited for again at later tests' ends while it
             // runs (OkHttp 3.14 can spin forever looking for a healthy connection).
-            for (Thread thread : okHttpCalls()) {
-                outlived.add(thread);
-            }
+            outlived.addAll(okHttpCalls());
         }
     }
 
