@@ -3,8 +3,10 @@ package com.cydetec.apt;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.squareup.javapoet.ArrayTypeName;
 import com.squareup.javapoet.ClassName;
 import com.squareup.javapoet.MethodSpec;
+import com.squareup.javapoet.ParameterizedTypeName;
 import com.squareup.javapoet.TypeSpec;
 
 import java.util.ArrayList;
@@ -103,6 +105,9 @@ public class MethodBuilder {
                     methodSpecBuilder.addStatement(String.format("if (orgBean.%s != null) des.%s.putAll(orgBean.%s)", field.fieldName, field.fieldName, field.fieldName));
 
 
+                } else if (field.fieldType instanceof ArrayTypeName || field.fieldType instanceof ParameterizedTypeName) {
+                    // Arrays and other generic types are copied as they are.
+                    methodSpecBuilder.addStatement(String.format("des.%s = orgBean.%s", field.fieldName, field.fieldName));
                 } else {
 
                     // Any other field type must provide a static change that accepts the source

@@ -31,6 +31,7 @@ import javax.lang.model.element.Modifier;
 import javax.lang.model.element.Name;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
 import javax.tools.Diagnostic;
 
@@ -237,7 +238,7 @@ public class WrapBeanProcessor extends AbstractProcessor {
                 typeBaseName = ClassName.bestGuess(typeNameStr);
                 field = FieldSpec.builder(typeBaseName, orgName, Modifier.PUBLIC)
                         .build();
-            } else if (typeNameStr.startsWith("java.util.List")) {//list
+            } else if (Util.isListType(typeNameStr)) {//list
                 TypeMirror mirror = Util.getGenericType(orgElementField.asType());
                 if (Util.isBaseType(mirror.toString())) {
                     typeBaseName = ParameterizedTypeName.get(ClassName.get("java.util", "List"),
@@ -258,6 +259,12 @@ public class WrapBeanProcessor extends AbstractProcessor {
                 field = FieldSpec.builder(typeBaseName, orgName, Modifier.PUBLIC)
                         .build();
 
+            } else if (vb.asType().getKind() == TypeKind.ARRAY || typeNameStr.contains("<")) {
+                // Arrays and other generic types have no bean of their own; the field keeps its
+                // type and change copies it as it is.
+                typeBaseName = TypeName.get(vb.asType());
+                field = FieldSpec.builder(typeBaseName, orgName, Modifier.PUBLIC)
+                        .build();
             } else {
                 // any other type gets its own generated wrap bean
                 String newTypeClassName = createCustomClassWhenField(orgElementField, typeNameStr, packageName);

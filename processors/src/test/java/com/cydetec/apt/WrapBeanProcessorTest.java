@@ -101,6 +101,17 @@ public class WrapBeanProcessorTest {
         assertEquals("[]", String.valueOf(root.getClass().getField("children").get(root)));
     }
 
+    @Test
+    public void copiesArraysAndOtherGenericTypesAsTheyAre() throws Exception {
+        String card = CARD.replace("public long untouched;", "@WrapBeanClassStart(\"Extra\") public int[] codes = {7, 9};\n"
+                + "    @WrapBeanClassEnd(\"Extra\") public java.util.Set<String> names = new java.util.TreeSet<>(List.of(\"a\"));");
+        ClassLoader beans = compile(card, Apt.run(new WrapBeanProcessor(), card));
+        Object source = beans.loadClass("demo.Card").getDeclaredConstructor().newInstance();
+
+        assertEquals("[7, 9]", java.util.Arrays.toString((int[]) changed(beans, "demo.gen.ExtraWrapBean", source, "codes")));
+        assertEquals("[a]", String.valueOf(changed(beans, "demo.gen.ExtraWrapBean", source, "names")));
+    }
+
     /** The named field of what the bean's change makes of the source. */
     private static Object changed(ClassLoader beans, String bean, Object source, String field) throws Exception {
         Object copy = beans.loadClass(bean).getMethod("change", source.getClass()).invoke(null, source);
