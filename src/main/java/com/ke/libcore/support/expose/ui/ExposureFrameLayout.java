@@ -35,6 +35,7 @@ public class ExposureFrameLayout extends FrameLayout {
         check();
         return true;
     };
+    private final Runnable checkLater = this::check;
 
     public ExposureFrameLayout(Context context) {
         super(context);
@@ -58,6 +59,7 @@ public class ExposureFrameLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        removeCallbacks(checkLater);
         endAll();
         super.onDetachedFromWindow();
     }
@@ -89,6 +91,8 @@ public class ExposureFrameLayout extends FrameLayout {
                 record.beginTime = now;
                 record.params = view.getTag(-9001);
                 visible.put(key, record);
+                // looks again once the least time is up, should nothing be drawn by then
+                postDelayed(checkLater, ExposureConfig.minDuration);
             } else if (record.endTime == 0 && now - record.beginTime >= ExposureConfig.minDuration) {
                 record.endTime = -1;
                 expose(record, now - record.beginTime);

@@ -25,6 +25,8 @@ import com.ke.libcore.base.support.login.LoginManager;
 import com.ke.libcore.base.support.net.bean.login.LoginBean;
 import com.ke.libcore.base.support.store.AppConfigStore;
 import com.ke.libcore.core.ui.refreshrecycle.refresh.PullRefreshRecycleView;
+import com.ke.libcore.support.expose.core.config.ExposureConfig;
+import com.ke.libcore.support.expose.ui.ExposureFrameLayout;
 import com.ke.libcore.support.expose.util.ExposureTags;
 import com.ke.libcore.support.net.factory.RetrofitFactory;
 import com.ke.libcore.support.share.ShareDialog;
@@ -32,6 +34,7 @@ import com.ke.libcore.support.share.ShareDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -147,6 +150,23 @@ public class LiveDetailActivityTest {
         BackEnd.start();
         View pager = open().findViewById(R.id.viewpager);
         assertTrue(ExposureTags.hasExposureTag(pager));
+    }
+
+    @Test
+    public void thePagerCountsAsSeenOnceWhenItStaysInViewForTheLeastTime() throws Exception {
+        BackEnd.start();
+        LiveDetailActivity activity = open();
+        // the screen's content inside the exposure layout, as the exposure wrapper puts it
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View page = content.getChildAt(0);
+        content.removeView(page);
+        ExposureFrameLayout exposure = new ExposureFrameLayout(activity);
+        exposure.addView(page);
+        content.addView(exposure);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the pager stays in view and the screen stays still for the least time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ExposureConfig.minDuration));
+        assertEquals(Integer.valueOf(1), exposure.getTimesMap().get(activity.findViewById(R.id.viewpager).getTag(-9002)));
     }
 
     @Test
