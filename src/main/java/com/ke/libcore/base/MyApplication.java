@@ -33,9 +33,6 @@ public class MyApplication extends EngineApplication {
 
     @Override
     public void onCreate() {
-        // MultiDex is installed before super.onCreate so classes in secondary dex files load
-        // during initialization.
-        MultiDex.install(this);
         super.onCreate();
         // Other processes skip app initialization, and instance stays null there, so getInstance()
         // returns null outside the main process.
@@ -48,6 +45,9 @@ public class MyApplication extends EngineApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // MultiDex is installed first so classes in secondary dex files load during
+        // initialization.
+        MultiDex.install(this);
         if (isMainProcess(base)) {
             instance = MyApplication.this;
             AppInitializer.attachBaseContext(base);
