@@ -1,6 +1,7 @@
 package com.ke.libcore.base.dynamicwidget.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class JGCardRichTitle extends AppCompatTextView implements e {
         private JGCardRichTitle richTitleView;
         private String imageUrl;
         private String mText;
-        private int mTextColor;
+        private int mTextColor = Color.BLACK;
         /**
          * -1 marks an unset size. gp() applies the size only when it is above zero, so zero or a
          * negative value keeps the view's default.
@@ -245,8 +246,7 @@ public class JGCardRichTitle extends AppCompatTextView implements e {
                 richTitleView.setTypeface(richTitleView.getTypeface(), Typeface.ITALIC);
             }
             // Plain text is set first. If an image loads later, this text is replaced by a
-            // spannable holding the same text. mTextColor starts at 0, which as an ARGB color is
-            // fully transparent.
+            // spannable holding the same text. Without a textColor attribute the text is black.
             richTitleView.setText(mText);
             richTitleView.setTextColor(mTextColor);
             // Text longer than the line limit is cut with an ellipsis at the end.
