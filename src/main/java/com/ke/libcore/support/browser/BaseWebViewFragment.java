@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ke.libcore.R;
+import com.ke.libcore.base.support.browser.BrowserCookieHelper;
 import com.ke.libcore.support.browser.bridge.CommonJsCallback;
 import com.ke.libcore.support.browser.image.ImageLoader;
 import com.ke.libcore.support.net.bean.share.BaseShareEntity;
@@ -37,7 +39,8 @@ import com.ke.libcore.support.route.RouteNavigator;
  * as the JavaScript object {@value #JS_BRIDGE_NAME} (getStaticData(), actionWithUrl(url),
  * share(json), closeWeb(url), setShareConfig(json), callAndBack(action, backUrl)), and by loading an
  * app link (any url that is not http or https), which goes to actionWithUrlInNative. Calls reach the
- * callback on the main thread.
+ * callback on the main thread, and only from a page of the app's own hosts or of the host the screen
+ * was opened with; a site the page links to gets no answer.
  */
 public abstract class BaseWebViewFragment extends Fragment implements View.OnClickListener {
     public static final String JS_BRIDGE_NAME = "CydetecBridge";
@@ -49,6 +52,8 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
     protected View mDecorView;
     protected int mDefaultUiVisibilityOptions;
     private CommonJsCallback mJsCallback;
+    private String mOpenedHost;
+    private volatile boolean mTrustedPage;
 
     /** The layout of the screen; it holds a WebView with the id webview. */
     public abstract int initLayoutId();
@@ -87,8 +92,16 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         String url = initUrl();
         if (!TextUtils.isEmpty(url)) {
+            mOpenedHost = Uri.parse(url).getHost();
+            mTrustedPage = isTrustedUrl(url);
             load(url);
         }
+    }
+
+    /** A page the bridge answers: of the app's own hosts or of the host the screen was opened with. */
+    private boolean isTrustedUrl(String url) {
+        String host = url != null ? Uri.parse(url).getHost() : null;
+        return BrowserCookieHelper.isOwnDomain(host) || (host == null ? mOpenedHost == null : host.equalsIgnoreCase(mOpenedHost));
     }
 
     public void initView(View view) {
@@ -150,10 +163,13 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
         return mWebView != null ? mWebView.getUrl() : null;
     }
 
-    /** App links go to the bridge (or the router); web links load in the page. */
+    /** App links of a trusted page go to the bridge (or the router); web links load in the page. */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
             return false;
+        }
+        if (!mTrustedPage) {
+            return true;
         }
         if (mJsCallback != null) {
             mJsCallback.actionWithUrlInNative(url);
@@ -226,9 +242,9 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
         super.onDestroy();
     }
 
-    /** Runs a bridge call on the main thread. */
+    /** Runs a bridge call of a trusted page on the main thread. */
     private void post(Runnable runnable) {
-        if (mWebView != null) {
+        if (mWebView != null && mTrustedPage) {
             mWebView.post(runnable);
         }
     }
@@ -237,7 +253,7 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
     final class JsInterface {
         @JavascriptInterface
         public String getStaticData() {
-            return mJsCallback.getStaticData();
+            return mTrustedPage ? mJsCallback.getStaticData() : null;
         }
 
         @JavascriptInterface
@@ -287,6 +303,7 @@ public abstract class BaseWebViewFragment extends Fragment implements View.OnCli
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             receivedError = false;
+            mTrustedPage = isTrustedUrl(url);
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }

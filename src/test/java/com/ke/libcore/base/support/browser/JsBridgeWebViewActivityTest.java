@@ -3,6 +3,7 @@ package com.ke.libcore.base.support.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,25 @@ public class JsBridgeWebViewActivityTest {
         assertEquals("android", data.get("sysModel").getAsString());
         assertEquals("beikejinggong", data.get("scheme").getAsString());
         assertTrue(data.get("deviceId").getAsString().length() > 0);
+    }
+
+    @Test
+    public void aSiteThePageLinksToGetsNoAnswerFromTheBridge() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsBridgeWebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/h5/home.html");
+        JsBridgeWebViewActivity activity = Robolectric.buildActivity(JsBridgeWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.webview);
+        Object bridge = shadowOf(web).getJavascriptInterface(BaseWebViewFragment.JS_BRIDGE_NAME);
+        java.lang.reflect.Method getStaticData = bridge.getClass().getMethod("getStaticData");
+        getStaticData.setAccessible(true);
+
+        // the page follows a link to another site, which loads in the same web view
+        String outside = "https://www.outside.example/a.html";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        shadowOf(web).getWebViewClient().onPageStarted(web, outside, null);
+
+        assertNull(getStaticData.invoke(bridge));
     }
 
     @Test
