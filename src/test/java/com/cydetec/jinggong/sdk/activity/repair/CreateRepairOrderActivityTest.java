@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.cydetec.router2.Router;
 import com.cydetec.router2.plugin.IGlobalRouteListener;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
+import com.ke.libcore.support.imagepicker.activity.ImageGridActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -184,5 +187,20 @@ public class CreateRepairOrderActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(com.ke.libcore.support.imagepicker.activity.ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(9, com.ke.libcore.support.imagepicker.ImagePicker.getInstance().getSelectLimit());
+    }
+
+    @Test
+    public void thePickersCameraCellHandsTheCameraAContentUri() {
+        pickCategory(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.findViewById(R.id.upload_image_panel).findViewById(R.id.btn_add).performClick();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.getChildAt(0).performClick();
+
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }
