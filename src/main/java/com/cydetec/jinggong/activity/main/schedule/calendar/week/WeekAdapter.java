@@ -1,6 +1,6 @@
 package com.cydetec.jinggong.activity.main.schedule.calendar.week;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.ke.libcore.support.net.bean.main.DateBean;
@@ -19,7 +19,7 @@ import java.util.List;
  * 1. 数据源类型为：List<WeekBean> (每项对应一个星期，从该星期的第一天开始);
  * 2. 控件样式：create和bind时候创建和初始化WeekView;
  */
-public class WeekAdapter extends RecyclerView.a<WeekViewHolder> {
+public class WeekAdapter extends RecyclerView.Adapter<WeekViewHolder> {
     private List<WeekBean> mDatas = new ArrayList<>();
 
     private CalendarBean mCalendarBean;

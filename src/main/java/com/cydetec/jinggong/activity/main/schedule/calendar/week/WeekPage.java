@@ -1,12 +1,13 @@
 package com.cydetec.jinggong.activity.main.schedule.calendar.week;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ai;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ke.libcore.core.ui.refreshrecycle.scroll.ScrollUtils;
 import com.ke.libcore.support.net.bean.main.DateBean;
@@ -26,7 +27,7 @@ public class WeekPage extends FrameLayout {
     /**
      * The same instance is given to the scroll listener and attached to the RecyclerView in init.
      */
-    private ai mSnapHelper = new ai();
+    private PagerSnapHelper mSnapHelper = new PagerSnapHelper();
 
     private int mCurPosition;
 
@@ -76,7 +77,7 @@ public class WeekPage extends FrameLayout {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        mSnapHelper.a(mRecyclerView);
+        mSnapHelper.attachToRecyclerView(mRecyclerView);
         mRecyclerView.addOnScrollListener(mPagerScrollListener);
     }
 

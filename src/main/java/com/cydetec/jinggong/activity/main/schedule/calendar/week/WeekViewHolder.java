@@ -1,12 +1,12 @@
 package com.cydetec.jinggong.activity.main.schedule.calendar.week;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * 星期视图的ViewHolder
  */
-public class WeekViewHolder extends RecyclerView.v {
+public class WeekViewHolder extends RecyclerView.ViewHolder {
     private WeekView mWeekView;
 
     /**
