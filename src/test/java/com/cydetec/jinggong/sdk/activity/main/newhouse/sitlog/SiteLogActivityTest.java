@@ -35,6 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiStubServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import start.BackEnd;
 
 /** The site log (route decorate/sitelog): the site's feed of the working stage, and the stage's evaluation dialog. */
@@ -175,5 +179,81 @@ public class SiteLogActivityTest {
         ViewGroup root = controller.get().findViewById(R.id.root_layout);
         assertEquals(1, root.getChildCount());
         assertTrue(root.getChildAt(0).findViewById(R.id.recycleview) != null);
+    }
+
+    /**
+     * The site log's feed first holds one acceptance report whose report and water report open
+     * their files; a pull to refresh then answers the report again without the link named
+     * (schema, or water), and the report row is bound anew. Returns what a tap on that image of
+     * the refreshed report started, or null.
+     */
+    private static Intent tapAfterARefreshWithout(String link, int image) throws Exception {
+        BackEnd.start();
+        java.lang.reflect.Field f = BackEnd.class.getDeclaredField("server");
+        f.setAccessible(true);
+        Object stub = f.get(null);
+        java.lang.reflect.Field m = stub.getClass().getDeclaredField("server");
+        m.setAccessible(true);
+        MockWebServer server = (MockWebServer) m.get(stub);
+        Dispatcher files = server.getDispatcher();
+        String file = "beikejinggong://decorate/filebrowse?url=" + server.url("/doc/report.pdf") + "&title_bar_name=";
+        org.json.JSONObject report = new org.json.JSONObject().put("title", "水电验收报告").put("content", "水电验收合格")
+                .put("imageUrl", server.url("/img/report_1.png").toString()).put("acceptanceResult", 1).put("schema", file + "水电验收报告")
+                .put("author", new org.json.JSONObject().put("name", "王监理").put("role", "监理"))
+                .put("waterReport", new org.json.JSONObject().put("title", "闭水报告")
+                        .put("imageUrl", server.url("/img/water_1.png").toString()).put("schema", file + "闭水报告"));
+        org.json.JSONObject item = new org.json.JSONObject().put("contentId", "f0").put("type", "acceptanceReport")
+                .put("date", "2026-12-15").put("acceptanceReport", report);
+        String[] feed = {new org.json.JSONObject().put("code", 2000).put("data", new org.json.JSONObject().put("isMore", 0)
+                .put("list", new org.json.JSONArray().put(item))).toString()};
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return request.getPath().contains("middle-decoration/feed") ? new MockResponse().setBody(feed[0]) : files.dispatch(request);
+            }
+        });
+        try {
+            PullRefreshRecycleView recycle = open().findViewById(R.id.recycleview);
+            RecyclerView list = recycle.mRecyclerView;
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 6000);
+            assertTrue(showing(list, "水电验收报告") != null);
+
+            // the same report, now with 整改后 in its text and without the link
+            ("schema".equals(link) ? report : report.getJSONObject("waterReport")).remove("schema");
+            report.put("content", "整改后验收合格");
+            feed[0] = new org.json.JSONObject(feed[0]).put("data", new org.json.JSONObject().put("isMore", 0)
+                    .put("list", new org.json.JSONArray().put(item))).toString();
+            recycle.onRefreshBegin(null);
+            waitFor(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1000, 6000);
+                return showing(list, "整改后验收合格") != null;
+            });
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what the page started before the tap
+            }
+            View shown = showing(list, "整改后验收合格");
+            while (shown.getParent() != list) {
+                shown = (View) shown.getParent();
+            }
+            shown.findViewById(image).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } finally {
+            server.setDispatcher(files);
+        }
+    }
+
+    @Test
+    public void aRefreshedReportWithoutItsLinkOpensNoEarlierReport() throws Exception {
+        Intent opened = tapAfterARefreshWithout("schema", R.id.img_acceptance_report);
+        assertEquals(null, opened == null ? null : opened.getStringExtra("title_bar_name"));
+    }
+
+    @Test
+    public void aRefreshedReportWithoutItsWaterReportLinkOpensNoEarlierWaterReport() throws Exception {
+        Intent opened = tapAfterARefreshWithout("water", R.id.img_water_report);
+        assertEquals(null, opened == null ? null : opened.getStringExtra("title_bar_name"));
     }
 }

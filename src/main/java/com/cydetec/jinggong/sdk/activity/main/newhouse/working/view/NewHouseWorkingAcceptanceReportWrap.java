@@ -84,6 +84,8 @@ public class NewHouseWorkingAcceptanceReportWrap extends NewHouseWorkingFeedComm
                         bindCommonClickDig(getReportBroadcastType());
                     }
                 });
+            } else {
+                acceptanceReportImg.setOnClickListener(null);
             }
 
             TextView coverTitleWaterTv = holder.getView(R.id.tv_cover_title_water);
@@ -116,6 +118,8 @@ public class NewHouseWorkingAcceptanceReportWrap extends NewHouseWorkingFeedComm
                         RouteNavigator.openScheme(context, data.acceptanceReport.waterReport.schema);
                     }
                 });
+            } else {
+                acceptanceDailyImg.setOnClickListener(null);
             }
 
         } else {
