@@ -26,11 +26,11 @@ public class AttrInfoWrap extends RecyBaseViewObtion<BuildBusinessAttrInfoBean, 
             holder.itemView.setLayoutParams(layoutParams);
         }
 
+        LinearLayout infoGroup = (LinearLayout) holder.getView(R.id.ll_info_group);
+        // Rows are rebuilt on each bind because the holder may be recycled; an empty block keeps none.
+        infoGroup.removeAllViews();
         if (data == null || CollectionUtil2.isEmpty(data.data)) return;
 
-        LinearLayout infoGroup = (LinearLayout) holder.getView(R.id.ll_info_group);
-        // Rows are rebuilt on each bind because the holder may be recycled.
-        infoGroup.removeAllViews();
         for (int i = 0; i < data.data.size(); i++) {
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
