@@ -90,8 +90,8 @@ public class FlutterContinerFragment extends Fragment {
     }
 
     /**
-     * Lifecycle forwarding is skipped while the fragment is hidden. onHiddenChanged sends
-     * viewDidAppear when it is shown again.
+     * Lifecycle forwarding is skipped while the fragment is hidden. onHiddenChanged starts and
+     * resumes the view of a resumed fragment and sends viewDidAppear when it is shown again.
      */
     @Override
     public void onStart() {
@@ -122,6 +122,10 @@ public class FlutterContinerFragment extends Fragment {
         // Only showing sends an event. Hiding sends nothing to Flutter.
         if (!PatchProxy.proxy(new Object[]{hidden ? (byte)1 : 0}, this, changeQuickRedirect, false, 488, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (!hidden) {
+                if (this.mFlutterView != null && this.isResumed()) {
+                    this.mFlutterView.onStart();
+                    this.mFlutterView.onPostResume();
+                }
                 this.mJGPlugin.sendToFlutter("viewDidAppear", "");
             }
 

@@ -115,4 +115,16 @@ public class FlutterPageActivityTest {
 
         assertFalse(tab.getFlutterView().getFlutterNativeView().isAttached());
     }
+
+    @Test
+    public void flutterViewOfAContainerFragmentAddedHiddenIsResumedWhenItIsShown() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FlutterContinerFragment tab = new FlutterContinerFragment();
+        // the tab is added behind the one in front and shown when the user picks it
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow();
+        screen.get().getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+
+        List<Object> states = tab.getFlutterView().getFlutterNativeView().getDartExecutor().getMessagesSentToDart("flutter/lifecycle");
+        assertEquals(Arrays.asList("AppLifecycleState.inactive", "AppLifecycleState.resumed"), states);
+    }
 }
