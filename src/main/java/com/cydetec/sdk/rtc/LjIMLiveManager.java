@@ -40,6 +40,7 @@ public class LjIMLiveManager {
     private TrtcStatisticsCallback mTrtcStatisticsCallback;
     private UserVoiceVolumeCallback mUserVoiceVolumeCallback;
     private int mVoiceVolumeIntervalMs;
+    private int mAppId;
 
     public static LjIMLiveManager getInstance() {
         return INSTANCE;
@@ -54,9 +55,15 @@ public class LjIMLiveManager {
         mContext = context.getApplicationContext();
     }
 
-    /** initApp with the engine's app id and account type (kept by the engines that need them). */
+    /** initApp with the engine's app id and account type; the app id is kept for the engines (getAppId). */
     public synchronized void initApp(Context context, int appId, int accountType) {
+        mAppId = appId;
         initApp(context);
+    }
+
+    /** The engine's app id given to initApp (TRTC's sdkAppId); 0 when none was given. */
+    public synchronized int getAppId() {
+        return mAppId;
     }
 
     public synchronized void setRtcIMParam(RtcIMParam param) {

@@ -47,6 +47,7 @@ public class TRtcSdkManager implements IRtcSdk {
     @Override
     public void enterRoom(String userId, int roomId, boolean create, LiveErrorCallback callback) {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = LjIMLiveManager.getInstance().getAppId();
         params.userId = userId;
         params.roomId = roomId;
         params.userSig = mParam == null ? null : mParam.token;
