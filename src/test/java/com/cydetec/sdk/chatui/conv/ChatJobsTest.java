@@ -178,6 +178,17 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aLocationFromTheOtherMemberShowsItsNameAndAddress() throws Exception {
+        long withAnn = server.singleConv("ann", "me").convId;
+        server.send("ann", withAnn, 0, -5, "{\"name\":\"City Park\",\"address\":\"1 Park Road\"}", null);
+
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).userId("ann").get(), 1);
+        assertEquals("City Park", ((TextView) chat.row(0).findViewById(R.id.tv_location_name)).getText().toString());
+        assertEquals("1 Park Road", ((TextView) chat.row(0).findViewById(R.id.tv_location_address)).getText().toString());
+        chat.close();
+    }
+
+    @Test
     @Config(application = MyApplication.class, shadows = ShadowMMKVStart.class, instrumentedPackages = "com.tencent.mmkv")
     public void theAppsChatLinkOpensTheChatWithTheUserAndItsHistoryAndSends() throws Exception {
         signedIn(() -> {

@@ -26,6 +26,7 @@ public class MsgHandlerFactory {
         mRight.put(MsgContentUtils.MSG_TYPE_VIDEO, RightVideoMsgHandler::new);
         mLeft.put(MsgContentUtils.MSG_TYPE_FILE, LeftFileMsgHandler::new);
         mRight.put(MsgContentUtils.MSG_TYPE_FILE, RightFileMsgHandler::new);
+        mLeft.put(MsgContentUtils.MSG_TYPE_LOCATION, LeftLocationMsgHandler::new);
         mRight.put(MsgContentUtils.MSG_TYPE_LOCATION, RightLocationMsgHandler::new);
         mLeft.put(MsgContentUtils.MSG_TYPE_GIF_EMOTICON, LeftGifEmoticonMsgHandler::new);
         mRight.put(MsgContentUtils.MSG_TYPE_GIF_EMOTICON, RightGifEmoticonMsgHandler::new);

@@ -64,6 +64,7 @@ public class MsgHandlerChoiceTest {
         assertTrue(handlerOf(msg("me", -8, "{}", null)) instanceof RightVideoMsgHandler);
         assertTrue(handlerOf(msg("ann", -10, "{}", null)) instanceof LeftVoiceCallMsgHandler);
         assertTrue(handlerOf(msg("me", -5, "{}", null)) instanceof RightLocationMsgHandler);
+        assertTrue(handlerOf(msg("ann", -5, "{}", null)) instanceof LeftLocationMsgHandler);
         // a system notice sits in the middle
         assertTrue(handlerOf(msg("SYSTEM", 804, "{}", null)) instanceof RoleSystemNoticeMsgHandler);
         assertEquals(804, manager.getItemViewType(msg("SYSTEM", 804, "{}", null)));
@@ -73,7 +74,6 @@ public class MsgHandlerChoiceTest {
     public void unknownKindsFallBackToTheSidesTextHandlerAndCardsFollowTheirAttributes() {
         assertEquals(-2000, manager.getItemViewType(msg("ann", 9999, "?", null)));
         assertEquals(2000, manager.getItemViewType(msg("me", 9999, "?", null)));
-        assertTrue(handlerOf(msg("ann", -5, "{}", null)) instanceof LeftTextMsgHandler);
         // a card from someone sits on its side unless its attributes hide the avatar
         assertEquals(-2000, manager.getItemViewType(msg("ann", 331, "{\"cardID\":75}", null)));
         assertEquals(0, manager.getItemViewType(msg("ann", 331, "{\"cardID\":75}", "{\"hide_avatar\":true}")));
