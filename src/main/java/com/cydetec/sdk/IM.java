@@ -11,6 +11,7 @@ import com.cydetec.sdk.im.db.DBManager;
 import com.cydetec.sdk.im.db.helper.DaoSessionHelper;
 import com.cydetec.sdk.im.db.table.Conv;
 import com.cydetec.sdk.im.db.table.ConvMember;
+import com.cydetec.sdk.im.db.table.ConvMemberDao;
 import com.cydetec.sdk.im.db.table.Msg;
 import com.cydetec.sdk.im.exception.IMException;
 import com.cydetec.sdk.im.function.ConvBeanBuilder;
@@ -393,6 +394,9 @@ public class IM {
             conv.setMtime(latest.getSendTime());
         }
         DBManager.getInstance().getConvDaoHelper().insertOrUpdateConv(conv);
+        // the members who left are dropped with the rest, and the present ones stored again
+        DaoSessionHelper.getInstance().getDaoSession().getConvMemberDao().queryBuilder()
+                .where(ConvMemberDao.Properties.ConvId.eq(stored.convId)).buildDelete().executeDeleteWithoutDetachingEntities();
         for (String member : stored.members) {
             DaoSessionHelper.getInstance().getDaoSession().getConvMemberDao().insertOrReplace(
                     new ConvMember(MsgUtils.buildConvMemberUniqueId(stored.convId, member), stored.convId, member, 0, 0));

@@ -30,6 +30,7 @@ import com.cydetec.sdk.chatui.conv.convlist.ConversationListAdapterHelper;
 import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
 import com.cydetec.sdk.chatui.init.ChatUiSdk;
 import com.cydetec.sdk.im.db.table.Msg;
+import com.cydetec.sdk.im.net.response.ShortUserInfo;
 import com.cydetec.sdk.im.param.IMParam;
 import com.ke.libcore.base.MyApplication;
 import com.ke.libcore.base.ShadowMMKVStart;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -186,6 +188,24 @@ public class ChatJobsTest {
         assertEquals("City Park", ((TextView) chat.row(0).findViewById(R.id.tv_location_name)).getText().toString());
         assertEquals("1 Park Road", ((TextView) chat.row(0).findViewById(R.id.tv_location_address)).getText().toString());
         chat.close();
+    }
+
+    @Test
+    public void aMemberWhoLeftTheGroupIsNoLongerAMemberWhenTheChatOpensAgain() throws Exception {
+        long team = server.groupConv("me", "Team", Arrays.asList("ann", "bob")).convId;
+        server.send("ann", team, 0, -1, "hi all", null);
+        ChatScreen chat = new ChatScreen(ChatFragment.buildIntentExtras(null).convId(team).get(), 1);
+        assertEquals(3, chat.activity.getChatFragment().getConvBean().members.size());
+        chat.close();
+
+        server.conv(team).members.remove("bob");
+        ChatScreen again = new ChatScreen(ChatFragment.buildIntentExtras(null).convId(team).get(), 1);
+        List<String> members = new ArrayList<>();
+        for (ShortUserInfo member : again.activity.getChatFragment().getConvBean().members) {
+            members.add(member.ucid);
+        }
+        assertEquals(Arrays.asList("me", "ann"), members);
+        again.close();
     }
 
     @Test
