@@ -629,12 +629,12 @@ public class StoreScreensTest {
     public void anotherSpecsReviewWithAScoreButNoScoreItemsShowsNoneOfTheFirstReviewsItems() throws Exception {
         Activity detail = route(ROUTE_PREFIX + "build/business/detail?skuId=1");
         assertEquals("4.9|质量|1星|服务|2星|", texts(scrollTo(detail, R.id.rl_score_group)));
-        // the other spec's review has its total score but no score items (and the spec no group buy,
+        // the other spec's review has its total score but no score items and no images (and the spec no group buy,
         // whose end the data file writes as a time this answer does not fill in)
         org.json.JSONObject other = new org.json.JSONObject(read("productDetail/getProductDetail.json"));
         other.getJSONObject("data").remove("groupBuyInfo");
         other.getJSONObject("data").put("skuId", 2).getJSONObject("assess").put("assessorName", "张先生")
-                .getJSONObject("scoreInfo").put("totalScore", "4.0").put("itemSorce", new org.json.JSONArray());
+                .put("imgUrls", new org.json.JSONArray()).getJSONObject("scoreInfo").put("totalScore", "4.0").put("itemSorce", new org.json.JSONArray());
         answers.put("/app/mmall/scm-mmall-app/api/productDetail/getProductDetail", other.toString());
         scrollTo(detail, R.id.tv_select_group).performClick();
         settle();
@@ -658,6 +658,7 @@ public class StoreScreensTest {
         }
         assertTrue(texts(review), texts(review).startsWith("张先生|"));
         assertEquals("4.0|", texts(score));
+        assertEquals(0, ((android.view.ViewGroup) review.findViewById(R.id.ll_image_group)).getChildCount());
     }
 
     @Test

@@ -115,8 +115,8 @@ public class AssessWrap extends RecyBaseViewObtion<AssessBean, BaseViewHolder> {
      */
     private void addImageView(LinearLayout imageWrapper, List<String> imageList) {
         if (imageWrapper == null) return;
-        if (CollectionUtil2.isEmpty(imageList)) return;
         imageWrapper.removeAllViews();
+        if (CollectionUtil2.isEmpty(imageList)) return;
         for (int i = 0; i < imageList.size() && i < 3; i++) {
             String url = imageList.get(i);
             ImageView itemView = new ImageView(context);
