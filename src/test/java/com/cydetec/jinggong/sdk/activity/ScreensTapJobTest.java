@@ -438,6 +438,22 @@ public class ScreensTapJobTest {
     }
 
     @Test
+    public void aDesignerCaseCardShowingACaseWithoutAPageOpensNothing() throws Exception {
+        Activity screen = open(DesignerDetailActivity.class, "designerId", "d1");
+        RecyclerView cases = (RecyclerView) inList(screen, R.id.recyclerView, R.id.case_recyclerView);
+        waitFor(() -> cases.getChildCount() > 0);
+        // the card that showed a case with a page now shows one without
+        com.cydetec.jinggong.sdk.base.net.bean.designerdetail.DesignerDetailBean.AlbumCaseBean plain = new com.cydetec.jinggong.sdk.base.net.bean.designerdetail.DesignerDetailBean.AlbumCaseBean();
+        plain.title = "老房翻新";
+        ((com.cydetec.jinggong.sdk.activity.designerdetail.adapter.DesignerDetailCaseAdapter) cases.getAdapter()).bindData(java.util.Collections.singletonList(plain));
+        waitFor(() -> cases.getChildCount() == 1 && "老房翻新".equals(text(cases.getChildAt(0).findViewById(R.id.tv_describe))));
+        assertEquals("老房翻新", text(cases.getChildAt(0).findViewById(R.id.tv_describe)));
+        cases.getChildAt(0).findViewById(R.id.cl_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void theDesignerTeamsRowOpensThatDesignersOwnPage() throws Exception {
         Activity screen = open(DesignerDetailActivity.class, "designerId", "des1000");
         ViewGroup team = (ViewGroup) inList(screen, R.id.recyclerView, R.id.designer_team_list);
@@ -567,6 +583,45 @@ public class ScreensTapJobTest {
         PopupWindow call = popup();
         assertTrue(call.isShowing());
         assertEquals("立即咨询", text(call.getContentView().findViewById(R.id.subscribe_tel)));
+    }
+
+    @Test
+    public void theStyleElementPageOffersItsShareOnceItsImagesArrive() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class)
+                .putExtra("sessionId", "s1").putExtra("code", "c1").putExtra("name", "北欧");
+        Activity screen = Robolectric.buildActivity(StyleTestElementActivity.class, intent).setup().get();
+        View share = screen.findViewById(R.id.img_share);
+        waitFor(() -> shown(share));
+        assertTrue(shown(share));
+    }
+
+    @Test
+    public void theStyleElementPageShowsItsImagesAgainWhenTheSystemRecreatesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class)
+                .putExtra("sessionId", "s1").putExtra("code", "c3").putExtra("name", "原木");
+        org.robolectric.android.controller.ActivityController<StyleTestElementActivity> controller = Robolectric.buildActivity(StyleTestElementActivity.class, intent).setup();
+        inList(controller.get(), R.id.recycleview, R.id.title);
+        controller.recreate();
+        TextView title = (TextView) inList(controller.get(), R.id.recycleview, R.id.title);
+        assertEquals("原木纹理", text(title));
+    }
+
+    @Test
+    public void theImageDetailOfAnElementPageStillAsksForItsNextPageWhenRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StyleTestElementActivity.class)
+                .putExtra("sessionId", "s1").putExtra("code", "c3").putExtra("name", "原木");
+        Activity screen = Robolectric.buildActivity(StyleTestElementActivity.class, intent).setup().get();
+        ((View) inList(screen, R.id.recycleview, R.id.img).getParent()).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ImgDetailActivity> detail = Robolectric.buildActivity(ImgDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        // a turn of the device
+        detail.recreate();
+        ViewPager pager = ((com.ke.libcore.core.widget.photoview.ImageBrowserExt) detail.get().findViewById(R.id.imageBrowser)).getViewPager();
+        int before = BackEnd.requests().size();
+        pager.setCurrentItem(19);
+        String next = "/app/style-test/element-images?code=c3&currentPage=2";
+        waitFor(() -> BackEnd.requests().stream().skip(before).anyMatch(r -> r.contains(next)));
+        assertTrue(BackEnd.requests().stream().skip(before).anyMatch(r -> r.contains(next)));
     }
 
     @Test

@@ -65,6 +65,8 @@ public class DesignerDetailCaseViewHolder extends RecyclerView.ViewHolder {
                     RouteNavigator.openScheme(itemView.getContext(), albumCaseBean.appSchema);
                 }
             });
+        } else {
+            album.setOnClickListener(null);
         }
         // TextUtils.isEmpty is also true for null, so a null field is skipped the same way as an
         // empty one.

@@ -137,13 +137,23 @@ public class ImgDetailActivity extends BaseActivity implements LoginManager.Logi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.img_detail_activity);
-        mLoadDataListener = sPendingLoadDataListener;
-        sPendingLoadDataListener = null;
+        if (savedInstanceState == null) {
+            mLoadDataListener = sPendingLoadDataListener;
+            sPendingLoadDataListener = null;
+        } else {
+            // recreated (a turn of the device): the listener the first instance took
+            mLoadDataListener = (Serializable) getLastCustomNonConfigurationInstance();
+        }
         initIntentData(getIntent() == null ? null : getIntent().getExtras());
         initStatusBar();
         initView();
         setListEntrance(true);
         EventBusTool.register(this);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return mLoadDataListener;
     }
 
     @Override

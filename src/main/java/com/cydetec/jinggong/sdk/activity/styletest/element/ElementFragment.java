@@ -27,17 +27,25 @@ public class ElementFragment extends BaseFragment {
 
     private ElementFragmentLoadDataListener mElementFragmentLoadDataListener;
 
+    public ElementFragment() {
+    }
+
     /**
-     * mCode is the request key for the image pages, and mName is handed to both item wraps.
+     * mCode is the request key for the image pages, and mName is handed to both item wraps. Both
+     * go into the arguments, so a fragment the system recreates keeps them.
      */
     public ElementFragment(String mCode,
                            String mName) {
-        this.mCode = mCode;
-        this.mName = mName;
+        Bundle args = new Bundle();
+        args.putString("code", mCode);
+        args.putString("name", mName);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        mCode = getArguments().getString("code");
+        mName = getArguments().getString("name");
         View view = inflater.inflate(R.layout.style_test_element_fragment, null);
         PullRefreshRecycleView pullRefreshRecycleView = view.findViewById(R.id.recycleview);
         initRecyclerView(pullRefreshRecycleView);
@@ -63,10 +71,27 @@ public class ElementFragment extends BaseFragment {
 
         isVisible = isVisibleToUser;
         // mPresenter is null until onCreateView runs. Before page 1 loads, the posted share bean
-        // is still null.
+        // is still null, and the presenter posts the real one when page 1 arrives.
+        if (mPresenter != null) {
+            mPresenter.setNeedUpdateShareBean(isVisible);
+        }
         if (isVisible && mPresenter != null) {
             mPresenter.postShareInfoBean();
         }
+    }
+
+    // The pager resumes only the page shown and sets no visible hint, so the page is shown from
+    // resume to pause.
+    @Override
+    public void onResume() {
+        super.onResume();
+        setUserVisibleHint(true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        setUserVisibleHint(false);
     }
 
     private void initRecyclerView(PullRefreshRecycleView pullRefreshRecycleView) {
