@@ -5,9 +5,12 @@ import apistub.ApiStubServer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The app's back end for the start and the tests: starts the stand-in server (stubs, package
@@ -61,6 +64,14 @@ public final class BackEnd {
     /** The requests the stand-in has answered, "METHOD /path?query", oldest first. */
     public static List<String> requests() {
         return server.requests();
+    }
+
+    /** The stand-in's web server, started, for a test that answers some paths itself (its dispatcher). */
+    public static MockWebServer webServer() throws ReflectiveOperationException {
+        start();
+        Field field = ApiStubServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        return (MockWebServer) field.get(server);
     }
 
     private static void point(String url) {

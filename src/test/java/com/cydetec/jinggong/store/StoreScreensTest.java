@@ -57,13 +57,7 @@ public class StoreScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        BackEnd.start();
-        java.lang.reflect.Field f = BackEnd.class.getDeclaredField("server");
-        f.setAccessible(true);
-        Object stub = f.get(null);
-        java.lang.reflect.Field m = stub.getClass().getDeclaredField("server");
-        m.setAccessible(true);
-        server = (MockWebServer) m.get(stub);
+        server = BackEnd.webServer();
         files = server.getDispatcher();
         server.setDispatcher(new Dispatcher() {
             @Override

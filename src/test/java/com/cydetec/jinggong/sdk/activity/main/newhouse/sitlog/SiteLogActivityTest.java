@@ -188,13 +188,7 @@ public class SiteLogActivityTest {
      * the refreshed report started, or null.
      */
     private static Intent tapAfterARefreshWithout(String link, int image) throws Exception {
-        BackEnd.start();
-        java.lang.reflect.Field f = BackEnd.class.getDeclaredField("server");
-        f.setAccessible(true);
-        Object stub = f.get(null);
-        java.lang.reflect.Field m = stub.getClass().getDeclaredField("server");
-        m.setAccessible(true);
-        MockWebServer server = (MockWebServer) m.get(stub);
+        MockWebServer server = BackEnd.webServer();
         Dispatcher files = server.getDispatcher();
         String file = "beikejinggong://decorate/filebrowse?url=" + server.url("/doc/report.pdf") + "&title_bar_name=";
         org.json.JSONObject report = new org.json.JSONObject().put("title", "水电验收报告").put("content", "水电验收合格")
